@@ -1,0 +1,49 @@
+package app.banking.model;
+
+import app.model.CommunicationPreference;
+import com.i2c.mcp.models.McpResponse;
+import java.util.List;
+
+/**
+ * Response holding communication preferences
+ */
+
+public class CommunicationPreferencesResponse extends McpResponse {
+    /**
+     * Package-private, so classes in app.banking.model can reach these fields directly, bypassing
+     * the accessors.
+     */
+    List<CommunicationPreference> communicationPreferencesList;
+    String selectedCommunicationPreference;
+
+    public List<CommunicationPreference> getCommunicationPreferencesList() {
+        return communicationPreferencesList;
+    }
+
+    /**
+     * getPreferences and setPreferences are aliases of the communicationPreferencesList accessors.
+     * Setting through either pair replaces the list seen through the other.
+     */
+    public List<CommunicationPreference> getPreferences() {
+        return communicationPreferencesList;
+    }
+
+    public String getSelectedCommunicationPreference() {
+        return selectedCommunicationPreference;
+    }
+
+    public void setCommunicationPreferencesList(List<CommunicationPreference> communicationPreferencesList) {
+        this.communicationPreferencesList = communicationPreferencesList;
+    }
+
+    public void setPreferences(List<CommunicationPreference> communicationPreferencesList) {
+        this.communicationPreferencesList = communicationPreferencesList;
+    }
+
+    /**
+     * Stored as given. Nothing checks that the value matches an entry in the list.
+     */
+    public void setSelectedCommunicationPreference(String selectedCommunicationPreference) {
+        this.selectedCommunicationPreference = selectedCommunicationPreference;
+    }
+}

@@ -1,0 +1,33 @@
+package app.banking.model;
+
+import app.model.Coupon;
+import com.i2c.mcp.models.McpResponse;
+
+import java.util.List;
+
+/**
+ * Offers response with a status field of its own. Offers stay null until setOffers is called.
+ */
+public class OffersResponse extends McpResponse {
+
+	private static final long serialVersionUID = 1L;
+	private List<Coupon> offers;
+	private ResponseStatus status;
+
+	public List<Coupon> getOffers() {
+		return offers;
+	}
+
+	public ResponseStatus getStatus() {
+		return status;
+	}
+
+	public void setOffers(List<Coupon> offers) {
+		this.offers = offers;
+	}
+
+	public void setStatus(ResponseStatus status) {
+		this.status = status;
+	}
+
+}

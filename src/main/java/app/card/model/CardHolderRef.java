@@ -1,0 +1,20 @@
+package app.card.model;
+
+import com.i2c.mcp.models.McpRequest;
+
+/**
+ * Carries only a card reference number on an McpRequest.
+ */
+public class CardHolderRef extends McpRequest {
+
+    private String cardReferenceNo;
+
+    public String getCardReferenceNo() {
+        return cardReferenceNo;
+    }
+
+
+    public void setCardReferenceNo(String cardReferenceNo) {
+        this.cardReferenceNo = cardReferenceNo;
+    }
+}

@@ -1,0 +1,56 @@
+package app.card.model;
+
+import com.i2c.mcp.models.McpRequest;
+
+/**
+ * Coordinates are strings, so no numeric range is enforced. For example, "200" is accepted as a
+ * latitude even though valid values lie within -90 to 90.
+ */
+public class CardLocation extends McpRequest {
+
+    private String latitude;
+    private String longitude;
+    private String cardReferenceNo;
+    private String address;
+    private String region;
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setRegion(String region) {
+        this.region = region;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    public String getCardReferenceNo() {
+        return cardReferenceNo;
+    }
+
+    public void setCardReferenceNo(String cardReferenceNo) {
+        this.cardReferenceNo = cardReferenceNo;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+}

@@ -1,0 +1,29 @@
+package app.card.model;
+
+import com.i2c.mcp.models.McpRequest;
+
+/**
+ * Owner id and name are set separately; nothing here keeps them consistent with each other.
+ */
+public class CardOwner extends McpRequest {
+
+    private String ownerId;
+    private String ownerName;
+
+
+    public void setOwnerName(String ownerName) {
+        this.ownerName = ownerName;
+    }
+
+    public void setOwnerId(String ownerId) {
+        this.ownerId = ownerId;
+    }
+
+    public String getOwnerName() {
+        return ownerName;
+    }
+
+    public String getOwnerId() {
+        return ownerId;
+    }
+}

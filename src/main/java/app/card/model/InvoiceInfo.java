@@ -1,0 +1,35 @@
+package app.card.model;
+
+/**
+ * Invoice fields kept as text. invoiceAmount is never parsed and invoiceDate never checked, so
+ * "12.50" and any date format stay as given.
+ */
+public class InvoiceInfo {
+    private String invoiceDate;
+    private String invoiceAmount;
+    private String invoiceStatus;
+
+    public String getInvoiceStatus() {
+        return invoiceStatus;
+    }
+
+    public void setInvoiceDate(String invoiceDate) {
+        this.invoiceDate = invoiceDate;
+    }
+
+    public String getInvoiceAmount() {
+        return invoiceAmount;
+    }
+
+    public void setInvoiceStatus(String invoiceStatus) {
+        this.invoiceStatus = invoiceStatus;
+    }
+
+    public String getInvoiceDate() {
+        return invoiceDate;
+    }
+
+    public void setInvoiceAmount(String invoiceAmount) {
+        this.invoiceAmount = invoiceAmount;
+    }
+}

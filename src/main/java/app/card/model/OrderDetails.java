@@ -1,0 +1,107 @@
+package app.card.model;
+
+/**
+ * Serializable order. The fixed serialVersionUID keeps older streams readable after fields change.
+ * Serialization also writes both lists, so it fails if either list's class is not Serializable.
+ */
+public class OrderDetails implements java.io.Serializable{
+
+    private static final long serialVersionUID = 1L;
+    private String orderId;
+	private String orderStatus;
+	/**
+	 * itemCodes and itemNames are separate lists. Nothing here keeps their sizes or order in step.
+	 */
+	private java.util.List<String> itemCodes;
+	private java.util.List<String> itemNames;
+	private String shippingMethod;
+	private String paymentMethod;
+	private String billingZip;
+	private String billingCity;
+	private String notes;
+	private String invoiceNumber;
+	
+	public String getShippingMethod() {
+        return shippingMethod;
+    }
+	
+	public String getBillingCity() {
+        return billingCity;
+    }
+	
+	public String getBillingZip() {
+        return billingZip;
+    }
+	
+	/**
+	 * The list reference is stored as passed, so the caller and this object share it. getItemCodes
+	 * hands back that same list.
+	 */
+	public void setItemCodes(java.util.List<String> itemCodes) {
+        this.itemCodes = itemCodes;
+    }
+	
+	public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+	
+	public void setOrderStatus(String orderStatus) {
+        this.orderStatus = orderStatus;
+    }
+	
+	public void setPaymentMethod(String paymentMethod) {
+        this.paymentMethod = paymentMethod;
+    }
+	
+	public void setNotes(String notes) {
+        this.notes = notes;
+    }
+	
+	public void setShippingMethod(String shippingMethod) {
+        this.shippingMethod = shippingMethod;
+    }
+	
+	public void setBillingCity(String billingCity) {
+        this.billingCity = billingCity;
+    }
+	
+	public void setBillingZip(String billingZip) {
+        this.billingZip = billingZip;
+    }
+	
+	public String getInvoiceNumber() {
+        return invoiceNumber;
+    }
+	
+	public String getOrderId() {
+        return orderId;
+    }
+	
+	public String getOrderStatus() {
+        return orderStatus;
+    }
+	
+	public String getPaymentMethod() {
+		return paymentMethod;
+	}
+	
+	public java.util.List<String> getItemCodes() {
+        return itemCodes;
+    }
+	
+	public java.util.List<String> getItemNames() {
+        return itemNames;
+    }
+	
+	public String getNotes() {
+        return notes;
+    }
+	
+	public void setInvoiceNumber(String invoiceNumber) {
+        this.invoiceNumber = invoiceNumber;
+    }
+	
+	public void setItemNames(java.util.List<String> itemNames) {
+        this.itemNames = itemNames;
+    }
+}

@@ -1,0 +1,30 @@
+package app.card.model;
+
+import com.i2c.mcp.models.McpRequest;
+import java.util.List;
+
+/**
+ * No serialVersionUID is declared, so the JVM derives one from the class shape. Any field change
+ * alters it and breaks reading older streams.
+ */
+public class TagListRecord extends McpRequest implements java.io.Serializable {
+
+    private String cardReferenceNo;
+    private List<String> tagList;
+
+    public void setTagList(List<String> tagList) {
+        this.tagList = tagList;
+    }
+
+    public String getCardReferenceNo() {
+        return cardReferenceNo;
+    }
+
+    public void setCardReferenceNo(String cardReferenceNo) {
+        this.cardReferenceNo = cardReferenceNo;
+    }
+
+    public List<String> getTagList() {
+        return tagList;
+    }
+}

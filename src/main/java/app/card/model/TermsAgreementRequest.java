@@ -1,0 +1,17 @@
+package app.card.model;
+
+import com.i2c.mcp.models.McpRequest;
+
+/**
+ * Adds only an account token to McpRequest, stored as given without checks.
+ */
+public class TermsAgreementRequest extends McpRequest {
+
+    private String accountToken;
+
+    public void setAccountToken(String accountToken) {
+        this.accountToken = accountToken;
+    }
+
+    public String getAccountToken() {
+        return accountToken;} }

@@ -1,0 +1,271 @@
+package app.image;
+
+import android.accounts.NetworkErrorException;
+import android.graphics.Bitmap;
+
+import app.model.Buddy;
+import app.model.CardSummary;
+import app.model.DepositStatus;
+import app.model.MccList;
+import app.card.model.AccountRequest;
+import app.card.model.AddFriendRequest;
+import app.card.model.AlertRequest;
+import app.card.model.CardRate;
+import app.card.model.CheckRequest;
+import app.card.model.CurrencyConvertRequest;
+import app.card.model.AddressRequest;
+import app.card.model.ContactRequest;
+import app.card.model.CardImage;
+import app.card.model.CardRequest2;
+import app.card.model.CardSettings;
+import app.card.model.AddressRecord;
+import app.card.model.AccountInfo;
+import app.card.model.PostalAddress;
+import app.card.model.BatchRecord;
+import app.card.model.OrderDetails;
+import app.card.model.TerminalRecord;
+import app.card.model.InvoiceInfo;
+import app.card.model.UserAccount;
+import app.card.model.TaxSummary;
+import app.card.model.TransactionRequest;
+import app.card.model.ServiceRequest;
+import app.banking.model.CardActivationFields;
+import app.banking.model.CardDetails;
+import app.banking.model.CardTransferResponse;
+import app.banking.model.CashBackHistory;
+import app.banking.model.NotificationPreference;
+import app.banking.model.RegistrationResponse;
+import app.banking.model.SectionEnableStatus;
+import app.banking.model.TransferResult;
+import app.banking.model.TransactionsResult;
+import app.banking.model.OfflinePinResponse;
+import app.banking.model.AlertsResult;
+import app.banking.model.CardPlanResponse;
+import app.banking.model.FeeAmountResponse;
+import app.banking.model.MovoCoinListResponse;
+import app.banking.model.BuddyListResponse;
+import app.banking.model.PersonalizedCardResponse;
+import app.banking.model.AppVersionResponse;
+import app.banking.model.PayeeListResponse;
+import app.banking.model.TransferResponse;
+import app.banking.model.PaymentListResponse;
+import app.banking.model.DashboardDataResponse;
+import app.banking.model.AccountGroupResponse;
+import app.banking.model.TransactionListResponse2;
+import app.banking.model.ProfileStatusResponse;
+import app.banking.model.TransferListResponse;
+import app.banking.model.AlertListResponse;
+import app.banking.model.QuoteResponse;
+import app.banking.model.ResponseStatus;
+import app.banking.model.TransferResult2;
+import app.banking.model.LocationsResponse;
+import app.banking.model.BillingInfoResponse;
+import app.banking.model.TransactionOptionsResponse;
+import app.banking.model.DashboardData;
+import app.banking.model.PayeeAddressBook;
+import app.banking.model.CardDetails2;
+import app.banking.model.TotalsResponse;
+import app.banking.model.AccountsOverview;
+import app.banking.model.FnfPrimaryCardsResponse;
+import app.banking.model.CashbackSummary;
+import app.banking.model.TermsStatus;
+import app.banking.model.BalanceInfo;
+import app.banking.model.PaymentStatusResponse2;
+
+import com.i2c.mcp.models.McpResponse;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+import java.util.List;
+import java.util.Map;
+
+import javax.net.ssl.SSLException;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.conn.ConnectTimeoutException;
+
+/**
+ * Contract for the server calls; McpServiceProvider hands out one McpApiClient behind it. Methods
+ * returning response objects declare no checked exceptions, while the three post methods do.
+ */
+public interface McpApi {
+	public CardActivationFields getCardQuery(Map<String, String> map);
+	public TransactionsResult getBillerRequest(BatchRecord request);
+	/**
+	 * Overloaded with the AddFriendRequest form below; Java picks one by the argument's static
+	 * type, so changing either parameter type can silently send callers to the other.
+	 */
+	public ResponseStatus getDocumentRequest(Buddy request);
+	/**
+	 * Same signature as getHistoryList; the two differ only by name.
+	 */
+	public TransferResponse getTransactionList(TransactionRequest request, boolean activeTransfer);
+	public PaymentListResponse getSettings();
+	public CardSummary getAccountInfo(String customerID);
+	/**
+	 * amount is an int, so fractional values cannot be passed.
+	 */
+	public CashBackHistory getCountedResponse(String request, int amount);
+	public AccountGroupResponse getKeyedResponse(String request, String time);
+	public AlertsResult getStepInfo(String request);
+	public RegistrationResponse getLookupResponse(String request);
+	/**
+	 * Four methods take a CurrencyConvertRequest and return a QuoteResponse: this one,
+	 * getFieldValidation, getFieldConfig and getFieldMeta.
+	 */
+	public QuoteResponse getFieldOptions(CurrencyConvertRequest request);
+	public TermsStatus getDeviceInfo();
+	public OfflinePinResponse getPaymentRequest(UserAccount request);
+	public FeeAmountResponse getStatementRequest(TerminalRecord request);
+	public DashboardDataResponse getFundsTransfer(TaxSummary request);
+	public CardDetails2 getDocumentInfo(String url);
+	public McpResponse getUserProfile();
+	public CardPlanResponse getEmailInfo(String request);
+	public DashboardData getSessionState();
+	public TransactionListResponse2 getRechargeRequest(InvoiceInfo request);
+	public ResponseStatus getOtpRequest(CardRequest2 request);
+	public ResponseStatus getSecurityRequest(AddressRecord request);
+	public MovoCoinListResponse getThemeInfo(String request);
+	/**
+	 * pageSize is a plain int; the type allows zero or negative values.
+	 */
+	public PayeeAddressBook getPagedResponse(String request, boolean filterBlockedService, int pageSize);
+	public ResponseStatus getStatusRequest(PostalAddress request);
+	public MccList getTransferOptions(boolean isTransfer, int transactionType);
+	public ResponseStatus getPairResponse(String serviceId, String key);
+	/**
+	 * Returns a Bitmap directly rather than a response object.
+	 */
+	public Bitmap getQrCode(String request);
+	public ResponseStatus getTokenResponse(String qualifier);
+	public BuddyListResponse getDocumentRequest(AddFriendRequest request);
+	public TransferResult2 getMenuItem(String billerId);
+	/**
+	 * Same signature as getMapInfo; callers choose between them by name only.
+	 */
+	public ResponseStatus getMappedResponse(Map<String, String> request);
+	public ResponseStatus getMapInfo(Map<String, String> request);
+	public PaymentListResponse getHeaders();
+	public TotalsResponse getPairInfo(String request, String category);
+	/**
+	 * getBeneficiaryInfo shares this exact signature.
+	 */
+	public ResponseStatus getBeneficiaryRequest(AlertRequest request);
+	public AccountGroupResponse getFilterResponse(String request);
+	/**
+	 * getServiceInfo and getServiceRequest share this exact signature.
+	 */
+	public LocationsResponse getServiceStatus(ServiceRequest request);
+	/**
+	 * Values come back as Object, so callers must cast each one; a wrong cast throws
+	 * ClassCastException at run time.
+	 */
+	public Map<String, Object> getAttributes();
+	public AccountGroupResponse getLocalResponse(String request);
+	public QuoteResponse getFieldValidation(CurrencyConvertRequest request);
+	public TransferListResponse getCurrencyInfo();
+	public FnfPrimaryCardsResponse getCurrencyRate(String request);
+	public PayeeListResponse getAccountDetails(AccountRequest request);
+	public ProfileStatusResponse getCardInfo(String request);
+	public NotificationPreference getRuleSet();
+	public Map<String, Object> getMetaData();
+	public Bitmap getPreview();
+	public LocationsResponse getServiceInfo(ServiceRequest request);
+	public SectionEnableStatus getIconSet();
+	public ResponseStatus getPreviewFor(String template);
+	public TransactionOptionsResponse getAppConfig();
+	public PersonalizedCardResponse getBillerInfo(String request);
+	public ResponseStatus getBeneficiaryInfo(AlertRequest request);
+	public AlertListResponse getImageUrl(String qualifier);
+	public DepositStatus getBranchInfo(String uri);
+	public TransferListResponse getNetworkState();
+	public TransferResponse getHistoryList(TransactionRequest request, boolean activeTransfers);
+	public BillingInfoResponse getDefaultConfig();
+	public BalanceInfo getAddressRequest(AddressRequest request);
+	public AccountsOverview getRecentList();
+	/**
+	 * getTokenQuery shares this exact signature.
+	 */
+	public CardTransferResponse getMapQuery(Map<String, String> request);
+	public TransferResult getCompositeResponse(String request, String dev);
+	public TransferResult2 getSessionRequest(CardSettings request, boolean rateCheckRequired);
+	public AppVersionResponse getLayout();
+	public QuoteResponse getFieldConfig(CurrencyConvertRequest request);
+	public QuoteResponse getFieldMeta(CurrencyConvertRequest request);
+	/**
+	 * getContactInfo shares this exact signature.
+	 */
+	public PaymentStatusResponse2 getContactRequest(ContactRequest request);
+	public PaymentStatusResponse2 getContactInfo(ContactRequest request);
+	/**
+	 * getCheckInfo shares this exact signature.
+	 */
+	public ResponseStatus getCheckRequest(CheckRequest request);
+
+	/**
+	 * Uploads the given image.
+	 * 
+	 * @param image
+	 * 				The image to be uploaded.
+	 * 
+	 * @return The type of ResponseStatus object.
+	 */
+	public ResponseStatus uploadImage(Bitmap image);
+	public ResponseStatus submitRequest(CardSummary request, List<String> attributes, String metaData);
+	public ResponseStatus getLimitRequest(AccountInfo request);
+	public ResponseStatus getReceiptRequest(OrderDetails request);
+	public ResponseStatus getListResponse(List<String> request);
+	public ResponseStatus getCheckInfo(CheckRequest request);
+	/**
+	 * Boxed Integer, so the type allows a null return, and unboxing null to int throws
+	 * NullPointerException.
+	 */
+	public Integer getCount();
+	public ResponseStatus getCustomerRequest(CardImage request);
+	public CardActivationFields getTicketInfo(String serviceId);
+	public CardTransferResponse getTokenQuery(Map<String, String> request);
+	public ResponseStatus getRouteResponse(String request);
+	public CardDetails getCardDetails(CardRate request);
+	public ResponseStatus getAccountRequest(AccountRequest request);
+	public CashbackSummary getCashbackSummary(String request, int count);
+	public LocationsResponse getServiceRequest(ServiceRequest serviceRequest);
+	public ResponseStatus getCurrentSession();
+	public AccountGroupResponse getPhoneInfo(String uri);
+
+	/**
+	 * gets the Responses from the protected APIS
+	 */
+	String postForm(String url, List<NameValuePair> apiParams)
+			throws ClientProtocolException, IOException,
+			ConnectTimeoutException, SocketTimeoutException, Exception,
+			NetworkErrorException, SSLException;
+
+	/**
+	 * gets the Responses from the protected APIS which need multipart data
+	 * 
+	 * @param url
+	 *            to be requested
+	 * @param parms
+	 *            to be uploaded
+	 * @param files
+	 *            to be uploaded
+	 * @param keys
+	 *            of the files
+	 */
+	String postMultipart(String url, List<NameValuePair> parms,
+			Map<String, Bitmap> files, String[] keys)
+			throws ClientProtocolException, IOException,
+			ConnectTimeoutException, SocketTimeoutException, Exception,
+			NetworkErrorException;
+
+	/**
+	 * Every post method also declares plain Exception, so callers must catch or declare Exception
+	 * itself; the narrower types listed only document what may occur.
+	 */
+	Bitmap postForBitmap(String url, List<NameValuePair> apiParams)
+			throws ClientProtocolException, IOException,
+			ConnectTimeoutException, SocketTimeoutException, Exception,
+			NetworkErrorException, SSLException;
+
+}

@@ -1,0 +1,31 @@
+package app.model;
+
+public class MapViewportBounds {
+
+	/**
+	 * The corners use different types, GeoPoint and GeoPointSouthwest, so they cannot be swapped
+	 * by mistake.
+	 */
+	private GeoPoint northeast;
+	private GeoPointSouthwest southwest;
+	
+	public GeoPoint getNortheast() {
+		return northeast;
+	}
+	
+	public GeoPointSouthwest getSouthwest() {
+		return southwest;
+	}
+	
+	public void setNortheast(GeoPoint northeast) {
+		this.northeast = northeast;
+	}
+	
+	
+	public void setSouthwest(GeoPointSouthwest southwest) {
+		this.southwest = southwest;
+	}
+	
+	
+	
+}

@@ -1,0 +1,218 @@
+package app.util;
+
+import app.banking.model.CreditCardDetails;
+import app.banking.model.KeyValuePair2;
+import app.banking.model.KeyValuePair3;
+import app.banking.model.LocationSearchRequest;
+import app.banking.model.NotificationPreference;
+import app.banking.model.ResponseWithN5Payload;
+import app.banking.model.RestCardListResponse;
+import app.banking.model.VerifyContactRequest;
+import app.model.AccountBalanceInfo;
+import app.model.AccountDetails;
+import app.model.AccountSettings;
+import app.model.Buddy;
+import app.model.Card;
+import app.model.CardProgramConfig;
+import app.model.Category;
+import app.model.ConvenienceStore;
+import app.model.CurrencyInfo;
+import app.model.LoginSession;
+import app.model.OptionNode;
+import app.model.Payee;
+import app.model.PurseAccount;
+import app.model.StakeholderAddress;
+import app.model.StatusInfo;
+import app.model.TransferDetails;
+
+import com.i2c.mobile.base.menu.DashboardMenuItem;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Process-wide session state held in static fields. None of it is synchronized, and the maps are
+ * plain HashMaps.
+ */
+public class SessionState {
+    /**
+     * 10 * 60 * 1000 = 600,000 ms, which is ten minutes.
+     */
+    public static long sessionTimeoutMillis = 10 * 60 * 1000;
+    public static VerifyContactRequest loginRequest = new VerifyContactRequest();
+    public static Map<String, Boolean> touchIdAttempts = new HashMap<String, Boolean>();
+    public static RestCardListResponse cardListResponse = null;
+    public static boolean isLoginInProgress = false;
+    /**
+     * Keyed by String, so putting an existing key replaces the earlier entry.
+     */
+    public static Map<String, CurrencyInfo> cachedResponses = new HashMap<String, CurrencyInfo>();
+    public static List<Buddy> buddies = null;
+    public static List<Card> pendingAccounts = null;
+    public static boolean isRegistered;
+    public static Map<String, String> labelMap = null;
+    public static List<StakeholderAddress> notifications = new ArrayList<StakeholderAddress>();
+    /**
+     * Index, count and flag values are kept as Strings, so callers compare or parse them as text.
+     */
+    public static String selectedIndex = "0";
+    public static String defaultFlag = "N";
+    public static String sessionToken = "";
+    public static String currentUserId;
+    public static String sessionKey = "";
+    public static String sessionUserId = "";
+    public static String lastSelectedMenu;
+    public static TransferDetails serviceState = new TransferDetails();
+    public static String currentUserName;
+    public static String cardCount = "0";
+    public static String lastUserId;
+    public static String lastCardNo;
+    public static String cardNumber = "";
+    /**
+     * Private, so it changes only through setAccountList, which assigns the child card lists
+     * first.
+     */
+    private static List<Card> accountList;
+    public static String lastLoginDate;
+    public static String defaultCode = "00";
+    public static AccountBalanceInfo paymentCard;
+    public static AccountSettings accountSettings = null;
+    public static List<Category> categoryList;
+    public static List<Card> accountsPrimary;
+    public static List<Category> secondaryCategories;
+    public static List<Card> accountsSecondary;
+    public static String lastRequestId;
+    public static String selectedQuery = "";
+    public static boolean isProcessing = false;
+    public static boolean isAuthenticated;
+    /**
+     * The timers hold display text in the 00:00:00 form, not numeric durations.
+     */
+    public static CharSequence sessionTimer = "00:00:00";
+    public static CharSequence touchIdTimer = "00:00:00";
+    public static CharSequence loginTimer = "00:00:00";
+    public static CardProgramConfig cardProgramConfig = null;
+    public static CharSequence pendingTimer = "00:00:00";
+    public static CharSequence lockTimer = "00:00:00";
+    public static CharSequence retryTimer = "00:00:00";
+    public static CharSequence syncTimer = "00:00:00";
+    public static CharSequence depositTimer = "00:00:00";
+    public static CharSequence transferTimer = "00:00:00";
+    public static boolean isRefreshing;
+    public static boolean isSyncing;
+    public static String lastSyncDate;
+    public static ResponseWithN5Payload responseWithN5 = null;
+    public static String cardStatusFlag = "N";
+    public static boolean isExpired;
+    public static String userType;
+    public static String lastUserType;
+    public static String defaultCardFlag = "1";
+    public static List<LoginSession> pendingDeposits;
+    public static Category defaultCategory;
+    public static Category pendingCategory;
+    public static String emptyText = "";
+    public static String lastError;
+    public static List<PurseAccount> purseAccounts;
+    public static List<PurseAccount> purseAccountList;
+    public static List<AccountDetails> isEnabled;
+    public static Map<String, List<OptionNode>> optionNodes = new HashMap<String, List<OptionNode>>();
+    public static Map<String, String> keyValueMap = new HashMap<String, String>();
+    public static KeyValuePair2 selectedPair = null;
+    public static KeyValuePair3 selectedDescription = null;
+    public static boolean isPendingDeposit;
+    public static boolean isLimitReached;
+    public static String appVersionName;
+    public static List<Buddy> transactionLimit;
+    public static List<CreditCardDetails> transactionLimitMessage;
+    public static Map<String, StatusInfo> cardStatusMap;
+    public static Map<String, String> cardStatusMessage;
+    public static boolean isSessionActive;
+    public static Class<?> activityClass;
+    public static boolean isLoggedIn;
+    public static LocationSearchRequest selectedAccount;
+    public static List<Payee> payees;
+    public static List<ConvenienceStore> feeList;
+    public static NotificationPreference retryCount;
+    /**
+     * A boxed Boolean. It starts false but can be set to null, so callers that unbox it must allow
+     * for that.
+     */
+    public static Boolean stateFlag = false;
+    public static int retryLimit = 0;
+    public static String lastPaymentId;
+    public static boolean isTimedOut;
+    public static boolean isLocked;
+    public static List<DashboardMenuItem> dashboardMenuItems;
+    public static Category activeCategory = null;
+
+    static {
+        new HashMap<>();
+        new HashMap<>();
+    }
+
+    public static List<Card> getAccountList() {
+        return accountList;
+    }
+
+    public static List<ConvenienceStore> getFeeList() {
+        return feeList;
+    }
+
+    public static int getRetryLimit() {
+        return retryLimit;
+    }
+
+    public static String getLastError() {
+
+        return lastError;
+    }
+
+    public static String getSelectedQuery() {
+
+        return selectedQuery;
+    }
+
+    /**
+     * Replaces accountsPrimary with the cards CardUtils returns for type "p".
+     */
+    public static void loadPrimaryAccounts() {
+
+        accountsPrimary = CardUtils.getCardsOfType("p");
+    }
+
+    /**
+     * Replaces accountsSecondary with the cards CardUtils returns for type "s".
+     */
+    public static void loadSecondaryAccounts() {
+
+        accountsSecondary = CardUtils.getCardsOfType("s");
+    }
+
+    /**
+     * The child card lists are assigned before the field is set, so any reader of accountList gets
+     * the list after that step has run.
+     */
+    public static void setAccountList(List<Card> accountListParameter) {
+
+        CardUtils.assignChildCardLists(accountListParameter);
+        accountList = accountListParameter;
+
+    }
+
+    public static void setFeeList(List<ConvenienceStore> feeListParameter) {
+
+        feeList = feeListParameter;
+    }
+
+    public static void setRetryLimit(int retryLimit) {
+
+        SessionState.retryLimit = retryLimit;
+    }
+
+    public static void setLastError(String lasterror) {
+
+        selectedQuery = lasterror;
+    }
+}

@@ -1,0 +1,68 @@
+package com.i2c.mcp.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.banking.model.MenuItem2;
+import app.util.DeviceInfo;
+import app.util.SessionState;
+
+import com.i2c.mcp.dashboard.DashboardMenu2;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class AppLinkActivity extends AppCompatActivity {
+
+    /**
+     * Stores the value after "ref=" from the link, then either notifies the
+     * running dashboard or starts the app from the splash screen.
+     */
+    private void handleDeepLink(Intent intent) {
+        String link = intent.getData().toString();
+        // lastIndexOf uses the final "ref=". If it is absent, the result is -1 and the substring
+        // starts at index 3 of the whole link.
+        int index=new StringBuffer(link).lastIndexOf("ref=");
+        DeviceInfo.emptyString = link.substring( index+4);
+        SessionState.deepLinkReceived = true;
+        if (DeviceInfo.isReady && SessionState.paymentCard!=null){
+            EventBus.getDefault().b(new MenuItem2("m_virtualupdate"));
+            finish();
+        }
+        else
+        {
+            // A non-empty dashboard menu is treated like a ready session: the event is posted
+            // instead of restarting.
+            if (DashboardMenu2.INSTANCE.getDashboardMenuItems2()!=null && DashboardMenu2.INSTANCE.getDashboardMenuItems2().size()>0)
+            {
+                EventBus.getDefault().b(new MenuItem2("m_virtualupdate"));
+                finish();
+            }
+            else
+            {
+                Intent intent1 = new Intent(this, Splash.class);
+                startActivity(intent1);
+                finish();
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        handleDeepLink(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handleDeepLink(intent);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if(DeviceInfo.isDebugMode) onDestroy();
+    }
+}

@@ -1,0 +1,123 @@
+package com.i2c.mcp.fragments;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import c.e.e.a_2;
+import c.e.e.g_2;
+import app.model.Card;
+import app.util.CardUtils;
+import core.framework.api.util.Constants;
+import core.framework.api.util.SessionData;
+
+import com.i2c.mcp.achievecard.R;
+import com.i2c.mcp.qrcode.AmountFormatter;
+import com.i2c.mcp.ui.CardPickerBase;
+import com.i2c.mcp.ui.CardSelectorView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Generates a barcode from the selected card's reference number, starting with the first primary
+ * account.
+ */
+public class PersonalizedCard extends BaseFragmentActivities {
+	private CardSelectorView cardSelector = null;
+	private List<Card> cards;
+	private Card selectedCard;
+
+
+	/**
+	 * Does nothing when no card is selected. A barcode failure is only logged.
+	 */
+	private void redirectIfSessionInvalid() {
+
+
+		// Encodes the selected card's reference number as a 400x400 barcode
+		if (selectedCard != null)
+			try {
+				AmountFormatter.generateBarcode(selectedCard.getReferenceNo(), a_2.c, 400, 400);
+			} catch (g_2 e) {
+				CardUtils.logDebug(Constants.errorStatus, Log.getStackTraceString(e));
+			}
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		actionBar.hideAllActions().showToggleButton();
+		// With no primary account list, this returns before the card selector gets its adapter.
+		if(SessionData.accountsPrimary==null){
+			return;
+		}
+		cards = new ArrayList<Card>();
+		if (SessionData.accountsPrimary != null && SessionData.accountsPrimary.size() > 0) {
+			cards.addAll(SessionData.accountsPrimary);
+		}
+		// The first primary account is the default selection.
+		if(SessionData.accountsPrimary.size()>0){
+            selectedCard = SessionData.accountsPrimary.get(0);
+		}else{
+			selectedCard = null;
+		}
+		if(cards.size()>0){
+			redirectIfSessionInvalid();
+		}
+		cardSelector = (CardSelectorView) rootView.findViewById(R.id.cardSelectorView);
+		cardSelector.setCardSelectorAdapter(new CardPickerBase() {
+
+			@Override
+			public void onCardSelected(Card card) {
+				// This is a reference comparison: picking the same object again skips regenerating
+				// the barcode.
+				if (card == selectedCard) {
+					return;
+				}
+				selectedCard = card;
+				redirectIfSessionInvalid();
+			}
+
+
+			@Override
+			public boolean isCardSelectable() {
+				return true;
+			}
+
+			@Override
+			public int getTitleResId() {
+				return 1;
+			}
+
+			@Override
+			public int getLayoutResId() {
+				return 0;
+			}
+
+			@Override
+			public int getExtraCount() {
+				return R.layout.balance_info_header;
+			}
+
+			@Override
+			public void onFlagChanged(Boolean isSelected) {
+			}
+
+			@Override
+			public boolean isBalanceHidden() {
+				return false;
+			}
+
+		});
+		
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState) {
+		inflateContentView(inflater, container, R.layout.personalized_card);
+		return rootView;
+	}
+}

@@ -1,0 +1,34 @@
+package com.i2c.mcp.task;
+
+import android.content.Context;
+import android.view.View;
+
+import com.i2c.mcp.models.McpBaseAsyncTask;
+import com.i2c.mcp.models.McpRequest;
+import com.i2c.mcp.models.McpResponse;
+
+import app.banking.model.AcquirerListResult;
+import app.image.McpServiceProvider;
+import app.util.SessionState;
+
+public class AcquirerListTask extends McpBaseAsyncTask {
+
+    public AcquirerListTask(Context context, View view, int progressMsgId, String progressText, boolean showDialog) {
+        super(context, view, progressMsgId, progressText, showDialog);
+    }
+
+    @Override
+    protected McpResponse doInBackground(McpRequest... params) {
+        return McpServiceProvider.getInstance(context).getAcquirerList();
+    }
+
+    @Override
+    public void handleResponse(McpResponse response) {
+        SessionState.acquirerListMap = ((AcquirerListResult) response).getAcquirerListMap();
+    }
+
+    @Override
+    public void handleMessage(String message) {
+    }
+
+}

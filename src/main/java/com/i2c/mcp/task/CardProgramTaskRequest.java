@@ -1,0 +1,97 @@
+package com.i2c.mcp.task;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.View;
+
+import com.i2c.mcp.models.McpBaseAsyncTask;
+import com.i2c.mcp.models.McpRequest;
+import com.i2c.mcp.models.McpResponse;
+import com.i2c.mobile.base.json.JsonManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+import app.banking.model.PaymentInfoResponse;
+import app.card.model.CardStatus;
+import app.util.CardUtils;
+import app.util.DeviceInfo;
+
+/**
+ * Posts a card status change to the action URL given at construction and maps the reply into a
+ * PaymentInfoResponse.
+ */
+public abstract class CardProgramTaskRequest extends McpBaseAsyncTask {
+
+	private String actionUrl;
+
+	public CardProgramTaskRequest(Activity activity, View contentView, int titleId, String dialogTitle, String actionUrl) {
+		super(activity, contentView, titleId, dialogTitle);
+
+		this.actionUrl = actionUrl;
+	}
+
+	protected McpResponse doInBackground(McpRequest... requests)
+	{
+		// The first request must be a CardStatus. Its issuer value is sent as taskId and its
+		// message as cardProgramId.
+		CardStatus cardStatus = (CardStatus) requests[0];
+
+		List<NameValuePair> postParams = new ArrayList<NameValuePair>();
+		postParams.add(new BasicNameValuePair("cardReferenceNo", cardStatus.getCardReferenceNo()));
+		postParams.add(new BasicNameValuePair("taskId", cardStatus.getIssuer()));
+
+		// cardProgramId is sent only when a message is present, so the server never receives an
+		// empty value.
+		if (!CardUtils.isNullOrEmptyValue(cardStatus.getMessage()))
+			postParams.add(new BasicNameValuePair("cardProgramId", cardStatus.getMessage()));
+
+		// A null or empty action URL returns null before any network call, which looks the same as
+		// a failed request.
+		if (CardUtils.isNullOrEmptyValue(actionUrl)) return null;
+
+		try
+		{
+			title = apiClient.postRequest(actionUrl, postParams);
+		} catch (Exception e) {
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
+			return null;
+		}
+
+
+		JSONObject jStatus = null;
+		JSONObject jResponsePayload = null;
+
+		try
+		{
+			JSONObject obj = new JSONObject(title);
+        	jStatus = obj.getJSONObject("responseObject");
+            jResponsePayload = jStatus.getJSONObject("responsePayload");
+
+		} catch (Exception e) {
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
+		}
+
+		PaymentInfoResponse statusObj = new PaymentInfoResponse();
+
+        // Maps the whole responseObject, and is skipped when responsePayload is absent.
+        if(jResponsePayload!=null)
+        	statusObj = JsonManager.getInstance().transformJsonToObject(jStatus.toString(), PaymentInfoResponse.class);
+
+		try{
+			// Code and description are set even when mapping was skipped. A missing responseObject
+			// leaves both unset.
+			statusObj.setResponseCode(jStatus.getString("responseCode"));
+			statusObj.setResponseDescription(jStatus.getString("responseDescription"));
+		} catch (Exception e) {
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
+		}
+
+		return statusObj;
+
+	}
+}

@@ -1,0 +1,76 @@
+package com.i2c.mcp.task;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.View;
+
+import com.i2c.mcp.models.McpBaseAsyncTask;
+import com.i2c.mcp.models.McpRequest;
+import com.i2c.mcp.models.McpResponse;
+import com.i2c.mobile.base.json.JsonManager;
+import com.mobile.app.model.request.CardRequest;
+import com.mobile.app.model.response.CardActionResponse;
+import com.mobile.app.util.AppConstants;
+import app.util.CardUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+/**
+ * Runs a card action for one card, sending only its reference number.
+ */
+public abstract class CardRequestTask extends McpBaseAsyncTask {
+
+	public CardRequestTask(Activity context, View loadingView, int progressSize, String loadingText) {
+		super(context, loadingView, progressSize, loadingText);
+	}
+	
+	@Override
+	protected McpResponse doInBackground(McpRequest... params) {
+		CardRequest request = (CardRequest) params[0];
+		
+		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+		nameValuePairs.add(new BasicNameValuePair("cardReferenceNo", 			request.getCardReferenceNo()));
+		
+		JSONObject responsePayload 	= null;
+		JSONObject responseObject;
+		try {
+			// The action path comes from the request's voucher code.
+			serverResponse 	= HttpClient2.execute(request.getVoucherCode(), nameValuePairs);
+			// Gives responseObject a definite assignment, so the uses after the next try compile.
+			responseObject 	= null;
+		} catch (Exception e) {
+			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+			return null;
+		}
+		
+		try {
+			responseObject 	= new JSONObject(serverResponse).getJSONObject("responseObject");
+			responsePayload = responseObject.getJSONObject("responsePayload");
+		} catch (Exception e) {
+			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+		}
+		CardActionResponse response 	= new CardActionResponse();
+		
+		// Maps only the payload into CardActionResponse. If the payload is absent, the empty
+		// CardActionResponse is kept.
+		if(responsePayload != null)
+			response = JsonManager.getInstance().transformJsonToObject(responsePayload.toString(), CardActionResponse.class);
+
+		
+		// These run after mapping, so responseObject's code and description replace any from the
+		// payload.
+		try {
+			response.setResponseCode(responseObject.getString("responseCode"));
+			response.setResponseDescription(responseObject.getString("responseDescription"));
+		} catch (Exception e) {
+			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+		}
+
+		return response;
+	}
+}

@@ -1,0 +1,68 @@
+package com.i2c.mcp.task;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.View;
+
+import com.i2c.mcp.models.McpBaseAsyncTask;
+import com.i2c.mcp.models.McpRequest;
+import com.i2c.mcp.models.McpResponse;
+import com.i2c.mobile.base.json.JsonManager;
+
+import app.banking.model.FeeAmountResponse;
+import app.card.model.TerminalRecord;
+import app.util.CardUtils;
+import app.util.DeviceInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+public abstract class FetchC2CFeeExchRateTask extends McpBaseAsyncTask {
+
+    public FetchC2CFeeExchRateTask(Activity context, View view, int progressMsgId, String progressText) {
+        super(context, view, progressMsgId, progressText);
+    }
+
+    @Override
+    protected McpResponse doInBackground(McpRequest... params) {
+        TerminalRecord terminalRecord = (TerminalRecord) params[0];
+        JSONObject responseObject = null;
+        JSONObject responsePayload = null;
+        List<NameValuePair> values = new ArrayList<NameValuePair>();
+        values.add(new BasicNameValuePair("serviceId", terminalRecord.getReceiptNumber()));
+        values.add(new BasicNameValuePair("cardReferenceNo", terminalRecord.getCardReferenceNo()));
+        values.add(new BasicNameValuePair("fromCurrency", terminalRecord.getAuthCode()));
+        values.add(new BasicNameValuePair("toCurrency", terminalRecord.getMerchantId()));
+        values.add(new BasicNameValuePair("amount", terminalRecord.getTerminalCode()));
+        values.add(new BasicNameValuePair("currencyCode", terminalRecord.getBatchNumber()));
+
+        try {
+            title = ApiClient.postForm("fetchC2CFeeExchRate.action", values);
+        } catch (Exception e1) {
+            CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e1));
+            return null;
+        }
+        try {
+            JSONObject responseJson = new JSONObject(title);
+            responseObject = responseJson.getJSONObject("responseObject");
+            responsePayload = responseObject.getJSONObject("responsePayload");
+        } catch (Exception e) {
+            CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
+        }
+        McpResponse response = new McpResponse();
+        if (responsePayload != null) {
+            response = JsonManager.getInstance().transformJsonToObject(responsePayload.toString(), FeeAmountResponse.class);
+        }
+        try {
+            response.setResponseCode(responseObject.getString("responseCode"));
+            response.setResponseDescription(responseObject.getString("responseDescription"));
+        } catch (Exception e) {
+            CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
+        }
+        return response;
+    }
+}

@@ -1,0 +1,65 @@
+package com.i2c.mcp.task;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+import app.util.CardUtils;
+import app.util.DeviceInfo;
+
+import com.i2c.mcp.models.McpBaseAsyncTask;
+import com.i2c.mcp.models.McpRequest;
+import com.i2c.mcp.models.McpResponse;
+import com.i2c.mobile.base.json.JsonManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+/**
+ * Ends the user session named by the login serial number given at construction. The params passed
+ * to execute are never read.
+ */
+public abstract class KillSessionTask extends McpBaseAsyncTask {
+    private String loginSerialNo;
+
+    public KillSessionTask(Context context, View layoutRoot, int resMessage, String bundleKey,
+            String extra, String loginSerialNo) {
+        super(context, layoutRoot, resMessage, bundleKey);
+        this.loginSerialNo = loginSerialNo;
+    }
+
+    @Override
+    protected McpResponse doInBackground(McpRequest... params) {
+        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+        nameValuePairs.add(new BasicNameValuePair("appReqBean.loginSerialNo", loginSerialNo));
+        try {
+            responseString = sessionHelper.post("killUserSession.action", nameValuePairs);
+        } catch (Exception e) {
+            CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
+            return null;
+        }
+        // Starts as an empty response, so once the post succeeds the caller never gets null. Only
+        // a failed post returns null.
+        McpResponse mcpResponse = new McpResponse();
+        try {
+            JSONObject jsonObject = new JSONObject(responseString);
+            JSONObject jsonObject1 = jsonObject.getJSONObject("responseObject");
+            // getString throws when either key is missing. That skips the mapping and returns the
+            // empty response.
+            String responseCode = jsonObject1.getString("responseCode");
+            String responseDesc = jsonObject1.getString("responseDescription");
+            if (jsonObject1 != null) {
+                String jsonString = jsonObject1.toString();
+                mcpResponse = JsonManager.getInstance().transformJsonToObject(jsonString,
+                        McpResponse.class);
+            }
+        } catch (Exception e) {
+            CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
+        }
+        return mcpResponse;
+    }
+}

@@ -1,0 +1,88 @@
+package com.i2c.mcp.task;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+import app.image.JsonResponseParser;
+import app.model.ContactInfo;
+import app.banking.model.ProfileStatusResponse;
+import app.util.CardUtils;
+import app.util.DeviceInfo;
+import com.i2c.mcp.models.McpBaseAsyncTask;
+import com.i2c.mcp.models.McpRequest;
+import com.i2c.mcp.models.McpResponse;
+
+/**
+ * my profile info task
+ */
+public abstract class MyProfileInfoTask extends McpBaseAsyncTask
+{
+    /**
+     * The card reference number is supplied at construction; the params passed to doInBackground
+     * are ignored.
+     */
+    private String cardReferenceNo;
+
+    public MyProfileInfoTask(Context context, View anchorView, int requestCode, String cardReferenceNo)
+    {
+        super(context, anchorView, requestCode);
+        this.cardReferenceNo = cardReferenceNo;
+    }
+
+    @Override
+    protected McpResponse doInBackground(McpRequest... params)
+    {
+        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+
+        nameValuePairs.add(new BasicNameValuePair("cardReferenceNo", cardReferenceNo));
+
+        try
+        {
+            // The response body overwrites the inherited title field. A failed send returns null.
+            this.title = sessionHelper.sendRequest("myProfileInfo.action", nameValuePairs);
+        }
+        catch (Exception ex)
+        {
+            CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(ex));
+            return null;
+        }
+
+        // Created before parsing, so a partly filled object is returned when parsing fails.
+        ProfileStatusResponse profileStatusResponse = new ProfileStatusResponse();
+
+        try
+        {
+            JSONObject mJSONObject = new JSONObject(title);
+            JSONObject data = mJSONObject.getJSONObject("responseObject");
+            // The payload is read before the codes are set. A missing payload therefore leaves
+            // even the response code empty.
+            JSONObject responsePayload = data.getJSONObject("responsePayload");
+
+            JsonResponseParser mResponseParser = new JsonResponseParser();
+
+            // The code and description come from responseObject, not the top-level object. If
+            // parseContactInfo throws after this, the codes are set but no profile is.
+            profileStatusResponse.setResponseCode(data.getString("responseCode"));
+            profileStatusResponse.setResponseDescription(data.getString("responseDescription"));
+
+            ContactInfo mContact = new ContactInfo();
+            mResponseParser.parseContactInfo(mContact, responsePayload);
+
+            profileStatusResponse.setProfile(mContact);
+
+        }
+        catch (Exception ex)
+        {
+            CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(ex));
+        }
+        return profileStatusResponse;
+    }
+}

@@ -1,0 +1,111 @@
+package com.i2c.mcp.task;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.View;
+
+import app.banking.model.ResponseWithG2Payload;
+import app.card.model.CardDetails;
+import app.util.CardUtils;
+import app.util.DeviceInfo;
+import com.i2c.mcp.models.McpBaseAsyncTask;
+import com.i2c.mcp.models.McpRequest;
+import com.i2c.mcp.models.McpResponse;
+import com.i2c.mobile.base.json.JsonManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+public abstract class ProcessCashoutTask extends McpBaseAsyncTask{
+
+	private String response ;
+	public ProcessCashoutTask(Activity context, View parentView, int status,
+			String type) {
+		super(context, parentView, status, type);
+	}
+
+	@Override
+	protected McpResponse doInBackground(McpRequest... params) {
+		// params[0] must be CardDetails, or the cast throws before anything is sent.
+		CardDetails request=(CardDetails) params[0];
+		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+		JSONObject payloadJsonObject=null;
+		JSONObject responseObject=null;
+		
+		// cardReferenceNo, paymentMethod, taskId, feeAmount and serviceId are always sent, even
+		// when their getters return null. The other fields are sent only when non-empty.
+		nameValuePairs.add(new BasicNameValuePair("cardReferenceNo",request.getCardReferenceNo()));
+		
+		// The server key, not the getter name, decides which field each value fills. Changing a
+		// key changes what the server receives.
+		if(!CardUtils.isNullOrEmptyValue(request.getIssuerCode()))
+			nameValuePairs.add(new BasicNameValuePair("cashoutReqObj.documentId",request.getIssuerCode()));
+		
+		if(!CardUtils.isNullOrEmptyValue(request.getExpiryDate()))
+			nameValuePairs.add(new BasicNameValuePair("cashoutReqObj.documentType",request.getExpiryDate()));
+		
+		nameValuePairs.add(new BasicNameValuePair("cashoutReqObj.paymentMethod",request.getHolderName()));
+		
+		if(!CardUtils.isNullOrEmptyValue(request.getStatusCode()))
+			nameValuePairs.add(new BasicNameValuePair("cashoutReqObj.deliveryAddress",request.getStatusCode()));
+		
+		if(!CardUtils.isNullOrEmptyValue(request.getBranchCode()))
+			nameValuePairs.add(new BasicNameValuePair("cashoutReqObj.email",request.getBranchCode()));
+		
+		if(!CardUtils.isNullOrEmptyValue(request.getCurrencyCode()))
+			nameValuePairs.add(new BasicNameValuePair("cashoutReqObj.phoneNumber",request.getCurrencyCode()));
+		
+		nameValuePairs.add(new BasicNameValuePair("cashoutReqObj.taskId",request.getCardType()));
+		
+		nameValuePairs.add(new BasicNameValuePair("cashoutReqObj.feeAmount",request.getLimitAmount()));
+		
+		nameValuePairs.add(new BasicNameValuePair("cashoutReqObj.serviceId",request.getAccountNo()));
+		
+		try{
+			response=sessionHelper.a("processAllCashout.action", nameValuePairs);
+		}catch(Exception e){
+			CardUtils.logInfo(DeviceInfo.LOG_TAG,Log.getStackTraceString(e));
+			return null;
+		}
+		
+		try{
+			final JSONObject serviceResponse = new JSONObject(response);
+			responseObject=serviceResponse.getJSONObject("responseObject");
+			payloadJsonObject= responseObject.getJSONObject("responsePayload");
+		}catch(Exception e){
+			CardUtils.logInfo(DeviceInfo.LOG_TAG,Log.getStackTraceString(e));
+		}
+		
+		ResponseWithG2Payload cashoutResponse = new ResponseWithG2Payload();
+		
+		// The payload object's presence gates the mapping, but the full responseObject is mapped
+		// into ResponseWithG2Payload.
+		if(payloadJsonObject!=null){
+			cashoutResponse=JsonManager.getInstance().transformJsonToObject(responseObject.toString(), ResponseWithG2Payload.class);
+			
+		}
+		
+		try{
+			
+			// responseObject is null when the body could not be parsed. The exception is caught
+			// and the code stays unset.
+			cashoutResponse.setResponseCode(responseObject.getString("responseCode"));
+			cashoutResponse.setResponseDescription(responseObject.getString("responseDescription"));
+		}catch(Exception e){
+			CardUtils.logInfo(DeviceInfo.LOG_TAG,Log.getStackTraceString(e));
+		}
+		
+		return cashoutResponse;
+	}
+
+	@Override
+	protected void onCancelled() {
+		super.onCancelled();
+		// Dismissed so a cancelled cashout does not leave the progress dialog showing.
+		progressDialog.dismiss();
+	}
+}

@@ -1,0 +1,73 @@
+package com.i2c.mcp.task;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.View;
+
+import app.card.model.SessionRecord;
+import app.util.CardUtils;
+import app.util.DeviceInfo;
+
+import com.i2c.mcp.models.McpBaseAsyncTask;
+import com.i2c.mcp.models.McpRequest;
+import com.i2c.mcp.models.McpResponse;
+import com.i2c.mobile.base.json.JsonManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+/**
+ * Saves the account statement subscription of one card. It sends the card reference number and a
+ * delivery flag.
+ */
+public abstract class StatementSubscriptionTask extends McpBaseAsyncTask {
+    public StatementSubscriptionTask(Activity activity, View layoutRoot, int resMessage,
+            String bundleKey) {
+        super(activity, layoutRoot, resMessage, bundleKey);
+    }
+
+    @Override
+    protected McpResponse doInBackground(McpRequest... params) {
+
+        SessionRecord statementCardContact =(SessionRecord) params[0];
+        JSONObject jsonObject1 = null;
+        JSONObject jsonObject = null;
+        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+        nameValuePairs.add(new BasicNameValuePair("cardReferenceNo", statementCardContact.getCardReferenceNo()));
+        // The delivery flag is carried in the SessionRecord session token field.
+        nameValuePairs.add(new BasicNameValuePair("deliveryFlag", statementCardContact.getSessionToken()));
+        try {
+            responseString = sessionHelper.post("saveActStmtSubscription.action", nameValuePairs);
+        } catch (Exception e) {
+            CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
+            return null;
+        }
+        try {
+            jsonObject1 = new JSONObject(responseString).getJSONObject("responseObject");
+            jsonObject = jsonObject1.getJSONObject("responsePayload");
+        } catch (Exception e) {
+            CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
+        }
+        // Non-null once the post succeeds. It is replaced by the mapped payload only when a
+        // payload is present.
+        McpResponse mcpResponse = new McpResponse();
+        if (jsonObject != null) {
+            String jsonString = jsonObject.toString();
+            mcpResponse = JsonManager.getInstance().transformJsonToObject(jsonString,
+                    McpResponse.class);
+        }
+        // The envelope values are set after mapping and win over the payload's. If the reply could
+        // not be parsed, this throws and is caught, leaving them unset.
+        try {
+            mcpResponse.setResponseCode(jsonObject1.getString("responseCode"));
+            mcpResponse.setResponseDescription(jsonObject1.getString("responseDescription"));
+        } catch (Exception e) {
+            CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
+        }
+        return mcpResponse;
+    }
+}

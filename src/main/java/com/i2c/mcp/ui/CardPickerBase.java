@@ -1,0 +1,127 @@
+package com.i2c.mcp.ui;
+
+import app.model.Card;
+
+/**
+ * Base settings for a card picker; subclasses override the defaults they need.
+ */
+public abstract class CardPickerBase {
+    /**
+     * These flags are public fields, so callers can change them without a subclass. The matching
+     * getters just return them.
+     */
+    public boolean collapsible = false;
+public boolean showBalance=true;
+    public boolean isShowBalance() {
+        return showBalance;
+    }
+
+    public boolean isShowIcons() {
+        return showIcons;
+    }
+
+    public boolean isShowStatus() {
+        return showStatus;
+    }
+
+    public boolean showStatus=true;
+    public boolean showIcons=true;
+
+    /**
+     * Each picker must supply its own layout and title resources and handle the picked card.
+     */
+    public abstract int getLayoutResId();
+
+    public abstract void onCardSelected(Card picked);
+
+    public String getLabel() {
+        return "";
+    }
+
+
+    public int getSelectedIndex() {
+        return 0;
+    }
+
+    public boolean isCollapsible() {
+        return collapsible;
+    }
+
+    public boolean isCardSelectable() {
+        return false;
+    }
+
+    public boolean isBalanceHidden() {
+        return false;
+    }
+
+    public int getSortOrder() {
+        return 0;
+    }
+
+    public int getDefaultIndex() {
+        return 0;
+    }
+
+    public int getExtraCount() {
+        return 0;
+    }
+
+    public boolean isReadOnly() {
+        return false;
+    }
+
+    /**
+     * By default every card is accepted; a subclass overrides this to filter cards.
+     */
+    public boolean isCardAllowed(Card picked) {
+        return true;
+    }
+
+    public abstract int getTitleResId();
+
+    public boolean isDefaultVisible() {
+        return true;
+    }
+
+    public boolean isCompact() {
+        return false;
+    }
+
+    public boolean isEnabled() {
+        return true;
+    }
+
+    public boolean isExpandedByDefault() {
+        return false;
+    }
+
+    public boolean isEmptyAllowed() {
+        return false;
+    }
+
+    public boolean isHeaderShown() {
+        return true;
+    }
+
+    public boolean isVisibleAtStart() {
+        return true;
+    }
+
+    public boolean isRequired() {
+        return false;
+    }
+
+    public boolean isLoading() {
+        return false;
+    }
+
+    /**
+     * Empty by default. A subclass overrides it to react when the empty flag changes.
+     */
+    public void onFlagChanged(Boolean isEmpty) {
+
+    }
+
+
+}

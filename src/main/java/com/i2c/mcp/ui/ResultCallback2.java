@@ -1,0 +1,11 @@
+package com.i2c.mcp.ui;
+
+import app.banking.model.AccountsOverview;
+
+/**
+ * Receives the overview only after a load that returned response code "00" while the Activity was
+ * not finishing.
+ */
+public interface ResultCallback2 {
+    void onResult(AccountsOverview result);
+}

@@ -1,0 +1,98 @@
+package com.i2c.mcp.util;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.util.CardUtils;
+import app.util.DeviceInfo;
+
+import com.i2c.mcp.crypto.CryptoEngine;
+import com.i2c.mcp.crypto.CryptoException;
+import com.i2c.mcp.crypto.DefaultCryptoEngine;
+import com.i2c.mobile.base.util.BaseMethods;
+
+import org.apache.commons.codec.binary.Base64;
+
+public class DateFormatter
+{
+	private char[] key;
+	private char[] secondaryKey;
+	private static DateFormatter instance = null;
+	private CryptoEngine engine;
+
+	private DateFormatter()
+	{
+
+	}
+
+	public static DateFormatter getInstance()
+	{
+		if (DateFormatter.instance == null)
+		{
+			DateFormatter.instance = new DateFormatter();
+
+		}
+		return DateFormatter.instance;
+	}
+
+	public String decrypt(String text)
+	{
+		String decryptedString = null;
+		if (BaseMethods.isNullOrEmptyString(text))
+			return decryptedString;
+		byte[] decoded = Base64.decodeBase64(text.getBytes());
+		try
+		{
+			decryptedString = new String(engine.decrypt(decoded, key));
+		}
+		catch (CryptoException e)
+		{
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
+		}
+		return decryptedString;
+
+	}
+
+	public void setKey(String deviceinfo)
+	{
+		if (!TextUtils.isEmpty(deviceinfo))
+			key = deviceinfo.toCharArray();
+		engine = new DefaultCryptoEngine();
+	}
+
+	public void setSecondaryKey(String deviceinfo)
+	{
+		if (!TextUtils.isEmpty(deviceinfo))
+			secondaryKey = deviceinfo.toCharArray();
+		engine = new DefaultCryptoEngine();
+	}
+
+	public String decryptWithSecondaryKey(String text)
+	{
+		String decryptedString = null;
+		if (BaseMethods.isNullOrEmptyString(text))
+			return decryptedString;
+		if (secondaryKey != null)
+		{
+			byte[] decoded = Base64.decodeBase64(text.getBytes());
+			try
+			{
+				decryptedString = new String(engine.decrypt(decoded, secondaryKey));
+			}
+			catch (CryptoException e)
+			{
+				e.getMessage();
+			}
+		}
+		return decryptedString;
+
+	}
+
+	public static void clearInstance()
+	{
+		getInstance().setKey(null);
+		DateFormatter.instance = null;
+
+	}
+
+}

@@ -1,0 +1,148 @@
+package com.i2c.mobile.base.activities;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+
+import com.i2c.mobile.R;
+import com.i2c.mobile.base.application.BaseApplication;
+import com.i2c.mobile.base.connectivity.network.NetworkMonitor;
+import com.i2c.mobile.base.connectivity.network.NetworkObserver;
+import com.i2c.mobile.base.connectivity.network.NetworkStatus;
+import com.i2c.mobile.base.util.UIUtil;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
+
+import java.util.List;
+
+/**
+ * Sliding-menu counterpart of BaseSherlockFragmentActivity with the same action bar helpers.
+ * Dropdown clicks use that class's listener interface.
+ */
+public class BaseSlidingFragmentActivity extends SlidingFragmentActivity implements NetworkObserver {
+
+    public void hideProgress() {
+        setProgressBarIndeterminateVisibility(false);
+    }
+
+    public void makeActionbarTransparent() {
+        setActionBarColor(getResources().getColor(android.R.color.transparent));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceStatet) {
+        // Window features must be requested before any content exists, so this call stays ahead of
+        // super.onCreate.
+        requestWindowFeature(13);
+        int actionbarColor = BaseApplication.getAppConfiguration().getDefaultActionbarColor();
+        // Only a positive value is applied. 0 and every negative int keep the theme color, and
+        // that includes any ARGB value whose alpha byte is 0x80 or higher.
+        if (actionbarColor > 0) {
+            setActionBarColor(actionbarColor);
+        }
+        super.onCreate(savedInstanceStatet);
+
+    }
+
+    public void removeNavigationDropDown() {
+
+        // Standard navigation mode.
+        getSupportActionBar().c(0);
+
+    }
+
+    public void setActionBarColor(int color) {
+        androidx.appcompat.app.a_2 actionbar = getSupportActionBar();
+        actionbar.a(new ColorDrawable(color));
+        // The returned view can be null, so it is only recolored when it is present.
+        if (actionbar.g() != null) {
+            actionbar.g().setBackgroundColor(color);
+        }
+        actionbar.d(new ColorDrawable(color));
+
+    }
+
+    public void setActionBarColorString(String color) {
+        androidx.appcompat.app.a_2 actionbar = getSupportActionBar();
+        // Color.parseColor throws IllegalArgumentException for a string it does not recognize.
+        // Only one drawable is set here.
+        actionbar.a(new ColorDrawable(Color.parseColor(color)));
+    }
+
+    public void setActionBarVisiblity(boolean isVisible) {
+        if (isVisible)
+            getSupportActionBar().n();
+        else
+            getSupportActionBar().j();
+    }
+    protected void setActionbarVisible(boolean visible) {
+        if (visible)
+            getSupportActionBar().n();
+        else
+            getSupportActionBar().j();
+    }
+
+    public void setHomeAsUpEnabled(boolean isEnabled) {
+        getSupportActionBar().d(isEnabled);
+
+    }
+
+    public void setIcon(int drawableID) {
+        getSupportActionBar().b(drawableID);
+    }
+
+    public void setNavigationDropDown(final List<String> items, int selectedPosition, int resourceId, final BaseSherlockFragmentActivity.NavigationDropDownItemClickListener onDropDownItemClicked) {
+        // Showing dropdown on the action bar.
+        ArrayAdapter dataAdapter = new ArrayAdapter<String>(getBaseContext(), resourceId, items);
+
+        // List navigation mode.
+        getSupportActionBar().c(1);
+
+        androidx.appcompat.app.a_2.c_2 onNavigationListener = new androidx.appcompat.app.a_2.c_2() {
+
+            @Override
+            public boolean onNavigationItemSelected(int itemPosition, long itemId) {
+                // items is indexed by the reported position, so it must still hold that index when
+                // a selection arrives.
+                if (onDropDownItemClicked != null) {
+
+                    onDropDownItemClicked.onDropDownItemClicked(items.get(itemPosition), itemPosition);
+
+                }
+                return false;
+            }
+        };
+        dataAdapter.setDropDownViewResource(resourceId);
+        getSupportActionBar().a(dataAdapter, onNavigationListener);
+        getSupportActionBar().d(selectedPosition);
+
+    }
+
+    protected void setNetworkMontering(boolean value) {
+
+
+        // Pass false to stop update() calls for this activity.
+        if (value)
+            NetworkMonitor.registerObserver(this);
+        else
+            NetworkMonitor.unRegisterObserver(this);
+
+    }
+
+    public void showProgress() {
+        setProgressBarIndeterminateVisibility(true);
+    }
+
+    @Override
+    public void update(NetworkStatus status) {
+        // Each status is passed to UIUtil along with the dashboard content frame layout.
+        UIUtil.showNetworkInfoTosat(this, R.layout.dashboard_content_frame, status);
+
+    }
+
+    public void setIcon(Drawable drawable) {
+        getSupportActionBar().c(drawable);
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.i2c.mobile.base.util;
+
+public class BaseAQuery {
+}

@@ -1,0 +1,29 @@
+package com.i2c.mobile.base.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.CheckedTextView;
+
+import com.i2c.mobile.base.font.FontManager;
+
+public class BaseCheckedTextView extends CheckedTextView {
+	public BaseCheckedTextView(Context context) {
+		super(context);
+	}
+
+	public BaseCheckedTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		// Applies the font named in the layout attributes. Instances created in code keep the
+		// default font until setFont is called.
+		FontManager.INSTANCE.setFont(this, attrs);
+	}
+
+	public void setFont(String font) {
+		FontManager.INSTANCE.setFont(this, font);
+	}
+
+	public void setFont(int fontKey) {
+		FontManager.INSTANCE.setFont(this, fontKey);
+	}
+
+}

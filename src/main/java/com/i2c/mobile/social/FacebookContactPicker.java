@@ -1,0 +1,8 @@
+package com.i2c.mobile.social;
+
+/**
+ * Subclass of ContactLoader that declares no fields or methods.
+ */
+public class FacebookContactPicker extends ContactLoader {
+
+}

@@ -1,0 +1,8 @@
+package com.i2c.mobile.social;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+public class SessionManager {
+
+}
