@@ -11,7 +11,12 @@ mkdir -p target/classes
 for a in target/aars/*.aar; do
   [ -d "${a%.aar}" ] || unzip -qo "$a" -d "${a%.aar}"
 done
+mkdir -p target/test-classes
+for d in target/aars/test.*/; do  # test-only AARs: classes for the tests, no resources
+  unzip -qo "$d/classes.jar" -x 'META-INF/*' -d target/test-classes
+done
 for d in target/aars/*/; do
+  case "$d" in target/aars/test.*) continue;; esac
   [ -f "$d/classes.jar" ] && (cd target/classes && unzip -qo "../../$d/classes.jar" -x 'META-INF/*')
   [ -d "$d/res" ] && args+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
