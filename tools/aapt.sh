@@ -17,7 +17,7 @@ for d in target/aars/test.*/; do  # test-only AARs: classes for the tests, no re
 done
 for d in target/aars/*/; do
   case "$d" in target/aars/test.*) continue;; esac
-  [ -f "$d/classes.jar" ] && (cd target/classes && unzip -qo "../../$d/classes.jar" -x 'META-INF/*')
+  [ -f "$d/classes.jar" ] && { (cd target/classes && unzip -qo "../../$d/classes.jar" -x 'META-INF/*') || [ $? = 11 ]; }
   [ -d "$d/res" ] && args+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs="$pkgs:$p"

@@ -20,7 +20,23 @@ import app.model.DepositStatus;
 import app.model.AlertEntry;
 import app.model.AlertInfo;
 import app.model.Payee;
-import app.model.MerchantList;
+import app.model.MccList;
+import app.card.model.CardRate;
+import app.banking.model.ProfileStatusResponse;
+import app.card.model.BatchRecord;
+import app.card.model.InvoiceInfo;
+import app.card.model.CardSettings;
+import app.card.model.AccountRequest;
+import app.card.model.OrderDetails2;
+import app.card.model.OrderDetails;
+import app.card.model.CardImage;
+import app.card.model.AddressRecord;
+import app.card.model.TaxSummary;
+import app.card.model.TerminalRecord;
+import app.card.model.AccountInfo;
+import app.card.model.PostalAddress;
+import app.card.model.AddressRequest;
+import app.card.model.CardRequest2;
 import app.model.Buddy;
 import app.card.model.CurrencyConvertRequest;
 import app.card.model.ContactRequest;
@@ -142,7 +158,7 @@ import org.json.JSONObject;
  * "responsePayload". Calls run synchronously through OkHttp's execute, so they must not be made on
  * Android's main thread, where the platform rejects network access.
  */
-public class CardApiClient implements CardApi
+public class CardApiClient implements McpApi
 {
 	/**
 	 * Used only to read localized text for the SSL failure status and the alert_list string array.
@@ -157,6 +173,12 @@ public class CardApiClient implements CardApi
 	public CardApiClient(Context context)
 	{
 		this.context = context;		
+	}
+	
+	/** The server address; the system property cardserver.url, when set, replaces the default. */
+	public static String baseUrl()
+	{
+		return System.getProperty("cardserver.url", "https://api.example/app/");
 	}
 	
 	/**
@@ -236,7 +258,7 @@ public class CardApiClient implements CardApi
 		RequestBody postBody = RequestBody.create(
 		        MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), postBodyString);
 		Request request = new Request.Builder()
-		        .url("https://api.example/app/" + uri)
+		        .url(baseUrl() + uri)
 		        .post(postBody)
 		        .build();
 
@@ -437,7 +459,7 @@ public class CardApiClient implements CardApi
 				// The payload array becomes a map, and the parsed status is stored in the same map
 				// under "responseObject". Callers listing the entries must skip that key. Any
 				// failure, SSL included, returns null because there is no separate SSL branch.
-				responseMapObject = jsonResponseParser.parseOrderedMap(responseObject.getJSONArray("responsePayload"));
+				responseMapObject = jsonResponseParser.parseTrimmedKeyValues(responseObject.getJSONArray("responsePayload"));
 				responseMapObject.put("responseObject", jsonResponseParser.parseResponseStatus(responseObject));
 			}
 		}
@@ -515,7 +537,7 @@ public class CardApiClient implements CardApi
 				JSONObject responseObject = new JSONObject(results).getJSONObject("responseObject");
 				JsonResponseParser jsonResponseParser = new JsonResponseParser();	
 				response.setStatus(jsonResponseParser.parseResponseStatus(responseObject));			
-				jsonResponseParser.fillTaskFlagsPlaceholder(response, responseObject.getJSONArray("responsePayload"));
+				jsonResponseParser.fillTaskFlags(response, responseObject.getJSONArray("responsePayload"));
 			}
 			// The flags filled from the first reply decide whether two more requests follow. Each
 			// follow-up catches its own errors, so a failure there leaves only that part empty.
@@ -549,9 +571,9 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public CardDetails getCardInfo(String url)
+	public ProfileStatusResponse getCardInfo(String url)
 	{
-		CardDetails cardInfoResponse = null;
+		ProfileStatusResponse cardInfoResponse = null;
 		String results = null;
 		try
 		{
@@ -564,7 +586,7 @@ public class CardApiClient implements CardApi
 				JSONObject responseObject = new JSONObject(results).getJSONObject("responseObject");
 				JsonResponseParser jsonResponseParser = new JsonResponseParser();
 
-				cardInfoResponse = new CardDetails();
+				cardInfoResponse = new ProfileStatusResponse();
 				cardInfoResponse.setStatus(jsonResponseParser.parseResponseStatus(responseObject));
 				
 				JSONObject payloadObject = responseObject.getJSONObject("responsePayload");
@@ -579,7 +601,7 @@ public class CardApiClient implements CardApi
 			status.setResponseCode("SSL");
 			status.setResponseDesc(context.getString(R.string.ssl_exception));
 			if (cardInfoResponse == null)
-				cardInfoResponse = new CardDetails();
+				cardInfoResponse = new ProfileStatusResponse();
 			cardInfoResponse.setStatus(status);
 		}
 		catch (Exception e)
@@ -866,7 +888,7 @@ public class CardApiClient implements CardApi
 				Map<String, String> acquirerListMap = new LinkedHashMap<>();
 				// The LinkedHashMap created first is replaced by the parser's map, so entry order
 				// is whatever parseAcquirerList gives.
-				acquirerListMap = jsonResponseParser.parseAcquirerList(acquirerListJSONArray);
+				acquirerListMap = jsonResponseParser.parseOrderedMap(acquirerListJSONArray);
 				// The code and description are also copied onto the result's own fields, for
 				// readers of those fields rather than the status object.
 				if(response.getStatus() != null)
@@ -1083,7 +1105,7 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public TransferResponse getHistoryList(BankTransferRequest request, boolean isAddBeneficiaryRequest)
+	public TransferResponse getHistoryList(TransactionRequest request, boolean isAddBeneficiaryRequest)
 	{
 		// The flag picks the endpoint and is also passed on as isEdit, so the edit request carries
 		// transferId.
@@ -1272,7 +1294,7 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public DashboardDataResponse getFundsTransfer(UserAccount user) 
+	public DashboardDataResponse getFundsTransfer(TaxSummary user) 
 	{
 		DashboardDataResponse response = null;
 		String results = null;
@@ -1368,7 +1390,7 @@ public class CardApiClient implements CardApi
 				{
 					JSONArray jArr = payloadObject.getJSONArray("availablePurseAccountList");
 					List<PurseAccount> availablePurseAccounts = 
-							jsonResponseParser.parsePurseAccountList(jArr, 5);
+							jsonResponseParser.parseCardSummaries(jArr, 5);
 					response.setAvailablePurseAccountList(availablePurseAccounts);
 				}
 				catch(Exception e){}
@@ -1376,7 +1398,7 @@ public class CardApiClient implements CardApi
 				{
 					JSONArray jArr = payloadObject.getJSONArray("purseAccountList");
 					List<PurseAccount> purseAccounts = 
-							jsonResponseParser.parsePurseAccountList(jArr, 4);
+							jsonResponseParser.parseCardSummaries(jArr, 4);
 					response.setPurseAccountList(purseAccounts);
 				}
 				catch(Exception e){}
@@ -1804,7 +1826,7 @@ public class CardApiClient implements CardApi
 				{
 					JSONArray jArr = payloadObject.getJSONArray("availablePurseAccountList");
 					List<PurseAccount> availablePurseAccounts = 
-							jsonResponseParser.parsePurseAccountList(jArr, 5);
+							jsonResponseParser.parseCardSummaries(jArr, 5);
 					response.setAvailablePurseAccountList(availablePurseAccounts);
 				}
 				catch(Exception e){}
@@ -1828,7 +1850,7 @@ public class CardApiClient implements CardApi
 				{
 					JSONArray jArr = payloadObject.getJSONArray("purseAccountList");
 					List<PurseAccount> purseAccounts = 
-							jsonResponseParser.parsePurseAccountList(jArr, 4);
+							jsonResponseParser.parseCardSummaries(jArr, 4);
 					// Decrypting before storing means a decrypt failure leaves purseAccountList
 					// unset rather than holding undecrypted entries.
 					CardUtils.decryptAccounts(purseAccounts);
@@ -1955,7 +1977,7 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public TransactionOptionsResponse getAppConfig2() 
+	public TransactionOptionsResponse getAppConfig() 
 	{
 		TransactionOptionsResponse response = null;
 		String results = null;
@@ -2041,7 +2063,7 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public PayeeListResponse addPayee(PayeeRequest request)
+	public PayeeListResponse getAccountDetails(AccountRequest request)
 	{
 		PayeeListResponse response = null;
 		String results = null;
@@ -2098,13 +2120,13 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public TransferListResponse getScheduledTransfers()
+	public TransferListResponse getNetworkState()
 	{
 		return parseTransferHistory("getScheduledTransferHistory.action");
 	}
 
 	@Override
-	public CardTransferResponse executePurseCardTransfer(Map<String, String> hmParams)
+	public CardTransferResponse getMapQuery(Map<String, String> hmParams)
 	{
 		CardTransferResponse response = null;
 		String results = null;
@@ -2160,7 +2182,7 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public CardTransferResponse executeCardTransfer(Map<String, String> hmParams)
+	public CardTransferResponse getTokenQuery(Map<String, String> hmParams)
 	{
 		CardTransferResponse response = null;
 		String results = null;
@@ -2176,7 +2198,7 @@ public class CardApiClient implements CardApi
 				CardUtils.logDeviceDetails("Register Usser Params: ", paramName);
 			}
 			// Gateway id "17" sends the request to a different load endpoint. The same test in
-			// transferCreditCardData must stay matched with this one.
+			// getCardDetails must stay matched with this one.
 			String uri = "17".equalsIgnoreCase(hmParams.get("paymentGateWayId")) ? "loadBalanceFromPayhive.action"
 					: "executeCCTransfer.action";
 			results = postForm(uri, formparams);
@@ -2219,7 +2241,7 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public TermsStatus getTermsUrl()
+	public TermsStatus getDeviceInfo()
 	{
 		TermsStatus response = null;
 		String results = null;
@@ -2255,7 +2277,7 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public RegistrationResponse verifyCard(String cardNo)
+	public RegistrationResponse getLookupResponse(String cardNo)
 	{
 		RegistrationResponse response = null;
 		String results = null;
@@ -2273,7 +2295,7 @@ public class CardApiClient implements CardApi
 				response.setResponseStatus(jsonResponseParser.parseResponseStatus(responseObject));
 				// regInfo and the show-address flags are read from the top level of the reply.
 				// regInfo is required; each flag is optional.
-				CardRegistration regInfo = jsonResponseParser.parseRegistrationInfo(resultObject.getJSONObject("regInfo"));
+				CardRegistration regInfo = jsonResponseParser.parseCardRegistration(resultObject.getJSONObject("regInfo"));
 				try{
 					regInfo.setShowAddress1Field(resultObject.getString("showAddress1Field"));
 				}
@@ -2315,13 +2337,13 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public PaymentListResponse getScheduledPayments()
+	public PaymentListResponse getSettings()
 	{
 		return parsePaymentHistory("listScheduledPayments.action");
 	}
 
 	@Override
-	public ResponseStatus createAlert(AlertRequest request)
+	public ResponseStatus getBeneficiaryRequest(AlertRequest request)
 	{
 		List<NameValuePair> formparams = new ArrayList<NameValuePair>();
 		formparams.add(new BasicNameValuePair("alertType", request.getAlertType()));
@@ -2483,7 +2505,7 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public TransactionsResult getTransactions(TransactionRequest request) 
+	public TransactionsResult getBillerRequest(BatchRecord request) 
 	{
 		TransactionsResult response = null;
 		String results = null;
@@ -2579,7 +2601,7 @@ public class CardApiClient implements CardApi
 	}
 	
 	@Override
-	public AccountGroupResponse getPairResponse(String purseNumber, String cardRefNo)
+	public AccountGroupResponse getKeyedResponse(String cardRefNo, String purseNumber)
 	{
 		return addOrDeletePurse(purseNumber, "addNewPurse.action", cardRefNo);
 	}
@@ -2631,14 +2653,14 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public FeeAmountResponse getServiceFee(ServiceFeeRequest request)
+	public FeeAmountResponse getStatementRequest(TerminalRecord request)
 	{
 		FeeAmountResponse response = null;
 		String results = null;
 		try
 		{
 			List<NameValuePair> formparams = new ArrayList<NameValuePair>();
-			formparams.add(new BasicNameValuePair("serviceId", request.getServiceId()));
+			formparams.add(new BasicNameValuePair("serviceId", request.getReceiptNumber()));
 			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getCardReferenceNo()));
 			results = postForm("retrieveServiceFee.action", formparams);
 			if (results != null)
@@ -2670,7 +2692,7 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public CashBackHistory getCashbackHistory(String cardRefNo, int pageNo)
+	public CashBackHistory getCountedResponse(String cardRefNo, int pageNo)
 	{
 		CashBackHistory response = null;
 		String results = null;
@@ -2681,14 +2703,14 @@ public class CardApiClient implements CardApi
 			formparams.add(new BasicNameValuePair("appReqBean.pageNo", "" + pageNo));
 			// A null filter, or one whose key is "D", is left out. Dates are sent whenever they
 			// are non-null, even if empty.
-			if (SessionState.transactionStatusFilter != null && !"D".equals(SessionState.transactionStatusFilter.getKey()))
-				formparams.add(new BasicNameValuePair("appReqBean.transactionStatus", SessionState.transactionStatusFilter.getKey()));
-			if (SessionState.transactionPeriodFilter != null && !"D".equals(SessionState.transactionPeriodFilter.getKey()))
-				formparams.add(new BasicNameValuePair("appReqBean.transactionPeriod", SessionState.transactionPeriodFilter.getKey()));
-			if (SessionState.toDate != null)
-				formparams.add(new BasicNameValuePair("appReqBean.toDate", SessionState.toDate));
-			if (SessionState.fromDate != null)
-				formparams.add(new BasicNameValuePair("appReqBean.fromDate", SessionState.fromDate));
+			if (SessionState.selectedTransactionStatus != null && !"D".equals(SessionState.selectedTransactionStatus.getKey()))
+				formparams.add(new BasicNameValuePair("appReqBean.transactionStatus", SessionState.selectedTransactionStatus.getKey()));
+			if (SessionState.selectedLocalOverseas != null && !"D".equals(SessionState.selectedLocalOverseas.getKey()))
+				formparams.add(new BasicNameValuePair("appReqBean.transactionPeriod", SessionState.selectedLocalOverseas.getKey()));
+			if (SessionState.toDateText != null)
+				formparams.add(new BasicNameValuePair("appReqBean.toDate", SessionState.toDateText));
+			if (SessionState.fromDateText != null)
+				formparams.add(new BasicNameValuePair("appReqBean.fromDate", SessionState.fromDateText));
 			results = postForm("fetchCashbackTransactionHistoryAdvance.action", formparams);
 			if (results != null)
 			{
@@ -2724,23 +2746,23 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public TransferResult2 makeCardTransfer(CardTransferRequest request, boolean isEdit)
+	public TransferResult2 getSessionRequest(CardSettings request, boolean isEdit)
 	{
 		TransferResult2 result = null;
 		String results = null;
 		try
 		{
 			List<NameValuePair> formparams = new ArrayList<NameValuePair>();
-			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getCardRefNo()));
-			formparams.add(new BasicNameValuePair("toCardRefference", request.getToCardReference()));
+			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getFromCardReferenceNo()));
+			formparams.add(new BasicNameValuePair("toCardRefference", request.getToCard()));
 			formparams.add(new BasicNameValuePair("amount", "" + request.getAmount()));
 			formparams.add(new BasicNameValuePair("comments", request.getComments()));
 			formparams.add(new BasicNameValuePair("currencyCode", request.getCurrencyCode()));
-			formparams.add(new BasicNameValuePair("transferOption", request.getTransferOption()));
+			formparams.add(new BasicNameValuePair("transferOption", request.getFrequency()));
 			if (!CardUtils.isNullOrEmptyValue(request.getTransferDate()))
 				formparams.add(new BasicNameValuePair("transferDate", request.getTransferDate()));
-			if (!CardUtils.isNullOrEmptyValue(request.getParentCardReferenceNo()))
-				formparams.add(new BasicNameValuePair("parentCardReferenceNo", request.getParentCardReferenceNo()));
+			if (!CardUtils.isNullOrEmptyValue(request.getToPrimaryCardReferenceNo()))
+				formparams.add(new BasicNameValuePair("parentCardReferenceNo", request.getToPrimaryCardReferenceNo()));
 			// Edits carry transferId and use the edit endpoint. New transfers go to the
 			// exchange-rate endpoint without it.
 			if (isEdit)
@@ -2780,7 +2802,7 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public TransferResponse makeBankTransfer(BankTransferRequest request, boolean isEdit)
+	public TransferResponse getTransactionList(TransactionRequest request, boolean isEdit)
 	{
 		if(isEdit)
 		{
@@ -2795,7 +2817,7 @@ public class CardApiClient implements CardApi
 	 * Shared by the card-to-bank and bank-to-card calls. The endpoint comes from the caller, and
 	 * isEdit only decides whether transferId is sent.
 	 */
-	private TransferResponse submitBankTransfer(BankTransferRequest request, String uri, boolean isEdit)
+	private TransferResponse submitBankTransfer(TransactionRequest request, String uri, boolean isEdit)
 	{
 		TransferResponse response = null;
 		String results = null;
@@ -2819,7 +2841,7 @@ public class CardApiClient implements CardApi
 
 				response = new TransferResponse();
 				response.setStatus(jsonResponseParser.parseResponseStatus(responseObject));
-				jsonResponseParser.fillBankTransfer(response, responseObject.getJSONObject("responsePayload"));
+				jsonResponseParser.fillTransactionStatus(response, responseObject.getJSONObject("responsePayload"));
 			}
 			else
 			{
@@ -2844,7 +2866,7 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public LocationsResponse searchLoadCentersByAddress(ServiceRequest serviceRequest)
+	public LocationsResponse getServiceRequest(ServiceRequest serviceRequest)
 	{
 		return searchLoadCenters("searchLoadCentersAgainstAddress.action", serviceRequest);
 	}
@@ -2890,7 +2912,7 @@ public class CardApiClient implements CardApi
 				{
 					try 
 					{
-						locations.add(jsonResponseParser.parseLocation(jsonArray.getJSONObject(i)));	
+						locations.add(jsonResponseParser.parseBranchLocation(jsonArray.getJSONObject(i)));	
 					} 
 					catch (JSONException e) 
 					{
@@ -2918,7 +2940,7 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public BuddyListResponse addBuddy(AddFriendRequest request)
+	public BuddyListResponse getDocumentRequest(AddFriendRequest request)
 	{
 		BuddyListResponse response = null;
 		String results = null;
@@ -2960,7 +2982,7 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public ResponseStatus editBuddy(Buddy buddy)
+	public ResponseStatus getDocumentRequest(Buddy buddy)
 	{
 		ResponseStatus response = null;
 		String results = null;
@@ -2994,7 +3016,7 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public PayeeAddressBook searchPayee(String payeeName, boolean isNextPage, int pageNo)
+	public PayeeAddressBook getPagedResponse(String payeeName, boolean isNextPage, int pageNo)
 	{
 		PayeeAddressBook response = null;
 		String results = null;
@@ -3044,7 +3066,7 @@ public class CardApiClient implements CardApi
 						{
 							try 
 							{
-								addressList.add(jsonResponseParser.parsePayeeAddress(addressArray.getJSONObject(j)));
+								addressList.add(jsonResponseParser.parseAddress(addressArray.getJSONObject(j)));
 							} 
 							catch (Exception e) 
 							{
@@ -3082,7 +3104,7 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public PaymentStatusResponse2 editPayment(ContactRequest request)
+	public PaymentStatusResponse2 getContactRequest(ContactRequest request)
 	{
 		PaymentStatusResponse2 response = null;
 		String results = null;
@@ -3123,15 +3145,15 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public ResponseStatus editContactInfo(ContactInfoRequest request)
+	public ResponseStatus getOtpRequest(CardRequest2 request)
 	{
 		ResponseStatus response = null;
 		String results = null;
 		try
 		{
 			List<NameValuePair> formparams = new ArrayList<NameValuePair>();
-			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getCardReferenceNo()));
-			ContactInfo profile = request.getProfile();
+			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getReferenceNo()));
+			ContactInfo profile = request.getContactInfo();
 			// Contact fields, oldMobileNo included, are sent only when a profile is present;
 			// otherwise only the card reference goes out.
 			if (profile != null)
@@ -3141,7 +3163,7 @@ public class CardApiClient implements CardApi
 				formparams.add(new BasicNameValuePair("mobileNo", profile.getPhoneMobile()));
 				formparams.add(new BasicNameValuePair("schoolZipCode", profile.getSchoolZipCode()));
 				formparams.add(new BasicNameValuePair("workZipCode", profile.getWorkZipCode()));
-				formparams.add(new BasicNameValuePair("oldMobileNo", request.getOldMobileNo()));
+				formparams.add(new BasicNameValuePair("oldMobileNo", request.getOldPhoneMobile()));
 			}
 			results = postForm("editContactInfo.action", formparams);
 			if (results != null)
@@ -3168,18 +3190,18 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public ResponseStatus cancelTransfer(CancelTransferRequest request)
+	public ResponseStatus getLimitRequest(AccountInfo request)
 	{
 		ResponseStatus response = null;
 		String results = null;
 		try
 		{
 			List<NameValuePair> formparams = new ArrayList<NameValuePair>();
-			formparams.add(new BasicNameValuePair("transferId", request.getTransferId()));
-			if (!CardUtils.isNullOrEmptyValue(request.getTransferType()))
-				formparams.add(new BasicNameValuePair("transferType", request.getTransferType()));
-			if (!CardUtils.isNullOrEmptyValue(request.getCardNo()))
-				formparams.add(new BasicNameValuePair("cardNo", request.getCardNo()));
+			formparams.add(new BasicNameValuePair("transferId", request.getAccountNumber()));
+			if (!CardUtils.isNullOrEmptyValue(request.getAccountType()))
+				formparams.add(new BasicNameValuePair("transferType", request.getAccountType()));
+			if (!CardUtils.isNullOrEmptyValue(request.getAccountName()))
+				formparams.add(new BasicNameValuePair("cardNo", request.getAccountName()));
 			results = postForm("cancelTransfer.action", formparams);
 			if (results != null)
 			{
@@ -3205,9 +3227,9 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public CreditCardTransferResponse transferCreditCardData(CreditCardTransferRequest request)
+	public CardDetails getCardDetails(CardRate request)
 	{
-		CreditCardTransferResponse response = null;
+		CardDetails response = null;
 		String results = null;
 		try
 		{
@@ -3220,9 +3242,9 @@ public class CardApiClient implements CardApi
 			// With a French-language default locale, whatever the country, an amount of 12.5 goes
 			// out as "12,5". All other locales keep the dot.
 			formparams.add(new BasicNameValuePair("amount", "" + localizedAmount));
-			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getCardRefNo()));
-			formparams.add(new BasicNameValuePair("isAvailablePurse", request.getIsAvailablePurse()));
-			// Gateway "17" switches the endpoint, as in executeCardTransfer; keep both tests the
+			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getCardReferenceNo()));
+			formparams.add(new BasicNameValuePair("isAvailablePurse", request.getAvailablePurse()));
+			// Gateway "17" switches the endpoint, as in getTokenQuery; keep both tests the
 			// same.
 			String uri = "17".equalsIgnoreCase(request.getPaymentGatewayId()) ? "confirmLoadBalanceFromPayhive.action"
 					: "tranferCCData.action";
@@ -3231,9 +3253,9 @@ public class CardApiClient implements CardApi
 			{
 				JSONObject responseObject = new JSONObject(results).getJSONObject("responseObject");
 				JsonResponseParser jsonResponseParser = new JsonResponseParser();
-				response = new CreditCardTransferResponse();
+				response = new CardDetails();
 				response.setStatus(jsonResponseParser.parseResponseStatus(responseObject));
-				jsonResponseParser.fillCreditCardTransfer(responseObject.getJSONObject("responsePayload"), response);
+				jsonResponseParser.fillLoadTransfer(responseObject.getJSONObject("responsePayload"), response);
 			}
 		}
 		catch (SSLException se) 
@@ -3242,7 +3264,7 @@ public class CardApiClient implements CardApi
 			status.setResponseCode("SSL");
 			status.setResponseDesc(context.getString(R.string.ssl_exception));
 			if (response == null)
-				response = new CreditCardTransferResponse();
+				response = new CardDetails();
 			response.setStatus(status);
 		}
 		catch (Exception e)
@@ -3254,7 +3276,7 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public TransactionListResponse2 getTransactionHistory(TransactionHistoryRequest request)
+	public TransactionListResponse2 getRechargeRequest(InvoiceInfo request)
 	{
 		TransactionListResponse2 response = null;
 		String results = null;
@@ -3308,7 +3330,7 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public ResponseStatus editAlert(AlertRequest request)
+	public ResponseStatus getBeneficiaryInfo(AlertRequest request)
 	{
 		List<NameValuePair> formparams = new ArrayList<NameValuePair>();
 		formparams.add(new BasicNameValuePair("alertId", request.getAlertId()));
@@ -3374,39 +3396,39 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public ResponseStatus createMccAlert(MccAlertRequest request)
+	public ResponseStatus getCheckRequest(OrderDetails2 request)
 	{
 		List<NameValuePair> formparams = new ArrayList<NameValuePair>();
-		formparams.add(new BasicNameValuePair("alertType", request.getAlertType()));
+		formparams.add(new BasicNameValuePair("alertType", request.getStatus()));
 		return saveMccAlert(request, "createMCCAlert.action", formparams);
 	}
 
-	private ResponseStatus saveMccAlert(MccAlertRequest request, String uri, List<NameValuePair> formparams)
+	private ResponseStatus saveMccAlert(OrderDetails2 request, String uri, List<NameValuePair> formparams)
 	{
-		CardUtils.logDeviceDetails("MCCs to add count :", " " + request.getMccs());
+		CardUtils.logDeviceDetails("MCCs to add count :", " " + request.getTags());
 		ResponseStatus response = null;
 		String results = null;
 		try
 		{
-			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getCardReferenceNo()));
-			if (!CardUtils.isNullOrEmptyValue(request.getUseEmail()))
-				formparams.add(new BasicNameValuePair("useEmail", request.getUseEmail()));
-			if (!CardUtils.isNullOrEmptyValue(request.getEmailAddress()))
-				formparams.add(new BasicNameValuePair("emailAddress", request.getEmailAddress()));
-			if (!CardUtils.isNullOrEmptyValue(request.getUseSms()))
-				formparams.add(new BasicNameValuePair("useSMS", request.getUseSms()));
-			if (!CardUtils.isNullOrEmptyValue(request.getMobileNo()))
-				formparams.add(new BasicNameValuePair("mobileNo", request.getMobileNo()));
-			if (!CardUtils.isNullOrEmptyValue(request.getActive()))
-				formparams.add(new BasicNameValuePair("active", request.getActive()));
-			if (!CardUtils.isNullOrEmptyValue(request.getUsePushNotification()))
-				formparams.add(new BasicNameValuePair("usePushNotification", request.getUsePushNotification()));
-			if (request.getMccs() != null)
+			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getName()));
+			if (!CardUtils.isNullOrEmptyValue(request.getDescription()))
+				formparams.add(new BasicNameValuePair("useEmail", request.getDescription()));
+			if (!CardUtils.isNullOrEmptyValue(request.getNotes()))
+				formparams.add(new BasicNameValuePair("emailAddress", request.getNotes()));
+			if (!CardUtils.isNullOrEmptyValue(request.getRegion()))
+				formparams.add(new BasicNameValuePair("useSMS", request.getRegion()));
+			if (!CardUtils.isNullOrEmptyValue(request.getChannel()))
+				formparams.add(new BasicNameValuePair("mobileNo", request.getChannel()));
+			if (!CardUtils.isNullOrEmptyValue(request.getReference()))
+				formparams.add(new BasicNameValuePair("active", request.getReference()));
+			if (!CardUtils.isNullOrEmptyValue(request.getCreatedBy()))
+				formparams.add(new BasicNameValuePair("usePushNotification", request.getCreatedBy()));
+			if (request.getTags() != null)
 			{
 				// One addMCC pair per code, so the form repeats that name. The cast expects every
 				// element to be a String.
-				for (int i = 0; i < request.getMccs().size(); i++)
-					formparams.add(new BasicNameValuePair("addMCC", (String) request.getMccs().get(i)));
+				for (int i = 0; i < request.getTags().size(); i++)
+					formparams.add(new BasicNameValuePair("addMCC", (String) request.getTags().get(i)));
 			}
 			results = postForm(uri, formparams);
 			if (results != null)
@@ -3434,42 +3456,42 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public ResponseStatus editMccAlert(EditMccAlertRequest request)
+	public ResponseStatus getReceiptRequest(OrderDetails request)
 	{
-		CardUtils.logDeviceDetails("MCCs to add count :", " " + request.getAddedMccs());
+		CardUtils.logDeviceDetails("MCCs to add count :", " " + request.getItemCodes());
 		ResponseStatus response = null;
 		String results = null;
 		try
 		{
 			List<NameValuePair> formparams = new ArrayList<NameValuePair>();
-			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getCardRefNo()));
-			formparams.add(new BasicNameValuePair("alertId", request.getAlertId()));
+			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getOrderStatus()));
+			formparams.add(new BasicNameValuePair("alertId", request.getOrderId()));
 			// alertType is always "MCC" here rather than taken from the request.
 			formparams.add(new BasicNameValuePair("alertType", "MCC"));
-			if (!CardUtils.isNullOrEmptyValue(request.getUseEmail()))
-				formparams.add(new BasicNameValuePair("useEmail", request.getUseEmail()));
-			if (!CardUtils.isNullOrEmptyValue(request.getEmailAddress()))
-				formparams.add(new BasicNameValuePair("emailAddress", request.getEmailAddress()));
-			if (!CardUtils.isNullOrEmptyValue(request.getUseSms()))
-				formparams.add(new BasicNameValuePair("useSMS", request.getUseSms()));
-			if (!CardUtils.isNullOrEmptyValue(request.getMobileNo()))
-				formparams.add(new BasicNameValuePair("mobileNo", request.getMobileNo()));
-			if (!CardUtils.isNullOrEmptyValue(request.getActive()))
-				formparams.add(new BasicNameValuePair("active", request.getActive()));
-			if (!CardUtils.isNullOrEmptyValue(request.getUsePushNotification()))
-				formparams.add(new BasicNameValuePair("usePushNotification", request.getUsePushNotification()));
-			List<String> removedMccs = request.getRemovedMccs();
+			if (!CardUtils.isNullOrEmptyValue(request.getShippingMethod()))
+				formparams.add(new BasicNameValuePair("useEmail", request.getShippingMethod()));
+			if (!CardUtils.isNullOrEmptyValue(request.getPaymentMethod()))
+				formparams.add(new BasicNameValuePair("emailAddress", request.getPaymentMethod()));
+			if (!CardUtils.isNullOrEmptyValue(request.getBillingZip()))
+				formparams.add(new BasicNameValuePair("useSMS", request.getBillingZip()));
+			if (!CardUtils.isNullOrEmptyValue(request.getNotes()))
+				formparams.add(new BasicNameValuePair("mobileNo", request.getNotes()));
+			if (!CardUtils.isNullOrEmptyValue(request.getInvoiceNumber()))
+				formparams.add(new BasicNameValuePair("active", request.getInvoiceNumber()));
+			if (!CardUtils.isNullOrEmptyValue(request.getBillingCity()))
+				formparams.add(new BasicNameValuePair("usePushNotification", request.getBillingCity()));
+			List<String> removedMccs = request.getItemNames();
 			int i = 0;
 			if (removedMccs != null)
 			{
 				// All removeMCC pairs are added before any addMCC pair.
-				for (int j = 0; j < request.getRemovedMccs().size(); j++)
-					formparams.add(new BasicNameValuePair("removeMCC", (String) request.getRemovedMccs().get(j)));
+				for (int j = 0; j < request.getItemNames().size(); j++)
+					formparams.add(new BasicNameValuePair("removeMCC", (String) request.getItemNames().get(j)));
 			}
-			if (request.getAddedMccs() != null)
+			if (request.getItemCodes() != null)
 			{
-				for (; i < request.getAddedMccs().size(); i++)
-					formparams.add(new BasicNameValuePair("addMCC", (String) request.getAddedMccs().get(i)));
+				for (; i < request.getItemCodes().size(); i++)
+					formparams.add(new BasicNameValuePair("addMCC", (String) request.getItemCodes().get(i)));
 			}
 			results = postForm("editMCCAlert.action", formparams);
 			if (results != null)
@@ -3497,9 +3519,9 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public MerchantList getMerchants(boolean isNextPage, int pageNo)
+	public MccList getTransferOptions(boolean isNextPage, int pageNo)
 	{
-		MerchantList response = new MerchantList();
+		MccList response = new MccList();
 		ArrayList<Merchant> merchants = new ArrayList<Merchant>();
 		String results = null;
 		try
@@ -3547,7 +3569,7 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public ResponseStatus deletePayee(List<String> payeeInfo)
+	public ResponseStatus getListResponse(List<String> payeeInfo)
 	{
 		ResponseStatus response = null;
 		String results = null;
@@ -3584,7 +3606,7 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public ResponseStatus editPayee(PayeeRequest request)
+	public ResponseStatus getAccountRequest(AccountRequest request)
 	{
 		ResponseStatus response = null;
 		String results = null;
@@ -3628,7 +3650,7 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public CardActivationFields activateCard(Map<String, String> hmParams)
+	public CardActivationFields getCardQuery(Map<String, String> hmParams)
 	{
 		CardActivationFields response = null;
 		String results = null;
@@ -3676,7 +3698,7 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public BillingInfoResponse getCreditCardBillingInfo()
+	public BillingInfoResponse getDefaultConfig()
 	{
 		BillingInfoResponse response = null;
 		String results = null;
@@ -3720,7 +3742,7 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public ResponseStatus assistDirectDeposit(DirectDepositRequest request)
+	public ResponseStatus getCustomerRequest(CardImage request)
 	{
 		ResponseStatus response = null;
 		String results = null;
@@ -3811,7 +3833,7 @@ public class CardApiClient implements CardApi
 		}
 		MultipartBody multipartBody = builder.build();
 		Request request = new Request.Builder()
-		        .url("https://api.example/app/" + uri)
+		        .url(baseUrl() + uri)
 		        .post(multipartBody)
 		        .build();
 		Response response = client.newCall(request).execute();
@@ -3823,7 +3845,7 @@ public class CardApiClient implements CardApi
 	 * caller's formparams gains the token.
 	 */
 	@Override
-	public String postImages(String uri, List<NameValuePair> formparams, Map<String, Bitmap> images, String[] names) throws Exception
+	public String postMultipart(String uri, List<NameValuePair> formparams, Map<String, Bitmap> images, String[] names) throws Exception
 	{
 		if(!CardUtils.isNullOrEmptyValue(SessionState.appVersionName))
 		{
@@ -3854,7 +3876,7 @@ public class CardApiClient implements CardApi
 		}
 		MultipartBody multipartBody = builder.build();
 		Request request = new Request.Builder()
-		        .url("https://api.example/app/" + uri)
+		        .url(baseUrl() + uri)
 		        .post(multipartBody)
 		        .build();
 		Response response = client.newCall(request).execute();
@@ -3862,7 +3884,7 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public BalanceInfo loadVoucher(VoucherRequest request)
+	public BalanceInfo getAddressRequest(AddressRequest request)
 	{
 		BalanceInfo response = null;
 		String results = null;
@@ -3870,9 +3892,9 @@ public class CardApiClient implements CardApi
 		{
 			List<NameValuePair> formparams = new ArrayList<NameValuePair>();
 			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getCardReferenceNo()));
-			formparams.add(new BasicNameValuePair("voucherNo", request.getVoucherNo()));
+			formparams.add(new BasicNameValuePair("voucherNo", request.getVoucherNumber()));
 			formparams.add(new BasicNameValuePair("voucherPin", request.getVoucherPin()));
-			formparams.add(new BasicNameValuePair("promotionalCode", request.getPromotionalCode()));
+			formparams.add(new BasicNameValuePair("promotionalCode", request.getPromoCode()));
 			results = postForm("loadVoucher.action", formparams);
 			if (results != null)
 			{
@@ -3903,7 +3925,7 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public ResponseStatus changeCardPlan(String cardRefNo, String selectedPlan)
+	public ResponseStatus getPairResponse(String cardRefNo, String selectedPlan)
 	{
 		ResponseStatus response = null;
 		String results = null;
@@ -3937,7 +3959,7 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public CardSummary getLoyaltyCards(String cardRefNo)
+	public CardSummary getAccountInfo(String cardRefNo)
 	{
 		CardSummary response = null;
 		String results = null;
@@ -3952,7 +3974,7 @@ public class CardApiClient implements CardApi
 				JsonResponseParser jsonResponseParser = new JsonResponseParser();
 				response = new CardSummary();
 				response.setStatus(jsonResponseParser.parseResponseStatus(responseObject));
-				jsonResponseParser.fillLoyaltyCards(response, responseObject.getJSONArray("responsePayload"));
+				jsonResponseParser.fillCards(response, responseObject.getJSONArray("responsePayload"));
 			}
 		}
 		catch (SSLException se) 
@@ -3973,7 +3995,7 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public ResponseStatus editLoyaltyCards(CardSummary cards, List<String> loyaltyCardNumbers, String cardRefNo)
+	public ResponseStatus submitRequest(CardSummary cards, List<String> loyaltyCardNumbers, String cardRefNo)
 	{
 		ResponseStatus response = null;
 		String results = null;
@@ -4046,12 +4068,12 @@ public class CardApiClient implements CardApi
 			JSONObject payloadObject = responseObject.getJSONObject("responsePayload");
 			try
 			{
-				response.setAvailablePurseAccountList(jsonResponseParser.parsePurseAccountList(payloadObject.getJSONArray("availablePurseAccountList"), 5));
+				response.setAvailablePurseAccountList(jsonResponseParser.parseCardSummaries(payloadObject.getJSONArray("availablePurseAccountList"), 5));
 			}
 			catch(Exception e){}
 			try
 			{
-				response.setPurseAccountList(jsonResponseParser.parsePurseAccountList(payloadObject.getJSONArray("purseAccountList"), 4));
+				response.setPurseAccountList(jsonResponseParser.parseCardSummaries(payloadObject.getJSONArray("purseAccountList"), 4));
 			}
 			catch(Exception e){}
 			try
@@ -4077,7 +4099,7 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public QuoteResponse convertLoadFundsCurrency(CurrencyConvertRequest convertBean)
+	public QuoteResponse getFieldConfig(CurrencyConvertRequest convertBean)
 	{
 		QuoteResponse response = null;
 		String results = null;
@@ -4123,7 +4145,7 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public ResponseStatus registerDevice(DeviceRegistrationRequest request)
+	public ResponseStatus getSecurityRequest(AddressRecord request)
 	{
 		ResponseStatus response = null;
 		String results = null;
@@ -4158,7 +4180,7 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public ResponseStatus editProfilePicture(Bitmap bitmap)
+	public ResponseStatus uploadImage(Bitmap bitmap)
 	{
 		ResponseStatus response = null;
 		String results = null;
@@ -4187,7 +4209,7 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public OfflinePinResponse changePin(ChangePinRequest request)
+	public OfflinePinResponse getPaymentRequest(UserAccount request)
 	{
 		// Created before the request so the caller never gets null; a non-SSL failure leaves it
 		// without a status.
@@ -4196,15 +4218,15 @@ public class CardApiClient implements CardApi
 		try
 		{
 			List<NameValuePair> formparams = new ArrayList<NameValuePair>();
-			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getCardRefNo()));
+			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getUserName()));
 			// oldPin and password are sent only when non-null. pin and confirmPin are always
 			// added, though executeRequest drops them if null.
-			if (request.getOldPin() != null)
-				formparams.add(new BasicNameValuePair("oldPin", request.getOldPin()));
+			if (request.getEmailAddress() != null)
+				formparams.add(new BasicNameValuePair("oldPin", request.getEmailAddress()));
 			if (request.getPassword() != null)
 				formparams.add(new BasicNameValuePair("password", request.getPassword()));
-			formparams.add(new BasicNameValuePair("pin", request.getPin()));
-			formparams.add(new BasicNameValuePair("confirmPin", request.getConfirmPin()));
+			formparams.add(new BasicNameValuePair("pin", request.getLastLoginIp()));
+			formparams.add(new BasicNameValuePair("confirmPin", request.getDisplayName()));
 			results = postForm("dynamicChangePin.action", formparams);
 			if (results != null)
 			{
@@ -4232,7 +4254,7 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public ResponseStatus changeAccessCode(AccessCodeRequest request)
+	public ResponseStatus getStatusRequest(PostalAddress request)
 	{
 		// Starts as an empty status, which is returned as-is when the body is missing or any
 		// exception occurs, SSL included.
@@ -4241,10 +4263,10 @@ public class CardApiClient implements CardApi
 		try
 		{
 			List<NameValuePair> formparams = new ArrayList<NameValuePair>();
-			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getCardRefNo()));
-			formparams.add(new BasicNameValuePair("cardAccessCode.aac", request.getAccessCode()));
-			formparams.add(new BasicNameValuePair("cardAccessCode.newAac", request.getNewAccessCode()));
-			formparams.add(new BasicNameValuePair("cardAccessCode.confirmNewAac", request.getConfirmNewAccessCode()));
+			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getStreetLine()));
+			formparams.add(new BasicNameValuePair("cardAccessCode.aac", request.getZipCode()));
+			formparams.add(new BasicNameValuePair("cardAccessCode.newAac", request.getStateCode()));
+			formparams.add(new BasicNameValuePair("cardAccessCode.confirmNewAac", request.getCityName()));
 			results = postForm("changeAccessCode.action", formparams);
 			if (results != null)
 			{
@@ -4268,7 +4290,7 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public CashbackSummary getCashbackDetails(String cardRefNo, int pageNo)
+	public CashbackSummary getCashbackSummary(String cardRefNo, int pageNo)
 	{
 		CashbackSummary response = null;
 		String results = null;
@@ -4311,7 +4333,7 @@ public class CardApiClient implements CardApi
 	}
 
 	@Override
-	public ResponseStatus updateMccAlert(MccAlertRequest request)
+	public ResponseStatus getCheckInfo(OrderDetails2 request)
 	{
 		return null;
 	}

@@ -44,7 +44,7 @@ import app.banking.model.DirectDepositInfo;
 import app.util.CardUtils;
 import app.util.DeviceInfo;
 
-import com.i2c.mcp.qrcode.AmountFormatter;
+import com.i2c.mcp.util.AmountFormatter;
 import com.i2c.mobile.base.menu.DashboardMenuItem;
 
 import java.util.ArrayList;
@@ -1454,7 +1454,7 @@ public class JsonResponseParser {
         // masked number is already stored but the display number stays unset.
         try {
             card.setMaskedCreditCardNo(optString(jObject, "maskedCreditCardNo"));
-            card.setNumber(AmountFormatter.formatCardNumber(card.getMaskedCreditCardNo()));
+            card.setNumber(AmountFormatter.maskAccountNumber(card.getMaskedCreditCardNo()));
         } catch (Exception e) {
         }
         try {

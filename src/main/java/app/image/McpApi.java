@@ -11,7 +11,7 @@ import app.card.model.AccountRequest;
 import app.card.model.AddFriendRequest;
 import app.card.model.AlertRequest;
 import app.card.model.CardRate;
-import app.card.model.CheckRequest;
+import app.card.model.OrderDetails2;
 import app.card.model.CurrencyConvertRequest;
 import app.card.model.AddressRequest;
 import app.card.model.ContactRequest;
@@ -86,7 +86,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.conn.ConnectTimeoutException;
 
 /**
- * Contract for the server calls; McpServiceProvider hands out one McpApiClient behind it. Methods
+ * Contract for the server calls; McpServiceProvider hands out one CardApiClient behind it. Methods
  * returning response objects declare no checked exceptions, while the three post methods do.
  */
 public interface McpApi {
@@ -201,7 +201,7 @@ public interface McpApi {
 	/**
 	 * getCheckInfo shares this exact signature.
 	 */
-	public ResponseStatus getCheckRequest(CheckRequest request);
+	public ResponseStatus getCheckRequest(OrderDetails2 request);
 
 	/**
 	 * Uploads the given image.
@@ -216,7 +216,7 @@ public interface McpApi {
 	public ResponseStatus getLimitRequest(AccountInfo request);
 	public ResponseStatus getReceiptRequest(OrderDetails request);
 	public ResponseStatus getListResponse(List<String> request);
-	public ResponseStatus getCheckInfo(CheckRequest request);
+	public ResponseStatus getCheckInfo(OrderDetails2 request);
 	/**
 	 * Boxed Integer, so the type allows a null return, and unboxing null to int throws
 	 * NullPointerException.

@@ -26,7 +26,7 @@ public class McpServiceProvider {
 			
 			CardUtils.logDeviceDetails("McpOperations", "Instance is null, Creating new instance");
 			
-			instance = new McpApiClient(context);
+			instance = new CardApiClient(context);
 		}
 		return instance;
 	}

@@ -235,4 +235,8 @@ public class AccountBalanceInfo implements Serializable {
 	public void setValidatCCOnLodFund(String validateCCOnLodFund) {
 		validateCCOnLoadFund = validateCCOnLodFund;
 	}
+
+	public void setLastLoginDate(String lastLoginDate) {
+		this.lastLoginDate = lastLoginDate;
+	}
 }

@@ -1,6 +1,6 @@
 package app.model;
 
-import app.model.status.ResponseStatus;
+import app.banking.model.ResponseStatus;
 import app.util.CardUtils;
 
 import java.util.ArrayList;

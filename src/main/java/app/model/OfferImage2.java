@@ -1,6 +1,8 @@
 package app.model;
 
-public class OfferImage2 {
+import app.core.data.model.OfferImageInfo;
+
+public class OfferImage2 implements OfferImageInfo {
 
     /**
      * description and imageFileWidth are typed Object, so a set value keeps its own runtime type

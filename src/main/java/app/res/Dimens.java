@@ -1,5 +1,7 @@
 package app.res;
 
+import com.i2c.mcp.achievecard.R;
+
 /**
  * Each field holds the same int as the field of the same name in R.dimen, so callers can write
  * Dimens.x instead. Every field is public static final and assigned only in its declaration, so no

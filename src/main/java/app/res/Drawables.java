@@ -1,5 +1,7 @@
 package app.res;
 
+import com.i2c.mcp.achievecard.R;
+
 /**
  * Each field holds the same int as the field of the same name in R.drawable. The fields are public
  * static final and assigned once, so they are fixed after class initialization. Names stay in

@@ -46,7 +46,7 @@ import com.i2c.mobile.base.widget.SelectorBaseEditText;
 import com.i2c.mobile.base.widget.SimpleItemSelectorAdapter;
 import com.i2c.mobile.base.widget.SimpleItemSelectorEditText;
 
-import i.a.a.a.a_2;
+import org.apache.commons.lang3.ArrayUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,7 +76,7 @@ public class CardSelectorController {
     private static final String[] COUNTRY_FIELD_IDS = new String[]{"mblCountry", "mblBillCountry"};
 
     /**
-     * applyFieldRules passes these ids to a_2.a to pick the digits filter and the phone or zip
+     * applyFieldRules passes these ids to ArrayUtils.contains to pick the digits filter and the phone or zip
      * hyphen resources.
      */
     private static final String[] PHONE_FIELD_IDS = new String[]{"mblHomePhone", "mblMobileNo"};
@@ -1847,7 +1847,7 @@ public class CardSelectorController {
             int hyphenAfterDigit = 0;
             int maxHyphen = 0;
             int[] hyphenPattern = null;
-            if (a_2.a(PHONE_FIELD_IDS, field.getProcFieldId())) {
+            if (ArrayUtils.contains(PHONE_FIELD_IDS, field.getProcFieldId())) {
                 editText.setDegits(context.getResources().getString(R.string.digits_text_filter_digits_only));
                 try {
                     hyphenAfterDigit = Integer.parseInt(context.getResources().getString(R.string.phone_number_hyphen_after_digit));
@@ -1856,7 +1856,7 @@ public class CardSelectorController {
                 } catch (Exception ex) {
                     CardUtils.logInfo("Hyphen Parsing", ex.getMessage());
                 }
-            } else if (a_2.a(ZIP_FIELD_IDS, field.getProcFieldId())) {
+            } else if (ArrayUtils.contains(ZIP_FIELD_IDS, field.getProcFieldId())) {
                 editText.setDegits(context.getResources().getString(R.string.digits_text_filter_digits_only));
                 try {
                     hyphenAfterDigit = Integer.parseInt(context.getResources().getString(R.string.zip_code_hyphen_after_digit));

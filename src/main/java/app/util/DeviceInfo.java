@@ -20,6 +20,12 @@ import java.util.Locale;
  */
 public class DeviceInfo {
 
+    public static final String LOG_TAG = "MCP";
+    public static String CARD_REFERENCE_NO;
+    public static String barcodeToken;
+    public static String versionName;
+    public static List<String> transferFrequencies;
+
     /*
      * Properties of the current device.
 	 */
@@ -82,7 +88,7 @@ public class DeviceInfo {
         }
         try {
             // On NameNotFoundException, appVersionName stays null.
-            DeviceInfo.appVersionName = context.getPackageManager()
+            DeviceInfo.versionName = DeviceInfo.appVersionName = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException ex) {
         }

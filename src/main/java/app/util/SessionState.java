@@ -1,6 +1,10 @@
 package app.util;
 
 import app.banking.model.CreditCardDetails;
+import app.banking.model.VerificationFieldsResponse;
+import app.model.CreditCardType;
+import app.model.ProfileListResponse;
+import app.model.ProfileOptionsResponse;
 import app.banking.model.KeyValuePair2;
 import app.banking.model.KeyValuePair3;
 import app.banking.model.LocationSearchRequest;
@@ -74,7 +78,7 @@ public class SessionState {
      * Private, so it changes only through setAccountList, which assigns the child card lists
      * first.
      */
-    private static List<Card> accountList;
+    public static List<Card> accountList;
     public static String lastLoginDate;
     public static String defaultCode = "00";
     public static AccountBalanceInfo paymentCard;
@@ -146,6 +150,138 @@ public class SessionState {
     public static boolean isLocked;
     public static List<DashboardMenuItem> dashboardMenuItems;
     public static Category activeCategory = null;
+
+    // Members the screens, tasks and client read and write.
+    public static Map<String, List<OptionNode>> statesByCountry = new HashMap<String, List<OptionNode>>();
+    public static Map<String, String> statesLoaded = new HashMap<String, String>();
+    public static Map<String, List<OptionNode>> stateOptions = new HashMap<String, List<OptionNode>>();
+    public static Map<String, String> stateLoadedFlags = new HashMap<String, String>();
+    public static boolean changePinRequired;
+    public static List<Card> filteredCards;
+    public static String pickerOption = "1";
+    public static String cardsFilterFlag = "N";
+    public static String sessionCookie;
+    public static String sessionId;
+    public static String fromDateText;
+    public static String toDateText;
+    public static Map<String, String> map;
+    public static List<CreditCardDetails> savedCreditCards;
+    public static List<CreditCardDetails> creditCards;
+    public static List<CreditCardDetails> cards;
+    public static List<CreditCardDetails> savedCards;
+    public static String selectorMode;
+    public static String selectorLabel;
+    public static String toCardLabel;
+    public static String buddyFlag;
+    public static List<Buddy> fnfCards;
+    public static List<Buddy> buddyCards;
+    public static List<Card> ownCards;
+    public static List<Card> linkedCards;
+    public static String statusMessage;
+    public static String sessionMessage;
+    public static String lastRefreshTime;
+    public static String lastUpdated;
+    public static String lastUpdatedText;
+    public static String lastUpdatedTime;
+    public static String lastUpdatedAll;
+    public static String lastUpdatedBooked;
+    public static String lastUpdatedPending;
+    public static String lastUpdatedSuffixA = "";
+    public static String lastUpdatedSuffixB = "";
+    public static String lastUpdatedSuffixP = "";
+    public static String currentDateText;
+    public static List<PurseAccount> availablePurseAccounts;
+    public static List<PurseAccount> availablePurseAccountList;
+    public static List<PurseAccount> primaryPurseAccounts;
+    public static List<PurseAccount> secondaryPurseAccounts;
+    public static List<PurseAccount> purseAccountsPrimary;
+    public static List<PurseAccount> purseAccountsSecondary;
+    public static List<PurseAccount> mMPurseAccountlist;
+    public static List<PurseAccount> mLPurseAccountlist;
+    public static List<AccountDetails> accountDetailsList;
+    public static String instTotalCount;
+    public static Map<String, String> acquirerListMap;
+    public static Map<String, String> acquirers;
+    public static Map<String, String> mccNames = new HashMap<String, String>();
+    public static boolean sessionTimedOutFlag;
+    public static boolean deepLinkReceived;
+    public static boolean showOtherUserLoggedIn;
+    public static String multiCurrencyCode;
+    public static boolean multiCurrencyEnabled;
+    public static Map<String, CreditCardType> creditCardTypes;
+    public static Map<String, CreditCardType> cardTypeMap;
+    public static String currencyCode;
+    public static String gatewayCurrencyCode;
+    public static String accumulativeBalance;
+    public static String showTimerTasks;
+    public static String quoteTimerTaskIds;
+    public static String mediaTileContent;
+    public static String dashboardWebContent;
+    public static boolean loadFundsStarted;
+    public static AccountBalanceInfo appConfig;
+    public static VerifyContactRequest verificationSettings;
+    public static boolean reloadCashback;
+    public static boolean activationPending;
+    public static boolean isVirtualCardFlow;
+    public static boolean isVirtualCardPending;
+    public static VerificationFieldsResponse virtualCardResponse;
+    public static ProfileOptionsResponse profileOptions;
+    public static ProfileListResponse profileList;
+    public static CardProgramConfig programConfig;
+    public static RestCardListResponse restCardList;
+    public static NotificationPreference notificationPreference;
+    public static boolean cardsFilterEnabled;
+    public static boolean cardFilterActive;
+    public static String cardFilterFlag;
+    public static String cardFilterEnabled;
+    public static boolean refreshRequired;
+    public static boolean filtersChanged;
+    public static String c2cShareMode;
+    public static String disAllowC2CShare = "";
+    public static Category selectedCardFilter;
+    public static Category selectedCategoryFilter;
+    public static Category selectedCountryFilter;
+    public static Category selectedTransactionStatus;
+    public static Category selectedLocalOverseas;
+    public static List<Category> transactionStatusOptions;
+    public static List<Category> transactionPeriodOptions;
+    public static OptionNode countryFilter;
+    public static OptionNode categoryFilter;
+    public static OptionNode cardTypeFilter;
+    public static String activeFilterName = "";
+    public static String selectedTabName;
+    public static String cardInfoKey;
+    public static String cardKey;
+    public static List<Payee> payeeList;
+    public static String userId;
+    public static String cardId;
+
+    public static List<Card> getAllCards() {
+        return accountList;
+    }
+
+    public static void setCards(List<Card> cards) {
+        setAccountList(cards);
+    }
+
+    /** Reloads the primary and supplementary card lists from the card list. */
+    public static void updateCardCache() {
+        loadPrimaryAccounts();
+        loadSecondaryAccounts();
+    }
+
+    /** Points selectedIndex at the default card among the primary cards. */
+    public static void updateCardIndex() {
+        if (accountsPrimary == null)
+            return;
+        for (int i = 0; i < accountsPrimary.size(); i++)
+            if (accountsPrimary.get(i).isDefaultCard())
+                selectedIndex = String.valueOf(i);
+    }
+
+    public static String getCardId() {
+        return cardId;
+    }
 
     static {
         new HashMap<>();

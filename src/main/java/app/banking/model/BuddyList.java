@@ -1,10 +1,13 @@
 package app.banking.model;
 
+import common.foundation.app.model.response.AddBuddyResponse;
+
 import app.model.Buddy;
+import app.model.Friend;
 import com.i2c.mcp.models.McpResponse;
 import java.util.List;
 
-public class BuddyList extends McpResponse {
+public class BuddyList extends McpResponse implements AddBuddyResponse {
 	/**
 	 * Null until setBuddies is called; stored by reference, not copied.
 	 */
@@ -18,4 +21,9 @@ public class BuddyList extends McpResponse {
 		this.buddies = buddies;
 	}
 
+	private List<Friend> responsePayload;
+
+	public List<Friend> getResponsePayload() {
+		return responsePayload;
+	}
 }

@@ -1,5 +1,7 @@
 package app.banking.model;
 
+import app.model.ContactInfo;
+
 import java.io.Serializable;
 import java.util.Calendar;
 
@@ -318,5 +320,11 @@ public class CardDetails implements Serializable {
 
 	public void setZipcode(String zipcode) {
 		this.zipcode = zipcode;
+	}
+
+	private ContactInfo profile;
+
+	public void setProfile(ContactInfo profile) {
+		this.profile = profile;
 	}
 }

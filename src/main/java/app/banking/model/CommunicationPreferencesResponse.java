@@ -1,6 +1,6 @@
 package app.banking.model;
 
-import app.model.CommunicationPreference;
+import app.common.core.model.CommunicationOption;
 import com.i2c.mcp.models.McpResponse;
 import java.util.List;
 
@@ -13,10 +13,10 @@ public class CommunicationPreferencesResponse extends McpResponse {
      * Package-private, so classes in app.banking.model can reach these fields directly, bypassing
      * the accessors.
      */
-    List<CommunicationPreference> communicationPreferencesList;
+    List<CommunicationOption> communicationPreferencesList;
     String selectedCommunicationPreference;
 
-    public List<CommunicationPreference> getCommunicationPreferencesList() {
+    public List<CommunicationOption> getCommunicationPreferencesList() {
         return communicationPreferencesList;
     }
 
@@ -24,7 +24,7 @@ public class CommunicationPreferencesResponse extends McpResponse {
      * getPreferences and setPreferences are aliases of the communicationPreferencesList accessors.
      * Setting through either pair replaces the list seen through the other.
      */
-    public List<CommunicationPreference> getPreferences() {
+    public List<CommunicationOption> getPreferences() {
         return communicationPreferencesList;
     }
 
@@ -32,11 +32,11 @@ public class CommunicationPreferencesResponse extends McpResponse {
         return selectedCommunicationPreference;
     }
 
-    public void setCommunicationPreferencesList(List<CommunicationPreference> communicationPreferencesList) {
+    public void setCommunicationPreferencesList(List<CommunicationOption> communicationPreferencesList) {
         this.communicationPreferencesList = communicationPreferencesList;
     }
 
-    public void setPreferences(List<CommunicationPreference> communicationPreferencesList) {
+    public void setPreferences(List<CommunicationOption> communicationPreferencesList) {
         this.communicationPreferencesList = communicationPreferencesList;
     }
 

@@ -1,8 +1,10 @@
 package app.banking.model;
 
+import app.mobile.core.model.response.GenerateVerificationCodesResponse;
+
 import com.i2c.mcp.models.McpResponse;
 
-public class ContactCodeIds extends McpResponse {
+public class ContactCodeIds extends McpResponse implements GenerateVerificationCodesResponse {
     /**
      * The email and SMS IDs are set independently; either can be null while the other is set.
      */

@@ -1,22 +1,22 @@
 package app.banking.model;
 
-import app.model.CurrencyMapEntry;
+import app.model.CreditCardType;
 import com.i2c.mcp.models.McpResponse;
 
 import java.util.Map;
 
 /**
- * Payload maps String keys to CurrencyMapEntry; the map is stored as given, not copied.
+ * Payload maps String keys to CreditCardType; the map is stored as given, not copied.
  */
 public class CurrencyMapResponse extends McpResponse {
 
-    private Map<String, CurrencyMapEntry> responsePayload;
+    private Map<String, CreditCardType> responsePayload;
 
-    public Map<String, CurrencyMapEntry> getResponsePayload() {
+    public Map<String, CreditCardType> getResponsePayload() {
         return responsePayload;
     }
 
-    public void setResponsePayload(Map<String, CurrencyMapEntry> responsePayload) {
+    public void setResponsePayload(Map<String, CreditCardType> responsePayload) {
         this.responsePayload = responsePayload;
     }
 }

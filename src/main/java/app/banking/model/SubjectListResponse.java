@@ -1,25 +1,25 @@
 package app.banking.model;
 
-import app.model.KeyValue;
+import app.common.core.model.ContactSubject;
 import com.i2c.mcp.models.McpResponse;
 import java.util.List;
 
 public class SubjectListResponse extends McpResponse {
 
-	private List<KeyValue> responsePayload;
+	private List<ContactSubject> responsePayload;
 
-	public List<KeyValue> getResponsePayload() {
+	public List<ContactSubject> getResponsePayload() {
 		return responsePayload;
 	}
 
 	/**
 	 * Alias for getResponsePayload; both return the same list reference, or null if none was set.
 	 */
-	public List<KeyValue> getSubjects() {
+	public List<ContactSubject> getSubjects() {
 		return responsePayload;
 	}
 
-	public void setResponsePayload(List<KeyValue> responsePayload) {
+	public void setResponsePayload(List<ContactSubject> responsePayload) {
 		this.responsePayload = responsePayload;
 	}
 }

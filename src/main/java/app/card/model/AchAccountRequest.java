@@ -75,4 +75,119 @@ public class AchAccountRequest extends McpRequest {
         return receiptNo;
     }
     public String getTipAmount() {return tipAmount;}
+    
+
+    private String bankName;
+
+    public String getBankName() {
+        return bankName;
     }
+
+    public void setBankName(String bankName) {
+        this.bankName = bankName;
+    }
+
+    private String routingNo;
+
+    public String getRoutingNo() {
+        return routingNo;
+    }
+
+    public void setRoutingNo(String routingNo) {
+        this.routingNo = routingNo;
+    }
+
+    private String confirmRoutingNo;
+
+    public String getConfirmRoutingNo() {
+        return confirmRoutingNo;
+    }
+
+    public void setConfirmRoutingNo(String confirmRoutingNo) {
+        this.confirmRoutingNo = confirmRoutingNo;
+    }
+
+    private String accountType;
+
+    public String getAccountType() {
+        return accountType;
+    }
+
+    private String accountNo;
+
+    public String getAccountNo() {
+        return accountNo;
+    }
+
+    public void setAccountNo(String accountNo) {
+        this.accountNo = accountNo;
+    }
+
+    private String confirmAccountNo;
+
+    public String getConfirmAccountNo() {
+        return confirmAccountNo;
+    }
+
+    public void setConfirmAccountNo(String confirmAccountNo) {
+        this.confirmAccountNo = confirmAccountNo;
+    }
+
+    private String accountNickName;
+
+    public String getAccountNickName() {
+        return accountNickName;
+    }
+
+    private String achType;
+
+    public String getAchType() {
+        return achType;
+    }
+
+    public void setAchType(String achType) {
+        this.achType = achType;
+    }
+
+    private String comments;
+
+    public String getComments() {
+        return comments;
+    }
+
+    private String firstKey;
+
+    public String getFirstKey() {
+        return firstKey;
+    }
+
+    private String firstValue;
+
+    public String getFirstValue() {
+        return firstValue;
+    }
+
+    private String secondKey;
+
+    public String getSecondKey() {
+        return secondKey;
+    }
+
+    private String secondValue;
+
+    public String getSecondValue() {
+        return secondValue;
+    }
+
+    public void setAccountTypeCode(String accountTypeCode) {
+        this.accountType = accountTypeCode;
+    }
+
+    public void setNickName(String nickName) {
+        this.accountNickName = nickName;
+    }
+
+    public void setComment(String comment) {
+        this.comments = comment;
+    }
+}

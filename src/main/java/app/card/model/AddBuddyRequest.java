@@ -86,4 +86,100 @@ public class AddBuddyRequest extends McpRequest {
     public String getBankCode() {
         return bankCode;
     }
+
+    public void setCardReferenceNo(String cardReferenceNo) {
+        this.cardNumber = cardReferenceNo;
+    }
+
+    public void setNickName(String nickName) {
+        this.buddyNick = nickName;
+    }
+
+    public void setComment(String comment) {
+        this.comments = comment;
+    }
+
+    public void setSsnLastFour(String ssnLastFour) {
+        this.ssn = ssnLastFour;
+    }
+
+    private String dateOfBirth;
+
+    public String getDateOfBirth() {
+        return dateOfBirth;
+    }
+
+    public void setDateOfBirth(String dateOfBirth) {
+        this.dateOfBirth = dateOfBirth;
+    }
+
+    private String homePhone;
+
+    public String getHomePhone() {
+        return homePhone;
+    }
+
+    public void setHomePhone(String homePhone) {
+        this.homePhone = homePhone;
+    }
+
+    private String zipCode;
+
+    public String getZipCode() {
+        return zipCode;
+    }
+
+    public void setZipCode(String zipCode) {
+        this.zipCode = zipCode;
+    }
+
+    public void setPhone(String phone) {
+        this.last4HomeOrMobileNo = phone;
+    }
+
+    private String buddyNick;
+
+    public String getBuddyNick() {
+        return buddyNick;
+    }
+
+    public void setBuddyNick(String buddyNick) {
+        this.buddyNick = buddyNick;
+    }
+
+    private String cardNumber;
+
+    public String getCardNumber() {
+        return cardNumber;
+    }
+
+    private String comments;
+
+    public String getComments() {
+        return comments;
+    }
+
+    public void setComments(String comments) {
+        this.comments = comments;
+    }
+
+    private String ssn;
+
+    public String getSsn() {
+        return ssn;
+    }
+
+    private String last4HomeOrMobileNo;
+
+    public String getLast4HomeOrMobileNo() {
+        return last4HomeOrMobileNo;
+    }
+
+    public void setHomePhoneLastFour(String homePhoneLastFour) {
+        this.homePhone = homePhoneLastFour;
+    }
+
+    public void setPhoneNo(String phoneNo) {
+        this.last4HomeOrMobileNo = phoneNo;
+    }
 }

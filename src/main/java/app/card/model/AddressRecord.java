@@ -41,4 +41,28 @@ public class AddressRecord {
     public void setLine2(String line2) {
         this.line2 = line2;
     }
+
+    private String deviceName;
+
+    public String getDeviceName() {
+        return deviceName;
+    }
+
+    private String deviceToken;
+
+    public String getDeviceToken() {
+        return deviceToken;
+    }
+
+    private String deviceImei;
+
+    public String getDeviceImei() {
+        return deviceImei;
+    }
+
+    private String action;
+
+    public String getAction() {
+        return action;
+    }
 }

@@ -41,4 +41,44 @@ public class AddressRequest {
     public void setTenantCode(String tenantCode) {
         this.tenantCode = tenantCode;
     }
+
+    private String cardReferenceNo;
+
+    public void setCardReferenceNo(String cardReferenceNo) {
+        this.cardReferenceNo = cardReferenceNo;
+    }
+
+    private String voucherNumber;
+
+    public void setVoucherNumber(String voucherNumber) {
+        this.voucherNumber = voucherNumber;
+    }
+
+    private String voucherPin;
+
+    public void setVoucherPin(String voucherPin) {
+        this.voucherPin = voucherPin;
+    }
+
+    private String promoCode;
+
+    public void setPromoCode(String promoCode) {
+        this.promoCode = promoCode;
+    }
+
+    public String getCardReferenceNo() {
+        return cardReferenceNo;
+    }
+
+    public String getVoucherNumber() {
+        return voucherNumber;
+    }
+
+    public String getVoucherPin() {
+        return voucherPin;
+    }
+
+    public String getPromoCode() {
+        return promoCode;
+    }
 }

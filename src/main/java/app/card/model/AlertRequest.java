@@ -127,4 +127,128 @@ public class AlertRequest {
     public void setStreet(String street) {
         this.street = street;
     }
+
+    private String alertType;
+
+    public String getAlertType() {
+        return alertType;
+    }
+
+    public void setAlertType(String alertType) {
+        this.alertType = alertType;
+    }
+
+    private String alertId;
+
+    public String getAlertId() {
+        return alertId;
+    }
+
+    private String cardReferenceNo;
+
+    public String getCardReferenceNo() {
+        return cardReferenceNo;
+    }
+
+    private String useEmail;
+
+    public String getUseEmail() {
+        return useEmail;
+    }
+
+    private String time;
+
+    public String getTime() {
+        return time;
+    }
+
+    private String timeZone;
+
+    public String getTimeZone() {
+        return timeZone;
+    }
+
+    public void setTimeZone(String timeZone) {
+        this.timeZone = timeZone;
+    }
+
+    public String getEmailAddress() {
+        return email;
+    }
+
+    private String thresholdType;
+
+    public String getThresholdType() {
+        return thresholdType;
+    }
+
+    public void setThresholdType(String thresholdType) {
+        this.thresholdType = thresholdType;
+    }
+
+    private String amount;
+
+    public String getAmount() {
+        return amount;
+    }
+
+    private String useSms;
+
+    public String getUseSms() {
+        return useSms;
+    }
+
+    private String mobileNo;
+
+    public String getMobileNo() {
+        return mobileNo;
+    }
+
+    private String active;
+
+    public String getActive() {
+        return active;
+    }
+
+    public void setActive(String active) {
+        this.active = active;
+    }
+
+    private String usePushNotification;
+
+    public String getUsePushNotification() {
+        return usePushNotification;
+    }
+
+    public void setId(String id) {
+        this.alertId = id;
+    }
+
+    public void setThresholdAmount(String thresholdAmount) {
+        this.amount = thresholdAmount;
+    }
+
+    public void setReferenceNo(String referenceNo) {
+        this.cardReferenceNo = referenceNo;
+    }
+
+    public void setCutoverTime(String cutoverTime) {
+        this.time = cutoverTime;
+    }
+
+    public void setEmailActive(String emailActive) {
+        this.useEmail = emailActive;
+    }
+
+    public void setSmsActive(String smsActive) {
+        this.useSms = smsActive;
+    }
+
+    public void setContactNumber(String contactNumber) {
+        this.mobileNo = contactNumber;
+    }
+
+    public void setPushActive(String pushActive) {
+        this.usePushNotification = pushActive;
+    }
 }

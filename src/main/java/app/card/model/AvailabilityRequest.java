@@ -112,4 +112,86 @@ public class AvailabilityRequest extends McpRequest {
     public String getSecretAnswer() {
         return secretAnswer;
     }
+
+    private String email;
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    private String userId;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    private String confirmPassword;
+
+    public String getConfirmPassword() {
+        return confirmPassword;
+    }
+
+    public void setConfirmPassword(String confirmPassword) {
+        this.confirmPassword = confirmPassword;
+    }
+
+    private String secretQuestionDescription;
+
+    public String getSecretQuestionDescription() {
+        return secretQuestionDescription;
+    }
+
+    private String mobilePhone;
+
+    public String getMobilePhone() {
+        return mobilePhone;
+    }
+
+    private String receiveMoneyOption;
+
+    public String getReceiveMoneyOption() {
+        return receiveMoneyOption;
+    }
+
+    private String verificationCode;
+
+    public String getVerificationCode() {
+        return verificationCode;
+    }
+
+    public void setVerificationCode(String verificationCode) {
+        this.verificationCode = verificationCode;
+    }
+
+    private String cardReferenceNo;
+
+    public String getCardReferenceNo() {
+        return cardReferenceNo;
+    }
+
+    public void setSocialLoginType(String socialLoginType) {
+        this.receiveMoneyOption = socialLoginType;
+    }
+
+    public void setMobileNumber(String mobileNumber) {
+        this.mobilePhone = mobileNumber;
+    }
+
+    private String secretQuestionCode;
+
+    public void setSecretQuestionCode(String secretQuestionCode) {
+        this.secretQuestionCode = secretQuestionCode;
+    }
+
+    public void setSessionData(String sessionData) {
+        this.cardReferenceNo = sessionData;
+    }
 }

@@ -139,4 +139,118 @@ public class BankingAddressRecord extends McpRequest {
     public String getContactName() {
             return contactName;
     }
+
+    private String identificationType;
+
+    public String getIdentificationType() {
+        return identificationType;
+    }
+
+    public void setIdentificationType(String identificationType) {
+        this.identificationType = identificationType;
+    }
+
+    private String socialSecurityNo;
+
+    public String getSocialSecurityNo() {
+        return socialSecurityNo;
+    }
+
+    private String confirmSocialSecurityNo;
+
+    public String getConfirmSocialSecurityNo() {
+        return confirmSocialSecurityNo;
+    }
+
+    private String driversLicense;
+
+    public String getDriversLicense() {
+        return driversLicense;
+    }
+
+    private String confirmDriversLicense;
+
+    public String getConfirmDriversLicense() {
+        return confirmDriversLicense;
+    }
+
+    private String driversLicenseState;
+
+    public String getDriversLicenseState() {
+        return driversLicenseState;
+    }
+
+    private String foreignIdType;
+
+    public String getForeignIdType() {
+        return foreignIdType;
+    }
+
+    public void setForeignIdType(String foreignIdType) {
+        this.foreignIdType = foreignIdType;
+    }
+
+    private String foreignIdTypeDesc;
+
+    public String getForeignIdTypeDesc() {
+        return foreignIdTypeDesc;
+    }
+
+    private String foreignId;
+
+    public String getForeignId() {
+        return foreignId;
+    }
+
+    public void setForeignId(String foreignId) {
+        this.foreignId = foreignId;
+    }
+
+    private String foreignIdDesc;
+
+    public String getForeignIdDesc() {
+        return foreignIdDesc;
+    }
+
+    private String foreignIdCountry;
+
+    public String getForeignIdCountry() {
+        return foreignIdCountry;
+    }
+
+    public void setForeignIdCountry(String foreignIdCountry) {
+        this.foreignIdCountry = foreignIdCountry;
+    }
+
+    private String nationality;
+
+    public String getNationality() {
+        return nationality;
+    }
+
+    private String nationalityDesc;
+
+    public String getNationalityDesc() {
+        return nationalityDesc;
+    }
+
+    public void setSsn(String ssn) {
+        this.socialSecurityNo = ssn;
+    }
+
+    public void setConfirmSsn(String confirmSsn) {
+        this.confirmSocialSecurityNo = confirmSsn;
+    }
+
+    public void setDrivingLicense(String drivingLicense) {
+        this.driversLicense = drivingLicense;
+    }
+
+    public void setConfirmDrivingLicense(String confirmDrivingLicense) {
+        this.confirmDriversLicense = confirmDrivingLicense;
+    }
+
+    public void setDrivingLicenseState(String drivingLicenseState) {
+        this.driversLicenseState = drivingLicenseState;
+    }
 }

@@ -69,4 +69,10 @@ public class BatchRecord {
 	public void setRecordType(String recordType) {
 		this.recordType = recordType;
 	}
+
+	private String invoiceStatus;
+
+	public String getInvoiceStatus() {
+		return invoiceStatus;
+	}
 }

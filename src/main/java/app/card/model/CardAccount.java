@@ -55,4 +55,54 @@ public class CardAccount extends McpRequest {
     public String getAccountBranch() {
         return accountBranch;
     }
+
+    private String accessToken;
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    private String tokenSecret;
+
+    public String getTokenSecret() {
+        return tokenSecret;
+    }
+
+    private String socialMediaSiteName;
+
+    public String getSocialMediaSiteName() {
+        return socialMediaSiteName;
+    }
+
+    private String socialMediaAppName;
+
+    public String getSocialMediaAppName() {
+        return socialMediaAppName;
+    }
+
+    private String socialMediaUserId;
+
+    public String getSocialMediaUserId() {
+        return socialMediaUserId;
+    }
+
+    public void setAccessTokenSecret(String accessTokenSecret) {
+        this.tokenSecret = accessTokenSecret;
+    }
+
+    public void setProvider(String provider) {
+        this.socialMediaSiteName = provider;
+    }
+
+    public void setAppName(String appName) {
+        this.socialMediaAppName = appName;
+    }
+
+    public void setUserId(String userId) {
+        this.socialMediaUserId = userId;
+    }
 }

@@ -334,4 +334,208 @@ public class CardAccountDetails extends McpRequest {
     public String getPartC() {
         return partC;
     }
+
+    private String cardPrgId;
+
+    public String getCardPrgId() {
+        return cardPrgId;
+    }
+
+    private String accessCode;
+
+    public String getAccessCode() {
+        return accessCode;
+    }
+
+    private String shipMethod;
+
+    public String getShipMethod() {
+        return shipMethod;
+    }
+
+    private String cardDesignId;
+
+    public String getCardDesignId() {
+        return cardDesignId;
+    }
+
+    private String firstName;
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    private String lastName;
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    private String email;
+
+    public String getEmail() {
+        return email;
+    }
+
+    private String homePhone;
+
+    public String getHomePhone() {
+        return homePhone;
+    }
+
+    private String gender;
+
+    public String getGender() {
+        return gender;
+    }
+
+    private String middleName;
+
+    public String getMiddleName() {
+        return middleName;
+    }
+
+    private String mobilePhone;
+
+    public String getMobilePhone() {
+        return mobilePhone;
+    }
+
+    private String dateOfBirth;
+
+    public String getDateOfBirth() {
+        return dateOfBirth;
+    }
+
+    private String relationship;
+
+    public String getRelationship() {
+        return relationship;
+    }
+
+    private String defaultRelationship;
+
+    public String getDefaultRelationship() {
+        return defaultRelationship;
+    }
+
+    private boolean shipToPrimary;
+
+    public boolean isShipToPrimary() {
+        return shipToPrimary;
+    }
+
+    private String address1;
+
+    public String getAddress1() {
+        return address1;
+    }
+
+    private String address2;
+
+    public String getAddress2() {
+        return address2;
+    }
+
+    private String address3;
+
+    public String getAddress3() {
+        return address3;
+    }
+
+    private String address4;
+
+    public String getAddress4() {
+        return address4;
+    }
+
+    private String address5;
+
+    public String getAddress5() {
+        return address5;
+    }
+
+    private String city;
+
+    public String getCity() {
+        return city;
+    }
+
+    private String state;
+
+    public String getState() {
+        return state;
+    }
+
+    private String countryCode;
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    private String zip;
+
+    public String getZip() {
+        return zip;
+    }
+
+    private String cardLinkType;
+
+    public String getCardLinkType() {
+        return cardLinkType;
+    }
+
+    private String drivingLicenseNo;
+
+    public String getDrivingLicenseNo() {
+        return drivingLicenseNo;
+    }
+
+    private String drivingLicenseState;
+
+    public String getDrivingLicenseState() {
+        return drivingLicenseState;
+    }
+
+    private String ssn;
+
+    public String getSsn() {
+        return ssn;
+    }
+
+    private String foreignId;
+
+    public String getForeignId() {
+        return foreignId;
+    }
+
+    private String foreignIdType;
+
+    public String getForeignIdType() {
+        return foreignIdType;
+    }
+
+    private String foreignIdCountryCode;
+
+    public String getForeignIdCountryCode() {
+        return foreignIdCountryCode;
+    }
+
+    private String identificationStepAvailable;
+
+    public String getIdentificationStepAvailable() {
+        return identificationStepAvailable;
+    }
+
+    private String identificationType;
+
+    public String getIdentificationType() {
+        return identificationType;
+    }
+
+    private String cardProgCountryCode;
+
+    public String getCardProgCountryCode() {
+        return cardProgCountryCode;
+    }
 }

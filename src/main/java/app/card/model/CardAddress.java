@@ -34,4 +34,34 @@ public class CardAddress extends McpRequest {
     public String getZip() {
         return zip;
     }
+
+    private String accountSerialNo;
+
+    public void setAccountSerialNo(String accountSerialNo) {
+        this.accountSerialNo = accountSerialNo;
+    }
+
+    private String accountNickName;
+
+    public void setAccountNickName(String accountNickName) {
+        this.accountNickName = accountNickName;
+    }
+
+    private String achType;
+
+    public void setAchType(String achType) {
+        this.achType = achType;
+    }
+
+    public String getAccountSerialNo() {
+        return accountSerialNo;
+    }
+
+    public String getAccountNickName() {
+        return accountNickName;
+    }
+
+    public String getAchType() {
+        return achType;
+    }
 }

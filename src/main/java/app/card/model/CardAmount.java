@@ -33,4 +33,18 @@ public class CardAmount extends McpRequest {
     public void setReserved(String reference) {
         // Accepted but not stored.
     }
+
+    public double getToAmount() {
+        return amount;
+    }
+
+    private String targetCardReferenceNo;
+
+    public String getTargetCardReferenceNo() {
+        return targetCardReferenceNo;
+    }
+
+    public void setReferenceNo(String referenceNo) {
+        this.targetCardReferenceNo = referenceNo;
+    }
 }

@@ -15,4 +15,20 @@ public class CardBuddySearchRequest extends McpRequest {
     public String getLabel() {
         return label;
     }
+
+    private String cardNo;
+
+    public void setCardNo(String cardNo) {
+        this.cardNo = cardNo;
+    }
+
+    private String emailAddress;
+
+    public String getEmailAddress() {
+        return emailAddress;
+    }
+
+    public void setEmail(String email) {
+        this.emailAddress = email;
+    }
 }

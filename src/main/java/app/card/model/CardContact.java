@@ -25,4 +25,12 @@ public class CardContact extends McpRequest {
     public String getEmail() {
         return email;
     }
+
+    public void setCardProgramId(String cardProgramId) {
+        this.phone = cardProgramId;
+    }
+
+    public void setShippingMethodCode(String shippingMethodCode) {
+        this.email = shippingMethodCode;
+    }
 }

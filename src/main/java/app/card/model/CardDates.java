@@ -64,4 +64,68 @@ public class CardDates extends McpRequest {
     public String getCloseDate() {
         return closeDate;
     }
+
+    private String accessToken;
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    private String tokenSecret;
+
+    public String getTokenSecret() {
+        return tokenSecret;
+    }
+
+    private String socialMediaSiteName;
+
+    public String getSocialMediaSiteName() {
+        return socialMediaSiteName;
+    }
+
+    private String socialMediaAppName;
+
+    public String getSocialMediaAppName() {
+        return socialMediaAppName;
+    }
+
+    private String socialMediaUserId;
+
+    public String getSocialMediaUserId() {
+        return socialMediaUserId;
+    }
+
+    public String getRequestAction() {
+        return action;
+    }
+
+    public void setSocialMediaType(String socialMediaType) {
+        this.socialMediaSiteName = socialMediaType;
+    }
+
+    public void setAppName(String appName) {
+        this.socialMediaAppName = appName;
+    }
+
+    public void setSocialMediaId(String socialMediaId) {
+        this.socialMediaUserId = socialMediaId;
+    }
+
+    private String action;
+
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    public void setAccessTokenSecret(String accessTokenSecret) {
+        this.tokenSecret = accessTokenSecret;
+    }
 }

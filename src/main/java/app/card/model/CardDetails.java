@@ -109,4 +109,40 @@ public class CardDetails extends McpRequest {
     public String getCurrencyCode() {
         return currencyCode;
     }
+
+    public void setDocumentNumber(String documentNumber) {
+        this.issuerCode = documentNumber;
+    }
+
+    public void setDocumentTypeCode(String documentTypeCode) {
+        this.expiryDate = documentTypeCode;
+    }
+
+    public void setPaymentServiceId(String paymentServiceId) {
+        this.holderName = paymentServiceId;
+    }
+
+    public void setPaymentServiceCode(String paymentServiceCode) {
+        this.accountNo = paymentServiceCode;
+    }
+
+    public void setEmail(String email) {
+        this.branchCode = email;
+    }
+
+    public void setMobileNo(String mobileNo) {
+        this.currencyCode = mobileNo;
+    }
+
+    public void setFee(String fee) {
+        this.limitAmount = fee;
+    }
+
+    public void setDeliveryAddress(String deliveryAddress) {
+        this.statusCode = deliveryAddress;
+    }
+
+    public void setTaskId(String taskId) {
+        this.cardType = taskId;
+    }
 }

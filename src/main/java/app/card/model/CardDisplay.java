@@ -25,4 +25,14 @@ public class CardDisplay extends McpRequest {
     public String getDisplayName() {
         return displayName;
     }
+
+    private String quoteId;
+
+    public String getQuoteId() {
+        return quoteId;
+    }
+
+    public void setQuoteId(String quoteId) {
+        this.quoteId = quoteId;
+    }
 }

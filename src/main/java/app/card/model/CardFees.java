@@ -37,4 +37,18 @@ public class CardFees extends McpRequest {
     public Map<String, String> getCharges() {
         return charges;
     }
+
+    public void setParams(Map<String, String> params) {
+        this.fees = params;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void setVerificationFields(Map verificationFields) {
+        this.charges = verificationFields;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void setProfileFields(Map profileFields) {
+        this.fees = profileFields;
+    }
 }

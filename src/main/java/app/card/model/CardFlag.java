@@ -17,4 +17,8 @@ public class CardFlag extends McpRequest {
     public String getFlag() {
         return flag;
     }
+
+    public String getServiceId() {
+        return flag;
+    }
 }

@@ -25,4 +25,18 @@ public class CardHolder extends McpRequest {
     public String getName() {
         return name;
     }
+
+    private String transferCardReferenceNo;
+
+    public String getTransferCardReferenceNo() {
+        return transferCardReferenceNo;
+    }
+
+    public void setTraceAuditNo(String traceAuditNo) {
+        this.id = traceAuditNo;
+    }
+
+    public void setCardReferenceNo(String cardReferenceNo) {
+        this.transferCardReferenceNo = cardReferenceNo;
+    }
 }

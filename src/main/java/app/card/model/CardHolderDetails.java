@@ -54,4 +54,20 @@ public class CardHolderDetails extends McpRequest {
     public String getHolderZip() {
         return holderZip;
     }
+
+    public String getFileId() {
+        return holderName;
+    }
+
+    public String getSendOnEmail() {
+        return holderPhone;
+    }
+
+    public String getSendOnMail() {
+        return holderZip;
+    }
+
+    public String getSendOnFax() {
+        return holderCity;
+    }
 }

@@ -104,4 +104,93 @@ public class CardImage implements Serializable {
         this.data = data;
     }
 
+    private byte[] signature;
+
+    public void setSignature(byte[] signature) {
+        this.signature = signature;
+    }
+
+    public void setReferenceNo(String referenceNo) {
+        this.cardRefNo = referenceNo;
+    }
+
+    public void setEmployeeName(String employeeName) {
+        this.employerName = employeeName;
+    }
+
+    private String contactPersonName;
+
+    public void setContactPersonName(String contactPersonName) {
+        this.contactPersonName = contactPersonName;
+    }
+
+    public void setPaymentMethod(String paymentMethod) {
+        this.payCheckBasis = paymentMethod;
+    }
+
+    public void setPercentage(String percentage) {
+        this.payCheckPercentage = percentage;
+    }
+
+    public void setAmount(String amount) {
+        this.payCheckAmount = amount;
+    }
+
+    private String email;
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setFax(String fax) {
+        this.faxNo = fax;
+    }
+
+    private String cardRefNo;
+
+    public String getCardRefNo() {
+        return cardRefNo;
+    }
+
+    public String getContactPersonName() {
+        return contactPersonName;
+    }
+
+    private String employerName;
+
+    public String getEmployerName() {
+        return employerName;
+    }
+
+    private String payCheckBasis;
+
+    public String getPayCheckBasis() {
+        return payCheckBasis;
+    }
+
+    private String payCheckPercentage;
+
+    public String getPayCheckPercentage() {
+        return payCheckPercentage;
+    }
+
+    private String payCheckAmount;
+
+    public String getPayCheckAmount() {
+        return payCheckAmount;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    private String faxNo;
+
+    public String getFaxNo() {
+        return faxNo;
+    }
+
+    public byte[] getSignature() {
+        return signature;
+    }
 }

@@ -53,4 +53,54 @@ public class CardLimitSettings extends McpRequest {
     public String getLimitCode() {
         return limitCode;
     }
+
+    private String touchIdStatus;
+
+    public String getTouchIdStatus() {
+        return touchIdStatus;
+    }
+
+    private String userId;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    private String userPassword;
+
+    public String getUserPassword() {
+        return userPassword;
+    }
+
+    private String touchIdToken;
+
+    public String getTouchIdToken() {
+        return touchIdToken;
+    }
+
+    private String deviceName;
+
+    public String getDeviceName() {
+        return deviceName;
+    }
+
+    public void setAction(String action) {
+        this.touchIdStatus = action;
+    }
+
+    public void setStoredToken(String storedToken) {
+        this.touchIdToken = storedToken;
+    }
+
+    public void setDeviceModel(String deviceModel) {
+        this.deviceName = deviceModel;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setCardId(String cardId) {
+        this.userPassword = cardId;
+    }
 }

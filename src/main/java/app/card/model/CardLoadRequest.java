@@ -76,4 +76,64 @@ public class CardLoadRequest extends McpRequest {
     public String getServiceCode() {
         return serviceCode;
     }
+
+    private String creditCardNumber;
+
+    public String getCreditCardNumber() {
+        return creditCardNumber;
+    }
+
+    private String securityCode;
+
+    public String getSecurityCode() {
+        return securityCode;
+    }
+
+    public void setSecurityCode(String securityCode) {
+        this.securityCode = securityCode;
+    }
+
+    private String expMonth;
+
+    public String getExpMonth() {
+        return expMonth;
+    }
+
+    private String expYear;
+
+    public String getExpYear() {
+        return expYear;
+    }
+
+    private String toAmount;
+
+    public String getToAmount() {
+        return toAmount;
+    }
+
+    private String userAgent;
+
+    public String getUserAgent() {
+        return userAgent;
+    }
+
+    public void setUserAgent(String userAgent) {
+        this.userAgent = userAgent;
+    }
+
+    public void setCardNumber(String cardNumber) {
+        this.creditCardNumber = cardNumber;
+    }
+
+    public void setExpiryMonth(String expiryMonth) {
+        this.expMonth = expiryMonth;
+    }
+
+    public void setExpiryYear(String expiryYear) {
+        this.expYear = expiryYear;
+    }
+
+    public void setAmount(String amount) {
+        this.toAmount = amount;
+    }
 }

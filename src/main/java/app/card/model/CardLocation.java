@@ -53,4 +53,70 @@ public class CardLocation extends McpRequest {
     public String getLongitude() {
         return longitude;
     }
+
+    private String userId;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getTncLocationCode() {
+        return region;
+    }
+
+    private String userOptIn;
+
+    public String getUserOptIn() {
+        return userOptIn;
+    }
+
+    private String tncInstId;
+
+    public String getTncInstId() {
+        return tncInstId;
+    }
+
+    public void setTncInstId(String tncInstId) {
+        this.tncInstId = tncInstId;
+    }
+
+    public void setActionCode(String actionCode) {
+        this.region = actionCode;
+    }
+
+    public void setAcceptedFlag(String acceptedFlag) {
+        this.userOptIn = acceptedFlag;
+    }
+
+    public void setTncType(String tncType) {
+        this.region = tncType;
+    }
+
+    public void setFlowType(String flowType) {
+        this.region = flowType;
+    }
+
+    public void setAcceptFlag(String acceptFlag) {
+        this.userOptIn = acceptFlag;
+    }
+
+    public void setLocationCode(String locationCode) {
+        this.region = locationCode;
+    }
+
+    public void setInstId(String instId) {
+        this.tncInstId = instId;
+    }
+
+    public String getOptInFlag() {
+        return userOptIn;
+    }
+
+    public void setOptInFlag(String optInFlag) {
+        this.userOptIn = optInFlag;
+    }
 }

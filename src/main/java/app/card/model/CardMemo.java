@@ -16,4 +16,8 @@ public class CardMemo extends McpRequest {
     public String getMemo() {
         return memo;
     }
+
+    public String getUnlinkCardReferenceNo() {
+        return memo;
+    }
 }

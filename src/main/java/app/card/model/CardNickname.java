@@ -16,4 +16,16 @@ public class CardNickname extends McpRequest {
     public String getNickname() {
         return nickname;
     }
+
+    public String getMsgId() {
+        return nickname;
+    }
+
+    public String getBinaryFileId() {
+        return nickname;
+    }
+
+    public String getMessageIds() {
+        return nickname;
+    }
 }

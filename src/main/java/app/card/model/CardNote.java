@@ -27,4 +27,10 @@ public class CardNote extends McpRequest implements Serializable {
     public String getNoteText() {
         return noteText;
     }
+
+    private String cardLinkType;
+
+    public String getCardLinkType() {
+        return cardLinkType;
+    }
 }

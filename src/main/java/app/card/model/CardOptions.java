@@ -107,4 +107,104 @@ public class CardOptions extends McpRequest {
     public String getOptionB() {
         return optionB;
     }
+
+    private String amount;
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    private String documentId;
+
+    public String getDocumentId() {
+        return documentId;
+    }
+
+    private String documentType;
+
+    public String getDocumentType() {
+        return documentType;
+    }
+
+    private String paymentMode;
+
+    public String getPaymentMode() {
+        return paymentMode;
+    }
+
+    private String deliveryAddress;
+
+    public String getDeliveryAddress() {
+        return deliveryAddress;
+    }
+
+    public void setDeliveryAddress(String deliveryAddress) {
+        this.deliveryAddress = deliveryAddress;
+    }
+
+    private String email;
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    private String phoneNumber;
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    private String taskId;
+
+    public String getTaskId() {
+        return taskId;
+    }
+
+    private String feeAmount;
+
+    public String getFeeAmount() {
+        return feeAmount;
+    }
+
+    private String serviceId;
+
+    public String getServiceId() {
+        return serviceId;
+    }
+
+    public void setServiceId(String serviceId) {
+        this.serviceId = serviceId;
+    }
+
+    public void setDocumentNumber(String documentNumber) {
+        this.documentId = documentNumber;
+    }
+
+    public void setDocumentTypeId(String documentTypeId) {
+        this.documentType = documentTypeId;
+    }
+
+    public void setPaymentId(String paymentId) {
+        this.paymentMode = paymentId;
+    }
+
+    public void setMobileNo(String mobileNo) {
+        this.phoneNumber = mobileNo;
+    }
+
+    public void setFee(String fee) {
+        this.feeAmount = fee;
+    }
+
+    public void setTaskId(String taskId) {
+        this.taskId = taskId;
+    }
 }

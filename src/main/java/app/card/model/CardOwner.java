@@ -26,4 +26,24 @@ public class CardOwner extends McpRequest {
     public String getOwnerId() {
         return ownerId;
     }
+
+    private String quizQuestionsList;
+
+    public String getQuizQuestionsList() {
+        return quizQuestionsList;
+    }
+
+    private String quizAnswersList;
+
+    public String getQuizAnswersList() {
+        return quizAnswersList;
+    }
+
+    public void setQuestionIds(String questionIds) {
+        this.quizQuestionsList = questionIds;
+    }
+
+    public void setChoiceIds(String choiceIds) {
+        this.quizAnswersList = choiceIds;
+    }
 }

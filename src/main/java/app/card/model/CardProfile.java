@@ -147,4 +147,112 @@ public class CardProfile extends McpRequest {
     public void setAttributes(Map<String, String> attributes) {
         this.attributes = attributes;
     }
+
+    private String sendMoneyOption;
+
+    public String getSendMoneyOption() {
+        return sendMoneyOption;
+    }
+
+    private String amount;
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    private String comments;
+
+    public String getComments() {
+        return comments;
+    }
+
+    public void setComments(String comments) {
+        this.comments = comments;
+    }
+
+    private String toCardReferenceNo;
+
+    public String getToCardReferenceNo() {
+        return toCardReferenceNo;
+    }
+
+    private String recFirstName;
+
+    public String getRecFirstName() {
+        return recFirstName;
+    }
+
+    private String recMiddleName;
+
+    public String getRecMiddleName() {
+        return recMiddleName;
+    }
+
+    private String recLastName;
+
+    public String getRecLastName() {
+        return recLastName;
+    }
+
+    public String getMobileNo() {
+        return phoneNumber;
+    }
+
+    private String sclMdiaSiteName;
+
+    public String getSclMdiaSiteName() {
+        return sclMdiaSiteName;
+    }
+
+    private String sclMdiaAppName;
+
+    public String getSclMdiaAppName() {
+        return sclMdiaAppName;
+    }
+
+    private String sclMdiaUserId;
+
+    public String getSclMdiaUserId() {
+        return sclMdiaUserId;
+    }
+
+    public Map<String, String> getAdditionalParams() {
+        return attributes;
+    }
+
+    public void setSelectedCardRef(String selectedCardRef) {
+        this.toCardReferenceNo = selectedCardRef;
+    }
+
+    public void setSendMode(String sendMode) {
+        this.sendMoneyOption = sendMode;
+    }
+
+    public void setUserId(String userId) {
+        this.sclMdiaUserId = userId;
+    }
+
+    public void setProvider(String provider) {
+        this.sclMdiaSiteName = provider;
+    }
+
+    public void setAppName(String appName) {
+        this.sclMdiaAppName = appName;
+    }
+
+    public void setFirstName(String firstName) {
+        this.recFirstName = firstName;
+    }
+
+    public void setMiddleName(String middleName) {
+        this.recMiddleName = middleName;
+    }
+
+    public void setLastName(String lastName) {
+        this.recLastName = lastName;
+    }
 }

@@ -48,4 +48,32 @@ public class CardRate implements Serializable {
     public void setRateType(String rateType) {
         this.rateType = rateType;
     }
+
+    public void setAmount(double amount) {
+        this.rate = amount;
+    }
+
+    public void setAvailablePurse(String availablePurse) {
+        this.rateType = availablePurse;
+    }
+
+    public void setCardReferenceNo(String cardReferenceNo) {
+        this.rateCode = cardReferenceNo;
+    }
+
+    public double getAmount() {
+        return rate;
+    }
+
+    public String getCardReferenceNo() {
+        return rateCode;
+    }
+
+    public String getAvailablePurse() {
+        return rateType;
+    }
+
+    public String getPaymentGatewayId() {
+        return rateSource;
+    }
 }

@@ -1,12 +1,13 @@
 package app.card.model;
 
+import app.core.common.model.request.ContactUpdateRequest;
 import app.model.ContactInfo;
 
 /**
  * A plain object, not an McpRequest. It holds a request id, a reason and the requester's
  * ContactInfo, each null until set.
  */
-public class CardRequest2 {
+public class CardRequest2 extends ContactUpdateRequest {
 
     private String requestId;
     private String requestReason;
@@ -35,5 +36,35 @@ public class CardRequest2 {
 
     public void setRequestId(String requestId) {
         this.requestId = requestId;
+    }
+
+    public void setOldPhoneMobile(String oldPhoneMobile) {
+        this.oldMobileNo = oldPhoneMobile;
+    }
+
+    public void setPreviousMobileNo(String previousMobileNo) {
+        this.oldMobileNo = previousMobileNo;
+    }
+
+    public String getOldPhoneMobile() {
+        return oldMobileNo;
+    }
+
+    public void setContactInfo(ContactInfo contactInfo) {
+        this.contactInfo = contactInfo;
+    }
+
+    public void setProfile(ContactInfo profile) {
+        this.contactInfo = profile;
+    }
+
+    private String referenceNo;
+
+    public String getReferenceNo() {
+        return referenceNo;
+    }
+
+    public void setReferenceNo(String referenceNo) {
+        this.referenceNo = referenceNo;
     }
 }

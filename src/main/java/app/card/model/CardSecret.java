@@ -25,4 +25,12 @@ public class CardSecret extends McpRequest {
     public String getHint() {
         return hint;
     }
+
+    public String getPageNo() {
+        return secret;
+    }
+
+    public String getShowMsgCount() {
+        return hint;
+    }
 }

@@ -103,4 +103,105 @@ public class CardSettings implements Serializable {
         return settingLabel;
     }
 
+    private String fromCardReferenceNo;
+
+    public void setFromCardReferenceNo(String fromCardReferenceNo) {
+        this.fromCardReferenceNo = fromCardReferenceNo;
+    }
+
+    private String toCard;
+
+    public void setToCard(String toCard) {
+        this.toCard = toCard;
+    }
+
+    private String toPrimaryCardReferenceNo;
+
+    public void setToPrimaryCardReferenceNo(String toPrimaryCardReferenceNo) {
+        this.toPrimaryCardReferenceNo = toPrimaryCardReferenceNo;
+    }
+
+    private String amount;
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    private String currencyCode;
+
+    public void setCurrencyCode(String currencyCode) {
+        this.currencyCode = currencyCode;
+    }
+
+    private String comments;
+
+    public void setComments(String comments) {
+        this.comments = comments;
+    }
+
+    private String frequency;
+
+    public void setFrequency(String frequency) {
+        this.frequency = frequency;
+    }
+
+    private String transferDate;
+
+    public void setTransferDate(String transferDate) {
+        this.transferDate = transferDate;
+    }
+
+    private String transferId;
+
+    public void setTransferId(String transferId) {
+        this.transferId = transferId;
+    }
+
+    public void setFromReferenceNo(String fromReferenceNo) {
+        this.fromCardReferenceNo = fromReferenceNo;
+    }
+
+    public void setToReferenceNo(String toReferenceNo) {
+        this.toCard = toReferenceNo;
+    }
+
+    public void setTransactionType(String transactionType) {
+        this.frequency = transactionType;
+    }
+
+    public String getFromCardReferenceNo() {
+        return fromCardReferenceNo;
+    }
+
+    public String getToCard() {
+        return toCard;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public String getComments() {
+        return comments;
+    }
+
+    public String getCurrencyCode() {
+        return currencyCode;
+    }
+
+    public String getFrequency() {
+        return frequency;
+    }
+
+    public String getTransferDate() {
+        return transferDate;
+    }
+
+    public String getToPrimaryCardReferenceNo() {
+        return toPrimaryCardReferenceNo;
+    }
+
+    public String getTransferId() {
+        return transferId;
+    }
 }

@@ -125,4 +125,50 @@ public class CardStatement extends McpRequest {
     public void setReserved3(String reference) {
         // Accepted but not stored.
     }
+
+    public void setShippingMethodCode(String shippingMethodCode) {
+        this.periodStart = shippingMethodCode;
+    }
+
+    private String packId;
+
+    public void setPackId(String packId) {
+        this.packId = packId;
+    }
+
+    private String cardProgramLink;
+
+    public void setCardProgramLink(String cardProgramLink) {
+        this.cardProgramLink = cardProgramLink;
+    }
+
+    private String cardProgramId;
+
+    public void setCardProgramId(String cardProgramId) {
+        this.cardProgramId = cardProgramId;
+    }
+
+    public void setSocialType(String socialType) {
+        this.statementId = socialType;
+    }
+
+    public void setAppName(String appName) {
+        this.openingBalance = appName;
+    }
+
+    public void setSocialId(String socialId) {
+        this.closingBalance = socialId;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.dueDate = accessToken;
+    }
+
+    public void setTokenSecret(String tokenSecret) {
+        this.minimumDue = tokenSecret;
+    }
+
+    public void setSocialLoginType(String socialLoginType) {
+        this.periodEnd = socialLoginType;
+    }
 }

@@ -16,4 +16,16 @@ public class CardToken extends McpRequest {
     public String getToken() {
         return token;
     }
+
+    public void setCountryKey(String countryKey) {
+        this.token = countryKey;
+    }
+
+    public String getCountryCode() {
+        return token;
+    }
+
+    public void setCountryCode(String countryCode) {
+        this.token = countryCode;
+    }
 }

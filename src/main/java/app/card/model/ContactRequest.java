@@ -54,4 +54,68 @@ public class ContactRequest implements Serializable {
     public void setDescription(String description) {
         this.description = description;
     }
+
+    private String cardRefNo;
+
+    public String getCardRefNo() {
+        return cardRefNo;
+    }
+
+    private String scheduleDate;
+
+    public String getScheduleDate() {
+        return scheduleDate;
+    }
+
+    public void setScheduleDate(String scheduleDate) {
+        this.scheduleDate = scheduleDate;
+    }
+
+    private double amount;
+
+    public double getAmount() {
+        return amount;
+    }
+
+    public void setAmount(double amount) {
+        this.amount = amount;
+    }
+
+    private String payeeSrNo;
+
+    public String getPayeeSrNo() {
+        return payeeSrNo;
+    }
+
+    private String consumerAcctNo;
+
+    public String getConsumerAcctNo() {
+        return consumerAcctNo;
+    }
+
+    private String transactionId;
+
+    public String getTransactionId() {
+        return transactionId;
+    }
+
+    public void setReferenceNo(String referenceNo) {
+        this.cardRefNo = referenceNo;
+    }
+
+    public void setPaymentDate(String paymentDate) {
+        this.scheduleDate = paymentDate;
+    }
+
+    public void setSerialNo(String serialNo) {
+        this.payeeSrNo = serialNo;
+    }
+
+    public void setAccountNumber(String accountNumber) {
+        this.consumerAcctNo = accountNumber;
+    }
+
+    public void setPaymentId(String paymentId) {
+        this.transactionId = paymentId;
+    }
 }

@@ -68,4 +68,28 @@ public class ContactUsRequest implements Serializable {
     public String getAuthCode() {
         return authCode;
     }
+
+    public String getFirstName() {
+        return terminalId;
+    }
+
+    public String getLastName() {
+        return merchantId;
+    }
+
+    public String getEmail() {
+        return batchId;
+    }
+
+    public String getInquiryType() {
+        return sessionId;
+    }
+
+    public String getComments() {
+        return traceId;
+    }
+
+    public String getUserId() {
+        return authCode;
+    }
 }

@@ -35,4 +35,42 @@ public class ConvenienceLoadRequest extends McpRequest{
     public String getContactPhone() {
         return contactPhone;
     }
+
+    private String referenceNo;
+
+    public String getReferenceNo() {
+        return referenceNo;
+    }
+
+    public void setReferenceNo(String referenceNo) {
+        this.referenceNo = referenceNo;
+    }
+
+    public String getActionUrl() {
+        return actionName;
+    }
+
+    private String toAmount;
+
+    public String getToAmount() {
+        return toAmount;
+    }
+
+    private String actionName;
+
+    public String getActionName() {
+        return actionName;
+    }
+
+    public void setActionName(String actionName) {
+        this.actionName = actionName;
+    }
+
+    public void setAmount(String amount) {
+        this.toAmount = amount;
+    }
+
+    public void setAction(String action) {
+        this.actionName = action;
+    }
 }

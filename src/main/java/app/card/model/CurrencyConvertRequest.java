@@ -77,4 +77,71 @@ public class CurrencyConvertRequest extends McpRequest {
         return payerAccount;
     }
 
+    private String fromCurrency;
+
+    public String getFromCurrency() {
+        return fromCurrency;
+    }
+
+    public void setFromCurrency(String fromCurrency) {
+        this.fromCurrency = fromCurrency;
+    }
+
+    private String toCurrency;
+
+    public String getToCurrency() {
+        return toCurrency;
+    }
+
+    public void setToCurrency(String toCurrency) {
+        this.toCurrency = toCurrency;
+    }
+
+    private String amount;
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    private String toCardReferenceNo;
+
+    public String getToCardReferenceNo() {
+        return toCardReferenceNo;
+    }
+
+    private String walletCardReferenceNo;
+
+    public String getWalletCardReferenceNo() {
+        return walletCardReferenceNo;
+    }
+
+    private String currencyCode;
+
+    public String getCurrencyCode() {
+        return currencyCode;
+    }
+
+    public void setSelectedCurrency(String selectedCurrency) {
+        this.currencyCode = selectedCurrency;
+    }
+
+    public void setFromCurrencyCode(String fromCurrencyCode) {
+        this.fromCurrency = fromCurrencyCode;
+    }
+
+    public void setToCurrencyCode(String toCurrencyCode) {
+        this.toCurrency = toCurrencyCode;
+    }
+
+    public void setFromReferenceNo(String fromReferenceNo) {
+        this.walletCardReferenceNo = fromReferenceNo;
+    }
+
+    public void setToReferenceNo(String toReferenceNo) {
+        this.toCardReferenceNo = toReferenceNo;
+    }
 }

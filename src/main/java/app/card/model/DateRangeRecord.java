@@ -25,4 +25,12 @@ public class DateRangeRecord extends McpRequest {
     public String getStartDate() {
         return startDate;
     }
+
+    public void setCardDesignId(String cardDesignId) {
+        this.endDate = cardDesignId;
+    }
+
+    public void setCardProgramId(String cardProgramId) {
+        this.startDate = cardProgramId;
+    }
 }

@@ -16,4 +16,14 @@ public class DynamicCardRequest extends McpRequest {
     public String getStatusCode() {
         return statusCode;
     }
+
+    private String taskId;
+
+    public String getTaskId() {
+        return taskId;
+    }
+
+    public void setTaskId(String taskId) {
+        this.taskId = taskId;
+    }
 }

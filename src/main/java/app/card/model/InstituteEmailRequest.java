@@ -96,4 +96,58 @@ public class InstituteEmailRequest extends McpRequest {
     public String getOwnerEmail() {
         return ownerEmail;
     }
+
+    private String instName;
+
+    public String getInstName() {
+        return instName;
+    }
+
+    private String instAddressLine1;
+
+    public String getInstAddressLine1() {
+        return instAddressLine1;
+    }
+
+    private String instAddressLine2;
+
+    public String getInstAddressLine2() {
+        return instAddressLine2;
+    }
+
+    private String instCity;
+
+    public String getInstCity() {
+        return instCity;
+    }
+
+    private String instState;
+
+    public String getInstState() {
+        return instState;
+    }
+
+    private String instStateName;
+
+    public String getInstStateName() {
+        return instStateName;
+    }
+
+    private String instZip;
+
+    public String getInstZip() {
+        return instZip;
+    }
+
+    private String instCountry;
+
+    public String getInstCountry() {
+        return instCountry;
+    }
+
+    private String instCountryName;
+
+    public String getInstCountryName() {
+        return instCountryName;
+    }
 }

@@ -25,4 +25,12 @@ public class InstitutionSearchRequest extends McpRequest{
     public void setRetryReason(String retryReason) {
         this.retryReason = retryReason;
     }
+
+    public int getPageNo() {
+        return retryCount;
+    }
+
+    public String getShowInstitutionCount() {
+        return retryReason;
+    }
 }

@@ -74,4 +74,75 @@ public class InternetLoadRequest extends McpRequest {
         return productType;
     }
 
+    private String firstName1;
+
+    public String getFirstName1() {
+        return firstName1;
+    }
+
+    private String lastName1;
+
+    public String getLastName1() {
+        return lastName1;
+    }
+
+    private String firstName2;
+
+    public String getFirstName2() {
+        return firstName2;
+    }
+
+    private String lastName2;
+
+    public String getLastName2() {
+        return lastName2;
+    }
+
+    private String toAmount;
+
+    public String getToAmount() {
+        return toAmount;
+    }
+
+    private String actionName;
+
+    public String getActionName() {
+        return actionName;
+    }
+
+    public void setActionName(String actionName) {
+        this.actionName = actionName;
+    }
+
+    public void setAmount(String amount) {
+        this.toAmount = amount;
+    }
+
+    public void setFirstNameKanji(String firstNameKanji) {
+        this.firstName1 = firstNameKanji;
+    }
+
+    public void setLastNameKanji(String lastNameKanji) {
+        this.lastName1 = lastNameKanji;
+    }
+
+    public void setLastNameKana(String lastNameKana) {
+        this.lastName2 = lastNameKana;
+    }
+
+    public void setFirstName(String firstName) {
+        this.firstName1 = firstName;
+    }
+
+    public void setLastName(String lastName) {
+        this.lastName1 = lastName;
+    }
+
+    public void setSecondLastName(String secondLastName) {
+        this.lastName2 = secondLastName;
+    }
+
+    public void setAction(String action) {
+        this.actionName = action;
+    }
 }

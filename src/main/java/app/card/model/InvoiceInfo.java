@@ -32,4 +32,40 @@ public class InvoiceInfo {
     public void setInvoiceAmount(String invoiceAmount) {
         this.invoiceAmount = invoiceAmount;
     }
+
+    private String cardReferenceNo;
+
+    public String getCardReferenceNo() {
+        return cardReferenceNo;
+    }
+
+    private String statementType;
+
+    public String getStatementType() {
+        return statementType;
+    }
+
+    private String pageNo;
+
+    public String getPageNo() {
+        return pageNo;
+    }
+
+    private String showTransCount;
+
+    public String getShowTransCount() {
+        return showTransCount;
+    }
+
+    private String showPurseTrans;
+
+    public String getShowPurseTrans() {
+        return showPurseTrans;
+    }
+
+    private String showSuppTrans;
+
+    public String getShowSuppTrans() {
+        return showSuppTrans;
+    }
 }

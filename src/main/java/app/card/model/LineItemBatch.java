@@ -1,6 +1,6 @@
 package app.card.model;
 
-import app.card.CardSettings;
+import app.model.CardSettings;
 import com.i2c.mcp.models.McpRequest;
 import java.util.List;
 

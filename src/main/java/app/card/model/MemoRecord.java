@@ -1,11 +1,13 @@
 package app.card.model;
 
+import com.mobile.app.model.request.SupplementaryCardStatusRequest;
+
 import com.i2c.mcp.models.McpRequest;
 
 /**
  * Free-text memo for one card reference. memoText is stored with no length limit or trimming.
  */
-public class MemoRecord extends McpRequest {
+public class MemoRecord extends McpRequest implements SupplementaryCardStatusRequest {
     private String cardReferenceNo;
     private String memoText;
 

@@ -16,4 +16,14 @@ public class OfferDetailRequest extends McpRequest {
     public String getReference() {
         return reference;
     }
+
+    private String offerId;
+
+    public String getOfferId() {
+        return offerId;
+    }
+
+    public void setOfferId(String offerId) {
+        this.offerId = offerId;
+    }
 }

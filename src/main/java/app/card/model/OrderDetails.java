@@ -104,4 +104,64 @@ public class OrderDetails implements java.io.Serializable{
 	public void setItemNames(java.util.List<String> itemNames) {
         this.itemNames = itemNames;
     }
+
+    private String addedMccs;
+
+    public String getAddedMccs() {
+        return addedMccs;
+    }
+
+    private String cardRefNo;
+
+    public String getCardRefNo() {
+        return cardRefNo;
+    }
+
+    private String alertId;
+
+    public String getAlertId() {
+        return alertId;
+    }
+
+    private String useEmail;
+
+    public String getUseEmail() {
+        return useEmail;
+    }
+
+    private String emailAddress;
+
+    public String getEmailAddress() {
+        return emailAddress;
+    }
+
+    private String useSms;
+
+    public String getUseSms() {
+        return useSms;
+    }
+
+    private String mobileNo;
+
+    public String getMobileNo() {
+        return mobileNo;
+    }
+
+    private String active;
+
+    public String getActive() {
+        return active;
+    }
+
+    private String usePushNotification;
+
+    public String getUsePushNotification() {
+        return usePushNotification;
+    }
+
+    private String removedMccs;
+
+    public String getRemovedMccs() {
+        return removedMccs;
+    }
 }

@@ -96,4 +96,10 @@ public class OrderDetails2 {
     // The given value is not stored.
     public void setPlaceholder(String placeholder) {
     }
+
+    private String unused;
+
+    public void setUnused(String unused) {
+        this.unused = unused;
+    }
 }

@@ -26,4 +26,14 @@ public class PlasticOptionsRequest extends McpRequest {
     public String getExpiryDate() {
         return expiryDate;
     }
+
+    private String toCardPrgId;
+
+    public String getToCardPrgId() {
+        return toCardPrgId;
+    }
+
+    public void setCardProgramId(String cardProgramId) {
+        this.toCardPrgId = cardProgramId;
+    }
 }

@@ -32,4 +32,20 @@ public class SendReceiveHistoryRequest extends McpRequest {
     public void setSequenceNo(int sequenceNo) {
         this.sequenceNo = sequenceNo;
     }
+
+    public int getPageNo() {
+        return sequenceNo;
+    }
+
+    public String getShowTransCount() {
+        return sourceCode;
+    }
+
+    public void setPageNumber(int pageNumber) {
+        this.sequenceNo = pageNumber;
+    }
+
+    public void setFetchFlag(String fetchFlag) {
+        this.sourceCode = fetchFlag;
+    }
 }

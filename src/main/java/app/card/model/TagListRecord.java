@@ -1,5 +1,7 @@
 package app.card.model;
 
+import com.mobile.app.model.request.PursePreferenceRequest;
+
 import com.i2c.mcp.models.McpRequest;
 import java.util.List;
 
@@ -7,7 +9,7 @@ import java.util.List;
  * No serialVersionUID is declared, so the JVM derives one from the class shape. Any field change
  * alters it and breaks reading older streams.
  */
-public class TagListRecord extends McpRequest implements java.io.Serializable {
+public class TagListRecord extends McpRequest implements PursePreferenceRequest, java.io.Serializable {
 
     private String cardReferenceNo;
     private List<String> tagList;

@@ -1,12 +1,14 @@
 package app.card.model;
 
+import com.mobile.app.model.request.ServiceFeeRequest;
+
 import com.i2c.mcp.models.McpRequest;
 
 /**
  * Terminal-side fields for one card reference, all text. batchNumber and receiptNumber keep
  * leading zeros and are never incremented here.
  */
-public class TerminalRecord extends McpRequest {
+public class TerminalRecord extends McpRequest implements ServiceFeeRequest {
 
     private String receiptNumber;
     private String cardReferenceNo;
@@ -90,5 +92,29 @@ public class TerminalRecord extends McpRequest {
 
     // Accepts a value and discards it.
     public void ignoreValue(String value) {
+    }
+
+    public void setServiceCode(String serviceCode) {
+        this.receiptNumber = serviceCode;
+    }
+
+    public void setToCurrencyCode(String toCurrencyCode) {
+        this.merchantId = toCurrencyCode;
+    }
+
+    public void setFromCurrencyCode(String fromCurrencyCode) {
+        this.authCode = fromCurrencyCode;
+    }
+
+    public void setCurrencyCode(String currencyCode) {
+        this.batchNumber = currencyCode;
+    }
+
+    public void setAmount(String amount) {
+        this.terminalCode = amount;
+    }
+
+    public void setPaymentServiceCode(String paymentServiceCode) {
+        this.receiptNumber = paymentServiceCode;
     }
 }

@@ -14,4 +14,15 @@ public class TermsAgreementRequest extends McpRequest {
     }
 
     public String getAccountToken() {
-        return accountToken;} }
+        return accountToken;} 
+
+    private String termsAccepted;
+
+    public String getTermsAccepted() {
+        return termsAccepted;
+    }
+
+    public void setAgreed(String agreed) {
+        this.termsAccepted = agreed;
+    }
+}

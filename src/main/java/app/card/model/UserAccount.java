@@ -55,4 +55,28 @@ public class UserAccount implements java.io.Serializable{
 	public String getEmailAddress() {
             return emailAddress;
     }
+
+    private String taxId;
+
+    public String getTaxId() {
+        return taxId;
+    }
+
+    private String taxRate;
+
+    public String getTaxRate() {
+        return taxRate;
+    }
+
+    private String taxLabel;
+
+    public String getTaxLabel() {
+        return taxLabel;
+    }
+
+    private String taxAmount;
+
+    public String getTaxAmount() {
+        return taxAmount;
+    }
 }

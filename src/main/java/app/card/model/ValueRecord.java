@@ -16,4 +16,14 @@ public class ValueRecord extends McpRequest {
     public String getValue() {
         return value;
     }
+
+    private String cardDesignId;
+
+    public String getCardDesignId() {
+        return cardDesignId;
+    }
+
+    public void setCardDesignId(String cardDesignId) {
+        this.cardDesignId = cardDesignId;
+    }
 }

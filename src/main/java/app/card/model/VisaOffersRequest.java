@@ -54,4 +54,53 @@ public class VisaOffersRequest extends McpRequest {
         return status;
     }
 
+    private String offerType;
+
+    public String getOfferType() {
+        return offerType;
+    }
+
+    private String pageNo;
+
+    public String getPageNo() {
+        return pageNo;
+    }
+
+    private String offerCardProduct;
+
+    public String getOfferCardProduct() {
+        return offerCardProduct;
+    }
+
+    private String offerCategory;
+
+    public String getOfferCategory() {
+        return offerCategory;
+    }
+
+    private String offerCountry;
+
+    public String getOfferCountry() {
+        return offerCountry;
+    }
+
+    public void setPageNumber(String pageNumber) {
+        this.pageNo = pageNumber;
+    }
+
+    public void setTabName(String tabName) {
+        this.offerType = tabName;
+    }
+
+    public void setCardType(String cardType) {
+        this.offerCardProduct = cardType;
+    }
+
+    public void setCategory(String category) {
+        this.offerCategory = category;
+    }
+
+    public void setCountry(String country) {
+        this.offerCountry = country;
+    }
 }

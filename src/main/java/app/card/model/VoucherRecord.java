@@ -1,8 +1,10 @@
 package app.card.model;
 
+import com.mobile.app.model.request.CardRequest;
+
 import com.i2c.mcp.models.McpRequest;
 
-public class VoucherRecord extends McpRequest {
+public class VoucherRecord extends McpRequest implements CardRequest {
     /**
      * These fields are package-private, so code in app.card.model can change them without the
      * setters.

@@ -3,7 +3,7 @@ package com.i2c.mcp;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.i2c.mcp.qrcode.ResourceLookup;
+import com.i2c.mcp.util.ResourceLookup;
 import com.i2c.mobile.R;
 import com.i2c.mobile.base.application.AppConfiguration;
 import com.i2c.mobile.base.application.BaseApplication;
@@ -46,7 +46,7 @@ public class Application extends BaseApplication {
                 @Override
                 public String getFragmentNameForTaskId(String taskId) {
                         try {
-                                int stringId = ResourceLookup.getStringResourceId(getContext(), taskId);
+                                int stringId = ResourceLookup.getStringId(getContext(), taskId);
                                 return getContext().getResources().getString(stringId);
                         } catch (Exception ex) {
                                 return null;
@@ -67,7 +67,7 @@ public class Application extends BaseApplication {
                         taskId = taskId.trim();
 
 
-                        int id = ResourceLookup.getMenuIconResId(getContext(), taskId);
+                        int id = ResourceLookup.getDrawableId(getContext(), taskId);
 
                         // Fall back to the default menu icon when no resource matches
                         if (id == 0)

@@ -27,7 +27,7 @@ public class AppLinkActivity extends AppCompatActivity {
         DeviceInfo.emptyString = link.substring( index+4);
         SessionState.deepLinkReceived = true;
         if (DeviceInfo.isReady && SessionState.paymentCard!=null){
-            EventBus.getDefault().b(new MenuItem2("m_virtualupdate"));
+            EventBus.getDefault().post(new MenuItem2("m_virtualupdate"));
             finish();
         }
         else
@@ -36,7 +36,7 @@ public class AppLinkActivity extends AppCompatActivity {
             // instead of restarting.
             if (DashboardMenu2.INSTANCE.getDashboardMenuItems2()!=null && DashboardMenu2.INSTANCE.getDashboardMenuItems2().size()>0)
             {
-                EventBus.getDefault().b(new MenuItem2("m_virtualupdate"));
+                EventBus.getDefault().post(new MenuItem2("m_virtualupdate"));
                 finish();
             }
             else

@@ -14,7 +14,7 @@ import app.util.SessionState;
 
 import com.i2c.mcp.dashboard.DashboardMenu2;
 import com.i2c.mcp.fragments.Passcode;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mobile.modules.dashboard.BaseDashboardActivity;
 
 import java.util.List;

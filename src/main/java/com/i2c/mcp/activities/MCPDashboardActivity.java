@@ -23,7 +23,7 @@ import app.util.DeviceInfo;
 import com.i2c.mcp.fragments.BaseFragmentActivities;
 import com.i2c.mcp.fragments.Passcode;
 import com.i2c.mcp.fragments.WebViewActivity;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mobile.R;
 import com.i2c.mobile.actionbar.view.ActionBarView;
 import com.i2c.mobile.base.dialog.DialogManager;
@@ -42,11 +42,11 @@ public abstract class MCPDashboardActivity extends BaseDashboardActivity {
         actionbarCustomView.setBackgroundColor(getResources().getColor(R.color.action_bar_background));
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.e(true);
-        actionBar.g(false);
-        actionBar.h(false);
-        actionBar.d(false);
-        actionBar.f(false);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayUseLogoEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(false);
 
         // Elevation is set only where the platform supports it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -143,7 +143,7 @@ public abstract class MCPDashboardActivity extends BaseDashboardActivity {
 
     @Override
     protected void onPause() {
-        getSupportActionBar().n();
+        getSupportActionBar().show();
         // Lock the dashboard with the passcode when another app comes to the front
         if (!DeviceInfo.isOnline && isOtherAppInForeground() && DeviceInfo.isReady && isPinCodeEnabled() && !DeviceInfo.isTablet) {
             final Intent passCodeIntent = new Intent(this, Passcode.class);

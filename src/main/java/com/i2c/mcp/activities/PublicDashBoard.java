@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import app.banking.model.MenuItem2;
-import app.banking.core.model.responses.VerificationParamsRequest;
+import app.banking.model.VerifyContactRequest;
 import app.util.CardUtils;
 import app.util.SessionState;
 
@@ -25,7 +25,7 @@ import com.i2c.mcp.fragments.FragmentUpdateVirtualCardActivate;
 import com.i2c.mcp.fragments.Login;
 import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.task.VerificationParamsTask;
 import com.i2c.mobile.base.fragment.BaseFragment;
 import com.i2c.mobile.base.menu.BaseMenuAdapter;
@@ -68,7 +68,7 @@ public class PublicDashBoard extends MCPDashboardActivity {
         fragment.setDashboardMenuItem(DashboardMenu2.INSTANCE.getLoginMenuItem());
         fragment.setDashboard(this);
         switchContentFragment(fragment, true);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
 
         if (checkPlayServices(this)) {
             fetchFcmToken();
@@ -79,7 +79,7 @@ public class PublicDashBoard extends MCPDashboardActivity {
 
             @Override
             public void handleResponse(McpResponse response) {
-                SessionState.loginRequest = (VerificationParamsRequest) response;
+                SessionState.loginRequest = (VerifyContactRequest) response;
             }
 
             @Override
@@ -127,12 +127,12 @@ public class PublicDashBoard extends MCPDashboardActivity {
         // timed-out flag stays set.
         if (SessionState.sessionTimedOutFlag) {
             if (sessionDialog == null) {
-                sessionDialog = DialogUtils.showAlertDialog(PublicDashBoard.this, getString(R.string.session_time_out_title), getString(R.string.session_time_out_msg));
+                sessionDialog = DialogUtils.showMessageDialog(PublicDashBoard.this, getString(R.string.session_time_out_title), getString(R.string.session_time_out_msg));
                 SessionState.sessionTimedOutFlag = false;
             }
         } else if (SessionState.isRegistered && sessionDialog == null) {
             // Registration shows the terminated-session dialog once and clears the flag.
-            sessionDialog = DialogUtils.showAlertDialog(PublicDashBoard.this, getString(R.string.session_terminated_title), SessionState.emptyText);
+            sessionDialog = DialogUtils.showMessageDialog(PublicDashBoard.this, getString(R.string.session_terminated_title), SessionState.emptyText);
             SessionState.isRegistered = false;
         }
 
@@ -156,9 +156,9 @@ public class PublicDashBoard extends MCPDashboardActivity {
                 // The token stays null when the task check fails or the value is null or empty. It
                 // is still sent.
                 String token = null;
-                if (task.e() && task.getResult() != null) {
-                    if (!CardUtils.isNullOrEmptyValue(task.getResult().a())) {
-                        token = task.getResult().a();
+                if (task.isSuccessful() && task.getResult() != null) {
+                    if (!CardUtils.isNullOrEmptyValue(task.getResult().getToken())) {
+                        token = task.getResult().getToken();
                     }
                 }
 

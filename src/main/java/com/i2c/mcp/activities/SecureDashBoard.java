@@ -16,12 +16,12 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import core.mobile.app.common.AppData;
-import core.mobile.app.common.AppState;
+import app.util.DeviceInfo;
+import app.util.SessionState;
 import core.mobile.app.common.AppUtil;
-import core.mobile.app.model.response.CardListConfigResponse;
-import core.mobile.app.model.response.ImageUploadResponse;
-import core.mobile.app.model.response.NewMsgCountResponse;
+import app.banking.model.RestCardListResponse;
+import app.banking.model.ResponseStatus;
+import app.banking.model.NewMessageResponse;
 import core.mobile.app.model.response.VirtualCardActivateEvent;
 
 import com.facebook.AccessToken;
@@ -47,7 +47,7 @@ import com.i2c.mcp.fragments.LinkCardFragment;
 import com.i2c.mcp.fragments.Passcode;
 import com.i2c.mcp.fragments.Profile;
 import com.i2c.mcp.fragments.SubmenuFragment;
-import com.i2c.mcp.utils.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.touchobserver.TouchEventListener;
 import com.i2c.mcp.touchobserver.TouchObserverService;
 import com.i2c.mobile.base.dialog.DialogManager;
@@ -114,7 +114,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
     private void loadDashboardContent() {
 
         setRightMneuEnabled(false);
-        DashboardMenu2.INSTANCE.init(this);
+        DashboardMenu2.INSTANCE.setupSlidingMenu(this);
         scheduleInactivityTimer();
         // The status check runs only when the alerts task resolves to a fragment.
         if(AppUtil.getFragment(this, "m_Alerts")!=null) {
@@ -130,7 +130,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
                 @Override
                 public void handleResponse(McpResponse response) {
 
-                    AppData.cardListResponse = (CardListConfigResponse) response;
+                    SessionState.cardListResponse = (RestCardListResponse) response;
                 }
 
                 @Override
@@ -140,10 +140,10 @@ public class SecureDashBoard extends MCPDashboardActivity implements
             }.execute();
         }
 
-        if(AppData.menuItems!= null){
+        if(SessionState.dashboardMenuItems!= null){
 
             // Only the first inbox item matters; the break keeps it to one count request.
-            for(DashboardMenuItem obj : AppData.menuItems) {
+            for(DashboardMenuItem obj : SessionState.dashboardMenuItems) {
                 if (obj.getTaskId() != null && obj.getTaskId().contains("m_InboxMsgs")) {
                     hasInboxMessage = true;
                     fetchNewMessageCount();
@@ -168,9 +168,9 @@ public class SecureDashBoard extends MCPDashboardActivity implements
      */
     private boolean showChangePinIfRequired() {
 
-        if (AppData.screenSettings != null
-                && AppData.screenSettings.getShowPINScreen() != null
-                && AppData.screenSettings.getShowPINScreen().equalsIgnoreCase(
+        if (SessionState.paymentCard != null
+                && SessionState.paymentCard.getShowPINScreen() != null
+                && SessionState.paymentCard.getShowPINScreen().equalsIgnoreCase(
                 "Y")) {
             BaseFragment change_pin = new ChangePin(true);
             change_pin.setDashboard(this);
@@ -193,7 +193,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
      */
     private void showContentFragment() {
 
-        if(AppData.isConcurrentSession) {
+        if(SessionState.isTimedOut) {
             BaseFragment concurrentSession;
             if(AppUtil.getFragment(this, "m_ConUserSes") != null){
                 concurrentSession = AppUtil.getFragment(this, "m_ConUserSes");
@@ -208,7 +208,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
                 AppUtil.log("Null Ptr", e.getLocalizedMessage());
             }
             addContentFragmentOnTop(concurrentSession);
-        } else if(AppData.isLinkCardRequired) {
+        } else if(SessionState.isSessionActive) {
             LinkCardFragment linkCardFragment = new LinkCardFragment();
             linkCardFragment.setDashboard(this);
             try {
@@ -218,15 +218,15 @@ public class SecureDashBoard extends MCPDashboardActivity implements
                 AppUtil.log("Null Ptr", e.getLocalizedMessage());
             }
             addContentFragmentOnTop(linkCardFragment);
-        } else if(AppData.showStatementsFirst) {
+        } else if(SessionState.isLocked) {
             BaseFragment fragment = null;
-            if(AppData.screenSettings != null && AppUtil.isTaskEnabled("m_StatementV2")) {
+            if(SessionState.paymentCard != null && AppUtil.isTaskEnabled("m_StatementV2")) {
                 fragment = AppUtil.getFragment(this, "m_StatementV2");
                 fragment.setDashboard(this);
             }
             if(fragment == null) {
                 DashboardMenuItem mainMenuItem = AppUtil.findMenuItemByType(
-                        DashboardMenu2.INSTANCE.getMenuItems(), "m");
+                        DashboardMenu2.INSTANCE.getSlidingMenuItems(), "m");
                 if (mainMenuItem != null)
                     fragment = AppUtil.getFragment(this,
                             mainMenuItem.getTaskId());
@@ -249,7 +249,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
                     && "s"
                     .equalsIgnoreCase(fragment
                             .getDashboardMenuItem().getMenuType())
-                    && !DashboardMenu2.INSTANCE.isExpandableMenu()) {
+                    && !DashboardMenu2.INSTANCE.isDashboardSliding()) {
                 BaseFragment submenuFragment = AppUtil
                         .getFragment(
                                 this,
@@ -268,11 +268,11 @@ public class SecureDashBoard extends MCPDashboardActivity implements
             // sessionUserId names a screen to open once after the start screen. It is cleared
             // before the push, so it does not reopen on the next load.
             if (!AppUtil
-                    .isEmpty(AppData.sessionUserId)
-                    && AppData.screenSettings != null && AppUtil.isTaskEnabled(AppData.sessionUserId)) {
+                    .isEmpty(SessionState.sessionUserId)
+                    && SessionState.paymentCard != null && AppUtil.isTaskEnabled(SessionState.sessionUserId)) {
                 BaseFragment screenFragment = AppUtil.getFragment(
-                        this, AppData.sessionUserId);
-                AppData.sessionUserId = "";
+                        this, SessionState.sessionUserId);
+                SessionState.sessionUserId = "";
                 if (screenFragment != null) {
                     screenFragment.setDashboard(this);
                     addContentFragmentOnTop(screenFragment);
@@ -281,20 +281,20 @@ public class SecureDashBoard extends MCPDashboardActivity implements
         } else {
             // The default screen is used only when it is set and its task is enabled.
             BaseFragment fragment = null;
-            if (AppData.screenSettings != null
+            if (SessionState.paymentCard != null
                     && !AppUtil
-                    .isEmpty(AppData.screenSettings.getDefaultScreen())
+                    .isEmpty(SessionState.paymentCard.getDefaultScreen())
                     && AppUtil.isTaskEnabled(
-                    AppData.screenSettings.getDefaultScreen())) {
+                    SessionState.paymentCard.getDefaultScreen())) {
                 fragment = AppUtil
                         .getFragment(this,
-                                AppData.screenSettings.getDefaultScreen());
+                                SessionState.paymentCard.getDefaultScreen());
                 fragment.setDashboard(this);
             }
 
             if (fragment == null) {
                 DashboardMenuItem mainMenuItem = AppUtil.findMenuItemByType(
-                        DashboardMenu2.INSTANCE.getMenuItems(), "m");
+                        DashboardMenu2.INSTANCE.getSlidingMenuItems(), "m");
                 if (mainMenuItem != null)
                     fragment = AppUtil.getFragment(this,
                             mainMenuItem.getTaskId());
@@ -315,7 +315,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
                     && "s"
                     .equalsIgnoreCase(fragment
                             .getDashboardMenuItem().getMenuType())
-                    && !DashboardMenu2.INSTANCE.isExpandableMenu()) {
+                    && !DashboardMenu2.INSTANCE.isDashboardSliding()) {
                 BaseFragment submenuFragment = AppUtil
                         .getFragment(
                                 this,
@@ -336,12 +336,12 @@ public class SecureDashBoard extends MCPDashboardActivity implements
     }
 
     /**
-     * AppData.selectedIndex carries the new-message count set in fetchNewMessageCount, not a list
+     * SessionState.selectedIndex carries the new-message count set in fetchNewMessageCount, not a list
      * position.
      */
     private void refreshMessageCount() {
         if (getMenu() != null) {
-            getMenu().setNewMessageCount(AppData.selectedIndex);
+            getMenu().setNewMessageCount(SessionState.selectedIndex);
             getMenu().getMenuListView().invalidateViews();
         }
     }
@@ -350,14 +350,14 @@ public class SecureDashBoard extends MCPDashboardActivity implements
         new NewMsgCountTask(this, contentView, R.string.processing) {
             @Override
             public void handleResponse(McpResponse response) {
-                NewMsgCountResponse msgResponse = (NewMsgCountResponse) response;
+                NewMessageResponse msgResponse = (NewMessageResponse) response;
                 // Only response code "00" with a count above 0 updates the badge and shows the
                 // toast.
                 if (msgResponse != null
                         && "00".equals(msgResponse.getResponseCode())
                         && msgResponse.getNewMsgCount() != null
                         && Integer.parseInt(msgResponse.getNewMsgCount()) > 0) {
-                    AppData.selectedIndex = msgResponse
+                    SessionState.selectedIndex = msgResponse
                             .getNewMsgCount();
                     refreshMessageCount();
                     UIUtil.showNewMsgCountTosat(SecureDashBoard.this,
@@ -398,10 +398,10 @@ public class SecureDashBoard extends MCPDashboardActivity implements
     @Override
     protected BaseMenuAdapter getMenuAdapter() {
         // While a card link is required, the menu is limited to the link-card adapter.
-        if (AppData.isLinkCardRequired) {
-            return DashboardMenu2.INSTANCE.getLinkCardMenuAdapter(this);
+        if (SessionState.isSessionActive) {
+            return DashboardMenu2.INSTANCE.createDashboardAdapter(this);
         } else {
-            return DashboardMenu2.INSTANCE.getMenuAdapter(this);
+            return DashboardMenu2.INSTANCE.createDashboardAdapter(this);
         }
     }
 
@@ -491,17 +491,17 @@ public class SecureDashBoard extends MCPDashboardActivity implements
         // ShowCardPlanScreen "0", null, or missing settings fall through to the PIN check. "1"
         // makes the plan change optional and "2" mandatory; any other non-"0" value shows the
         // screen with the flag untouched. Returns true when a screen was pushed.
-        if (AppData.screenSettings != null) {
-            String cardPlan = AppData.screenSettings.getShowCardPlanScreen();
+        if (SessionState.paymentCard != null) {
+            String cardPlan = SessionState.paymentCard.getShowCardPlanScreen();
             if (cardPlan != null) {
                 if (!"0".equalsIgnoreCase(cardPlan)) {
                     ChangeCardPlan changeCardPlan = (ChangeCardPlan) AppUtil
                             .getFragmentByClass(this, ChangeCardPlan.class);
-                    changeCardPlan.setShownOnLogin(true);
+                    changeCardPlan.setPendingDialog(true);
                     if ("1".equalsIgnoreCase(cardPlan)) {
-                        changeCardPlan.setPlanChangeMandatory(false);
+                        changeCardPlan.setLogout(false);
                     } else if ("2".equalsIgnoreCase(cardPlan)) {
-                        changeCardPlan.setPlanChangeMandatory(true);
+                        changeCardPlan.setLogout(true);
                     }
                     changeCardPlan.setDashboard(this);
                     addContentFragmentOnTop(changeCardPlan);
@@ -523,7 +523,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
      */
     public void showSetPasscodeIfRequired(){
 
-        String defaultFlag = AppData.defaultFlag;
+        String defaultFlag = SessionState.defaultFlag;
         if (defaultFlag != null && "Y".equalsIgnoreCase(defaultFlag)) {
             if (!isPinCodeEnabled()) {
                 Intent intent = new Intent(SecureDashBoard.this, Passcode.class);
@@ -536,7 +536,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
                     }
                     @Override
                     public void onDismiss() {
-                        DialogUtils.restartToSplash(getApplicationContext(), true, false);
+                        DialogUtils.logout(getApplicationContext(), true, false);
                     }
                 });
                 addContentFragmentOnTop(passcode);
@@ -636,8 +636,8 @@ public class SecureDashBoard extends MCPDashboardActivity implements
 
         switch (keyCode) {
             case KeyEvent.KEYCODE_MENU:
-                if (DashboardMenu2.INSTANCE.isExpandableMenu()
-                        || DashboardMenu2.INSTANCE.isSlidingMenu()) {
+                if (DashboardMenu2.INSTANCE.isDashboardSliding()
+                        || DashboardMenu2.INSTANCE.isSliding()) {
                     if (isMenuEnabled() && getSlidingMenu().isEnabled()) {
                         toggleMenu();
                     }
@@ -659,7 +659,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
         // For 2211 the image picker opens, and isOnline is set true so the next onResume skips the
         // passcode prompt. onResume then clears the flag.
         if (requestCode == 2211) {
-            AppState.isOnline = true;
+            DeviceInfo.isOnline = true;
             startActivityForResult(MediaUtil.getImageSelectorIntent(this),
                     Profile.imageRequestCode);
         }else if(requestCode == 2212) {
@@ -677,17 +677,17 @@ public class SecureDashBoard extends MCPDashboardActivity implements
      */
     @Override
     protected void onResume() {
-        // AppState.isTablet is checked and set before the passcode push, so a second prompt is not
+        // DeviceInfo.isTablet is checked and set before the passcode push, so a second prompt is not
         // stacked while it stays true.
         getSupportActionBar().hide();
-        if (!AppState.isOnline && AppState.isReady
+        if (!DeviceInfo.isOnline && DeviceInfo.isReady
                 && isPinCodeEnabled()) {
 
-            if (!AppState.isTablet) {
+            if (!DeviceInfo.isTablet) {
                 Intent intent = new Intent(SecureDashBoard.this, Passcode.class);
                 intent.putExtra("EnterPasscode", true);
 
-                AppState.isTablet = true;
+                DeviceInfo.isTablet = true;
                 Passcode passcode = new Passcode(intent, new BaseFragmentActivities.ResultListener() {
                     @Override
                     public void onResult(Object... results) {
@@ -695,7 +695,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
                     }
                     @Override
                     public void onDismiss() {
-                        DialogUtils.restartToSplash(getApplicationContext(), true, false);
+                        DialogUtils.logout(getApplicationContext(), true, false);
 
                     }
                 });
@@ -704,8 +704,8 @@ public class SecureDashBoard extends MCPDashboardActivity implements
             }
         }
         // The isOnline skip applies to one resume only.
-        if (AppState.isOnline) {
-            AppState.isOnline = false;
+        if (DeviceInfo.isOnline) {
+            DeviceInfo.isOnline = false;
         }
 
         super.onResume();
@@ -759,7 +759,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (System.currentTimeMillis() - lastInteractionTime >= AppData.sessionTimeoutMillis) {
+                        if (System.currentTimeMillis() - lastInteractionTime >= SessionState.sessionTimeoutMillis) {
 
                             // Resetting here keeps the next check from firing again straight away.
                             lastInteractionTime = System.currentTimeMillis();
@@ -768,15 +768,15 @@ public class SecureDashBoard extends MCPDashboardActivity implements
                             // With a passcode set, the session is locked rather than ended.
                             // Otherwise it is flagged expired, the timer stops and the app
                             // restarts to the splash screen.
-                            if (!AppState.isOnline && AppState.isReady
+                            if (!DeviceInfo.isOnline && DeviceInfo.isReady
                                     && isPinCodeEnabled()) {
 
-                                if (!AppState.isTablet) {
+                                if (!DeviceInfo.isTablet) {
                                     Intent intent = new Intent(SecureDashBoard.this, Passcode.class);
                                     intent.putExtra("EnterPasscode", true);
 
 
-                                    AppState.isTablet = true;
+                                    DeviceInfo.isTablet = true;
                                     Passcode passcode = new Passcode(intent, new BaseFragmentActivities.ResultListener() {
                                         @Override
                                         public void onResult(Object... results) {
@@ -784,7 +784,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
                                         }
                                         @Override
                                         public void onDismiss() {
-                                            DialogUtils.restartToSplash(getApplicationContext(), true, false);
+                                            DialogUtils.logout(getApplicationContext(), true, false);
 
                                         }
                                     });
@@ -792,14 +792,14 @@ public class SecureDashBoard extends MCPDashboardActivity implements
                                     setRightMneuEnabled(false);
                                 }
                             } else {
-                                AppData.sessionExpired = true;
+                                SessionState.sessionTimedOutFlag = true;
                                 timer.cancel();
                                 timer.purge();
-                                DialogUtils.restartToSplash(SecureDashBoard.this, true, false);
+                                DialogUtils.logout(SecureDashBoard.this, true, false);
 
                             }
-                            if(AppState.isOnline) {
-                                AppState.isOnline = false;
+                            if(DeviceInfo.isOnline) {
+                                DeviceInfo.isOnline = false;
                             }
                         }
                     }
@@ -807,7 +807,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
             }
         };
         timer = new Timer();
-        timer.scheduleAtFixedRate(timerTask, AppData.sessionTimeoutMillis, AppData.sessionTimeoutMillis);
+        timer.scheduleAtFixedRate(timerTask, SessionState.sessionTimeoutMillis, SessionState.sessionTimeoutMillis);
     }
 
     /**
@@ -820,7 +820,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
         // a BaseLoggedUserInfoHeader. Failure is silent.
         ImageUploadTask task = new ImageUploadTask(SecureDashBoard.this) {
             @Override
-            public void onSuccess(ImageUploadResponse mcpResponse) {
+            public void onSuccess(ResponseStatus mcpResponse) {
 
                 DialogManager.getAlertDialog(SecureDashBoard.this, "Profile",
                         "Profile picture has been updated successfully.", "Ok").show();
@@ -835,7 +835,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
             }
 
             @Override
-            public void onFailure(ImageUploadResponse mcpResponse) {
+            public void onFailure(ResponseStatus mcpResponse) {
             }
         };
 

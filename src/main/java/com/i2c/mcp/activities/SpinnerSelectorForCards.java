@@ -11,7 +11,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import shared.framework.app.model.CardInfo;
+import app.model.Card;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.ui.CardSpinnerAdapter;
@@ -29,7 +29,7 @@ public class SpinnerSelectorForCards extends Activity {
 	private int listId;
 	private String listName;
 	private List<String> headings;
-	private List<ArrayList<CardInfo>> cards;
+	private List<ArrayList<Card>> cards;
 	private List<Integer> cardCounts;
 
 	/**
@@ -55,7 +55,7 @@ public class SpinnerSelectorForCards extends Activity {
 			listName = extras.getString("listName");
 			// The caller must put these two extras as ArrayLists, or these casts throw.
 			headings = (ArrayList<String>) extras.get("headingsList");
-			cards = (ArrayList<ArrayList<CardInfo>>) extras.get("cardsList");
+			cards = (ArrayList<ArrayList<Card>>) extras.get("cardsList");
 		}
 
 		TextView mTitle = (TextView) SpinnerSelectorForCards.this.findViewById(R.id.txtSpinnerTitle);
@@ -69,7 +69,7 @@ public class SpinnerSelectorForCards extends Activity {
 			SectionedAdapter mAdapter = null;
 
 			String sectionTitle = null;
-			ArrayList<CardInfo> sectionCards = null;
+			ArrayList<Card> sectionCards = null;
 
 			listSpinner.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
 			listSpinner.setItemsCanFocus(false);

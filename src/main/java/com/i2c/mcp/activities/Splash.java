@@ -23,27 +23,28 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.crashlytics.android.Crashlytics;
 
-import shared.framework.app.model.TermsDocument;
-import shared.framework.app.model.request.TermsRequest;
-import shared.framework.app.model.response.AppConfigResponse;
+import app.model.TermsAcceptance;
+import app.card.model.CardLocation;
+import app.banking.model.ConfigResponse;
 import app.banking.model.AppVersionResponse;
 import app.banking.model.CurrencyDetailsResponse;
-import shared.framework.app.model.response.DashboardMenuResponse;
-import shared.framework.app.model.response.TermsResponse;
-import shared.framework.app.service.ServiceClient;
-import shared.framework.app.util.AnalyticsTracker;
+import app.banking.model.DashboardData;
+import app.banking.model.AccountInfoResponse2;
+import app.image.McpApi;
+import app.image.McpServiceProvider;
+import app.util.AppsFlyerTracker;
 import shared.framework.app.util.AppUtils;
-import shared.framework.app.util.CurrencyDetails;
+import app.util.SessionState;
 import app.util.DeviceInfo;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.dashboard.DashboardMenu2;
-import com.i2c.mcp.format.AmountFormatter;
-import com.i2c.mcp.messages.BaseRequest;
-import com.i2c.mcp.messages.BaseResponse;
-import com.i2c.mcp.tasks.AppConfigTask;
-import com.i2c.mcp.tasks.CurrencyDetailsTask;
-import com.i2c.mcp.tasks.TermsTask;
+import com.i2c.mcp.util.AmountFormatter;
+import com.i2c.mcp.models.McpRequest;
+import com.i2c.mcp.models.McpResponse;
+import com.i2c.mcp.task.PreLoginInfoTask;
+import com.i2c.mcp.task.FetchCurrencyCodesTask;
+import com.i2c.mcp.task.FetchTermsAndConditionTask;
 import com.i2c.mobile.base.connectivity.network.InternetMonitor;
 import com.i2c.mobile.base.connectivity.network.WaitForInternetCallback;
 import com.i2c.mobile.base.dialog.DialogManager;
@@ -76,12 +77,12 @@ public class Splash extends AppCompatActivity {
      * handleMessage is empty, so a failure here stops the chain.
      */
     private void loadCurrencyDetails() {
-        new CurrencyDetailsTask(this, null, R.string.processing, getString(R.string.processed), false, true) {
+        new FetchCurrencyCodesTask(this, null, R.string.processing, getString(R.string.processed), false, true) {
             @Override
-            public void handleResponse(BaseResponse response) {
+            public void handleResponse(McpResponse response) {
                 CurrencyDetailsResponse currencyResponse = (CurrencyDetailsResponse) response;
 
-                CurrencyDetails.currencyList = currencyResponse.getCurrencyDetails();
+                SessionState.cachedResponses = currencyResponse.getCurrencyDetails();
 
                 new FetchCodeTask().execute();
                 loadStaticData();
@@ -90,20 +91,20 @@ public class Splash extends AppCompatActivity {
             @Override
             public void handleMessage(String message) {
             }
-        }.execute(new BaseRequest[0]);
+        }.execute(new McpRequest[0]);
     }
 
     private void fetchTermsAndConditions() {
-        TermsRequest task = new TermsRequest();
+        CardLocation task = new CardLocation();
         // Sent with an empty card reference and region "S".
         task.setCardReferenceNo("");
         task.setRegion("S");
 
-        new TermsTask(this, null, R.string.processing, getString(R.string.app_name), false, false) {
+        new FetchTermsAndConditionTask(this, null, R.string.processing, getString(R.string.app_name), false, false) {
 
             @Override
-            public void handleResponse(BaseResponse response) {
-                TermsResponse obj = (TermsResponse) response;
+            public void handleResponse(McpResponse response) {
+                AccountInfoResponse2 obj = (AccountInfoResponse2) response;
 
                 // The dialog is shown and the terms activity is started right after, with the same
                 // file data.
@@ -122,7 +123,7 @@ public class Splash extends AppCompatActivity {
                 startActivity(intent);
                 finish();
             }
-        }.execute(new BaseRequest[]{task});
+        }.execute(new McpRequest[]{task});
     }
 
     private void startUpdateCheck() {
@@ -134,10 +135,10 @@ public class Splash extends AppCompatActivity {
      * continue the chain.
      */
     private void fetchAppConfig() {
-        new AppConfigTask(this, getWindow().getCurrentFocus(), R.string.processing, "", false) {
+        new PreLoginInfoTask(this, getWindow().getCurrentFocus(), R.string.processing, "", false) {
 
             @Override
-            protected void onPostExecute(BaseResponse response) {
+            protected void onPostExecute(McpResponse response) {
                 if (isFinishing())
                     return;
                 // An "NPC" response shows the app-upgrade dialog in place of the normal handling.
@@ -202,10 +203,10 @@ public class Splash extends AppCompatActivity {
             }
 
             @Override
-            public void handleResponse(BaseResponse response) {
+            public void handleResponse(McpResponse response) {
 
                 if (response != null) {
-                    AppConfigResponse appConfig = (AppConfigResponse) response;
+                    ConfigResponse appConfig = (ConfigResponse) response;
 
                     // Copies the config values into BaseCache for later screens. The currency load
                     // runs only after they are stored.
@@ -234,7 +235,7 @@ public class Splash extends AppCompatActivity {
             public void handleMessage(String message) {
 
             }
-        }.execute(new BaseRequest[]{});
+        }.execute(new McpRequest[]{});
     }
 
     private void loadTransferFrequencies() {
@@ -256,9 +257,9 @@ public class Splash extends AppCompatActivity {
         DashboardMenu2.INSTANCE.clearDashboardItems();
 
         // Called before the analytics and network setup that follow.
-        getSupportActionBar().j();
+        getSupportActionBar().hide();
 
-        AnalyticsTracker.initialize(getApplication());
+        AppsFlyerTracker.initAppsFlyer(getApplication());
 
         // Clears the cache on every launch. The cache directory itself is deleted too.
         deleteRecursively(getCacheDir());
@@ -300,7 +301,7 @@ public class Splash extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        d.b.a.a.c_2.a(Splash.this, new Crashlytics());
+        io.fabric.sdk.android.Fabric.with(Splash.this, new Crashlytics());
 
         getWindow().setBackgroundDrawable(null);
 
@@ -345,7 +346,7 @@ public class Splash extends AppCompatActivity {
      * Stores server time minus device time in milliseconds. For example, server 1,000,500 and
      * device 1,000,000 gives 500. A non-numeric timestamp throws NumberFormatException.
      */
-    private void applyServerTime(AppConfigResponse response) {
+    private void applyServerTime(ConfigResponse response) {
         if (response == null)
             return;
 
@@ -371,14 +372,14 @@ public class Splash extends AppCompatActivity {
      * Splits on commas and trims the spaces around them: "A , B,C" gives [A, B, C]. The list from
      * Arrays.asList is fixed-size. An empty or missing value gives null.
      */
-    private List<String> parseSecuredActions(AppConfigResponse response) {
+    private List<String> parseSecuredActions(ConfigResponse response) {
         if (response != null && !AppUtils.isEmpty(response.getSra()))
             return Arrays.asList(response.getSra().split("\\s*,\\s*"));
 
         return null;
     }
 
-    private void showTermsDialog(final TermsDocument terms) {
+    private void showTermsDialog(final TermsAcceptance terms) {
         LayoutInflater inflater = LayoutInflater.from(this);
 
         final View termsView = inflater.inflate(R.layout.terms_conditions_splash, null);
@@ -434,19 +435,19 @@ public class Splash extends AppCompatActivity {
      * Task to handle dashboard menu loading.
      *
      */
-    private class MenuLoadTask extends AsyncTask<Object, Integer, DashboardMenuResponse> {
+    private class MenuLoadTask extends AsyncTask<Object, Integer, DashboardData> {
         public MenuLoadTask() {
         }
 
         @Override
-        protected DashboardMenuResponse doInBackground(Object... arg0) {
-            ServiceClient oC = ServiceClient.getInstance(getApplicationContext());
+        protected DashboardData doInBackground(Object... arg0) {
+            McpApi oC = McpServiceProvider.getInstance(getApplicationContext());
 
-            return oC.fetchDashboard();
+            return oC.getSessionState();
         }
 
         @Override
-        protected void onPostExecute(DashboardMenuResponse result) {
+        protected void onPostExecute(DashboardData result) {
             // Nothing is shown once the activity is finishing, because dialogs would need a live
             // window.
             if (isFinishing())
@@ -457,7 +458,7 @@ public class Splash extends AppCompatActivity {
                 if ("00".equals(result.getStatus().getResponseCode())) {
                     // Save the menu list and apply amount format.
                     DashboardMenu2.INSTANCE.setDashboardMenuItems(result.getDashboardMenuItems());
-                    AmountFormatter.applyDashboardMenus(DashboardMenu2.INSTANCE.getDashboardMenuItems2(), Splash.this);
+                    AmountFormatter.prepareMenu(DashboardMenu2.INSTANCE.getDashboardMenuItems2(), Splash.this);
                     //Call proceed dashboard only, when the response is 00.
                     proceedToDashboard();
                 } else if (null != result && null != result.getStatus() && "SSL".equalsIgnoreCase(result.getStatus().getResponseCode())) {
@@ -535,9 +536,9 @@ public class Splash extends AppCompatActivity {
         @Override
         protected AppVersionResponse doInBackground(Object... arg0) {
 
-            ServiceClient oC = ServiceClient.getInstance(getApplicationContext());
+            McpApi oC = McpServiceProvider.getInstance(getApplicationContext());
 
-            return oC.fetchAppVersion();
+            return oC.getLayout();
         }
 
         private void showUpgradeDialog(final AppVersionResponse response) {
@@ -762,8 +763,8 @@ public class Splash extends AppCompatActivity {
 
         @Override
         protected Integer doInBackground(Object... arg0) {
-            ServiceClient cc = ServiceClient.getInstance(getApplicationContext());
-            return cc.fetchCode();
+            McpApi cc = McpServiceProvider.getInstance(getApplicationContext());
+            return cc.getCount();
         }
     }
 }

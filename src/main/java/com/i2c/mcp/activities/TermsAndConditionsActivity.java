@@ -18,7 +18,7 @@ public class TermsAndConditionsActivity extends AppCompatActivity {
         // the same layout the splash dialog uses.
         setContentView(R.layout.terms_conditions_splash);
 
-        getSupportActionBar().j();
+        getSupportActionBar().hide();
 
 		String clearText = null;
 

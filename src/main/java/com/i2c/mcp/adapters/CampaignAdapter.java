@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Shows offers as rows with a title and the first merchant's name.
  */
-public class CampaignAdapter extends com.paging.listview.b_2<OfferDetails> {
+public class CampaignAdapter extends com.paging.listview.PagingBaseAdapter<OfferDetails> {
 
     private List<OfferDetails> campaigns;
     private Activity activity;

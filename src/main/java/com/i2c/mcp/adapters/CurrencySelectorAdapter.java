@@ -13,7 +13,7 @@ import com.i2c.mobile.base.bo.CurrencyDAO;
 import com.i2c.mobile.base.dialog.DialogManager;
 import com.i2c.mobile.base.widget.SimpleItemSelectorAdapter;
 
-import i.a.a.a.a_2;
+import org.apache.commons.lang3.ArrayUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -104,12 +104,12 @@ public abstract class CurrencySelectorAdapter extends SimpleItemSelectorAdapter 
                 currencies = CardUtils.getCurrencyCodes(purseList);
             }
             if (isAvailableAccountsEnabled()) {
-                currencies = currencies == null ? CardUtils.getCurrencyCodes(availablePurseList) : a_2.a(currencies, CardUtils.getCurrencyCodes(availablePurseList));
+                currencies = currencies == null ? CardUtils.getCurrencyCodes(availablePurseList) : ArrayUtils.addAll(currencies, CardUtils.getCurrencyCodes(availablePurseList));
             }
             // A selectable card also contributes its own currency code.
             if (card != null && card != null && card.getSelectable() != null && "true".equalsIgnoreCase(card.getSelectable())) {
                 String defaultCurrencyCode = card.getCurrencyCode();
-                currencies = a_2.a(currencies, new String[]{defaultCurrencyCode});
+                currencies = ArrayUtils.addAll(currencies, new String[]{defaultCurrencyCode});
             }
         }
         if (currencies != null) {

@@ -20,7 +20,7 @@ import java.util.List;
  * Lists cash-back transactions with a signed amount, a description and a date. Amounts are
  * formatted with the currency of the given Card summary.
  */
-public class MiniStatementAdapter extends com.paging.listview.b_2<OfferDetails> {
+public class MiniStatementAdapter extends com.paging.listview.PagingBaseAdapter<OfferDetails> {
 
         private List<CashBackTransaction> transactions;
         private Activity activity;

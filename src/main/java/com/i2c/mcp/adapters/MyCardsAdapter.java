@@ -20,8 +20,8 @@ import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.fragments.MyCards;
-import com.i2c.mcp.holders.CardRowHolder;
-import com.i2c.mcp.ui.NonScrollListView;
+import com.i2c.mcp.model.CardRowHolder;
+import com.i2c.mobile.base.widget.NonScrollListView;
 import com.i2c.mobile.base.widget.BaseTextView;
 
 import java.text.ParseException;
@@ -348,7 +348,7 @@ public class MyCardsAdapter extends BaseAdapter {
         holder.loadFundsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                myCards.openLoadFunds(card);
+                myCards.openPayhiveLoad(card);
             }
         });
 

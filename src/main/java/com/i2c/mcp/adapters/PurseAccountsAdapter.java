@@ -14,7 +14,7 @@ import app.util.CardUtils;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.fragments.MyCards;
-import com.i2c.mcp.holders.CardRowHolder;
+import com.i2c.mcp.model.CardRowHolder;
 import com.i2c.mobile.base.widget.BaseTextView;
 import com.squareup.picasso.Picasso;
 

@@ -6,7 +6,7 @@ import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
 import androidx.fragment.app.Fragment;
 
-import b.e.j.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.i2c.mobile.base.fragment.BaseFragment;
 
@@ -83,7 +83,7 @@ public class BiometricPromptAuthenticator extends BiometricAuthBase {
     public void createPrompt(Fragment fragment) throws InvalidAlgorithmParameterException, NoSuchAlgorithmException,
             NoSuchProviderException {
 
-        Executor executor = b_2.b(fragment.getContext());
+        Executor executor = ContextCompat.getMainExecutor(fragment.getContext());
         prompt = new BiometricPrompt(fragment, executor,
                 new BiometricPrompt.AuthenticationCallback() {
                     @Override
@@ -118,9 +118,9 @@ public class BiometricPromptAuthenticator extends BiometricAuthBase {
         PromptInfo promptInfo = createPromptInfo(description);
         BiometricPrompt.PromptInfo.Builder builder =
                 new BiometricPrompt.PromptInfo.Builder();
-        builder.c(promptInfo.title);
-        builder.a(promptInfo.description);
-        builder.b(promptInfo.negativeButtonText);
+        builder.setTitle(promptInfo.title);
+        builder.setDescription(promptInfo.description);
+        builder.setNegativeButtonText(promptInfo.negativeButtonText);
         BiometricPrompt.PromptInfo pInfo = builder.build();
 
         if (BiometricStatus.BIOMETRIC_ERROR_NONE_ENROLLED == getAvailability()) {

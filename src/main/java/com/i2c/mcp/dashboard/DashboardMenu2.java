@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
-import b.e.j.b_2;
+import androidx.core.content.ContextCompat;
 
 import app.util.CardUtils;
 import app.util.SessionState;
@@ -316,7 +316,7 @@ public enum DashboardMenu2 {
             @Override
             public int getMenuIconColor() {
                 if (!activity.getResources().getBoolean(R.bool.default_menu_icons))
-                    return b_2.a(activity, com.i2c.mobile.R.color.menu_icon_color);
+                    return ContextCompat.getColor(activity, com.i2c.mobile.R.color.menu_icon_color);
                 return super.getMenuIconColor();
             }
 
@@ -429,17 +429,17 @@ public enum DashboardMenu2 {
 
             @Override
             public int getBackgroundColor() {
-                return b_2.a(activity, R.color.toolbar_bg_color);
+                return ContextCompat.getColor(activity, R.color.toolbar_bg_color);
             }
 
             @Override
             public int getBorderColor() {
-                return b_2.a(activity, R.color.toolbar_top_border_color);
+                return ContextCompat.getColor(activity, R.color.toolbar_top_border_color);
             }
 
             @Override
             public int getMenuIconColor() {
-                return b_2.a(activity, R.color.toolbar_icon_color);
+                return ContextCompat.getColor(activity, R.color.toolbar_icon_color);
             }
 
             @Override
@@ -457,7 +457,7 @@ public enum DashboardMenu2 {
 
                     @Override
                     public int getMenuIconColor() {
-                        return b_2.a(activity, R.color.toolbar_icon_color);
+                        return ContextCompat.getColor(activity, R.color.toolbar_icon_color);
 
                     }
 
@@ -494,14 +494,14 @@ public enum DashboardMenu2 {
 
             @Override
             public void resetButton(Button button) {
-                int textColor = b_2.a(activity, R.color.toolbar_text_color);
+                int textColor = ContextCompat.getColor(activity, R.color.toolbar_text_color);
                 setButtonTextColor(activity, button, textColor);
             }
 
             @Override
             public void setButtonSelected(Button button) {
                 // A selected button takes the action bar background color.
-                int actionbarBackgroundColor = b_2.a(activity, com.i2c.mobile.R.color.action_bar_background);
+                int actionbarBackgroundColor = ContextCompat.getColor(activity, com.i2c.mobile.R.color.action_bar_background);
                 setButtonTextColor(activity, button, actionbarBackgroundColor);
             }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.e.j.b_2;
+import androidx.core.content.ContextCompat;
 
 import app.util.CardUtils;
 import app.util.SessionState;
@@ -77,7 +77,7 @@ class DashboardMenuAdapter extends ExpandableMenuAdapter {
         if (CardUtils.isTablet(activity)) {
             ((BaseLoggedUserInfoHeader) header).setBackGroundImage(com.i2c.mobile.R.drawable.menu_strip);
         } else {
-            header.setBackgroundColor(b_2.a(activity, R.color.menu_header_bg));
+            header.setBackgroundColor(ContextCompat.getColor(activity, R.color.menu_header_bg));
         }
         ((BaseLoggedUserInfoHeader) header).setUserPicture(R.drawable.userprofile, new PermissionClickListener(this));
         loadProfileImage();
@@ -90,10 +90,10 @@ class DashboardMenuAdapter extends ExpandableMenuAdapter {
                     + ((!CardUtils.isNullOrEmptyValue(SessionState.paymentCard.getLastName())) ? (SessionState.paymentCard.getLastName() + " ") : "");
             ((BaseLoggedUserInfoHeader) header).setUserName(name);
             TextView textView = ((BaseLoggedUserInfoHeader) header).getLastLoginTimeTextView();
-            textView.setTextColor(b_2.a(activity, R.color.menu_header_username_text));
+            textView.setTextColor(ContextCompat.getColor(activity, R.color.menu_header_username_text));
             textView.setTextSize(11.0f);
             textView = ((BaseLoggedUserInfoHeader) header).getUserNameTextView();
-            textView.setTextColor(b_2.a(activity, R.color.menu_header_username_text));
+            textView.setTextColor(ContextCompat.getColor(activity, R.color.menu_header_username_text));
             textView.setTextSize(16.0f);
             if (!activity.getResources().getBoolean(R.bool.Show_login_name_slider)) {
                 textView.setVisibility(View.GONE);
@@ -118,7 +118,7 @@ class DashboardMenuAdapter extends ExpandableMenuAdapter {
     @Override
     public int getMenuIconColor() {
         if (!activity.getResources().getBoolean(R.bool.default_menu_icons))
-            return b_2.a(activity, com.i2c.mobile.R.color.menu_icon_color);
+            return ContextCompat.getColor(activity, com.i2c.mobile.R.color.menu_icon_color);
         return super.getMenuIconColor();
     }
 

@@ -2,7 +2,7 @@ package com.i2c.mcp.dashboard;
 
 import android.view.View;
 
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 
 /**
  * <p>Handles a click on the logout button of the menu header.</p>
@@ -18,6 +18,6 @@ class LogoutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The click only opens the logout dialog on the adapter's activity.
-        DialogUtils.showLogoutDialog(adapter.activity);
+        DialogUtils.showExitDialog(adapter.activity);
     }
 }

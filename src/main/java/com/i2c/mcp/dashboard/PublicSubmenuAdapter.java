@@ -1,6 +1,6 @@
 package com.i2c.mcp.dashboard;
 
-import b.e.j.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mobile.base.menu.DashboardMenuItem;
@@ -32,7 +32,7 @@ class PublicSubmenuAdapter extends ExpandableMenuAdapter {
 
     @Override
     public int getMenuIconColor() {
-        return b_2.a(adapter.context, R.color.public_toolbar_icon_color);
+        return ContextCompat.getColor(adapter.context, R.color.public_toolbar_icon_color);
     }
 
     @Override

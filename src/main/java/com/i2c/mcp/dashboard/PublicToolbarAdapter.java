@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.Button;
 
-import b.e.j.b_2;
+import androidx.core.content.ContextCompat;
 
 import app.util.CardUtils;
 
@@ -37,12 +37,12 @@ class PublicToolbarAdapter extends ToolbarAdapter {
 
     @Override
     public int getBackgroundColor() {
-        return b_2.a(context, R.color.public_toolbar_bg_color);
+        return ContextCompat.getColor(context, R.color.public_toolbar_bg_color);
     }
 
     @Override
     public int getBorderColor() {
-        return b_2.a(context, R.color.public_toolbar_top_border_color);
+        return ContextCompat.getColor(context, R.color.public_toolbar_top_border_color);
     }
 
     @Override
@@ -56,7 +56,7 @@ class PublicToolbarAdapter extends ToolbarAdapter {
 
     @Override
     public int getMenuIconColor() {
-        return b_2.a(context, R.color.public_toolbar_icon_color);
+        return ContextCompat.getColor(context, R.color.public_toolbar_icon_color);
     }
 
     @Override

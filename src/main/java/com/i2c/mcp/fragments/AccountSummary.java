@@ -28,7 +28,7 @@ import app.util.DeviceInfo;
 import app.util.ErrorMessages;
 import app.util.SessionState;
 
-import b.e.j.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -38,7 +38,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.State;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpResponse;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.task.ReissueCardTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
@@ -462,11 +462,11 @@ public class AccountSummary extends BaseFragmentActivities implements View.OnCli
                 if (lastAmount < 0) {
 
                     holder.indicatorView.setText(activity.getResources().getString(R.string.indicator_negative));
-                    holder.indicatorView.setTextColor(b_2.a(activity, R.color.amount_negative));
+                    holder.indicatorView.setTextColor(ContextCompat.getColor(activity, R.color.amount_negative));
 
                 } else {
                     holder.indicatorView.setText(activity.getResources().getString(R.string.indicator_plus));
-                    holder.indicatorView.setTextColor(b_2.a(activity, R.color.amount_positive));
+                    holder.indicatorView.setTextColor(ContextCompat.getColor(activity, R.color.amount_positive));
                 }
 
                 if (miniStatement.getTransDate() != null) {
@@ -517,12 +517,12 @@ public class AccountSummary extends BaseFragmentActivities implements View.OnCli
                 if (!CardUtils.isNullOrEmptyValue(miniStatement.getIsPositiveVal())
                         && DeviceInfo.yesValue.equalsIgnoreCase(miniStatement.getIsPositiveVal())) {
                     holder.indicatorView.setText(activity.getResources().getString(R.string.indicator_plus));
-                    holder.indicatorView.setTextColor(b_2.a(activity, R.color.amount_positive));
-                    holder.amountView.setTextColor(b_2.a(activity, R.color.amount_positive));
+                    holder.indicatorView.setTextColor(ContextCompat.getColor(activity, R.color.amount_positive));
+                    holder.amountView.setTextColor(ContextCompat.getColor(activity, R.color.amount_positive));
                 } else {
                     holder.indicatorView.setText(activity.getResources().getString(R.string.indicator_negative));
-                    holder.indicatorView.setTextColor(b_2.a(activity, R.color.amount_negative));
-                    holder.amountView.setTextColor(b_2.a(activity, R.color.amount_negative));
+                    holder.indicatorView.setTextColor(ContextCompat.getColor(activity, R.color.amount_negative));
+                    holder.amountView.setTextColor(ContextCompat.getColor(activity, R.color.amount_negative));
                 }
 
                 if (miniStatement.getEffectiveDate() != null) {
@@ -589,14 +589,14 @@ public class AccountSummary extends BaseFragmentActivities implements View.OnCli
                 // code, and a null result or status, ends in a dialog or in navigation away
                 // instead.
                 if ("CS".equals(result.getStatus().getResponseCode())) {
-                    DialogUtils.createAlertDialog(activity, R.string.account_summary_title,
+                    DialogUtils.createAlertBuilderWithTitleId(activity, R.string.account_summary_title,
                             result.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
                     CardUtils.openMenuItem(activity, "m_ConUserSes");
                 } else if ("ST".equals(result.getStatus().getResponseCode())) {
                     // The response description is stored in SessionState.emptyText before session
                     // termination is handled.
                     SessionState.emptyText = result.getStatus().getResponseDesc();
-                    DialogUtils.handleSessionTermination(activity, true, true);
+                    DialogUtils.logout(activity, true, true);
                 } else if ("RAU".equals(result.getStatus().getResponseCode())) {
                     CardUtils.finishWithResult(activity);
                 } else if ("SMF".equals(result.getStatus().getResponseCode())) {
@@ -625,7 +625,7 @@ public class AccountSummary extends BaseFragmentActivities implements View.OnCli
         protected DepositStatus doInBackground(Object... params) {
             // This runs off the UI thread and reads selectedCard when the task executes, so a
             // picker change just before still applies.
-            return McpServiceProvider.getInstance(activity).getAccountSummary(selectedCard
+            return McpServiceProvider.getInstance(activity).getBranchInfo(selectedCard
                     .getReferenceNo());
         }
 

@@ -24,13 +24,13 @@ import android.widget.TextView;
 import app.banking.model.CardActivationFields;
 import app.banking.model.ResponseStatus;
 import app.image.McpServiceProvider;
-import app.shared.core.util.AppConstants;
+import app.util.DeviceInfo;
 import app.util.CardUtils;
 import app.util.ErrorMessages;
 import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.ui.StepNavigationController;
 import com.i2c.mobile.base.asynctask.BaseAsyncTask;
 import com.i2c.mobile.base.validation.AllIsWellValidator;
@@ -261,7 +261,7 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
                 break;
             case 0:
             case 1:
-                DialogUtils.markSecureInput((EditText) contentView.findViewById(R.id.edtCardNo));
+                DialogUtils.removeCardFormatter((EditText) contentView.findViewById(R.id.edtCardNo));
                 ((EditText) contentView.findViewById(R.id.edtCardNo)).setText("");
                 break;
             case 4:
@@ -304,7 +304,7 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
     }
 
     private void fetchResponseData() {
-        new LoadResponseTask(activity).executeOnExecutor();
+        new LoadResponseTask(activity).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     private void hideIdentificationSections() {
@@ -837,7 +837,7 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
     protected void redirectIfSessionInvalid() {
         if (requestParams != null) {
             CardActivationTask docActTask = new CardActivationTask(activity, "", pinChangeMode);
-            docActTask.executeOnExecutor();
+            docActTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
@@ -941,7 +941,7 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
      * sends the card number. The longest plan uses slots 0 to 6, which fits the array of 10.
      */
     protected void initView() {
-        getDashboardActivity().getSupportActionBar().n();
+        getDashboardActivity().getSupportActionBar().show();
         actionBar.hideAllActions().showToggleButton().showNextButton();
         if (getDashboardMenuItem() != null
                 && getDashboardMenuItem().getMenuName() != null
@@ -1122,9 +1122,9 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
                     SSNFullEditText SSSNNumber2nd = (SSNFullEditText) contentView.findViewById(R.id.edtSSSNfor2nd);
                     if (isYes(activationResponse.getAllowMaskSSN())) {
                         SSSNNumber2nd.showMaskSSN(true);
-                        DialogUtils.setSecureInput(SSSNNumber2nd,false);
+                        DialogUtils.setEditable(SSSNNumber2nd,false);
                     }else
-                        DialogUtils.setSecureInput(SSSNNumber2nd,true);
+                        DialogUtils.setEditable(SSSNNumber2nd,true);
 
                     SSSNNumber2nd.setText(edtSSSN);
                 }
@@ -1368,7 +1368,7 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
                 String last4 = "*" + cardNumber.substring(cardNumber
                         .length() - Math.min(cardNumber.length(), 4));
                 maskedCardNumber = last4;
-                DialogUtils.markSecureInput(edtCardNo);
+                DialogUtils.removeCardFormatter(edtCardNo);
                 edtCardNo.setText(last4);
                 edtCardNo.setEnabled(false);
             }
@@ -1493,7 +1493,7 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
             // cardNumber drops the dashes: "4111-2222-3333-4444" becomes "4111222233334444".
             cardNumber = rawCardNumber.replaceAll("-", "").trim();
             CardActivationTask docActTask = new CardActivationTask(activity, cardNumber, activateMode);
-            docActTask.executeOnExecutor();
+            docActTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
@@ -1814,7 +1814,7 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
             resID = activity.getResources().getIdentifier(resName, "id",
                     activity.getPackageName());
         } catch (Exception e) {
-            CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+            CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
         }
 
         return resID;
@@ -1834,7 +1834,7 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
         @Override
         protected HashMap<String, Object> doInBackground(String... params) {
             return (HashMap<String, Object>) McpServiceProvider.getInstance(
-                    activity).getResponseMap();
+                    activity).getAttributes();
         }
 
         @Override
@@ -1861,14 +1861,14 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
 
             if (result != null && status != null) {
                 if ("CS".equals(status.getResponseCode())) {
-                    DialogUtils.createAlertDialog(
+                    DialogUtils.createAlertBuilderWithTitleId(
                             activity, R.string.car_title,
                             status.getResponseDesc(),
                             R.string.alert_buttonText_ok).show();
                     CardUtils.openMenuItem(activity, "m_ConUserSes");
                 } else if ("ST".equals(status.getResponseCode())) {
                     SessionState.emptyText = status.getResponseDesc();
-                    DialogUtils.showLoginRequiredDialog(activity, true, true);
+                    DialogUtils.logout(activity, true, true);
                 } else if ("RAU".equals(status
                         .getResponseCode())) {
                     CardUtils.finishWithResult(activity);
@@ -1931,10 +1931,10 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
             // onPostExecute reports as a null response.
             if (mode == activateMode) {
                 return McpServiceProvider.getInstance(activity)
-                        .fetchActivationInfo(cardNumber);
+                        .getTicketInfo(cardNumber);
             } else if (mode == pinChangeMode) {
                 return McpServiceProvider.getInstance(activity)
-                        .submitActivation(requestParams);
+                        .getCardQuery(requestParams);
             }
 
             return null;
@@ -1955,14 +1955,14 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
             // null-response dialog.
             if (result != null && result.getResponseStatus() != null) {
                 if ("CS".equals(result.getResponseStatus().getResponseCode())) {
-                    DialogUtils.createAlertDialog(
+                    DialogUtils.createAlertBuilderWithTitleId(
                             activity, R.string.car_title,
                             result.getResponseStatus().getResponseDesc(),
                             R.string.alert_buttonText_ok).show();
                     CardUtils.openMenuItem(activity, "m_ConUserSes");
                 } else if ("ST".equals(result.getResponseStatus().getResponseCode())) {
                     SessionState.emptyText = result.getResponseStatus().getResponseDesc();
-                    DialogUtils.showLoginRequiredDialog(activity, true, true);
+                    DialogUtils.logout(activity, true, true);
                 } else if ("RAU".equals(result.getResponseStatus().getResponseCode())) {
                     CardUtils.finishWithResult(activity);
                 } else if ("SMF".equals(result.getResponseStatus().getResponseCode())) {

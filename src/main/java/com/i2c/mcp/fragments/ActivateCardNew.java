@@ -19,7 +19,7 @@ import app.model.Card;
 import app.model.CardChannel;
 import app.model.ProcessingGroup2;
 import app.util.CardUtils;
-import app.util.DynamicFormBuilder;
+import app.util.CardSelectorController;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.task.CardActionTask;
@@ -281,7 +281,7 @@ public class ActivateCardNew extends BaseFragmentActivities {
             // form under the first.
             dynamicRow.removeAllViews();
             LayoutInflater.from(activity);
-            DynamicFormBuilder.getInstance().buildWithUserInfo(selectedCard, activity, contentView, li, dynamicRow, verificationFields, null, "m_ActSecCard");
+            CardSelectorController.getInstance().buildWithUserInfo(selectedCard, activity, contentView, li, dynamicRow, verificationFields, null, "m_ActSecCard");
             actionBar.showSubmitButton();
             smsCodeButton=(Button)contentView.findViewById(R.id.activate_card_sms_code);
             emailCodeButton=(Button) contentView.findViewById(R.id.activate_card_email_code);
@@ -328,7 +328,7 @@ public class ActivateCardNew extends BaseFragmentActivities {
         HashMap<String, String> linksList = new HashMap<String, String>();
 
 
-        boolean formFilledSuccessfully = DynamicFormBuilder.getInstance().collectFormValues(linksList, "");
+        boolean formFilledSuccessfully = CardSelectorController.getInstance().collectFormValues(linksList, "");
         if (!formFilledSuccessfully)
             return;
 
@@ -434,7 +434,7 @@ public class ActivateCardNew extends BaseFragmentActivities {
         if ((activity != null) && (actionBar != null)) {
             actionBar.hideAllActions().
                     showToggleButton().
-                    setActionBarColor(b.e.j.b_2.a(activity, R.color.login_background)).
+                    setActionBarColor(androidx.core.content.ContextCompat.getColor(activity, R.color.login_background)).
                     hideSubtitle();
         }
 

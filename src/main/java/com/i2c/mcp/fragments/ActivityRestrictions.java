@@ -39,7 +39,7 @@ public class ActivityRestrictions extends BaseFragmentActivities implements View
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getDashboardActivity().getSupportActionBar().n();
+        getDashboardActivity().getSupportActionBar().show();
         actionBar.hideAllActions();
         actionBar.setToggleButtonVisibility(View.VISIBLE);
         actionBar.setDoneVisibility(View.VISIBLE);

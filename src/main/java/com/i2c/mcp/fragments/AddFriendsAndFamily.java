@@ -17,10 +17,10 @@ import app.util.CardUtils;
 import app.util.ErrorMessages;
 import app.util.SessionState;
 
-import b.e.j.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mobile.base.widget.CreditCardEditText;
 import com.i2c.mobile.base.widget.NickNameEditText;
 
@@ -79,7 +79,7 @@ public class AddFriendsAndFamily extends BaseFragmentActivities implements View.
 		protected BuddyListResponse doInBackground(AddFriendRequest... params) {
 
 			final McpApi api = McpServiceProvider.getInstance(activity);
-			final BuddyListResponse response = api.addFriend(params[0]);
+			final BuddyListResponse response = api.getDocumentRequest(params[0]);
 			return response;
 		}
 
@@ -95,7 +95,7 @@ public class AddFriendsAndFamily extends BaseFragmentActivities implements View.
 				// These first codes are compared case-sensitively. BYC, BAE, BNE and BNF below
 				// ignore case.
 				if ("CS".equals(response.getStatus().getResponseCode())) {
-					DialogUtils.buildAlertDialog(
+					DialogUtils.createAlertBuilderWithTitleId(
 							activity,
 							R.string.addFnF_alert_title,
 							response.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
@@ -105,7 +105,7 @@ public class AddFriendsAndFamily extends BaseFragmentActivities implements View.
 					// Stored before the timeout dialog is shown.
 					SessionState.emptyText= response.getStatus().getResponseDesc();
 
-					DialogUtils.showSessionTimeout(activity, true, true);
+					DialogUtils.logout(activity, true, true);
 				} else if ("RAU".equals(response.getStatus().getResponseCode())) {
 					CardUtils.finishWithResult(activity);
 				} else if ("SMF".equals(response.getStatus().getResponseCode())) {
@@ -352,7 +352,7 @@ public class AddFriendsAndFamily extends BaseFragmentActivities implements View.
 	private void showStep(int step) {
 		switch (step) {
 		case 1:
-			actionBar.setActionBarColor(b_2.a(activity, com.i2c.mobile.R.color.action_bar_background));
+			actionBar.setActionBarColor(ContextCompat.getColor(activity, com.i2c.mobile.R.color.action_bar_background));
 
 			this.step = 1;
 			actionBar.showSubtitle().setSubTitle(R.string.sub_title_add);
@@ -361,7 +361,7 @@ public class AddFriendsAndFamily extends BaseFragmentActivities implements View.
 			actionBar.setNextButtonVisibility(View.VISIBLE);
 			break;
 		case 2:
-			actionBar.setActionBarColor(b_2.a(activity, com.i2c.mobile.R.color.action_bar_background));
+			actionBar.setActionBarColor(ContextCompat.getColor(activity, com.i2c.mobile.R.color.action_bar_background));
 
 			this.step = 2;
 			actionBar.showSubtitle()
@@ -371,7 +371,7 @@ public class AddFriendsAndFamily extends BaseFragmentActivities implements View.
 			actionBar.setConfirmButtonVisibility(View.VISIBLE);
 			break;
 		case 3:
-			actionBar.setActionBarColor(b_2.a(activity, R.color.succes_screen_background));
+			actionBar.setActionBarColor(ContextCompat.getColor(activity, R.color.succes_screen_background));
 
 			actionBar.hideSubtitle().setSubTitle("");
 			actionBar.hideAllActions();

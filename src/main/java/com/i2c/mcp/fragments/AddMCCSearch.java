@@ -21,7 +21,7 @@ import app.model.MccList;
 import app.util.CardUtils;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.ui.MccSelectorAdapter;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class AddMCCSearch extends BaseFragmentActivities implements View.OnClick
 
 			if (response != null && response.getStatus() != null) {
 				if ("ST".equals(response.getStatus())) {
-					DialogUtils.showSessionTimeout(activity, true, true);
+					DialogUtils.logout(activity, true, true);
 				} else if ("RAU".equals(response.getStatus())) {
 					CardUtils.finishWithResult(activity);
 				} else if ("SMF".equals(response.getStatus())) {

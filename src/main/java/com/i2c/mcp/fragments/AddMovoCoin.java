@@ -13,7 +13,7 @@ import app.card.model.TerminalRecord;
 import app.banking.model.FeeAmountResponse;
 import app.util.CardUtils;
 
-import b.e.j.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpResponse;
@@ -52,7 +52,7 @@ public class AddMovoCoin extends BaseFragmentActivities implements View.OnClickL
         ((CardSelectorView) contentView.findViewById(R.id.cardSelectorView)).setText("");
         ((EditText) contentView.findViewById(R.id.edtAmount)).setText("");
         // The views are reset after the card and amount texts are emptied.
-        resetViews(contentView);
+        clearFieldErrors(contentView);
     }
 
     /** Submit the Movo Coin request and show the result step */
@@ -162,7 +162,7 @@ public class AddMovoCoin extends BaseFragmentActivities implements View.OnClickL
         }
         // The fields above are stored even when this returns false. The result only decides
         // whether the fee is requested.
-        return cardSelector.isValid()
+        return cardSelector.validateSelection()
                 && ((AmountEditText) contentView
                         .findViewById(R.id.edtAmount)).validate();
     }
@@ -225,7 +225,7 @@ public class AddMovoCoin extends BaseFragmentActivities implements View.OnClickL
                             // input intact and only the message is shown.
                             AddMovoCoin.this.buildAlertDialogWithResButton(
                                     AddMovoCoin.this.activity,
-                                    activity, message, R.string.alert_buttonText_ok)
+                                    getTitle(), message, R.string.alert_buttonText_ok)
                                     .show();
                         }
 
@@ -288,7 +288,7 @@ public class AddMovoCoin extends BaseFragmentActivities implements View.OnClickL
                 
                 // Step 1 restores the normal action bar colour, which step 3 replaces with the
                 // success colour.
-                actionBar.setActionBarColor(b_2.a(activity, com.i2c.mobile.R.color.action_bar_background));
+                actionBar.setActionBarColor(ContextCompat.getColor(activity, com.i2c.mobile.R.color.action_bar_background));
                 actionBar.hideAllActions();
                 actionBar.setToggleButtonVisibility(View.VISIBLE);
                 actionBar.setNextButtonVisibility(View.VISIBLE);
@@ -330,7 +330,7 @@ public class AddMovoCoin extends BaseFragmentActivities implements View.OnClickL
                 actionBar.setBackeButtonVisibility(View.VISIBLE);
                 actionBar.setConfirmButtonVisibility(View.VISIBLE);
                 actionBar.showSubtitle().setSubTitle(R.string.sub_title_verify);
-                actionBar.setActionBarColor(b_2.a(activity, com.i2c.mobile.R.color.action_bar_background));
+                actionBar.setActionBarColor(ContextCompat.getColor(activity, com.i2c.mobile.R.color.action_bar_background));
                 ((TextView) contentView.findViewById(R.id.txtFeeFromAccount))
                         .setText(getStringOrDefault(R.string.note)
                                 + CardUtils.formatCurrency(selectedAccount.getCurrencySymbol(), serviceFee, selectedAccount
@@ -345,7 +345,7 @@ public class AddMovoCoin extends BaseFragmentActivities implements View.OnClickL
                 actionBar.hideAllActions();
                 // The success colour stays until step 1 sets the normal colour again or onDestroy
                 // resets it.
-                actionBar.setActionBarColor(b_2.a(activity, R.color.succes_screen_background));
+                actionBar.setActionBarColor(ContextCompat.getColor(activity, R.color.succes_screen_background));
                 String title = getString(R.string.b2c_title_step3);
                 actionBar.setTitle(title);
                 actionBar.setToggleButtonVisibility(View.VISIBLE);

@@ -94,7 +94,7 @@ public class AddPayee extends BaseFragmentActivities implements View.OnClickList
 		@Override
 		protected ResponseStatus doInBackground(PayeeRequest... requests) {
 
-			return McpServiceProvider.getInstance(activity).editPayee(requests[0]);
+			return McpServiceProvider.getInstance(activity).getAccountRequest(requests[0]);
 		}
 
 		@Override
@@ -170,7 +170,7 @@ public class AddPayee extends BaseFragmentActivities implements View.OnClickList
 		@Override
 		protected PayeeListResponse doInBackground(PayeeRequest... requests) {
 
-			return McpServiceProvider.getInstance(activity).addPayee(requests[0]);
+			return McpServiceProvider.getInstance(activity).getAccountDetails(requests[0]);
 		}
 
 		@Override
@@ -352,7 +352,7 @@ public class AddPayee extends BaseFragmentActivities implements View.OnClickList
 	 * locked.
 	 */
 	private void clearFields() {
-		resetInputFields(contentView);
+		clearFieldErrors(contentView);
 		if (payee != null) {
 			if (CardUtils.isNullOrEmptyValue(payee.getId())) {
 				((TextView) contentView.findViewById(R.id.txtAddress)).setText("");

@@ -20,7 +20,7 @@ import app.util.ErrorMessages;
 import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.ui.PayeeGroupAdapter;
 import com.i2c.mobile.base.asynctask.BaseAsyncTask;
 
@@ -180,13 +180,13 @@ public class AddPayeeSearch extends BaseFragmentActivities implements View.OnCli
                 // The constant-first comparisons tolerate a null response code, and only "00"
                 // reaches the results.
                 if ("CS".equals(response.getStatus().getResponseCode())) {
-                    DialogUtils.buildAlertDialog(activity, R.string.addPayee_alert_title, response.getStatus().getResponseDesc(), R.string.alert_buttonText_ok)
+                    DialogUtils.createAlertBuilderWithTitleId(activity, R.string.addPayee_alert_title, response.getStatus().getResponseDesc(), R.string.alert_buttonText_ok)
                             .show();
 
                     CardUtils.removePreference(activity, "m_ConUserSes");
                 } else if ("ST".equals(response.getStatus().getResponseCode())) {
                     SessionState.emptyText = response.getStatus().getResponseDesc();
-                    DialogUtils.handleSessionTimeout(activity, true, true);
+                    DialogUtils.logout(activity, true, true);
                 } else if ("RAU".equals(response.getStatus().getResponseCode())) {
                     CardUtils.handleReauthentication(activity);
                 } else if ("SMF".equals(response.getStatus().getResponseCode())) {

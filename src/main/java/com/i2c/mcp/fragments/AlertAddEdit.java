@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.task.GetTimeZonesTask;
 import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
@@ -450,7 +450,7 @@ public class AlertAddEdit extends BaseFragmentActivities implements View.OnClick
     if (!hideFormFields)
     {
       String thresholdType = alert.getThresholdType();
-      String operator = DialogUtils.getOperatorLabel(thresholdType, getResources());
+      String operator = DialogUtils.getAlertTypeLabel(thresholdType, getResources());
 
       TextView txtAlertOperator = (TextView) contentView.findViewById(R.id.txtAlertOperator);
       txtAlertOperator.setText(operator);
@@ -548,7 +548,7 @@ public class AlertAddEdit extends BaseFragmentActivities implements View.OnClick
 
     final String[] operators = activity.getResources().getStringArray(R.array.alert_operators);
 
-    DialogUtils.buildListDialog(activity, title, operators, new DialogInterface.OnClickListener()
+    DialogUtils.createListDialog(activity, title, operators, new DialogInterface.OnClickListener()
     {
       @Override
       public void onClick(DialogInterface dialog, int which)
@@ -571,7 +571,7 @@ public class AlertAddEdit extends BaseFragmentActivities implements View.OnClick
       timeZones = buildTimeZoneList().toArray(new String[buildTimeZoneList().size()]);
     }
 
-    DialogUtils.buildListDialog(activity, title, timeZones, new DialogInterface.OnClickListener()
+    DialogUtils.createListDialog(activity, title, timeZones, new DialogInterface.OnClickListener()
     {
       @Override
       public void onClick(DialogInterface dialog, int which)
@@ -741,9 +741,9 @@ public class AlertAddEdit extends BaseFragmentActivities implements View.OnClick
       alert.setPushActive("N");
     }
     if (editMode){
-      new SubmitAlertTask(dialog, false).executeOnExecutor(alert);
+      new SubmitAlertTask(dialog, false).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, alert);
     }else {
-      new SubmitAlertTask(dialog, true).executeOnExecutor(alert);
+      new SubmitAlertTask(dialog, true).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, alert);
     }
 
   }
@@ -766,9 +766,9 @@ public class AlertAddEdit extends BaseFragmentActivities implements View.OnClick
     protected ResponseStatus doInBackground(AlertRequest... params)
     {
       if (createMode){
-       return  McpServiceProvider.getInstance(activity).createAlert(params[0]);
+       return  McpServiceProvider.getInstance(activity).getBeneficiaryRequest(params[0]);
       }else {
-        return  McpServiceProvider.getInstance(activity).updateAlert(params[0]);
+        return  McpServiceProvider.getInstance(activity).getBeneficiaryInfo(params[0]);
       }
     }
 
@@ -787,14 +787,14 @@ public class AlertAddEdit extends BaseFragmentActivities implements View.OnClick
       // "CS" shows the server text and then opens the m_ConUserSes menu item.
       if ("CS".equals(status.getResponseCode()))
       {
-        DialogUtils.buildMessageDialog(activity, AlertAddEdit.this.getTitle(), status.getResponseDesc(),  R.string.alert_buttonText_ok).show();
+        DialogUtils.createAlertBuilderWithButtonId(activity, AlertAddEdit.this.getTitle(), status.getResponseDesc(),  R.string.alert_buttonText_ok).show();
         CardUtils.openMenuItemByTaskId(activity, "m_ConUserSes");
       }
       else if ("ST".equals(status.getResponseCode()))
       {
         // The server text is stored in SessionState.emptyText before the timeout handling runs.
         SessionState.emptyText = status.getResponseDesc();
-        DialogUtils.showSessionTimeout(activity, true, true);
+        DialogUtils.logout(activity, true, true);
       }
       else if ("RAU".equals(status.getResponseCode()))
       {
@@ -958,7 +958,7 @@ public class AlertAddEdit extends BaseFragmentActivities implements View.OnClick
       }
 
 
-    }.executeOnExecutor(new McpRequest[0]);
+    }.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new McpRequest[0]);
 
   }
 

@@ -18,7 +18,7 @@ import app.util.ErrorMessages;
 import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.ui.PaymentHistoryAdapter;
 import com.i2c.mcp.ui.SectionedAdapter;
 
@@ -39,7 +39,7 @@ public class AlertsHistory extends BaseFragmentActivities {
     // Clears the list and starts loading the alerts history.
     private void redirectIfSessionInvalid() {
         listView.setAdapter(null);
-        Dialog loadingDialog = createProgressDialog(activity, R.string.alertsHistory_alert_progress_loading);
+        Dialog loadingDialog = createProgressDialogRes(activity, R.string.alertsHistory_alert_progress_loading);
         loadingDialog.show();
         // The task dismisses this dialog when it finishes, whatever the outcome.
         new LoadScheduleTask(loadingDialog).execute("323243434343");
@@ -162,14 +162,14 @@ public class AlertsHistory extends BaseFragmentActivities {
                 
 
             } else if ("CS".equals(response.getStatus().getResponseCode())) {
-            	 DialogUtils.buildAlertDialog(activity, R.string.alertsHistory_alert_title, response.getStatus().getResponseDesc(), R.string.alert_buttonText_ok)
+            	 DialogUtils.createAlertBuilderWithTitleId(activity, R.string.alertsHistory_alert_title, response.getStatus().getResponseDesc(), R.string.alert_buttonText_ok)
                          .show();
 
             	 CardUtils.removePreference(activity, "m_ConUserSes");
             } else if ("ST".equals(response.getStatus().getResponseCode())) {
     			SessionState.emptyText = response.getStatus().getResponseDesc();
     			DialogUtils
-    					.handleSessionTimeout(activity, true, true);
+    					.logout(activity, true, true);
     		} else if ("RAU".equals(response.getStatus().getResponseCode())) {
     			CardUtils.handleReauthentication(activity);
     		} else if ("SMF".equals(response.getStatus().getResponseCode())) {

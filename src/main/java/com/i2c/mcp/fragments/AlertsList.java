@@ -20,7 +20,7 @@ import app.util.ErrorMessages;
 import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.helper.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.asynctask.BaseAsyncTask;
@@ -205,7 +205,7 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
                     getDashboard().addContentFragmentOnTop(
                             new MCCAlertAddEdit(selectedAlert, titleHeadername,
                                     selectedCard.getReferenceNo(), alertType,
-                                    new ResultCallback() {
+                                    new ResultListener() {
 
                                         @Override
                                         public void onResult(Object... objects) {
@@ -235,7 +235,7 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
 
                         AlertAddEdit addEdit = new AlertAddEdit(selectedCard,
                                 selectedAlert, selectedAlert.getType(),
-                                titleHeadername, new ResultCallback() {
+                                titleHeadername, new ResultListener() {
                             @Override
                             public void onResult(Object... objects) {
                                 if (objects[0].equals(Activity.RESULT_OK))
@@ -274,7 +274,7 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
         if (alertType.equalsIgnoreCase("MCC")) {
             getDashboard().addContentFragmentOnTop(
                     new MCCAlertAddEdit(alertType, titleHeadername,
-                            selectedCard.getReferenceNo(), new ResultCallback() {
+                            selectedCard.getReferenceNo(), new ResultListener() {
 
                         // Unlike the other editor callbacks, an OK result here reloads at once
                         // instead of setting refreshNeeded.
@@ -291,7 +291,7 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
         } else {
             getDashboard().addContentFragmentOnTop(
                     new AlertAddEdit(alertType, titleHeadername, selectedCard,
-                            new ResultCallback() {
+                            new ResultListener() {
                                 @Override
                                 public void onResult(Object... objects) {
                                     if (objects[0]
@@ -338,7 +338,7 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
 
         @Override
         protected AlertsResult doInBackground(String... params) {
-            return McpServiceProvider.getInstance(activity).getAlerts(params[0]);
+            return McpServiceProvider.getInstance(activity).getStepInfo(params[0]);
         }
 
         @Override
@@ -359,7 +359,7 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
                         R.string.alert_buttonText_ok).show();
             } else if ("CS".equals(result.getStatus().getResponseCode())) {
                 DialogUtils
-                        .createAlertDialog(activity,
+                        .createAlertBuilderWithTitleId(activity,
                                 R.string.manageAlerts_alert_title, result
                                         .getStatus().getResponseDesc(),
                                 R.string.alert_buttonText_ok).show();
@@ -370,7 +370,7 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
                 // "ST": the description is stored in SessionState for the session-end screen
                 // before the session is ended.
                 SessionState.statusMessage = result.getStatus().getResponseDesc();
-                DialogUtils.endSession(activity, true, true);
+                DialogUtils.logout(activity, true, true);
             } else if ("RAU".equals(result.getStatus()
                     .getResponseCode())) {
                 CardUtils.finishWithResult(activity);
@@ -457,7 +457,7 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
 
                 View line_item_DP = LayoutInflater.from(activity)
                         .inflate(R.layout.item_alerts_on, null);
-                String thresholdType = DialogUtils.getThresholdTypeLabel(
+                String thresholdType = DialogUtils.getAlertTypeLabel(
                         selectedAlert.getThresholdType(), resources);
                 // The arrow marks rows that onClick will open. Only "Y" shows it.
                 if ("Y".equalsIgnoreCase(selectedAlert

@@ -28,6 +28,7 @@ import app.model.TermsAcceptance;
 import app.card.model.CardLocation;
 import app.banking.model.AccountInfoResponse2;
 import app.banking.model.AlertsResult;
+import app.image.McpApi;
 import app.image.McpServiceProvider;
 import app.util.CardUtils;
 import app.util.DeviceInfo;
@@ -41,7 +42,7 @@ import com.i2c.mcp.task.FetchTermsAndConditionTask2;
 import com.i2c.mcp.task.SubmitTermsAndConditionTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
-import com.i2c.mcp.utils.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mobile.base.asynctask.BaseAsyncTask;
 
 import java.util.ArrayList;
@@ -87,7 +88,7 @@ public class AlertsListNew extends BaseFragmentActivities implements OnClickList
 
             // Every card selection reloads alerts for that card by its reference number.
             AlertsLoadTask task = new AlertsLoadTask(activity, contentView, R.string.processing_alerts);
-            task.executeOnExecutor(new String[]{card.getReferenceNo()});
+            task.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new String[]{card.getReferenceNo()});
 
         }
     }
@@ -102,8 +103,8 @@ public class AlertsListNew extends BaseFragmentActivities implements OnClickList
 
         @Override
         protected AlertsResult doInBackground(String... strings) {
-            McpServiceProvider provider = McpServiceProvider.getInstance(activity);
-            return provider.fetchAlerts(strings[0]);
+            McpApi provider = McpServiceProvider.getInstance(activity);
+            return provider.getStepInfo(strings[0]);
         }
 
         @Override
@@ -143,14 +144,14 @@ public class AlertsListNew extends BaseFragmentActivities implements OnClickList
                             activity.getResources().getString(com.i2c.mobile.R.string.mcp_NullResponse),
                             R.string.alert_buttonText_ok).show();
                 } else if ("CS".equals(result.getStatus().getResponseCode())) {
-                    DialogUtils.buildAlertDialog(activity, R.string.manageAlerts_alert_title, result.getStatus().getResponseDesc(),
+                    DialogUtils.createAlertBuilderWithTitleId(activity, R.string.manageAlerts_alert_title, result.getStatus().getResponseDesc(),
                             R.string.alert_buttonText_ok).show();
                     CardUtils.openMenuItem(activity, "m_ConUserSes");
                 } else if ("ST".equals(result.getStatus().getResponseCode())) {
                     // The server description is stored for the session timeout screen before it is
                     // shown.
                     SessionState.statusMessage = result.getStatus().getResponseDesc();
-                    DialogUtils.showSessionTimeout(activity, true, true);
+                    DialogUtils.logout(activity, true, true);
                 } else if ("RAU".equals(result.getStatus().getResponseCode())) {
                     CardUtils.finishWithResult(activity);
                 } else if ("SMF".equals(result.getStatus().getResponseCode())) {
@@ -226,7 +227,7 @@ public class AlertsListNew extends BaseFragmentActivities implements OnClickList
                 termsInfo = null;
             }
         };
-        updateAlertSettingTask.executeOnExecutor(new McpRequest[]{loc});
+        updateAlertSettingTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new McpRequest[]{loc});
     }
 
     private void buildAlertTypeList() {
@@ -301,17 +302,17 @@ public class AlertsListNew extends BaseFragmentActivities implements OnClickList
             }
 
             @Override
-            public int getRequestCode() {
+            public int getTitleResId() {
                 return 139;
             }
 
             @Override
-            public int getExtraCount() {
+            public int getLayoutResId() {
                 return 0;
             }
 
             @Override
-            public int getHeaderLayoutResId() {
+            public int getExtraCount() {
                 return R.layout.balance_info_header;
             }
 
@@ -626,7 +627,7 @@ public class AlertsListNew extends BaseFragmentActivities implements OnClickList
             View row = LayoutInflater.from(activity).inflate(R.layout.item_alerts_on, null);
             String alertAmount = "";
 
-            alertAmount = DialogUtils.getThresholdLabel(alertEntry.getThresholdType(), res);
+            alertAmount = DialogUtils.getAlertTypeLabel(alertEntry.getThresholdType(), res);
 
             boolean isOn = true;
 
@@ -820,7 +821,7 @@ public class AlertsListNew extends BaseFragmentActivities implements OnClickList
                         AlertDialog alertDialog = buildPlainAlertDialog(activity,
                                 getStringOrDefault(R.string.title_activity_card_plan_detail),
                                 getStringOrDefault(R.string.current_plan_unable_to_load_terms),
-                                getStringOrDefault(com.i2c.mobile.R.string.button_ok));
+                                getStringOrDefault(com.i2c.mobile.R.string.button_ok)).create();
                         alertDialog.show();
                     } catch (Exception ignored) {
                     }
@@ -933,7 +934,7 @@ public class AlertsListNew extends BaseFragmentActivities implements OnClickList
             public void handleMessage(String message) {
             }
         };
-        updateAlertSettingTask.executeOnExecutor(new McpRequest[]{updateAlertSettingRequest});
+        updateAlertSettingTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new McpRequest[]{updateAlertSettingRequest});
     }
 
 

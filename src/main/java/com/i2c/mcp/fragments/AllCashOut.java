@@ -32,7 +32,7 @@ import com.i2c.mcp.task.ServiceFeeTask3;
 import com.i2c.mcp.ui.CardListLoadTask2;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
-import com.i2c.mcp.ui.NonScrollListView;
+import com.i2c.mobile.base.widget.NonScrollListView;
 import com.i2c.mobile.base.dialog.DialogManager;
 import com.i2c.mobile.base.validation.EmptyValidator;
 import com.i2c.mobile.base.validation.LengthValidator;
@@ -164,7 +164,7 @@ public class AllCashOut extends BaseFragmentActivities implements
 	 * Opens Transfer History Screen
 	 */
 	private void openTransferHistory(){
-		openFragment((TransferHistory) CardUtils.newFragment(activity, TransferHistory.class));
+		addContentFragment((TransferHistory) CardUtils.newFragment(activity, TransferHistory.class));
 	}
 
 	@Override
@@ -451,17 +451,17 @@ public class AllCashOut extends BaseFragmentActivities implements
 			}
 
 			@Override
-			public int getCardListType() {
+			public int getTitleResId() {
 				return 1;
 			}
 
 			@Override
-			public int getDefaultCardIndex() {
+			public int getLayoutResId() {
 				return 0;
 			}
 
 			@Override
-			public int getHeaderLayoutResId() {
+			public int getExtraCount() {
 				// Return the Balance Info Header
 				return R.layout.balance_info_header;
 			}
@@ -1094,7 +1094,7 @@ public class AllCashOut extends BaseFragmentActivities implements
    	
    		actionBar.hideAllActions().showToggleButton(); 
    		actionBar.setTitle(R.string.title_confirmation);
-   		actionBar.setActionBarColor(b.e.j.b_2.a(activity, R.color.succes_screen_background));
+   		actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity, R.color.succes_screen_background));
    		
    		amountSuccessText = (TextView)contentView.findViewById(R.id.txt_amount_success);
    		amountSuccessText.setText(amountLabel);

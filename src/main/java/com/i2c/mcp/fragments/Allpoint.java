@@ -52,7 +52,7 @@ public class Allpoint extends BaseFragmentActivities {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getDashboardActivity().getSupportActionBar().n();
+        getDashboardActivity().getSupportActionBar().show();
 
     }
 

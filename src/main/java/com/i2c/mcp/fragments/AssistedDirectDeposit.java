@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.image.McpApi;
 import app.image.McpServiceProvider;
 import app.model.Card;
 import app.banking.model.DdFormDelivery;
@@ -59,7 +60,7 @@ public class AssistedDirectDeposit extends BaseFragmentActivities implements
 	 * Replaced on every setupScreen call. onResult expects result[0] to be the signature as a
 	 * byte[] and attaches it to the request built by validateForm.
 	 */
-	public static ResultCallback resultCallback;
+	public static ResultListener resultCallback;
 	private CardImage depositRequest = null;
 	private CardSelectorView cardSelector = null;
 	/**
@@ -180,7 +181,7 @@ public class AssistedDirectDeposit extends BaseFragmentActivities implements
 
 		// depositRequest must already be set by a successful validateForm. The progress dialog is
 		// handed to the task, which dismisses it when the response arrives.
-		resultCallback = new ResultCallback() {
+		resultCallback = new ResultListener() {
 			@Override
 			public void onResult(Object... result) {
 				byte[] photo = (byte[]) result[0];
@@ -585,10 +586,10 @@ public class AssistedDirectDeposit extends BaseFragmentActivities implements
 
 		@Override
 		protected ResponseStatus doInBackground(CardImage... params) {
-			McpServiceProvider m2uServiceProvider = McpServiceProvider
+			McpApi m2uServiceProvider = McpServiceProvider
 					.getInstance(activity);
 
-			return m2uServiceProvider.submitDirectDeposit(depositRequest);
+			return m2uServiceProvider.getCustomerRequest(depositRequest);
 		}
 
 		@Override

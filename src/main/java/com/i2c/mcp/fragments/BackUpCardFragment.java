@@ -10,7 +10,7 @@ import app.model.Card;
 
 import com.i2c.mcp.adapters.SharedCardAdapter;
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.ui.NonScrollListView;
+import com.i2c.mobile.base.widget.NonScrollListView;
 
 import java.util.List;
 

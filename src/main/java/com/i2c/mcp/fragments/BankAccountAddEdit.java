@@ -19,7 +19,7 @@ import app.banking.model.VerificationParams;
 import app.banking.model.BankAccountListResponse;
 import app.util.CardUtils;
 import app.util.SessionState;
-import compat.core.content.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.task.CreateAchAccountTask;
@@ -520,7 +520,7 @@ public class BankAccountAddEdit extends BaseFragmentActivities {
 		setTitleRes(R.string.cheque_deposit_confirmation);
 		actionBar.hideAllActions().showToggleButton().hideSubtitle();
 
-		actionBar.setActionBarColor(ColorResolver.getColor(activity, R.color.succes_screen_background));
+		actionBar.setActionBarColor(ContextCompat.getColor(activity, R.color.succes_screen_background));
 		((TextView) contentView.findViewById(R.id.bank_name_number)).setText(bankNameEditText.getText().toString() + " "
 				+ CardUtils.maskCardNumber(accountNoEditText.getText().toString(), 4));
 		// An edit always shows the account details, never the verification steps.

@@ -14,7 +14,7 @@ import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpResponse;
-import com.i2c.mcp.qrcode.ResourceLookup;
+import com.i2c.mcp.util.ResourceLookup;
 import com.i2c.mcp.task.AchAccountEnabledSectionTask;
 import com.i2c.mcp.task.AchAccountsTask;
 import com.i2c.mcp.ui.BankAccountAdapter;
@@ -114,7 +114,7 @@ public class BankAccounts extends BaseFragmentActivities {
 				if(achSections.size()==1){
 					// The section value is a string resource name, resolved to an id for the
 					// form's label.
-					int idSection=ResourceLookup.getStringResourceId(activity, achSections.get(0));
+					int idSection=ResourceLookup.getStringId(activity, achSections.get(0));
 					addContentFragment(new BankAccountAddEdit(getString(idSection)));
 				}else
 					actionBar.hideAddButton();

@@ -18,6 +18,7 @@ import app.banking.model.TransferResponse;
 import app.card.model.CardReference;
 import app.card.model.TerminalRecord;
 import app.card.model.TransactionRequest;
+import app.image.McpApi;
 import app.image.McpServiceProvider;
 import app.model.AccountDetails;
 import app.model.Card;
@@ -29,11 +30,11 @@ import app.util.DeviceInfo;
 import app.util.ErrorMessages;
 import app.util.SessionState;
 
-import b.e.j.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpResponse;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.task.ShowSupplementaryCardsTask;
 import com.i2c.mcp.ui.CardListLoadTask2;
 import com.i2c.mcp.ui.CardPickerBase;
@@ -83,7 +84,7 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 
 	private String savedTitle;
 	
-	private ResultCallback completionListener;
+	private ResultListener completionListener;
 
 	/**
 	 * Must be set, together with setScheduledTransfer, before onActivityCreated, because
@@ -324,7 +325,7 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 
 			@Override
 			public void getEmptyErrorMsg() {
-				buildAlertDialogWithButtonListener(activity, getTitle(), getString(R.string.no_account_message), R.string.alert_buttonText_ok, new DialogInterface.OnClickListener() {
+				buildAlertDialogResButtonListener(activity, getTitle(), getString(R.string.no_account_message), R.string.alert_buttonText_ok, new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {	
@@ -553,7 +554,7 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 
 		switch (step) {
 		case 1:
-			actionBar.setActionBarColor(b_2.a(activity,
+			actionBar.setActionBarColor(ContextCompat.getColor(activity,
 					com.i2c.mobile.R.color.action_bar_background));
 			// The first call records the title. Later calls restore it before the step-specific
 			// title is set below.
@@ -569,7 +570,7 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 			cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 
 				@Override
-				public int getCardListType() {
+				public int getTitleResId() {
 					if (supplementaryCardAllowed) {
 						return 11;
 					}
@@ -589,7 +590,7 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 				}
 
 				 @Override
-				 public int getTitleResId() {
+				 public int getLayoutResId() {
 					 return R.string.transfers_b2c_card_from_new;
 				 }
 
@@ -622,7 +623,7 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 
 			actionBar.showSubtitle().setSubTitle(R.string.sub_title_verify);
 
-			actionBar.setActionBarColor(b_2.a(activity,
+			actionBar.setActionBarColor(ContextCompat.getColor(activity,
 					com.i2c.mobile.R.color.action_bar_background));
 			actionBar.hideAllActions();
 			actionBar.setBackeButtonVisibility(View.VISIBLE);
@@ -637,7 +638,7 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 			}
 			break;
 		case 3:
-			actionBar.setActionBarColor(b_2.a(activity,
+			actionBar.setActionBarColor(ContextCompat.getColor(activity,
 					R.color.succes_screen_background));
 			String resTitle = getString(R.string.b2c_title_step3);
 			actionBar.hideAllActions();
@@ -752,9 +753,9 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 
 		@Override
 		protected FeeAmountResponse doInBackground(TerminalRecord... arg0) {
-			McpServiceProvider provider = McpServiceProvider
+			McpApi provider = McpServiceProvider
 					.getInstance(activity);
-			return provider.getServiceFee(arg0[0]);
+			return provider.getStatementRequest(arg0[0]);
 		}
 
 		@Override
@@ -769,7 +770,7 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 			// own handling, and any other code is mapped through ErrorMessages.
 			if (response != null && response.getStatus()!=null) {
 				if ("CS".equals(response.getStatus().getResponseCode())) {
-					DialogUtils.buildAlertDialog(activity,
+					DialogUtils.createAlertBuilderWithTitleId(activity,
 							R.string.b2c_alert_title,
 							response.getStatus().getResponseDesc(),
 							R.string.alert_buttonText_ok).show();
@@ -778,7 +779,7 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 					// The description is stored in SessionState.emptyText before the timeout
 					// dialog is shown.
 					SessionState.emptyText = response.getStatus().getResponseDesc();
-					DialogUtils.showSessionTimeoutDialog(activity, true, true);
+					DialogUtils.logout(activity, true, true);
 				}else if("RAU".equals(response.getStatus().getResponseCode())){
 					CardUtils.finishWithResult(activity);
 				}else if("SMF".equals(response.getStatus().getResponseCode())){
@@ -945,7 +946,7 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 		}
 	}
 
-	public void setCompletionListener(ResultCallback completionListener) {
+	public void setCompletionListener(ResultListener completionListener) {
 		this.completionListener = completionListener;
 	}
 
@@ -966,9 +967,9 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 
 		@Override
 		protected TransferResponse doInBackground(TransactionRequest... args) {
-			McpServiceProvider provider = McpServiceProvider
+			McpApi provider = McpServiceProvider
 					.getInstance(activity);
-			return provider.confirmTransfer(args[0], scheduled);
+			return provider.getHistoryList(args[0], scheduled);
 		}
 
 		@Override
@@ -981,14 +982,14 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 			if (response != null && response.getStatus()!=null) {
 				
 				if ("CS".equals(response.getStatus().getResponseCode())) {
-					DialogUtils.buildAlertDialog(activity,
+					DialogUtils.createAlertBuilderWithTitleId(activity,
 							R.string.b2c_alert_title,
 							response.getStatus().getResponseDesc(),
 							R.string.alert_buttonText_ok).show();
 					CardUtils.openMenuItem(activity, "m_ConUserSes");
 				} else if ("ST".equals(response.getStatus().getResponseCode())) {
 					SessionState.emptyText = response.getStatus().getResponseDesc();
-					DialogUtils.showSessionTimeoutDialog(activity, true, true);
+					DialogUtils.logout(activity, true, true);
 				}else if("RAU".equals(response.getStatus().getResponseCode())){
 					CardUtils.finishWithResult(activity);
 				}else if("SMF".equals(response.getStatus().getResponseCode())){
@@ -1033,7 +1034,7 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 					// The listener is notified only after a successful scheduled edit.
 					if (scheduled)
 						if (completionListener != null) {
-							completionListener.onComplete();
+							completionListener.onResult();
 						}
 
 				} else {

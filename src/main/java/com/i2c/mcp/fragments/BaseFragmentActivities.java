@@ -32,7 +32,7 @@ import com.i2c.mcp.activities.Splash;
 import com.i2c.mcp.dashboard.DashboardMenu2;
 import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.task.GenerateVerificationCodesTask;
 import com.i2c.mcp.task.VerifyGeneratedCodesTask;
 import com.i2c.mobile.R;
@@ -53,7 +53,7 @@ import java.util.List;
 /**
  * Base for dashboard content fragments. It wires the shared action bar, keeps the session check on
  * resume, and runs the phone/email code verification flow. initContentViews (or
- * inflateContentViews) must run before the helpers that use activity, contentView, layoutInflater
+ * inflateContentView) must run before the helpers that use activity, contentView, layoutInflater
  * or contentContainer.
  */
 public class BaseFragmentActivities extends BaseFragment implements View.OnClickListener {
@@ -102,7 +102,7 @@ public class BaseFragmentActivities extends BaseFragment implements View.OnClick
      * process has lost its state and the user is sent back to Splash.
      */
     private void redirectIfSessionInvalid() {
-        if (DialogUtils.isSessionStateEnabled(activity)) {
+        if (DialogUtils.isLoggedIn(activity)) {
             if (!allNotNull(new Object[]{SessionState.accountsPrimary})) {
                 restartToSplash();
             }
@@ -128,7 +128,7 @@ public class BaseFragmentActivities extends BaseFragment implements View.OnClick
         if (getDashboardActivity() != null) {
             getDashboardActivity().setActionBarColor(activity.getResources().getColor(R.color.action_bar_background));
             actionBar = (ActionBarView) getDashboardActivity().getActionbarCustomView();
-            BitmapUtil.changeDrawableColor(getActivity(), actionBar.getBtnToggle(), activity.getResources().getColor(com.i2c.mcp.achievecard.R.color.toggle_button_color));
+            BitmapUtil.changeDrawableColor(getActivity(), actionBar.getBtnToggle().getDrawable(), activity.getResources().getColor(com.i2c.mcp.achievecard.R.color.toggle_button_color));
             actionBar.setActionBarColor(activity.getResources().getColor(R.color.action_bar_background));
             actionBar.setToggleOnClickListener(this);
             actionBar.setBackOnClickListener(this);
@@ -172,7 +172,7 @@ public class BaseFragmentActivities extends BaseFragment implements View.OnClick
             actionBar.setImgBtnRightOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DialogUtils.showConfirmDialog(activity, true, false);
+                    DialogUtils.logout(activity, true, false);
                 }
             });
 
@@ -300,7 +300,7 @@ public class BaseFragmentActivities extends BaseFragment implements View.OnClick
         // this action bar starts without this screen's state. It needs the activity for the colour
         // lookup.
         if (activity != null && actionBar != null) {
-            actionBar.setActionBarColor(b.e.j.b_2.a(activity, R.color.action_bar_background));
+            actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity, R.color.action_bar_background));
             actionBar.setSubTitle("").hideSubtitle();
         }
     }
@@ -415,7 +415,7 @@ public class BaseFragmentActivities extends BaseFragment implements View.OnClick
 
     protected void resetActionBarColor() {
         if (activity != null && actionBar != null) {
-            actionBar.setActionBarColor(b.e.j.b_2.a(activity, R.color.action_bar_background));
+            actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity, R.color.action_bar_background));
         }
     }
 
@@ -653,7 +653,7 @@ public class BaseFragmentActivities extends BaseFragment implements View.OnClick
         }
     }
 
-    protected void inflateContentViews(LayoutInflater flater, ViewGroup container, int layoutResId) {
+    protected void inflateContentView(LayoutInflater flater, ViewGroup container, int layoutResId) {
         // attachToRoot is false, so the view is not added here. The container is cleared in
         // initContentViews.
         initContentViews(flater, flater.inflate(layoutResId, container, false), container);

@@ -71,7 +71,7 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.activities.MCPDashboardActivity;
-import com.i2c.mcp.dashboard.DashboardMenus;
+import com.i2c.mcp.dashboard.DashboardMenu2;
 import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.CardDesignImageTask;
@@ -250,7 +250,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
     private AmountEditText loadAmountEditText;
     private EmbossedNameEditText embossedNameEditText;
     private LinearLayout paymentLayer;
-    private c.d.a.e.b_2 creditCardView;
+    private com.devmarvel.creditcardentry.library.CreditCardForm creditCardView;
     private ShippingFeeResponse shippingFeeResponse;
     private CheckBox sameShippingAddressCheck;
 
@@ -331,7 +331,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
         }
 
         @Override
-        public void onDismissed() {
+        public void onDismiss() {
             // Tells restoreAfterVerification that the action bar has to be rebuilt for the user
             // info step once this fragment is shown again.
             isVerificationCallbackDone = true;
@@ -530,11 +530,11 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
             return;
         }
         FragmentManager fm = getFragmentManager();
-        int backStackId = fm.c() - 1;
-        fm.b(backStackId);
+        int backStackId = fm.getBackStackEntryCount() - 1;
+        fm.getBackStackEntryAt(backStackId);
         try {
             // pop the verification screen off the back stack
-            fm.b(backStackId, 1);
+            fm.popBackStack(backStackId, 1);
         } catch (IllegalStateException e) {
             // If the back-stack call throws IllegalStateException, the verification fragment gets
             // setFinishOnResume(true) instead. The exception itself is not rethrown.
@@ -551,7 +551,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
     private void submitUserEnrollment() {
         new UserEnrollmentTask(activity, contentView, R.string.processing, getTitle()) {
             @Override
-            public void onSuccess(McpResponse response) {
+            public void handleResponse(McpResponse response) {
                 // Pops the verification screen only when a code came back through resultCallback.
                 if (!CardUtils.isNullOrEmptyValue(userInfoRequest.getVerificationCode())) {
                     popFragment();
@@ -566,7 +566,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(String errorMessage) {
+            public void handleMessage(String errorMessage) {
             }
         }.execute(userInfoRequest);
     }
@@ -661,11 +661,11 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
 
         cardTask.setTaskID(getDashboardMenuItem().getTaskId());
         dynamicVerificationFragment = new DynamicVerificationFragment();
-        dynamicVerificationFragment.setCardTask(cardTask);
-        dynamicVerificationFragment.setResultListener(resultCallback);
+        dynamicVerificationFragment.setModuleData(cardTask);
+        dynamicVerificationFragment.setCallback2(resultCallback);
         dynamicVerificationFragment.setDashboardMenuItem(getDashboardMenuItem());
-        dynamicVerificationFragment.setEnrollmentMode(true);
-        dynamicVerificationFragment.launch(activity);
+        dynamicVerificationFragment.setFieldsEnabled(true);
+        dynamicVerificationFragment.fetchPublicVerificationParams(activity);
     }
 
     /**
@@ -774,12 +774,12 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
         agreementRequest.setAgreed("true");
         new TermsAgreementTask(activity, contentView, R.string.processing, getTitle()) {
             @Override
-            public void onSuccess(McpResponse response) {
+            public void handleResponse(McpResponse response) {
                 submitSocialEnrollment(false);
             }
 
             @Override
-            public void onFailure(String errorMessage) {
+            public void handleMessage(String errorMessage) {
             }
         }.execute(agreementRequest);
     }
@@ -829,7 +829,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
         }
         new SaveCardDesignTask(activity, contentView, R.string.processing, getTitle()) {
             @Override
-            public void onSuccess(McpResponse response) {
+            public void handleResponse(McpResponse response) {
                 // The response decides which address lines are shown. setupAddressViews and
                 // setupPaymentAddressViews read these flags only on their first run, so flags
                 // received later do not change lines that were already set up.
@@ -844,7 +844,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(String errorMessage) {
+            public void handleMessage(String errorMessage) {
 
             }
         }.execute(valueRecord);
@@ -951,7 +951,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
 
         new SaveIdentificationTask(activity, contentView, R.string.processing, getTitle()) {
             @Override
-            public void onSuccess(McpResponse response) {
+            public void handleResponse(McpResponse response) {
                 // Without a payment step, currentStep moves by 2 to account for the skipped
                 // payment and payment address steps. The confirmation view is inserted after the
                 // current child. showConfirmation then advances on its own success.
@@ -970,7 +970,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(String errorMessage) {
+            public void handleMessage(String errorMessage) {
 
             }
         }.execute(identificationRequest);
@@ -1022,11 +1022,11 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
         if (CardUtils.isNullOrEmptyValue(embossedNameEditText.getText().toString())) {
             embossedNameEditText.setValidator(new AllIsWellValidator());
         }
-        c.d.a.e.a_2 creditCard = creditCardView.getCreditCard();
+        com.devmarvel.creditcardentry.library.CreditCard creditCard = creditCardView.getCreditCard();
         if (shippingMethodEditText.validate() && loadAmountEditText.validate()) {
-            // When the program collects a credit card and creditCardView.a() returns false, an
+            // When the program collects a credit card and creditCardView.isCreditCardValid() returns false, an
             // alert is shown and nothing is stored.
-            if (programConfig.isShowCreditCard() && !creditCardView.a()) {
+            if (programConfig.isShowCreditCard() && !creditCardView.isCreditCardValid()) {
                 DialogManager.getAlertDialog(activity, getTitle(), activity.getResources().getString(R.string.ccart_invalid_creditCard), activity.getResources().getString(R.string.btn_ok)).show();
             } else if (embossedNameEditText.validate()) {
                 if (programConfig.isShowShippingMethods()) {
@@ -1048,10 +1048,10 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
                     // Spaces are removed from the card number and the slash from the expiry, so
                     // "12/27" is sent as "1227". The card type code comes from the first character
                     // of the card number.
-                    accountRequest.setCardNumber(creditCard.a().replace(" ", ""));
-                    accountRequest.setExpiryDate(creditCard.b().replace("/", ""));
-                    accountRequest.setCardType(CardUtils.getCardTypeCode(Character.valueOf(creditCard.a().charAt(0))));
-                    accountRequest.setSecurityCode(creditCard.c());
+                    accountRequest.setCardNumber(creditCard.getCardNumber().replace(" ", ""));
+                    accountRequest.setExpiryDate(creditCard.getExpDate().replace("/", ""));
+                    accountRequest.setCardType(CardUtils.getCardTypeCode(Character.valueOf(creditCard.getCardNumber().charAt(0))));
+                    accountRequest.setSecurityCode(creditCard.getSecurityCode());
                 } else {
                     accountRequest.setCardNumber("");
                     accountRequest.setExpiryDate("");
@@ -1278,13 +1278,13 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
         }
         new FetchListDataTask(activity, contentView, R.string.processing, getTitle(), true) {
             @Override
-            public void onSuccess(McpResponse response) {
+            public void handleResponse(McpResponse response) {
                 SessionState.cardProgramConfig = (CardProgramConfig) response;
                 loadPackageList();
             }
 
             @Override
-            public void onFailure(String errorMessage) {
+            public void handleMessage(String errorMessage) {
 
             }
 
@@ -1305,14 +1305,14 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
             packageRequest.setCardProgramType(cardProgramType);
             new PackageDetailTask(activity, contentView, R.string.processing, getTitle()) {
                 @Override
-                public void onSuccess(McpResponse response) {
+                public void handleResponse(McpResponse response) {
                     packageListResponse = (CardPackOrder) response;
                     showPackageSelection();
                     actionBar.hideAllActions().showBackeButton().showNextButton();
                 }
 
                 @Override
-                public void onFailure(String errorMessage) {
+                public void handleMessage(String errorMessage) {
 
                 }
 
@@ -1326,12 +1326,12 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
     private void loadCardInfo() {
         new FetchServiceFeeTask(activity, contentView, R.string.processing, getTitle()) {
             @Override
-            public void onSuccess(McpResponse response) {
+            public void handleResponse(McpResponse response) {
                 cardInfoResponse = (SharingOptions) response;
             }
 
             @Override
-            public void onFailure(String errorMessage) {
+            public void handleMessage(String errorMessage) {
 
             }
         }.execute();
@@ -1339,7 +1339,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
 
     private void navigateToLogin() {
         BaseFragment login = new Login();
-        login.setDashboardMenuItem(DashboardMenus.INSTANCE.getLoginMenuItem());
+        login.setDashboardMenuItem(DashboardMenu2.INSTANCE.getLoginMenuItem());
         login.setDashboard(getDashboardActivity());
         getDashboardActivity().replaceFragment(login);
     }
@@ -1642,7 +1642,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
         }
         new ConfirmCardRequestTask(activity, contentView, R.string.processing, getTitle()) {
             @Override
-            public void onSuccess(McpResponse response) {
+            public void handleResponse(McpResponse response) {
                 confirmationResponse = (CardRegistrationInfo) response;
                 // Login details such as user id and secret question are shown only for programs
                 // that include user registration.
@@ -1706,7 +1706,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(String errorMessage) {
+            public void handleMessage(String errorMessage) {
 
             }
         }.execute(confirmationRequest);
@@ -1961,7 +1961,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
         shippingMethodEditText = (ShippingMethodEditText) contentView.findViewById(R.id.shipping_method);
         if (paymentLayer == null) {
             paymentLayer = (LinearLayout) contentView.findViewById(R.id.layer);
-            creditCardView = new c.d.a.e.b_2(activity);
+            creditCardView = new com.devmarvel.creditcardentry.library.CreditCardForm(activity);
             paymentLayer.addView(creditCardView);
         }
         if (programConfig.isShowCreditCard()) {
@@ -2002,13 +2002,13 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
                     shippingFeeRequest.setShippingMethodCode(code);
                     new FetchSendMoneyOptionsTask(activity, contentView, R.string.processing, getTitle()) {
                         @Override
-                        public void onSuccess(McpResponse response) {
+                        public void handleResponse(McpResponse response) {
                             shippingFeeResponse = (ShippingFeeResponse) response;
                             shippingFeeText.setText(CardUtils.formatAmountWithSymbol("" + shippingFeeResponse.getShippingFee(), shippingFeeResponse.getShippingFeeCurrencyCode()));
                         }
 
                         @Override
-                        public void onFailure(String errorMessage) {
+                        public void handleMessage(String errorMessage) {
 
                         }
                     }.execute(shippingFeeRequest);
@@ -2213,7 +2213,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
         termsWebView.setScrollbarFadingEnabled(true);
         termsWebView.setWebViewClient(termsWebViewClient);
         termsWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        loadingDialog = createLoadingDialog(activity, R.string.title_loading);
+        loadingDialog = createProgressDialogRes(activity, R.string.title_loading);
         loadingDialog.setCancelable(false);
         if (programConfig != null && programConfig.getTermsURL() != null) {
             termsWebView.loadUrl(programConfig.getTermsURL());
@@ -2285,7 +2285,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
         enrollmentRequest.setSocialLoginType(socialLoginType);
         new PersonalInfoSaveTask(activity, contentView, R.string.processing, getTitle()) {
             @Override
-            public void onSuccess(McpResponse response) {
+            public void handleResponse(McpResponse response) {
                 if (sameBillingAddressCheck.isChecked() && nextStep) {
                     currentStep++;
                 }
@@ -2311,7 +2311,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(String errorMessage) {
+            public void handleMessage(String errorMessage) {
 
             }
         }.execute(enrollmentRequest);
@@ -2325,7 +2325,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
 
         new SavePaymentInfoTask(activity, contentView, R.string.processing, getTitle()) {
             @Override
-            public void onSuccess(McpResponse response) {
+            public void handleResponse(McpResponse response) {
                 if (sameShippingAddressCheck.isChecked() && nextStep) {
                     programConfig.isShowCreditCard();
                     currentStep++;
@@ -2335,7 +2335,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(String errorMessage) {
+            public void handleMessage(String errorMessage) {
 
             }
         }.execute(accountRequest);
@@ -2374,7 +2374,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
 
         new SubmitCardEnrollmentTask(activity, contentView, R.string.processing, getTitle(), false) {
             @Override
-            public void onSuccess(McpResponse response) {
+            public void handleResponse(McpResponse response) {
                 successResponse = (CardRegistrationInfo) response;
                 if (successResponse != null && "kb".equalsIgnoreCase(successResponse.getResponseCode())) {
                     if (finishSteps) {
@@ -2382,7 +2382,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
                     } else {
                         verifyInfoFragment = new VerifyInfoFragment();
                         verifyInfoFragment.setDashboardMenuItem(getDashboardMenuItem());
-                        verifyInfoFragment.setResultListener(new BaseFragmentActivities.ResultListener() {
+                        verifyInfoFragment.setCallback3(new BaseFragmentActivities.ResultListener() {
 
                             @Override
                             public void onResult(Object... result) {
@@ -2391,7 +2391,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
                             }
 
                             @Override
-                            public void onDismissed() {
+                            public void onDismiss() {
 
                             }
                         });
@@ -2408,7 +2408,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(String errorMessage) {
+            public void handleMessage(String errorMessage) {
                 showErrorDialog(errorMessage, finishSteps);
             }
         }.execute(cardStatement);
@@ -2464,7 +2464,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
     private void submitCardProgram(CardProgramRequest cardProgramRequest) {
         new SavePackageDetailTask(activity, contentView, R.string.processing, getTitle()) {
             @Override
-            public void onSuccess(McpResponse response) {
+            public void handleResponse(McpResponse response) {
                 scrollToTop();
                 programConfig = (CardProgramSettings) response;
                 selectedDesign = null;
@@ -2485,7 +2485,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(String errorMessage) {
+            public void handleMessage(String errorMessage) {
 
             }
         }.execute(cardProgramRequest);
@@ -2631,7 +2631,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
 
         new IsSocialIdExistTask(activity, contentView, R.string.processing, getTitle()) {
             @Override
-            public void onSuccess(McpResponse response) {
+            public void handleResponse(McpResponse response) {
                 SocialIdExistResponse socialMappingResponse = (SocialIdExistResponse) response;
                 if ("N".equalsIgnoreCase(socialMappingResponse.getResponsePayload())) {
                     startEnrollment();
@@ -2642,7 +2642,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(String errorMessage) {
+            public void handleMessage(String errorMessage) {
 
             }
         }.execute(socialInfo);
@@ -2681,7 +2681,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
 
         new IsSocialIdExistTask(activity, contentView, R.string.processing, getTitle()) {
             @Override
-            public void onSuccess(McpResponse response) {
+            public void handleResponse(McpResponse response) {
                 SocialIdExistResponse socialMappingResponse = (SocialIdExistResponse) response;
                 if ("N".equalsIgnoreCase(socialMappingResponse.getResponsePayload())) {
                     startEnrollment();
@@ -2692,7 +2692,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(String errorMessage) {
+            public void handleMessage(String errorMessage) {
 
             }
         }.execute(socialInfo);
@@ -2749,7 +2749,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
             final DesignViewHolder capturedHolder = holder;
             new CardDesignImageTask(activity, convertView, R.string.processing, getTitle(), holder.designImage, false) {
                 @Override
-                public void onSuccess(McpResponse response) {
+                public void handleResponse(McpResponse response) {
                     CardDesignInfo designInfo = (CardDesignInfo) response;
                     // The holder captured at bind time receives the image, and its progress view
                     // is hidden. The click listener ignores taps while that progress view is still
@@ -2759,7 +2759,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
                 }
 
                 @Override
-                public void onFailure(String errorMessage) {
+                public void handleMessage(String errorMessage) {
 
                 }
             }.execute(designImageRequest);

@@ -15,7 +15,7 @@ import app.model.Channel;
 import app.model.MerchantOffer;
 import app.model.OfferCardPay;
 import app.model.OfferImage;
-import app.core.data.model.OfferImageInfo;
+import app.model.OfferImage2;
 import app.model.OfferProduct;
 import app.model.ResponseItem;
 import app.card.model.OfferDetailRequest;
@@ -89,7 +89,7 @@ public class CampaignsDetailFragment extends BaseFragmentActivities {
                             }
                         }
                         if(responseItem.getOfferImageInfoList()!= null){
-                            for(OfferImageInfo offerImageInfo: responseItem.getOfferImageInfoList()){
+                            for(OfferImage2 offerImageInfo: responseItem.getOfferImageInfoList()){
                                 if(offerImageInfo.getImageFileLoc() != null){
                                     String fileLocation = offerImageInfo.getImageFileLoc();
 
@@ -234,7 +234,7 @@ public class CampaignsDetailFragment extends BaseFragmentActivities {
                     // Reached when the response or its payload is null; no view is updated.
                     DialogManager.getAlertDialog(
                             CampaignsDetailFragment.this.activity,
-                            activity,
+                            getTitle(),
                             contentView.getResources().getString(
                                     R.string.all_cash_failure),
                             getString(R.string.btn_ok)).show();

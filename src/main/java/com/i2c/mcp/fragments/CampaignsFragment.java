@@ -94,7 +94,7 @@ public class CampaignsFragment extends BaseFragmentActivities {
                 } else {
                     DialogManager.getAlertDialog(
                             CampaignsFragment.this.activity,
-                            activity,
+                            getTitle(),
                             contentView.getResources().getString(
                                     R.string.all_cash_failure),
                             getString(R.string.btn_ok)).show();
@@ -219,9 +219,9 @@ public class CampaignsFragment extends BaseFragmentActivities {
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
 
-        listView.setPagingableListener(new PagingListView.b_2() {
+        listView.setPagingableListener(new PagingListView.Pagingable() {
             @Override
-            public void a() {
+            public void onLoadMoreItems() {
 
                 // Load the next page only while more offers remain on the server
                 if(offers.size() <totalCount && pageNumber != 0) {
@@ -229,7 +229,7 @@ public class CampaignsFragment extends BaseFragmentActivities {
                     // than totalCount. Holding 20 of 45, for example, requests the next page.
                     loadOffers("More item");
                 } else {
-                    listView.a(false, null);
+                    listView.onFinishLoading(false, null);
                 }
             }
         });
@@ -324,9 +324,9 @@ public class CampaignsFragment extends BaseFragmentActivities {
                             // Compared with equality, so having exactly totalCount offers is the
                             // end of the list.
                             if(offers.size() ==totalCount) {
-                                listView.a(false, entryresponse.getResponsePayload());
+                                listView.onFinishLoading(false, entryresponse.getResponsePayload());
                             } else {
-                                listView.a(true, entryresponse.getResponsePayload());
+                                listView.onFinishLoading(true, entryresponse.getResponsePayload());
 
                             }
 
@@ -345,7 +345,7 @@ public class CampaignsFragment extends BaseFragmentActivities {
                         // A null response shows the no-record dialog and leaves the list as it is.
                         DialogManager.getAlertDialog(
                                 CampaignsFragment.this.activity,
-                                activity,
+                                getTitle(),
                                 contentView.getResources().getString(
                                         R.string.passcode_no_record_found),
                                 getString(R.string.btn_ok)).show();
@@ -357,7 +357,7 @@ public class CampaignsFragment extends BaseFragmentActivities {
                 public void handleMessage(String msg) {
                     DialogManager.getAlertDialog(
                             CampaignsFragment.this.activity,
-                            activity,msg,
+                            getTitle(),msg,
                             getString(R.string.btn_ok)).show();
                     // After a server message the list is emptied so no stale offers remain on
                     // screen.
@@ -429,7 +429,7 @@ public class CampaignsFragment extends BaseFragmentActivities {
                                                 selectedDescription = tag.getDescription();
                                                 offers.clear();
                                                 pageNumber=0;
-                                                listView.a(true, null);
+                                                listView.onFinishLoading(true, null);
 
                                                 loadOffers("tab changes");
                                                 }
@@ -450,7 +450,7 @@ public class CampaignsFragment extends BaseFragmentActivities {
     private void styleTab(TextView name, View borderLineView, TabState tabState) {
         if(tabState == TabState.GREEN) {
             borderLineView.setVisibility(View.VISIBLE);
-            borderLineView.setBackgroundColor(b.e.j.b_2.a(activity, R.color.black));
+            borderLineView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(activity, R.color.black));
         } else {
             borderLineView.setVisibility(View.INVISIBLE);
         }

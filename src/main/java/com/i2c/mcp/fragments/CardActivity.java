@@ -33,7 +33,7 @@ import app.util.SessionState;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.helpers.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.FeeSummaryTask;
 import com.i2c.mcp.task.ReissueCardTask;
@@ -464,7 +464,7 @@ public class CardActivity extends BaseFragmentActivities implements View.OnClick
             batchRecord.setTerminalId(includeFeesFlag);
             batchRecord.setRegionCode(includeTransferFlag);
             batchRecord.setRecordType(selectedStatus);
-            new AdvanceTransactionHistoryTask(activity, contentView, showDialog).executeOnExecutor(batchRecord);
+            new AdvanceTransactionHistoryTask(activity, contentView, showDialog).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, batchRecord);
         } else {
 
             if (cardSelector != null) {
@@ -481,7 +481,7 @@ public class CardActivity extends BaseFragmentActivities implements View.OnClick
                 batchRecord.setTerminalId(DeviceInfo.noValue);
                 batchRecord.setRegionCode(includeTransferFlag);
                 batchRecord.setRecordType(selectedStatus);
-                new AdvanceTransactionHistoryTask(activity, contentView, showDialog).executeOnExecutor(batchRecord);
+                new AdvanceTransactionHistoryTask(activity, contentView, showDialog).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, batchRecord);
 
             } else {
                 // The InvoiceInfo fields carry the card reference, the status code and the action
@@ -490,7 +490,7 @@ public class CardActivity extends BaseFragmentActivities implements View.OnClick
                 invoiceRequest.setInvoiceDate(card.getReferenceNo());
                 invoiceRequest.setInvoiceAmount(selectedStatus);
                 invoiceRequest.setInvoiceStatus(actionName);
-                new TransactionHistoryTask(activity, contentView, showDialog).executeOnExecutor(invoiceRequest);
+                new TransactionHistoryTask(activity, contentView, showDialog).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, invoiceRequest);
             }
         }
     }
@@ -588,7 +588,7 @@ public class CardActivity extends BaseFragmentActivities implements View.OnClick
 
         @Override
         protected TransactionListResponse2 doInBackground(InvoiceInfo... invoiceRequest) {
-            return McpServiceProvider.getInstance(activity).fetchTransactionHistory(invoiceRequest[0]);
+            return McpServiceProvider.getInstance(activity).getRechargeRequest(invoiceRequest[0]);
         }
 
         @Override
@@ -609,14 +609,14 @@ public class CardActivity extends BaseFragmentActivities implements View.OnClick
                         R.string.alert_buttonText_ok).show();
                 showEmptyState(true);
             } else if ("CS".equals(r.getStatus().getResponseCode())) {
-                DialogUtils.buildAlertDialog(activity, R.string.cardActivity_alert_title, r.getStatus().getResponseDesc(),
+                DialogUtils.createAlertBuilderWithTitleId(activity, R.string.cardActivity_alert_title, r.getStatus().getResponseDesc(),
                         R.string.alert_buttonText_ok).show();
                 CardUtils.openMenuItem(activity, "m_ConUserSes");
             } else if ("ST".equals(r.getStatus().getResponseCode())) {
                 // The response description is stored in SessionState before the error screen
                 // opens.
                 SessionState.emptyText = r.getStatus().getResponseDesc();
-                DialogUtils.showErrorScreen(activity, true, true);
+                DialogUtils.logout(activity, true, true);
             } else if ("RAU".equals(r.getStatus().getResponseCode())) {
                 CardUtils.finishWithResult(activity);
             } else if ("SMF".equals(r.getStatus().getResponseCode())) {
@@ -637,7 +637,7 @@ public class CardActivity extends BaseFragmentActivities implements View.OnClick
                 showEmptyState(true);
             }
 
-            transactionList.h();
+            transactionList.onRefreshComplete();
         }
     }
 
@@ -722,7 +722,7 @@ public class CardActivity extends BaseFragmentActivities implements View.OnClick
 
         @Override
         protected TransactionsResult doInBackground(BatchRecord... batchRecords) {
-            return McpServiceProvider.getInstance(activity).fetchAdvanceTransactionHistory(batchRecords[0]);
+            return McpServiceProvider.getInstance(activity).getBillerRequest(batchRecords[0]);
         }
 
         @Override
@@ -749,12 +749,12 @@ public class CardActivity extends BaseFragmentActivities implements View.OnClick
                 buildAlertDialogWithResTitle(activity, R.string.cardActivity_alert_title, activity.getResources().getString(com.i2c.mobile.R.string.mcp_NullResponse),
                         R.string.alert_buttonText_ok).show();
             } else if ("CS".equals(result.getStatus().getResponseCode())) {
-                DialogUtils.buildAlertDialog(activity, R.string.cardActivity_alert_title, result.getStatus().getResponseDesc(),
+                DialogUtils.createAlertBuilderWithTitleId(activity, R.string.cardActivity_alert_title, result.getStatus().getResponseDesc(),
                         R.string.alert_buttonText_ok).show();
                 CardUtils.openMenuItem(activity, "m_ConUserSes");
             } else if ("ST".equals(result.getStatus().getResponseCode())) {
                 SessionState.emptyText = result.getStatus().getResponseDesc();
-                DialogUtils.showErrorScreen(activity, true, true);
+                DialogUtils.logout(activity, true, true);
             } else if ("RAU".equals(result.getStatus().getResponseCode())) {
                 CardUtils.finishWithResult(activity);
             } else if ("SMF".equals(result.getStatus().getResponseCode())) {
@@ -763,7 +763,7 @@ public class CardActivity extends BaseFragmentActivities implements View.OnClick
                         activity.getResources().getString(com.i2c.mobile.R.string.mcp_SMF),
                         R.string.alert_buttonText_ok).show();
             } else if ("00".equals(result.getStatus().getResponseCode())) {
-                transactionList.h();
+                transactionList.onRefreshComplete();
                 transactions = result.getTransactions();
                 // After the first successful advanced load, later requests from refresh or a
                 // status change send "N" as the initial-load flag.
@@ -773,7 +773,7 @@ public class CardActivity extends BaseFragmentActivities implements View.OnClick
                 buildAlertDialogWithResTitle(activity, R.string.cardActivity_alert_title, ErrorMessages.getErrorMessage(activity, result.getStatus()),
                         R.string.alert_buttonText_ok).show();
             }
-            transactionList.h();
+            transactionList.onRefreshComplete();
         }
     }
 }

@@ -109,12 +109,12 @@ class CardPickerCallback extends CardPickerBase {
     }
 
     @Override
-    public int getRequestCode() {
+    public int getTitleResId() {
         return 391;
     }
 
     @Override
-    public int getTitleResId() {
+    public int getLayoutResId() {
         return R.string.select_card;
     }
 }

@@ -29,7 +29,7 @@ import app.util.ErrorMessages;
 import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.qrcode.AmountFormatter;
+import com.i2c.mcp.util.AmountFormatter;
 
 /**
  * A class to provide functionality of populating Card plan details
@@ -191,7 +191,7 @@ public class CardPlanDetail extends BaseFragmentActivities {
 
 		@Override
 		protected ResponseStatus doInBackground(String... params) {
-			return McpServiceProvider.getInstance(activity).changeCardPlan(
+			return McpServiceProvider.getInstance(activity).getPairResponse(
 					params[0], params[1]);
 		}
 
@@ -249,7 +249,7 @@ public class CardPlanDetail extends BaseFragmentActivities {
 
 		@Override
 		protected TermsStatus doInBackground(Object... params) {
-			return McpServiceProvider.getInstance(activity).fetchTerms();
+			return McpServiceProvider.getInstance(activity).getDeviceInfo();
 		}
 		
 		@Override
@@ -407,7 +407,7 @@ public class CardPlanDetail extends BaseFragmentActivities {
 					webView.stopLoading();
 					progressDialog.cancel();
 					try{
-						createAlertFor(activity,getStringOrDefault(R.string.title_activity_card_plan_detail), getStringOrDefault(R.string.current_plan_unable_to_load_terms),getStringOrDefault(com.i2c.mobile.R.string.button_ok)).show();
+						buildPlainAlertDialog(activity,getStringOrDefault(R.string.title_activity_card_plan_detail), getStringOrDefault(R.string.current_plan_unable_to_load_terms),getStringOrDefault(com.i2c.mobile.R.string.button_ok)).show();
 					}
 					catch(Exception e){
 						

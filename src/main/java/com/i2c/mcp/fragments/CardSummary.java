@@ -17,7 +17,7 @@ import app.model.Card;
 import app.model.PurseAccount;
 import app.banking.model.AccountsOverview;
 import app.card.model.LabeledMapRecord;
-import core.common.app.util.AnalyticsTracker;
+import app.util.AppsFlyerTracker;
 import app.util.CardUtils;
 import app.util.ErrorMessages;
 import app.util.SessionState;
@@ -25,7 +25,7 @@ import app.util.SessionState;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.ui.CardSummaryAdapter;
 import com.i2c.mobile.base.asynctask.BaseAsyncTask;
 import com.i2c.mobile.base.libraries.expendablelistview.SlideExpandableListAdapter;
@@ -118,7 +118,7 @@ public class CardSummary extends BaseFragmentActivities{
 
 		Card card = null;
 		if ((card = CardUtils.getDefaultCard()) != null) {
-			AnalyticsTracker.trackAccountView(this.activity, card);
+			AppsFlyerTracker.trackAccountView(this.activity, card);
 		}
 		
 		fetchRequest = new LabeledMapRecord();
@@ -386,7 +386,7 @@ public class CardSummary extends BaseFragmentActivities{
 		super.onPause();
 		actionBar.hidePusesButton();
 		if (this.pullToRefreshList != null)
-			this.pullToRefreshList.h();
+			this.pullToRefreshList.onRefreshComplete();
 	}
 
 	@Override
@@ -425,13 +425,13 @@ public class CardSummary extends BaseFragmentActivities{
 			} else {
 				if ("CS".equals(resultsDisplay.getStatus().getResponseCode())) {
 					
-					DialogUtils.buildAlertDialogWithResTitle(CardSummary.this.activity, R.string.cardSummary_title,  resultsDisplay.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
+					DialogUtils.createAlertBuilderWithTitleId(CardSummary.this.activity, R.string.cardSummary_title,  resultsDisplay.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
 					CardUtils.openMenuItem(CardSummary.this.activity, "m_ConUserSes");
 
 				} else if ("ST".equals(resultsDisplay.getStatus().getResponseCode())) {
 					
 					SessionState.emptyText = resultsDisplay.getStatus().getResponseDesc();
-					DialogUtils.showSessionTimeoutDialog(CardSummary.this.activity, true,true);
+					DialogUtils.logout(CardSummary.this.activity, true,true);
 
 				} else if ("RAU".equals(resultsDisplay.getStatus().getResponseCode())) {
 					
@@ -450,14 +450,14 @@ public class CardSummary extends BaseFragmentActivities{
 					buildAlertDialogWithResTitle(CardSummary.this.activity,R.string.cardSummary_title,ErrorMessages.getErrorMessage(CardSummary.this.activity, resultsDisplay.getStatus()), R.string.alert_buttonText_ok).show();
 				}
 			}
-			pullToRefreshList.h();
+			pullToRefreshList.onRefreshComplete();
 
 		}
 
 		@Override
 		protected AccountsOverview doInBackground(Object... params) {
 
-			AccountsOverview dashboardDisplay = McpServiceProvider.getInstance(CardSummary.this.activity).getAccountsOverview();
+			AccountsOverview dashboardDisplay = McpServiceProvider.getInstance(CardSummary.this.activity).getRecentList();
 			
 			return dashboardDisplay;
 			

@@ -30,7 +30,7 @@ import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpResponse;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.task.SupplementaryCardsTask;
 import com.i2c.mcp.ui.CardListLoadTask2;
 import com.i2c.mcp.ui.CardPickerBase;
@@ -335,7 +335,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 		}
 
 		// Checks short-circuit in this order, so only the first failing field shows its error.
-		if (cardSelector.isCardSelected()
+		if (cardSelector.validateSelection()
 				&& ((SimpleItemSelectorEditText) contentView.findViewById(R.id.txtToAccount)).validate()
 				&& ((AmountEditText) contentView.findViewById(R.id.edtAmount)).validate()
 				&& ((SimpleItemSelectorEditText) contentView.findViewById(R.id.txtFrequency)).validate()
@@ -564,7 +564,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 			actionBar.hideSubtitle();
 
 			// Step 3 is the success screen and uses its own action bar color.
-			actionBar.setActionBarColor(b.e.j.b_2.a(this.activity, R.color.succes_screen_background));
+			actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(this.activity, R.color.succes_screen_background));
 			actionBar.hideAllActions();
 			String title = getStringOrDefault(R.string.c2b_title_step3);
 			actionBar.setTitle(title);
@@ -574,7 +574,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 
 		case 2:
 			actionBar.showSubtitle().setSubTitle(R.string.sub_title_verify);
-			actionBar.setActionBarColor(b.e.j.b_2.a(this.activity, com.i2c.mobile.R.color.action_bar_background));
+			actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(this.activity, com.i2c.mobile.R.color.action_bar_background));
 			actionBar.hideAllActions();
 			actionBar.setBackeButtonVisibility(View.VISIBLE);
 			actionBar.setConfirmButtonVisibility(View.VISIBLE);
@@ -589,7 +589,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 							+ cardLabel.split("\n")[0]);
 			break;
 		case 1:
-			actionBar.setActionBarColor(b.e.j.b_2.a(this.activity, com.i2c.mobile.R.color.action_bar_background));
+			actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(this.activity, com.i2c.mobile.R.color.action_bar_background));
 			if (editMode)
 				actionBar.setTitle(CardUtils.getMenuNameByTaskId("m_SchTransferHistory"));
 			else
@@ -791,7 +791,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 		@Override
 		protected TransferResponse doInBackground(TransactionRequest... params) {
 
-			return McpServiceProvider.getInstance(activity).submitBankTransfer(params[0], notifyListener);
+			return McpServiceProvider.getInstance(activity).getTransactionList(params[0], notifyListener);
 		}
 
 		@Override
@@ -802,7 +802,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 				// "CS", "ST", "RAU" and "SMF" are handled the same way in ServiceFeeTask. Other
 				// codes are mapped through ErrorMessages.
 				if ("CS".equals(result.getStatus().getResponseCode())) {
-					DialogUtils.buildAlertDialog(activity, R.string.c2b_alert_title,
+					DialogUtils.createAlertBuilderWithTitleId(activity, R.string.c2b_alert_title,
 							result.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
 
 					CardUtils.openMenuItem(activity, "m_ConUserSes");
@@ -811,7 +811,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 					// Keeps the server's message in SessionState.emptyText before the session is
 					// ended.
 					SessionState.emptyText = result.getStatus().getResponseDesc();
-					DialogUtils.endSession(activity, true, true);
+					DialogUtils.logout(activity, true, true);
 				}
 				else if ("RAU".equals(result.getStatus().getResponseCode())) {
 					CardUtils.finishWithResult(activity);
@@ -897,7 +897,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 		@Override
 		protected FeeAmountResponse doInBackground(TerminalRecord... params) {
 
-			return McpServiceProvider.getInstance(activity).getServiceFee(params[0]);
+			return McpServiceProvider.getInstance(activity).getStatementRequest(params[0]);
 		}
 
 		@Override
@@ -910,13 +910,13 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 
 			if (result != null && result.getStatus() != null) {
 				if ("CS".equals(result.getStatus().getResponseCode())) {
-					DialogUtils.buildAlertDialog(activity, R.string.c2b_alert_title,
+					DialogUtils.createAlertBuilderWithTitleId(activity, R.string.c2b_alert_title,
 							result.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
 					CardUtils.openMenuItem(activity, "m_ConUserSes");
 				}
 				else if ("ST".equals(result.getStatus().getResponseCode())) {
 					SessionState.emptyText = result.getStatus().getResponseDesc();
-					DialogUtils.endSession(activity, true, true);
+					DialogUtils.logout(activity, true, true);
 				}
 				else if ("RAU".equals(result.getStatus().getResponseCode())) {
 					CardUtils.finishWithResult(activity);

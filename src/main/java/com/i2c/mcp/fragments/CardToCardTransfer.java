@@ -36,7 +36,7 @@ import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpResponse;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.task.CurrencyConvertTask;
 import com.i2c.mcp.task.FetchC2CFeeExchRateTask;
 import com.i2c.mcp.ui.CardListLoadTask2;
@@ -93,7 +93,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
     private TransferRecord transferDetails;
     private AlertDialog exchangeDialog;
     private boolean moduleSpecificButtons;
-    private BaseFragmentActivities.ResultCallback transferCompleteListener;
+    private BaseFragmentActivities.ResultListener transferCompleteListener;
     // Quote timer
     long countdownHours = 0, countdownMinutes = 0, countdownSeconds = 0, remainingMillis = 0;
     TextView exchangeRateText;
@@ -259,7 +259,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
             @Override
             public void handleMessage(String message) {
             }
-        }.executeOnExecutor(request);
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, request);
     }
 
     /**
@@ -433,7 +433,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
                 actionBar.setTitle(CardUtils.getMenuNameByTaskId(getDashboardMenuItem().getTaskId()));
             }
         }
-        actionBar.setActionBarColor(b.e.j.b_2.a(activity, com.i2c.mobile.R.color.action_bar_background));
+        actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.action_bar_background));
         actionBar.hideAllActions();
         actionBar.setToggleButtonVisibility(View.VISIBLE);
         if (moduleSpecificButtons) {
@@ -500,10 +500,10 @@ public class CardToCardTransfer extends BaseFragmentActivities {
                         setCurrencyButtonsVisible(false, false);
                     }
 
-                    toCardSelector.excludeCard(fromAccount);
+                    toCardSelector.removeCard(fromAccount);
                     if (fromCardSelector != null) {
                         if (toAccount != null) {
-                            fromCardSelector.excludeCard(toAccount);
+                            fromCardSelector.removeCard(toAccount);
                         }
                     }
                 }
@@ -601,10 +601,10 @@ public class CardToCardTransfer extends BaseFragmentActivities {
                 } else {
                     setCurrencyButtonsVisible(false, false);
                 }
-                fromCardSelector.excludeCard(toAccount);
+                fromCardSelector.removeCard(toAccount);
                 if (toCardSelector != null) {
                     if (fromAccount != null) {
-                        toCardSelector.excludeCard(fromAccount);
+                        toCardSelector.removeCard(fromAccount);
                     }
                 }
             }
@@ -724,7 +724,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
         if (currencyChoices.length > 0) {
 
             // Show selector dialog
-            DialogUtils.showChoiceDialog(activity, getStringOrDefault(R.string.c2c_selected_currency),
+            DialogUtils.createListDialog(activity, getStringOrDefault(R.string.c2c_selected_currency),
                     currencyChoices, new Dialog.OnClickListener() {
 
                         @Override
@@ -1091,7 +1091,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
                         public void handleMessage(String message) {
 
                         }
-                    }.executeOnExecutor(terminalRecord);
+                    }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, terminalRecord);
                 }
                 break;
 
@@ -1237,7 +1237,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
                     contentView.findViewById(R.id.countdown_timer).setVisibility(View.GONE);
                 }
 
-                actionBar.setActionBarColor(b.e.j.b_2.a(activity, com.i2c.mobile.R.color.action_bar_background));
+                actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.action_bar_background));
                 actionBar.hideAllActions();
 
                 actionBar.setBackeButtonVisibility(View.VISIBLE);
@@ -1264,7 +1264,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
                 stepTitle = getString(R.string.c2c_title_step3_new);
                 actionBar.setTitle(stepTitle);
                 actionBar.setToggleButtonVisibility(View.VISIBLE);
-                actionBar.setActionBarColor(b.e.j.b_2.a(activity, R.color.success_screen_background_color));
+                actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity, R.color.success_screen_background_color));
                 actionBar.hideSubtitle().setSubTitle("");
                 if (activity.getResources().getBoolean(R.bool.show_transfer_frequency_selector_c2c)) {
                     contentView.findViewById(R.id.formRow7).setVisibility(View.VISIBLE);
@@ -1375,13 +1375,13 @@ public class CardToCardTransfer extends BaseFragmentActivities {
                 buildAlertDialogWithResTitle(activity, R.string.c2c_alert_title,
                         activity.getResources().getString(com.i2c.mobile.R.string.mcp_NullResponse), R.string.alert_buttonText_ok).show();
             } else if ("CS".equals(result.getStatus().getResponseCode())) {
-                DialogUtils.buildAlertDialogWithResTitle(activity,
+                DialogUtils.createAlertBuilderWithTitleId(activity,
                         R.string.c2c_alert_title, result.getStatus().getResponseDesc(),
                         R.string.alert_buttonText_ok).show();
                 CardUtils.openMenuItem(activity, "m_ConUserSes");
             } else if ("ST".equals(result.getStatus().getResponseCode())) {
                 SessionState.emptyText = result.getStatus().getResponseDesc();
-                DialogUtils.showSessionTimeoutDialog(activity, true, true);
+                DialogUtils.logout(activity, true, true);
             } else if ("RAU".equals(result.getStatus().getResponseCode())) {
                 CardUtils.finishWithResult(activity);
 
@@ -1407,7 +1407,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
 
         @Override
         protected SectionEnableStatus doInBackground(Object... params) {
-            return McpServiceProvider.getInstance(activity).getSectionEnableStatus();
+            return McpServiceProvider.getInstance(activity).getIconSet();
         }
     }
 
@@ -1428,7 +1428,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
         }
 
         protected TransferResult2 doInBackground(CardSettings... params) {
-            return McpServiceProvider.getInstance(activity).submitTransfer(params[0], editMode);
+            return McpServiceProvider.getInstance(activity).getSessionRequest(params[0], editMode);
         }
 
         protected void onPostExecute(TransferResult2 result) {
@@ -1445,13 +1445,13 @@ public class CardToCardTransfer extends BaseFragmentActivities {
 
 
             } else if ("CS".equals(result.getStatus().getResponseCode())) {
-                DialogUtils.buildAlertDialogWithResTitle(activity,
+                DialogUtils.createAlertBuilderWithTitleId(activity,
                         R.string.c2c_alert_title, result.getStatus().getResponseDesc(),
                         R.string.alert_buttonText_ok).show();
                 CardUtils.openMenuItem(activity, "m_ConUserSes");
             } else if ("ST".equals(result.getStatus().getResponseCode())) {
                 SessionState.emptyText = result.getStatus().getResponseDesc();
-                DialogUtils.showSessionTimeoutDialog(activity, true, true);
+                DialogUtils.logout(activity, true, true);
             } else if ("RAU".equals(result.getStatus().getResponseCode())) {
                 CardUtils.finishWithResult(activity);
 
@@ -1567,7 +1567,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
      *
      * @param listener transfer complete listener.
      */
-    public void setTransferCompleteListener(BaseFragmentActivities.ResultCallback listener) {
+    public void setTransferCompleteListener(BaseFragmentActivities.ResultListener listener) {
         transferCompleteListener = listener;
     }
 

@@ -14,16 +14,17 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.image.McpApi;
 import app.image.McpServiceProvider;
 import app.model.Category;
 import app.banking.model.TransactionOptionsResponse;
 import app.util.CardUtils;
-import app.util.ErrorMessageResolver;
+import app.util.ErrorMessages;
 import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.adapters.CategoryAdapter2;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mobile.base.asynctask.BaseAsyncTask;
 import com.i2c.mobile.base.widget.SimpleDropDownList;
 
@@ -69,7 +70,7 @@ public class CashBackSummaryFilters extends BaseFragmentActivities implements Vi
         actionBar.hideAllActions();
         actionBar.showFilterLayout();
         actionBar.showBackFButton();
-        actionBar.setActionBarColor(b.e.j.b_2.a(activity,
+        actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity,
                 R.color.filter_background_color));
         actionBar.setBackFOnClickListener(new View.OnClickListener() {
 
@@ -481,9 +482,9 @@ public class CashBackSummaryFilters extends BaseFragmentActivities implements Vi
 
         @Override
         protected TransactionOptionsResponse doInBackground(Object... params) {
-            McpServiceProvider serviceProvider = McpServiceProvider
+            McpApi serviceProvider = McpServiceProvider
                     .getInstance(activity);
-            return serviceProvider.getTransactionOptions();
+            return serviceProvider.getAppConfig();
 
         }
 
@@ -503,9 +504,9 @@ public class CashBackSummaryFilters extends BaseFragmentActivities implements Vi
                 return;
             }
             // Each response code below is handled on its own, and only "00" fills the option
-            // lists. Any other code is shown through ErrorMessageResolver.
+            // lists. Any other code is shown through ErrorMessages.
             if ("CS".equals(result.getStatus().getResponseCode())) {
-                DialogUtils.buildAlertDialogWithResTitle(activity,
+                DialogUtils.createAlertBuilderWithTitleId(activity,
                         R.string.cash_back_summary_title,
                         result.getStatus().getResponseDesc(),
                         R.string.alert_buttonText_ok).show();
@@ -513,7 +514,7 @@ public class CashBackSummaryFilters extends BaseFragmentActivities implements Vi
             } else if ("ST".equals(result.getStatus().getResponseCode())) {
                 // The response description is kept in SessionState for the timeout dialog.
                 SessionState.emptyText = result.getStatus().getResponseDesc();
-                DialogUtils.showTimeoutDialog(activity, true, true);
+                DialogUtils.logout(activity, true, true);
             } else if ("RAU".equals(result.getStatus().getResponseCode())) {
                 CardUtils.finishWithResult(activity);
             } else if ("SMF".equals(result.getStatus().getResponseCode())) {
@@ -554,7 +555,7 @@ public class CashBackSummaryFilters extends BaseFragmentActivities implements Vi
                 buildAlertDialogWithResTitle(
                                 activity,
                                 R.string.cash_back_summary_title,
-                                ErrorMessageResolver.getErrorMessage(activity,
+                                ErrorMessages.getErrorMessage(activity,
                                         result.getStatus()),
                                 R.string.alert_buttonText_ok).show();
 

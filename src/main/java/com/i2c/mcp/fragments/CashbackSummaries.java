@@ -20,7 +20,7 @@ import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.adapters.MiniStatementAdapter;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.asynctask.BaseAsyncTask;
@@ -99,8 +99,8 @@ public class CashbackSummaries extends BaseFragmentActivities implements View.On
         if (!redirectIfSessionInvalid())
             return;
 
-        headerBar.hideAllActions();
-        headerBar.setToggleButtonVisibility(View.VISIBLE);
+        actionBar.hideAllActions();
+        actionBar.setToggleButtonVisibility(View.VISIBLE);
         contentView.findViewById(R.id.viewAll).setOnClickListener(this);
 
         earnedLayout = contentView.findViewById(R.id.ll_earned_cashback_balance);
@@ -341,11 +341,11 @@ public class CashbackSummaries extends BaseFragmentActivities implements View.On
             if (result == null || result.getStatus() == null) {
                 buildAlertDialogFromResIds(activity, R.string.account_summary_title, com.i2c.mobile.R.string.mcp_NullResponse, R.string.alert_buttonText_ok).show();
             } else if ("CS".equals(result.getStatus().getResponseCode())) {
-                DialogUtils.buildAlertDialogWithResTitle(activity, R.string.account_summary_title, result.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
+                DialogUtils.createAlertBuilderWithTitleId(activity, R.string.account_summary_title, result.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
                 CardUtils.openMenuItem(activity, "m_ConUserSes");
             } else if ("ST".equals(result.getStatus().getResponseCode())) {
                 SessionState.emptyText = result.getStatus().getResponseDesc();
-                DialogUtils.showSessionTimeoutDialog(activity, true, true);
+                DialogUtils.logout(activity, true, true);
             } else if ("RAU".equals(result.getStatus().getResponseCode())) {
                 CardUtils.handleReauthentication(activity);
             } else if ("SMF".equals(result.getStatus().getResponseCode())) {
@@ -367,7 +367,7 @@ public class CashbackSummaries extends BaseFragmentActivities implements View.On
         @Override
         protected CashBackHistory doInBackground(Object... arg0) {
             // Reads pageNumber when the task runs, not when it was created.
-            return McpServiceProvider.getInstance(activity).getCashbackHistory(selectedCard.getReferenceNo(), pageNumber);
+            return McpServiceProvider.getInstance(activity).getCountedResponse(selectedCard.getReferenceNo(), pageNumber);
         }
     }
 
@@ -393,12 +393,12 @@ public class CashbackSummaries extends BaseFragmentActivities implements View.On
             if (result == null || result.getStatus() == null) {
                 buildAlertDialogFromResIds(activity, R.string.cash_back_summary_title, com.i2c.mobile.R.string.mcp_NullResponse, R.string.alert_buttonText_ok).show();
             } else if ("CS".equals(result.getStatus().getResponseCode())) {
-                DialogUtils.buildAlertDialogWithResTitle(activity, R.string.cash_back_summary_title, result.getStatus().getResponseDesc(),
+                DialogUtils.createAlertBuilderWithTitleId(activity, R.string.cash_back_summary_title, result.getStatus().getResponseDesc(),
                         R.string.alert_buttonText_ok).show();
                 CardUtils.openMenuItem(activity, "m_ConUserSes");
             } else if ("ST".equals(result.getStatus().getResponseCode())) {
                 SessionState.emptyText = result.getStatus().getResponseDesc();
-                DialogUtils.showSessionTimeoutDialog(activity, true, true);
+                DialogUtils.logout(activity, true, true);
             } else if ("RAU".equals(result.getStatus().getResponseCode())) {
                 CardUtils.handleReauthentication(activity);
             } else if ("SMF".equals(result.getStatus().getResponseCode())) {

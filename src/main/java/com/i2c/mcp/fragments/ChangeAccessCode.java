@@ -82,7 +82,7 @@ public class ChangeAccessCode extends BaseFragmentActivities {
 
         @Override
         protected ResponseStatus doInBackground(PostalAddress... arg0) {
-            return McpServiceProvider.getInstance(activity).changeAccessCode(arg0[0]);
+            return McpServiceProvider.getInstance(activity).getStatusRequest(arg0[0]);
         }
 
         @Override
@@ -120,9 +120,9 @@ public class ChangeAccessCode extends BaseFragmentActivities {
         super.onActivityCreated(savedInstanceState);
         setTitle(getDashboardMenuItem().getMenuName());
 
-        headerBar.hideAllActions();
-        headerBar.setToggleButtonVisibility(View.VISIBLE);
-        headerBar.setChangeButtonVisibility(View.VISIBLE);
+        actionBar.hideAllActions();
+        actionBar.setToggleButtonVisibility(View.VISIBLE);
+        actionBar.setChangeButtonVisibility(View.VISIBLE);
 
         currentCode = (MemberNumberEditText) contentView.findViewById(R.id.edtCurrentAccessCode);
         newCode = (MemberNumberEditText) contentView.findViewById(R.id.edtNewAccessCode);
@@ -165,7 +165,7 @@ public class ChangeAccessCode extends BaseFragmentActivities {
             }
 
             @Override
-            public boolean isSelectionRequired() {
+            public boolean isRequired() {
                 return true;
             }
         });

@@ -24,7 +24,7 @@ import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.dashboard.DashboardMenu2;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.asynctask.BaseAsyncTask;
@@ -53,7 +53,7 @@ public class ChangeCardPlan extends BaseFragmentActivities {
         protected CardPlanResponse doInBackground(String... params) {
             // Runs off the UI thread and reads selectedCard when it runs; the reference number
             // passed to execute is not used.
-            return McpServiceProvider.getInstance(ChangeCardPlan.this.activity).getCardPlans(ChangeCardPlan.this.selectedCard.getReferenceNo());
+            return McpServiceProvider.getInstance(ChangeCardPlan.this.activity).getEmailInfo(ChangeCardPlan.this.selectedCard.getReferenceNo());
         }
 
         @Override
@@ -68,7 +68,7 @@ public class ChangeCardPlan extends BaseFragmentActivities {
             if (result == null || result.getStatus()==null) {
                 buildAlertDialogFromResIds(ChangeCardPlan.this.activity, R.string.change_plan_title, com.i2c.mobile.R.string.mcp_NullResponse, R.string.alert_buttonText_ok).show();
             } else if ("CS".equals(result.getStatus().getResponseCode())) {
-                DialogUtils.buildAlertDialog(ChangeCardPlan.this.activity, R.string.change_plan_title, result.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
+                DialogUtils.createAlertBuilderWithTitleId(ChangeCardPlan.this.activity, R.string.change_plan_title, result.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
                 CardUtils.openMenuItem(ChangeCardPlan.this.activity, "m_ConUserSes");
             } else if ("ST".equals(result.getStatus().getResponseCode())) {
                 // The server's description is stored in SessionState before logging out, so it is
@@ -244,7 +244,7 @@ public class ChangeCardPlan extends BaseFragmentActivities {
     @Override
     public boolean onBackPressed() {
         if (logout) {
-            DialogUtils.confirmLogout(activity);
+            DialogUtils.showExitDialog(activity);
             return true;
         }
         // While a PIN change is pending, back opens the PIN screen after 200 ms instead of

@@ -6,13 +6,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.card.model.RegionalAddress;
+import com.mobile.app.model.request.ChangePasswordRequest;
 import app.util.CardUtils;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.task.ChangePasswordTask2;
 import com.i2c.mobile.base.util.BaseCache;
 import com.i2c.mobile.base.util.BaseMethods;
@@ -62,7 +62,7 @@ public class ChangePasswordActivity extends BaseFragmentActivities {
             }
         }
         if (isValid) {
-            RegionalAddress request = new RegionalAddress();
+            ChangePasswordRequest request = new ChangePasswordRequest();
             // The old password goes into the request only when non-empty. The new and confirm
             // values are always set.
             if (!CardUtils.isNullOrEmptyValue(oldPassword)) {
@@ -88,7 +88,7 @@ public class ChangePasswordActivity extends BaseFragmentActivities {
                     // flag.
                     if(prefilled)
                     {
-                        DialogUtils.setPasswordChangePending(ChangePasswordActivity.this.activity, false);
+                        DialogUtils.setLoggedIn(ChangePasswordActivity.this.activity, false);
                     }
                     buildAlertDialogFromResIds(ChangePasswordActivity.this.activity,
                             R.string.title_chnage_password,

@@ -23,7 +23,7 @@ import com.i2c.mcp.dashboard.DashboardMenu2;
 import com.i2c.mcp.models.McpBaseAsyncTask;
 import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mobile.base.widget.PINCodeEditText;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class ChangePin extends BaseFragmentActivities implements View.OnClickLis
     @Override
     public boolean onBackPressed() {
         if (this.standalone) {
-            DialogUtils.confirmLogout(this.activity);
+            DialogUtils.showExitDialog(this.activity);
             return true;
         } else {
             return super.onBackPressed();
@@ -144,6 +144,7 @@ public class ChangePin extends BaseFragmentActivities implements View.OnClickLis
     private class ChangePinTask extends McpBaseAsyncTask {
         String pin;
         String confirmPin;
+        private String responseText;
 
         public ChangePinTask(Context context, View contentView, int resId, String pin, String confirmPin) {
             super(context, contentView, resId);
@@ -160,7 +161,7 @@ public class ChangePin extends BaseFragmentActivities implements View.OnClickLis
             JSONObject responseObject = null;
             try {
                 // A failed request returns null instead of a response.
-                responseText = sessionHelper.sendRequest("changeCardPin.action", nameValuePairs);
+                responseText = sessionHelper.postForm("changeCardPin.action", nameValuePairs);
             } catch (Exception e) {
                 CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
                 return null;

@@ -25,7 +25,7 @@ import com.i2c.mcp.task.CardRequestTask;
 import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.dashboard.DashboardMenu2;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.validation.BaseValidator;
@@ -69,7 +69,7 @@ public class ChangePinActivity extends BaseFragmentActivities {
 
         @Override
         protected OfflinePinResponse doInBackground(UserAccount... params) {
-            return McpServiceProvider.getInstance(activity).changePin(params[0]);
+            return McpServiceProvider.getInstance(activity).getPaymentRequest(params[0]);
         }
 
         @Override
@@ -179,43 +179,43 @@ public class ChangePinActivity extends BaseFragmentActivities {
             }
 
             @Override
-            public boolean excludeInactiveCards() {
+            public boolean isShowIcons() {
                 // The resource says whether to show inactive cards, so the exclusion is its
                 // negation.
                 return !activity.getResources().getBoolean(R.bool.showInactiveCardsInPicker);
             }
 
             @Override
-            public boolean excludeInactiveCardsFromList() {
+            public boolean isShowStatus() {
                 return !activity.getResources().getBoolean(R.bool.showInactiveCardsInPicker);
             }
 
             @Override
-            public void onCardListLoaded(Boolean loaded) {
+            public void onFlagChanged(Boolean loaded) {
             }
 
             @Override
-            public boolean isHeaderEnabled() {
+            public boolean isHeaderShown() {
                 return true;
             }
 
             @Override
-            public boolean isMultiSelect() {
+            public boolean isCollapsible() {
                 return false;
             }
 
             @Override
-            public int getSelectionMode() {
+            public int getTitleResId() {
                 return 1;
             }
 
             @Override
-            public int getLabelResId() {
+            public int getLayoutResId() {
                 return 0;
             }
 
             @Override
-            public int getHeaderLayoutResId() {
+            public int getExtraCount() {
                 return R.layout.balance_info_header;
             }
         });
@@ -244,7 +244,7 @@ public class ChangePinActivity extends BaseFragmentActivities {
     public boolean onBackPressed() {
         // From the dashboard, back goes through DialogUtils and is reported as handled.
         if (fromDashboard) {
-            DialogUtils.handleBackPressed(activity);
+            DialogUtils.showExitDialog(activity);
             return true;
         }
         return super.onBackPressed();

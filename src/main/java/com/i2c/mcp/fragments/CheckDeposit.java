@@ -162,16 +162,16 @@ public class CheckDeposit extends BaseFragmentActivities implements View.OnClick
             }
 
             @Override
-            public void onCardListLoaded(Boolean loaded) {
+            public void onFlagChanged(Boolean loaded) {
             }
 
             @Override
-            public int getSelectionMode() {
+            public int getTitleResId() {
                 return 1;
             }
 
             @Override
-            public int getLabelResId() {
+            public int getLayoutResId() {
                 return R.string.lbl_to_card;
             }
 
@@ -192,7 +192,7 @@ public class CheckDeposit extends BaseFragmentActivities implements View.OnClick
         boolean valid = true;
         // Fails here only when neither a bank account nor a card is chosen; either one is enough.
         // The amount is checked only if this passes.
-        if ((!((BaseEditText) contentView.findViewById(R.id.txtBankAccount)).validate()) && (!cardSelector.hasSelectedCard())) {
+        if ((!((BaseEditText) contentView.findViewById(R.id.txtBankAccount)).validate()) && (!cardSelector.validateSelection())) {
             valid = false;
         }
         else if (!((BaseEditText) contentView.findViewById(R.id.edtAmount)).validate()) {
@@ -440,7 +440,7 @@ public class CheckDeposit extends BaseFragmentActivities implements View.OnClick
                 setTitle(title);
                 actionBar.hideAllActions();
                 actionBar.setToggleButtonVisibility(View.VISIBLE);
-                actionBar.setActionBarColor(b.e.j.b_2.a(activity, R.color.success_screen_background_color));
+                actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity, R.color.success_screen_background_color));
 
                 contentView.findViewById(R.id.btnNewChequeDeposit).setOnClickListener(CheckDeposit.this);
                 contentView.findViewById(R.id.btnTransferHistory).setOnClickListener(CheckDeposit.this);

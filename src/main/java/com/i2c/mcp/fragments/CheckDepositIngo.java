@@ -59,7 +59,7 @@ public class CheckDepositIngo extends BaseFragmentActivities {
 	public void onActivityCreated(Bundle savedInstanceState) {
 
 		super.onActivityCreated(savedInstanceState);
-		getDashboardActivity().getSupportActionBar().n();
+		getDashboardActivity().getSupportActionBar().show();
 	}
 
 	@Override
@@ -129,7 +129,7 @@ public class CheckDepositIngo extends BaseFragmentActivities {
 
 		super.onResume();
 
-		actionBarHelper.hideAllActions().showToggleButton();
+		actionBar.hideAllActions().showToggleButton();
 
 		// Views are looked up and the listener set on every resume, after onCreateView has
 		// inflated contentView.

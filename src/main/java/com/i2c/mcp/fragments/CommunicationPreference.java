@@ -90,7 +90,7 @@ public class CommunicationPreference extends BaseFragmentActivities
 	private void initViews() {
 		preferenceContainer = (LinearLayout) contentView
 				.findViewById(R.id.llCommunicationPreferenceView);
-		actionBarHelper.hideAllActions().showToggleButton().showSaveButton();
+		actionBar.hideAllActions().showToggleButton().showSaveButton();
 		cardSelector = (CardSelectorView) contentView
 				.findViewById(R.id.cardSelectorView);
 		setupCardSelector();
@@ -128,7 +128,7 @@ public class CommunicationPreference extends BaseFragmentActivities
 					R.string.processing, "") {
 
 				@Override
-				public void onSuccess(McpResponse response) {
+				public void handleResponse(McpResponse response) {
 
 					if (response != null) {
 						CommunicationPreferencesResponse commPreferences = (CommunicationPreferencesResponse) response;
@@ -138,7 +138,7 @@ public class CommunicationPreference extends BaseFragmentActivities
 				}
 
 				@Override
-				public void onError(String message) {
+				public void handleMessage(String message) {
 
 				}
 			}.execute(cardRequest);
@@ -254,13 +254,13 @@ public class CommunicationPreference extends BaseFragmentActivities
 					R.string.processing, getTitle()) {
 
 				@Override
-				public void onSuccess(McpResponse response) {
+				public void handleResponse(McpResponse response) {
 					Toast.makeText(CommunicationPreference.this.activity, " Success", Toast.LENGTH_SHORT)
 							.show();
 				}
 
 				@Override
-				public void onError(String message) {
+				public void handleMessage(String message) {
 
 				}
 			}.execute(c);

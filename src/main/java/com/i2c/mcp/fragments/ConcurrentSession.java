@@ -80,7 +80,7 @@ public class ConcurrentSession extends BaseFragmentActivities implements View.On
 				"m_ConUserSes") {
 
 			@Override
-			public void onSuccess(McpResponse response) {
+			public void handleResponse(McpResponse response) {
 				// Only response code "00" counts. After a timeout this goes straight to the
 				// dashboard. Otherwise the list is emptied locally without asking the server
 				// again.
@@ -97,7 +97,7 @@ public class ConcurrentSession extends BaseFragmentActivities implements View.On
 			}
 
 			@Override
-			public void onError(String message) {
+			public void handleMessage(String message) {
 
 			}
 		}.execute();
@@ -112,7 +112,7 @@ public class ConcurrentSession extends BaseFragmentActivities implements View.On
 				"m_ConUserSes") {
 
 			@Override
-			public void onSuccess(McpResponse response) {
+			public void handleResponse(McpResponse response) {
 				sessions = null;
 				sessions = ((SessionListResponse) response).getSessions();
 				if (null != sessions) {
@@ -148,7 +148,7 @@ public class ConcurrentSession extends BaseFragmentActivities implements View.On
 			}
 
 			@Override
-			public void onError(String message) {
+			public void handleMessage(String message) {
 
 			}
 		}.execute();

@@ -122,7 +122,7 @@ public class ContactUs extends BaseFragmentActivities {
 			new ContactUsTask(activity, contentView, R.string.alert_processing_text, contactUsRequest) {
 
 				@Override
-				public void onSuccess(McpResponse response) {
+				public void handleResponse(McpResponse response) {
                     // The dialog cannot be cancelled, so the form is reset only through OK.
                     // Subject and comments are cleared; name and email stay.
                     ContactUs.this.buildPlainAlertDialog(ContactUs.this.activity, ContactUs.this.getString(R.string.contactUs_alert_title), ContactUs.this.getString(R.string.contactUs_successMsg_sent), "")
@@ -139,7 +139,7 @@ public class ContactUs extends BaseFragmentActivities {
 				}
 
 				@Override
-				public void onError(String message) {}
+				public void handleMessage(String message) {}
 			}.execute();
 		}
 	}
@@ -147,14 +147,14 @@ public class ContactUs extends BaseFragmentActivities {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-        getDashboardActivity().getSupportActionBar().n();
+        getDashboardActivity().getSupportActionBar().show();
 
 
         ((BaseEditText) contentView.findViewById(R.id.txtComments)).setHint(getString(com.i2c.mobile.R.string.comments_label));
         ((BaseEditText) contentView.findViewById(R.id.txtComments)).setClearable(false);
 
         // Hide all actions
-        actionBarHelper.hideAllActions().showToggleButton().setSubmitButtonVisibility(View.VISIBLE);
+        actionBar.hideAllActions().showToggleButton().setSubmitButtonVisibility(View.VISIBLE);
 
 		// A positive emptyImageRes replaces the form and submit button with that image. Zero or
 		// less keeps the form.
@@ -208,7 +208,7 @@ public class ContactUs extends BaseFragmentActivities {
 		new GetContactUsSubjectTask(activity, contentView, R.string.processing, getTitle()) {
 
 			@Override
-			public void onSuccess(McpResponse response) {
+			public void handleResponse(McpResponse response) {
 				subjects = ((SubjectListResponse)response).getSubjects();
 				FragmentActivity activity = ContactUs.this.getActivity();
 				// subjects is stored even if the fragment is detached. The selector is built only
@@ -219,7 +219,7 @@ public class ContactUs extends BaseFragmentActivities {
 			}
 
 			@Override
-			public void onError(String message) {}
+			public void handleMessage(String message) {}
 		}.execute();
 
     }

@@ -30,9 +30,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.mobile.sdk.model.BuddyCard;
+import app.model.Buddy;
 import app.model.Card;
-import app.mobile.sdk.model.CreditCardType;
+import app.model.CreditCardType;
 import app.model.FxQuote;
 import app.card.model.CardRate;
 import app.card.model.DynamicCardRequest;
@@ -47,7 +47,7 @@ import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.cart.CartItem;
-import com.i2c.mcp.dialogs.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.DynamicCreditCardTask;
@@ -199,7 +199,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
         }
     };
 
-    private BaseFragmentActivities.ResultCallback quoteListener;
+    private BaseFragmentActivities.ResultListener quoteListener;
 
     /**
      * Next is re-enabled before the listener is told, so the screen it returns to is usable.
@@ -211,7 +211,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
             quoteListener.onResult();
         }
 
-        goBack();
+        clearContentFragment();
     }
 
     WebViewContentView receiptView = null;
@@ -297,7 +297,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
             actionBar.hideSubtitle().setSubTitle("");
             step = 4;
             actionBar.hideAllActions().showToggleButton();
-            actionBar.setActionBarColor(b.e.j.b_2.a(activity,
+            actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity,
                     SessionState.isLoginInProgress ? R.color.wallet_transfer_confrm
                             : R.color.succes_screen_background));
         } else if (viewCreated) {
@@ -307,7 +307,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
             actionBar.hideAllActions().showBackeButton().showConfirmButton();
             step = 3;
             actionBar.showSubtitle().setSubTitle(R.string.sub_title_verify);
-            actionBar.setActionBarColor(b.e.j.b_2.a(activity, com.i2c.mobile.R.color.action_bar_background));
+            actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.action_bar_background));
         }
     }
 
@@ -381,14 +381,14 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
             savedAmountInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                    toCardSelectorSaved.showSelector();
+                    toCardSelectorSaved.openCardSelection();
                     return true;
                 }
             });
             ((EditText)contentView.findViewById(R.id.edtAmount)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                    toCardSelector.showSelector();
+                    toCardSelector.openCardSelection();
                     return true;
                 }
             });
@@ -504,7 +504,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
                 RadioGroup radioGroup = (RadioGroup) contentView.findViewById(R.id.radioCardOptionGroup);
                 radioGroup.setVisibility(View.GONE);
                 SubmitPaymentTask submitPaymentTask = new SubmitPaymentTask(activity, contentView, R.string.alert_processing_text);
-                submitPaymentTask.executeOnExecutor(new CardRate[]{cardRate});
+                submitPaymentTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new CardRate[]{cardRate});
             }
         } else if (currentStep == 2) {
             // Only "Y" counts as editable here, while isOptionEnabled also accepts "1" and "2".
@@ -564,7 +564,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
     private void submitPayment() {
         // Builds the request map. Keys written later replace earlier ones, and that order decides
         // the final cardReferenceNo.
-        buildProgressDialog(activity, R.string.processing_make_transaction).show();
+        createProgressDialogRes(activity, R.string.processing_make_transaction).show();
 
         final HashMap<String, String> params = new HashMap<>();
 
@@ -909,7 +909,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
         request.setTaskId(getDashboardMenuItem().getTaskId());
         new DynamicCreditCardTask(activity, contentView, R.string.processing, getTitle(), false, false) {
             @Override
-            public void onSuccess(McpResponse response) {
+            public void handleResponse(McpResponse response) {
                 CurrencyMapResponse typesResponse = (CurrencyMapResponse) response;
                 if (typesResponse != null && typesResponse.getResponsePayload() != null) {
                     showSupportedCards(typesResponse.getResponsePayload());
@@ -917,12 +917,12 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
                 }
                 // Billing information is requested even when the types payload is empty.
                 new BillingInfoTask(CreditCardToCardTransfer.this.activity, CreditCardToCardTransfer.this.contentView,
-                        R.string.processing_billing_info).executeOnExecutor();
+                        R.string.processing_billing_info).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
             }
 
             // A failure does not start BillingInfoTask, so step stays 0.
             @Override
-            public void onFailure(String message) {
+            public void handleMessage(String message) {
             }
         }.execute(new McpRequest[]{request});
     }
@@ -1283,7 +1283,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
                     && (SessionState.isLoginInProgress
                     || ((AmountEditText) contentView.findViewById(R.id.edtAmount)).validate())
                     && (SessionState.isLoginInProgress
-                    || ((CardSelectorView) contentView.findViewById(R.id.txtToCardSelector)).isValid())
+                    || ((CardSelectorView) contentView.findViewById(R.id.txtToCardSelector)).validateSelection())
                     && ((AmountEditText) contentView.findViewById(R.id.edtDebitAmount)).validate()
                     && ((AmountEditText) contentView.findViewById(R.id.edtTransferAmount)).validate()
                     && ((CommentEditText) contentView.findViewById(R.id.edtComments)).validate();
@@ -1333,14 +1333,14 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
         securityCode = ((EditText) contentView.findViewById(R.id.edtSecurityCodeSaved)).getText().toString();
         String amountText = SessionState.isLoginInProgress ? quote.getTotalQuoteAmount()
                 : ((EditText) contentView.findViewById(R.id.edtAmountSaved)).getText().toString();
-        boolean cardSelected = ((CardSelectorView) contentView.findViewById(R.id.txtCardNoSaved)).isValid();
+        boolean cardSelected = ((CardSelectorView) contentView.findViewById(R.id.txtCardNoSaved)).validateSelection();
         boolean valid = true;
         if (cardSelected && ((SecurityCodeEditText) contentView.findViewById(R.id.edtSecurityCodeSaved)).validate()
                 && (SessionState.isLoginInProgress
                 || ((AmountEditText) contentView.findViewById(R.id.edtAmountSaved)).validate())
                 && ((CommentEditText) contentView.findViewById(R.id.edtCommentsSaved)).validate()) {
             if (!SessionState.isLoginInProgress
-                    && !((CardSelectorView) contentView.findViewById(R.id.txtToCardSelectorSaved)).isValid()) {
+                    && !((CardSelectorView) contentView.findViewById(R.id.txtToCardSelectorSaved)).validateSelection()) {
                 valid = false;
             }
         } else {
@@ -1393,7 +1393,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
      */
     protected void releaseResources() {
         resetActionBar();
-        cancelTasks();
+        resetSubmitButton();
         if (countdownTimer != null) {
             countdownTimer.stopCountDown();
         }
@@ -1454,31 +1454,31 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
             }
 
             @Override
-            public String getCurrencyCode() {
+            public String getLabel() {
                 return SessionState.currencyCode;
             }
 
             @Override
-            public boolean isCardRequired() {
+            public boolean isCardSelectable() {
                 return selectedCard == null;
             }
 
             @Override
-            public void onSelectionChanged(Boolean changed) {
+            public void onFlagChanged(Boolean changed) {
             }
 
             @Override
-            public boolean isAddCardEnabled() {
+            public boolean isBalanceHidden() {
                 return false;
             }
 
             @Override
-            public int getCardFilter() {
+            public int getTitleResId() {
                 return 41;
             }
 
             @Override
-            public int getTitleResId() {
+            public int getLayoutResId() {
                 return R.string.lbl_to_card;
             }
         };
@@ -1499,26 +1499,26 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
             }
 
             @Override
-            public void onSelectionChanged(Boolean changed) {
+            public void onFlagChanged(Boolean changed) {
             }
 
             @Override
-            public boolean isAddCardEnabled() {
+            public boolean isBalanceHidden() {
                 return false;
             }
 
             @Override
-            public int getSelectionMode() {
+            public int getDefaultIndex() {
                 return 2;
             }
 
             @Override
-            public int getCardFilter() {
+            public int getTitleResId() {
                 return 64;
             }
 
             @Override
-            public int getTitleResId() {
+            public int getLayoutResId() {
                 return R.string.transfers_c2b_from_new;
             }
         };
@@ -1575,7 +1575,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
         CardUtils.prepareCards(SessionState.ownCards);
         CardUtils.prepareCards(SessionState.linkedCards);
         cards = new ArrayList<>();
-        for (BuddyCard buddy : SessionState.buddyCards) {
+        for (Buddy buddy : SessionState.buddyCards) {
             Card card = new Card();
             card.setFirstName(buddy.getBuddyNick());
             card.setNumber(buddy.getMaskedCardNo());
@@ -1699,7 +1699,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
                     break;
                 }
                 if (currentStep == 1) {
-                    goBack();
+                    clearContentFragment();
                 }
                 break;
             }
@@ -1726,8 +1726,8 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
                 onNextClicked();
                 break;
             case R.id.btnTransferHistory:
-                openFragment(new TransferHistory());
-                goBack();
+                addContentFragment(new TransferHistory());
+                clearContentFragment();
                 break;
             case R.id.imgSecurityCodeInfo:
             case R.id.imgSecurityCodeInfoSaved: {
@@ -1838,24 +1838,24 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
             } else {
                 actionBar.hideAllActions().showToggleButton().showNextButton();
             }
-            actionBar.setActionBarColor(b.e.j.b_2.a(activity, com.i2c.mobile.R.color.action_bar_background));
+            actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.action_bar_background));
         } else if (newStep == 2) {
             step = 2;
             actionBar.hideAllActions().showBackeButton().showNextButton();
             actionBar.showSubtitle().setSubTitle(R.string.sub_title_billing_info);
             contentView.findViewById(R.id.RecipetBg);
-            actionBar.setActionBarColor(b.e.j.b_2.a(activity, com.i2c.mobile.R.color.action_bar_background));
+            actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.action_bar_background));
             contentView.findViewById(R.id.RecipetBg).setVisibility(View.GONE);
         } else if (newStep == 3) {
             actionBar.hideAllActions().showBackeButton().showConfirmButton();
             step = 3;
             actionBar.showSubtitle().setSubTitle(R.string.sub_title_verify);
-            actionBar.setActionBarColor(b.e.j.b_2.a(activity, com.i2c.mobile.R.color.action_bar_background));
+            actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.action_bar_background));
         } else if (newStep == 4) {
             actionBar.hideSubtitle().setSubTitle("");
             step = 4;
             actionBar.hideAllActions().showToggleButton();
-            actionBar.setActionBarColor(b.e.j.b_2.a(activity,
+            actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity,
                     SessionState.isLoginInProgress ? R.color.wallet_transfer_confrm
                             : R.color.succes_screen_background));
         }
@@ -2052,7 +2052,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
                 }
             }
         }
-        clearErrors(contentView);
+        clearFieldErrors(contentView);
     }
 
     public CreditCardToCardTransfer() {
@@ -2084,7 +2084,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
                     Collections.sort(names);
                     String title = getString(R.string.spinner_select_state_list);
                     final String[] items = names.toArray(new String[names.size()]);
-                    DialogUtils.showListDialog(activity, title, items, new DialogInterface.OnClickListener() {
+                    DialogUtils.createListDialog(activity, title, items, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             String selected = items[which];
@@ -2100,7 +2100,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
                 }
                 Collections.sort(names);
                 final String[] items = names.toArray(new String[names.size()]);
-                DialogUtils.showListDialog(activity, title, items, new DialogInterface.OnClickListener() {
+                DialogUtils.createListDialog(activity, title, items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String selected = items[which];
@@ -2247,7 +2247,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
         lineItems = items;
     }
 
-    public void setQuoteListener(BaseFragmentActivities.ResultCallback listener) {
+    public void setQuoteListener(BaseFragmentActivities.ResultListener listener) {
         quoteListener = listener;
     }
 
@@ -2268,13 +2268,13 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
             if (!enabled) {
                 input.setTextColor(-7829368);
             } else {
-                input.setTextColor(b.e.j.b_2.a(activity, com.i2c.mobile.R.color.text_color));
+                input.setTextColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.text_color));
             }
         } else if (input instanceof TextView) {
             if (!enabled) {
                 input.setTextColor(-7829368);
             } else {
-                input.setTextColor(b.e.j.b_2.a(activity, com.i2c.mobile.R.color.text_color));
+                input.setTextColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.text_color));
             }
         }
     }
@@ -2361,7 +2361,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
                             // accepted.
                             if (!new RegexValidator("", type.getCreditCardNoRegex())
                                     .isValid(cardEdit.getText().toString().replace("-", ""))) {
-                                buildTextAlertDialog(activity, getString(R.string.menu_loadFunds_title),
+                                buildAlertDialogWithListener(activity, getString(R.string.menu_loadFunds_title),
                                         getString(R.string.card_type_not_accepted),
                                         getString(R.string.alert_buttonText_ok),
                                         new DialogInterface.OnClickListener() {
@@ -2379,7 +2379,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
                 SessionState.creditCardTypes.keySet().contains(firstDigit);
                 // Reached only when no key equals the first character. A number whose type is not
                 // in the map is rejected with the same dialog.
-                buildTextAlertDialog(activity, getString(R.string.menu_loadFunds_title),
+                buildAlertDialogWithListener(activity, getString(R.string.menu_loadFunds_title),
                         getString(R.string.card_type_not_accepted),
                         getString(R.string.alert_buttonText_ok),
                         new DialogInterface.OnClickListener() {
@@ -2493,13 +2493,13 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
             if (!enabled) {
                 ((EditText) view).setTextColor(-7829368);
             } else {
-                ((EditText) view).setTextColor(b.e.j.b_2.a(activity, com.i2c.mobile.R.color.text_color));
+                ((EditText) view).setTextColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.text_color));
             }
         } else if (view instanceof TextView) {
             if (!enabled) {
                 ((TextView) view).setTextColor(-7829368);
             } else {
-                ((TextView) view).setTextColor(b.e.j.b_2.a(activity, com.i2c.mobile.R.color.text_color));
+                ((TextView) view).setTextColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.text_color));
             }
         }
     }
@@ -2619,12 +2619,12 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
             // null response.
             if (response != null && response.getStatus() != null && !"SMF".equals(response.getStatus().getResponseCode())) {
                 if ("CS".equals(response.getStatus().getResponseCode())) {
-                    DialogUtils.buildMessageDialog(hostActivity, R.string.ccc2c_alert_title,
+                    DialogUtils.createAlertBuilderWithTitleId(hostActivity, R.string.ccc2c_alert_title,
                             response.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
                     CardUtils.handleSessionConflict(hostActivity, "m_ConUserSes");
                 } else if ("ST".equals(response.getStatus().getResponseCode())) {
                     SessionState.sessionMessage = response.getStatus().getResponseDesc();
-                    DialogUtils.showSessionExpired(hostActivity, true, true);
+                    DialogUtils.logout(hostActivity, true, true);
                 } else if ("00".equals(response.getStatus().getResponseCode())) {
                     CardUtils.logDebug("CreditCard Store Options", response.getCreditCardStoreOption());
                     CardUtils.logDebug("EditAddressForCreditCard", response.getEditAddressForCreditCard());
@@ -2632,24 +2632,24 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
                     step = 1;
                     showCardForm(false);
                 } else {
-                    CreditCardToCardTransfer.this.buildAlertDialogWithAction(hostActivity, R.string.ccc2c_alert_title,
-                            ErrorMessages.getMessage(hostActivity, response.getStatus()), R.string.alert_buttonText_ok,
+                    CreditCardToCardTransfer.this.buildAlertDialogResTitleListener(hostActivity, R.string.ccc2c_alert_title,
+                            ErrorMessages.getErrorMessage(hostActivity, response.getStatus()), R.string.alert_buttonText_ok,
                             new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            CreditCardToCardTransfer.this.goBack();
+                            CreditCardToCardTransfer.this.clearContentFragment();
                         }
                     }).setCancelable(false).show();
                 }
             } else {
-                CreditCardToCardTransfer.this.buildAlertDialog(hostActivity, R.string.ccc2c_alert_title,
+                CreditCardToCardTransfer.this.buildAlertDialogWithResTitle(hostActivity, R.string.ccc2c_alert_title,
                         hostActivity.getResources().getString(com.i2c.mobile.R.string.mcp_NullResponse),
                         R.string.alert_buttonText_ok).setCancelable(false).show()
                         .getButton(DialogInterface.BUTTON_POSITIVE)
                         .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        CreditCardToCardTransfer.this.goBack();
+                        CreditCardToCardTransfer.this.clearContentFragment();
                     }
                 });
             }
@@ -2657,7 +2657,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
 
         @Override
         protected BillingInfoResponse doInBackground(Object... params) {
-            return McpServiceProvider.getInstance(CreditCardToCardTransfer.this.activity).getBillingInfo();
+            return McpServiceProvider.getInstance(CreditCardToCardTransfer.this.activity).getDefaultConfig();
         }
     }
 
@@ -2688,20 +2688,20 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
             Activity hostActivity = CreditCardToCardTransfer.this.activity;
             if (response != null && response.getStatus() != null) {
                 if ("CS".equals(response.getStatus().getResponseCode())) {
-                    DialogUtils.buildMessageDialog(hostActivity, R.string.ccc2c_alert_title,
+                    DialogUtils.createAlertBuilderWithTitleId(hostActivity, R.string.ccc2c_alert_title,
                             response.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
                     CardUtils.handleSessionConflict(hostActivity, "m_ConUserSes");
                 } else if ("ST".equals(response.getStatus().getResponseCode())) {
                     SessionState.sessionMessage = response.getStatus().getResponseDesc();
-                    DialogUtils.showSessionExpired(hostActivity, true, true);
+                    DialogUtils.logout(hostActivity, true, true);
                 } else if ("RAU".equals(response.getStatus().getResponseCode())) {
                     CardUtils.reauthenticate(hostActivity);
                 } else if ("SMF".equals(response.getStatus().getResponseCode())) {
-                    CreditCardToCardTransfer.this.buildAlertDialog(hostActivity, R.string.ccc2c_alert_title,
+                    CreditCardToCardTransfer.this.buildAlertDialogWithResTitle(hostActivity, R.string.ccc2c_alert_title,
                             hostActivity.getResources().getString(com.i2c.mobile.R.string.mcp_SMF),
                             R.string.alert_buttonText_ok).show();
                 } else if ("UPT".equals(response.getStatus().getResponseCode())) {
-                    CreditCardToCardTransfer.this.buildAlertDialog(hostActivity, R.string.ccc2c_alert_title,
+                    CreditCardToCardTransfer.this.buildAlertDialogWithResTitle(hostActivity, R.string.ccc2c_alert_title,
                             hostActivity.getResources().getString(com.i2c.mobile.R.string.UPT),
                             R.string.alert_buttonText_ok).show();
                 } else if ("00".equals(response.getStatus().getResponseCode())) {
@@ -2724,12 +2724,12 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
                         showBillingInfo();
                     }
                 } else {
-                    CreditCardToCardTransfer.this.buildAlertDialog(hostActivity, R.string.ccc2c_alert_title,
-                            ErrorMessages.getMessage(hostActivity, response.getStatus()), R.string.alert_buttonText_ok)
+                    CreditCardToCardTransfer.this.buildAlertDialogWithResTitle(hostActivity, R.string.ccc2c_alert_title,
+                            ErrorMessages.getErrorMessage(hostActivity, response.getStatus()), R.string.alert_buttonText_ok)
                             .show();
                 }
             } else {
-                CreditCardToCardTransfer.this.buildAlertDialog(hostActivity, R.string.ccc2c_alert_title,
+                CreditCardToCardTransfer.this.buildAlertDialogWithResTitle(hostActivity, R.string.ccc2c_alert_title,
                         hostActivity.getResources().getString(com.i2c.mobile.R.string.mcp_NullResponse),
                         R.string.alert_buttonText_ok).show();
             }

@@ -366,7 +366,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
                 }
                 ((RadioGroup) contentView.findViewById(R.id.radioCardOptionGroup)).setVisibility(View.GONE);
                 new FeeCalculationTask(activity, contentView, R.string.alert_processing_text)
-                        .executeOnExecutor(param);
+                        .executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, param);
             }
         } else if (step == 2) {
             // When the server allows address editing, the typed billing fields must validate
@@ -596,7 +596,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
         }
 
 
-        new TransferSubmitTask(progressDialog).executeOnExecutor(params);
+        new TransferSubmitTask(progressDialog).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, params);
     }
 
     private void selectDefaultCard() {
@@ -782,7 +782,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
         }
 
         new BillingInfoTask(activity, contentView, R.string.processing_billing_info)
-                .executeOnExecutor();
+                .executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
         CardUtils.filterOutFailedCards(SessionState.accountsPrimary);
         CardUtils.filterOutFailedCards(SessionState.accountsSecondary);
         cardList = new ArrayList<Card>();
@@ -1616,7 +1616,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
                 else
                     actionBar.hideAllActions().showToggleButton()
                             .showNextButton();
-                actionBar.setActionBarColor(b.e.j.b_2.a(activity,
+                actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity,
                         com.i2c.mobile.R.color.action_bar_background));
 
                 break;
@@ -1626,7 +1626,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
                 actionBar.hideAllActions().showBackeButton().showNextButton();
                 actionBar.showSubtitle().setSubTitle(R.string.sub_title_billing_info);
                 contentView.findViewById(R.id.RecipetBg);
-                actionBar.setActionBarColor(b.e.j.b_2.a(activity,
+                actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity,
                         com.i2c.mobile.R.color.action_bar_background));
                 contentView.findViewById(R.id.RecipetBg).setVisibility(View.GONE);
 
@@ -1636,7 +1636,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
 
                 this.step = 3;
                 actionBar.showSubtitle().setSubTitle(R.string.sub_title_verify);
-                actionBar.setActionBarColor(b.e.j.b_2.a(activity,
+                actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity,
                         com.i2c.mobile.R.color.action_bar_background));
                 break;
 
@@ -1646,7 +1646,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
                 this.step = 4;
 
                 actionBar.hideAllActions().showToggleButton();
-                actionBar.setActionBarColor(b.e.j.b_2.a(activity,
+                actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity,
                         SessionState.isLoginInProgress ? R.color.wallet_transfer_confrm : R.color.succes_screen_background));
                 break;
         }
@@ -1903,7 +1903,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
                 Collections.sort(list);
                 final String[] items = list.toArray(new String[list.size()]);
 
-                DialogUtils.showListDialog(activity, title, items,
+                DialogUtils.createListDialog(activity, title, items,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog,
@@ -1927,7 +1927,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
 
                 String titleText = getString(R.string.spinner_select_state_list);
                 final String[] listData = list.toArray(new String[list.size()]);
-                DialogUtils.showListDialog(activity, titleText, listData,
+                DialogUtils.createListDialog(activity, titleText, listData,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog,
@@ -2119,7 +2119,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
 
         @Override
         protected CardDetails doInBackground(CardRate... params) {
-            return McpServiceProvider.getInstance(activity).getFeeDetail(params[0]);
+            return McpServiceProvider.getInstance(activity).getCardDetails(params[0]);
 
         }
 
@@ -2139,13 +2139,13 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
                 // "ST" stores the text for the session-timeout dialog. "RAU" finishes the activity
                 // with a result.
                 if ("CS".equals(result.getStatus().getResponseCode())) {
-                    DialogUtils.buildAlertDialogWithResTitle(activity, R.string.ccc2c_alert_title,
+                    DialogUtils.createAlertBuilderWithTitleId(activity, R.string.ccc2c_alert_title,
                             result.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
                     CardUtils.openMenuItem(activity, "m_ConUserSes");
 
                 } else if ("ST".equals(result.getStatus().getResponseCode())) {
                     SessionState.emptyText = result.getStatus().getResponseDesc();
-                    DialogUtils.showSessionTimeout(activity, true, true);
+                    DialogUtils.logout(activity, true, true);
                 } else if ("RAU".equals(result.getStatus().getResponseCode())) {
                     CardUtils.finishWithResult(activity);
                 } else if ("SMF".equals(result.getStatus().getResponseCode())) {
@@ -2204,7 +2204,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
 
         @Override
         protected BillingInfoResponse doInBackground(Object... params) {
-            return McpServiceProvider.getInstance(activity).getBillingInfo();
+            return McpServiceProvider.getInstance(activity).getDefaultConfig();
         }
 
         @Override
@@ -2229,13 +2229,13 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
                         }
                     });
                 } else if ("CS".equals(result.getStatus().getResponseCode())) {
-                    DialogUtils.buildAlertDialogWithResTitle(activity, R.string.ccc2c_alert_title,
+                    DialogUtils.createAlertBuilderWithTitleId(activity, R.string.ccc2c_alert_title,
                             result.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
                     CardUtils.openMenuItem(activity, "m_ConUserSes");
 
                 } else if ("ST".equals(result.getStatus().getResponseCode())) {
                     SessionState.emptyText = result.getStatus().getResponseDesc();
-                    DialogUtils.showSessionTimeout(activity, true, true);
+                    DialogUtils.logout(activity, true, true);
                 } else if ("00".equals(result.getStatus().getResponseCode())) {
                     CardUtils.logDeviceDetails("CreditCard Store Options", result.getCreditCardStoreOption());
                     CardUtils.logDeviceDetails("EditAddressForCreditCard", result.getEditAddressForCreditCard());
@@ -2287,9 +2287,9 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
             // The wallet flow and the card flow post to different service calls with the same
             // parameter map.
             if (SessionState.isLoginInProgress)
-                return McpServiceProvider.getInstance(activity).submitWalletTransfer(params[0]);
+                return McpServiceProvider.getInstance(activity).getMapQuery(params[0]);
             else
-                return McpServiceProvider.getInstance(activity).submitCardTransfer(params[0]);
+                return McpServiceProvider.getInstance(activity).getTokenQuery(params[0]);
         }
 
         @Override
@@ -2302,13 +2302,13 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
             if (result != null && result.getStatus() != null) {
 
                 if ("CS".equals(result.getStatus().getResponseCode())) {
-                    DialogUtils.buildAlertDialogWithResButton(activity, getDashboardMenuItem().getMenuName(),
+                    DialogUtils.createAlertBuilderWithButtonId(activity, getDashboardMenuItem().getMenuName(),
                             result.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
                     CardUtils.openMenuItem(activity, "m_ConUserSes");
 
                 } else if ("ST".equals(result.getStatus().getResponseCode())) {
                     SessionState.emptyText = result.getStatus().getResponseDesc();
-                    DialogUtils.showSessionTimeout(activity, true, true);
+                    DialogUtils.logout(activity, true, true);
                 } else if ("RAU".equals(result.getStatus().getResponseCode())) {
                     CardUtils.finishWithResult(activity);
                 } else if ("SMF".equals(result.getStatus().getResponseCode())) {
@@ -2346,7 +2346,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
 
                     // The transfer id is shown read-only.
                     setFieldEnabled(((BaseEditText) contentView.findViewById(R.id.txtTransferId)), false);
-                    new CardListLoadTask2(activity, null).executeOnExecutor();
+                    new CardListLoadTask2(activity, null).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
 
                 } else {
                     buildAlertDialogWithResButton(activity, getDashboardMenuItem().getMenuName(),
@@ -2374,7 +2374,6 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
 
     }
 
-    @Override
     public void onCardsChanged(List<CartItem> cartList) {
 
     }
@@ -2406,13 +2405,13 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
             if (!enable)
                 field.setTextColor(Color.GRAY);
             else
-                field.setTextColor(b.e.j.b_2.a(activity, com.i2c.mobile.R.color.text_color));
+                field.setTextColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.text_color));
 
         } else if (field instanceof TextView) {
             if (!enable)
                 field.setTextColor(Color.GRAY);
             else
-                field.setTextColor(b.e.j.b_2.a(activity, com.i2c.mobile.R.color.text_color));
+                field.setTextColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.text_color));
         }
     }
 
@@ -2574,13 +2573,13 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
             if (!enable)
                 ((EditText) field).setTextColor(Color.GRAY);
             else
-                ((EditText) field).setTextColor(b.e.j.b_2.a(activity, com.i2c.mobile.R.color.text_color));
+                ((EditText) field).setTextColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.text_color));
 
         } else if (field instanceof TextView) {
             if (!enable)
                 ((TextView) field).setTextColor(Color.GRAY);
             else
-                ((TextView) field).setTextColor(b.e.j.b_2.a(activity, com.i2c.mobile.R.color.text_color));
+                ((TextView) field).setTextColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.text_color));
         }
     }
 

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import app.model.Buddy;
 import app.model.Card;
-import app.core.data.model.CardTypeInfo;
+import app.model.CreditCardType;
 import app.card.model.ApplicationForm;
 import app.card.model.CardAmount;
 import app.card.model.ConvenienceLoadRequest;
@@ -44,11 +44,11 @@ import app.util.SessionState;
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.CardUrlRequestTask;
-import com.i2c.mcp.task.CreditCardLoadTask;
+import com.i2c.mcp.task.LoadBalanceTask5;
 import com.i2c.mcp.task.DynamicCreditCardTask;
 import com.i2c.mcp.task.LoadBalanceTask;
-import com.i2c.mcp.ui.AccountsRefreshCallback;
-import com.i2c.mcp.ui.AccountsRefreshTask;
+import com.i2c.mcp.ui.ResultCallback2;
+import com.i2c.mcp.ui.CardListLoadTask2;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorClassicView;
 import com.i2c.mcp.ui.CardSelectorView;
@@ -786,12 +786,12 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
                     if (selected != null) {
                         if (selected.equalsIgnoreCase(getString(R.string.fundingoption_tab_use_saved_cards))) {
                             useSavedCard = true;
-                            useSavedCardRadio.setTextColor(b.e.j.b_2.a(activity, R.drawable.tab_unselected));
-                            useNewCardRadio.setTextColor(b.e.j.b_2.a(activity, R.drawable.tab_selected));
+                            useSavedCardRadio.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.drawable.tab_unselected));
+                            useNewCardRadio.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.drawable.tab_selected));
                         } else {
                             useSavedCard = false;
-                            useNewCardRadio.setTextColor(b.e.j.b_2.a(activity, R.drawable.tab_unselected));
-                            useSavedCardRadio.setTextColor(b.e.j.b_2.a(activity, R.drawable.tab_selected));
+                            useNewCardRadio.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.drawable.tab_unselected));
+                            useSavedCardRadio.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.drawable.tab_selected));
                         }
                         // Every tab change rebuilds the entry form for the chosen funding option.
                         showEntryScreen(false);
@@ -1187,7 +1187,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
      * the accounts overview.
      */
     private void submitTransferRequest(ApplicationForm payLoadForm) {
-        new CreditCardLoadTask(activity, contentView, R.string.processing, getTitle()) {
+        new LoadBalanceTask5(activity, contentView, R.string.processing, getTitle()) {
             @Override
             public void handleResponse(McpResponse response) {
                 hideProgress();
@@ -1222,12 +1222,12 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
 
                 // After the accounts refresh, the saved-card selector is bound again so it
                 // reflects the refreshed session.
-                new AccountsRefreshTask(activity, new AccountsRefreshCallback() {
+                new CardListLoadTask2(activity, new ResultCallback2() {
                     @Override
                     public void onResult(AccountsOverview accountsOverview) {
                         redirectIfSessionInvalid();
                     }
-                }).executeOnExecutor();
+                }).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
             }
 
             @Override
@@ -1444,13 +1444,13 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
      * kept for the confirmation and success screens.
      */
     private String updateCardTypeImage(String cardNumber, ImageView userImage) {
-        Map<String, CardTypeInfo> map = SessionState.cardTypeMap;
+        Map<String, CreditCardType> map = SessionState.cardTypeMap;
         if (map != null && map.keySet().size() > 0) {
             int cardTypeImage = 0;
 
             for (String key : SessionState.cardTypeMap.keySet()) {
                 if (key.equalsIgnoreCase(cardNumber)) {
-                    CardTypeInfo cardTypeInfo = SessionState.cardTypeMap.get(key);
+                    CreditCardType cardTypeInfo = SessionState.cardTypeMap.get(key);
                     String cardTypeUserSelected = "cardtype" + cardTypeInfo.getCreditCardType().toLowerCase();
                     cardTypeImage = activity.getResources().getIdentifier(cardTypeUserSelected, "drawable", activity.getPackageName());
                     cardType = cardTypeInfo.getCreditCardType().toUpperCase();
@@ -1514,7 +1514,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
                     for (String s : SessionState.cardTypeMap.keySet()) {
 
                         if (s != null && s.equalsIgnoreCase(creditCartEditText)) {
-                            CardTypeInfo cardTypeInfo = SessionState.cardTypeMap.get(s);
+                            CreditCardType cardTypeInfo = SessionState.cardTypeMap.get(s);
                             if (cardTypeInfo != null && !CardUtils.isNullOrEmptyValue(cardTypeInfo.getCreditCardNoRegex())) {
                                 boolean validCard = new RegexValidator("", cardTypeInfo.getCreditCardNoRegex())
                                         .isValid(newCardNumberEdit.getText().toString().replace("-", ""));
@@ -1612,13 +1612,13 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
             if (!isEnabled) {
                 editText.setTextColor(Color.GRAY);
             } else {
-                editText.setTextColor(b.e.j.b_2.a(activity, com.i2c.mobile.R.color.text_color));
+                editText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.text_color));
             }
         }else if(editText instanceof TextView){
             if (!isEnabled) {
                 editText.setTextColor(Color.GRAY);
             } else {
-                editText.setTextColor(b.e.j.b_2.a(activity, com.i2c.mobile.R.color.text_color));
+                editText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.text_color));
             }
         }
 
@@ -1648,7 +1648,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
         switch (stepNo) {
             case 1:
                 currentStep = 1;
-                actionBar.setActionBarColor(b.e.j.b_2.a(activity, com.i2c.mobile.R.color.action_bar_background));
+                actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.action_bar_background));
                 if (moduleSpecificButtons) {
                     actionBar.showNextContinueButton().showToggleButton();
                 } else {
@@ -1669,14 +1669,14 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
                     actionBar.showSubtitle().setSubTitle(R.string.sub_title_verify);
                 }
                 currentStep = 3;
-                actionBar.setActionBarColor(b.e.j.b_2.a(activity, com.i2c.mobile.R.color.action_bar_background));
+                actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.action_bar_background));
                 break;
             case 4:
                 actionBar.hideSubtitle().setSubTitle("");
                 currentStep = 4;
                 actionBar.hideAllActions().showToggleButton();
                 // The success colour depends on whether a login is still in progress.
-                actionBar.setActionBarColor(b.e.j.b_2.a(activity, SessionState.isLoginInProgress ?
+                actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity, SessionState.isLoginInProgress ?
                                 R.color.wallet_transfer_confrm
                                 : R.color.succes_screen_background));
                 break;
@@ -1927,13 +1927,13 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
             if (!isEnabled) {
                 ((EditText) view).setTextColor(Color.GRAY);
             } else {
-                ((EditText) view).setTextColor(b.e.j.b_2.a(activity, com.i2c.mobile.R.color.text_color));
+                ((EditText) view).setTextColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.text_color));
             }
         } else if (view instanceof TextView) {
             if (!isEnabled) {
                 ((TextView) view).setTextColor(Color.GRAY);
             } else {
-                ((TextView) view).setTextColor(b.e.j.b_2.a(activity, com.i2c.mobile.R.color.text_color));
+                ((TextView) view).setTextColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.text_color));
             }
         }
 

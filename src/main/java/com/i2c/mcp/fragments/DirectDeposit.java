@@ -16,7 +16,7 @@ import app.util.CardUtils;
 import app.util.ErrorMessages;
 import app.util.SessionState;
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.dialogs.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.asynctask.BaseAsyncTask;
@@ -69,37 +69,37 @@ public class DirectDeposit extends BaseFragmentActivities {
         // rather than its arguments.
         cardSelector.setCardSelectorAdapter(new CardPickerBase() {
             @Override
-            public void a(Card card) {
+            public void onCardSelected(Card card) {
                 selectedCard = card;
                 new AccountInfoTask(activity, contentView, R.string.alert_processing_text).execute(card.getReferenceNo(), "getDirectDepositInfo.action");
             }
 
             @Override
-            public boolean a() {
+            public boolean isCardSelectable() {
                 return true;
             }
 
             @Override
-            public void a(Boolean flag) {
+            public void onFlagChanged(Boolean flag) {
             }
 
             @Override
-            public boolean b() {
+            public boolean isBalanceHidden() {
                 return false;
             }
 
             @Override
-            public int h() {
+            public int getTitleResId() {
                 return 1;
             }
 
             @Override
-            public int k() {
+            public int getLayoutResId() {
                 return 0;
             }
 
             @Override
-            public int l() {
+            public int getExtraCount() {
                 return 0;
             }
 
@@ -125,7 +125,7 @@ public class DirectDeposit extends BaseFragmentActivities {
 
         @Override
         protected TotalsResponse doInBackground(String... arg0) {
-            return McpServiceProvider.getInstance(activity).fetchDirectDepositInfo(
+            return McpServiceProvider.getInstance(activity).getPairInfo(
                     selectedCard.getReferenceNo(),
                     "getDirectDepositInfo.action");
         }
@@ -155,7 +155,7 @@ public class DirectDeposit extends BaseFragmentActivities {
                 // the activity with a result. Only 00 fills the details. SMF and any other code
                 // show an alert.
                 if ("CS".equals(response.getResponseCode())) {
-                    DialogUtils.buildAlertDialog(activity, R.string.directDeposit_alert_title,
+                    DialogUtils.createAlertBuilderWithTitleId(activity, R.string.directDeposit_alert_title,
                             response.getResponseDescription(), R.string.alert_buttonText_ok)
                             .show();
                     CardUtils.openMenuItem(activity, "m_ConUserSes");
@@ -163,7 +163,7 @@ public class DirectDeposit extends BaseFragmentActivities {
 
                     SessionState.emptyText = response
                             .getResponseDescription();
-                    DialogUtils.showMessageDialog(activity, true, true);
+                    DialogUtils.logout(activity, true, true);
                 } else if ("RAU".equals(response.getResponseCode())) {
                     CardUtils.finishWithResult(activity);
                 } else if ("SMF".equals(response.getResponseCode())) {

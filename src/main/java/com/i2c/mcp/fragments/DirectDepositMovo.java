@@ -97,7 +97,7 @@ public class DirectDepositMovo extends BaseFragmentActivities {
 
         cardSelector.setCardSelectorAdapter(new CardPickerBase() {
             @Override
-            public void a(Card card) {
+            public void onCardSelected(Card card) {
                 // Card visibility is rechecked on every pick. The request is skipped if the
                 // fragment has detached meanwhile.
                 redirectIfSessionInvalid();
@@ -128,32 +128,32 @@ public class DirectDepositMovo extends BaseFragmentActivities {
             }
 
             @Override
-            public boolean a() {
+            public boolean isCardSelectable() {
                 return true;
             }
 
             @Override
-            public void a(Boolean flag) {
+            public void onFlagChanged(Boolean flag) {
             }
 
             @Override
-            public boolean b() {
+            public boolean isBalanceHidden() {
                 return false;
             }
 
             @Override
-            public int h() {
+            public int getTitleResId() {
                 return 1;
             }
 
             @Override
-            public int k() {
+            public int getLayoutResId() {
                 return 0;
             }
 
 
             @Override
-            public int l() {
+            public int getExtraCount() {
                 return 0;
             }
 

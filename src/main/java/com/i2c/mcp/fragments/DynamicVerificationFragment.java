@@ -13,7 +13,7 @@ import app.model.ProcessingGroup2;
 import app.card.model.CardStatus;
 import app.banking.model.PaymentInfoResponse;
 import app.util.CardUtils;
-import app.util.DynamicFormBuilder;
+import app.util.CardSelectorController;
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.CardProgramTaskRequest;
@@ -29,7 +29,7 @@ import java.util.Map;
  */
 public class DynamicVerificationFragment extends BaseFragmentActivities {
 
-    private ResultCallback callback6;
+    private ResultListener callback6;
     Map<String, String> fieldValues;
     private CardTask moduleData;
     private List<ProcessingGroup2> verificationFields;
@@ -50,8 +50,8 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
 
             // The shared builder gets this fragment's card mode before building, because the same
             // instance builds the form.
-            DynamicFormBuilder.getInstance().setCardMode(fieldsEnabled);
-            DynamicFormBuilder.getInstance().buildWithUserInfo(moduleData.getCardDao(), activity, contentView, inflater, parent, verificationFields, null, moduleData.getTaskID());
+            CardSelectorController.getInstance().setCardMode(fieldsEnabled);
+            CardSelectorController.getInstance().buildWithUserInfo(moduleData.getCardDao(), activity, contentView, inflater, parent, verificationFields, null, moduleData.getTaskID());
             actionBar.showSubmitButton();
 
         }
@@ -65,7 +65,7 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
     private void setupActionBar() {
         hideKeyborad();
         fieldValues = new HashMap<String, String>();
-        if (!DynamicFormBuilder.getInstance().collectFormValues(fieldValues, moduleData.getRequestBean())) {
+        if (!CardSelectorController.getInstance().collectFormValues(fieldValues, moduleData.getRequestBean())) {
             return;
         }
         callback6.onResult(fieldValues);
@@ -105,7 +105,7 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
                     // empty or missing list calls onResult with the current values instead.
                     if (response != null && response.getResponsePayload() != null && response.getResponsePayload().getVerificationFields() != null && response.getResponsePayload().getVerificationFields().size() > 0) {
                         verificationFields = response.getResponsePayload().getVerificationFields();
-                        callback6.onVerificationFieldsLoaded(response);
+                        callback6.onResult(response);
 
                     } else {
 
@@ -148,7 +148,7 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
 
                     if (response != null && response.getResponsePayload() != null && response.getResponsePayload().getVerificationFields() != null && response.getResponsePayload().getVerificationFields().size() > 0) {
                         verificationFields = response.getResponsePayload().getVerificationFields();
-                        callback6.onVerificationFieldsLoaded(response);
+                        callback6.onResult(response);
 
                     } else {
 
@@ -259,7 +259,7 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
         this.fieldsEnabled = fieldsEnabled;
     }
 
-    public void setCallback2(ResultCallback callback) {
+    public void setCallback2(ResultListener callback) {
         this.callback6 = callback;
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import app.model.Buddy;
 import app.banking.model.ResponseStatus;
+import app.image.McpApi;
 import app.image.McpServiceProvider;
 import app.util.CardUtils;
 import app.util.DeviceInfo;
@@ -28,7 +29,7 @@ public class EditFriendsAndFamily extends BaseFragmentActivities implements
 		View.OnClickListener {
 	private Buddy buddy;
 	private Buddy updatedBuddy;
-	private ResultCallback callback7;
+	private ResultListener callback7;
 
 	public EditFriendsAndFamily() {
 
@@ -58,11 +59,11 @@ public class EditFriendsAndFamily extends BaseFragmentActivities implements
 		@Override
 		protected ResponseStatus doInBackground(Buddy... params) {
 
-			McpServiceProvider serviceProvider = McpServiceProvider
+			McpApi serviceProvider = McpServiceProvider
 					.getInstance(activity);
 
 			ResponseStatus tando_response = serviceProvider
-					.updateBuddy(params[0]);
+					.getDocumentRequest(params[0]);
 			return tando_response;
 		}
 
@@ -283,7 +284,7 @@ public class EditFriendsAndFamily extends BaseFragmentActivities implements
 	}
 
 	public EditFriendsAndFamily(Buddy buddy,
-			ResultCallback callback) {
+			ResultListener callback) {
 
 		this.buddy = buddy;
 		// The request object holds only the serial number and nickname; other fields stay at their

@@ -13,12 +13,12 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.e.j.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.activities.PlaceholderDialog;
 import com.i2c.mcp.activities.SpinnerSelector;
-import com.i2c.mcp.helpers.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
@@ -155,7 +155,7 @@ public class EditPayment extends BaseFragmentActivities implements View.OnClickL
         if (CardUtils.isNullOrEmptyValue(payeeName)) {
             (( TextView)contentView.findViewById(R.id.txtPayee)).setError(getString(R.string.makePayment_validationMsg_payee));
             return false;
-        } else if (!cardSelector.isValidSelection()) {
+        } else if (!cardSelector.validateSelection()) {
             return false;
         } else if (!((AmountEditText) contentView.findViewById(R.id.edtAmount)).validate()) {
             return false;
@@ -173,7 +173,7 @@ public class EditPayment extends BaseFragmentActivities implements View.OnClickL
 
         switch (page) {
             case 1:
-                actionBar.setActionBarColor(b_2.a(activity, com.i2c.mobile.R.color.action_bar_background));
+                actionBar.setActionBarColor(ContextCompat.getColor(activity, com.i2c.mobile.R.color.action_bar_background));
                 step = 1;
                 actionBar.showSubtitle().setSubTitle(R.string.sub_title_edit);
                 actionBar.hideAllActions().showBackeButton().showNextButton();
@@ -225,22 +225,22 @@ public class EditPayment extends BaseFragmentActivities implements View.OnClickL
 
                 break;
             case 2:
-                actionBar.setActionBarColor(b_2.a(activity, com.i2c.mobile.R.color.action_bar_background));
+                actionBar.setActionBarColor(ContextCompat.getColor(activity, com.i2c.mobile.R.color.action_bar_background));
                 step = 2;
                 actionBar.showSubtitle().setSubTitle(R.string.sub_title_verify);
                 actionBar.hideAllActions().showBackeButton().showConfirmButton();
                 (( TextView)contentView.findViewById(R.id.txtFeeFromAccount)).setText(
                         getStringOrDefault(R.string.note)
-                                + CardUtils.formatAmount(selectedCard, transferFee)
+                                + CardUtils.formatAmountForCurrency(selectedCard, transferFee)
                                 + " " + getStringOrDefault(R.string.c2b_fee_deduction_msg)
                                 + " " + cardAccount.split("\n")[0]);
                 break;
             case 3:
                 setTitleRes(R.string.c2c_title_step3);
-                actionBar.setActionBarColor(b_2.a(activity, R.color.succes_screen_background));
+                actionBar.setActionBarColor(ContextCompat.getColor(activity, R.color.succes_screen_background));
                 step = 3;
                 actionBar.hideSubtitle().setSubTitle("");
-                actionBar.hideAllActions().showToggleButton().setActionBarColor(b_2.a(activity, R.color.success_screen_background_color));
+                actionBar.hideAllActions().showToggleButton().setActionBarColor(ContextCompat.getColor(activity, R.color.success_screen_background_color));
 
                 break;
         }
@@ -430,12 +430,12 @@ public class EditPayment extends BaseFragmentActivities implements View.OnClickL
         if (isValidate) {
             (( TextView)contentView.findViewById(R.id.txtCardAccount)).setText(cardAccount.split("\n")[0]);
             (( TextView)contentView.findViewById(R.id.txtDate)).setText(dateText);
-            (( TextView)contentView.findViewById(R.id.txtAmount)).setText(CardUtils.formatAmount(selectedCard, amount));
+            (( TextView)contentView.findViewById(R.id.txtAmount)).setText(CardUtils.formatAmountForCurrency(selectedCard, amount));
             transferFee = selectedPayee.getDefaultFee();
-            (( TextView)contentView.findViewById(R.id.txtTransferFee)).setText(CardUtils.formatAmount(selectedCard, transferFee));
+            (( TextView)contentView.findViewById(R.id.txtTransferFee)).setText(CardUtils.formatAmountForCurrency(selectedCard, transferFee));
             // Total is amount plus the payee's default fee: 25.00 + 1.50 gives 26.50.
             double totalAmount = amount + transferFee;
-            (( TextView)contentView.findViewById(R.id.txtTotalAmount)).setText(CardUtils.formatAmount(selectedCard, totalAmount));
+            (( TextView)contentView.findViewById(R.id.txtTotalAmount)).setText(CardUtils.formatAmountForCurrency(selectedCard, totalAmount));
             if (CardUtils.isNullOrEmptyValue(comments)) {
                 // The comments row is hidden when no comment was entered.
                 contentView.findViewById(R.id.formRow8).setVisibility(View.GONE);
@@ -476,7 +476,7 @@ public class EditPayment extends BaseFragmentActivities implements View.OnClickL
         @Override
         protected PaymentStatusResponse2 doInBackground(ContactRequest... requests) {
             // Only the first request is sent; setupActionBar always passes exactly one.
-            return McpServiceProvider.getInstance(activity).updatePayment(requests[0]);
+            return McpServiceProvider.getInstance(activity).getContactRequest(requests[0]);
         }
 
         @Override
@@ -491,14 +491,14 @@ public class EditPayment extends BaseFragmentActivities implements View.OnClickL
                 // session handling, and a null response or null status gets the null-response
                 // alert.
                 if ("CS".equals(response.getStatus().getResponseCode())) {
-                    DialogUtils.createAlertDialog(activity,
+                    DialogUtils.createAlertBuilderWithTitleId(activity,
                             R.string.editPayment_alert_title,
                             response.getStatus().getResponseDesc(),
                             R.string.alert_buttonText_ok).show();
                     CardUtils.endSession(activity, "m_ConUserSes");
                 } else if ("ST".equals(response.getStatus().getResponseCode())) {
                     SessionState.emptyText = response.getStatus().getResponseDesc();
-                    DialogUtils.showSessionDialog(activity, true, true);
+                    DialogUtils.logout(activity, true, true);
                 } else if ("RAU".equals(response.getStatus().getResponseCode())) {
                     CardUtils.reauthenticate(activity);
                 } else if ("SMF".equals(response.getStatus().getResponseCode())) {
@@ -721,13 +721,13 @@ public class EditPayment extends BaseFragmentActivities implements View.OnClickL
         }
 
         (( TextView)contentView.findViewById(R.id.txtDate)).setText(dateText);
-        (( TextView)contentView.findViewById(R.id.txtAmount)).setText(CardUtils.formatAmount(selectedCard, amount));
+        (( TextView)contentView.findViewById(R.id.txtAmount)).setText(CardUtils.formatAmountForCurrency(selectedCard, amount));
         // transferFee is taken again from the payee so the result page shows the same fee as
         // verification.
         transferFee = selectedPayee.getDefaultFee();
-        (( TextView)contentView.findViewById(R.id.txtTransferFee)).setText(CardUtils.formatAmount(selectedCard, transferFee));
+        (( TextView)contentView.findViewById(R.id.txtTransferFee)).setText(CardUtils.formatAmountForCurrency(selectedCard, transferFee));
         double totalAmount = amount + transferFee;
-        (( TextView)contentView.findViewById(R.id.txtTotalAmount)).setText(CardUtils.formatAmount(selectedCard, totalAmount));
+        (( TextView)contentView.findViewById(R.id.txtTotalAmount)).setText(CardUtils.formatAmountForCurrency(selectedCard, totalAmount));
         (( TextView)contentView.findViewById(R.id.txtComments)).setText(comments);
 
     }

@@ -15,6 +15,7 @@ import app.model.Card;
 import app.model.ContactInfo;
 import app.card.model.CardRequest2;
 import app.banking.model.ResponseStatus;
+import app.image.McpApi;
 import app.image.McpServiceProvider;
 import app.util.CardUtils;
 import app.util.ErrorMessages;
@@ -39,11 +40,11 @@ public class EditProfile extends BaseFragmentActivities implements
 		@Override
 		protected ResponseStatus doInBackground(CardRequest2... params) {
 
-			McpServiceProvider serviceProvider = McpServiceProvider
+			McpApi serviceProvider = McpServiceProvider
 					.getInstance(activity);
 
 			ResponseStatus tando_response = serviceProvider
-					.updateProfile(params[0]);
+					.getOtpRequest(params[0]);
 			return tando_response;
 		}
 

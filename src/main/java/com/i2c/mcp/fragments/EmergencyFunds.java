@@ -32,7 +32,7 @@ import com.i2c.mcp.task.ServiceFeeTask3;
 import com.i2c.mcp.ui.CardListLoadTask2;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
-import com.i2c.mcp.ui.NonScrollListView;
+import com.i2c.mobile.base.widget.NonScrollListView;
 import com.i2c.mobile.base.dialog.DialogManager;
 import com.i2c.mobile.base.validation.EmptyValidator;
 import com.i2c.mobile.base.validation.LengthValidator;
@@ -428,7 +428,7 @@ public class EmergencyFunds extends BaseFragmentActivities implements
 				} else {
 					DialogManager.getAlertDialog(
 							EmergencyFunds.this.activity,
-							activity,
+							getTitle(),
 							context.getResources().getString(
 									R.string.all_cash_failure),
 							EmergencyFunds.this.getString(R.string.btn_ok)).show();
@@ -478,7 +478,7 @@ public class EmergencyFunds extends BaseFragmentActivities implements
 					DialogManager
 							.getAlertDialog(
 									EmergencyFunds.this.activity,
-									activity,
+									getTitle(),
 									context.getResources().getString(
 											R.string.data_payment_list),
 									EmergencyFunds.this.getString(R.string.btn_ok)).show();
@@ -1139,7 +1139,7 @@ public class EmergencyFunds extends BaseFragmentActivities implements
 	public void showSuccess(DataPayloadResponse res) {
 		actionBar.hideAllActions().showToggleButton();
 		actionBar.setTitle(R.string.title_confirmation);
-		actionBar.setActionBarColor(b.e.j.b_2.a(activity,
+		actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity,
 				R.color.succes_screen_background));
 
 		amountSuccessText = (TextView) contentView
@@ -1282,7 +1282,7 @@ public class EmergencyFunds extends BaseFragmentActivities implements
 	 */
 	private boolean validateForm() {
 
-		if (!this.cardSelector.isCardSelected()) {
+		if (!this.cardSelector.validateSelection()) {
 			return false;
 		}
 

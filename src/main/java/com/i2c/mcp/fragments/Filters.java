@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
-import b.e.j.b_2;
+import androidx.core.content.ContextCompat;
 
 import app.banking.model.KeyValuePair2;
 import app.banking.model.KeyValuePair3;
@@ -73,7 +73,7 @@ public class Filters extends BaseFragmentActivities {
         actionBar.hideAllActions();
         actionBar.showFilterLayout();
         actionBar.showBackFButton();
-        actionBar.setActionBarColor(b_2.a(activity, R.color.filter_background_color));
+        actionBar.setActionBarColor(ContextCompat.getColor(activity, R.color.filter_background_color));
         actionBar.setBackFOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -338,7 +338,7 @@ public class Filters extends BaseFragmentActivities {
                     localOverseasList.performClick();
 
                 } else {
-                    DialogManager.getAlertDialog(Filters.this.activity, activity, context.getResources().getString(R.string.all_cash_failure),
+                    DialogManager.getAlertDialog(Filters.this.activity, getTitle(), context.getResources().getString(R.string.all_cash_failure),
                             getString(R.string.btn_ok)).show();
                 }
                 localOverseasLoading = false;
@@ -371,7 +371,7 @@ public class Filters extends BaseFragmentActivities {
                     categoryList.setAdapter(adapter);
 
                 } else {
-                    DialogManager.getAlertDialog(Filters.this.activity, activity, context.getResources().getString(R.string.all_cash_failure),
+                    DialogManager.getAlertDialog(Filters.this.activity, getTitle(), context.getResources().getString(R.string.all_cash_failure),
                             getString(R.string.btn_ok)).show();
                 }
 
@@ -423,7 +423,7 @@ public class Filters extends BaseFragmentActivities {
 
                 } else {
 
-                    DialogManager.getAlertDialog(getActivity(), activity, context.getResources().getString(R.string.all_cash_failure),
+                    DialogManager.getAlertDialog(getActivity(), getTitle(), context.getResources().getString(R.string.all_cash_failure),
                             getString(R.string.btn_ok)).show();
                 }
 

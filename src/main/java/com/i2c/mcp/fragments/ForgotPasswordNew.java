@@ -17,7 +17,7 @@ import app.util.CardUtils;
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.task.ForgotPasswordTask;
 import com.i2c.mcp.task.SubmitTermsTask;
-import com.i2c.mcp.task.ExternalCodeVerificationTask;
+import com.i2c.mcp.task.CardSelectionListener;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mobile.base.fragment.BaseFragment;
 import com.i2c.mobile.base.widget.NotEmptyEditText;
@@ -73,7 +73,7 @@ public class ForgotPasswordNew extends BaseFragmentActivities{
             request.setSecretCode(secretCodeEditText.getText().toString());
             request.setExternalCodeId(externalCodeId);
 
-            new ExternalCodeVerificationTask(activity, contentView, R.string.processing, getTitle()) {
+            new CardSelectionListener(activity, contentView, R.string.processing, getTitle()) {
                 @Override
                 public void handleResponse(McpResponse response) {
 
@@ -93,7 +93,7 @@ public class ForgotPasswordNew extends BaseFragmentActivities{
                 @Override
                 public void handleMessage(String message) {
                 }
-            }.executeOnExecutor(request);
+            }.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, request);
         }
     }
 
@@ -116,7 +116,7 @@ public class ForgotPasswordNew extends BaseFragmentActivities{
                 @Override
                 public void handleMessage(String message) {
                 }
-            }.executeOnExecutor(userLookup);
+            }.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, userLookup);
         }
     }
 
@@ -145,7 +145,7 @@ public class ForgotPasswordNew extends BaseFragmentActivities{
             public void handleMessage(String message) {
                 onBackPressed();
             }
-        }.executeOnExecutor(cardLocation);
+        }.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, cardLocation);
 
     }
 

@@ -15,7 +15,7 @@ import app.banking.model.VerificationFieldsResponse;
 import app.card.model.CardFees;
 import app.util.CardUtils;
 import app.util.DeviceInfo;
-import app.util.DynamicFormBuilder;
+import app.util.CardSelectorController;
 import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
@@ -197,7 +197,7 @@ public class FragmentUpdateVirtualCardActivate extends BaseFragmentActivities im
             {
                 // Exceptions from the form builder are ignored. The label is still set and the
                 // layout listener is still added.
-                DynamicFormBuilder.getInstance().buildWithoutUserInfo(activity, contentView, layoutInflater, dynamicRow,
+                CardSelectorController.getInstance().buildWithoutUserInfo(activity, contentView, layoutInflater, dynamicRow,
                         SessionState.virtualCardResponse.getResponsePayload().getVerificationFields(), null, null);
 
             } catch (Exception e) {
@@ -227,7 +227,7 @@ public class FragmentUpdateVirtualCardActivate extends BaseFragmentActivities im
         HashMap<String, String> params = new HashMap<String, String>();
         // A false result from collectFormValues stops the submit here. An empty map also submits
         // nothing.
-        if (!DynamicFormBuilder.getInstance().collectFormValues(params, ""))
+        if (!CardSelectorController.getInstance().collectFormValues(params, ""))
             return;
 
         if (!params.isEmpty()) {

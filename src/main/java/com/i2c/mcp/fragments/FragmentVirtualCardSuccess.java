@@ -19,7 +19,7 @@ public class FragmentVirtualCardSuccess extends BaseFragmentActivities implement
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		actionBar.setTitle(getStringOrDefault(R.string.movo_ccart_success));
-		new CardListLoadTask2(activity, null).executeOnExecutor();
+		new CardListLoadTask2(activity, null).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.dashboard.DashboardMenu2;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mobile.modules.dashboard.DashboardMenu;
 
 /**
@@ -38,7 +38,7 @@ public class GridDashboard extends BaseFragmentActivities implements View.OnClic
 			actionBar.showImageBtnRight().showImageBtnRight().setImgBtnRightOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					DialogUtils.hideKeyboard(activity);
+					DialogUtils.showExitDialog(activity);
 				}
 			});
 		}

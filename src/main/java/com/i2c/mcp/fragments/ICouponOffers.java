@@ -20,7 +20,7 @@ import app.model.Coupon;
 import app.mobile.core.model.request.CouponRequest;
 import app.banking.model.ActionResultInfo;
 import app.banking.model.OffersResponse;
-import app.mobile.core.util.AppConstants;
+import app.util.DeviceInfo;
 import app.util.CardUtils;
 import app.util.SessionState;
 
@@ -149,6 +149,7 @@ public class ICouponOffers extends BaseFragmentActivities implements
 	 * selectedIndex. It reads the fragment's fields from the background thread.
 	 */
 	private class ListCouponsTask extends McpBaseAsyncTask {
+		private String responseText;
 
 		public ListCouponsTask(Context context, View contentView,
 				int loadingMessage) {
@@ -170,9 +171,9 @@ public class ICouponOffers extends BaseFragmentActivities implements
 
 			try {
 				// A send failure returns null rather than a response object.
-				responseText = serviceClient.sendRequest("listCoupons.action", nameValuePairs);
+				responseText = sessionHelper.postForm("listCoupons.action", nameValuePairs);
 			} catch (Exception e) {
-				CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+				CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 				return null;
 			}
 
@@ -186,7 +187,7 @@ public class ICouponOffers extends BaseFragmentActivities implements
 						.getJSONObject("responseObject");
 				payload = jsonResponse.getJSONArray("responsePayload");
 			} catch (Exception ex) {
-				CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(ex));
+				CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(ex));
 			}
 
 			OffersResponse response = new OffersResponse();
@@ -207,7 +208,7 @@ public class ICouponOffers extends BaseFragmentActivities implements
 				response.setResponseDescription(jsonResponse
 						.getString("responseDescription"));
 			} catch (Exception ex) {
-				CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(ex));
+				CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(ex));
 			}
 			return response;
 		}
@@ -242,6 +243,7 @@ public class ICouponOffers extends BaseFragmentActivities implements
 	 * with a dialog on success.
 	 */
 	private class RejectCouponTask extends McpBaseAsyncTask {
+		private String responseText;
 
 		public RejectCouponTask(Context context, View contentView,
 				int loadingMessage) {
@@ -259,9 +261,9 @@ public class ICouponOffers extends BaseFragmentActivities implements
 			nameValuePairs.add(new BasicNameValuePair("status", status));
 
 			try {
-				responseText = serviceClient.sendRequest("rejectCoupon.action", nameValuePairs);
+				responseText = sessionHelper.postForm("rejectCoupon.action", nameValuePairs);
 			} catch (Exception e) {
-				CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+				CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 				return null;
 			}
 
@@ -272,7 +274,7 @@ public class ICouponOffers extends BaseFragmentActivities implements
 						.getJSONObject("responseObject");
 				payload = jsonResponse.getJSONArray("responsePayload");
 			} catch (Exception ex) {
-				CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(ex));
+				CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(ex));
 			}
 
 			ActionResultInfo response = new ActionResultInfo();
@@ -288,7 +290,7 @@ public class ICouponOffers extends BaseFragmentActivities implements
 				response.setResponseDescription(jsonResponse
 						.getString("responseDescription"));
 			} catch (Exception ex) {
-				CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(ex));
+				CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(ex));
 			}
 			return response;
 		}
@@ -339,6 +341,7 @@ public class ICouponOffers extends BaseFragmentActivities implements
 	 * offer on screen.
 	 */
 	private class AcceptCouponTask extends McpBaseAsyncTask {
+		private String responseText;
 
 		public AcceptCouponTask(Context context, View contentView,
 				int loadingMessage) {
@@ -358,9 +361,9 @@ public class ICouponOffers extends BaseFragmentActivities implements
 			final CouponRequest uReq = buildAcceptParams();
 
 			try {
-				responseText = serviceClient.sendRequest("acceptCoupon.action", nameValuePairs);
+				responseText = sessionHelper.postForm("acceptCoupon.action", nameValuePairs);
 			} catch (Exception e) {
-				CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+				CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 				return null;
 			}
 
@@ -371,7 +374,7 @@ public class ICouponOffers extends BaseFragmentActivities implements
 						.getJSONObject("responseObject");
 				payload = jsonResponse.getJSONArray("responsePayload");
 			} catch (Exception ex) {
-				CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(ex));
+				CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(ex));
 			}
 			ActionResultInfo response = new ActionResultInfo();
 
@@ -386,7 +389,7 @@ public class ICouponOffers extends BaseFragmentActivities implements
 				response.setResponseDescription(jsonResponse
 						.getString("responseDescription"));
 			} catch (Exception ex) {
-				CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(ex));
+				CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(ex));
 			}
 			return response;
 		}
@@ -578,7 +581,7 @@ public class ICouponOffers extends BaseFragmentActivities implements
 		cardSelector
 				.setCardSelectorAdapter(new CardPickerBase() {
 					@Override
-					public int getHeaderLayoutResId() {
+					public int getLayoutResId() {
 						return 0;
 					}
 
@@ -588,7 +591,7 @@ public class ICouponOffers extends BaseFragmentActivities implements
 					}
 
 					@Override
-					public int getListType() {
+					public int getTitleResId() {
 						return 9;
 					}
 
@@ -825,7 +828,7 @@ public class ICouponOffers extends BaseFragmentActivities implements
 		String expiryDate = "";
 		// With no expiry date the label still shows, followed by an empty date.
 		if (selectedOffer.getExpiryDate() != null) {
-			expiryDate = new SimpleDateFormat(AppConstants.dateFormatSlash)
+			expiryDate = new SimpleDateFormat(DeviceInfo.dateFormatSlash)
 					.format(selectedOffer.getExpiryDate().getTime());
 		}
 		
@@ -836,7 +839,7 @@ public class ICouponOffers extends BaseFragmentActivities implements
 		// dashboard coupon icon is used.
 		if (! CardUtils.isNullOrEmptyValue(selectedOffer.getProgramId())) {
 			final String logoUrl = CardUtils.buildCouponLogoUrl(selectedOffer.getProgramId()); 
-			AppConstants.imageLoader.loadImage(logoUrl, imgLogo, R.drawable.default_icopon_icon);
+			DeviceInfo.analyticsClient.loadImage(logoUrl, imgLogo, R.drawable.default_icopon_icon);
 		} else {
 			imgLogo.setImageResource(R.drawable.ic_dashboard_coupons);
 		

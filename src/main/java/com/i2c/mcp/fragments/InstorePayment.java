@@ -7,15 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import c.e.e.a_2;
+import com.google.zxing.BarcodeFormat;
 
 import app.model.Card;
-import app.mobile.core.util.AppConstants;
+import app.util.DeviceInfo;
 import app.util.CardUtils;
 import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.qrcode.QrCodeGenerator;
+import com.i2c.mcp.util.AmountFormatter;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 
@@ -36,11 +36,11 @@ public class InstorePayment extends BaseFragmentActivities {
 			ImageView imgQR = (ImageView) contentView.findViewById(R.id.imgQR);
 			try {
 				// The reference number is drawn into an 800 by 800 pixel bitmap.
-				imgQR.setImageBitmap(QrCodeGenerator.generateBitmap( selectedCard.getReferenceNo(),
-				a_2.c, 800, 800));
+				imgQR.setImageBitmap(AmountFormatter.generateBarcode( selectedCard.getReferenceNo(),
+				BarcodeFormat.QR_CODE, 800, 800));
 				
-			} catch (c.e.e.g_2 e) {
-				CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+			} catch (com.google.zxing.WriterException e) {
+				CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			}
 		}
 	}
@@ -81,17 +81,17 @@ public class InstorePayment extends BaseFragmentActivities {
 		cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 
 			@Override
-			public int getExtraCount() {
+			public int getLayoutResId() {
 				return 0;
 			}
 
 			@Override
-			public int getHeaderLayoutResId() {
+			public int getExtraCount() {
 				return R.layout.balance_info_header;
 			}
 
 			@Override
-			public int getListType() {
+			public int getTitleResId() {
 				return 1;
 			}
 

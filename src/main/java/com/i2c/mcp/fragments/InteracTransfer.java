@@ -59,7 +59,7 @@ public class InteracTransfer extends BaseFragmentActivities {
 		} else {
 			// Resource id of the message WebViewActivity gets alongside the URL, derived from the
 			// same menu URL.
-			int kMessageResId = AmountFormatter.getPlaceholderRes(getDashboardMenuItem().getMenuUrl(), activity);
+			int kMessageResId = AmountFormatter.getDrawableId(getDashboardMenuItem().getMenuUrl(), activity);
 			replaceContentFragment(new WebViewActivity(getDashboardMenuItem()
 					.getMenuUrl(), true,kMessageResId));
 		}

@@ -406,13 +406,13 @@ public class LCLForm extends BaseFragmentActivities {
             searchRequest = searchRequests[0];
             if (searchType == 1) {
                 return McpServiceProvider.getInstance(activity)
-                        .searchByCoordinates(searchRequests[0]);
+                        .getServiceInfo(searchRequests[0]);
             } else if (searchType == 2) {
                 return McpServiceProvider.getInstance(activity)
-                        .searchByZipCode(searchRequests[0]);
+                        .getServiceRequest(searchRequests[0]);
             } else if (searchType == 3) {
                 return McpServiceProvider.getInstance(activity)
-                        .searchByCityState(searchRequests[0]);
+                        .getServiceStatus(searchRequests[0]);
             }
             return null;
         }
@@ -432,7 +432,7 @@ public class LCLForm extends BaseFragmentActivities {
                         R.string.alert_buttonText_ok).show();
             } else if ("CS"
                     .equals(response.getStatus().getResponseCode())) {
-                DialogUtils.showAlert(
+                DialogUtils.createAlertBuilderWithTitleId(
                         activity,
                         R.string.lcl_alert_title,
                         response.getStatus().getResponseDesc(),
@@ -445,7 +445,7 @@ public class LCLForm extends BaseFragmentActivities {
                 // Expire response
                 SessionState.emptyText = response.getStatus()
                         .getResponseDesc();
-                DialogUtils.showSessionExpiredDialog(activity, true, true);
+                DialogUtils.logout(activity, true, true);
             } else if ("RAU"
                     .equals(response.getStatus().getResponseCode())) {
                 CardUtils.finishWithResult(activity);

@@ -27,12 +27,12 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mobile.base.dialog.DialogManager;
 
 import java.io.InputStream;
 
-import lib.json.core.JsonConverter;
+import com.google.gson.Gson;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -60,7 +60,7 @@ public class LCLocationDetails extends BaseFragmentActivities implements View.On
         @Override
         public void onMapReady(GoogleMap googleMap) {
             if (location != null && googleMap != null) {
-                googleMap.a();
+                googleMap.clear();
 
                 // Coordinates are stored as strings. Double.parseDouble throws
                 // NumberFormatException on non-numeric text and NullPointerException on null.
@@ -71,15 +71,15 @@ public class LCLocationDetails extends BaseFragmentActivities implements View.On
                 markerOptions.position(latLng);
 
                 if (location.getCompany() != null) {
-                    markerOptions.b(location.getCompany());
+                    markerOptions.title(location.getCompany());
                 }
 
                 // Without an acquirer name the marker keeps the default icon.
                 if (location.getAcquirerName() != null) {
-                    int markerIconResId = DialogUtils.getAcquirerIcon(location.getAcquirerName());
+                    int markerIconResId = DialogUtils.getStatusDrawable(location.getAcquirerName());
 
                     if (markerIconResId > 0) {
-                        markerIconResId = DialogUtils.getAcquirerIcon(location.getAcquirerName());
+                        markerIconResId = DialogUtils.getStatusDrawable(location.getAcquirerName());
                     }
                     markerOptions.icon(BitmapDescriptorFactory.fromResource(markerIconResId));
                 }
@@ -89,8 +89,8 @@ public class LCLocationDetails extends BaseFragmentActivities implements View.On
 
                 // Zoom level 15 is centred on the single location.
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 15);
-                googleMap.b(cameraUpdate);
-                googleMap.a(cameraUpdate);
+                googleMap.moveCamera(cameraUpdate);
+                googleMap.animateCamera(cameraUpdate);
             }
 
             //get directions button
@@ -132,7 +132,7 @@ public class LCLocationDetails extends BaseFragmentActivities implements View.On
      * which onActivityCreated reports with a toast.
      */
     public LCLocationDetails(int locationMode, String query, MerchantLocation location, String strAddress, LatLng userLatLng,
-                             ResultCallback callback) {
+                             ResultListener callback) {
         this.location = location;
         this.userLatLng = userLatLng;
         this.locationMode = locationMode;
@@ -148,7 +148,7 @@ public class LCLocationDetails extends BaseFragmentActivities implements View.On
 
         mapView = (MapView) contentView.findViewById(R.id.mapViewDetail);
 
-        mapView.a(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
 
         // Without a location, no view is filled in and the map callback is never registered.
         if (location == null) {
@@ -183,7 +183,7 @@ public class LCLocationDetails extends BaseFragmentActivities implements View.On
         ImageView imgLoadNetwork = (ImageView) contentView.findViewById(R.id.imgLoadNetwork);
         // INVISIBLE keeps the icon's space, so the network label stays aligned.
         if (!CardUtils.isNullOrEmptyValue(strAcquirerName))
-            imgLoadNetwork.setImageResource(DialogUtils.getAcquirerIcon(strAcquirerName.trim()));
+            imgLoadNetwork.setImageResource(DialogUtils.getStatusDrawable(strAcquirerName.trim()));
         else
             imgLoadNetwork.setVisibility(View.INVISIBLE);
 
@@ -276,7 +276,7 @@ public class LCLocationDetails extends BaseFragmentActivities implements View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mapView.a();
+        mapView.onDestroy();
 
     }
 
@@ -288,19 +288,19 @@ public class LCLocationDetails extends BaseFragmentActivities implements View.On
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.b();
+        mapView.onLowMemory();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mapView.c();
+        mapView.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mapView.d();
+        mapView.onResume();
     }
 
     /**
@@ -322,9 +322,9 @@ public class LCLocationDetails extends BaseFragmentActivities implements View.On
         } else {
             StringBuilder sb = new StringBuilder();
             sb.append("https://maps.google.com/maps?f=d&saddr=");
-            sb.append(userLatLng.b);
+            sb.append(userLatLng.latitude);
             sb.append(",");
-            sb.append(userLatLng.c);
+            sb.append(userLatLng.longitude);
             sb.append("&daddr=");
             sb.append(address);
             sb.append("&hl=en");
@@ -366,7 +366,7 @@ public class LCLocationDetails extends BaseFragmentActivities implements View.On
             String returnString = fetchUrlContent(url);
 
             if (returnString != null) {
-                JsonConverter converter = new JsonConverter();
+                Gson converter = new Gson();
                 GeocodeResponse response = converter.fromJson(returnString, GeocodeResponse.class);
 
                 // Only the first result is used. Missing or empty results return null, which leads

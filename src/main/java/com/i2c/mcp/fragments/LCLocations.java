@@ -20,7 +20,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.ui.LocationAdapter;
 import com.i2c.mobile.base.fragment.BaseFragment;
 
@@ -49,7 +49,7 @@ public class LCLocations extends BaseFragmentActivities {
     }
 
     public LCLocations(String query, List<MerchantLocation> location, String strAddress, int locationMode,
-                       double latitude, double longitude, ResultCallback callback) {
+                       double latitude, double longitude, ResultListener callback) {
         this.locations = location;
         this.searchLocation = strAddress;
         this.mode = locationMode;
@@ -71,7 +71,7 @@ public class LCLocations extends BaseFragmentActivities {
 
         mapView = (MapView) contentView.findViewById(R.id.LCL_MapView);
         listView = (ListView) contentView.findViewById(R.id.listLCLocations);
-        mapView.a(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
         mapView.getMapAsync(mapReadyCallback);
 
         contentView.findViewById(R.id.btnViewOnMap).setOnClickListener(this);
@@ -132,7 +132,7 @@ public class LCLocations extends BaseFragmentActivities {
         // A result of 777 in objects[0] clears this content fragment; other codes are ignored.
         // objects[0] must be an Integer, or the cast throws.
         LCLocationDetails fragment = new LCLocationDetails(mode, searchQuery, locations.get(position), searchLocation, new LatLng(latitude, longitude),
-                new ResultCallback() {
+                new ResultListener() {
 
                     @Override
                     public void onResult(Object... objects) {
@@ -148,7 +148,7 @@ public class LCLocations extends BaseFragmentActivities {
 
                     }
                 });
-        openFragment(fragment);
+        addContentFragment(fragment);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class LCLocations extends BaseFragmentActivities {
                 return;
             }
 
-            googleMap.a();
+            googleMap.clear();
 
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             LatLng latLng = null;
@@ -191,10 +191,10 @@ public class LCLocations extends BaseFragmentActivities {
                     markerOptions.position(latLng);
 
                     if (location.getCompany() != null) {
-                        markerOptions.b(location.getCompany());
+                        markerOptions.title(location.getCompany());
                     }
                     if (location.getAcquirerName() != null) {
-                        markerOptions.icon(BitmapDescriptorFactory.fromResource(DialogUtils.getAcquirerIcon(location.getAcquirerName())));
+                        markerOptions.icon(BitmapDescriptorFactory.fromResource(DialogUtils.getStatusDrawable(location.getAcquirerName())));
                     }
 
                     googleMap.addMarker(markerOptions);
@@ -206,8 +206,8 @@ public class LCLocations extends BaseFragmentActivities {
                 LatLngBounds bounds = builder.build();
                 // 50 pixels of padding keeps the edge markers off the map border.
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, 50);
-                googleMap.b(cameraUpdate);
-                googleMap.a(cameraUpdate);
+                googleMap.moveCamera(cameraUpdate);
+                googleMap.animateCamera(cameraUpdate);
             }
         }
     };
@@ -251,7 +251,7 @@ public class LCLocations extends BaseFragmentActivities {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mapView.a();
+        mapView.onDestroy();
     }
 
     @Override
@@ -265,18 +265,18 @@ public class LCLocations extends BaseFragmentActivities {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.b();
+        mapView.onLowMemory();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mapView.c();
+        mapView.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mapView.d();
+        mapView.onResume();
     }
 }

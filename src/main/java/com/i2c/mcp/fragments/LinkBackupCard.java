@@ -71,7 +71,7 @@ public class LinkBackupCard extends BaseFragmentActivities {
         }
 
         @Override
-        public int getSupportedCardMask() {
+        public int getSelectedIndex() {
             return R.string.order_backup_selection_empty_primary;
         }
 
@@ -105,10 +105,10 @@ public class LinkBackupCard extends BaseFragmentActivities {
             // case. Once a backup card is chosen, both reference numbers must be non-null.
             if (backupCard != null) {
                 if (backupCard.getReferenceNo().equalsIgnoreCase(selectedCard.getReferenceNo())) {
-                    rootView.postDelayed(new Runnable() {
+                    contentView.postDelayed(new Runnable() {
                                              @Override
                                              public void run() {
-                                                 DialogManager.getAlertDialog(baseActivity, getTitle(), baseActivity.getResources()
+                                                 DialogManager.getAlertDialog(activity, getTitle(), activity.getResources()
                                                          .getString(R.string.order_backup_selection_backup_same_card_msg), R.string.btn_ok)
                                                          .show();
                                              }
@@ -139,7 +139,7 @@ public class LinkBackupCard extends BaseFragmentActivities {
         }
 
         @Override
-        public int getSupportedCardMask() {
+        public int getSelectedIndex() {
             return R.string.order_backup_selection_empty_backup;
         }
 
@@ -171,10 +171,10 @@ public class LinkBackupCard extends BaseFragmentActivities {
             // time.
             if (primaryCard != null) {
                 if (primaryCard.getReferenceNo().equalsIgnoreCase(selectedCard.getReferenceNo())) {
-                    rootView.postDelayed(new Runnable() {
+                    contentView.postDelayed(new Runnable() {
                                              @Override
                                              public void run() {
-                                                 DialogManager.getAlertDialog(baseActivity, getTitle(), baseActivity.getResources()
+                                                 DialogManager.getAlertDialog(activity, getTitle(), activity.getResources()
                                                          .getString(R.string.order_backup_selection_backup_same_card_msg), R.string.btn_ok)
                                                          .show();
                                              }
@@ -196,15 +196,15 @@ public class LinkBackupCard extends BaseFragmentActivities {
         CardLinkRequest cardLinkRequest = new CardLinkRequest();
         cardLinkRequest.setPrimaryCardReferenceNo(primaryCard.getReferenceNo());
         cardLinkRequest.setBackupCardReferenceNo(backupCard.getReferenceNo());
-        new CardLinkTask(baseActivity, rootView, R.string.processing, getTitle()) {
+        new CardLinkTask(activity, contentView, R.string.processing, getTitle()) {
             @Override
-            public void onResponse(McpResponse response) {
+            public void handleResponse(McpResponse response) {
                 flipper.next();
                 showSummary();
             }
 
             @Override
-            public void onError(String errorMessage) {
+            public void handleMessage(String errorMessage) {
                 // termsAccepted is true only when setupActionBar skipped the terms. In that case a
                 // failure returns to the selection step. After a terms page that was actually
                 // shown, the user stays on it.
@@ -226,12 +226,12 @@ public class LinkBackupCard extends BaseFragmentActivities {
         CardLocation cardLocation = new CardLocation();
         cardLocation.setCardReferenceNo(backupCard.getReferenceNo());
         cardLocation.setActionCode("L");
-        new FetchTermsAndConditionTask2(baseActivity, rootView, R.string.processing, getTitle(), true) {
+        new FetchTermsAndConditionTask2(activity, contentView, R.string.processing, getTitle(), true) {
             @Override
-            public void onResponse(McpResponse response) {
+            public void handleResponse(McpResponse response) {
                 flipper.next();
                 actionBar.hideAllActions().showBackeButton().showAgreeBtnRight();
-                termsWebView = rootView.findViewById(R.id.webview_terms_condition);
+                termsWebView = contentView.findViewById(R.id.webview_terms_condition);
                 termsWebView.getSettings().setSupportZoom(true);
                 termsWebView.getSettings().setBuiltInZoomControls(true);
                 termsWebView.setScrollbarFadingEnabled(true);
@@ -260,7 +260,7 @@ public class LinkBackupCard extends BaseFragmentActivities {
 
             // Errors are not handled here, so the flipper stays on the selection step.
             @Override
-            public void onError(String errorMessage) {
+            public void handleMessage(String errorMessage) {
             }
         }.execute(cardLocation);
     }
@@ -273,27 +273,27 @@ public class LinkBackupCard extends BaseFragmentActivities {
         actionBar.hideAllActions();
         String reissueBackupText = getString(R.string.c2c_title_step3);
         actionBar.setTitle(reissueBackupText);
-        actionBar.setActionBarColor(b.e.j.b_2.a(baseActivity, R.color.success_screen_background_color));
+        actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity, R.color.success_screen_background_color));
 
         // The subtitle is hidden and also blanked, so stale text cannot come back if it is shown
         // again.
         actionBar.hideSubtitle().setSubTitle("");
         actionBar.hideAllActions().showToggleButton();
-        primaryCardText = rootView.findViewById(R.id.txtPrimaryCardObc);
-        backupCardText = rootView.findViewById(R.id.txtBackupCardObc);
+        primaryCardText = contentView.findViewById(R.id.txtPrimaryCardObc);
+        backupCardText = contentView.findViewById(R.id.txtBackupCardObc);
         primaryCardText.setText(primaryCard.getFullMaskedCardNo());
         backupCardText.setText(backupCard.getFullMaskedCardNo());
-        new CardListLoadTask2(baseActivity, null).execute();
+        new CardListLoadTask2(activity, null).execute();
 
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        flipper = rootView.findViewById(R.id.view_flipper_order_backup_supplementary);
-        infoButton = rootView.findViewById(R.id.infoBtnObc);
-        primaryCardSelector = rootView.findViewById(R.id.primaryCardsSelectorObc);
-        backupCardSelector = rootView.findViewById(R.id.BackupCardSelectorObc);
+        flipper = contentView.findViewById(R.id.view_flipper_order_backup_supplementary);
+        infoButton = contentView.findViewById(R.id.infoBtnObc);
+        primaryCardSelector = contentView.findViewById(R.id.primaryCardsSelectorObc);
+        backupCardSelector = contentView.findViewById(R.id.BackupCardSelectorObc);
         actionBar.hideAllActions().showToggleButton().showLinkButton();
         primaryCardSelector.setCardSelectorAdapter(primaryCardListener);
         backupCardSelector.setCardSelectorAdapter(backupCardListener);
@@ -344,7 +344,7 @@ public class LinkBackupCard extends BaseFragmentActivities {
                 // A new dialog is built on every tap and kept in the field. It cannot be
                 // cancelled, so the close icon, routed back into this onClick, is the only way to
                 // dismiss it.
-                dialog = new Dialog(baseActivity);
+                dialog = new Dialog(activity);
                 dialog.requestWindowFeature(
                         Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(false);
@@ -359,13 +359,13 @@ public class LinkBackupCard extends BaseFragmentActivities {
                 // Link acts only on the selection step, and only when both selectors report a
                 // valid choice. Otherwise the tap does nothing.
                 if (flipper.getStepCount() == 1) {
-                    if (primaryCardSelector.isSelectionValid() && backupCardSelector.isSelectionValid()) {
+                    if (primaryCardSelector.validateSelection() && backupCardSelector.validateSelection()) {
                         // Same case-insensitive comparison as in isCardAllowed, repeated in case
                         // both selections landed on one card.
                         if (!primaryCard.getReferenceNo().equalsIgnoreCase(backupCard.getReferenceNo())) {
                             setupActionBar();
                         } else {
-                            DialogManager.getAlertDialog(baseActivity, getTitle(), getStringOrDefault(R.string.order_backup_selection_backup_same_card_msg), R.string.btn_ok)
+                            DialogManager.getAlertDialog(activity, getTitle(), getStringOrDefault(R.string.order_backup_selection_backup_same_card_msg), R.string.btn_ok)
                                     .show();
 
                         }
@@ -387,7 +387,7 @@ public class LinkBackupCard extends BaseFragmentActivities {
 
         inflateContentView(inflater, container, R.layout.link_backup_card);
 
-        return rootView;
+        return contentView;
 
     }
 
@@ -409,8 +409,8 @@ public class LinkBackupCard extends BaseFragmentActivities {
      * showPrevious.
      */
     private void goBackStep() {
-        flipper.setInAnimation(baseActivity, R.anim.in_from_left);
-        flipper.setOutAnimation(baseActivity, R.anim.out_to_right);
+        flipper.setInAnimation(activity, R.anim.in_from_left);
+        flipper.setOutAnimation(activity, R.anim.out_to_right);
         flipper.showPrevious();
         flipper.setStepCount(flipper.getStepCount() - 1);
     }
@@ -427,15 +427,15 @@ public class LinkBackupCard extends BaseFragmentActivities {
             cardLocation.setTncInstId(termsPayload.getTncInstId());
         cardLocation.setActionCode("L");
         cardLocation.setAcceptedFlag("Y");
-        new SubmitTermsAndConditionTask(baseActivity, rootView, R.string.processing, getTitle()) {
+        new SubmitTermsAndConditionTask(activity, contentView, R.string.processing, getTitle()) {
             @Override
-            public void onResponse(McpResponse response) {
+            public void handleResponse(McpResponse response) {
                 redirectIfSessionInvalid();
             }
 
             @Override
-            public void onError(String errorMessage) {
+            public void handleMessage(String errorMessage) {
             }
-        }.executeOnExecutor(cardLocation);
+        }.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, cardLocation);
     }
 }

@@ -23,14 +23,14 @@ import app.banking.model.AccountsOverview;
 import app.banking.model.PaymentInfoResponse;
 import app.banking.model.SingleResultResponse;
 import app.util.CardUtils;
-import app.util.DynamicFormBuilder;
+import app.util.CardSelectorController;
 import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.activities.SecureDashBoard;
 import com.i2c.mcp.dashboard.DashboardMenu2;
 import com.i2c.mcp.models.McpResponse;
-import com.i2c.mcp.qrcode.AmountFormatter;
+import com.i2c.mcp.util.AmountFormatter;
 import com.i2c.mcp.task.CardActionTask;
 import com.i2c.mcp.task.ChannelActionTask;
 import com.i2c.mcp.task.GenericActionTask;
@@ -70,30 +70,30 @@ public class LinkCardFragment extends BaseFragmentActivities implements View.OnC
      * Pages are added first, then final. Their ids let onBackPressed tell which page is showing.
      */
     private void setupFirstPage() {
-        flipper = rootView.findViewById(R.id.link_card_container);
-        firstPage = LayoutInflater.from(baseActivity).inflate(R.layout.link_card_1st, null);
+        flipper = contentView.findViewById(R.id.link_card_container);
+        firstPage = LayoutInflater.from(activity).inflate(R.layout.link_card_1st, null);
         firstPage.setId(R.id.link_first);
 
-        finalPage = LayoutInflater.from(baseActivity).inflate(R.layout.link_card_dynamic, null);
+        finalPage = LayoutInflater.from(activity).inflate(R.layout.link_card_dynamic, null);
         finalPage.setId(R.id.link_final);
 
         flipper.addView(firstPage);
         flipper.addView(finalPage);
-        cardNumberInput = baseActivity.findViewById(R.id.edtCardNo);
-        cardNumberInput.setHint(baseActivity.getResources().getString(R.string.car_card_no_hint));
+        cardNumberInput = activity.findViewById(R.id.edtCardNo);
+        cardNumberInput.setHint(activity.getResources().getString(R.string.car_card_no_hint));
         actionBar.hideAllActions().showLinkButton().showToggleButton();
     }
 
     private void showNextPage() {
         hideKeyborad();
-        flipper.setInAnimation(baseActivity, R.anim.in_from_right);
-        flipper.setOutAnimation(baseActivity, R.anim.out_to_left);
+        flipper.setInAnimation(activity, R.anim.in_from_right);
+        flipper.setOutAnimation(activity, R.anim.out_to_left);
         flipper.showNext();
     }
 
     private void showPreviousPage() {
-        flipper.setInAnimation(baseActivity, R.anim.in_from_left);
-        flipper.setOutAnimation(baseActivity, R.anim.out_to_right);
+        flipper.setInAnimation(activity, R.anim.in_from_left);
+        flipper.setOutAnimation(activity, R.anim.out_to_right);
         flipper.showPrevious();
     }
 
@@ -102,18 +102,18 @@ public class LinkCardFragment extends BaseFragmentActivities implements View.OnC
      * form page.
      */
     private void showVerificationPage() {
-        setSubmitText(baseActivity.getResources().getString(com.i2c.mobile.R.string.btnSubmitText));
+        setSubmitText(activity.getResources().getString(com.i2c.mobile.R.string.btnSubmitText));
         actionBar.hideAllActions().showSubmitButton().showBackeButton();
         actionBar.setTitle(getStringOrDefault(R.string.verification));
         if (verificationFields != null && verificationFields.size() > 0) {
-            LayoutInflater inflater = (LayoutInflater) baseActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            LinearLayout getItemCountMain = rootView.findViewById(R.id.dynamic_main_row);
+            LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LinearLayout getItemCountMain = contentView.findViewById(R.id.dynamic_main_row);
             getItemCountMain.removeAllViews();
-            LayoutInflater.from(baseActivity);
-            DynamicFormBuilder.getInstance().buildWithUserInfo(linkedCard, baseActivity, rootView, inflater, getItemCountMain, verificationFields, null, "m_LinkCard");
-            smsCodeButton = rootView.findViewById(R.id.link_card_sms_code);
-            emailCodeButton = rootView.findViewById(R.id.link_card_email_code);
-            accessCodeHeader = rootView.findViewById(R.id.access_code_header_txt);
+            LayoutInflater.from(activity);
+            CardSelectorController.getInstance().buildWithUserInfo(linkedCard, activity, contentView, inflater, getItemCountMain, verificationFields, null, "m_LinkCard");
+            smsCodeButton = contentView.findViewById(R.id.link_card_sms_code);
+            emailCodeButton = contentView.findViewById(R.id.link_card_email_code);
+            accessCodeHeader = contentView.findViewById(R.id.access_code_header_txt);
             // The header starts hidden. It is shown if either the email or the SMS channel is
             // allowed.
             accessCodeHeader.setVisibility(View.GONE);
@@ -134,10 +134,10 @@ public class LinkCardFragment extends BaseFragmentActivities implements View.OnC
             }
             // The separator appears only when both the email and the SMS buttons are visible.
             if ("true".equalsIgnoreCase(allowEmailCode) && "true".equalsIgnoreCase(allowSmsCode)) {
-                LinearLayout smsEmailSeparator = rootView.findViewById(R.id.sms_email_separator);
+                LinearLayout smsEmailSeparator = contentView.findViewById(R.id.sms_email_separator);
                 smsEmailSeparator.setVisibility(View.VISIBLE);
             } else {
-                LinearLayout smsEmailSeparator = rootView.findViewById(R.id.sms_email_separator);
+                LinearLayout smsEmailSeparator = contentView.findViewById(R.id.sms_email_separator);
                 smsEmailSeparator.setVisibility(View.GONE);
             }
 
@@ -160,15 +160,15 @@ public class LinkCardFragment extends BaseFragmentActivities implements View.OnC
         if (linkedCard != null) {
             linkedCardNo = linkedCard.getReferenceNo();
         } else {
-            Toast.makeText(baseActivity, "No Card Reference Found", Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, "No Card Reference Found", Toast.LENGTH_LONG).show();
         }
         if (!CardUtils.isNullOrEmptyValue(linkedCardNo)) {
             CardActionRequest actionRequest = new CardActionRequest();
             actionRequest.setCardReferenceNo(linkedCardNo);
             String serviceURL = "fetchCardLinkVerificationParams.action";
-            new CardActionTask(baseActivity, rootView, R.string.processing, getTitle(), serviceURL) {
+            new CardActionTask(activity, contentView, R.string.processing, getTitle(), serviceURL) {
                 @Override
-                public void onResponse(McpResponse response) {
+                public void handleResponse(McpResponse response) {
                     PaymentInfoResponse responseObject = (PaymentInfoResponse) response;
                     // The verification page is shown only when the payload carries a field list.
                     // Otherwise the error view and an alert are shown instead.
@@ -193,7 +193,7 @@ public class LinkCardFragment extends BaseFragmentActivities implements View.OnC
                 }
 
                 @Override
-                public void onError(String errorMessage) {
+                public void handleMessage(String errorMessage) {
                     String fields = getStringOrDefault(R.string.no_verification_found);
                     showVerificationError(true, fields);
                 }
@@ -211,7 +211,7 @@ public class LinkCardFragment extends BaseFragmentActivities implements View.OnC
      * when there is none.
      */
     public void setupActionBar() {
-        new CardListLoadTask2(baseActivity, new ResultCallback2() {
+        new CardListLoadTask2(activity, new ResultCallback2() {
             @Override
             public void onResult(AccountsOverview overviewResponse) {
                 SessionState.setAccountList(overviewResponse.getCardsList());
@@ -221,7 +221,7 @@ public class LinkCardFragment extends BaseFragmentActivities implements View.OnC
                     SessionState.sessionUserId = redirectTask;
                     DashboardMenu2.INSTANCE.clearSlidingItems();
                     DashboardMenu2.INSTANCE.setSlidingMenuItems(SessionState.dashboardMenuItems);
-                    AmountFormatter.applyMenuItems(DashboardMenu2.INSTANCE.getSlidingMenuItems(), baseActivity);
+                    AmountFormatter.prepareMenu(DashboardMenu2.INSTANCE.getSlidingMenuItems(), activity);
                     getDashboardActivity().setMenuAdapter(DashboardMenu2.INSTANCE.createToolbarAdapter(getDashboardActivity(), SessionState.dashboardMenuItems));
                     startActivity(new Intent(getActivity().getApplicationContext(), SecureDashBoard.class));
                     try {
@@ -232,12 +232,12 @@ public class LinkCardFragment extends BaseFragmentActivities implements View.OnC
                         }, 100L);
                     } catch (Exception e) {
                     }
-                    baseActivity.finish();
+                    activity.finish();
 
                 } else {
                     if (!CardUtils.isNullOrEmptyValue(redirectTask)) {
                         // If no fragment matches the task id, the current screen stays unchanged.
-                        BaseFragment fragment = CardUtils.createFragmentForMenuId(baseActivity, redirectTask);
+                        BaseFragment fragment = CardUtils.createFragmentForMenuId(activity, redirectTask);
                         if (fragment != null) {
                             actionBar.setTitle(CardUtils.getMenuNameByTaskId(redirectTask));
                             getDashboard().setContentFragment(fragment);
@@ -259,7 +259,7 @@ public class LinkCardFragment extends BaseFragmentActivities implements View.OnC
         hideKeyborad();
         CardLimits cardLimits = new CardLimits();
         HashMap<String, String> limitSetting = new HashMap<>();
-        boolean isValid = DynamicFormBuilder.getInstance().collectFormValues(limitSetting, "");
+        boolean isValid = CardSelectorController.getInstance().collectFormValues(limitSetting, "");
         if (!isValid)
             return;
         String secNo = "";
@@ -275,9 +275,9 @@ public class LinkCardFragment extends BaseFragmentActivities implements View.OnC
         cardLimits.setCardReferenceNo(secNo);
         cardLimits.setLimits(limitSetting);
         String serviceURL = "linkCard.action";
-        new GenericActionTask(baseActivity, rootView, R.string.processing, getTitle(), serviceURL, "cardLinkUnLinkValidationBean") {
+        new GenericActionTask(activity, contentView, R.string.processing, getTitle(), serviceURL, "cardLinkUnLinkValidationBean") {
             @Override
-            public void onResponse(McpResponse response) {
+            public void handleResponse(McpResponse response) {
                 SingleResultResponse responseObject = (SingleResultResponse) response;
                 String message = getString(R.string.card_linked_success);
                 if (responseObject != null && responseObject.getResponsePayload() != null) {
@@ -294,7 +294,7 @@ public class LinkCardFragment extends BaseFragmentActivities implements View.OnC
 
                 // The dialog cannot be cancelled, so OK is the only way on to the reload and
                 // redirect.
-                buildAlertDialogResButtonListener(baseActivity, getTitle(), message, R.string.btn_ok, new DialogInterface.OnClickListener() {
+                buildAlertDialogResButtonListener(activity, getTitle(), message, R.string.btn_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         setupActionBar();
@@ -304,7 +304,7 @@ public class LinkCardFragment extends BaseFragmentActivities implements View.OnC
             }
 
             @Override
-            public void onError(String errorMessage) {
+            public void handleMessage(String errorMessage) {
 
             }
         }.execute(cardLimits);
@@ -370,7 +370,7 @@ public class LinkCardFragment extends BaseFragmentActivities implements View.OnC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         inflateContentView(inflater, container, R.layout.link_card_pager);
-        return rootView;
+        return contentView;
     }
 
     /**
@@ -400,14 +400,14 @@ public class LinkCardFragment extends BaseFragmentActivities implements View.OnC
             return;
         cardChannel.setCardReferenceNo(linkedCard.getReferenceNo());
         cardChannel.setChannelId(channel_id);
-        new ChannelActionTask(baseActivity, rootView, R.string.processing, getTitle(), serviceURL, "sendAccessCodeReqObj") {
+        new ChannelActionTask(activity, contentView, R.string.processing, getTitle(), serviceURL, "sendAccessCodeReqObj") {
             @Override
-            public void onResponse(McpResponse response) {
-                DialogManager.getAlertDialog(baseActivity, getTitle(), baseActivity.getResources().getString(R.string.access_code_success), R.string.btn_ok).show();
+            public void handleResponse(McpResponse response) {
+                DialogManager.getAlertDialog(activity, getTitle(), activity.getResources().getString(R.string.access_code_success), R.string.btn_ok).show();
             }
 
             @Override
-            public void onError(String errorMessage) {
+            public void handleMessage(String errorMessage) {
 
             }
         }.execute(cardChannel);

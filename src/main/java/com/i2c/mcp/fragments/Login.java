@@ -282,9 +282,9 @@ public class Login extends BaseFragmentActivities
 				try {
 					advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(activity);
 
-				} catch (com.google.android.gms.common.d_2 e) {
+				} catch (com.google.android.gms.common.GooglePlayServicesNotAvailableException e) {
 					Arrays.toString(e.getStackTrace());
-				} catch (com.google.android.gms.common.e_2 e) {
+				} catch (com.google.android.gms.common.GooglePlayServicesRepairableException e) {
 					Arrays.toString(e.getStackTrace());
 				} catch (Exception e) {
 					Arrays.toString(e.getStackTrace());
@@ -806,7 +806,7 @@ public class Login extends BaseFragmentActivities
 			// The request is kept so applyLoginResponse can read the login id and password from
 			// it.
 			request = loginRequest[0];
-			return McpServiceProvider.getInstance(activity).login(request);
+			return McpServiceProvider.getInstance(activity).getFundsTransfer(request);
 		}
 
 		/**
@@ -975,7 +975,7 @@ public class Login extends BaseFragmentActivities
 						mrequest.setPin("1");
 						new MediaTileTask(activity, contentView, R.string.processing_login, getTitle(), false, false) {
 							@Override
-							public void onSuccess(McpResponse result) {
+							public void handleResponse(McpResponse result) {
 								SessionState.mediaTileContent = ((MediaTileContent) result).getMediaTileContent();
 								LoginTask.this.dismissProgress();
 								if (dashboardDataResponse.getUserSessions() != null) {
@@ -986,7 +986,7 @@ public class Login extends BaseFragmentActivities
 							}
 
 							@Override
-							public void onFailure(String statusCode) {
+							public void handleMessage(String statusCode) {
 								LoginTask.this.dismissProgress();
 								if (dashboardDataResponse.getUserSessions() != null) {
 									LoginTask.this.handleConcurrentSessions(dashboardDataResponse);

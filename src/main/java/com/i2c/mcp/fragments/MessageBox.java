@@ -99,10 +99,10 @@ public class MessageBox extends BaseFragmentActivities implements
 						pageNumber++;
 						messages.addAll(inboxMesssages.getResponsePayload());
 						if (messages.size() == totalMsgCount) {
-							messageListView.a(false,
+							messageListView.onFinishLoading(false,
 									inboxMesssages.getResponsePayload());
 						} else {
-							messageListView.a(true,
+							messageListView.onFinishLoading(true,
 									inboxMesssages.getResponsePayload());
 						}
 					}
@@ -302,12 +302,12 @@ public class MessageBox extends BaseFragmentActivities implements
 		initAdapter();
 		messageListView.setOnItemClickListener(this);
 		messageListView.setHasMoreItems(true);
-		messageListView.setPagingableListener(new PagingListView.b_2() {
+		messageListView.setPagingableListener(new PagingListView.Pagingable() {
 
 			@Override
-			public void a() {
+			public void onLoadMoreItems() {
 				if ((messages.size() >= totalMsgCount) && pageNumber != 0) {
-					messageListView.a(false, null);
+					messageListView.onFinishLoading(false, null);
 				} else {
 					setupActionBar();
 				}

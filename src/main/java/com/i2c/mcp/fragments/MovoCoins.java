@@ -27,7 +27,7 @@ import c.e.e.g_2;
 import app.image.ImageLoader;
 import app.image.McpServiceProvider;
 import app.model.Card;
-import sdk.core.app.model.CardDetails2;
+import app.model.CardDetails2;
 import app.banking.model.AccountsOverview;
 import sdk.core.app.model.banking.CardCredentials;
 import app.banking.model.FeeAmountResponse;

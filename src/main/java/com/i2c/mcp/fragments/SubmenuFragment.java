@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.util.CardUtils;
 
-import b.e.j.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.i2c.mcp.dashboard.DashboardMenu2;
 import com.i2c.mobile.R;
@@ -30,7 +30,7 @@ public class SubmenuFragment extends BaseFragmentActivities {
 	private void redirectIfSessionInvalid() {
 
 		ListView submenuListView = (ListView) contentView.findViewById(com.i2c.mcp.achievecard.R.id.submenuListView);
-		submenuListView.setDivider(new ColorDrawable(b_2.a(activity, R.color.sub_menu_divider_color_grid)));
+		submenuListView.setDivider(new ColorDrawable(ContextCompat.getColor(activity, R.color.sub_menu_divider_color_grid)));
 		// The divider height is in pixels.
 		submenuListView.setDividerHeight(1);
 

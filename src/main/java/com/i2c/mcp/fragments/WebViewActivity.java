@@ -1,6 +1,6 @@
 package com.i2c.mcp.fragments;
 
-import compat.webkit.ssl.SslErrorDetails;
+import android.net.http.SslError;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -30,7 +30,7 @@ import app.util.DeviceInfo;
 import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.callbacks.BankLoadCallback;
+import com.i2c.mcp.model.BankLoadCallback;
 import com.i2c.mobile.base.dialog.DialogManager;
 
 import java.io.UnsupportedEncodingException;
@@ -154,7 +154,7 @@ public class WebViewActivity extends BaseFragmentActivities {
 
 		}
 
-		public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslErrorDetails sslError) {
+		public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError sslError) {
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setMessage(com.i2c.mobile.R.string.notification_error_ssl_cert_invalid);
@@ -204,7 +204,7 @@ public class WebViewActivity extends BaseFragmentActivities {
 					e.getStackTrace();
 				}
 				clearContentFragment();
-				bankLoadCallback.submitParams(params, false);
+				bankLoadCallback.onResult(params, false);
 
 				return true;
 			}
@@ -543,7 +543,7 @@ public class WebViewActivity extends BaseFragmentActivities {
 	@Override
 	public boolean onBackPressed() {
 		if (bankLoadCallback != null) {
-			bankLoadCallback.cancel();
+			bankLoadCallback.onError();
 			clearContentFragment();
 			return true;
 		}

@@ -22,13 +22,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
-import app.support.ssl.SslErrorDetails;
+import android.net.http.SslError;
 
 import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.activities.SecureDashBoard;
-import com.i2c.mcp.callbacks.BankLoadCallback;
+import com.i2c.mcp.model.BankLoadCallback;
 import com.i2c.mobile.base.dialog.DialogManager;
 
 import java.io.UnsupportedEncodingException;
@@ -133,7 +133,7 @@ public class WebViewContentView extends FrameLayout {
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dlg, int sumthin) {
                                                 if (callBack != null) {
-                                                    callBack.onErrorClosed();
+                                                    callBack.onError();
                                                 }
                                             }
                                         });
@@ -145,7 +145,7 @@ public class WebViewContentView extends FrameLayout {
 
         // Overload with a non-framework error type; WebView does not call it.
         public void onReceivedSslError(WebView view, final SslErrorHandler handler,
-                SslErrorDetails error) {
+                SslError error) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setMessage(com.i2c.mobile.R.string.notification_error_ssl_cert_invalid);
             builder.setPositiveButton(R.string.button_continue,
@@ -184,7 +184,7 @@ public class WebViewContentView extends FrameLayout {
                 } catch (UnsupportedEncodingException e) {
                     e.getStackTrace();
                 }
-                callBack.handleUrlAction(params, false);
+                callBack.onResult(params, false);
                 return true;
             } else {
                     loadContent(url,null);

@@ -4,53 +4,62 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.i2c.mcp.ui.NonScrollListView;
+import com.i2c.mobile.base.widget.NonScrollListView;
 import com.i2c.mobile.base.widget.BaseTextView;
 
 public class CardRowHolder
 {
 
-	public BaseTextView nameText;
-	public BaseTextView dateText;
-	public BaseTextView codeText;
-	public BaseTextView amountText;
-	public BaseTextView feeText;
-	public BaseTextView totalText;
-	public BaseTextView balanceText;
+	public BaseTextView backupCardsLabel;
+	public BaseTextView balance;
+	public BaseTextView cardDetailLabel;
+	public BaseTextView cardName;
+	public BaseTextView exchangeRateDateText;
+	public BaseTextView expiryDate;
+	public BaseTextView expiryDateLabel;
 
-	public ImageView firstImage;
-	public ImageView secondImage;
-	public ImageView logoImage;
+	public ImageView flagIcon;
+	public ImageView sharedStatusIcon;
+	public ImageView statusIcon;
 
-	public BaseTextView referenceText;
-	public BaseTextView typeText;
-	public BaseTextView currencyText;
-	public BaseTextView rateText;
-	public BaseTextView noteText;
-	public NonScrollListView itemList;
+	public BaseTextView expiryDateText;
+	public BaseTextView lastActivity;
+	public BaseTextView lastActivityLabel;
+	public BaseTextView lastActivityText;
+	public BaseTextView orderPlasticCardLabel;
+	public NonScrollListView backupCardsList;
 
 	public RelativeLayout headerLayout;
-	public LinearLayout contentLayout;
-	public RelativeLayout footerLayout;
-	public BaseTextView statusText;
+	public LinearLayout primaryCardLayout;
+	public RelativeLayout expiryDateLayout;
+	public BaseTextView orderPlasticLabel;
 
-	public BaseTextView accountText;
-	public BaseTextView beneficiaryText;
-	public BaseTextView bankText;
-	public BaseTextView countryText;
-	public BaseTextView purposeText;
+	public BaseTextView primaryCardBalanceText;
+	public BaseTextView primaryCardLabel;
+	public BaseTextView primaryCardNameText;
+	public BaseTextView purseAccountName;
+	public BaseTextView purseAccountsBalance;
 
-	public BaseTextView titleText;
-	public BaseTextView valueText;
-	public BaseTextView labelText;
+	public BaseTextView purseAccountsLabel;
+	public BaseTextView purseLastActivityDate;
+	public BaseTextView purseLastActivityLabel;
 
-	public RelativeLayout rootLayout;
-	public RelativeLayout topLayout;
-	public RelativeLayout bottomLayout;
-	public BaseTextView subtitleText;
-	public BaseTextView footerText;
-	public NonScrollListView firstList;
-	public NonScrollListView secondList;
-	public NonScrollListView thirdList;
-	public ImageView arrowImage;
+	public RelativeLayout expiryLayout;
+	public RelativeLayout loadFundsLayout;
+	public RelativeLayout rlLoadFundsLayout;
+	public BaseTextView purseToggle;
+	public BaseTextView sharedBalanceCardsLabel;
+	public NonScrollListView purseAccountsList;
+	public NonScrollListView purseList;
+	public NonScrollListView sharedBalanceCardsList;
+	public ImageView virtualCardImage;
+	public BaseTextView sharedBalanceLabel;
+	public BaseTextView sharedCardName;
+	public BaseTextView supplementaryCardsLabel;
+	public BaseTextView totalBalanceText;
+	public BaseTextView totalBalanceValueText;
+	public BaseTextView trackingNo;
+	public BaseTextView trackingNoText;
+	public RelativeLayout trackingLayout;
+	public RelativeLayout trackingNoLayout;
 }

@@ -128,7 +128,7 @@ public abstract class McpBaseAsyncTask extends BaseAsyncTask<McpRequest, Integer
                         // DialogUtils dialog does not depend on showDialogs.
                         SessionState.emptyText = result.getResponseDescription();
                         handleMessage(result.getResponseDescription());
-                        DialogUtils.showDialog(context, true, true);
+                        DialogUtils.logout(context, true, true);
                     } else if ("SSL".equals(result.getResponseCode())) {
                         if (showDialogs) {
                             // SSL uses the force-close dialog and strings from the achievecard R,

@@ -44,7 +44,7 @@ public abstract class AccountStatementTask extends McpBaseAsyncTask {
         nameValuePairs.add(new BasicNameValuePair("sendAccountStmtOnFax", accountDetails.getSendOnFax()));
 
         try {
-            title = ApiClient.post("generateAccountStatement.action", nameValuePairs);
+            title = sessionHelper.postForm("generateAccountStatement.action", nameValuePairs);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;

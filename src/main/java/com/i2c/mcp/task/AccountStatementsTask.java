@@ -47,7 +47,7 @@ public abstract class AccountStatementsTask extends McpBaseAsyncTask{
 		JSONObject jresponseObject = null;
 		JSONObject jresponsePayload = null;
 		try {
-			responseBody = sessionHelper.doPost("fetchAccountStatements.action", args);
+			title = sessionHelper.postForm("fetchAccountStatements.action", args);
 		} catch (Exception e) {
 			CardUtils.log(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			// null means the POST failed. A reply that cannot be parsed still yields an empty
@@ -55,7 +55,7 @@ public abstract class AccountStatementsTask extends McpBaseAsyncTask{
 			return null;
 		}
 		try {
-			jsonObject = new JSONObject(responseBody);
+			jsonObject = new JSONObject(title);
 			jresponseObject = jsonObject.getJSONObject("responseObject");
 			jresponsePayload = jresponseObject.getJSONObject("responsePayload");
 

@@ -33,7 +33,7 @@ public abstract class AchAccountEnabledSectionTask extends McpBaseAsyncTask {
         ArrayList<NameValuePair> list = new ArrayList<>();
 
         try {
-            responseString = apiClient.postRequest("achAccountEnabledSection.action", list);
+            title = sessionHelper.postForm("achAccountEnabledSection.action", list);
         } catch (Exception e) {
 
 
@@ -45,7 +45,7 @@ public abstract class AchAccountEnabledSectionTask extends McpBaseAsyncTask {
 
         try {
             // No payload is read here; the envelope alone is kept.
-            ResponseObject = new JSONObject(responseString).getJSONObject("responseObject");
+            ResponseObject = new JSONObject(title).getJSONObject("responseObject");
 
 
         } catch (Exception e) {

@@ -50,7 +50,7 @@ public abstract class AddBuddyTask extends McpBaseAsyncTask {
 
 		// A failed post returns null instead of a response, so callers must handle null.
 		try {
-			title = ApiClient.post("addBuddyWithNick.action", nameValuePairs);
+			title = sessionHelper.postForm("addBuddyWithNick.action", nameValuePairs);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;

@@ -49,7 +49,7 @@ public abstract class AllowDebitCardTask extends McpBaseAsyncTask
         try
         {
             // A failed send returns null.
-            response = sessionHelper.sendRequest("allowDebitCardParam.action", nameValuePairs);
+            response = sessionHelper.postForm("allowDebitCardParam.action", nameValuePairs);
 
         }
         catch (Exception ex)

@@ -29,7 +29,7 @@ public abstract class AuthenticationQuizTask extends com.i2c.mcp.models.McpBaseA
         ArrayList<NameValuePair> postData = new ArrayList<NameValuePair>();
 
         try {
-            response = ApiClient.callWebService("fetchAuthenticationQuiz.action", postData);
+            response = sessionHelper.postForm("fetchAuthenticationQuiz.action", postData);
         } catch (Exception e) {
             app.util.CardUtils.logInfo(app.util.DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             // A call failure returns null, so callers must handle null as well as error codes.

@@ -11,7 +11,7 @@ import app.util.ErrorMessages;
 import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.ui.QRAlertDialogFactory;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mobile.base.asynctask.BaseAsyncTask;
 
 /**
@@ -34,7 +34,7 @@ public abstract class BaseTransactionTask extends
 
     @Override
     protected QuoteResponse doInBackground(CurrencyConvertRequest... requests) {
-        return McpServiceProvider.getInstance(context).fetchQuote(requests[0]);
+        return McpServiceProvider.getInstance(context).getFieldMeta(requests[0]);
     }
 
     @Override
@@ -58,23 +58,23 @@ public abstract class BaseTransactionTask extends
             // The top-level response code is checked before the status code, so a CS or ST result
             // overrides any status code.
             if ("CS".equals(response.getResponseCode())) {
-                QRAlertDialogFactory.createAlert(context, title, response.getResponseDescription(), R.string.alert_buttonText_ok).show();
+                DialogUtils.createAlertBuilderWithButtonId(context, title, response.getResponseDescription(), R.string.alert_buttonText_ok).show();
                 CardUtils.openMenuItem(context, "m_ConUserSes");
             } else if ("ST".equals(response.getResponseCode())) {
                 SessionState.emptyText = response.getResponseDescription();
-                QRAlertDialogFactory.showSessionAlert(context, true, true);
+                DialogUtils.logout(context, true, true);
             } else if ("RAU".equals(response.getStatus().getResponseCode())) {
                 CardUtils.finishWithResult(this.context);
             } else if ("SMF".equals(response.getStatus().getResponseCode())) {
-                QRAlertDialogFactory.createAlert(context, title, com.i2c.mobile.R.string.mcp_SMF, R.string.alert_buttonText_ok).show();
+                DialogUtils.createAlertBuilderWithMessageId(context, title, com.i2c.mobile.R.string.mcp_SMF, R.string.alert_buttonText_ok).show();
             } else if ("00".equals(response.getStatus().getResponseCode())) {
                 handleResult(response);
             } else {
-                QRAlertDialogFactory.createAlert(context, title, ErrorMessages.getErrorMessage(context,
+                DialogUtils.createAlertBuilderWithButtonId(context, title, ErrorMessages.getErrorMessage(context,
                         response.getStatus()), R.string.alert_buttonText_ok).show();
             }
         } else {
-            QRAlertDialogFactory.createAlert(context, title, com.i2c.mobile.R.string.mcp_NullResponse,
+            DialogUtils.createAlertBuilderWithMessageId(context, title, com.i2c.mobile.R.string.mcp_NullResponse,
                     R.string.alert_buttonText_ok).show();
         }
     }

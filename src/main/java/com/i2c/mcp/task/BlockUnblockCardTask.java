@@ -40,7 +40,7 @@ public abstract class BlockUnblockCardTask extends McpBaseAsyncTask {
             values.add(new BasicNameValuePair("blockUnblockCardRequest.cardStatusList[" + i + "]", ((CardStatusItem) cardTransactionList.getEntries().get(i)).getCardStatus()));
         }
         try {
-            title = ApiClient.postForm("blockUnblockCard.action", values);
+            title = sessionHelper.postForm("blockUnblockCard.action", values);
         } catch (Exception e1) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e1));
             return null;

@@ -40,7 +40,7 @@ public abstract class CardActionTask extends McpBaseAsyncTask {
             return null;
         }
         try {
-            title = ApiClient.postForm(actionName, values);
+            title = sessionHelper.postForm(actionName, values);
         } catch (Exception e1) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e1));
             return null;

@@ -46,7 +46,7 @@ public abstract class CardDataTask extends McpBaseAsyncTask {
 		postParams.add(new BasicNameValuePair("cardReferenceNo", this.cardReferenceNo));
 		try
 		{
-			title = apiClient.postRequest(this.actionUrl, postParams);
+			title = sessionHelper.postForm(this.actionUrl, postParams);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;

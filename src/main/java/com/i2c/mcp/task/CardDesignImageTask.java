@@ -36,9 +36,9 @@ public abstract class CardDesignImageTask extends McpBaseAsyncTask {
         values.add(new BasicNameValuePair("cardEnrollment.cardDesignId", designImageRequest.getEndDate()));
         try {
             if (designImageRequest.isMovoEnrollment) {
-                designImage = ApiClient.fetchBitmap("fetchEnrDesignDetail.action", values);
+                designImage = sessionHelper.postForBitmap("fetchEnrDesignDetail.action", values);
             } else {
-                designImage = ApiClient.fetchBitmap("fetchDesignDetail.action", values);
+                designImage = sessionHelper.postForBitmap("fetchDesignDetail.action", values);
             }
         } catch (Exception e1) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e1));

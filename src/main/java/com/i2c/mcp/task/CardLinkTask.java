@@ -51,7 +51,7 @@ public abstract class CardLinkTask extends McpBaseAsyncTask {
 
         try {
 
-            this.responseJson = sessionHelper.post("linkPrimaryAsBackupCard.action",
+            this.responseJson = sessionHelper.postForm("linkPrimaryAsBackupCard.action",
                     nameValuePairs);
 
         } catch (Exception e) {

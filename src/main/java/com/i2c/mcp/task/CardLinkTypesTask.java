@@ -35,7 +35,7 @@ public abstract class CardLinkTypesTask extends McpBaseAsyncTask {
 
         try
         {
-            title = apiClient.postRequest("fetchCardLinkTypes.action", postParams);
+            title = sessionHelper.postForm("fetchCardLinkTypes.action", postParams);
         } catch (Exception e)
         {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

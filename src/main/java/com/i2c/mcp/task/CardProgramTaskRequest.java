@@ -56,7 +56,7 @@ public abstract class CardProgramTaskRequest extends McpBaseAsyncTask {
 
 		try
 		{
-			title = apiClient.postRequest(actionUrl, postParams);
+			title = sessionHelper.postForm(actionUrl, postParams);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;

@@ -42,7 +42,7 @@ public abstract class CardReferenceRequestTask extends com.i2c.mcp.models.McpBas
         }
 
         try {
-            title = ApiClient.callWebService(actionUrl, postData);
+            title = sessionHelper.postForm(actionUrl, postData);
         } catch (Exception e) {
             app.util.CardUtils.logInfo(app.util.DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             // Any failure of the call returns null, so callers must handle a null result as well

@@ -10,7 +10,7 @@ import com.i2c.mcp.models.McpResponse;
 import com.i2c.mobile.base.json.JsonManager;
 import com.mobile.app.model.request.CardRequest;
 import com.mobile.app.model.response.CardActionResponse;
-import com.mobile.app.util.AppConstants;
+import app.util.DeviceInfo;
 import app.util.CardUtils;
 
 import java.util.ArrayList;
@@ -40,19 +40,19 @@ public abstract class CardRequestTask extends McpBaseAsyncTask {
 		JSONObject responseObject;
 		try {
 			// The action path comes from the request's voucher code.
-			serverResponse 	= HttpClient2.execute(request.getVoucherCode(), nameValuePairs);
+			title 	= sessionHelper.postForm(request.getVoucherCode(), nameValuePairs);
 			// Gives responseObject a definite assignment, so the uses after the next try compile.
 			responseObject 	= null;
 		} catch (Exception e) {
-			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
 		}
 		
 		try {
-			responseObject 	= new JSONObject(serverResponse).getJSONObject("responseObject");
+			responseObject 	= new JSONObject(title).getJSONObject("responseObject");
 			responsePayload = responseObject.getJSONObject("responsePayload");
 		} catch (Exception e) {
-			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 		}
 		CardActionResponse response 	= new CardActionResponse();
 		
@@ -68,7 +68,7 @@ public abstract class CardRequestTask extends McpBaseAsyncTask {
 			response.setResponseCode(responseObject.getString("responseCode"));
 			response.setResponseDescription(responseObject.getString("responseDescription"));
 		} catch (Exception e) {
-			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 		}
 
 		return response;

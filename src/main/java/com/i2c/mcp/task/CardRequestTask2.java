@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.banking.model.CardReceiptSettings;
-import app.card.model.CardRequestData;
+import app.model.request.CardRestrictionRequest;
 import app.util.CardUtils;
 import app.util.DeviceInfo;
 
@@ -33,7 +33,7 @@ public abstract class CardRequestTask2 extends McpBaseAsyncTask {
 
     @Override
     protected McpResponse doInBackground(McpRequest... request) {
-        CardRequestData cardInfo = (CardRequestData) request[0];
+        CardRestrictionRequest cardInfo = (CardRestrictionRequest) request[0];
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("cardReferenceNo", cardInfo.getCardReferenceNo()));
         params.add(new BasicNameValuePair("moduleId", cardInfo.getModuleId()));
@@ -43,7 +43,7 @@ public abstract class CardRequestTask2 extends McpBaseAsyncTask {
         }
 
         try {
-            serverResponse = sessionHelper.sendRequest(cardInfo.getActionName(), params);
+            title = sessionHelper.postForm(cardInfo.getActionName(), params);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             // Null signals a send failure, which callers can tell apart from the blank
@@ -54,7 +54,7 @@ public abstract class CardRequestTask2 extends McpBaseAsyncTask {
         JSONObject json = null;
         JSONObject payload = null;
         try {
-            JSONObject jObj = new JSONObject(serverResponse);
+            JSONObject jObj = new JSONObject(title);
             json = jObj.getJSONObject("responseObject");
             payload = json.getJSONObject("responsePayload");
         } catch (Exception e) {

@@ -46,15 +46,15 @@ public abstract class CardSelectionListener extends McpBaseAsyncTask
 		JSONObject envelope = null;
 
 		try{
-			// responseStr is inherited. A failed send returns null, while parse failures below
+			// title is inherited. A failed send returns null, while parse failures below
 			// still return a response object.
-			responseStr = ApiClient.sendRequest("codeVerification.action", dataToSend);
+			title = sessionHelper.postForm("codeVerification.action", dataToSend);
 		}catch(Exception ex){
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(ex));
 			return null;
 		}		
 		try{
-			JSONObject outputJson = new JSONObject(responseStr);
+			JSONObject outputJson = new JSONObject(title);
 			envelope = outputJson.getJSONObject("responseObject");
 			payload =envelope.getJSONObject("responsePayload");			
 		}catch(Exception ex){

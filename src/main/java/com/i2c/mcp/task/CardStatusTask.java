@@ -35,7 +35,7 @@ public abstract class CardStatusTask extends com.i2c.mcp.models.McpBaseAsyncTask
         postData.add(new BasicNameValuePair("appReqBean.cardReferenceNo", DeviceInfo.CARD_REFERENCE_NO));
         String responsePayload = null;
         try {
-            title = ApiClient.callWebService("fetchCardStatus.action", postData);
+            title = sessionHelper.postForm("fetchCardStatus.action", postData);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             // Only a call failure returns null. Parse problems below still return an item.

@@ -52,7 +52,7 @@ public abstract class CardTaskRequestTask extends com.i2c.mcp.models.McpBaseAsyn
 
         // Unlike some sibling tasks, an empty URL is not checked here before calling.
         try {
-            title = ApiClient.callWebService(actionUrl, postData);
+            title = sessionHelper.postForm(actionUrl, postData);
         } catch (Exception e) {
             app.util.CardUtils.logInfo(app.util.DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             // A call failure returns null, so callers must handle null as well as error codes.

@@ -42,7 +42,7 @@ public abstract class CardUnlinkTask extends McpBaseAsyncTask {
 
 		try
 		{
-			title = apiClient.postRequest("unlinkCard.action", postParams);
+			title = sessionHelper.postForm("unlinkCard.action", postParams);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			// Null means the request threw. An unparseable reply returns an McpResponse with code

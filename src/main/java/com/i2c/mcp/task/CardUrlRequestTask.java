@@ -34,7 +34,7 @@ public abstract class CardUrlRequestTask extends com.i2c.mcp.models.McpBaseAsync
 
         try {
             // The URL comes from the request itself, not from the constructor.
-            response = ApiClient.callWebService(mCardVerification.getActionUrl(), postData);
+            response = sessionHelper.postForm(mCardVerification.getActionUrl(), postData);
         } catch (Exception e) {
             app.util.CardUtils.logInfo(app.util.DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             // A call failure returns null, so callers see null rather than an error code.

@@ -53,7 +53,7 @@ public abstract class CardVerifyTask extends McpBaseAsyncTask {
 		if (validationRequest != null) {
 			// Each validation entry is posted as "cardValidationBean.<key>". Null or empty values
 			// are dropped, so the server sees them as absent.
-			for (Map.Entry<String, String> e : validationRequest.getValidationParams().entrySet()) {
+			for (Map.Entry<String, String> e : validationRequest.getFees().entrySet()) {
 				if (!CardUtils.isNullOrEmptyValue(e.getValue()))
 					params.add(new BasicNameValuePair(
 							"cardValidationBean" + "." + e.getKey(), e
@@ -62,7 +62,7 @@ public abstract class CardVerifyTask extends McpBaseAsyncTask {
 		}
 		JSONObject responsePayload = null;
 		try {
-			serverResponse = ApiClient.sendRequest("verifyVirtualCard.action",
+			title = sessionHelper.postForm("verifyVirtualCard.action",
 					params);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
@@ -72,7 +72,7 @@ public abstract class CardVerifyTask extends McpBaseAsyncTask {
 		// Parsing sits in one try: a missing responseObject returns the empty CardInfoResponse
 		// without a code.
 		try {
-			JSONObject responseObject = new JSONObject(serverResponse)
+			JSONObject responseObject = new JSONObject(title)
 					.getJSONObject("responseObject");
 			// A JSON null payload is accepted here; code and description are still read from
 			// responseObject.

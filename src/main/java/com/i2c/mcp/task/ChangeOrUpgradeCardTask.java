@@ -79,7 +79,7 @@ public abstract class ChangeOrUpgradeCardTask extends McpBaseAsyncTask {
         pairs.add(new BasicNameValuePair("updateCardRequest.shippingMethodDesc", record.getClientIp()));
         pairs.add(new BasicNameValuePair("updateCardRequest.totalUpgradeFee", record.getUserAgent()));
         try {
-            this.responseText = ApiClient.callAction("changeOrUpgradeCard.action", pairs);
+            this.responseText = sessionHelper.postForm("changeOrUpgradeCard.action", pairs);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;

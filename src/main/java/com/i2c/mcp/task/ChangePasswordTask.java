@@ -37,7 +37,7 @@ public abstract class ChangePasswordTask extends McpBaseAsyncTask {
         values.add(new BasicNameValuePair("externalCodeId", request.getPostalCode()));
         values.add(new BasicNameValuePair("externalCode", request.getLocalityName()));
         try {
-            title = ApiClient.postForm("publicChangePassword.action", values);
+            title = sessionHelper.postForm("publicChangePassword.action", values);
         } catch (Exception e1) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e1));
             return null;

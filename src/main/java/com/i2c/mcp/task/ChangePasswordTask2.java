@@ -10,7 +10,7 @@ import com.i2c.mcp.models.McpResponse;
 import com.i2c.mobile.base.json.JsonManager;
 import com.mobile.app.model.request.ChangePasswordRequest;
 import com.mobile.app.model.response.ChangePasswordResponse;
-import com.mobile.app.util.AppConstants;
+import app.util.DeviceInfo;
 import app.util.CardUtils;
 
 import java.util.ArrayList;
@@ -48,19 +48,19 @@ public abstract class ChangePasswordTask2 extends McpBaseAsyncTask {
 		try {
 			// The action path is the request's region code, so it must be set before the task
 			// runs.
-			serverResponse 	= HttpClient2.execute(passwordRequest.getRegionCode(), nameValuePairs);
+			title 	= sessionHelper.postForm(passwordRequest.getRegionCode(), nameValuePairs);
 		} catch (Exception e) {
-			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
 		}
 		
 		ChangePasswordResponse response 	= new ChangePasswordResponse();
 		JSONObject responseObject 	= null;
 		try {
-			responseObject 	= new JSONObject(serverResponse).getJSONObject("responseObject");
+			responseObject 	= new JSONObject(title).getJSONObject("responseObject");
 			responsePayload = responseObject.getJSONArray("responsePayload");
 		} catch (JSONException e) {
-			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 		}
 		
 		// The full responseObject is mapped only when responsePayload parsed as an array.
@@ -74,7 +74,7 @@ public abstract class ChangePasswordTask2 extends McpBaseAsyncTask {
 			response.setResponseCode(responseObject.getString("responseCode"));
 			response.setResponseDescription(responseObject.getString("responseDescription"));
 		} catch (Exception e) {
-			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 		}
 
 		return response;

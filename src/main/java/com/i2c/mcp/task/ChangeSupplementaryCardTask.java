@@ -10,7 +10,7 @@ import com.i2c.mcp.models.McpResponse;
 import com.i2c.mobile.base.json.JsonManager;
 import com.mobile.app.model.request.SupplementaryCardStatusRequest;
 import com.mobile.app.model.response.SupplementaryCardStatusResponse;
-import com.mobile.app.util.AppConstants;
+import app.util.DeviceInfo;
 import app.util.CardUtils;
 
 import java.util.ArrayList;
@@ -43,19 +43,19 @@ public abstract class ChangeSupplementaryCardTask extends McpBaseAsyncTask {
 		JSONObject responseObject;
 
 		try {
-			serverResponse 	= HttpClient2.execute("changeSupplementaryCardStatus.action", nameValuePairs);
+			title 	= sessionHelper.postForm("changeSupplementaryCardStatus.action", nameValuePairs);
 			// Gives responseObject a definite assignment, so the uses after the next try compile.
 			responseObject 	= null;
 		} catch (Exception e) {
-			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
 		}
 		
 		try {
-			responseObject 	= new JSONObject(serverResponse).getJSONObject("responseObject");
+			responseObject 	= new JSONObject(title).getJSONObject("responseObject");
 			responsePayload = responseObject.getJSONObject("responsePayload");
 		} catch (Exception e) {
-			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 		}
 		McpResponse response 	= new McpResponse();
 		
@@ -70,7 +70,7 @@ public abstract class ChangeSupplementaryCardTask extends McpBaseAsyncTask {
 			response.setResponseCode(responseObject.getString("responseCode"));
 			response.setResponseDescription(responseObject.getString("responseDescription"));
 		} catch (Exception e) {
-			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 		}
 
 		return response;

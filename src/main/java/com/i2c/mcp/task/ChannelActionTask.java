@@ -49,7 +49,7 @@ public abstract class ChannelActionTask extends McpBaseAsyncTask {
                 return null;
             }
             try {
-                this.title = ApiClient.callAction(this.actionPath, pairs);
+                this.title = sessionHelper.postForm(this.actionPath, pairs);
             } catch (Exception e) {
                 CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
                 return null;

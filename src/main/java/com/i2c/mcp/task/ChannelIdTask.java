@@ -43,7 +43,7 @@ public abstract class ChannelIdTask extends McpBaseAsyncTask {
 
 		  try
 		  {
-			  title = apiClient.postRequest("fetchChannelId.action", postParams);
+			  title = sessionHelper.postForm("fetchChannelId.action", postParams);
 		  } catch (Exception e) {
 			  CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			  return null;

@@ -8,7 +8,7 @@ import com.i2c.mcp.models.McpBaseAsyncTask;
 import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
 import com.mobile.app.model.CardChannelRequest;
-import com.mobile.app.util.AppConstants;
+import app.util.DeviceInfo;
 import app.util.CardUtils;
 
 import java.util.ArrayList;
@@ -53,19 +53,19 @@ public abstract class ChannelRequestTask extends McpBaseAsyncTask {
 			return null;
 
 		try {
-			serverResponse 	= HttpClient2.execute(url, nameValuePairs);
+			title 	= sessionHelper.postForm(url, nameValuePairs);
 		} catch (Exception e) {
-			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
 		}
 
 		JSONObject responsePayload 	= null;
 		JSONObject responseObject 	= null;
 		try {
-			responseObject 	= new JSONObject(serverResponse).getJSONObject("responseObject");
+			responseObject 	= new JSONObject(title).getJSONObject("responseObject");
 			responsePayload = responseObject.getJSONObject("responsePayload");
 		} catch (Exception e) {
-			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 		}
 
 		McpResponse response 	= new McpResponse();
@@ -77,7 +77,7 @@ public abstract class ChannelRequestTask extends McpBaseAsyncTask {
 			response.setResponseCode(responseObject.getString("responseCode"));
 			response.setResponseDescription(responseObject.getString("responseDescription"));
 		} catch (Exception e) {
-			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 		}
 		return response;
 	}

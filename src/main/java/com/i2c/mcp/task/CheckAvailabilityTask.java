@@ -47,9 +47,9 @@ public abstract class CheckAvailabilityTask extends McpBaseAsyncTask {
         }
         try {
             if(request.getEmail() != null){
-                this.responseJson = sessionHelper.post("checkEmailAvailability.action", nameValuePairList);
+                this.responseJson = sessionHelper.postForm("checkEmailAvailability.action", nameValuePairList);
             }else {
-                this.responseJson = sessionHelper.post("checkUserIdAvailabilityPublic.action", nameValuePairList);
+                this.responseJson = sessionHelper.postForm("checkUserIdAvailabilityPublic.action", nameValuePairList);
             }
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

@@ -49,7 +49,7 @@ public abstract class ClearCartTask extends McpBaseAsyncTask {
                 nvps.add(new BasicNameValuePair("loadFundsReqObj.quoteId", cardList.getOwner().getQuoteId()));
             }
             nvps.add(new BasicNameValuePair("loadFundsReqObj.cardReferenceNo", cardList.getCardReferenceNo()));
-            response = sessionHelper.sendRequest("clearCart.action", nvps);
+            response = sessionHelper.postForm("clearCart.action", nvps);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;

@@ -48,7 +48,7 @@ public abstract class CommPreferencesTask extends McpBaseAsyncTask {
                         .getCardReferenceNo()));
             }
 
-            this.responseJson = sessionHelper.post("fetchCommunicationPreferences.action",
+            this.responseJson = sessionHelper.postForm("fetchCommunicationPreferences.action",
                     nameValuePairs);
 
         } catch (Exception e) {

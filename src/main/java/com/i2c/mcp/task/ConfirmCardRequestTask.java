@@ -1,10 +1,11 @@
 package com.i2c.mcp.task;
 
+import org.apache.http.NameValuePair;
 import android.app.Activity;
 import android.util.Log;
 import android.view.View;
 
-import app.model.request.CardConfirmRequest;
+import app.card.model.ConfirmationRequest;
 import app.banking.model.CardRegistrationInfo;
 import app.util.CardUtils;
 import app.util.DeviceInfo;
@@ -32,8 +33,8 @@ public abstract class ConfirmCardRequestTask extends McpBaseAsyncTask {
 	@Override
 	protected McpResponse doInBackground(McpRequest... params) {
 
-		CardConfirmRequest request = (CardConfirmRequest) params[0];
-		List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
+		ConfirmationRequest request = (ConfirmationRequest) params[0];
+		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
 		nameValuePairs.add(new BasicNameValuePair("cardEnrollment.shippingFee", request.getShippingFee()));
 		JSONObject jsonObject = null;
@@ -41,10 +42,10 @@ public abstract class ConfirmCardRequestTask extends McpBaseAsyncTask {
 			// isMovoEnrollment selects the enrollment endpoint; both endpoints take the same
 			// parameters.
 			if (request.isMovoEnrollment) {
-				title = sessionHelper.sendRequest("confirmEnrCardRequest.action", nameValuePairs);
+				title = sessionHelper.postForm("confirmEnrCardRequest.action", nameValuePairs);
 
 			} else {
-				title = sessionHelper.sendRequest("confirmCardRequest.action", nameValuePairs);
+				title = sessionHelper.postForm("confirmCardRequest.action", nameValuePairs);
 			}
 
 		} catch (Exception e) {

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.model.ConvenienceStore;
-import app.card.base.model.response.ConvenienceStoreListResponse;
+import app.banking.model.ConvenienceStoreListResponse;
 import app.util.CardUtils;
 import app.util.DeviceInfo;
 
@@ -46,7 +46,7 @@ public abstract class ConvenienceStoresTask extends McpBaseAsyncTask {
             CardUtils.logAppDetails("URL-TIS", "fetchConvenienceStores.action");
             // A failed request returns null instead of a response object, so callers must treat
             // null as "request failed".
-            responseJson = ApiClient.sendRequest("fetchConvenienceStores.action", new ArrayList<NameValuePair>());
+            responseJson = sessionHelper.postForm("fetchConvenienceStores.action", new ArrayList<NameValuePair>());
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;

@@ -53,7 +53,7 @@ public abstract class CreateAchAccountTask extends McpBaseAsyncTask {
         try {
             // Any request failure returns null, so a null result means no response at all, not a
             // server error code.
-            responseString = apiClient.postRequest("createACHAccount.action", list);
+            title = sessionHelper.postForm("createACHAccount.action", list);
         } catch (Exception e) {
 
 
@@ -64,7 +64,7 @@ public abstract class CreateAchAccountTask extends McpBaseAsyncTask {
         JSONObject ResponseObject = null, ResponsePayload = null;
 
         try {
-            ResponseObject = new JSONObject(responseString).getJSONObject("responseObject");
+            ResponseObject = new JSONObject(title).getJSONObject("responseObject");
 
             ResponsePayload = ResponseObject.getJSONObject("responsePayload");
 

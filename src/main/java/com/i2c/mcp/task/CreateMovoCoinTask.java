@@ -40,7 +40,7 @@ public abstract class CreateMovoCoinTask extends McpBaseAsyncTask {
         nameValuePairs.add(new BasicNameValuePair("amount", request.getAmount() + ""));
         nameValuePairs.add(new BasicNameValuePair("cardNickName", request.getCardNickName()));
         try {
-            title = ApiClient.post("createMovoCoin.action", nameValuePairs);
+            title = sessionHelper.postForm("createMovoCoin.action", nameValuePairs);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;

@@ -53,7 +53,7 @@ public abstract class CreateUserVirtualCardTask extends McpBaseAsyncTask {
             // When isMovoEnrollment is set, no request is made and response keeps its previous
             // value; if that is null, the parse below throws and is only logged.
             if (!request.isMovoEnrollment) {
-                response = apiClient.postRequest("createUserVirtualCard.action", list);
+                response = sessionHelper.postForm("createUserVirtualCard.action", list);
             }
         } catch (Exception e) {
 

@@ -50,14 +50,14 @@ public abstract class CurrencyConvertTask extends McpBaseAsyncTask{
 		JSONObject jresponseObject = null;
 		JSONObject jresponsePayload = null;
 		try {
-			responseBody = sessionHelper.doPost("convertCurrencyExchRate.action", args);
+			title = sessionHelper.postForm("convertCurrencyExchRate.action", args);
 		} catch (Exception e) {
 			CardUtils.log(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
 		}
 
 		try {
-			jsonObject = new JSONObject(responseBody);
+			jsonObject = new JSONObject(title);
 			jresponseObject = jsonObject.getJSONObject("responseObject");
 			jresponsePayload = jresponseObject.getJSONObject("responsePayload");
 

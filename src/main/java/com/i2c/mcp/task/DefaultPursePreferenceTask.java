@@ -36,7 +36,7 @@ public abstract class DefaultPursePreferenceTask extends McpBaseAsyncTask {
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
 		values.add(new BasicNameValuePair("cardReferenceNo", cardPurse.getCardReferenceNo()));
 		try {
-			response = ApiClient.postForm("fetchDefaultPursePreference.action", values);
+			response = sessionHelper.postForm("fetchDefaultPursePreference.action", values);
 		} catch (Exception e1) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e1));
 			return null;

@@ -39,7 +39,7 @@ public abstract class DeleteBuddyTask extends McpBaseAsyncTask{
 		nameValuePairs.add(new BasicNameValuePair("buddySrNo",buddy.getBuddySerialNo()));
 
 		try{
-			responseString=sessionHelper.a("deleteBuddy.action", nameValuePairs);
+			title=sessionHelper.postForm("deleteBuddy.action", nameValuePairs);
 		}catch(Exception e){
 			CardUtils.logInfo(DeviceInfo.LOG_TAG,Log.getStackTraceString(e));
 			return null;
@@ -49,7 +49,7 @@ public abstract class DeleteBuddyTask extends McpBaseAsyncTask{
 		// null is kept for a failed call.
 		McpResponse mcpResponse=new McpResponse();
 		try{
-			final JSONObject serviceResponse = new JSONObject(responseString);
+			final JSONObject serviceResponse = new JSONObject(title);
 
 			final JSONObject jsonObject=serviceResponse.getJSONObject("responseObject");
 			

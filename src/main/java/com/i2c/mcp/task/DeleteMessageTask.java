@@ -39,7 +39,7 @@ public abstract class DeleteMessageTask extends McpBaseAsyncTask {
 				nickNameRequest.getMessageIds()));
 		
 		try {
-			deleteResponseJson = ApiClient.sendRequest("deleteSelectedMessage.action",
+			deleteResponseJson = sessionHelper.postForm("deleteSelectedMessage.action",
 					params);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

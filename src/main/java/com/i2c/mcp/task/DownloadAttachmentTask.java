@@ -35,7 +35,7 @@ public abstract class DownloadAttachmentTask extends McpBaseAsyncTask {
         List<NameValuePair> values = new ArrayList<NameValuePair>();
         values.add(new BasicNameValuePair("inboxMessageBean.binary_file_id", cardNickname.getBinaryFileId()));
         try {
-            title = ApiClient.postForm("downloadAttachedFiles.action", values);
+            title = sessionHelper.postForm("downloadAttachedFiles.action", values);
         } catch (Exception e1) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e1));
             return null;

@@ -51,7 +51,7 @@ public abstract class DynamicCreditCardTask extends McpBaseAsyncTask {
         JSONObject jresponsePayload = null;
 
         try {
-            response = sessionHelper.doPost("fetchDynamicCreditCardStrtNoRegEx.action", args);
+            response = sessionHelper.postForm("fetchDynamicCreditCardStrtNoRegEx.action", args);
         } catch (Exception e) {
             CardUtils.log(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             // null means the POST threw. Callers must treat that separately from an error response

@@ -8,8 +8,8 @@ import com.i2c.mcp.models.McpBaseAsyncTask;
 import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mobile.base.json.JsonManager;
-import com.mobile.app.model.request.AchAccountRequest;
-import com.mobile.app.util.AppConstants;
+import app.card.model.CardAddress;
+import app.util.DeviceInfo;
 import app.util.CardUtils;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public abstract class EditAchAccountTask extends McpBaseAsyncTask {
 	
 	@Override
 	protected McpResponse doInBackground(McpRequest... params) {
-		AchAccountRequest cardAddress 	= (AchAccountRequest) params[0];
+		CardAddress cardAddress 	= (CardAddress) params[0];
 
 		// Add your data
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -41,20 +41,20 @@ public abstract class EditAchAccountTask extends McpBaseAsyncTask {
 		JSONObject responsePayload 	= null;
 		JSONObject responseObject;
 		try {
-			serverResponse 	= HttpClient2.execute("editACHAccount.action", nameValuePairs);
+			title 	= sessionHelper.postForm("editACHAccount.action", nameValuePairs);
 			// Gives responseObject a definite assignment, so the uses after the next try compile.
 			responseObject 	= null;
 		} catch (Exception e) {
-			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			// A failed HTTP call gives null rather than a response.
 			return null;
 		}
 		
 		try {
-			responseObject 	= new JSONObject(serverResponse).getJSONObject("responseObject");
+			responseObject 	= new JSONObject(title).getJSONObject("responseObject");
 			responsePayload = responseObject.getJSONObject("responsePayload");
 		} catch (Exception e) {
-			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 		}
 		McpResponse response 	= new McpResponse();
 		
@@ -69,7 +69,7 @@ public abstract class EditAchAccountTask extends McpBaseAsyncTask {
 			response.setResponseCode(responseObject.getString("responseCode"));
 			response.setResponseDescription(responseObject.getString("responseDescription"));
 		} catch (Exception e) {
-			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 		}
 
 		return response;

@@ -60,7 +60,7 @@ public abstract class EmergencyFundsTransferTask extends McpBaseAsyncTask {
 		nvps.add(new BasicNameValuePair("fundTransReqObj.serviceId", cardOptions.getServiceId()));
 		
 		try {
-			response = sessionHelper.sendRequest("processEmergencyFundsTransfer.action", nvps);
+			response = sessionHelper.postForm("processEmergencyFundsTransfer.action", nvps);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;

@@ -37,7 +37,7 @@ public abstract class EnableAccountStatementTask extends McpBaseAsyncTask
 		try
 		{
 			ArrayList<NameValuePair> dataToSend = new ArrayList<NameValuePair>();
-			response = ApiClient.sendRequest("enableAccountStmtSubscription.action", dataToSend);
+			response = sessionHelper.postForm("enableAccountStmtSubscription.action", dataToSend);
 		}catch(Exception ex){
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(ex));
 			return null;

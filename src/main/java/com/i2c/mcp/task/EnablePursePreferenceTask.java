@@ -1,5 +1,6 @@
 package com.i2c.mcp.task;
 
+import org.apache.http.NameValuePair;
 import android.app.Activity;
 import android.util.Log;
 import android.view.View;
@@ -29,7 +30,7 @@ public abstract class EnablePursePreferenceTask extends McpBaseAsyncTask {
 	protected McpResponse doInBackground(McpRequest... params) {
 		JSONObject jsonObject = null;
 		try {
-			title = sessionHelper.sendRequest("enablePursePreference.action", new ArrayList<BasicNameValuePair>());
+			title = sessionHelper.postForm("enablePursePreference.action", new ArrayList<NameValuePair>());
 
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

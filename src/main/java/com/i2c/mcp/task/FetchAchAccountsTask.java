@@ -38,7 +38,7 @@ public abstract class FetchAchAccountsTask extends McpBaseAsyncTask {
 		JSONObject responseObject = null;
 
 		try {
-			responseJson = ApiClient.sendRequest("fetchACHAccountsList.action", nameValuePairs);
+			responseJson = sessionHelper.postForm("fetchACHAccountsList.action", nameValuePairs);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;

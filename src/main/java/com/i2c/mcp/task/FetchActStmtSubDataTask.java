@@ -45,7 +45,7 @@ public abstract class FetchActStmtSubDataTask extends
 		JSONObject responseObject=null;
 		
 		try{
-			response=sessionHelper.a("fetchActStmtSubData.action", nameValuePairs);
+			response=sessionHelper.postForm("fetchActStmtSubData.action", nameValuePairs);
 		}catch(Exception e){
 			CardUtils.logInfo(DeviceInfo.LOG_TAG,Log.getStackTraceString(e));
 			// null tells the caller the call failed, as distinct from a response that could not be

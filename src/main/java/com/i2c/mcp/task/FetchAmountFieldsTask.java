@@ -41,7 +41,7 @@ public abstract class FetchAmountFieldsTask extends McpBaseAsyncTask
         {
             // The response body overwrites the inherited title field. After this runs, title no
             // longer holds the constructor's title.
-            title = sessionHelper.sendRequest("fetchAmountFields.action", nameValuePairs);
+            title = sessionHelper.postForm("fetchAmountFields.action", nameValuePairs);
         }
         catch (Exception ex)
         {

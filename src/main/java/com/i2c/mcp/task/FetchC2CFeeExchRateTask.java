@@ -41,7 +41,7 @@ public abstract class FetchC2CFeeExchRateTask extends McpBaseAsyncTask {
         values.add(new BasicNameValuePair("currencyCode", terminalRecord.getBatchNumber()));
 
         try {
-            title = ApiClient.postForm("fetchC2CFeeExchRate.action", values);
+            title = sessionHelper.postForm("fetchC2CFeeExchRate.action", values);
         } catch (Exception e1) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e1));
             return null;

@@ -31,7 +31,7 @@ public abstract class FetchCardListConfigTask extends McpBaseAsyncTask {
         JSONObject jsonObjectResponse = null;
         ArrayList<NameValuePair> pairs = new ArrayList<>();
         try {
-            this.title = ApiClient.callAction("fetchRestCardListConfig.action", pairs);
+            this.title = sessionHelper.postForm("fetchRestCardListConfig.action", pairs);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             // Null means the call itself failed. A reply that does not parse still yields a

@@ -34,7 +34,7 @@ public abstract class FetchCardTypeListTask extends McpBaseAsyncTask {
         JSONArray jsonArrayResponse = null;
         JSONObject serviceResponseObject = null;
         try {
-            this.responseText = ApiClient.callAction("fetchCardTypeList.action", pairs);
+            this.responseText = sessionHelper.postForm("fetchCardTypeList.action", pairs);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;

@@ -9,7 +9,7 @@ import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mobile.base.json.JsonManager;
 import com.mobile.app.model.response.CategoriesResponse;
-import com.mobile.app.util.AppConstants;
+import app.util.DeviceInfo;
 import app.util.CardUtils;
 
 import java.util.ArrayList;
@@ -40,9 +40,9 @@ public abstract class FetchCategoriesTask extends McpBaseAsyncTask {
 		JSONArray responsePayload 	= null;
 		JSONObject responseObject 	= null;
 		try {
-			lastResponse 	= HttpClient2.execute("fetchCategoriesList.action", nameValuePairs);
+			lastResponse 	= sessionHelper.postForm("fetchCategoriesList.action", nameValuePairs);
 		} catch (Exception e) {
-			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
 		}
 		try {
@@ -51,7 +51,7 @@ public abstract class FetchCategoriesTask extends McpBaseAsyncTask {
 			// null, and mapping is skipped.
 			responsePayload = responseObject.getJSONArray("responsePayload");
 		} catch (Exception e) {
-			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 		}
 		
 		CategoriesResponse response 	= new CategoriesResponse();
@@ -63,7 +63,7 @@ public abstract class FetchCategoriesTask extends McpBaseAsyncTask {
 			response.setResponseCode(responseObject.getString("responseCode"));
 			response.setResponseDescription(responseObject.getString("responseDescription"));
 		} catch (Exception e) {
-			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 		}
 
 		return response;

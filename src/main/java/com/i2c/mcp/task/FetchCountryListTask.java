@@ -39,7 +39,7 @@ public abstract class FetchCountryListTask extends McpBaseAsyncTask {
         JSONArray payloadObject = null;
 
         try {
-            responseJson = ApiClient.sendRequest("fetchCountryList.action", nameValuePairs);
+            responseJson = sessionHelper.postForm("fetchCountryList.action", nameValuePairs);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;

@@ -37,14 +37,14 @@ public abstract class FetchCurrencyCodesTask extends McpBaseAsyncTask {
 		JSONObject responseObject = null;
 
 		try {
-			responseBody = ApiClient.sendRequest("fetchCurrencyCodesDetails.action", nameValuePairs);
+			title = sessionHelper.postForm("fetchCurrencyCodesDetails.action", nameValuePairs);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
 		}
 
 		try {
-			JSONObject jsonObject = new JSONObject(responseBody);
+			JSONObject jsonObject = new JSONObject(title);
 			responseObject = jsonObject.getJSONObject("responseObject");
 			// The payload is not used; a missing one is only logged
 			responseObject.getJSONObject("responsePayload");

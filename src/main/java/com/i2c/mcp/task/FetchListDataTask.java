@@ -1,5 +1,6 @@
 package com.i2c.mcp.task;
 
+import org.apache.http.NameValuePair;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
@@ -34,7 +35,7 @@ public abstract class FetchListDataTask extends McpBaseAsyncTask {
 		JSONObject jsonObject = null;
 		JSONObject responseBlock = null;
 		try {
-			responseJson = sessionHelper.sendRequest("fetchListData.action", new ArrayList<BasicNameValuePair>());
+			responseJson = sessionHelper.postForm("fetchListData.action", new ArrayList<NameValuePair>());
 
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

@@ -49,7 +49,7 @@ public abstract class FetchOrderSuppCardFeeTask extends McpBaseAsyncTask {
 		try {
 			if(CardUtils.isNullOrEmptyValue(actionName))
 				actionName="fetchFeeOrderSupCard.action";
-			response = sessionHelper.sendRequest(actionName, nvps);
+			response = sessionHelper.postForm(actionName, nvps);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.banking.model.PayhiveUiResponse;
-import app.card.model.PayhiveUiRequest;
+import app.mobile.sdk.model.request.FetchPayhiveRequest;
 import app.util.CardUtils;
 import app.util.DeviceInfo;
 import com.i2c.mcp.models.McpBaseAsyncTask;
@@ -36,14 +36,14 @@ public abstract class FetchPayhiveUiTask extends McpBaseAsyncTask {
 	@Override
 	protected McpResponse doInBackground(McpRequest... params) {
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		PayhiveUiRequest payhiveUiRequest = (PayhiveUiRequest) params[0];
+		FetchPayhiveRequest payhiveUiRequest = (FetchPayhiveRequest) params[0];
 		nameValuePairs.add(new BasicNameValuePair("appReqBean.status",
 				payhiveUiRequest.getStatus()));
 
 		JSONArray payloadJsonArray = null;
 		JSONObject responseObject = null;
 		try {
-			response = sessionHelper.a("fetchPayhiveUiComponent.action",
+			response = sessionHelper.postForm("fetchPayhiveUiComponent.action",
 					nameValuePairs);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.banking.model.TransactionListResponse;
-import app.card.model.CardReferenceRequest;
+import app.model.card.ProfileFieldsRequest;
 import app.util.CardUtils;
 import app.util.DeviceInfo;
 import com.i2c.mcp.models.McpBaseAsyncTask;
@@ -31,8 +31,8 @@ public abstract class FetchProfileAttributesTask extends McpBaseAsyncTask{
 	@Override
 	protected McpResponse doInBackground(McpRequest... params) {
 
-		// params[0] must be a CardReferenceRequest, or the cast throws before anything is sent.
-		CardReferenceRequest request=(CardReferenceRequest) params[0];
+		// params[0] must be a ProfileFieldsRequest, or the cast throws before anything is sent.
+		ProfileFieldsRequest request=(ProfileFieldsRequest) params[0];
 
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("cardReferenceNo",request.getCardReferenceNo()));
@@ -40,14 +40,14 @@ public abstract class FetchProfileAttributesTask extends McpBaseAsyncTask{
 		JSONObject responseObject=null;
 		
 		try{
-			responseString=sessionHelper.a("fetchProfileAttributes.action", nameValuePairs);
+			title=sessionHelper.postForm("fetchProfileAttributes.action", nameValuePairs);
 		}catch(Exception e){
 			CardUtils.logInfo(DeviceInfo.LOG_TAG,Log.getStackTraceString(e));
 			return null;
 		}
 		
 		try{
-			final JSONObject serviceResponse = new JSONObject(responseString);
+			final JSONObject serviceResponse = new JSONObject(title);
 			responseObject=serviceResponse.getJSONObject("responseObject");
 			// The payload here is a JSON array, so reading it with getJSONObject would throw.
 			payloadJsonArray= responseObject.getJSONArray("responsePayload");

@@ -10,9 +10,9 @@ import com.i2c.mcp.models.McpBaseAsyncTask;
 import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
 import app.model.ProcessingField;
-import com.mobile.app.model.request.RevealPinRequest;
+import app.card.model.ContactDetails;
 import com.mobile.app.model.response.RevealPinResponse;
-import com.mobile.app.util.AppConstants;
+import app.util.DeviceInfo;
 import app.util.CardUtils;
 
 import java.lang.reflect.Type;
@@ -44,24 +44,24 @@ public abstract class FetchRevealPinTask extends McpBaseAsyncTask {
 			CardUtils.logAppDetails("URL-TIS","fetchRevealPinAttributes.action");
 			// The cast sits inside this try, so a wrong request type returns null, just as a
 			// failed HTTP call does.
-			RevealPinRequest object 		= (RevealPinRequest) params[0];
+			ContactDetails object 		= (ContactDetails) params[0];
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("cardReferenceNo",	object.getCardReferenceNo()));
-			serverResponse = HttpClient2.execute("fetchRevealPinAttributes.action", nameValuePairs);
+			title = sessionHelper.postForm("fetchRevealPinAttributes.action", nameValuePairs);
 			// Gives responseObject a definite assignment, so the uses after the next try compile.
 			responseObject = null;
 		}catch (Exception e) {
-				CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+				CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
 		}
 
 		try {
-			responseObject 	= new JSONObject(serverResponse).getJSONObject("responseObject");
+			responseObject 	= new JSONObject(title).getJSONObject("responseObject");
 			// responseObject is assigned first, so a missing or non-array payload still leaves the
 			// code fields available.
 			responsePayload = responseObject.getJSONArray("responsePayload");
 		} catch (Exception e) {
-			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 		}
 
 		RevealPinResponse response 	= new RevealPinResponse();
@@ -85,7 +85,7 @@ public abstract class FetchRevealPinTask extends McpBaseAsyncTask {
 			response.setResponseDescription(responseObject.getString("responseDescription"));
 			CardUtils.logInfo("Success", "Response Parse Successfully");
 		} catch (Exception e) {
-			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 		}
 		return response;
 	}

@@ -9,7 +9,7 @@ import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mobile.base.json.JsonManager;
 import com.mobile.app.model.response.SendMoneyOptionsResponse;
-import com.mobile.app.util.AppConstants;
+import app.util.DeviceInfo;
 import app.util.CardUtils;
 
 import java.util.ArrayList;
@@ -37,16 +37,16 @@ public abstract class FetchSendMoneyOptionsTask extends McpBaseAsyncTask {
 		
 		JSONObject responseObject 	= null;
 		try {
-			lastResponse 	= HttpClient2.execute("fetchSendReceiveMoneyOptions.action", nameValuePairs);
+			lastResponse 	= sessionHelper.postForm("fetchSendReceiveMoneyOptions.action", nameValuePairs);
 		} catch (Exception e) {
-			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			// A thrown HTTP call returns null, not an empty response.
 			return null;
 		}
 		try {
 			responseObject 	= new JSONObject(lastResponse).getJSONObject("responseObject");
 		} catch (Exception e) {
-			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 		}
 		
 		SendMoneyOptionsResponse response 	= new SendMoneyOptionsResponse();
@@ -61,7 +61,7 @@ public abstract class FetchSendMoneyOptionsTask extends McpBaseAsyncTask {
 			response.setResponseCode(responseObject.getString("responseCode"));
 			response.setResponseDescription(responseObject.getString("responseDescription"));
 		} catch (Exception e) {
-			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 		}
 
 		return response;

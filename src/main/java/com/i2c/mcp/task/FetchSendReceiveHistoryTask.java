@@ -43,7 +43,7 @@ public abstract class FetchSendReceiveHistoryTask extends McpBaseAsyncTask {
             // The page number is turned into text by concatenation; for example, 2 becomes "2".
             pairs.add(new BasicNameValuePair("sendReceiveMoney.pageNo", "" + request.getPageNo()));
             pairs.add(new BasicNameValuePair("sendReceiveMoney.showTransCount", request.getShowTransCount()));
-            this.responseText = ApiClient.callAction("fetchSendReceiveMoneyHistory.action", pairs);
+            this.responseText = sessionHelper.postForm("fetchSendReceiveMoneyHistory.action", pairs);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;

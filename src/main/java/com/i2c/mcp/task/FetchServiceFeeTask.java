@@ -45,7 +45,7 @@ public abstract class FetchServiceFeeTask extends McpBaseAsyncTask {
 		JSONObject payloadObject = null;
 		
 		try {
-			responseJson = ApiClient.sendRequest("fetchServiceFee.action", nameValuePairs);
+			responseJson = sessionHelper.postForm("fetchServiceFee.action", nameValuePairs);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			// A failed request returns null instead of a response.

@@ -30,14 +30,14 @@ public abstract class FetchSocialMediaSettingsTask extends McpBaseAsyncTask {
 		SettingsResponse settingsResponse = null;
 		
 		try {
-			responseString = sessionHelper.sendRequest("fetchSocialMediaSettings.action", new ArrayList<NameValuePair>());
+			title = sessionHelper.postForm("fetchSocialMediaSettings.action", new ArrayList<NameValuePair>());
 		}catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
 		}
 		
 		try {
-			mainJson = new JSONObject(responseString).getJSONObject("responseObject");
+			mainJson = new JSONObject(title).getJSONObject("responseObject");
 			jResp = mainJson.getJSONObject("responsePayload");
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

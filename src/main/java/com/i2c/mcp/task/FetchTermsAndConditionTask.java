@@ -37,7 +37,7 @@ public abstract class FetchTermsAndConditionTask extends McpBaseAsyncTask {
             List<NameValuePair> values = new ArrayList<NameValuePair>();
             values.add(new BasicNameValuePair("cardReferenceNo", cardLocation.getCardReferenceNo()));
             values.add(new BasicNameValuePair("termsAndConditionReqObj.tncLocationCode", cardLocation.getTncLocationCode()));
-            response = ApiClient.postForm("fetchPublicTermsAndConditionInfo.action", values);
+            response = sessionHelper.postForm("fetchPublicTermsAndConditionInfo.action", values);
         } catch (Exception e1) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e1));
             return null;

@@ -1,5 +1,6 @@
 package com.i2c.mcp.task;
 
+import org.apache.http.NameValuePair;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
@@ -42,12 +43,12 @@ public abstract class FetchTermsAndConditionTask2 extends McpBaseAsyncTask {
 			// Request building sits inside the try, so a wrong request type and a send failure
 			// both return null.
 			CardLocation request = (CardLocation) params[0];
-			List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
+			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
 			nameValuePairs.add(new BasicNameValuePair("cardReferenceNo", request.getCardReferenceNo()));
 			nameValuePairs.add(new BasicNameValuePair("termsAndConditionReqObj.tncLocationCode", request.getTncLocationCode()));
 
-			responseJson = sessionHelper.sendRequest("fetchTermsAndConditionInfo.action", nameValuePairs);
+			responseJson = sessionHelper.postForm("fetchTermsAndConditionInfo.action", nameValuePairs);
 
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.banking.model.TransactionResponse;
-import app.card.model.UpgradeShippingInfo;
+import app.card.common.model.request.ShippingInfoRequest;
 import app.util.CardUtils;
 import app.util.DeviceInfo;
 
@@ -32,11 +32,11 @@ public abstract class FetchUpgradeShippingTask extends McpBaseAsyncTask {
 
     @Override
     protected McpResponse doInBackground(McpRequest... request) {
-        UpgradeShippingInfo cardInfo = (UpgradeShippingInfo) request[0];
+        ShippingInfoRequest cardInfo = (ShippingInfoRequest) request[0];
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("cardReferenceNo", cardInfo.getCardReferenceNo()));
         try {
-            serverResponse = sessionHelper.sendRequest("fetchUpgradeShippingInfo.action", params);
+            title = sessionHelper.postForm("fetchUpgradeShippingInfo.action", params);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             // Null means the send failed. A bad body still yields a TransactionResponse.
@@ -45,7 +45,7 @@ public abstract class FetchUpgradeShippingTask extends McpBaseAsyncTask {
         JSONObject json = null;
         JSONObject payload = null;
         try {
-            JSONObject jObj = new JSONObject(serverResponse);
+            JSONObject jObj = new JSONObject(title);
             json = jObj.getJSONObject("responseObject");
             payload = json.getJSONObject("responsePayload");
         } catch (Exception e) {

@@ -14,7 +14,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 import app.model.banking.UserProfileResponse;
-import app.model.card.SupplementaryCardInfo;
+import app.mobile.core.model.card.CardReferenceRequest;
 import app.util.CardUtils;
 import app.util.DeviceInfo;
 import com.i2c.mcp.models.McpBaseAsyncTask;
@@ -38,9 +38,9 @@ public abstract class FetchUserProfileTask extends McpBaseAsyncTask
     @Override
     protected McpResponse doInBackground(McpRequest... params)
     {
-        // params[0] must be a SupplementaryCardInfo. Only its card reference number is sent, under
+        // params[0] must be a CardReferenceRequest. Only its card reference number is sent, under
         // the orderSuppCardInfo prefix.
-        SupplementaryCardInfo supplementaryCardInfo = (SupplementaryCardInfo)params[0];
+        CardReferenceRequest supplementaryCardInfo = (CardReferenceRequest)params[0];
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
         nameValuePairs.add(new BasicNameValuePair("orderSuppCardInfo.cardReferenceNo",
@@ -50,7 +50,7 @@ public abstract class FetchUserProfileTask extends McpBaseAsyncTask
         JSONObject data = null;
         try
         {
-            response = sessionHelper.sendRequest("fetchUserProfile.action", nameValuePairs);
+            response = sessionHelper.postForm("fetchUserProfile.action", nameValuePairs);
         }
         catch (Exception ex)
         {

@@ -47,7 +47,7 @@ public abstract class FetchUserProfileTask2 extends McpBaseAsyncTask {
         params.add(new BasicNameValuePair("orderSuppCardInfo.cardReferenceNo", cardPreference.getCardReferenceNo()));
 
         try {
-            response = sessionHelper.sendRequest("fetchUserProfile.action", params);
+            response = sessionHelper.postForm("fetchUserProfile.action", params);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             // Null means the send failed. Parse failures still return a UserProfileResponse.

@@ -42,7 +42,7 @@ public abstract class FetchVisaOfferDetailTask extends McpBaseAsyncTask {
 
         list.add(new BasicNameValuePair("offerId", offer.getOfferId()));
         try {
-            response = apiClient.postRequest("fetchVisaOfferDetail.action", list);
+            response = sessionHelper.postForm("fetchVisaOfferDetail.action", list);
         } catch (Exception e) {
 
 

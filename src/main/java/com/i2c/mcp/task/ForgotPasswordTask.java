@@ -47,7 +47,7 @@ public abstract class ForgotPasswordTask extends McpBaseAsyncTask {
 		JSONObject jresponseObject = null;
 		JSONObject jresponsePayload = null;
 		try {
-			response = sessionHelper.doPost("forgotPassword.action", args);
+			response = sessionHelper.postForm("forgotPassword.action", args);
 		} catch (Exception e) {
 			CardUtils.log(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			// A null return is kept for POST failures. Every server reply, parsable or not,

@@ -73,7 +73,7 @@ public abstract class GenerateVerificationCodeTask extends McpBaseAsyncTask
             // The raw response body is stored in the inherited title field, replacing the title
             // given to the constructor. A failed send returns null, which callers must treat as no
             // response.
-            title = sessionHelper.sendRequest(action, nameValuePairs);
+            title = sessionHelper.postForm(action, nameValuePairs);
         }
         catch (Exception ex)
         {

@@ -60,7 +60,7 @@ public abstract class GenerateVerificationCodesTask extends McpBaseAsyncTask
         {
             // The response body is stored in the inherited title field, replacing the
             // constructor's title. A failed send returns null.
-            title = sessionHelper.sendRequest("generateVerificationCodes.action",
+            title = sessionHelper.postForm("generateVerificationCodes.action",
                     nameValuePairs);
         }
         catch (Exception ex)

@@ -63,7 +63,7 @@ public abstract class GenericActionTask extends com.i2c.mcp.models.McpBaseAsyncT
             }
 
             try {
-                title = ApiClient.callWebService(actionUrl, postData);
+                title = sessionHelper.postForm(actionUrl, postData);
             } catch (Exception e) {
                 CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
                 // A call failure returns null instead of a response object.

@@ -40,7 +40,7 @@ public abstract class GetTimeZonesTask extends McpBaseAsyncTask
         ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         try
         {
-            response = this.sessionHelper.sendRequest("getTimeZones.action", nameValuePairs);
+            response = this.sessionHelper.postForm("getTimeZones.action", nameValuePairs);
         }
         catch (Exception ex)
         {

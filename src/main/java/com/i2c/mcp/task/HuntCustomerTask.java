@@ -52,7 +52,7 @@ public abstract class HuntCustomerTask extends McpBaseAsyncTask {
                 pairs.add(new BasicNameValuePair("sendReceiveMoney.sclMdiaUserId", request.getProductSku()));
             }
             pairs.add(new BasicNameValuePair("sendReceiveMoney.sendMoneyOption", request.getQuantity()));
-            this.title = ApiClient.callAction("huntCustomer.action", pairs);
+            this.title = sessionHelper.postForm("huntCustomer.action", pairs);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;

@@ -35,7 +35,7 @@ public abstract class ImageUploadTask extends AsyncTask<Bitmap, Integer, Respons
     @Override
     protected ResponseStatus doInBackground(Bitmap... params)
     {
-        McpServiceProvider uploadService = McpServiceProvider.getInstance(this.context);
+        app.image.McpApi uploadService = McpServiceProvider.getInstance(this.context);
         // Only the first bitmap is uploaded; extra arguments are ignored.
         return uploadService.uploadImage(params[0]);
     }

@@ -48,7 +48,7 @@ public abstract class InboxMessagesTask extends McpBaseAsyncTask {
         JSONArray jsonArray = null;
         try {
 
-            responseJson = ApiClient.sendRequest("fetchInboxMessages.action",
+            responseJson = sessionHelper.postForm("fetchInboxMessages.action",
                     extraParam);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

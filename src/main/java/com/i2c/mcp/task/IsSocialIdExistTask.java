@@ -44,7 +44,7 @@ public abstract class IsSocialIdExistTask extends McpBaseAsyncTask {
         parameters.add(new BasicNameValuePair("socialMediaRequest.socialMediaUserId", request.getSocialMediaUserId()));
         parameters.add(new BasicNameValuePair("socialMediaRequest.tokenSecret", request.getTokenSecret()));
         try {
-            this.responseText = ApiClient.callAction("isSocialIdExist.action", parameters);
+            this.responseText = sessionHelper.postForm("isSocialIdExist.action", parameters);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;

@@ -8,7 +8,7 @@ import com.i2c.mcp.models.McpBaseAsyncTask;
 import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mobile.base.json.JsonManager;
-import com.mobile.app.util.AppConstants;
+import app.util.DeviceInfo;
 import app.util.CardUtils;
 
 import java.util.ArrayList;
@@ -34,9 +34,9 @@ public abstract class KillAllSessionsTask extends McpBaseAsyncTask {
 
 
 		try {
-			serverResponse 	= HttpClient2.execute("killAllUserSession.action", nameValuePairs);
+			title 	= sessionHelper.postForm("killAllUserSession.action", nameValuePairs);
 		} catch (Exception e) {
-			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			// Only a failed HTTP call yields null.
 			return null;
 		}
@@ -46,7 +46,7 @@ public abstract class KillAllSessionsTask extends McpBaseAsyncTask {
 		McpResponse response 	= new McpResponse();
 		
 		try {
-			responseObject 	= new JSONObject(serverResponse).getJSONObject("responseObject");
+			responseObject 	= new JSONObject(title).getJSONObject("responseObject");
 			// These reads throw if either key is missing. That skips the mapping and returns the
 			// empty McpResponse.
 			responseObject.getString("responseCode");
@@ -55,7 +55,7 @@ public abstract class KillAllSessionsTask extends McpBaseAsyncTask {
 			if(responseObject != null)
 				response = JsonManager.getInstance().transformJsonToObject(responseObject.toString(), McpResponse.class);
 		} catch (Exception e) {
-			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 		}
 		return response;
 		

@@ -40,14 +40,14 @@ public abstract class KycFormTask extends McpBaseAsyncTask {
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		nvps.add(new BasicNameValuePair("cardReferenceNo", kycFormRecord.getCardReferenceNo()));
 		
-		Map<String, String> dataSet = kycFormRecord.getDataSet();
+		Map<String, String> dataSet = kycFormRecord.getMetadataMap();
 		if (dataSet != null && dataSet.size() > 0) {
 			for (Map.Entry<String, String> entry : dataSet.entrySet())
 				if(!CardUtils.isNullOrEmptyValue(entry.getValue()))
 					nvps.add(new BasicNameValuePair("updateCardRequest." + entry.getKey(), entry.getValue()));
 		}
 		
-		Map<String, String> settingSet = kycFormRecord.getSettingSet();
+		Map<String, String> settingSet = kycFormRecord.getSettingsMap();
 		if (settingSet != null && settingSet.size() > 0) {
 			for (Map.Entry<String, String> entry : settingSet.entrySet())
 				if(!CardUtils.isNullOrEmptyValue(entry.getValue()))
@@ -55,7 +55,7 @@ public abstract class KycFormTask extends McpBaseAsyncTask {
 		}
 		
 		try {
-			response = sessionHelper.sendRequest("kycFC.action", nvps);
+			response = sessionHelper.postForm("kycFC.action", nvps);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;

@@ -58,7 +58,7 @@ public abstract class LoadBalanceTask extends McpBaseAsyncTask {
 
 		try
 		{
-			title = apiClient.postRequest("confirmLoadBalanceFromPayhive.action", postParams);
+			title = sessionHelper.postForm("confirmLoadBalanceFromPayhive.action", postParams);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;

@@ -56,9 +56,9 @@ public abstract class LoadBalanceTask2 extends McpBaseAsyncTask {
         nvps.add(new BasicNameValuePair("loadBalanceReqObj.toAmount", loadMobileRequest.getToAmount()));
         try {
             if (!CardUtils.isNullOrEmptyValue(loadMobileRequest.getActionName())) {
-                response = sessionHelper.sendRequest(loadMobileRequest.getActionName(), nvps);
+                response = sessionHelper.postForm(loadMobileRequest.getActionName(), nvps);
             } else {
-                response = sessionHelper.sendRequest("loadBalanceFromBank.action", nvps);
+                response = sessionHelper.postForm("loadBalanceFromBank.action", nvps);
             }
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

@@ -50,7 +50,7 @@ public abstract class LoadBalanceTask3 extends McpBaseAsyncTask
 		dataToSend.add(new BasicNameValuePair("loadBalanceReqObj.toAmount", request.getToAmount()));		
 		dataToSend.add(new BasicNameValuePair("loadBalanceReqObj.userAgent", request.getUserAgent())); 
 		try{
-			response = ApiClient.sendRequest("loadBalanceFrom3DCC.action", dataToSend);
+			response = sessionHelper.postForm("loadBalanceFrom3DCC.action", dataToSend);
 		}catch(Exception ex){
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(ex));
 			return null;

@@ -1,5 +1,6 @@
 package com.i2c.mcp.task;
 
+import org.apache.http.NameValuePair;
 import android.app.Activity;
 import android.util.Log;
 import android.view.View;
@@ -34,7 +35,7 @@ public abstract class LoadBalanceTask4 extends McpBaseAsyncTask {
 	protected McpResponse doInBackground(McpRequest... params) {
 
 		ConvenienceLoadRequest request = (ConvenienceLoadRequest) params[0];
-		List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
+		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
 		nameValuePairs.add(new BasicNameValuePair("cardReferenceNo", request.getReferenceNo()));
 		nameValuePairs.add(new BasicNameValuePair("loadBalanceReqObj.toAmount", request.getToAmount()));
@@ -42,7 +43,7 @@ public abstract class LoadBalanceTask4 extends McpBaseAsyncTask {
 		JSONObject jsonObject = null;
 		JSONObject responseBlock = null;
 		try {
-			responseJson = sessionHelper.sendRequest(request.getActionName(), nameValuePairs);
+			responseJson = sessionHelper.postForm(request.getActionName(), nameValuePairs);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;

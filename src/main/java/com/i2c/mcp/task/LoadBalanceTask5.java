@@ -83,7 +83,7 @@ public abstract class LoadBalanceTask5 extends McpBaseAsyncTask {
             params.add(new BasicNameValuePair("loadBalanceReqObj.saveCardDetails", appForm.getResidencyStatus()));
         }
 		try {
-			serverResponse = sessionHelper.sendRequest("loadBalanceFromPayhive.action", params);
+			title = sessionHelper.postForm("loadBalanceFromPayhive.action", params);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
@@ -91,7 +91,7 @@ public abstract class LoadBalanceTask5 extends McpBaseAsyncTask {
 		JSONObject json = null;
 		JSONObject payload = null;
 		try {
-			JSONObject jObj = new JSONObject(serverResponse);
+			JSONObject jObj = new JSONObject(title);
 			json = jObj.getJSONObject("responseObject");
 			payload = json.getJSONObject("responsePayload");
 		} catch(Exception e) {

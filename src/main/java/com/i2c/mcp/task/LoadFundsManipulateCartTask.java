@@ -1,5 +1,6 @@
 package com.i2c.mcp.task;
 
+import org.apache.http.NameValuePair;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
@@ -46,12 +47,12 @@ public abstract class LoadFundsManipulateCartTask extends McpBaseAsyncTask {
         try {
 
             CardList request = (CardList) params[0];
-            List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
+            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
             // Items are indexed in list order, e.g. three items send lineItemList[0] through
             // lineItemList[2]. Each item must be a CartItem.
-            for (int i = 0; i < request.getLineItems().size(); i++) {
-                CartItem item = (CartItem) request.getLineItems().get(i);
+            for (int i = 0; i < request.getItems().size(); i++) {
+                CartItem item = (CartItem) request.getItems().get(i);
                 nameValuePairs.add(new BasicNameValuePair(
                         "loadFundsReqObj.lineItemList[" + i + "].fromCurrency",
                         item.getFromCurrency()));
@@ -60,12 +61,12 @@ public abstract class LoadFundsManipulateCartTask extends McpBaseAsyncTask {
                         item.getFromAmount()));
             }
             // The quote ID is sent only when a quote exists and its ID is non-empty.
-            if (request.getQuote() != null && !StringUtil.isNullOrEmptyString(request.getQuote().getQuoteId())) {
+            if (request.getOwner() != null && !StringUtil.isNullOrEmptyString(request.getOwner().getQuoteId())) {
                 nameValuePairs.add(new BasicNameValuePair(
                         "loadFundsReqObj.quoteId",
-                        request.getQuote().getQuoteId()));
+                        request.getOwner().getQuoteId()));
             }
-            responseJson = this.sessionHelper.sendRequest(
+            responseJson = this.sessionHelper.postForm(
                     "loadFundsManipulateCart.action", nameValuePairs);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

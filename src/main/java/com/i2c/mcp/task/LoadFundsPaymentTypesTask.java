@@ -33,7 +33,7 @@ public abstract class LoadFundsPaymentTypesTask extends McpBaseAsyncTask {
     @Override
     protected McpResponse doInBackground(McpRequest... params) {
         try {
-            response = apiClient.postRequest("loadFundsPaymentTypes.action", new ArrayList<NameValuePair>());
+            response = sessionHelper.postForm("loadFundsPaymentTypes.action", new ArrayList<NameValuePair>());
         } catch (Exception e) {
 
 

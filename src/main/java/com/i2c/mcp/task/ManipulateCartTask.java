@@ -59,7 +59,7 @@ public abstract class ManipulateCartTask extends McpBaseAsyncTask {
                 }
             }
             params.add(new BasicNameValuePair("loadFundsReqObj.cardReferenceNo", cardList.getCardReferenceNo()));
-            response = sessionHelper.sendRequest("manipulateCart.action", params);
+            response = sessionHelper.postForm("manipulateCart.action", params);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;

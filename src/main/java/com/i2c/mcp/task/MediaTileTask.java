@@ -41,7 +41,7 @@ public abstract class MediaTileTask extends McpBaseAsyncTask {
 		params.add(new BasicNameValuePair(
 				"mediaTileReqObj.tileId",enrollMediaTileRequest.getPin()));
 		try {
-			responseJson = ApiClient.sendRequest("fetchMediaTileContent.action",
+			responseJson = sessionHelper.postForm("fetchMediaTileContent.action",
 					params);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

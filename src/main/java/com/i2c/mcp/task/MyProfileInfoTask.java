@@ -47,7 +47,7 @@ public abstract class MyProfileInfoTask extends McpBaseAsyncTask
         try
         {
             // The response body overwrites the inherited title field. A failed send returns null.
-            this.title = sessionHelper.sendRequest("myProfileInfo.action", nameValuePairs);
+            this.title = sessionHelper.postForm("myProfileInfo.action", nameValuePairs);
         }
         catch (Exception ex)
         {
@@ -74,7 +74,7 @@ public abstract class MyProfileInfoTask extends McpBaseAsyncTask
             profileStatusResponse.setResponseDescription(data.getString("responseDescription"));
 
             ContactInfo mContact = new ContactInfo();
-            mResponseParser.parseContactInfo(mContact, responsePayload);
+            mResponseParser.fillPersonalInfo(mContact, responsePayload);
 
             profileStatusResponse.setProfile(mContact);
 

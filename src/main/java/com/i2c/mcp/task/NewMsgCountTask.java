@@ -41,7 +41,7 @@ public abstract class NewMsgCountTask extends McpBaseAsyncTask {
 	    try{
 	    	// A null return means the POST itself threw. Any parse failure below still returns an
 	    	// object.
-	    	response = sessionHelper.doPost("fetchNewMsgCount.action", args);
+	    	response = sessionHelper.postForm("fetchNewMsgCount.action", args);
 		} catch (Exception e) {
 			CardUtils.log(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;

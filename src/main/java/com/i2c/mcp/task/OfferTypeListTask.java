@@ -37,7 +37,7 @@ public abstract class OfferTypeListTask extends McpBaseAsyncTask {
 	protected McpResponse doInBackground(McpRequest... requestParam) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		try {
-			offerTypeJson = ApiClient.sendRequest("fetchOfferTypeList.action", params);
+			offerTypeJson = sessionHelper.postForm("fetchOfferTypeList.action", params);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;

@@ -113,7 +113,7 @@ public abstract class OrderSupplementaryCardTask extends McpBaseAsyncTask {
         try {
 
             // A failed post returns null instead of a response.
-            responseText = ApiClient.post("orderSupplementaryCard.action", nameValuePairs);
+            responseText = sessionHelper.postForm("orderSupplementaryCard.action", nameValuePairs);
 
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

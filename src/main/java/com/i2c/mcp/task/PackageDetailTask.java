@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.View;
 
-import app.card.base.model.request.PackageDetailRequest;
+import app.card.model.CardPackageRequest;
 import app.banking.model.CardPackOrder;
 import app.util.CardUtils;
 import app.util.DeviceInfo;
@@ -35,9 +35,9 @@ public abstract class PackageDetailTask extends McpBaseAsyncTask {
 
     @Override
     protected McpResponse doInBackground(McpRequest... args) {
-        // args[0] must be a PackageDetailRequest. Any other type, or an empty args array, throws
+        // args[0] must be a CardPackageRequest. Any other type, or an empty args array, throws
         // before a request is sent.
-        PackageDetailRequest secretR = (PackageDetailRequest) args[0];
+        CardPackageRequest secretR = (CardPackageRequest) args[0];
         JSONObject jsonObjResp = null;
         JSONObject novoEnrollmentJsonObject = null;
         List<NameValuePair> reqList = new ArrayList<NameValuePair>();
@@ -46,10 +46,10 @@ public abstract class PackageDetailTask extends McpBaseAsyncTask {
             // called with an empty parameter list.
             if (secretR.isMovoEnrollment) {
                 reqList.add(new BasicNameValuePair("cardEnrollment.receiveMoneyOption", secretR.getReceiveMoneyOption()));
-                responseJson = ApiClient.sendRequest("fetchEnrPackageDetail.action", reqList);
+                responseJson = sessionHelper.postForm("fetchEnrPackageDetail.action", reqList);
 
             } else {
-                responseJson = ApiClient.sendRequest("fetchPackageDetail.action", reqList);
+                responseJson = sessionHelper.postForm("fetchPackageDetail.action", reqList);
             }
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

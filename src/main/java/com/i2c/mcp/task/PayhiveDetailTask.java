@@ -39,7 +39,7 @@ public abstract class PayhiveDetailTask extends McpBaseAsyncTask {
     protected McpResponse doInBackground(com.i2c.mcp.models.McpRequest... params) {
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         try {
-            responseText = ApiClient.post("fetchPayhiveDetail.action", nameValuePairs);
+            responseText = sessionHelper.postForm("fetchPayhiveDetail.action", nameValuePairs);
 
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

@@ -100,9 +100,9 @@ public abstract class PersonalInfoSaveTask extends McpBaseAsyncTask {
 			// The Movo flag picks the endpoint; both endpoints receive the same parameters from
 			// buildParams.
 			if(enrollmentRequest.isMovoEnrollment)
-				responseJson = ApiClient.sendRequest("saveEnrPersonalInformation.action", buildParams(enrollmentRequest));
+				responseJson = sessionHelper.postForm("saveEnrPersonalInformation.action", buildParams(enrollmentRequest));
 			else
-				responseJson = ApiClient.sendRequest("savePersonalInformation.action", buildParams(enrollmentRequest));
+				responseJson = sessionHelper.postForm("savePersonalInformation.action", buildParams(enrollmentRequest));
 
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

@@ -37,7 +37,7 @@ public abstract class PreLoginInfoTask extends McpBaseAsyncTask {
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         try {
 
-            responseText = ApiClient.post("fetchPreLoginInfo.action", nameValuePairs);
+            responseText = sessionHelper.postForm("fetchPreLoginInfo.action", nameValuePairs);
 
         } catch (SSLPeerUnverifiedException e) {
             // A peer-verification failure becomes a response with code NPC and the exception

@@ -66,7 +66,7 @@ public abstract class ProcessCashoutTask extends McpBaseAsyncTask{
 		nameValuePairs.add(new BasicNameValuePair("cashoutReqObj.serviceId",request.getAccountNo()));
 		
 		try{
-			response=sessionHelper.a("processAllCashout.action", nameValuePairs);
+			response=sessionHelper.postForm("processAllCashout.action", nameValuePairs);
 		}catch(Exception e){
 			CardUtils.logInfo(DeviceInfo.LOG_TAG,Log.getStackTraceString(e));
 			return null;

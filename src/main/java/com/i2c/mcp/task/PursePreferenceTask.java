@@ -42,7 +42,7 @@ public abstract class PursePreferenceTask extends McpBaseAsyncTask {
 
 		try
 		{
-			this.responseBody = apiClient.postRequest("fetchPursePreference.action", postParams);
+			this.responseBody = sessionHelper.postForm("fetchPursePreference.action", postParams);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;

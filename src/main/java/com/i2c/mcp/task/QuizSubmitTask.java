@@ -47,7 +47,7 @@ public abstract class QuizSubmitTask extends McpBaseAsyncTask {
 		try
 		{
 			// The raw reply is kept in responseBody rather than in title.
-			this.responseBody = apiClient.postRequest("submitQuizAnswer.action", postParams);
+			this.responseBody = sessionHelper.postForm("submitQuizAnswer.action", postParams);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			// Null means the request threw. A reply that parses badly still returns an object

@@ -34,7 +34,7 @@ public abstract class ReclaimMoneyTask extends McpBaseAsyncTask {
         pairs.add(new BasicNameValuePair("cardReferenceNo", request.getTransferCardReferenceNo()));
         pairs.add(new BasicNameValuePair("sendReceiveMoney.transferId", request.getId()));
         try {
-            this.title = ApiClient.callAction("reclaimMoney.action", pairs);
+            this.title = sessionHelper.postForm("reclaimMoney.action", pairs);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;

@@ -39,7 +39,7 @@ public abstract class ReissueCardTask extends com.i2c.mcp.models.McpBaseAsyncTas
         postData.add(new BasicNameValuePair("reissueOption", mAccountNumbers.getBankCode()));
 
         try {
-            response = ApiClient.callWebService("reissueCard.action", postData);
+            response = sessionHelper.postForm("reissueCard.action", postData);
         } catch (Exception e) {
             app.util.CardUtils.logInfo(app.util.DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             // A call failure returns null instead of a response object.

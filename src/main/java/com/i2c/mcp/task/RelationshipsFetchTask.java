@@ -31,7 +31,7 @@ public abstract class RelationshipsFetchTask extends com.i2c.mcp.models.McpBaseA
         List<NameValuePair> postData = new ArrayList<NameValuePair>();
 
         try {
-            response = ApiClient.callWebService("fetchRelationships.action", postData);
+            response = sessionHelper.postForm("fetchRelationships.action", postData);
         } catch (Exception e) {
             app.util.CardUtils.logInfo(app.util.DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             // A call failure returns null instead of a response object.

@@ -13,7 +13,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
-import app.model.card.CreditCard;
+import core.framework.app.banking.request.CardSelectorDialog;
 import app.util.CardUtils;
 import app.util.DeviceInfo;
 import com.i2c.mcp.models.McpBaseAsyncTask;
@@ -38,12 +38,12 @@ public abstract class RemoveCreditCardTask extends McpBaseAsyncTask
         JSONObject mJSONObject = null;
         try
         {
-            // params[0] must be a CreditCard. The cast sits inside the try block, so a wrong type
+            // params[0] must be a CardSelectorDialog. The cast sits inside the try block, so a wrong type
             // returns null just like a failed send.
-            CreditCard creditCard = (CreditCard) params[0];
+            CardSelectorDialog creditCard = (CardSelectorDialog) params[0];
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("creditCardIndex", creditCard.getCreditCardIndex()));
-            response = sessionHelper.sendRequest("removeCreditCardInfo.action", nameValuePairs);
+            response = sessionHelper.postForm("removeCreditCardInfo.action", nameValuePairs);
         }
         catch (Exception ex)
         {

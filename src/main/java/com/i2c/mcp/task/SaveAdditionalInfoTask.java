@@ -49,7 +49,7 @@ public abstract class SaveAdditionalInfoTask extends McpBaseAsyncTask {
 		JSONObject responseObject = null;
 		
 		try {
-			responseJson = ApiClient.sendRequest("saveAdditionalInfo.action", nameValuePairs);
+			responseJson = sessionHelper.postForm("saveAdditionalInfo.action", nameValuePairs);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;

@@ -38,9 +38,9 @@ public abstract class SaveCardDesignTask extends McpBaseAsyncTask {
 		nvps.add(new BasicNameValuePair("cardEnrollment.cardDesignId", valueRecord.getCardDesignId()));
 		try {
 			if(valueRecord.isMovoEnrollment)
-				response = sessionHelper.sendRequest("saveEnrDesignDetail.action", nvps);
+				response = sessionHelper.postForm("saveEnrDesignDetail.action", nvps);
 			else
-				response = sessionHelper.sendRequest("saveDesignDetail.action", nvps);
+				response = sessionHelper.postForm("saveDesignDetail.action", nvps);
 		
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

@@ -35,7 +35,7 @@ public abstract class SaveCommunicationPreferencesTask extends McpBaseAsyncTask 
 		nvps.add(new BasicNameValuePair("communicationPreferencesReqObj.optOption", merchantRecord.getMerchantName()));
 		nvps.add(new BasicNameValuePair("cardReferenceNo", merchantRecord.getCardReferenceNo()));
 		try {
-			response = sessionHelper.sendRequest("saveCommunicationPreferences.action", nvps);
+			response = sessionHelper.postForm("saveCommunicationPreferences.action", nvps);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;

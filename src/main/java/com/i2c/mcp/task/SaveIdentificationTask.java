@@ -78,9 +78,9 @@ public abstract class SaveIdentificationTask extends McpBaseAsyncTask
 			// runs inside this try, so an exception while building them, such as a null
 			// identification type, also ends in null.
 			if(record.isMovoEnrollment)
-				response = ApiClient.sendRequest("saveEnrIdentificationInformation.action", buildParams(record));
+				response = sessionHelper.postForm("saveEnrIdentificationInformation.action", buildParams(record));
 			else
-				response = ApiClient.sendRequest("saveIdentificationInformation.action", buildParams(record));		
+				response = sessionHelper.postForm("saveIdentificationInformation.action", buildParams(record));		
 		}
 		catch(Exception ex)
 		{

@@ -1,5 +1,6 @@
 package com.i2c.mcp.task;
 
+import org.apache.http.NameValuePair;
 import android.app.Activity;
 import android.util.Log;
 import android.view.View;
@@ -34,7 +35,7 @@ public abstract class SaveInstitutionStepTask extends McpBaseAsyncTask {
 	protected McpResponse doInBackground(McpRequest... params) {
 
 		InstitutionStepRequest request = (InstitutionStepRequest) params[0];
-		List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
+		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
 		// Indices follow list order, e.g. two entries send institutionsList[0] and
 		// institutionsList[1]. An empty list sends no parameters, and every entry must be a
@@ -48,7 +49,7 @@ public abstract class SaveInstitutionStepTask extends McpBaseAsyncTask {
 		JSONArray jsonArray = null;
 		try {
 			// The raw reply is kept in the inherited title field.
-			title = sessionHelper.sendRequest("saveInstitutionStep.action", nameValuePairs);
+			title = sessionHelper.postForm("saveInstitutionStep.action", nameValuePairs);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;

@@ -1,10 +1,11 @@
 package com.i2c.mcp.task;
 
+import org.apache.http.NameValuePair;
 import android.app.Activity;
 import android.util.Log;
 import android.view.View;
 
-import app.model.request.PackageDetailRequest;
+import app.card.model.CardProgramRequest;
 import app.banking.model.CardProgramSettings;
 import app.util.CardUtils;
 import app.util.DeviceInfo;
@@ -34,8 +35,8 @@ public abstract class SavePackageDetailTask extends McpBaseAsyncTask {
 	@Override
 	protected McpResponse doInBackground(McpRequest... params) {
 
-		PackageDetailRequest request = (PackageDetailRequest) params[0];
-		List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
+		CardProgramRequest request = (CardProgramRequest) params[0];
+		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
 		// All six fields are always sent, even when a value is null.
 		nameValuePairs.add(new BasicNameValuePair("cardEnrollment.cardProgramId", request.getCardProgramId()));
@@ -50,10 +51,10 @@ public abstract class SavePackageDetailTask extends McpBaseAsyncTask {
 			// isMovoEnrollment picks the enrollment endpoint; the parameters are the same for
 			// both.
 			if (request.isMovoEnrollment) {
-				responseJson = sessionHelper.sendRequest("saveEnrPackageDetail.action", nameValuePairs);
+				responseJson = sessionHelper.postForm("saveEnrPackageDetail.action", nameValuePairs);
 
 			} else {
-				responseJson = sessionHelper.sendRequest("savePackageDetail.action", nameValuePairs);
+				responseJson = sessionHelper.postForm("savePackageDetail.action", nameValuePairs);
 			}
 
 		} catch (Exception e) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.View;
 
-import app.card.model.PaymentInfo;
+import app.card.model.AccountRequest;
 import app.util.CardUtils;
 import app.util.DeviceInfo;
 
@@ -32,7 +32,7 @@ public abstract class SavePaymentInfoTask extends McpBaseAsyncTask {
 
     @Override
     protected McpResponse doInBackground(McpRequest... request) {
-        PaymentInfo paymentInfo = (PaymentInfo) request[0];
+        AccountRequest paymentInfo = (AccountRequest) request[0];
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("cardEnrollment.creditCardType", paymentInfo.getCreditCardType()));
         params.add(new BasicNameValuePair("cardEnrollment.creditCardNo", paymentInfo.getCreditCardNo()));
@@ -62,9 +62,9 @@ public abstract class SavePaymentInfoTask extends McpBaseAsyncTask {
             // isMovoEnrollment picks saveEnrPaymentInformation.action, otherwise
             // savePaymentInformation.action. Both get the same params.
             if (paymentInfo.isMovoEnrollment) {
-                response = sessionHelper.sendRequest("saveEnrPaymentInformation.action", params);
+                response = sessionHelper.postForm("saveEnrPaymentInformation.action", params);
             } else {
-                response = sessionHelper.sendRequest("savePaymentInformation.action", params);
+                response = sessionHelper.postForm("savePaymentInformation.action", params);
             }
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

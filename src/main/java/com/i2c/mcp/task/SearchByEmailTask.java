@@ -40,7 +40,7 @@ public abstract class SearchByEmailTask extends McpBaseAsyncTask {
         list.add(new BasicNameValuePair("cardBuddy.emailAddress", cardBuddySearchRequest.getEmailAddress()));
 
         try {
-            responseString = apiClient.postRequest("searchByEmail.action", list);
+            title = sessionHelper.postForm("searchByEmail.action", list);
         } catch (Exception e) {
 
 
@@ -52,7 +52,7 @@ public abstract class SearchByEmailTask extends McpBaseAsyncTask {
         JSONArray responseArray = null;
 
         try {
-            responseObject = new JSONObject(responseString).getJSONObject("responseObject");
+            responseObject = new JSONObject(title).getJSONObject("responseObject");
             // The payload must be an array; an object or missing payload leaves responseArray
             // null, and the empty ItemListResponse3 is returned.
             responseArray = responseObject.getJSONArray("responsePayload");

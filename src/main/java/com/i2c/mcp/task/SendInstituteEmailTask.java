@@ -47,7 +47,7 @@ public abstract class SendInstituteEmailTask extends McpBaseAsyncTask {
         nameValuePairs.add(new BasicNameValuePair("cardEnrollment.instCountryName", request.getInstCountryName()));
 
         try {
-            title = ApiClient.post("sendInstituteEmail.action", nameValuePairs);
+            title = sessionHelper.postForm("sendInstituteEmail.action", nameValuePairs);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;

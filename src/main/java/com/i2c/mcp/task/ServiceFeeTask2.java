@@ -37,7 +37,7 @@ public abstract class ServiceFeeTask2 extends McpBaseAsyncTask {
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("cardReferenceNo", detail.getCardReferenceNo()));
 		try {
-			title = ApiClient.post("fetchAcctStmtServiceFee.action", nameValuePairs);
+			title = sessionHelper.postForm("fetchAcctStmtServiceFee.action", nameValuePairs);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			// null tells the caller the post failed.

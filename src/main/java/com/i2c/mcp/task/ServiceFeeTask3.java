@@ -11,7 +11,7 @@ import com.i2c.mcp.models.McpResponse;
 import com.i2c.mobile.base.json.JsonManager;
 import com.mobile.app.model.request.ServiceFeeRequest;
 import app.banking.model.ServiceFeeResponse;
-import com.mobile.app.util.AppConstants;
+import app.util.DeviceInfo;
 import app.util.CardUtils;
 
 import java.util.ArrayList;
@@ -67,9 +67,9 @@ public abstract class ServiceFeeTask3 extends McpBaseAsyncTask {
 			// instance.
 			if(CardUtils.isNullOrEmptyValue(serviceUrl))
 				serviceUrl = "retrieveServiceFee.action";
-			lastResponse 	= HttpClient2.execute(serviceUrl, nameValuePairs);
+			lastResponse 	= sessionHelper.postForm(serviceUrl, nameValuePairs);
 		} catch (Exception e) {
-			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
 		}
 		
@@ -81,7 +81,7 @@ public abstract class ServiceFeeTask3 extends McpBaseAsyncTask {
 			responseObject 	= new JSONObject(lastResponse).getJSONObject("responseObject");
 			responsePayload = responseObject.getJSONObject("responsePayload");
 		} catch (Exception e) {
-			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 		}
 		ServiceFeeResponse response 	= new ServiceFeeResponse();
 		
@@ -94,7 +94,7 @@ public abstract class ServiceFeeTask3 extends McpBaseAsyncTask {
 			response.setResponseCode(responseObject.getString("responseCode"));
 			response.setResponseDescription(responseObject.getString("responseDescription"));
 		} catch (Exception e) {
-			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 		}
 
 		return response;

@@ -48,7 +48,7 @@ public abstract class ServiceFeesTask extends McpBaseAsyncTask {
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("serviceFeeBean.serviceId", cardFlag
 		        .getServiceId()));
-		responseString = sessionHelper.post("fetchServiceFees.action", nameValuePairs);
+		title = sessionHelper.postForm("fetchServiceFees.action", nameValuePairs);
 	    } else {
 		return null;
 	    }
@@ -57,7 +57,7 @@ public abstract class ServiceFeesTask extends McpBaseAsyncTask {
 	    return null;
 	}
 	try {
-	    JSONObject jsonObject = new JSONObject(responseString);
+	    JSONObject jsonObject = new JSONObject(title);
 	    // The outer envelope is dropped; only this member is turned back into a string and mapped.
 	    JSONObject jsonObject1 = jsonObject.getJSONObject("responseObject");
 	    String jsonString = jsonObject1.toString();

@@ -39,7 +39,7 @@ public abstract class SetReadUnreadTask extends McpBaseAsyncTask {
         List<NameValuePair> list = new ArrayList<>();
         list.add(new BasicNameValuePair("inboxMessageBean.msgId", updateNickname.getMsgId()));
         try {
-            response = apiClient.postRequest("setReadUnread.action", list);
+            response = sessionHelper.postForm("setReadUnread.action", list);
         } catch (Exception e) {
 
 

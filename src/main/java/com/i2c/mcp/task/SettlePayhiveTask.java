@@ -34,7 +34,7 @@ public abstract class SettlePayhiveTask extends McpBaseAsyncTask {
 		JSONArray responsePayload = null;
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
 		try {
-			response = ApiClient.postForm("settlePayhiveUrl.action", values);
+			response = sessionHelper.postForm("settlePayhiveUrl.action", values);
 		} catch (Exception e1) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e1));
 			return null;

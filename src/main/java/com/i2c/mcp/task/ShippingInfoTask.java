@@ -87,7 +87,7 @@ public abstract class ShippingInfoTask extends McpBaseAsyncTask {
             actionName = "fetchShippingInfo.action";
         }
         try {
-            this.responseJson = sessionHelper.post(actionName, nameValuePairList);
+            this.responseJson = sessionHelper.postForm(actionName, nameValuePairList);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;

@@ -35,7 +35,7 @@ public abstract class ShowSupplementaryCardsTask extends McpBaseAsyncTask {
         List<NameValuePair> values = new ArrayList<NameValuePair>();
         values.add(new BasicNameValuePair("cardReferenceNo", cardReference.getCardReferenceNo()));
         try {
-            title = ApiClient.postForm("showB2CSupplementaryCards.action", values);
+            title = sessionHelper.postForm("showB2CSupplementaryCards.action", values);
         } catch (Exception e1) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e1));
             return null;

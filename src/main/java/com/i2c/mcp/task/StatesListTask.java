@@ -52,7 +52,7 @@ public abstract class StatesListTask extends McpBaseAsyncTask
 		List<NameValuePair> dataToSend = new ArrayList<NameValuePair>();
 		dataToSend.add(new BasicNameValuePair("countryCode",request.getCountryCode()));
 		try{
-			response = ApiClient.sendRequest("statesList.action", dataToSend);
+			response = sessionHelper.postForm("statesList.action", dataToSend);
 		}catch(Exception ex){
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(ex));
 			return null;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.ui.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 
 import app.banking.model.QuoteResponse;
 import app.image.McpServiceProvider;
@@ -25,7 +25,7 @@ public abstract class StatusCheckTask2 extends com.i2c.mcp.models.McpBaseAsyncTa
         app.card.model.CurrencyConvertRequest mPrimaryCurrencyConversion = (app.card.model.CurrencyConvertRequest)mcpRequests[0];
         // All network work and parsing are handled by the service provider. This class only
         // interprets the outcome.
-        return McpServiceProvider.getInstance(context).getQuote(mPrimaryCurrencyConversion);
+        return McpServiceProvider.getInstance(context).getFieldOptions(mPrimaryCurrencyConversion);
     }
 
     @Override
@@ -40,27 +40,27 @@ public abstract class StatusCheckTask2 extends com.i2c.mcp.models.McpBaseAsyncTa
         // A null response or a missing status falls through to the null-response alert at the end.
         if(quoteResponse != null && quoteResponse.getStatus() != null) {
             if ("CS".equals(quoteResponse.getStatus().getResponseCode())) {
-                DialogUtils.createAlertDialog(context, dialogTitle, quoteResponse.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
+                DialogUtils.createAlertBuilderWithButtonId(context, dialogTitle, quoteResponse.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
                 // The alert is shown first, then the session entry with that key is cleared.
                 CardUtils.clearSession(context, "m_ConUserSes");
             } else if ("ST".equals(quoteResponse.getStatus().getResponseCode())) {
                 // The description is stored in shared state before the session dialog opens.
                 SessionState.emptyText = quoteResponse.getStatus().getResponseDesc();
-                DialogUtils.showSessionDialog(context, true, true);
+                DialogUtils.logout(context, true, true);
             } else if ("RAU".equals(quoteResponse.getStatus().getResponseCode())) {
                 CardUtils.restartApp(context);
             } else if ("SMF".equals(quoteResponse.getStatus().getResponseCode())) {
-                DialogUtils.createAlertDialogFromResource(context, dialogTitle, com.i2c.mobile.R.string.mcp_SMF, R.string.alert_buttonText_ok).show();
+                DialogUtils.createAlertBuilderWithMessageId(context, dialogTitle, com.i2c.mobile.R.string.mcp_SMF, R.string.alert_buttonText_ok).show();
             } else if ("00".equals(quoteResponse.getStatus().getResponseCode())) {
-                // onSuccess is reached only for code "00". Every other code shows a dialog or acts
+                // handleResponse is reached only for code "00". Every other code shows a dialog or acts
                 // on the session.
-                onSuccess(quoteResponse);
+                handleResponse(quoteResponse);
             } else {
                 //If response code is not success then show error message with code and title
-                DialogUtils.createAlertDialog(context, dialogTitle, app.util.ErrorMessages.getErrorMessage(context, quoteResponse.getStatus()), R.string.alert_buttonText_ok).show();
+                DialogUtils.createAlertBuilderWithButtonId(context, dialogTitle, app.util.ErrorMessages.getErrorMessage(context, quoteResponse.getStatus()), R.string.alert_buttonText_ok).show();
             }
         } else {
-            DialogUtils.createAlertDialogFromResource(context, dialogTitle, com.i2c.mobile.R.string.mcp_NullResponse, R.string.alert_buttonText_ok).show();
+            DialogUtils.createAlertBuilderWithMessageId(context, dialogTitle, com.i2c.mobile.R.string.mcp_NullResponse, R.string.alert_buttonText_ok).show();
         }
     }
 }

@@ -7,7 +7,7 @@ import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpBaseAsyncTask;
 import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 
 import app.banking.model.QuoteResponse;
 import app.card.model.CurrencyConvertRequest;
@@ -33,9 +33,9 @@ public abstract class StatusDialogTask extends McpBaseAsyncTask
 		// The first argument must be a CurrencyConvertRequest.
 		CurrencyConvertRequest service = (CurrencyConvertRequest) reqArgs[0];
 
-		McpServiceProvider instance = McpServiceProvider.getInstance(context);
+		app.image.McpApi instance = McpServiceProvider.getInstance(context);
 
-		McpResponse response = instance.fetchQuote(service);
+		McpResponse response = instance.getFieldConfig(service);
 		return response;
 	}
 
@@ -61,34 +61,34 @@ public abstract class StatusDialogTask extends McpBaseAsyncTask
 			if ("CS".equals(quoteObj.getStatus().getResponseCode()))
 			{
 				DialogUtils
-						.createTitledAlert(context, R.string.manageAlerts_alert_title, quoteObj.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
+						.createAlertBuilderWithTitleId(context, R.string.manageAlerts_alert_title, quoteObj.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
 				CardUtils.openMenuItem(context, "m_ConUserSes");
 			} else if ("ST".equals(quoteObj.getStatus().getResponseCode()))
 			{
 				// The description is stored in SessionState before the timeout dialog is shown.
 				SessionState.emptyText = quoteObj.getStatus().getResponseDesc();
-				DialogUtils.showSessionTimeoutDialog(context, true, true);
+				DialogUtils.logout(context, true, true);
 			} else if ("RAU".equals(quoteObj.getStatus().getResponseCode()))
 			{
 				CardUtils.finishWithResult(context);
 			} else if ("SMF".equals(quoteObj.getStatus().getResponseCode()))
 			{
-				DialogUtils.createMessageResAlert(context, dialogTitle, com.i2c.mobile.R.string.mcp_SMF, R.string.alert_buttonText_ok).show();
+				DialogUtils.createAlertBuilderWithMessageId(context, dialogTitle, com.i2c.mobile.R.string.mcp_SMF, R.string.alert_buttonText_ok).show();
 			}
 
 			else if ("00".equals(quoteObj.getStatus().getResponseCode()))
 			{
               // Only "00" reaches the subclass. Every other code is handled here.
-              onSuccessResponse(quoteObj);
+              handleResponse(quoteObj);
 			} else
 			{
 				// Unlisted codes show the message ErrorMessages derives from the status.
-				DialogUtils.createAlert(context, dialogTitle, ErrorMessages.getErrorMessage(context, quoteObj.getStatus()), R.string.alert_buttonText_ok).show();
+				DialogUtils.createAlertBuilderWithButtonId(context, dialogTitle, ErrorMessages.getErrorMessage(context, quoteObj.getStatus()), R.string.alert_buttonText_ok).show();
 			}
 		} else
 		{
            // Reached when the result or its status is null.
-           DialogUtils.createMessageResAlert(context, dialogTitle, com.i2c.mobile.R.string.mcp_NullResponse, R.string.alert_buttonText_ok).show();
+           DialogUtils.createAlertBuilderWithMessageId(context, dialogTitle, com.i2c.mobile.R.string.mcp_NullResponse, R.string.alert_buttonText_ok).show();
 		}
 	}
 

@@ -93,14 +93,14 @@ public abstract class SubmitCardEnrollmentTask extends McpBaseAsyncTask {
 						nameValuePairs.add(new BasicNameValuePair("cardEnrollment.sclMdiaAccessToken",request.getDueDate()));
 						nameValuePairs.add(new BasicNameValuePair("cardEnrollment.tokenSecret",request.getMinimumDue()));										
 					}		
-					response = sessionHelper.a("submitEnrollmentRequest.action", nameValuePairs);
+					response = sessionHelper.postForm("submitEnrollmentRequest.action", nameValuePairs);
 				}else {
 					// The multipart call is used only when at least one image exists; otherwise
 					// the plain form post is made.
 					if(request.getBackImage()!=null || request.getFrontImage()!=null)
-						response  = sessionHelper.a("submitNewCardRequest.action", nameValuePairs, attachmentMap, fileOfDocumentName);
+						response  = sessionHelper.postMultipart("submitNewCardRequest.action", nameValuePairs, attachmentMap, fileOfDocumentName);
 					else
-						response = sessionHelper.a("submitNewCardRequest.action", nameValuePairs);
+						response = sessionHelper.postForm("submitNewCardRequest.action", nameValuePairs);
 					
 				}
 		} catch (Exception e) {

@@ -1,11 +1,12 @@
 package com.i2c.mcp.task;
 
+import org.apache.http.NameValuePair;
 import android.app.Activity;
 import android.util.Log;
 import android.view.View;
 
 import app.banking.model.AccountPayloadResponse;
-import app.model.request.PayhiveRequest;
+import app.mobile.sdk.model.request.LoadPayhiveRequest;
 import app.util.CardUtils;
 import app.util.DeviceInfo;
 import com.i2c.mcp.models.McpBaseAsyncTask;
@@ -35,8 +36,8 @@ public abstract class SubmitPayhiveTask extends McpBaseAsyncTask {
 	@Override
 	protected McpResponse doInBackground(McpRequest... params) {
 
-		PayhiveRequest request = (PayhiveRequest) params[0];
-		List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
+		LoadPayhiveRequest request = (LoadPayhiveRequest) params[0];
+		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
 		nameValuePairs.add(new BasicNameValuePair("appReqBean.cardReferenceNo",
 				request.getCardReferenceNo()));
@@ -50,7 +51,7 @@ public abstract class SubmitPayhiveTask extends McpBaseAsyncTask {
 		JSONObject jsonObject = null;
 		JSONObject responseBlock = null;
 		try {
-			responseJson = sessionHelper.sendRequest(
+			responseJson = sessionHelper.postForm(
 					"submitPayhive.action", nameValuePairs);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

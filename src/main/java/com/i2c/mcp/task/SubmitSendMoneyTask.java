@@ -105,7 +105,7 @@ public abstract class SubmitSendMoneyTask extends McpBaseAsyncTask
         try
         {
             // A failed send returns null after the whole parameter list has been built.
-            response = sessionHelper.sendRequest("submitSendMoney.action", nameValuePairs);
+            response = sessionHelper.postForm("submitSendMoney.action", nameValuePairs);
         }
         catch (Exception ex)
         {

@@ -40,7 +40,7 @@ public abstract class SubmitTermsAndConditionTask extends McpBaseAsyncTask {
             values.add(new BasicNameValuePair("termsAndConditionReqObj.tncLocationCode", cardLocation.getTncLocationCode()));
             values.add(new BasicNameValuePair("termsAndConditionReqObj.userOptIn", cardLocation.getUserOptIn()));
             values.add(new BasicNameValuePair("termsAndConditionReqObj.tncInstId", cardLocation.getTncInstId()));
-            response = ApiClient.postForm("submitTermsAndConditionInfo.action", values);
+            response = sessionHelper.postForm("submitTermsAndConditionInfo.action", values);
         } catch (Exception e1) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e1));
             return null;

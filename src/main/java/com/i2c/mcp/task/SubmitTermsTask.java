@@ -55,7 +55,7 @@ public abstract class SubmitTermsTask extends McpBaseAsyncTask
             nameValuePairs.add(new BasicNameValuePair("termsAndConditionReqObj.tncInstId",
                     cardLocation.getTncInstId()));
 
-            response = sessionHelper.sendRequest("submitPublicTermsAndConditionInfo.action", nameValuePairs);
+            response = sessionHelper.postForm("submitPublicTermsAndConditionInfo.action", nameValuePairs);
 
         }
         catch (Exception ex)

@@ -44,7 +44,7 @@ public abstract class SuppCardProgramTask  extends McpBaseAsyncTask
 		dataToSend.add(new BasicNameValuePair("orderSuppCardInfo.cardReferenceNo", request.getCardReferenceNo()));
 		dataToSend.add(new BasicNameValuePair("orderSuppCardInfo.cardLinkType", request.getCardLinkType()));
 		try{
-			response = ApiClient.sendRequest("fetchSuppCardProgWithDesignList.action", dataToSend);
+			response = sessionHelper.postForm("fetchSuppCardProgWithDesignList.action", dataToSend);
 		}catch(Exception ex){
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(ex));
 			return null;

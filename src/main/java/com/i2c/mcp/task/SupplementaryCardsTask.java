@@ -43,7 +43,7 @@ public abstract class SupplementaryCardsTask extends McpBaseAsyncTask {
 
         try
         {
-            title = apiClient.postRequest("showC2BSupplementaryCards.action", postParams);
+            title = sessionHelper.postForm("showC2BSupplementaryCards.action", postParams);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             // Null means the request threw. Callers must tell this apart from a LookupResponse

@@ -39,9 +39,9 @@ public abstract class TermsAgreementTask extends McpBaseAsyncTask {
 		try {
 			// The Movo flag chooses the endpoint; the single termsAccepted field is sent to both.
 			if(termsAgreementRequest.isMovoEnrollment)
-				responseJson = ApiClient.sendRequest("saveEnrTermsAgreement.action", params);
+				responseJson = sessionHelper.postForm("saveEnrTermsAgreement.action", params);
 			else
-				responseJson = ApiClient.sendRequest("saveTermsAgreement.action", params);
+				responseJson = sessionHelper.postForm("saveTermsAgreement.action", params);
 
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

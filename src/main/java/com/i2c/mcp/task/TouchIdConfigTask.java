@@ -55,7 +55,7 @@ public abstract class TouchIdConfigTask extends McpBaseAsyncTask {
 
 		// A failed post returns null instead of a response.
 		try {
-			title = ApiClient.post("configureTouchID.action", nameValuePairs);
+			title = sessionHelper.postForm("configureTouchID.action", nameValuePairs);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;

@@ -8,7 +8,7 @@ import com.i2c.mcp.models.McpBaseAsyncTask;
 import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
 import com.mobile.app.model.request.CardNickNameRequest;
-import com.mobile.app.util.AppConstants;
+import app.util.DeviceInfo;
 import app.util.CardUtils;
 
 import java.util.ArrayList;
@@ -39,18 +39,18 @@ public abstract class UpdateCardNickTask extends McpBaseAsyncTask {
 		nameValuePairs.add(new BasicNameValuePair("cardNickName", request.getSecondaryReference()));
 
 		try {
-			serverResponse 	= HttpClient2.execute("updateMovoNick.action", nameValuePairs);
+			title 	= sessionHelper.postForm("updateMovoNick.action", nameValuePairs);
 		} catch (Exception e) {
-			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			// A failed HTTP call gives null rather than a response object.
 			return null;
 		}
 		
 		JSONObject responseObject 	= null;
 		try {
-			responseObject 	= new JSONObject(serverResponse).getJSONObject("responseObject");
+			responseObject 	= new JSONObject(title).getJSONObject("responseObject");
 		} catch (Exception e) {
-			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 		}
 		McpResponse response 	= new McpResponse();
 		
@@ -60,7 +60,7 @@ public abstract class UpdateCardNickTask extends McpBaseAsyncTask {
 			response.setResponseCode(responseObject.getString("responseCode"));
 			response.setResponseDescription(responseObject.getString("responseDescription"));
 		} catch (Exception e) {
-			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 		}
 
 		return response;

@@ -67,7 +67,7 @@ public abstract class UpdateMerchantRestrictionsTask extends McpBaseAsyncTask {
             index++;
         }
         try {
-            this.title = ApiClient.callAction("updateMerchantRestrictions.action", pairs);
+            this.title = sessionHelper.postForm("updateMerchantRestrictions.action", pairs);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;

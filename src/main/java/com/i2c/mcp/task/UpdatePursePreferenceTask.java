@@ -46,7 +46,7 @@ public abstract class UpdatePursePreferenceTask extends McpBaseAsyncTask {
 		JSONObject responseObject = null;
 		
 		try {
-			responseJson = ApiClient.sendRequest("updatePursePreferenceWithStale.action", nameValuePairs);
+			responseJson = sessionHelper.postForm("updatePursePreferenceWithStale.action", nameValuePairs);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			// A failed request returns null instead of a response, so callers can tell a transport

@@ -8,7 +8,7 @@ import com.i2c.mcp.models.McpBaseAsyncTask;
 import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
 import com.mobile.app.model.request.PursePreferenceRequest;
-import com.mobile.app.util.AppConstants;
+import app.util.DeviceInfo;
 import app.util.CardUtils;
 
 import java.util.ArrayList;
@@ -42,9 +42,9 @@ public abstract class UpdatePurseTask extends McpBaseAsyncTask {
 			for (String pCardRefNo : request.getTagList())
 				nameValuePairs.add(new BasicNameValuePair("purseCardReferenceNo", pCardRefNo));
 		try {
-			lastResponse 	= HttpClient2.execute("updatePursePreference.action", nameValuePairs);
+			lastResponse 	= sessionHelper.postForm("updatePursePreference.action", nameValuePairs);
 		} catch (Exception e) {
-			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			// A failed HTTP call gives null rather than a response.
 			return null;
 		}
@@ -55,7 +55,7 @@ public abstract class UpdatePurseTask extends McpBaseAsyncTask {
 			responseObject 	= new JSONObject(lastResponse).getJSONObject("responseObject");
 			responsePayload = responseObject.getJSONObject("responsePayload");
 		} catch (Exception e) {
-			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 		}
 		McpResponse response 	= new McpResponse();
 		
@@ -65,7 +65,7 @@ public abstract class UpdatePurseTask extends McpBaseAsyncTask {
 			response.setResponseCode(responseObject.getString("responseCode"));
 			response.setResponseDescription(responseObject.getString("responseDescription"));
 		} catch (Exception e) {
-			CardUtils.logInfo(AppConstants.LOG_TAG, Log.getStackTraceString(e));
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 		}
 
 		return response;

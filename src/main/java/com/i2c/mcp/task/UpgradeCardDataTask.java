@@ -32,7 +32,7 @@ public abstract class UpgradeCardDataTask extends com.i2c.mcp.models.McpBaseAsyn
         postData.add(new BasicNameValuePair("cardReferenceNo", cardHolderRef.getCardReferenceNo()));
 
         try {
-            response = ApiClient.callWebService("fetchUpgradeCardData.action", postData);
+            response = sessionHelper.postForm("fetchUpgradeCardData.action", postData);
         } catch (Exception e) {
             app.util.CardUtils.logInfo(app.util.DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             // A call failure returns null, so callers must handle null as well as error codes.

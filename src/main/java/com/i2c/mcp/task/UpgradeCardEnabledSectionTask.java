@@ -37,7 +37,7 @@ public abstract class UpgradeCardEnabledSectionTask extends McpBaseAsyncTask {
 
 		try {
 			// The request is sent with an empty parameter list.
-			responseJson = ApiClient.sendRequest("upgradeCardEnabledSection.action", new ArrayList<NameValuePair>());
+			responseJson = sessionHelper.postForm("upgradeCardEnabledSection.action", new ArrayList<NameValuePair>());
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;

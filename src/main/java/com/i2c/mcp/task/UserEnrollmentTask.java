@@ -53,10 +53,10 @@ public abstract class UserEnrollmentTask extends McpBaseAsyncTask {
             if (secretR.isMovoEnrollment) {
                 reqList.add(new BasicNameValuePair("cardEnrollment.receiveMoneyOption", secretR.getReceiveMoneyOption()));
                 reqList.add(new BasicNameValuePair("verificationBean.mblVerificationCode", secretR.getVerificationCode()));
-                responseJson = ApiClient.sendRequest("saveEnrUserInformation.action", reqList);
+                responseJson = sessionHelper.postForm("saveEnrUserInformation.action", reqList);
 
             } else {
-                responseJson = ApiClient.sendRequest("saveUserInformation.action", reqList);
+                responseJson = sessionHelper.postForm("saveUserInformation.action", reqList);
             }
 
         } catch (Exception e) {

@@ -50,7 +50,7 @@ public abstract class UserIdAvailabilityTask extends McpBaseAsyncTask
 				else
 					dataToSend.add(new BasicNameValuePair("orderSuppCardInfo.suppUserId",request.getPayeeName()));
 			}
-			response = ApiClient.sendRequest(request.getPayerName(), dataToSend);
+			response = sessionHelper.postForm(request.getPayerName(), dataToSend);
 		}catch(Exception ex){
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(ex));
 			return null;

@@ -1,5 +1,6 @@
 package com.i2c.mcp.task;
 
+import org.apache.http.NameValuePair;
 import android.app.Activity;
 import android.util.Log;
 import android.view.View;
@@ -34,7 +35,7 @@ public abstract class VerifyAchAccountTask extends McpBaseAsyncTask {
 	protected McpResponse doInBackground(McpRequest... params) {
 
 		AchAccountRecord request = (AchAccountRecord) params[0];
-		List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
+		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
 		// Parameter names come from the record's key getters rather than fixed strings, so the
 		// record decides what the server receives.
@@ -69,7 +70,7 @@ public abstract class VerifyAchAccountTask extends McpBaseAsyncTask {
 
 		JSONObject jsonObject = null;
 		try {
-			responseJson = sessionHelper.sendRequest(
+			responseJson = sessionHelper.postForm(
 					"verifyACHAccount.action", nameValuePairs);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

@@ -1,5 +1,6 @@
 package com.i2c.mcp.task;
 
+import org.apache.http.NameValuePair;
 import android.app.Activity;
 import android.util.Log;
 import android.view.View;
@@ -33,7 +34,7 @@ public abstract class VerifyGeneratedCodesTask extends McpBaseAsyncTask {
 	protected McpResponse doInBackground(McpRequest... params) {
 
 		VerifyCodesRequest request = (VerifyCodesRequest) params[0];
-		List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
+		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
 		// Each code's ID is sent only together with its code. If both codes are empty, the request
 		// has no parameters.
@@ -51,7 +52,7 @@ public abstract class VerifyGeneratedCodesTask extends McpBaseAsyncTask {
 		JSONObject responseBlock = null;
 		try {
 			// The raw reply goes into the inherited title field.
-			title = sessionHelper.sendRequest("verifyGeneratedCodes.action", nameValuePairs);
+			title = sessionHelper.postForm("verifyGeneratedCodes.action", nameValuePairs);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;

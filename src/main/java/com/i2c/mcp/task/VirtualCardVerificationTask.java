@@ -44,12 +44,12 @@ public abstract class VirtualCardVerificationTask extends McpBaseAsyncTask {
         try {
             // A null cardType throws inside this try, and the task then returns null.
             if (cardType.equals("B")) {
-                serverResponse = ApiClient
-                        .sendRequest("fetchVerifyVirtualCardVerificationParams.action",
+                title = sessionHelper
+                        .postForm("fetchVerifyVirtualCardVerificationParams.action",
                                 reqList);
             } else {
-                serverResponse = ApiClient
-                        .sendRequest("fetchActVirtualCardVerificationParams.action",
+                title = sessionHelper
+                        .postForm("fetchActVirtualCardVerificationParams.action",
                                 reqList);
             }
 
@@ -62,7 +62,7 @@ public abstract class VirtualCardVerificationTask extends McpBaseAsyncTask {
 
 
         try {
-            jsonObjResp = new JSONObject(serverResponse).getJSONObject("responseObject");
+            jsonObjResp = new JSONObject(title).getJSONObject("responseObject");
             // isNull is true for a missing key and for JSON null alike, so both cases skip the
             // mapping.
             if (!jsonObjResp.isNull("responsePayload")) {

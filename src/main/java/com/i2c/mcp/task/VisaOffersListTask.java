@@ -46,7 +46,7 @@ public abstract class VisaOffersListTask extends McpBaseAsyncTask {
 		params.add(new BasicNameValuePair("offerAndPromotionRequestInfo.offerCategory", request.getOfferCategory()));
 		params.add(new BasicNameValuePair("offerAndPromotionRequestInfo.offerCountry", request.getOfferCountry()));
 		try {
-			responseJson = ApiClient.sendRequest("fetchVisaOffersListService.action", params);
+			responseJson = sessionHelper.postForm("fetchVisaOffersListService.action", params);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;

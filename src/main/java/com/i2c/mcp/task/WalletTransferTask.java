@@ -56,7 +56,7 @@ public abstract class WalletTransferTask extends McpBaseAsyncTask {
         try {
             // On any request failure the result is null, so the caller gets no response code and
             // cannot tell from this task how the transfer ended.
-            response = apiClient.postRequest("walletTransfer.action", list);
+            response = sessionHelper.postForm("walletTransfer.action", list);
         } catch (Exception e) {
 
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.model.TransactionRecord;
 import app.util.CardUtils;
-import b.e.j.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.i2c.mcp.achievecard.R;
 
@@ -61,12 +61,12 @@ public class CardActivityAdapter extends ArrayAdapter<TransactionRecord> {
 			// Only a negative amount gets "-" in the negative colour. Zero and positive amounts
 			// get "+".
 			if (record.getAmount() < 0) {
-				holder.amountSignView.setTextColor(b_2.a(
+				holder.amountSignView.setTextColor(ContextCompat.getColor(
 						context, R.color.amount_negative));
 				holder.amountSignView.setText("-");
 			} else {
 				holder.amountSignView.setText("+");
-				holder.amountSignView.setTextColor(b_2.a(context, R.color.amount_positive));
+				holder.amountSignView.setTextColor(ContextCompat.getColor(context, R.color.amount_positive));
 			}
 
 			// The text is cleared when there is no date, so a recycled row never keeps the

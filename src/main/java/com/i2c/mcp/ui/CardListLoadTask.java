@@ -13,7 +13,7 @@ import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.activities.SecureDashBoard;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mobile.base.asynctask.BaseAsyncTask;
 import com.i2c.mobile.modules.dashboard.BaseDashboardActivity;
 
@@ -45,7 +45,7 @@ public class CardListLoadTask extends BaseAsyncTask<String, Integer, FnfPrimaryC
     @Override
     protected FnfPrimaryCardsResponse doInBackground(String... param) {
         // Needs at least one parameter; param[0] is passed to fetchPrimaryCards.
-        return McpServiceProvider.getInstance(context).fetchPrimaryCards(param[0]);
+        return McpServiceProvider.getInstance(context).getCurrencyRate(param[0]);
     }
 
     @Override
@@ -72,11 +72,11 @@ public class CardListLoadTask extends BaseAsyncTask<String, Integer, FnfPrimaryC
         if (result != null && result.getResponseCode() != null && "00".equals(result.getResponseCode())) {
             if ("CS".equals(result.getResponseCode())) {
                 String msg = result.getResponseDescription();
-                DialogUtils.createAlertDialog(context, "Filter Card List", msg, R.string.alert_buttonText_ok).show();
+                DialogUtils.createAlertBuilderWithButtonId(context, "Filter Card List", msg, R.string.alert_buttonText_ok).show();
                 CardUtils.openMenuItem(context, "m_ConUserSes");
             } else if ("ST".equals(result.getResponseCode())) {
                 SessionState.emptyText = result.getResponseDescription();
-                DialogUtils.showSessionExpiredDialog(context, true, true);
+                DialogUtils.logout(context, true, true);
             } else if ("00".equals(result.getResponseCode())) {
                 if (callback != null) {
                     // Cards are decrypted in place before the callback sees them; with no callback

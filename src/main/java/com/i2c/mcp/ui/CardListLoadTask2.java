@@ -13,7 +13,7 @@ import app.util.CardUtils;
 import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.helpers.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mobile.base.asynctask.BaseAsyncTask;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class CardListLoadTask2 extends BaseAsyncTask<Object, Integer, AccountsOv
 
     @Override
     protected AccountsOverview doInBackground(Object... params) {
-        return McpServiceProvider.getInstance(context).fetchAccountsOverview();
+        return McpServiceProvider.getInstance(context).getRecentList();
     }
 
     @Override
@@ -83,12 +83,12 @@ public class CardListLoadTask2 extends BaseAsyncTask<Object, Integer, AccountsOv
                 // description for the status dialog. Any code other than "CS", "ST" and "00" is
                 // ignored.
                 if ("CS".equals(result.getStatus().getResponseCode())) {
-                    DialogUtils.buildAlertDialogWithResButton(context, "Refresh Card List",
+                    DialogUtils.createAlertBuilderWithButtonId(context, "Refresh Card List",
                             result.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
                     CardUtils.openMenuItem(context, "m_ConUserSes");
                 } else if ("ST".equals(result.getStatus().getResponseCode())) {
                     SessionState.statusMessage = result.getStatus().getResponseDesc();
-                    DialogUtils.showStatusDialog(context, true, true);
+                    DialogUtils.logout(context, true, true);
                 } else if ("00".equals(result.getStatus().getResponseCode())) {
                     SessionState.lastRefreshTime = CardUtils.getCurrentDateText(context);
                     if (result.getAvailablePurseAccountList() != null) {

@@ -123,5 +123,13 @@ public boolean showBalance=true;
 
     }
 
+    public boolean isNickShownInLabel() {
+        return false;
+    }
+
+    public int getHintResId() {
+        return 0;
+    }
+
 
 }

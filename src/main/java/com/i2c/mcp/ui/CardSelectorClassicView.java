@@ -974,7 +974,7 @@ public class CardSelectorClassicView extends FrameLayout {
 			data.putExtra("listName", title);
 			
 			cardPicker = new CardPickerDialog(getContext(), 1, title, headings, cardsMap);
-			cardPicker.setSelectionListener(new SelectionListener2() {
+			cardPicker.setListener(new SelectionListener2() {
 
 				@Override
 				public void onSelected(final Card card) {
@@ -1019,16 +1019,16 @@ public class CardSelectorClassicView extends FrameLayout {
 					selectedCard = cardsMap.get(0).get(0);
 					selectCard(selectedCard);
 
-					cardPicker.selectFirstItem();
-					cardPicker.refresh();
+					cardPicker.selectFirstCard();
+					cardPicker.resetSelection();
 				} else if (((options.isCardSelectable()) || (hasOnlyOneCard(cardsMap))) && !isCardListEmpty(cardsMap)
 						&& (cardsMap.get(0).size() > 0)) {
 					if (options.isCardSelectable()) {
 						selectedCard = cardsMap.get(0).get(0);
 						selectCard(selectedCard);
 
-						cardPicker.selectFirstItem();
-						cardPicker.refresh();
+						cardPicker.selectFirstCard();
+						cardPicker.resetSelection();
 					}
 				}
 				if(options.getLayoutResId()!=0)

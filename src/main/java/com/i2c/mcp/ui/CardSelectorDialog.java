@@ -28,7 +28,7 @@ public class CardSelectorDialog extends Dialog {
     private List<ArrayList<Card>> groups;
     private List<Card> cards;
     private SelectionListener2 selectionListener;
-    private CardGroupAdapter cardAdapter;
+    private AustPostCardAdapter cardAdapter;
     private Card selectedCard;
 
     CardSelectorDialog(final Context context, final int resource, final String title, List<Card> cards, List<ArrayList<Card>> groups, List<String> headings, Map<Integer, HashMap<Integer, String>> viewMap , Card card) {
@@ -45,7 +45,7 @@ public class CardSelectorDialog extends Dialog {
         // methods check cards or cardAdapter before using it.
         if (cards != null && cards.size() > 0) {
             FloatingGroupExpandableListView listView = (FloatingGroupExpandableListView) findViewById(R.id.listSpinnerScreen);
-            cardAdapter = new CardGroupAdapter(getContext(), cards,  groups, new SelectionListener2() {
+            cardAdapter = new AustPostCardAdapter(getContext(), cards,  groups, new SelectionListener2() {
                 @Override
                 public void onSelected(Card selectedOption) {
                     // A pick is recorded and the dialog closed only when a selection listener is

@@ -716,7 +716,7 @@ public class CardSelectorView extends CardSelectorClassicView {
 
         request.setTaskId(((SecureDashBoard) this.activity).getCurrentContentFragment().getDashboardMenuItem().getTaskId());
 
-        final ResultCallback<FnfPrimaryCardsResponse> callback = new ResultCallback<FnfPrimaryCardsResponse>() {
+        final ResultCallback callback = new ResultCallback() {
             @Override
             public void onResult(final FnfPrimaryCardsResponse result, String error) {
 

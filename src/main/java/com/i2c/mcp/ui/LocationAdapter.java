@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.model.MerchantLocation;
 import app.util.CardUtils;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 
 import com.i2c.mcp.achievecard.R;
 
@@ -84,7 +84,7 @@ public class LocationAdapter extends ArrayAdapter<MerchantLocation> {
 			} else {
 				holder.networkImage.setVisibility(View.VISIBLE);
 				// The icon resource is chosen from the network name.
-				int networkImage = DialogUtils.getNetworkIconRes(network);
+				int networkImage = DialogUtils.getStatusDrawable(network);
 				holder.networkImage.setImageResource(networkImage);
 			}
 		}

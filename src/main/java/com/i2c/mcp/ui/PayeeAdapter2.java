@@ -214,8 +214,7 @@ public class PayeeAdapter2 extends ArrayAdapter<Payee> implements
 			if (amountToSet > 0) {
 				String amount = CardUtils.formatTwoDecimals(amountToSet);
 
-				String dateText = payee.getLastPaymentDate();
-				dateText = CardUtils.formatDateString(dateText,
+				String dateText = CardUtils.formatDateString(payee.getLastPaymentDate(),
 						context);
 
 				amount = context.getString(R.string.myPayees_amount_text,

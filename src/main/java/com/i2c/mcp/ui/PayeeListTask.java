@@ -46,7 +46,7 @@ public abstract class PayeeListTask extends McpBaseAsyncTask {
         PayeeListResponse2 response = null;
         try {
             // If the request throws, the task returns null rather than a response object.
-            title = (ApiClient.sendRequest("listPayee.action", nameValuePairs));
+            title = (sessionHelper.postForm("listPayee.action", nameValuePairs));
         } catch (Exception e) {
             CardUtils.logError(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;

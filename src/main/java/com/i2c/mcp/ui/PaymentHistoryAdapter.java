@@ -1,5 +1,7 @@
 package com.i2c.mcp.ui;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -120,16 +122,16 @@ public class PaymentHistoryAdapter extends ArrayAdapter<ScheduledPaymentDetails>
             holder.paymentAmount.setText(
                     CardUtils.formatSignedAmountWithCurrency(currencySymbol, amount, currencyCode, true));
             holder.statusImage.setImageDrawable(
-                    b.e.j.b_2.c(context, CardUtils.getStatusIconRes(payment.getStatusId())));
+                    ContextCompat.getDrawable(context, CardUtils.getStatusIconRes(payment.getStatusId())));
 
             // A positive amount is marked "-" in the negative colour. Zero and negative amounts
             // get "+" in the positive colour.
             if(amount>0){
                 holder.balanceIndicator.setText("-");
-                holder.balanceIndicator.setTextColor(b.e.j.b_2.a(context,R.color.amount_negative));
+                holder.balanceIndicator.setTextColor(ContextCompat.getColor(context,R.color.amount_negative));
             }else {
                 holder.balanceIndicator.setText("+");
-                holder.balanceIndicator.setTextColor(b.e.j.b_2.a(context,R.color.amount_positive));
+                holder.balanceIndicator.setTextColor(ContextCompat.getColor(context,R.color.amount_positive));
             }
             // Visibility is never set back to VISIBLE. This holds only because showStatus is fixed
             // for the adapter, so every recycled row from this adapter is already in the right

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.util.CardUtils;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.qrcode.AmountFormatter;
+import com.i2c.mcp.util.AmountFormatter;
 
 /**
  * This class visualizes the steps in the user flow.
@@ -49,8 +49,8 @@ public class StepNavigationController {
         while (context != null && i <= 12) {
             String step = "step_" + i++;
             String bar = "step_bar_" + i;
-            int stepId = AmountFormatter.getResourceId(step, context);
-            int barId = AmountFormatter.getResourceId(bar, context);
+            int stepId = AmountFormatter.getIdResource(step, context);
+            int barId = AmountFormatter.getIdResource(bar, context);
             if (stepId != -1 && (((Activity) context)).findViewById(stepId) != null) {
                 ((Activity) context).findViewById(stepId).setVisibility(View.GONE);
             }
@@ -72,8 +72,8 @@ public class StepNavigationController {
             String step = "step_" + i;
             // the bar before step i + 1
             String bar = "step_bar_" + (i + 1);
-            int stepId = AmountFormatter.getResourceId(step, context);
-            int barId = AmountFormatter.getResourceId(bar, context);
+            int stepId = AmountFormatter.getIdResource(step, context);
+            int barId = AmountFormatter.getIdResource(bar, context);
             if (stepId != -1) {
                 stepIcons[i - 1] = (ImageView) ((Activity) context).findViewById(stepId);
                 if (stepIcons[i - 1] != null) {

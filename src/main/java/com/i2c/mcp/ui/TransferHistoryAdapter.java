@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.model.TransferRecord;
 import app.util.CardUtils;
 import app.util.DeviceInfo;
-import b.e.j.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.i2c.mcp.achievecard.R;
 
@@ -197,7 +197,7 @@ public class TransferHistoryAdapter extends ArrayAdapter<TransferRecord> {
 
 			// The icon is set only when a nonzero resource id comes back.
 			if (CardUtils.getStatusIconRes(record.getStatusId()) != 0) {
-				holder.statusImage.setImageDrawable(b_2.c(context,
+				holder.statusImage.setImageDrawable(ContextCompat.getDrawable(context,
 						CardUtils.getStatusIconRes(record.getStatusId())));
 			}
 
@@ -216,12 +216,12 @@ public class TransferHistoryAdapter extends ArrayAdapter<TransferRecord> {
 					holder.signView.setText("");
 				} else {
 					holder.signView.setText("-");
-					holder.signView.setTextColor(b_2.a(context,
+					holder.signView.setTextColor(ContextCompat.getColor(context,
 							R.color.amount_negative));
 				}
 			}else{
 				holder.signView.setText("+");
-				holder.signView.setTextColor(b_2.a(context, R.color.amount_positive));
+				holder.signView.setTextColor(ContextCompat.getColor(context, R.color.amount_positive));
 			}
 		}
 

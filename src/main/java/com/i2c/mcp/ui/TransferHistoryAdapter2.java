@@ -1,5 +1,7 @@
 package com.i2c.mcp.ui;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,7 +95,7 @@ public class TransferHistoryAdapter2 extends ArrayAdapter<TransferRecord> {
 					.setText(context.getString(R.string.transferHistory_label_to) + ": " + temp + " " + toCard);
 
 			holder.statusImage.setImageDrawable(
-					b.e.j.b_2.c(context, CardUtils.getStatusIconRes(record.getStatusId())));
+					ContextCompat.getDrawable(context, CardUtils.getStatusIconRes(record.getStatusId())));
 
 			String currencySymbol = record.getFromCardCurrencySymbol();
 
@@ -107,10 +109,10 @@ public class TransferHistoryAdapter2 extends ArrayAdapter<TransferRecord> {
 			// colour. Zero and below get "+" in the positive colour.
 			if(record.getAmount()>0){
 				holder.balanceIndicator.setText("-");
-				holder.balanceIndicator.setTextColor(b.e.j.b_2.a(context,R.color.amount_negative));
+				holder.balanceIndicator.setTextColor(ContextCompat.getColor(context,R.color.amount_negative));
 			}else {
 				holder.balanceIndicator.setText("+");
-				holder.balanceIndicator.setTextColor(b.e.j.b_2.a(context,R.color.amount_positive));
+				holder.balanceIndicator.setTextColor(ContextCompat.getColor(context,R.color.amount_positive));
 			}
 		}
 		return convertView;

@@ -6,9 +6,9 @@ import android.util.Log;
 import app.util.CardUtils;
 import app.util.DeviceInfo;
 
-import com.i2c.mcp.crypto.CryptoEngine;
-import com.i2c.mcp.crypto.CryptoException;
-import com.i2c.mcp.crypto.DefaultCryptoEngine;
+import org.cryptonode.jncryptor.AES256JNCryptor;
+import org.cryptonode.jncryptor.CryptorException;
+import org.cryptonode.jncryptor.JNCryptor;
 import com.i2c.mobile.base.util.BaseMethods;
 
 import org.apache.commons.codec.binary.Base64;
@@ -18,7 +18,7 @@ public class DateFormatter
 	private char[] key;
 	private char[] secondaryKey;
 	private static DateFormatter instance = null;
-	private CryptoEngine engine;
+	private JNCryptor engine;
 
 	private DateFormatter()
 	{
@@ -43,9 +43,9 @@ public class DateFormatter
 		byte[] decoded = Base64.decodeBase64(text.getBytes());
 		try
 		{
-			decryptedString = new String(engine.decrypt(decoded, key));
+			decryptedString = new String(engine.decryptData(decoded, key));
 		}
-		catch (CryptoException e)
+		catch (CryptorException e)
 		{
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 		}
@@ -57,14 +57,14 @@ public class DateFormatter
 	{
 		if (!TextUtils.isEmpty(deviceinfo))
 			key = deviceinfo.toCharArray();
-		engine = new DefaultCryptoEngine();
+		engine = new AES256JNCryptor();
 	}
 
 	public void setSecondaryKey(String deviceinfo)
 	{
 		if (!TextUtils.isEmpty(deviceinfo))
 			secondaryKey = deviceinfo.toCharArray();
-		engine = new DefaultCryptoEngine();
+		engine = new AES256JNCryptor();
 	}
 
 	public String decryptWithSecondaryKey(String text)
@@ -77,9 +77,9 @@ public class DateFormatter
 			byte[] decoded = Base64.decodeBase64(text.getBytes());
 			try
 			{
-				decryptedString = new String(engine.decrypt(decoded, secondaryKey));
+				decryptedString = new String(engine.decryptData(decoded, secondaryKey));
 			}
-			catch (CryptoException e)
+			catch (CryptorException e)
 			{
 				e.getMessage();
 			}

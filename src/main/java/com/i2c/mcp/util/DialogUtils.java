@@ -34,7 +34,7 @@ public class DialogUtils
 			@Override
 			protected Bitmap doInBackground(Object... params)
 			{
-				return McpServiceProvider.getInstance(context).getProfileImage();
+				return McpServiceProvider.getInstance(context).getPreview();
 			}
 
 			@Override
@@ -64,7 +64,7 @@ public class DialogUtils
 			@Override
 			protected Bitmap doInBackground(Object... params)
 			{
-				return McpServiceProvider.getInstance(context).getImage(url);
+				return McpServiceProvider.getInstance(context).getQrCode(url);
 			}
 
 			@Override
@@ -272,7 +272,7 @@ public class DialogUtils
 			@Override
 			protected ResponseStatus doInBackground(String... arg0)
 			{
-				return McpServiceProvider.getInstance(context).logout();
+				return McpServiceProvider.getInstance(context).getCurrentSession();
 			}
 
 			@Override

@@ -1,5 +1,6 @@
 package com.i2c.mcp.util;
 
+import android.util.Base64;
 import android.util.Log;
 
 import app.util.CardUtils;
@@ -32,7 +33,7 @@ public class PinHasher
 				bytes = digest.digest(bytes);
 			}
 
-			hashedString = ByteEncoder.encode(bytes, 0);
+			hashedString = Base64.encodeToString(bytes, 0);
 		}
 		catch (Exception ignored)
 		{

@@ -11,7 +11,7 @@ import com.i2c.mobile.base.util.BaseMethods;
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.model.FileHeader;
 
-import i.a.a.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -359,13 +359,13 @@ public class DownloadConfig {
     }
 
     /**
-     * The result is "$" + c_2.a(convertCase(appID)) + "_" + convertToASCII(appID) + "_" +
+     * The result is "$" + StringUtils.reverse(convertCase(appID)) + "_" + convertToASCII(appID) + "_" +
      * packageID + "^".
      */
     private String generatePassword(String appID, String packageID) {
         String asciiString = convertToASCII(appID);
         String caseConvertedString = convertCase(appID);
-        String algorithmString = c_2.a(caseConvertedString);
+        String algorithmString = StringUtils.reverse(caseConvertedString);
         return "$" + algorithmString + DEFAULT_FILE_NAME_SEPARATOR + asciiString + DEFAULT_FILE_NAME_SEPARATOR + packageID + "^";
     }
 

@@ -5,15 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import c.m.f_2;
+import com.twitt4droid.Twitt4droid;
 
-import com.facebook.AccessToken;
-import com.facebook.login.e_2;
+import com.facebook.login.LoginManager;
+import com.facebook.share.widget.ShareDialog;
 import com.facebook.share.model.ShareLinkContent;
 import com.i2c.mobile.base.asynctask.BaseAsyncTask;
 import com.twitt4droid.activity.WebLoginActivity;
 
-import k.y0.a_2;
+import twitter4j.auth.AccessToken;
 
 /**
  * Helps the user to login to the supported social networks using their respective APIs. It internally helps users to
@@ -24,18 +24,18 @@ public class SocialMediaHelper {
 
     //FACEBOOK
     public static boolean isFacebookUserLoggedIn(Context context) {
-        // Counts as logged in only when AccessToken.n() returns a token whose k() is false;
+        // Counts as logged in only when AccessToken.getCurrentAccessToken() returns a token that is not expired;
         // context is not used.
-        AccessToken accessToken = AccessToken.n();
-        return accessToken != null && !accessToken.k();
+        com.facebook.AccessToken accessToken = com.facebook.AccessToken.getCurrentAccessToken();
+        return accessToken != null && !accessToken.isExpired();
     }
 
     public static String getFacebookAccessToken(Context context) {
-        AccessToken accessToken = AccessToken.n();
+        com.facebook.AccessToken accessToken = com.facebook.AccessToken.getCurrentAccessToken();
         String token = null;
         // Null is returned in exactly the cases where isFacebookUserLoggedIn returns false.
-        if (accessToken != null && !accessToken.k()) {
-            token = accessToken.i();
+        if (accessToken != null && !accessToken.isExpired()) {
+            token = accessToken.getToken();
         }
         return token;
     }
@@ -43,35 +43,35 @@ public class SocialMediaHelper {
     public static void shareOnFacebookWall(Activity context, String contentDescription,
                                            String contentTitle, String contentUrl, String contentImageUrl) {
         // When this check fails nothing is built or shown, and the method returns without notice.
-        boolean canShow = com.facebook.share.c.a_2.c(ShareLinkContent.class);
+        boolean canShow = ShareDialog.canShow(ShareLinkContent.class);
         if (canShow) {
-            ShareLinkContent.b_2 builder = new ShareLinkContent.b_2();
+            ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
             // Uri.parse throws on null, so both the content URL and the image URL must be
             // non-null.
-            builder.a(Uri.parse(contentUrl));
-            builder.d(contentTitle);
-            builder.e(contentDescription);
-            builder.b(Uri.parse(contentImageUrl));
-            ShareLinkContent content = builder.a();
+            builder.setContentUrl(Uri.parse(contentUrl));
+            builder.setContentTitle(contentTitle);
+            builder.setContentDescription(contentDescription);
+            builder.setImageUrl(Uri.parse(contentImageUrl));
+            ShareLinkContent content = builder.build();
 
-            com.facebook.share.c.a_2 shareDialog = new com.facebook.share.c.a_2(context);
-            shareDialog.a(content);
+            ShareDialog shareDialog = new ShareDialog(context);
+            shareDialog.show(content);
         }
     }
 
     public static void logoutFacebookUser(Context context) {
-        e_2.b().a();
+        LoginManager.getInstance().logOut();
     }
 
 
     //TWITTER
     public static boolean isTwitterUserLoggedIn(Context context) {
-        return f_2.i(context);
+        return Twitt4droid.isUserLoggedIn(context);
     }
 
     public static void logoutTwitterUser(Context context) {
-        f_2.b(context);
-        f_2.c(context);
+        Twitt4droid.deleteAuthenticationInfo(context);
+        Twitt4droid.resetData(context);
     }
 
 
@@ -81,26 +81,26 @@ public class SocialMediaHelper {
     }
 
     public static String getTwitterAccessToken(Context context) {
-        a_2 session = f_2.d(context);
+        AccessToken session = Twitt4droid.getCurrentAccessToken(context);
         String token = null;
-        // A null session from f_2.d gives a null token instead of an exception.
+        // A null session from Twitt4droid.getCurrentAccessToken gives a null token instead of an exception.
         if (session != null) {
-            token = session.u();
+            token = session.getToken();
         }
         return token;
     }
 
     public static String getTwitterAccessTokenSecret(Context context) {
-        a_2 session = f_2.d(context);
+        AccessToken session = Twitt4droid.getCurrentAccessToken(context);
         String accessTokenSecret = null;
         if (session != null) {
-            accessTokenSecret = session.v();
+            accessTokenSecret = session.getTokenSecret();
         }
         return accessTokenSecret;
     }
 
     public static void shareOnTwitter(final Activity context, final String message) {
-        boolean canShow = com.facebook.share.c.a_2.c(ShareLinkContent.class);
+        boolean canShow = ShareDialog.canShow(ShareLinkContent.class);
         if (canShow) {
             new BaseAsyncTask<Void, Integer, Void>() {
 
@@ -108,7 +108,7 @@ public class SocialMediaHelper {
                 protected Void doInBackground(Void... voids) {
                     // Runs in doInBackground, so the calling thread does not wait; no result is
                     // reported back.
-                    f_2.a(context, message);
+                    Twitt4droid.updateStatus(context, message);
                     return null;
                 }
 

@@ -168,7 +168,7 @@ public class BaseActivity extends AppCompatActivity implements DialogListener {
         transaction.setCustomAnimations(R.anim.enter_from_right, 0, R.anim.enter_from_right,
                 R.anim.exit_to_right);
         transaction.add(R.id.container_body, fragment);
-        transaction.a();
+        transaction.commit();
     }
 
     /**
@@ -184,7 +184,7 @@ public class BaseActivity extends AppCompatActivity implements DialogListener {
         transaction.setCustomAnimations(R.anim.enter_from_right, 0, R.anim.enter_from_right,
                 R.anim.exit_to_right);
         transaction.replace(R.id.container_body, fragment);
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
     public void removeAllOtherFragments(BaseFragment baseFragment) {
@@ -203,7 +203,7 @@ public class BaseActivity extends AppCompatActivity implements DialogListener {
                     if (fragment.getClass().toString().equalsIgnoreCase(baseFragment.getClass().toString())) {
                         fragment.onResume();
                     } else {
-                        manager.h();
+                        manager.popBackStackImmediate();
                     }
                 }
             }
@@ -224,8 +224,8 @@ public class BaseActivity extends AppCompatActivity implements DialogListener {
         // instances of one class share that name.
         transaction.add(R.id.container_body, fragment, fragment.getClass().getSimpleName());
         transaction.addToBackStack(fragment.getClass().getSimpleName());
-        transaction.b();
-        manager.b();
+        transaction.commitAllowingStateLoss();
+        manager.executePendingTransactions();
     }
 
     public void addFragmentOnTopWithFadeAnimation(Fragment fragment) {
@@ -240,8 +240,8 @@ public class BaseActivity extends AppCompatActivity implements DialogListener {
         transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         transaction.add(R.id.container_body, fragment, fragment.getClass().getSimpleName());
         transaction.addToBackStack(fragment.getClass().getSimpleName());
-        transaction.b();
-        manager.b();
+        transaction.commitAllowingStateLoss();
+        manager.executePendingTransactions();
     }
 
     public void addFragmentOnTop(Fragment fragment) {
@@ -255,8 +255,8 @@ public class BaseActivity extends AppCompatActivity implements DialogListener {
                 R.anim.exit_to_right);
         transaction.add(R.id.container_body, fragment, fragment.getClass().getSimpleName());
         transaction.addToBackStack(fragment.getClass().getSimpleName());
-        transaction.b();
-        manager.b();
+        transaction.commitAllowingStateLoss();
+        manager.executePendingTransactions();
     }
 
     public void removeTopFragment(BaseFragment baseFragment) {
@@ -268,8 +268,8 @@ public class BaseActivity extends AppCompatActivity implements DialogListener {
         FragmentTransaction transaction = manager.beginTransaction();
         // Removes the given fragment wherever it sits, not necessarily the top one.
         transaction.remove(baseFragment);
-        transaction.a();
-        manager.g();
+        transaction.commit();
+        manager.popBackStack();
     }
 
     public void removeTopFragments(BaseFragment baseFragment) {
@@ -289,7 +289,7 @@ public class BaseActivity extends AppCompatActivity implements DialogListener {
                     }
                     FragmentTransaction transaction = manager.beginTransaction();
                     transaction.remove(fragment);
-                    transaction.a();
+                    transaction.commit();
                 }
             }
         }
@@ -301,7 +301,7 @@ public class BaseActivity extends AppCompatActivity implements DialogListener {
      */
     public void goToFirstFragment() {
         FragmentManager fm = getSupportFragmentManager();
-        fm.a(fm.getBackStackEntryAt(1).getName(),
+        fm.popBackStack(fm.getBackStackEntryAt(1).getName(),
                 FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
@@ -315,7 +315,7 @@ public class BaseActivity extends AppCompatActivity implements DialogListener {
         for (int cnt = 0; cnt < fm.getBackStackEntryCount(); ++cnt) {
             if (fm.getBackStackEntryAt(cnt) != null) {
                 if (!fragmentTag.equalsIgnoreCase(fm.getBackStackEntryAt(cnt).getName())) {
-                    fm.a(fm.getBackStackEntryAt(cnt + 1).getName(),
+                    fm.popBackStack(fm.getBackStackEntryAt(cnt + 1).getName(),
                             FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     break;
                 }
@@ -324,7 +324,7 @@ public class BaseActivity extends AppCompatActivity implements DialogListener {
     }
 
     public void clearBackStackInclusive(String tagName) {
-        getSupportFragmentManager().a(tagName, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().popBackStack(tagName, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     public Fragment getFragmentFromBackStack(String tagName) {
@@ -421,7 +421,7 @@ public class BaseActivity extends AppCompatActivity implements DialogListener {
             }
         };
 
-        mDrawerLayout.a(mDrawerToggle);
+        mDrawerLayout.addDrawerListener(mDrawerToggle);
         // syncState() is posted so it runs after onCreate finishes and the drawer's open or closed
         // state is settled. Otherwise the indicator could show the wrong icon.
         mDrawerLayout.post(new Runnable() {
@@ -479,20 +479,20 @@ public class BaseActivity extends AppCompatActivity implements DialogListener {
     }
 
     public void setHomeButtonVisibility(boolean isVisible) {
-        getSupportActionBar().d(isVisible);
-        getSupportActionBar().i(isVisible);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(isVisible);
+        getSupportActionBar().setHomeButtonEnabled(isVisible);
         // Needs setUp() to have created mDrawerToggle.
         mDrawerToggle.setDrawerIndicatorEnabled(isVisible);
     }
 
     public void openURL(String strURL) {
 
-        b.b.b.a_2.a_3 builder = new b.b.b.a_2.a_3();
-        builder.a
-                (b.e.j.b_2.a(this, R.color.colorPrimary));
-        builder.a(true);
+        androidx.browser.customtabs.CustomTabsIntent.Builder builder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
+        builder.setToolbarColor
+                (androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary));
+        builder.setShowTitle(true);
         // launch the desired Url in a custom tab
-        builder.a().a(BaseActivity.this, Uri.parse(strURL));
+        builder.build().launchUrl(BaseActivity.this, Uri.parse(strURL));
     }
 
     /**
@@ -510,7 +510,7 @@ public class BaseActivity extends AppCompatActivity implements DialogListener {
             List<WidgetInfo> listOfWidgetProperties = AppManager.getConfigManager().getModuleProperties(this, "BottomMenu");
             dashboardView.setWidgetProperties(listOfWidgetProperties);
         }
-        bottomNavigationBtn.c();
+        bottomNavigationBtn.show();
         dashboardView.setConfigurations(config);
         bottomMenu = new BottomSheetFragment();
         View view = getLayoutInflater().inflate(R.layout.bottom_menu_action_layout, null);

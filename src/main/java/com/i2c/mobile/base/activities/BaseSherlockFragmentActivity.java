@@ -49,49 +49,49 @@ public class BaseSherlockFragmentActivity extends AppCompatActivity implements N
     public void removeNavigationDropDown() {
 
         // Standard navigation mode.
-        getSupportActionBar().c(0);
+        getSupportActionBar().setNavigationMode(0);
 
     }
 
     public void setActionBarColor(int color) {
-        androidx.appcompat.app.a_2 actionbar = getSupportActionBar();
-        actionbar.a(new ColorDrawable(color));
+        androidx.appcompat.app.ActionBar actionbar = getSupportActionBar();
+        actionbar.setBackgroundDrawable(new ColorDrawable(color));
         // The returned view can be null, so it is only recolored when it is present.
-        if (actionbar.g() != null) {
-            actionbar.g().setBackgroundColor(color);
+        if (actionbar.getCustomView() != null) {
+            actionbar.getCustomView().setBackgroundColor(color);
         }
-        actionbar.d(new ColorDrawable(color));
+        actionbar.setStackedBackgroundDrawable(new ColorDrawable(color));
 
     }
 
     public void setActionBarColorString(String color) {
-        androidx.appcompat.app.a_2 actionbar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionbar = getSupportActionBar();
         // Color.parseColor throws IllegalArgumentException for a string it does not recognize.
         // Only one drawable is set here, unlike in setActionBarColor.
-        actionbar.a(new ColorDrawable(Color.parseColor(color)));
+        actionbar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(color)));
     }
 
     public void setActionBarVisiblity(boolean isVisible) {
         if (isVisible)
-            getSupportActionBar().n();
+            getSupportActionBar().show();
         else
-            getSupportActionBar().j();
+            getSupportActionBar().hide();
     }
 
     protected void setActionbarVisible(boolean visible) {
         if (visible)
-            getSupportActionBar().n();
+            getSupportActionBar().show();
         else
-            getSupportActionBar().j();
+            getSupportActionBar().hide();
     }
 
     public void setHomeAsUpEnabled(boolean isEnabled) {
-        getSupportActionBar().d(isEnabled);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(isEnabled);
 
     }
 
     public void setIcon(int drawableID) {
-        getSupportActionBar().b(drawableID);
+        getSupportActionBar().setIcon(drawableID);
     }
 
     public void setNavigationDropDown(final List<String> items, int selectedPosition, int resourceId, final NavigationDropDownItemClickListener onDropDownItemClicked) {
@@ -99,9 +99,9 @@ public class BaseSherlockFragmentActivity extends AppCompatActivity implements N
         ArrayAdapter dataAdapter = new ArrayAdapter<String>(getBaseContext(), resourceId, items);
 
         // List navigation mode.
-        getSupportActionBar().c(1);
+        getSupportActionBar().setNavigationMode(1);
 
-        androidx.appcompat.app.a_2.c_2 onNavigationListener = new androidx.appcompat.app.a_2.c_2() {
+        androidx.appcompat.app.ActionBar.OnNavigationListener onNavigationListener = new androidx.appcompat.app.ActionBar.OnNavigationListener() {
 
             @Override
             public boolean onNavigationItemSelected(int itemPosition, long itemId) {
@@ -117,8 +117,8 @@ public class BaseSherlockFragmentActivity extends AppCompatActivity implements N
             }
         };
         dataAdapter.setDropDownViewResource(resourceId);
-        getSupportActionBar().a(dataAdapter, onNavigationListener);
-        getSupportActionBar().d(selectedPosition);
+        getSupportActionBar().setListNavigationCallbacks(dataAdapter, onNavigationListener);
+        getSupportActionBar().setSelectedNavigationItem(selectedPosition);
 
     }
 
@@ -145,7 +145,7 @@ public class BaseSherlockFragmentActivity extends AppCompatActivity implements N
     }
 
     public void setIcon(Drawable drawable) {
-        getSupportActionBar().c(drawable);
+        getSupportActionBar().setIcon(drawable);
     }
 
     public interface NavigationDropDownItemClickListener {

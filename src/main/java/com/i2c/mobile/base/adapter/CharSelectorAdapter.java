@@ -26,7 +26,7 @@ import java.util.Objects;
  * Horizontal strip of single characters. The selected cell widens, its two neighbours shrink, and
  * each pick is reported to the fragment as a key/value pair.
  */
-public class CharSelectorAdapter extends RecyclerView.g_2<CharSelectorAdapter.CharSelectorViewHolder> {
+public class CharSelectorAdapter extends RecyclerView.Adapter<CharSelectorAdapter.CharSelectorViewHolder> {
 
 
     /**
@@ -188,7 +188,7 @@ public class CharSelectorAdapter extends RecyclerView.g_2<CharSelectorAdapter.Ch
                 // Only the last item triggers this call on the list, and it runs before the
                 // callback.
                 if (selectedPosition == getItemCount() - 1) {
-                    recyclerView.i(getItemCount() - 1);
+                    recyclerView.smoothScrollToPosition(getItemCount() - 1);
                 }
                 callback.onCharSelected(pair);
             }
@@ -224,7 +224,7 @@ public class CharSelectorAdapter extends RecyclerView.g_2<CharSelectorAdapter.Ch
                         pair.setValue(valuesList.get(selectedPosition));
 
                         if (selectedPosition == getItemCount() - 1) {
-                            recyclerView.i(getItemCount() - 1);
+                            recyclerView.smoothScrollToPosition(getItemCount() - 1);
                         }
                         callback.onCharSelected(pair);
 
@@ -246,7 +246,7 @@ public class CharSelectorAdapter extends RecyclerView.g_2<CharSelectorAdapter.Ch
         return rcv;
     }
 
-    public class CharSelectorViewHolder extends RecyclerView.c0 {
+    public class CharSelectorViewHolder extends RecyclerView.ViewHolder {
 
         TextView charTextView;
         View cellLayout;

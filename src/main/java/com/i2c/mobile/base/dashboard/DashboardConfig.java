@@ -68,7 +68,7 @@ public class DashboardConfig {
      * Elements are cast to DashboardMenuItem when child menus are shown, so bottom-sheet menus
      * must contain only that type. No adapter is attached if this is null or empty.
      */
-    private List<?> menus;
+    private List<DashboardMenuItem> menus;
     private int subMenuItemResId;
     private int menuItemBackgroundResId;
     /**
@@ -157,7 +157,7 @@ public class DashboardConfig {
         return menuItemWidth;
     }
 
-    public List<?> getMenus() {
+    public List<DashboardMenuItem> getMenus() {
         return menus;
     }
 
@@ -317,8 +317,9 @@ public class DashboardConfig {
         this.menuItemWidth = menuItemWidth;
     }
 
+    @SuppressWarnings("unchecked")
     public DashboardConfig setMenus(List<?> menus) {
-        this.menus = menus;
+        this.menus = (List<DashboardMenuItem>) menus;
         return this;
     }
 

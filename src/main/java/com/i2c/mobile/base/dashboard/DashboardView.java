@@ -65,7 +65,7 @@ public class DashboardView extends FrameLayout {
             childMenuListView.setLayoutManager(new GridLayoutManager(BaseApplication.getContext(), config.getMenusInRow()));
         } else {
             menuListView.setLayoutManager(new LinearLayoutManager(BaseApplication.getContext()));
-            menuListView.a(new SimpleDividerItemDecoration(BaseApplication.getContext()));
+            menuListView.addItemDecoration(new SimpleDividerItemDecoration(BaseApplication.getContext()));
             if (headerFrame != null && config.getHeaderView() != null) {
                 // -2 and -1 are WRAP_CONTENT width and MATCH_PARENT height. addView throws
                 // IllegalStateException if the view already has a parent.
@@ -76,17 +76,17 @@ public class DashboardView extends FrameLayout {
                 footerFrame.addView(config.getFooterView(), new FrameLayout.LayoutParams(-2, -1));
             }
         }
-        menuListView.j();
+        menuListView.invalidateItemDecorations();
         menuListView.setItemAnimator(new FadeInDownAnimator(new OvershootInterpolator(1f)));
-        menuListView.getItemAnimator().a(100);
-        menuListView.getItemAnimator().d(100);
-        menuListView.getItemAnimator().c(100);
-        menuListView.getItemAnimator().b(100);
+        menuListView.getItemAnimator().setAddDuration(100);
+        menuListView.getItemAnimator().setRemoveDuration(100);
+        menuListView.getItemAnimator().setMoveDuration(100);
+        menuListView.getItemAnimator().setChangeDuration(100);
         // With no menus, no adapter is set, which is why onBackPressed checks getAdapter for null.
         if (config != null && config.getMenus() != null && config.getMenus().size() > 0) {
             RecyclerExpandableAdapter crimeExpandableAdapter = new RecyclerExpandableAdapter(getContext(), config, appWidgetProperties);
             crimeExpandableAdapter.setMenuClickListener(config.getListener());
-            crimeExpandableAdapter.setExpandCollapseListener(new ExpandableRecyclerAdapter.a_2() {
+            crimeExpandableAdapter.setExpandCollapseListener(new ExpandableRecyclerAdapter.ExpandCollapseListener() {
 
                 @Override
                 public void onListItemExpanded(int position) {

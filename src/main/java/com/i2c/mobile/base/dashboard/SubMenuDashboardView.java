@@ -50,19 +50,19 @@ public class SubMenuDashboardView extends FrameLayout {
         recyclerView.setLayoutManager(new LinearLayoutManager(BaseApplication.getContext()));
         // 10 dp is converted to whole pixels for the item spacing, e.g. at density 2.0 it becomes
         // 20 px; the int cast drops any fraction.
-        recyclerView.a(new VerticalSpaceItemDecoration((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        recyclerView.addItemDecoration(new VerticalSpaceItemDecoration((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 10, getResources().getDisplayMetrics())));
-        recyclerView.j();
+        recyclerView.invalidateItemDecorations();
         recyclerView.setItemAnimator(new FadeInDownAnimator(new OvershootInterpolator(1f)));
-        recyclerView.getItemAnimator().a(100);
-        recyclerView.getItemAnimator().d(100);
-        recyclerView.getItemAnimator().c(100);
-        recyclerView.getItemAnimator().b(100);
+        recyclerView.getItemAnimator().setAddDuration(100);
+        recyclerView.getItemAnimator().setRemoveDuration(100);
+        recyclerView.getItemAnimator().setMoveDuration(100);
+        recyclerView.getItemAnimator().setChangeDuration(100);
         // With null or empty menus no adapter is attached, so the list shows no rows.
         if (config != null && config.getMenus() != null && config.getMenus().size() > 0) {
             RecyclerExpandableAdapter adapter = new RecyclerExpandableAdapter(getContext(), config, null);
             adapter.setMenuClickListener(config.getListener());
-            adapter.setExpandCollapseListener(new ExpandableRecyclerAdapter.a_2() {
+            adapter.setExpandCollapseListener(new ExpandableRecyclerAdapter.ExpandCollapseListener() {
                 @Override
                 public void onListItemExpanded(int i) {
                     // Only one parent stays expanded at a time

@@ -19,7 +19,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.e.o.b_2;
+import androidx.core.text.HtmlCompat;
 
 import com.i2c.mobile.R;
 import com.i2c.mobile.base.activities.BaseActivity;
@@ -742,7 +742,7 @@ public class DialogManager {
         txtTitle.setText(title);
 
         TextView txtBody = (TextView) dialog.findViewById(R.id.txtBody);
-        txtBody.setText(b_2.a(body, 0));
+        txtBody.setText(HtmlCompat.fromHtml(body, HtmlCompat.FROM_HTML_MODE_LEGACY));
 
         // Unlike the other custom dialogs, this one can be dismissed with back or an outside tap,
         // and then no listener callback runs.

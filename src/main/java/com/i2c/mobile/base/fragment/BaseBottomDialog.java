@@ -207,11 +207,11 @@ public class BaseBottomDialog extends BottomSheetDialogFragment {
             // Only this SELECTOR_THEME branch reacts to shouldSlideDown. The other themes ignore
             // it.
             if (!shouldSlideDown) {
-                bottomSheetBehavior.b(false);
-                bottomSheetBehavior.a(true);
+                bottomSheetBehavior.setHideable(false);
+                bottomSheetBehavior.setSkipCollapsed(true);
             }
 
-            BottomSheetBehavior.from(bottomSheet).a(new BottomSheetBehavior.BottomSheetCallback() {
+            BottomSheetBehavior.from(bottomSheet).addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
                 public void onStateChanged(View view, int i) {
                     if (i == BottomSheetBehavior.STATE_HIDDEN) {

@@ -33,9 +33,9 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import c.a.a.b.b_2;
-import c.a.a.d.g_2;
-import c.a.a.f.c_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import com.i2c.mobile.R;
 import com.i2c.mobile.base.activities.BaseActivity;
@@ -670,8 +670,8 @@ public class BaseFragment extends Fragment implements CenterTitleToolbar.CenterT
                                     //custom title if title is not provided
                                     if (BaseMethods.isNullOrEmptyString(heading) && etl.getInputWidget().getLabelMsg() != null)
                                         heading = etl.getInputWidget().getLabelMsg();
-                                    final b_2 builder = new b_2(activity, 2,
-                                            false, new g_2() {
+                                    final TimePickerBuilder builder = new TimePickerBuilder(activity, 2,
+                                            false, new OnTimeSelectListener() {
                                         @Override
                                         public void onTimeSelect(Date date, View v) {
                                             myCalendar.setTimeInMillis(date.getTime());
@@ -686,30 +686,30 @@ public class BaseFragment extends Fragment implements CenterTitleToolbar.CenterT
                                             }
                                         }
                                     });
-                                    builder.a(true);
-                                    builder.i(20);
-                                    builder.a(typeFace);
-                                    builder.h(Color.parseColor("#000000"));
-                                    builder.d(Color.parseColor("#000000"));
-                                    builder.e(Color.parseColor("#A7A7A7"));
-                                    builder.b(Color.parseColor("#ED8E87"));
-                                    builder.c(false);
-                                    builder.d(heading);
-                                    builder.a(negativeLbl);
-                                    builder.b(positiveLbl);
-                                    builder.a(2f);
-                                    builder.b(false);
+                                    builder.setCancelable(true);
+                                    builder.setContentTextSize(20);
+                                    builder.setTypeface(typeFace);
+                                    builder.setTitleColor(Color.parseColor("#000000"));
+                                    builder.setTextColorCenter(Color.parseColor("#000000"));
+                                    builder.setTextColorOut(Color.parseColor("#A7A7A7"));
+                                    builder.setDividerColor(Color.parseColor("#ED8E87"));
+                                    builder.setOutSideCancelable(false);
+                                    builder.setTitleText(heading);
+                                    builder.setCancelText(negativeLbl);
+                                    builder.setSubmitText(positiveLbl);
+                                    builder.setLineSpacingMultiplier(2f);
+                                    builder.setDividerVisible(false);
                                     boolean[] type = {true, true, true, false, false, false, false};
-                                    builder.a(type);
-                                    builder.a(maxDay, minDay);
-                                    builder.a(myCalendar);
-                                    final c_2 pvTime = builder.a();
+                                    builder.setType(type);
+                                    builder.setRangDate(maxDay, minDay);
+                                    builder.setDate(myCalendar);
+                                    final TimePickerView pvTime = builder.build();
                                     if (dobAgeLimit != null && dobAgeLimit.get(ps.getSource()) != null) {
-                                        pvTime.a(minDay);
+                                        pvTime.setDate(minDay);
                                     }
-                                    pvTime.v();
-                                    pvTime.a(activity, btnMessageColor);
-                                    pvTime.s();
+                                    pvTime.prepare();
+                                    pvTime.setSubmitButtonColor(activity, btnMessageColor);
+                                    pvTime.show();
                                     etl.getInputWidget().setError(null);
                                 }
                             });
@@ -752,8 +752,8 @@ public class BaseFragment extends Fragment implements CenterTitleToolbar.CenterT
                         //custom title if title is not provided
                         if (BaseMethods.isNullOrEmptyString(heading) && etl.getInputWidget().getLabelMsg() != null)
                             heading = etl.getInputWidget().getLabelMsg();
-                        b_2 builder = new b_2(activity, 2,
-                                false, new g_2() {
+                        TimePickerBuilder builder = new TimePickerBuilder(activity, 2,
+                                false, new OnTimeSelectListener() {
                             @Override
                             public void onTimeSelect(Date date, View v) {
 
@@ -767,31 +767,31 @@ public class BaseFragment extends Fragment implements CenterTitleToolbar.CenterT
 
                             }
                         });
-                        builder.a(true);
-                        builder.i(20);
-                        builder.a(typeFace);
-                        builder.h(Color.parseColor("#000000"));
-                        builder.d(Color.parseColor("#000000"));
-                        builder.e(Color.parseColor("#A7A7A7"));
-                        builder.b(Color.parseColor("#ED8E87"));
-                        builder.c(false);
-                        builder.d(heading);
-                        builder.a(negativeLbl);
-                        builder.b(positiveLbl);
-                        builder.a(2f);
-                        builder.b(false);
+                        builder.setCancelable(true);
+                        builder.setContentTextSize(20);
+                        builder.setTypeface(typeFace);
+                        builder.setTitleColor(Color.parseColor("#000000"));
+                        builder.setTextColorCenter(Color.parseColor("#000000"));
+                        builder.setTextColorOut(Color.parseColor("#A7A7A7"));
+                        builder.setDividerColor(Color.parseColor("#ED8E87"));
+                        builder.setOutSideCancelable(false);
+                        builder.setTitleText(heading);
+                        builder.setCancelText(negativeLbl);
+                        builder.setSubmitText(positiveLbl);
+                        builder.setLineSpacingMultiplier(2f);
+                        builder.setDividerVisible(false);
                         boolean[] type = {true, true, false, false, false, false, false};
-                        builder.a(type);
-                        builder.a(startCal, endCal);
+                        builder.setType(type);
+                        builder.setRangDate(startCal, endCal);
                         // Unlike the date picker, this one is built once here and reused on every
                         // click, so its range is fixed at layout time.
-                        final c_2 pvTime = builder.a();
-                        pvTime.v();
-                        pvTime.a(activity, btnMessageColor);
+                        final TimePickerView pvTime = builder.build();
+                        pvTime.prepare();
+                        pvTime.setSubmitButtonColor(activity, btnMessageColor);
                         etl.getInputWidget().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                pvTime.s();
+                                pvTime.show();
                             }
                         });
                     }
@@ -1437,7 +1437,7 @@ public class BaseFragment extends Fragment implements CenterTitleToolbar.CenterT
             this.activity = getActivity();
         }
         if (this.activity != null) {
-            (((AppCompatActivity) activity).getSupportActionBar()).j();
+            (((AppCompatActivity) activity).getSupportActionBar()).hide();
         }
     }
 
@@ -1760,8 +1760,8 @@ public class BaseFragment extends Fragment implements CenterTitleToolbar.CenterT
         FragmentManager fragmentManager = getFragmentManager();
         // Returns false when there is no fragment manager.
         if (fragmentManager != null) {
-            if (fragmentManager.c() > 0) {
-                fragmentManager.g();
+            if (fragmentManager.getBackStackEntryCount() > 0) {
+                fragmentManager.popBackStack();
                 return true;
             }
         }
@@ -1773,8 +1773,8 @@ public class BaseFragment extends Fragment implements CenterTitleToolbar.CenterT
         // Returns false at the first iteration whose check fails, after earlier iterations have
         // already acted. A count of zero or less returns true.
         for (int lint_index = 0; lint_index < noOfFragmentsToRemove; lint_index = lint_index + 1) {
-            if (fragmentManager.c() > 0) {
-                fragmentManager.g();
+            if (fragmentManager.getBackStackEntryCount() > 0) {
+                fragmentManager.popBackStack();
             } else {
                 return false;
             }
@@ -1988,7 +1988,7 @@ public class BaseFragment extends Fragment implements CenterTitleToolbar.CenterT
         }
         if (this.activity != null) {
             ActionBar ab = ((AppCompatActivity) activity).getSupportActionBar();
-            ab.n();
+            ab.show();
         }
     }
 
@@ -2359,8 +2359,8 @@ public class BaseFragment extends Fragment implements CenterTitleToolbar.CenterT
         int permissionCheck = PackageManager.PERMISSION_GRANTED;
         showRequestPermission = false;
         for (String permission : requestedPermissions) {
-            permissionCheck = permissionCheck + b.e.j.b_2.a(getActivity(), permission);
-            showRequestPermission = showRequestPermission || ActivityCompat.a(getActivity(), permission);
+            permissionCheck = permissionCheck + androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), permission);
+            showRequestPermission = showRequestPermission || ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permission);
         }
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             // If showRequestPermission came out true for any permission, the grant dialog is shown
@@ -2385,7 +2385,7 @@ public class BaseFragment extends Fragment implements CenterTitleToolbar.CenterT
                 support = ((AppCompatActivity) activity).getSupportActionBar();
             }
             if (support != null) {
-                support.a(title);
+                support.setTitle(title);
             }
         }
     }

@@ -2,8 +2,8 @@ package com.i2c.mobile.base.menu;
 
 import android.text.TextUtils;
 
-import c.b.a.a.a_2;
-import c.e.d.x.c_2;
+import com.bignerdranch.expandablerecyclerview.Model.ParentListItem;
+import com.google.gson.annotations.SerializedName;
 
 import com.i2c.mobile.R;
 import com.i2c.mobile.base.application.BaseApplication;
@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * One dashboard menu node. It is sorted by getWeight, and isSame matches items by taskId.
  */
-public class DashboardMenuItem implements Serializable, Comparable<DashboardMenuItem>, a_2 {
+public class DashboardMenuItem implements Serializable, Comparable<DashboardMenuItem>, ParentListItem {
 
     public static final String MENU_VALUE_TYPE_NEW = "2";
 
@@ -79,7 +79,7 @@ public class DashboardMenuItem implements Serializable, Comparable<DashboardMenu
     private String separatorNeeded;
     private int showAsActionFlag;
     private String showMenuOpts;
-    @c_2("subMenu")
+    @SerializedName("subMenu")
     private List<DashboardMenuItem> subMenus;
     private String toolTip;
     private String taskId;

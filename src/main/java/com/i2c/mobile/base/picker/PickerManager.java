@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Typeface;
 
-import c.a.a.b.a_2;
-import c.a.a.d.e_2;
-import c.a.a.f.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.util.List;
 
@@ -19,33 +19,33 @@ public class PickerManager {
 	/**
 	 * options must be non-null because its getters are called unconditionally while building.
 	 */
-	public static void showDataPicker(Activity activity, final e_2 updateCallBack, PickerOptions options,
+	public static void showDataPicker(Activity activity, final OnOptionsSelectListener updateCallBack, PickerOptions options,
 	                                  List<String> pickerData, int initialPosition) {
 
-		a_2 pickerViewBuilder = new a_2(activity,1, updateCallBack);
+		OptionsPickerBuilder pickerViewBuilder = new OptionsPickerBuilder(activity,1, updateCallBack);
 
-		pickerViewBuilder.a(true);
-		pickerViewBuilder.j(20);
-		pickerViewBuilder.a(options.getPopupFont());
-		pickerViewBuilder.i(Color.parseColor("#000000"));
-		pickerViewBuilder.e(Color.parseColor("#000000"));
-		pickerViewBuilder.f(Color.parseColor("#A7A7A7"));
-		pickerViewBuilder.b(Color.parseColor("#ED8E87"));
-		pickerViewBuilder.b(false);
-		pickerViewBuilder.c(options.getTitle());
-		pickerViewBuilder.a(options.getNegativeBtnMsg());
-		pickerViewBuilder.b(options.getPositiveBtnMsg());
-		pickerViewBuilder.a(2.0F);
-		pickerViewBuilder.d(initialPosition);
+		pickerViewBuilder.setCancelable(true);
+		pickerViewBuilder.setContentTextSize(20);
+		pickerViewBuilder.setTypeface(options.getPopupFont());
+		pickerViewBuilder.setTitleColor(Color.parseColor("#000000"));
+		pickerViewBuilder.setTextColorCenter(Color.parseColor("#000000"));
+		pickerViewBuilder.setTextColorOut(Color.parseColor("#A7A7A7"));
+		pickerViewBuilder.setDividerColor(Color.parseColor("#ED8E87"));
+		pickerViewBuilder.setOutSideCancelable(false);
+		pickerViewBuilder.setTitleText(options.getTitle());
+		pickerViewBuilder.setCancelText(options.getNegativeBtnMsg());
+		pickerViewBuilder.setSubmitText(options.getPositiveBtnMsg());
+		pickerViewBuilder.setLineSpacingMultiplier(2.0F);
+		pickerViewBuilder.setSelectOptions(initialPosition);
 
-		final b_2 pv = pickerViewBuilder.a();
+		final OptionsPickerView pv = pickerViewBuilder.build();
 		// The dialog is built either way but shown only when pickerData has at least one item.
 		// With null or empty data the user sees nothing and updateCallBack cannot fire.
 		if (pickerData != null && pickerData.size() > 0) {
-			pv.v();
-			pv.a(activity, options.getPositiveButtonBg());
-			pv.a(pickerData);
-			pv.s();
+			pv.prepare();
+			pv.setSubmitButtonColor(activity, options.getPositiveButtonBg());
+			pv.setPicker(pickerData);
+			pv.show();
 		}
 	}
 

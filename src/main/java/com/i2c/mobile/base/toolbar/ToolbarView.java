@@ -21,7 +21,7 @@ import com.i2c.mobile.modules.dashboard.IOnMenuClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ToolbarView extends LinearLayout implements IOnMenuClickListener, OnClickListener {
+public class ToolbarView extends LinearLayout implements IOnMenuClickListener, View.OnClickListener {
 
     private LinearLayout bottomBar;
     private PopupMenu popupMenu;

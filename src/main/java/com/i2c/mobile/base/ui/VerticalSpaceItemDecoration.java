@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class VerticalSpaceItemDecoration extends RecyclerView.n {
+public class VerticalSpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int mVerticalSpaceHeight;
 
@@ -15,7 +15,7 @@ public class VerticalSpaceItemDecoration extends RecyclerView.n {
 
     @Override
     public void getItemOffsets(Rect outRect, View view,
-                               RecyclerView parent, RecyclerView.z state) {
+                               RecyclerView parent, RecyclerView.State state) {
         outRect.bottom = mVerticalSpaceHeight;
     }
 }

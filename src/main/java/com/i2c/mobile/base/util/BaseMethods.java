@@ -36,7 +36,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
-import b.e.j.b_2;
+import androidx.core.content.ContextCompat;
 
 import c.i.a.a_2;
 
@@ -453,7 +453,7 @@ public class BaseMethods {
      * @return
      */
     public static String formatDecimals(String value, int decimalDigits) {
-        String decimalPattern = "#,##0.";
+        String decimalPattern = decimalDigits > 0 ? "#,##0." : "#,##0";
         for (int i = 0; i < decimalDigits; i++) {
             decimalPattern += "0";
         }
@@ -601,9 +601,9 @@ public class BaseMethods {
      * createBitmap then throws.
      */
     public static Bitmap getBitmapFromVectorDrawable(Context context, int drawableId) {
-        Drawable drawable = b_2.c(context, drawableId);
+        Drawable drawable = ContextCompat.getDrawable(context, drawableId);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            drawable = (androidx.core.graphics.drawable.a_2.i(drawable)).mutate();
+            drawable = (androidx.core.graphics.drawable.DrawableCompat.wrap(drawable)).mutate();
         }
 
         Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
@@ -622,8 +622,7 @@ public class BaseMethods {
      */
     public static Bitmap getBlurredBackground(Bitmap image, int radius) {
         if (image != null) {
-            d.a.a.a_2.a().a(image, radius);
-            throw null;
+            return io.alterac.blurkit.BlurKit.getInstance().blur(image, radius);
         }
         return null;
     }

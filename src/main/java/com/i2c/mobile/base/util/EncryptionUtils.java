@@ -2,11 +2,11 @@ package com.i2c.mobile.base.util;
 
 import android.text.TextUtils;
 
-import com.google.android.gms.common.util.c_2;
+import com.google.android.gms.common.util.Base64Utils;
 
-import i.b.a.b_2;
-import i.b.a.e_2;
-import i.b.a.h_2;
+import org.cryptonode.jncryptor.AES256JNCryptor;
+import org.cryptonode.jncryptor.CryptorException;
+import org.cryptonode.jncryptor.JNCryptor;
 
 /**
  * Singleton holding three separate keys, each stored by its own initializer. Every initializer
@@ -15,7 +15,7 @@ import i.b.a.h_2;
  */
 public class EncryptionUtils {
 
-    private h_2 cryptor;
+    private JNCryptor cryptor;
     private char[] encKey;
     private char[] encryptionKey;
     private char[] encryptionKeyForSafetyNet;
@@ -51,7 +51,7 @@ public class EncryptionUtils {
             encKey = key.toCharArray();
         }
         // Initializing Encryptor
-        cryptor = new b_2();
+        cryptor = new AES256JNCryptor();
     }
 
     // initialize encryptor
@@ -61,7 +61,7 @@ public class EncryptionUtils {
             encryptionKey = keyStoreAlias.toCharArray();
         }
         // Initializing Encryptor
-        cryptor = new b_2();
+        cryptor = new AES256JNCryptor();
     }
 
     public void initializeEncyptorForSafteyNet(String keyStoreAlias) {
@@ -70,22 +70,22 @@ public class EncryptionUtils {
             encryptionKeyForSafetyNet = keyStoreAlias.toCharArray();
         }
         // Initializing Encryptor
-        cryptor = new b_2();
+        cryptor = new AES256JNCryptor();
     }
 
     // Decrypt Base64 encoded encrypted string using the key set in init
     public String decryptField(String str) {
-        // Null or empty input and an e_2 failure both return null, so callers cannot tell empty
+        // Null or empty input and an CryptorException failure both return null, so callers cannot tell empty
         // input from a failed decode.
         if (BaseMethods.isNullOrEmptyString(str))
             return null;
         try {
             byte[] encryptedBytes = Base64.decode(str);
-            byte[] decryptedBytes = cryptor.a(encryptedBytes, encKey);
+            byte[] decryptedBytes = cryptor.decryptData(encryptedBytes, encKey);
             // Bytes become a String in the platform default charset, which must match the charset
             // the encrypting side used.
             return new String(decryptedBytes);
-        } catch (e_2 e) {
+        } catch (CryptorException e) {
             return null;
         }
     }
@@ -98,9 +98,9 @@ public class EncryptionUtils {
         if (encryptionKey != null) {
             try {
                 byte[] encryptedBytes = Base64.decode(str);
-                byte[] decryptedBytes = cryptor.a(encryptedBytes, encryptionKey);
+                byte[] decryptedBytes = cryptor.decryptData(encryptedBytes, encryptionKey);
                 return new String(decryptedBytes);
-            } catch (e_2 e) {
+            } catch (CryptorException e) {
                 e.getMessage();
             }
         }
@@ -119,9 +119,9 @@ public class EncryptionUtils {
 
         try {
             byte[] encryptedBytes = Base64.decode(str);
-            byte[] decryptedBytes = cryptor.a(encryptedBytes, encryptionKey.toCharArray());
+            byte[] decryptedBytes = cryptor.decryptData(encryptedBytes, encryptionKey.toCharArray());
             return new String(decryptedBytes);
-        } catch (e_2 e) {
+        } catch (CryptorException e) {
             e.getMessage();
         }
         return null;
@@ -138,11 +138,11 @@ public class EncryptionUtils {
 
         try {
             byte[] encryptedBytes = Base64.decode(str);
-            // Uses its own b_2 instance, so this static path works without any init call on the
+            // Uses its own AES256JNCryptor instance, so this static path works without any init call on the
             // singleton.
-            byte[] decryptedBytes = new b_2().a(encryptedBytes, encryptionKey.toCharArray());
+            byte[] decryptedBytes = new AES256JNCryptor().decryptData(encryptedBytes, encryptionKey.toCharArray());
             return new String(decryptedBytes);
-        } catch (e_2 e) {
+        } catch (CryptorException e) {
             e.getMessage();
         }
         return null;
@@ -157,8 +157,8 @@ public class EncryptionUtils {
             try {
                 encryptedBytes = string.getBytes();
                 char[] key = encryptionKeyForSafetyNet;
-                encryptedBytes = cryptor.b(encryptedBytes, key);
-            } catch (e_2 e) {
+                encryptedBytes = cryptor.encryptData(encryptedBytes, key);
+            } catch (CryptorException e) {
             }
         }
         return encryptedBytes;
@@ -170,19 +170,19 @@ public class EncryptionUtils {
                 || BaseMethods.isNullOrEmptyString(secKey)) {
             return null;
         }
-        // Stays null when the call below throws e_2.
+        // Stays null when the call below throws CryptorException.
         String  encNonce = null;
 
         // This local cryptor shadows the field, so the result does not depend on which initializer
         // ran last.
-        h_2 cryptor = new b_2();
+        JNCryptor cryptor = new AES256JNCryptor();
         byte[] nameBytes = stringToEncrypt.getBytes();
 
         try {
-            byte[] encName = cryptor.b(nameBytes, secKey.toCharArray());
-            encNonce = c_2.a(encName);
+            byte[] encName = cryptor.encryptData(nameBytes, secKey.toCharArray());
+            encNonce = Base64Utils.encode(encName);
 
-        } catch (e_2 e) {
+        } catch (CryptorException e) {
         }
         return encNonce;
     }

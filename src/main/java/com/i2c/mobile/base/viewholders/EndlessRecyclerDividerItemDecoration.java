@@ -12,7 +12,7 @@ import com.i2c.mobile.R;
 /**
  * This class is used to add seperator to the RecyclerView
  */
-public class EndlessRecyclerDividerItemDecoration extends  RecyclerView.n {
+public class EndlessRecyclerDividerItemDecoration extends  RecyclerView.ItemDecoration {
 
     private Drawable mDivider;
 
@@ -29,7 +29,7 @@ public class EndlessRecyclerDividerItemDecoration extends  RecyclerView.n {
     }
 
     @Override
-    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.z state) {
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // The divider spans the parent's padded width, not the child's width.
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
@@ -39,7 +39,7 @@ public class EndlessRecyclerDividerItemDecoration extends  RecyclerView.n {
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
 
-            final RecyclerView.p params = (RecyclerView.p) child.getLayoutParams();
+            final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
             // It starts just below the child's margin: a bottom of 200 with an 8 margin gives a
             // top of 208.

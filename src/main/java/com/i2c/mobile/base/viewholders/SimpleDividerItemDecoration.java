@@ -12,7 +12,7 @@ import com.i2c.mobile.R;
 /**
  * A simple divider class that is used to draw divider
  */
-public class SimpleDividerItemDecoration extends RecyclerView.n {
+public class SimpleDividerItemDecoration extends RecyclerView.ItemDecoration {
     private Drawable mDivider;
 
     /**
@@ -33,7 +33,7 @@ public class SimpleDividerItemDecoration extends RecyclerView.n {
      * @param state  holds the State
      */
     @Override
-    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.z state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int left = parent.getPaddingLeft();
         // The divider covers the parent's width inside its left and right padding.
         int right = parent.getWidth() - parent.getPaddingRight();
@@ -42,7 +42,7 @@ public class SimpleDividerItemDecoration extends RecyclerView.n {
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
 
-            final RecyclerView.p params = (RecyclerView.p) child.getLayoutParams();
+            final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
             // The divider sits below the child's bottom margin and is as tall as the drawable. For
             // example, a top of 208 with an intrinsic height of 2 gives a bottom of 210.

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b.e.j.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.i2c.mobile.R;
 import com.i2c.mobile.base.databases.DatabaseHandler;
@@ -383,7 +383,7 @@ public class BaseTextView extends AppCompatTextView implements WidgetPropertiesO
         if (!BaseMethods.isNullOrEmptyString(getHintColor())) {
             setTextColor(Color.parseColor(getHintColor()));
         } else {
-            setTextColor(b_2.a(context, R.color.lbl_def_color));
+            setTextColor(ContextCompat.getColor(context, R.color.lbl_def_color));
         }
     }
 

@@ -175,8 +175,9 @@ public class BaseWidgetView extends FrameLayout implements
 		return widgetIdentifier;
 	}
 
-	public AbstractWidget getWidgetView() {
-		return widgetView;
+	@SuppressWarnings("unchecked")
+	public <T extends AbstractWidget> T getWidgetView() {
+		return (T) widgetView;
 	}
 
 	/**

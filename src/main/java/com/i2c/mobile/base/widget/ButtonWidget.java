@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import b.e.j.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.i2c.mobile.R;
 import com.i2c.mobile.base.databases.PropertyId;
@@ -717,7 +717,7 @@ public class ButtonWidget extends AbstractWidget {
                         iv.setImageDrawable(d);
 
                     } else {
-                        iv.setImageDrawable(b_2.c(context, imgId));
+                        iv.setImageDrawable(ContextCompat.getDrawable(context, imgId));
 
                     }
                 } else {

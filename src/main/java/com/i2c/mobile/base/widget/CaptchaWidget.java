@@ -34,9 +34,10 @@ import com.i2c.mobile.base.networking.response.ServerResponse;
 import com.i2c.mobile.base.networking.service.RetrofitServiceManager;
 import com.i2c.mobile.base.util.BaseMethods;
 
-import j.b_2;
-import j.q.d_2;
-import j.q.l;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import java.util.List;
 import java.util.Map;
@@ -289,9 +290,9 @@ public class CaptchaWidget extends AbstractWidget {
     }
 
     private interface AppService {
-        @d_2
-        @l("loadCaptchaDetails.action")
-        b_2<ServerResponse<CaptchaModel>> loadCaptchaDetails(@j.q.b_2("appReqBean.taskId") String taskId);
+        @FormUrlEncoded
+        @POST("loadCaptchaDetails.action")
+        Call<ServerResponse<CaptchaModel>> loadCaptchaDetails(@Field("appReqBean.taskId") String taskId);
     }
 
     /**
@@ -308,7 +309,7 @@ public class CaptchaWidget extends AbstractWidget {
             return;
         }
         AppService service = RetrofitServiceManager.getInstance().getService(AppService.class);
-        service.loadCaptchaDetails(taskId).a(new RetrofitCallback<ServerResponse<CaptchaModel>>(context) {
+        service.loadCaptchaDetails(taskId).enqueue(new RetrofitCallback<ServerResponse<CaptchaModel>>(context) {
             @Override
             protected void onSuccess(ServerResponse<CaptchaModel> responseModel) {
                 // The model is replaced even by a null payload, which drops any earlier

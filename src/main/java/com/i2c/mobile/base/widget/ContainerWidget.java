@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.e.j.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.i2c.mobile.R;
 import com.i2c.mobile.animation.AnimationListener;
@@ -270,7 +270,7 @@ public class ContainerWidget extends AbstractWidget {
                     marginBottom = marginBottom-offset;
                 }
             }
-            containerView.setBackground(b_2.c(context,R.drawable.shadow_updated));
+            containerView.setBackground(ContextCompat.getDrawable(context,R.drawable.shadow_updated));
         } else {
             containerView.setBackground(null);
         }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
-import c.a.a.b.a_2;
-import c.a.a.d.e_2;
-import c.a.a.f.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import com.i2c.mobile.base.databases.PropertyId;
 import com.i2c.mobile.base.fragment.BaseFragment;
@@ -17,7 +17,7 @@ import java.util.Map;
 
 public class DataSelectorWidget extends AbstractSelectorWidget {
 
-    public b_2 pvOptions;
+    public OptionsPickerView pvOptions;
 
     public DataSelectorWidget(Context context, Map<String, String> metaDataMap, BaseFragment parentFragment) {
         super(context, metaDataMap, parentFragment);
@@ -65,34 +65,34 @@ public class DataSelectorWidget extends AbstractSelectorWidget {
         } else {
             themeColor = Color.parseColor("#ffffff");
         }
-        a_2 builder = new a_2(context, 3, new e_2() {
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(context, 3, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 setSelectedDataFromIndex(options1);
             }
         });
 
-        builder.a(false);
-        builder.k(5);
-        builder.a(themeColor);
-        builder.c(themeColor);
-        builder.b(false);
-        builder.a(2.0F);
+        builder.setCancelable(false);
+        builder.setItemVisibleCount(5);
+        builder.setBgColor(themeColor);
+        builder.setTitleBgColor(themeColor);
+        builder.setOutSideCancelable(false);
+        builder.setLineSpacingMultiplier(2.0F);
         // Text sizes must be whole numbers; any other text throws NumberFormatException.
         if (!BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.TEXT_SIZE_CENTER.getPropertyId())))
-            builder.g(Integer.parseInt(getPropertyValue(PropertyId.TEXT_SIZE_CENTER.getPropertyId())));
+            builder.setTextSizeCenter(Integer.parseInt(getPropertyValue(PropertyId.TEXT_SIZE_CENTER.getPropertyId())));
 
         if (!BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.TEXT_SIZE_OUTER.getPropertyId())))
-            builder.h(Integer.parseInt(getPropertyValue(PropertyId.TEXT_SIZE_OUTER.getPropertyId())));
+            builder.setTextSizeOut(Integer.parseInt(getPropertyValue(PropertyId.TEXT_SIZE_OUTER.getPropertyId())));
 
         if (!BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.TEXT_COLOR_CENTER.getPropertyId())))
-            builder.e(Color.parseColor(getPropertyValue(PropertyId.TEXT_COLOR_CENTER.getPropertyId())));
+            builder.setTextColorCenter(Color.parseColor(getPropertyValue(PropertyId.TEXT_COLOR_CENTER.getPropertyId())));
 
         if (!BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.TEXT_COLOR_OUTER.getPropertyId())))
-            builder.f(Color.parseColor(getPropertyValue(PropertyId.TEXT_COLOR_OUTER.getPropertyId())));
+            builder.setTextColorOut(Color.parseColor(getPropertyValue(PropertyId.TEXT_COLOR_OUTER.getPropertyId())));
 
-        pvOptions = builder.a();
-        return pvOptions.l();
+        pvOptions = builder.build();
+        return pvOptions.getView();
     }
 
 
@@ -100,13 +100,13 @@ public class DataSelectorWidget extends AbstractSelectorWidget {
     public void setAdapter() {
         // Skipped when nothing is selected, because getIndexFromData reads selectedData's key.
         if (selectedData != null)
-            pvOptions.b(getIndexFromData());
-        pvOptions.a(dataList);
+            pvOptions.setSelectOptions(getIndexFromData());
+        pvOptions.setPicker(dataList);
     }
 
     @Override
     public void setSelectedValue() {
-        pvOptions.u();
+        pvOptions.returnData();
     }
 
     /**

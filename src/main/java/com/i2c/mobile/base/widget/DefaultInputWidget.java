@@ -48,9 +48,9 @@ import com.i2c.mobile.base.listener.ToggleInputWidgetInterface;
 import com.i2c.mobile.base.ui.CustomTypefaceSpan;
 import com.i2c.mobile.base.util.BaseMethods;
 
-import i.c.a.c_2;
-import i.c.a.m;
-import i.c.a.r;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.List;
 import java.util.Map;
@@ -444,8 +444,8 @@ public class DefaultInputWidget extends AbstractInputWidget implements ToggleInp
         loadSourceAndMaskProperty();
         if (isAmountField) {
             try {
-                if (!c_2.c().a(this)) {
-                    c_2.c().c(this);
+                if (!EventBus.getDefault().isRegistered(this)) {
+                    EventBus.getDefault().register(this);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -651,7 +651,7 @@ public class DefaultInputWidget extends AbstractInputWidget implements ToggleInp
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        c_2.c().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -842,7 +842,7 @@ public class DefaultInputWidget extends AbstractInputWidget implements ToggleInp
         }
     }
 
-    @m(threadMode = r.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectorInputEvent(String msg) {
         if (msg.equalsIgnoreCase("CardUpdated")) {
             setText(edInputField.getText().toString());

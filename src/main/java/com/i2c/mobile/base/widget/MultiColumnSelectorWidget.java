@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
-import c.a.a.b.b_2;
-import c.a.a.d.g_2;
-import c.a.a.f.c_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import com.i2c.mobile.base.databases.PropertyId;
 import com.i2c.mobile.base.fragment.BaseFragment;
@@ -29,7 +29,7 @@ public class MultiColumnSelectorWidget extends AbstractSelectorWidget
 
 	
 	private String dbDateFormat = "MM/dd/yyyy";
-	c_2 pvTime;
+	TimePickerView pvTime;
 	Calendar startDate = null;
 	Calendar endDate = null;
 
@@ -60,7 +60,7 @@ public class MultiColumnSelectorWidget extends AbstractSelectorWidget
 			dateFormat = BaseMethods.getAppProperty("dateformate_small");
 		}
 
-		pvTime.a(BaseMethods.getCalanderInstance(selectedData.getValue(), dateFormat));
+		pvTime.setDate(BaseMethods.getCalanderInstance(selectedData.getValue(), dateFormat));
 	}
 
 	@Override
@@ -176,7 +176,7 @@ public class MultiColumnSelectorWidget extends AbstractSelectorWidget
 			bgColor = Color.parseColor("#ffffff");
 		}
 
-		b_2 builder = new b_2(context, 4, false, new g_2()
+		TimePickerBuilder builder = new TimePickerBuilder(context, 4, false, new OnTimeSelectListener()
 		{
 			@Override
 			public void onTimeSelect(Date date, View v)
@@ -208,46 +208,46 @@ public class MultiColumnSelectorWidget extends AbstractSelectorWidget
 				selectedData.setValue(BaseMethods.convertToDateString(myCalendar.getTime(), dateFormatStr));
 			}
 		});
-		builder.a(false);
+		builder.setCancelable(false);
 
-		builder.a(bgColor);
-		builder.c(bgColor);
+		builder.setBgColor(bgColor);
+		builder.setTitleBgColor(bgColor);
 
-		builder.j(5);
-		builder.c(false);
-		builder.a(2.0F);
-		builder.b(false);
+		builder.setItemVisibleCount(5);
+		builder.setOutSideCancelable(false);
+		builder.setLineSpacingMultiplier(2.0F);
+		builder.setDividerVisible(false);
 
 		// Column visibility: year, month, day, then the unused time columns
 		boolean[] visibilityRestriction = new boolean[] { isYearVisible, isMonthVisible, isDayVisible, false, false, false, false };
 
-		builder.a(visibilityRestriction);
-		builder.a(startDate, endDate);
-		builder.a(myCalendar);
+		builder.setType(visibilityRestriction);
+		builder.setRangDate(startDate, endDate);
+		builder.setDate(myCalendar);
 
 		if (!BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.TEXT_SIZE_CENTER.getPropertyId())))
 		{
 			// A non-numeric size throws NumberFormatException, and an unknown colour string throws
 			// IllegalArgumentException.
-			builder.f(Integer.parseInt(getPropertyValue(PropertyId.TEXT_SIZE_CENTER.getPropertyId())));
+			builder.setTextSizeCenter(Integer.parseInt(getPropertyValue(PropertyId.TEXT_SIZE_CENTER.getPropertyId())));
 		}
 		if (!BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.TEXT_SIZE_OUTER.getPropertyId())))
 		{
-			builder.g(Integer.parseInt(getPropertyValue(PropertyId.TEXT_SIZE_OUTER.getPropertyId())));
+			builder.setTextSizeOut(Integer.parseInt(getPropertyValue(PropertyId.TEXT_SIZE_OUTER.getPropertyId())));
 		}
 		if (!BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.TEXT_COLOR_CENTER.getPropertyId())))
 		{
-			builder.d(Color.parseColor(getPropertyValue(PropertyId.TEXT_COLOR_CENTER.getPropertyId())));
+			builder.setTextColorCenter(Color.parseColor(getPropertyValue(PropertyId.TEXT_COLOR_CENTER.getPropertyId())));
 		}
 		if (!BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.TEXT_COLOR_OUTER.getPropertyId())))
 		{
-			builder.e(Color.parseColor(getPropertyValue(PropertyId.TEXT_COLOR_OUTER.getPropertyId())));
+			builder.setTextColorOut(Color.parseColor(getPropertyValue(PropertyId.TEXT_COLOR_OUTER.getPropertyId())));
 		}
 
-		pvTime = builder.a();
+		pvTime = builder.build();
 
-		pvTime.v();
-		return pvTime.l();
+		pvTime.prepare();
+		return pvTime.getView();
 	}
 
 	@Override
@@ -257,7 +257,7 @@ public class MultiColumnSelectorWidget extends AbstractSelectorWidget
 		if (selectedData != null)
 		{
 			loadData();
-			pvTime.u();
+			pvTime.refresh();
 		}
 	}
 
@@ -301,7 +301,7 @@ public class MultiColumnSelectorWidget extends AbstractSelectorWidget
 			selectedData.setValue(BaseMethods.convertToDateString(Calendar.getInstance().getTime(), dateFormatStr));
 		}
 
-		pvTime.t();
+		pvTime.returnData();
 	}
 
 }

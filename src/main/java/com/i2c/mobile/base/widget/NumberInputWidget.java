@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.widget.i_2;
+import androidx.core.widget.TextViewCompat;
 
 import com.i2c.mobile.R;
 import com.i2c.mobile.base.activities.BaseActivity;
@@ -245,7 +245,7 @@ public class NumberInputWidget extends AbstractInputWidget implements BaseSelect
                     1,
                     TypedValue.COMPLEX_UNIT_SP);
         } else {
-            i_2.a(tvInputField,
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvInputField,
                     (int) minTextSize,
                     (int) textSizeAdjustment(PropertyId.FONT_SIZE.getPropertyId()),
                     1,

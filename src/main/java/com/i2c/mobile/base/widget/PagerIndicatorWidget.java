@@ -12,7 +12,7 @@ import com.i2c.mobile.base.util.BaseMethods;
 import java.util.Map;
 
 import me.relex.circleindicator.CircleIndicator;
-import me.relex.circleindicator.b_2;
+import me.relex.circleindicator.Config;
 
 public class PagerIndicatorWidget extends AbstractWidget {
     
@@ -74,18 +74,17 @@ public class PagerIndicatorWidget extends AbstractWidget {
         
         // The builder receives the resolved sizes, both page drawables and both colours, so every
         // override must be done before this point.
-        b_2.a_2 builder = new b_2.a_2();
-        builder.h(indicator_width);
-        builder.c(indicator_height);
-        builder.f(selected_indicator_width);
-        builder.e(selected_indicator_height);
-        builder.a(R.drawable.page_selected);
-        builder.b(R.drawable.page_unselected);
-        builder.d(selectedColor);
-        builder.g(unSelectedColor);
-        b_2 config = builder.a();
+        // The served indicator sizes the selected dot like the others, so the selected width and
+        // height are not passed on.
+        Config.Builder builder = new Config.Builder();
+        builder.width(indicator_width);
+        builder.height(indicator_height);
+        builder.drawable(R.drawable.page_selected);
+        builder.drawableUnselected(R.drawable.page_unselected);
+        Config config = builder.build();
         // getView must have run before this, because pageIndicator is assigned only there.
-        pageIndicator.c(config);
+        pageIndicator.initialize(config);
+        pageIndicator.tintIndicator(selectedColor, unSelectedColor);
     }
     
     public CircleIndicator getPageIndicator() {
@@ -108,7 +107,7 @@ public class PagerIndicatorWidget extends AbstractWidget {
         if (sliderWidget != null && sliderWidget.getViewPager() != null
                 && sliderWidget.getViewPager().getAdapter() != null
                 && sliderWidget.getViewPager().getAdapter().getCount() > 1) {
-            pageIndicator.a(sliderWidget.getViewPager(), 0);
+            pageIndicator.setViewPager(sliderWidget.getViewPager());
         }
     }
     

@@ -22,7 +22,7 @@ import com.i2c.mobile.base.selector.fragment.SelectorFragment;
 import com.i2c.mobile.base.util.BaseMethods;
 import com.i2c.mobile.base.util.StringUtil;
 
-import events.bus.core.EventPublisher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 import java.util.Map;
@@ -165,14 +165,14 @@ public class SelectorInputWidget extends DefaultInputWidget implements DataSelec
      */
     public void addFragmentOnTop(final Fragment fragment) {
         final FragmentManager fm = ((BaseActivity) context).getSupportFragmentManager();
-        final FragmentTransaction ft = fm.a();
+        final FragmentTransaction ft = fm.beginTransaction();
         // The fragment is added into R.id.container_body rather than replacing it, and is placed
         // on the back stack, so Back returns to this form. The fragment's simple class name serves
         // as both tag and back-stack name.
         ft.add(R.id.container_body, fragment, fragment.getClass().getSimpleName());
         ft.addToBackStack(fragment.getClass().getSimpleName());
-        ft.a();
-        fm.b();
+        ft.commit();
+        fm.executePendingTransactions();
     }
 
     @Override
@@ -415,7 +415,7 @@ public class SelectorInputWidget extends DefaultInputWidget implements DataSelec
             setText("");
         }
         parentFragment.onDataSelectorSelected(widgetId);
-        EventPublisher.getDefault().post(new SelectorInputEvent(_data));
+        EventBus.getDefault().post(new SelectorInputEvent(_data));
 
         // selectorLayoutOptions is assigned in getView under the same condition, so getView must
         // run before a selection arrives. The label is cleared once a value is shown.

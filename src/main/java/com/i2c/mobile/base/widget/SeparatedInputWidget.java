@@ -34,7 +34,7 @@ import com.i2c.mobile.base.util.BaseMethods;
 import com.i2c.mobile.base.validation.BaseValidator;
 import com.i2c.mobile.base.validation.InputWidgetValidator;
 
-import i.a.a.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.Map;
 import java.util.Objects;
@@ -597,7 +597,7 @@ public class SeparatedInputWidget extends AbstractInputWidget {
         if (!BaseMethods.isNullOrEmptyString(blockPattern)) {
             try {
                 String[] split = blockPattern.split("_");
-                defaultLength = c_2.a(split[0], "#");
+                defaultLength = StringUtils.countMatches(split[0], "#");
                 String blocks = split[1].replaceAll(".*\\{(.*?)\\}.*", "$1"); // extracts block number from curly bracket
                 numberOfBlock = Integer.parseInt(blocks);
                 setDefaultNoOfBlocks(numberOfBlock);

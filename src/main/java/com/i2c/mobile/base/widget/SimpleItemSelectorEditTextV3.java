@@ -17,10 +17,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
-import c.a.a.b.a_2;
-import c.a.a.d.e_2;
-import c.a.a.e.d_2;
-import c.a.a.f.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnSelectedItemChangedListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import com.i2c.mobile.R;
 import com.i2c.mobile.base.manager.AppManager;
@@ -45,16 +45,16 @@ public class SimpleItemSelectorEditTextV3 extends InputFields {
      * accessibility delegate in showOptionDialog reads this index when it announces the current
      * item.
      */
-    private d_2 selectorOptionChangeListener = new d_2() {
+    private OnSelectedItemChangedListener selectorOptionChangeListener = new OnSelectedItemChangedListener() {
         @Override
         public void onSelectedItemChanged(int position) {
             selectedIndex = position;
 
-            pvOptions.t().a.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);
-            pvOptions.t().a.sendAccessibilityEvent(AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED);
+            pvOptions.getWheelView().sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);
+            pvOptions.getWheelView().sendAccessibilityEvent(AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED);
         }
     };
-    public b_2 pvOptions;
+    public OptionsPickerView pvOptions;
 
     public SimpleItemSelectorEditTextV3(Context context) {
         super(context);
@@ -306,8 +306,8 @@ public class SimpleItemSelectorEditTextV3 extends InputFields {
 
         // On confirmation the adapter is updated before the listener is called. The error is
         // cleared either way. selectedIndex is stored so the next opening starts at that item.
-        a_2 builder = new a_2(context, 1,
-                new e_2() {
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(context, 1,
+                new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int option1, int option2, int options3, View v) {
                         itemSelectorAdapter.onItemSelected(itemSelectorAdapter.getItemArray()[option1], option1);
@@ -319,32 +319,32 @@ public class SimpleItemSelectorEditTextV3 extends InputFields {
                         setError(null);
                         selectedIndex = option1;
                     }
-                }).a(true).j(20).a(font).i(Color.parseColor("#000000"))
-                .e(Color.parseColor("#000000")).f(Color.parseColor("#A7A7A7"))
-                .b(Color.parseColor("#ED8E87")).b(false)
+                }).setCancelable(true).setContentTextSize(20).setTypeface(font).setTitleColor(Color.parseColor("#000000"))
+                .setTextColorCenter(Color.parseColor("#000000")).setTextColorOut(Color.parseColor("#A7A7A7"))
+                .setDividerColor(Color.parseColor("#ED8E87")).setOutSideCancelable(false)
 
-                .c(headerTitle)
-                .a(selectorOptionChangeListener).a(cancelTitle).b(btnTitle).a(2.0f)
-                .d(selectedIndex);
-        pvOptions = builder.a();
+                .setTitleText(headerTitle)
+                .setOnSelectedItemChangedListener(selectorOptionChangeListener).setCancelText(cancelTitle).setSubmitText(btnTitle).setLineSpacingMultiplier(2.0f)
+                .setSelectOptions(selectedIndex);
+        pvOptions = builder.build();
 
 
         // Items are loaded only for a non-null, non-empty array.
         if (itemSelectorAdapter.getItemArray() != null && itemSelectorAdapter.getItemArray().length > 0) {
             ArrayList<String> itemsList = new ArrayList<>(Arrays.asList(itemSelectorAdapter.getItemArray()));
-            pvOptions.v();
-            pvOptions.a(context, defaultButtonColor);
+            pvOptions.prepare();
+            pvOptions.setSubmitButtonColor(context, defaultButtonColor);
 
-            pvOptions.a(itemsList);
-            pvOptions.s();
+            pvOptions.setPicker(itemsList);
+            pvOptions.show();
         }
 
-        pvOptions.t().a.setFocusable(true);
+        pvOptions.getWheelView().setFocusable(true);
 
 
         // selectedIndex must be a valid index into the adapter's array whenever an accessibility
         // action runs.
-        pvOptions.t().a.setAccessibilityDelegate(new View.AccessibilityDelegate(){
+        pvOptions.getWheelView().setAccessibilityDelegate(new View.AccessibilityDelegate(){
             @Override
             public boolean performAccessibilityAction(View host, int action, Bundle args) {
                 // announce the currently selected item

@@ -9,12 +9,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.i2c.mobile.base.customview.SliderViewPager;
 import com.i2c.mobile.base.databases.DatabaseHandler;
 import com.i2c.mobile.base.databases.PropertyId;
+import com.i2c.mobile.base.databases.WidgetProperties.ViewControllerDao;
 import com.i2c.mobile.base.enums.VCTypes;
 import com.i2c.mobile.base.fragment.BaseFragment;
 import com.i2c.mobile.base.model.FiltersContainerCallback;
@@ -181,7 +182,7 @@ public class SliderWidget extends AbstractWidget {
 		} else {
 			String parentTaskId = getPropertyValue(PropertyId.TASK_ID.getPropertyId());
 			DatabaseHandler handler = new DatabaseHandler(context);
-			Map<String, ConcurrentHashMap<String, String>> dpcVCMap = handler.getVcDetailsForTaskId(parentTaskId);
+			List<ViewControllerDao> dpcVCMap = handler.getVcDetailsForTaskId(parentTaskId);
 			ConcurrentHashMap<String, ConcurrentHashMap<String, String>> filteredVCMap = null;
 
 			filteredVCMap = BaseMethods.filterVcPropertiesMapByVcType(BaseMethods.getVCPropertiesMap(dpcVCMap),
@@ -214,7 +215,7 @@ public class SliderWidget extends AbstractWidget {
 		}
 	}
 
-	public void setAdapter(e_2 fragmentManager, FiltersContainerCallback containerCallback) {
+	public void setAdapter(FragmentManager fragmentManager, FiltersContainerCallback containerCallback) {
 
 		viewPager.setSwipeEnabled(true);
 		// Keeps every page alive. For example, 4 pages keeps up to 4 pages on each side of the

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
-import c.a.a.b.b_2;
-import c.a.a.d.g_2;
-import c.a.a.f.c_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import com.i2c.mobile.base.databases.PropertyId;
 import com.i2c.mobile.base.fragment.BaseFragment;
@@ -33,7 +33,7 @@ public class TimeSelectorWidget extends AbstractSelectorWidget {
 
     private static final String PROPERTY_VALUE_TRUE = "1";
 
-    c_2 timePickerView;
+    TimePickerView timePickerView;
     /**
      * The same pattern formats the selected value and parses it back in setSelectedTime, so
      * TIME_FORMAT must suit both.
@@ -85,9 +85,9 @@ public class TimeSelectorWidget extends AbstractSelectorWidget {
         if (isPropertyConfigured(PropertyId.TIME_FORMAT.getPropertyId())) {
             dbTimeFormat = getPropertyValue(PropertyId.TIME_FORMAT.getPropertyId());
         }
-        b_2 builder = new b_2(context,
+        TimePickerBuilder builder = new TimePickerBuilder(context,
                 4,
-                isAnteVisible, new g_2() {
+                isAnteVisible, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
 
@@ -114,38 +114,38 @@ public class TimeSelectorWidget extends AbstractSelectorWidget {
             }
         });
 
-        builder.c(dbTimeFormat);
-        builder.a(false);
-        builder.a(backgroundColor);
-        builder.c(backgroundColor);
-        builder.j(VISIBLE_ITEMS);
-        builder.c(false);
-        builder.a(2.0F);
-        builder.b(false);
-        builder.a(new boolean[]{false, false, false, true, true, false, isAnteVisible});
-        builder.a(myCalendar);
+        builder.setDisplayFormat(dbTimeFormat);
+        builder.setCancelable(false);
+        builder.setBgColor(backgroundColor);
+        builder.setTitleBgColor(backgroundColor);
+        builder.setItemVisibleCount(VISIBLE_ITEMS);
+        builder.setOutSideCancelable(false);
+        builder.setLineSpacingMultiplier(2.0F);
+        builder.setDividerVisible(false);
+        builder.setType(new boolean[]{false, false, false, true, true, false, isAnteVisible});
+        builder.setDate(myCalendar);
 
         // Size properties must be integers and color properties valid color strings; otherwise
         // parseInt or parseColor throws while building the view.
         if (!BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.TEXT_SIZE_CENTER.getPropertyId()))) {
-            builder.f(Integer.parseInt(getPropertyValue(PropertyId.TEXT_SIZE_CENTER.getPropertyId())));
+            builder.setTextSizeCenter(Integer.parseInt(getPropertyValue(PropertyId.TEXT_SIZE_CENTER.getPropertyId())));
         }
 
         if (!BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.TEXT_SIZE_OUTER.getPropertyId()))) {
-            builder.g(Integer.parseInt(getPropertyValue(PropertyId.TEXT_SIZE_OUTER.getPropertyId())));
+            builder.setTextSizeOut(Integer.parseInt(getPropertyValue(PropertyId.TEXT_SIZE_OUTER.getPropertyId())));
         }
 
         if (!BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.TEXT_COLOR_CENTER.getPropertyId()))) {
-            builder.d(Color.parseColor(getPropertyValue(PropertyId.TEXT_COLOR_CENTER.getPropertyId())));
+            builder.setTextColorCenter(Color.parseColor(getPropertyValue(PropertyId.TEXT_COLOR_CENTER.getPropertyId())));
         }
 
         if (!BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.TEXT_COLOR_OUTER.getPropertyId()))) {
-            builder.e(Color.parseColor(getPropertyValue(PropertyId.TEXT_COLOR_OUTER.getPropertyId())));
+            builder.setTextColorOut(Color.parseColor(getPropertyValue(PropertyId.TEXT_COLOR_OUTER.getPropertyId())));
         }
 
-        timePickerView = builder.a();
-        timePickerView.v();
-        View dataPickerView = timePickerView.l();
+        timePickerView = builder.build();
+        timePickerView.prepare();
+        View dataPickerView = timePickerView.getView();
         return dataPickerView;
     }
 
@@ -175,7 +175,7 @@ public class TimeSelectorWidget extends AbstractSelectorWidget {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(date.getTime());
                 // Calendar.HOUR is the 12-hour field (0–11), paired with AM_PM.
-                timePickerView.a(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND), calendar.get(Calendar.AM_PM));
+                timePickerView.setTime(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND), calendar.get(Calendar.AM_PM));
             } catch (ParseException e) {
 
             }
@@ -185,6 +185,6 @@ public class TimeSelectorWidget extends AbstractSelectorWidget {
     @Override
     public void setSelectedValue() {
         // Needs timePickerView, so getView must have run first.
-        timePickerView.t();
+        timePickerView.returnData();
     }
 }

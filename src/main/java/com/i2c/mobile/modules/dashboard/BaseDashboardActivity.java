@@ -45,7 +45,7 @@ import com.i2c.mobile.base.util.ActionBarUtil;
 import com.i2c.mobile.base.util.UIUtil;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
-import support.core.content.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -158,7 +158,7 @@ public abstract class BaseDashboardActivity extends BaseSlidingFragmentActivity
             super.onBackPressed();
             try {
                 // close the activity once the content back stack is empty
-                if (!isFinishing() && getSupportFragmentManager().c() == 0) {
+                if (!isFinishing() && getSupportFragmentManager().getBackStackEntryCount() == 0) {
                     finish();
                 }
             } catch (IllegalStateException e) {
@@ -202,9 +202,9 @@ public abstract class BaseDashboardActivity extends BaseSlidingFragmentActivity
                     // Keeps the current custom action bar view so onClose can put it back after
                     // the menu's own view is shown.
                     actionbarCustomView = getSupportActionBar()
-                            .g();
+                            .getCustomView();
                     getSupportActionBar()
-                            .a(menuAdapter
+                            .setCustomView(menuAdapter
                                     .getCustomActionBarViewForMenu());
                 }
                 try {
@@ -228,7 +228,7 @@ public abstract class BaseDashboardActivity extends BaseSlidingFragmentActivity
                 if (menuAdapter != null
                         && menuAdapter.getCustomActionBarViewForMenu() != null
                         && actionbarCustomView != null) {
-                    getSupportActionBar().a(actionbarCustomView);
+                    getSupportActionBar().setCustomView(actionbarCustomView);
                 }
             }
         });
@@ -263,9 +263,9 @@ public abstract class BaseDashboardActivity extends BaseSlidingFragmentActivity
         if (isFinishing()) {
             return;
         }
-        // A margin of zero or less pops every entry. Example: c() returns 4 and margin is 1, so
+        // A margin of zero or less pops every entry. Example: 4 back stack entries and margin is 1, so
         // there are 3 pops. When margin is at least the count, nothing is popped.
-        int size = getSupportFragmentManager().c();
+        int size = getSupportFragmentManager().getBackStackEntryCount();
         int margin2;
         margin2 = margin <= 0 ? 0 : margin;
         for (int i = 0; i < (size - margin2); i++) {
@@ -651,7 +651,7 @@ public abstract class BaseDashboardActivity extends BaseSlidingFragmentActivity
             @Override
             public void run() {
                 try {
-                    getSupportFragmentManager().h();
+                    getSupportFragmentManager().popBackStackImmediate();
                 } catch (Exception ex) {
                     ex.getStackTrace().toString();
                 }
@@ -662,10 +662,10 @@ public abstract class BaseDashboardActivity extends BaseSlidingFragmentActivity
     @Override
     public void removeFragmentBackStack(BaseFragment currentFragment) {
         FragmentManager fragManger = getSupportFragmentManager();
-        FragmentTransaction transaction = fragManger.a();
-        transaction.c(currentFragment);
-        transaction.a();
-        fragManger.g();
+        FragmentTransaction transaction = fragManger.beginTransaction();
+        transaction.remove(currentFragment);
+        transaction.commit();
+        fragManger.popBackStack();
     }
 
     @Override
@@ -689,6 +689,13 @@ public abstract class BaseDashboardActivity extends BaseSlidingFragmentActivity
     }
 
     @Override
+    /**
+     * Shows the fragment over the current content, which stays on the back stack under it.
+     */
+    public void addContentFragmentOnTop(BaseFragment fragment) {
+        switchContentFragment(fragment, true);
+    }
+
     public void replaceContetFragment(BaseFragment fragment) {
         removeContentFragment();
         switchContentFragment(fragment, true);
@@ -696,13 +703,13 @@ public abstract class BaseDashboardActivity extends BaseSlidingFragmentActivity
 
     public void replaceFragment(BaseFragment fragment) {
         fragment.setDashboard(this);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The current fragment is set before the commit. Unlike switchContentFragment, this never
         // passes a back stack name.
         this.currentContentFragment = fragment;
-        transaction.a(4097);
-        transaction.b(R.id.content_frame, fragment);
-        transaction.b();
+        transaction.setTransition(4097);
+        transaction.replace(R.id.content_frame, fragment);
+        transaction.commitAllowingStateLoss();
         closeMenuDelayed(50);
     }
 
@@ -719,7 +726,7 @@ public abstract class BaseDashboardActivity extends BaseSlidingFragmentActivity
         showRequestPermission = false;
         for (String str : requestedPermissions) {
             permissionCheck = permissionCheck
-                    + PermissionCompat.checkSelfPermission(this, str);
+                    + ContextCompat.checkSelfPermission(this, str);
             // If any permission needs a rationale, the explanation dialog is shown before the
             // system prompt.
             showRequestPermission = ((showRequestPermission)
@@ -772,9 +779,9 @@ public abstract class BaseDashboardActivity extends BaseSlidingFragmentActivity
     @Override
     public void setLeftFragment(BaseFragment fragment) {
         fragment.setDashboard(this);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.menu_frame_left, fragment);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.menu_frame_left, fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -849,17 +856,17 @@ public abstract class BaseDashboardActivity extends BaseSlidingFragmentActivity
         drawer.setLayoutParams(contentView.getLayoutParams());
         parent.addView(drawer);
         // customizing action bar
-        getSupportActionBar().d(true);
-        getSupportActionBar().i(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         getSlidingMenu().setSlidingEnabled(false);
     }
 
     @Override
     public void setRightFragment(BaseFragment fragment) {
         fragment.setDashboard(this);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.menu_frame_right, fragment);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.menu_frame_right, fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     public void setRightMenuEnabled(boolean state) {
@@ -876,7 +883,7 @@ public abstract class BaseDashboardActivity extends BaseSlidingFragmentActivity
 
     @Override
     public void setTitle(String title) {
-        getSupportActionBar().a(title);
+        getSupportActionBar().setTitle(title);
     }
 
     /**
@@ -1040,14 +1047,14 @@ public abstract class BaseDashboardActivity extends BaseSlidingFragmentActivity
             UIUtil.clearAllToasts();
         }
         fragment.setDashboard(this);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         this.currentContentFragment = fragment;
-        transaction.a(4097);
-        transaction.b(R.id.content_frame, fragment);
+        transaction.setTransition(4097);
+        transaction.replace(R.id.content_frame, fragment);
         if (fragment != null && addInBackStack)
-            transaction.a(fragment.getClass().getName());
+            transaction.addToBackStack(fragment.getClass().getName());
 
-        transaction.b();
+        transaction.commitAllowingStateLoss();
         closeMenuDelayed(50);
     }
 
@@ -1114,15 +1121,15 @@ public abstract class BaseDashboardActivity extends BaseSlidingFragmentActivity
      * @return true if a back stack entry was popped
      */
     private boolean returnBackStackImmediate(FragmentManager fragmentManager) {
-        List<Fragment> fgmts = fragmentManager.e();
+        List<Fragment> fgmts = fragmentManager.getFragments();
         if (fgmts != null && fgmts.size() > 0) {
-            // Only the first fragment whose child manager's c() is positive is examined. If its
-            // h() returns false, the search goes down into that child's manager and never moves on
+            // Only the first fragment whose child manager has a back stack is examined. If its
+            // popBackStackImmediate() returns false, the search goes down into that child's manager and never moves on
             // to later siblings.
             for (Fragment fragment : fgmts) {
-                if (fragment != null && fragment.getChildFragmentManager().c() > 0) {
+                if (fragment != null && fragment.getChildFragmentManager().getBackStackEntryCount() > 0) {
                     //check child fragment
-                    if (fragment.getChildFragmentManager().h()) {
+                    if (fragment.getChildFragmentManager().popBackStackImmediate()) {
                         return true;
                     } else {
                         return returnBackStackImmediate(fragment.getChildFragmentManager());

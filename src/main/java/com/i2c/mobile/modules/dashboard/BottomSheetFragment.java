@@ -160,8 +160,8 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
                 // Looked up only once the dialog is shown, when the material library's
                 // design_bottom_sheet container exists.
                 FrameLayout bottomSheet = (FrameLayout) getDialog().findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior behavior = BottomSheetBehavior.b(bottomSheet);
-                behavior.c(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
     }

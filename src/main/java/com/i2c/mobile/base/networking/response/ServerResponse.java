@@ -4,7 +4,7 @@ import com.i2c.mobile.base.model.RegisterCard;
 
 import java.util.List;
 
-import okhttp3.l;
+import okhttp3.Headers;
 
 /**
  * Envelope for one server reply. The status and payload live in responseObject; counts, token,
@@ -24,7 +24,7 @@ public class ServerResponse<T> {
 	private String showAddress3Field;
 	private String showAddress4Field;
 	private String showAddress5Field;
-	private l heaeders;
+	private Headers heaeders;
 	private RegisterCard regInfo;
 
 	/**
@@ -152,10 +152,10 @@ public class ServerResponse<T> {
 	public void setCardActOptions(List<String> cardActOptions) {
 		this.cardActOptions = cardActOptions;
 	}
-	public l getHeaeders() {
+	public Headers getHeaeders() {
 		return heaeders;
 	}
-	public void setHeaeders(l heaeders) {
+	public void setHeaeders(Headers heaeders) {
 		this.heaeders = heaeders;
 	}
 	public String getTotalCount() {

@@ -3,8 +3,8 @@ package com.i2c.mobile.base.networking.service;
 import com.i2c.mobile.base.networking.httpclient.HttpClientConfig;
 import com.i2c.mobile.base.networking.httpclient.OKHTTPClient;
 
-import j.m;
-import j.p.a.a_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Holds one built client for the whole process. createObject uses it, so init must run before any
@@ -13,7 +13,7 @@ import j.p.a.a_2;
 public class RetrofitServiceManager extends BaseServiceManager {
 
     protected static RetrofitServiceManager instance;
-    private static m retrofit;
+    private static Retrofit retrofit;
 
     // public method to return a singleton instace of service manager
     public static RetrofitServiceManager getInstance() {
@@ -27,7 +27,7 @@ public class RetrofitServiceManager extends BaseServiceManager {
 
     @Override
     protected <T> T createObject(Class<T> classType) {
-        return retrofit.a(classType);
+        return retrofit.create(classType);
     }
 
     //init method to initialize retrofit builder
@@ -39,24 +39,24 @@ public class RetrofitServiceManager extends BaseServiceManager {
         }
 
         //adding converter factory
-        a_2 converterFactory = a_2.a();
+        GsonConverterFactory converterFactory = GsonConverterFactory.create();
 
         //getting configured OKHttpclient
         OKHTTPClient.getInstance().init(httpClientConfig);
 
-        m.b_2 builder = new m.b_2();
+        Retrofit.Builder builder = new Retrofit.Builder();
 
         //setting base url
-        builder.a(httpClientConfig.getBaseUrl());
+        builder.baseUrl(httpClientConfig.getBaseUrl());
 
         //setting converter factory to handle input and output
-        builder.a(converterFactory);
+        builder.addConverterFactory(converterFactory);
 
         //setting okhttp client
-        builder.a(OKHTTPClient.getInstance().getClient());
+        builder.client(OKHTTPClient.getInstance().getClient());
 
         //getting retrofit client
-        retrofit = builder.a();
+        retrofit = builder.build();
     }
 
 }

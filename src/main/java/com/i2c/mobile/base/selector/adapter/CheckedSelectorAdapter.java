@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.e.j.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.i2c.mobile.R;
 import com.i2c.mobile.base.databases.PropertyId;
@@ -180,23 +180,23 @@ public class CheckedSelectorAdapter extends RecyclerView.Adapter<CheckedSelector
                 if (this.dataSet.get(listPosition).getKey().equalsIgnoreCase(this.selectedOption.getKey())) {
                     // The drawable must be a GradientDrawable, or the cast below throws
                     // ClassCastException.
-                    Drawable d = b_2.c(this.context, R.drawable.checked_selected_bg);
+                    Drawable d = ContextCompat.getDrawable(this.context, R.drawable.checked_selected_bg);
                     ((GradientDrawable) d).setColor(this.selected_bg_color);
                     holder.lytContainer.setBackground(d);
                 } else {
-                    Drawable d2 = b_2.c(this.context, R.drawable.checked_selected_bg);
+                    Drawable d2 = ContextCompat.getDrawable(this.context, R.drawable.checked_selected_bg);
                     ((GradientDrawable) d2).setColor(this.unselected_bg_color);
                     holder.lytContainer.setBackground(d2);
                 }
             }
         } else if (this.selectedOption != null) {
             if (this.dataSet.get(listPosition).getKey().equalsIgnoreCase(this.selectedOption.getKey())) {
-                Drawable d3 = b_2.c(this.context, R.drawable.checked_selected_bg);
+                Drawable d3 = ContextCompat.getDrawable(this.context, R.drawable.checked_selected_bg);
                 ((GradientDrawable) d3).setColor(this.selected_bg_color);
                 holder.lytContainer.setBackground(d3);
                 holder.imgSelected.setVisibility(0);
             } else {
-                Drawable d4 = b_2.c(this.context, R.drawable.checked_selected_bg);
+                Drawable d4 = ContextCompat.getDrawable(this.context, R.drawable.checked_selected_bg);
                 ((GradientDrawable) d4).setColor(this.unselected_bg_color);
                 holder.lytContainer.setBackground(d4);
                 holder.imgSelected.setVisibility(8);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.e.j.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.i2c.mobile.R;
 import com.i2c.mobile.base.databases.PropertyId;
@@ -144,14 +144,14 @@ public class HorizontalSelectorAdapter extends RecyclerView.Adapter<HorizontalSe
         // Selection is matched by key, ignoring case, not by object identity, so any row whose key
         // equals the chosen key is highlighted. With no selection, every row is drawn unselected.
         if (selectedOption != null && dataSet.get(listPosition).getKey().equalsIgnoreCase(selectedOption.getKey())) {
-            Drawable shape = b_2.c(context, R.drawable.round_rect_bg);
+            Drawable shape = ContextCompat.getDrawable(context, R.drawable.round_rect_bg);
             ((GradientDrawable) shape).setColor(selected_bg_color);
             // Both branches set the background and text color because recycled holders keep the
             // colors of the row they showed before.
             holder.lytBg.setBackground(shape);
             holder.textViewName.setTextColor(selected_text_color);
         } else {
-            Drawable shape = b_2.c(context, R.drawable.round_rect_bg);
+            Drawable shape = ContextCompat.getDrawable(context, R.drawable.round_rect_bg);
             ((GradientDrawable) shape).setColor(unselected_bg_color);
             holder.lytBg.setBackground(shape);
             holder.textViewName.setTextColor(unselected_text_color);

@@ -1,0 +1,9 @@
+package app.card.common.model;
+
+import app.model.CardProgram2;
+
+/**
+ * The same record as CardProgram2, under the name this code uses for it.
+ */
+public class CardProgram extends CardProgram2 {
+}

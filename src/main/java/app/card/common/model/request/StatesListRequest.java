@@ -1,0 +1,6 @@
+package app.card.common.model.request;
+
+import app.card.model.CardToken;
+
+public class StatesListRequest extends CardToken {
+}

@@ -1,0 +1,12 @@
+package app.card.common.model.response;
+
+import com.i2c.mcp.models.McpResponse;
+
+public class KycFormResponse extends McpResponse {
+
+	private String response;
+
+	public String getResponse() {
+		return response;
+	}
+}

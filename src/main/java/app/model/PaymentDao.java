@@ -1,0 +1,10 @@
+package app.model;
+
+public class PaymentDao {
+
+	private String id;
+
+	public String getId() {
+		return id;
+	}
+}

@@ -1,0 +1,12 @@
+package app.model.response;
+
+import com.i2c.mcp.models.McpResponse;
+
+public class KycFormResponse extends McpResponse {
+
+	private String response;
+
+	public void setResponse(String response) {
+		this.response = response;
+	}
+}

@@ -1,0 +1,9 @@
+package com.i2c.mcp.messages;
+
+import com.i2c.mcp.models.McpResponse;
+
+/**
+ * The same record as McpResponse, under the name this code uses for it.
+ */
+public class BaseResponse extends McpResponse {
+}

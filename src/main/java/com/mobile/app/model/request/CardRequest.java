@@ -1,0 +1,11 @@
+package com.mobile.app.model.request;
+
+/**
+ * What the code reads from this record; VoucherRecord carries it.
+ */
+public interface CardRequest {
+
+	String getCardReferenceNo();
+
+	String getVoucherCode();
+}

@@ -1,0 +1,6 @@
+package com.mobile.app.model.response;
+
+import com.i2c.mcp.models.McpResponse;
+
+public class ChangePasswordResponse extends McpResponse {
+}

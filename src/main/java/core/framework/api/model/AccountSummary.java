@@ -1,0 +1,9 @@
+package core.framework.api.model;
+
+import app.model.FxQuote;
+
+/**
+ * The same record as FxQuote, under the name this code uses for it.
+ */
+public class AccountSummary extends FxQuote {
+}

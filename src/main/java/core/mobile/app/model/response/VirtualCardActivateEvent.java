@@ -1,0 +1,6 @@
+package core.mobile.app.model.response;
+
+import com.i2c.mcp.models.McpResponse;
+
+public class VirtualCardActivateEvent extends McpResponse {
+}

@@ -1,0 +1,204 @@
+package com.i2c.mcp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.CardServer;
+
+/**
+ * Runs the app the way a device would: the stand-in card server is started and the app pointed at
+ * it (the cardserver.url setting), the launcher activity is taken from the manifest, and each
+ * activity the app starts is created in turn. The main looper is run while the app's AsyncTasks
+ * talk to the server on their background threads.
+ */
+public class AppDriver {
+    public static final long TIMEOUT_MS = 30000;
+
+    public final CardServer server;
+    public Activity current;
+
+    public AppDriver() throws Exception {
+        server = CardServer.fromDataFile();
+        System.setProperty("cardserver.url", server.start());
+    }
+
+    public void stop() {
+        server.stop();
+        System.clearProperty("cardserver.url");
+    }
+
+    /** Starts the activity the manifest names for MAIN/LAUNCHER. */
+    public Activity launch() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty())
+            throw new AssertionError("no launcher activity in the manifest");
+        String name = found.get(0).activityInfo.name;
+        main.setClassName(app.getPackageName(), name);
+        return start(main);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        current = controller.get();
+        idle();
+        return current;
+    }
+
+    /** Runs the main looper until the condition holds or a dialog is up; fails on timeout. */
+    public void runUntil(String what, BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (done.getAsBoolean())
+                return;
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out waiting for " + what + "; screen shows: " + screenTexts());
+    }
+
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Follows the activity the current one started, if any; returns it (or null). */
+    public Activity followStartedActivity() throws Exception {
+        Intent next = shadowOf(current).getNextStartedActivity();
+        if (next == null || next.getComponent() == null)
+            return null;
+        return start(next);
+    }
+
+    public boolean hasStartedActivity() {
+        return shadowOf(current).peekNextStartedActivity() != null;
+    }
+
+    /** The dialog shown over the current activity, if any. */
+    public Dialog showingDialog() {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && belongsToCurrent(d))
+                found = d;
+        return found;
+    }
+
+    private boolean belongsToCurrent(Dialog d) {
+        if (d.getOwnerActivity() == current)
+            return true;
+        android.content.Context c = d.getContext();
+        while (c instanceof android.content.ContextWrapper) {
+            if (c == current)
+                return true;
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return false;
+    }
+
+    /** The texts visible on screen: the activity's window, then a dialog shown over it. */
+    public List<String> screenTexts() {
+        List<String> texts = new ArrayList<String>();
+        if (current != null)
+            collect(current.getWindow().getDecorView(), texts);
+        Dialog d = showingDialog();
+        if (d != null && d.getWindow() != null)
+            collect(d.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE)
+            return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0)
+                out.add(t.toString().trim());
+            else if (((TextView) v).getHint() != null && ((TextView) v).getHint().length() > 0)
+                out.add("[" + ((TextView) v).getHint() + "]");
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** Draws the activity's window (and a dialog over it) into a PNG. */
+    public File savePng(String name) throws Exception {
+        View decor = current.getWindow().getDecorView();
+        int w = decor.getWidth(), h = decor.getHeight();
+        if (w == 0 || h == 0) {
+            w = current.getResources().getDisplayMetrics().widthPixels;
+            h = current.getResources().getDisplayMetrics().heightPixels;
+            decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, w, h);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        decor.draw(canvas);
+        Dialog d = showingDialog();
+        if (d != null && d.getWindow() != null) {
+            View dv = d.getWindow().getDecorView();
+            if (dv.getWidth() > 0 && dv.getHeight() > 0) {
+                canvas.drawColor(0x66000000);
+                canvas.save();
+                canvas.translate((w - dv.getWidth()) / 2f, (h - dv.getHeight()) / 2f);
+                dv.draw(canvas);
+                canvas.restore();
+            }
+        }
+        File file = new File("target", name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    public View viewById(String idName) {
+        int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
+        return id == 0 ? null : current.findViewById(id);
+    }
+
+    /** From the launcher to the public dashboard, following the app's own start chain. */
+    public Activity startToPublicDashboard() throws Exception {
+        launch();
+        while (!current.getClass().getSimpleName().equals("PublicDashBoard")) {
+            // The terms screen waits for the cardholder to agree, as on a device.
+            if (current.getClass().getSimpleName().equals("TermsAndConditionsActivity")) {
+                System.out.println("Terms shown; agreeing: " + screenTexts());
+                viewById("btn_agree").performClick();
+            }
+            runUntil("the next screen after " + current.getClass().getSimpleName(),
+                    () -> hasStartedActivity() || showingDialog() != null);
+            if (!hasStartedActivity())
+                throw new AssertionError(current.getClass().getSimpleName() + " stopped with a dialog: " + screenTexts());
+            followStartedActivity();
+        }
+        return current;
+    }
+}

@@ -1,0 +1,108 @@
+package com.i2c.mobile.base.validation;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import com.i2c.mobile.base.validation.BaseValidator.VALIDATION_RULE;
+
+/** The field rules as the screens build them (AmountEditText, RegisterCard, CCartMovo, WalletTransfer ...). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ValidatorRulesTest {
+
+    private static final String PHONE = "^[1-9][0-9]{2}[0-9]{3}[0-9]{4}$";
+
+    @Test
+    public void amountFieldNeedsANonNegativeNumberAndAcceptsThousandsCommas() {
+        BaseValidator amount = new MultiValidator(VALIDATION_RULE.ALL_TRUE)
+                .add(new EmptyValidator(1)).add(new Amountvalidator(2));
+        assertFalse(amount.isValid(""));
+        assertTrue(amount.isValid("1,250.50"));
+        assertTrue(amount.isValid("0"));
+        assertFalse(amount.isValid("-5"));
+        assertFalse(amount.isValid("12a"));
+        // WalletTransfer's variant takes the text as typed: a comma makes it invalid
+        assertFalse(new AmountvalidatorWithoutReplaceComa(2).isValid("1,250"));
+        assertTrue(new AmountvalidatorWithoutReplaceComa(2).isValid("1250.5"));
+    }
+
+    @Test
+    public void lengthRules() {
+        LengthValidator atLeast4 = new LengthValidator(1, 4, -1);
+        assertFalse(atLeast4.isValid("abc"));
+        assertTrue(atLeast4.isValid("abcdefghijklmnopqrstuvwxyz"));
+        LengthValidator phone = new LengthValidator(1, 10, 15);
+        assertFalse(phone.isValid("123456789"));
+        assertTrue(phone.isValid("1234567890"));
+        assertFalse(phone.isValid("1234567890123456"));
+        LengthValidator zip = new LengthValidator(1, new int[]{5, 10});
+        assertTrue(zip.isValid("12345"));
+        assertTrue(zip.isValid("12345-6789"));
+        assertFalse(zip.isValid("123456"));
+        FixedLengthValidator fixedZip = new FixedLengthValidator(1, new int[]{5, 10});
+        assertTrue(fixedZip.isValid("12345"));
+        assertFalse(fixedZip.isValid("1234"));
+    }
+
+    @Test
+    public void phoneAndEmailPatterns() {
+        BaseValidator mobile = new MultiValidator(VALIDATION_RULE.ALL_TRUE).add(new EmptyValidator(1))
+                .add(new LengthValidator(2, 10, 15)).add(new RegexValidator(3, PHONE));
+        assertTrue(mobile.isValid("2025550123"));
+        assertFalse(mobile.isValid("0125550123"));
+        assertFalse(mobile.isValid("202555012"));
+        // the whole text must match, not a part of it
+        assertFalse(new RegexValidator(3, PHONE).isValid("2025550123 "));
+
+        BaseValidator email = new MultiValidator(VALIDATION_RULE.ALL_TRUE).add(new EmptyValidator(1))
+                .add(new RegexValidator(2, "(([A-Za-z0-9_\\-\\.])+\\@([A-Za-z0-9_\\-\\.])+\\.([A-Za-z]{2,5}))"));
+        assertTrue(email.isValid("jane.doe@example.com"));
+        assertFalse(email.isValid("jane.doe@example"));
+        assertFalse(email.isValid(""));
+        assertTrue(new EmailValidator(1).isValid("jane@example.org"));
+        assertFalse(new EmailValidator(1).isValid("jane at example.org"));
+    }
+
+    @Test
+    public void userIdIsLongEnoughAndEitherPlainOrAnEmail() {
+        // RegisterCard: ALL_TRUE of empty, length >= 4 and an ANY_TRUE of two patterns
+        BaseValidator userId = new MultiValidator(VALIDATION_RULE.ALL_TRUE).add(new EmptyValidator(1))
+                .add(new LengthValidator(2, 4, -1))
+                .add(new MultiValidator(VALIDATION_RULE.ANY_TRUE)
+                        .add(new RegexValidator("bad", "^([a-zA-Z0-9_.])*$"))
+                        .add(new RegexValidator("bad", "^^.+\\@(\\[?)[a-zA-Z0-9\\-\\.]+\\.([a-zA-Z]{2,5}|[0-9]{1,3})(\\]?)$")));
+        assertTrue(userId.isValid("john_doe.1"));
+        assertTrue(userId.isValid("john+x@example.com"));
+        assertFalse(userId.isValid("john doe"));
+        assertFalse(userId.isValid("jd"));
+    }
+
+    @Test
+    public void minMaxValueHonoursWhichBoundIsSet() {
+        assertFalse(new MinMaxValueValidator("e", 10, 100, 3).isValid("101"));
+        assertFalse(new MinMaxValueValidator("e", 10, 100, 3).isValid("9"));
+        assertTrue(new MinMaxValueValidator("e", 10, 100, 3).isValid("100"));
+        assertTrue(new MinMaxValueValidator("e", 10, 100, 1).isValid("150"));
+        assertFalse(new MinMaxValueValidator("e", 10, 100, 1).isValid("5"));
+        assertTrue(new MinMaxValueValidator("e", 10, 100, 2).isValid("5"));
+        assertFalse(new MinMaxValueValidator("e", 10, 100, 2).isValid("150"));
+    }
+
+    @Test
+    public void confirmationMustMatchTheOtherField() {
+        // ChangeAccessCode: the confirm field must equal the new code
+        EditText newCode = new EditText(RuntimeEnvironment.getApplication());
+        newCode.setText("4321");
+        ValueMatchValidator match = new ValueMatchValidator(newCode, 1);
+        assertTrue(match.isValid("4321"));
+        assertFalse(match.isValid("4322"));
+    }
+}
