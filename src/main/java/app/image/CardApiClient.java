@@ -3283,8 +3283,8 @@ public class CardApiClient implements McpApi
 		try
 		{
 			List<NameValuePair> formparams = new ArrayList<NameValuePair>();
-			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getCardReferenceNo()));
-			formparams.add(new BasicNameValuePair("statementType", request.getStatementType()));
+			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getInvoiceDate()));
+			formparams.add(new BasicNameValuePair("statementType", request.getInvoiceAmount()));
 			formparams.add(new BasicNameValuePair("pageNo", String.valueOf(request.getPageNo())));
 			formparams.add(new BasicNameValuePair("showTransCount", request.getShowTransCount()));
 			formparams.add(new BasicNameValuePair("showPurseTrans", request.getShowPurseTrans()));

@@ -623,7 +623,7 @@ public class CardUtils {
         return SessionState.accountsPrimary;
     }
 
-    public static Collection<? extends Card> getSupplementaryCards() {
+    public static List<Card> getSupplementaryCards() {
         return SessionState.accountsSecondary == null ? new ArrayList<Card>() : SessionState.accountsSecondary;
     }
 
@@ -691,9 +691,9 @@ public class CardUtils {
     }
 
     /**
-     * Cards of the given user (userNameFilter: the card holder's first and last name) and section
-     * title (labelEntity), when those are set; the flags are the selector's display options and do
-     * not narrow the list.
+     * Cards of the given currency (userNameFilter: the selector passes SessionState.currentUserName,
+     * which sign-in fills with the default currency code) and section title (labelEntity), when
+     * those are set; the flags are the selector's display options and do not narrow the list.
      */
     public static List<Card> filterCardsByStatus(List<Card> cards, String userNameFilter, String labelEntity, boolean collapsible,
                                                  boolean showStatus, boolean showIcons, boolean showBalance) {
@@ -701,8 +701,7 @@ public class CardUtils {
         if (cards == null)
             return result;
         for (Card card : cards) {
-            String holder = ((card.getFirstName() == null ? "" : card.getFirstName()) + " " + (card.getLastName() == null ? "" : card.getLastName())).trim();
-            if (!isNullOrEmptyValue(userNameFilter) && !userNameFilter.trim().equalsIgnoreCase(holder))
+            if (!isNullOrEmptyValue(userNameFilter) && !userNameFilter.trim().equalsIgnoreCase(card.getCurrencyCode()))
                 continue;
             if (!isNullOrEmptyValue(labelEntity) && card.getSectionTitle() != null && !labelEntity.equalsIgnoreCase(card.getSectionTitle()))
                 continue;
@@ -1166,6 +1165,14 @@ public class CardUtils {
 
     public static String getStatusCodeByIndex(List<String> codes, int index) {
         return codes != null && index >= 0 && index < codes.size() ? codes.get(index) : null;
+    }
+
+    /** The screen of this class among the activity's fragments, or null. */
+    public static BaseFragment findFragment(FragmentActivity activity, Class<? extends BaseFragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
+            if (type.isInstance(fragment))
+                return (BaseFragment) fragment;
+        return null;
     }
 
     public static String getLabel(String taskId) {

@@ -189,6 +189,8 @@ public class SessionState {
     public static String lastUpdatedSuffixA = "";
     public static String lastUpdatedSuffixB = "";
     public static String lastUpdatedSuffixP = "";
+    public static String transfersLastUpdated;
+    public static String paymentsLastUpdated;
     public static String currentDateText;
     public static List<PurseAccount> availablePurseAccounts;
     public static List<PurseAccount> availablePurseAccountList;
@@ -239,8 +241,8 @@ public class SessionState {
     public static String c2cShareMode;
     public static String disAllowC2CShare = "";
     public static Category selectedCardFilter;
-    public static Category selectedCategoryFilter;
-    public static Category selectedCountryFilter;
+    public static KeyValuePair3 selectedCategoryFilter;
+    public static KeyValuePair2 selectedCountryFilter;
     public static Category selectedTransactionStatus;
     public static Category selectedLocalOverseas;
     public static List<Category> transactionStatusOptions;

@@ -133,6 +133,13 @@ public class CardServer {
     public CardServer(JsonObject data) {
         this.data = data;
         StartEndpoints.registerAll(this);
+        MiscEndpoints.registerAll(this);
+        SecurityEndpoints.registerAll(this);
+        AccessEndpoints.registerAll(this);
+        MoneyEndpoints.registerAll(this);
+        CardsEndpoints.registerAll(this);
+        LoadsEndpoints.registerAll(this);
+        TransfersEndpoints.registerAll(this);
     }
 
     /**

@@ -95,7 +95,7 @@ final class StartEndpoints {
         JsonObject payload = cardholder.getAsJsonObject("profile").deepCopy();
         payload.addProperty("userId", cardholder.get("userId").getAsString());
         payload.add("brandMenus", server.data().get("secureMenus"));
-        for (String list : new String[]{"cardsList", "primaryCardsList", "purseAccountList",
+        for (String list : new String[]{"cardsList", "primaryCardsList", "purseAccountList", "achAccountsList",
                 "availablePurseAccountList", "defaultCurrencyCode", "defaultCurrencySymbol",
                 "accumulativeBalance", "enforcePasscode", "pickerOption", "allowCardsFilter"})
             if (cardholder.has(list))

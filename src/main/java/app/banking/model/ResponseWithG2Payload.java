@@ -1,6 +1,6 @@
 package app.banking.model;
 
-import com.i2c.mcp.models.McpResponse;
+import app.core.data.model.response.CashOutResponse;
 
-public class ResponseWithG2Payload extends McpResponse {
+public class ResponseWithG2Payload extends CashOutResponse {
 }

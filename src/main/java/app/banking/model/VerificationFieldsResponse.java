@@ -1,12 +1,13 @@
 package app.banking.model;
 
+import app.model.CardVerificationOptions;
 import com.i2c.mcp.models.McpResponse;
 
 public class VerificationFieldsResponse extends McpResponse {
 
-	private String responsePayload;
+	private CardVerificationOptions responsePayload;
 
-	public String getResponsePayload() {
+	public CardVerificationOptions getResponsePayload() {
 		return responsePayload;
 	}
 }

@@ -169,10 +169,10 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 					+ scheduledTransfer.getToCard();
 			cardSelector.setSelectedCard(toCard);
 		}
-		// Position 1 of DeviceInfo.supportedLocales is the item the frequency selector lists at
+		// Position 1 of DeviceInfo.transferFrequencies is the item the frequency selector lists at
 		// index 1 outside one-time mode, so this label matches frequencyIndex 1, the dated ("OD")
 		// transfer.
-		frequencyLabel = DeviceInfo.supportedLocales.get(frequencyIndex);
+		frequencyLabel = DeviceInfo.transferFrequencies.get(frequencyIndex);
 		((TextView) contentView.findViewById(R.id.txtFrequency))
 				.setText(frequencyLabel);
 
@@ -442,13 +442,13 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 			// "T" opens the transfer history and "S" the scheduled one; any other value does
 			// nothing.
 			if("T".equalsIgnoreCase(value)){
-				TransferHistory fragment = CardUtils.createFragmentForClass(
+				TransferHistory fragment = (TransferHistory) CardUtils.createFragmentForClass(
 						activity, TransferHistory.class);
 				if (fragment != null) {
 					getDashboard().setContentFragment(fragment);
 				}
 			}else if("S".equalsIgnoreCase(value)){
-				ScheduledTransferHistory fragment = CardUtils.createFragmentForClass(
+				ScheduledTransferHistory fragment = (ScheduledTransferHistory) CardUtils.createFragmentForClass(
 						activity, ScheduledTransferHistory.class);
 				if (fragment != null) {
 					getDashboard().setContentFragment(fragment);
@@ -512,8 +512,8 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 			// Item positions here become frequencyIndex directly: 0 is sent as type "O", and 1 as
 			// type "OD" with a date, in submitTransfer. Reordering this list changes what gets
 			// submitted.
-			fItems = (String[]) DeviceInfo.supportedLocales
-					.toArray(new String[DeviceInfo.supportedLocales.size()]);
+			fItems = (String[]) DeviceInfo.transferFrequencies
+					.toArray(new String[DeviceInfo.transferFrequencies.size()]);
 		}
 		final String title = getString(R.string.spinner_transferFrequency_title);
 		final String[] items = fItems;
@@ -1004,9 +1004,9 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 					setContentLayout(R.layout.bank_to_card_3rd);
 					setStep(3);
 					showResult(response);
-					TransferHistory fragment = CardUtils.createFragmentForClass(
+					TransferHistory fragment = (TransferHistory) CardUtils.createFragmentForClass(
 							activity, TransferHistory.class);
-					ScheduledTransferHistory scheduledFragment = CardUtils.createFragmentForClass(
+					ScheduledTransferHistory scheduledFragment = (ScheduledTransferHistory) CardUtils.createFragmentForClass(
 							activity, ScheduledTransferHistory.class);
 					// The history button is hidden when no TransferHistory fragment can be
 					// created. Its click handler chooses between the two history screens from

@@ -19,7 +19,7 @@ import app.model.OfferImage2;
 import app.model.OfferProduct;
 import app.model.ResponseItem;
 import app.card.model.OfferDetailRequest;
-import app.core.data.model.response.OfferDetailResponse;
+import app.banking.model.ItemListResponse4;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpResponse;
@@ -70,7 +70,7 @@ public class CampaignsDetailFragment extends BaseFragmentActivities {
             public void handleResponse(McpResponse response) {
                 // A null response or a null payload shows the failure dialog instead of touching
                 // any view.
-                OfferDetailResponse entryresponse = (OfferDetailResponse) response;
+                ItemListResponse4 entryresponse = (ItemListResponse4) response;
                 if (entryresponse != null && entryresponse.getResponsePayload() != null) {
 
                     offers = entryresponse.getResponsePayload();

@@ -212,7 +212,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 		}
 		// This is logged before frequency, start date and transaction id are set, so those are not
 		// in the log line.
-		CardUtils.logDeviceDetails("Request", "*" + request.toLogString() + "*");
+		CardUtils.logDeviceDetails("Request", "*" + request.toString() + "*");
 		// Index 0 sends "O" with no start date. Index 1 sends "OD" with the picked date in
 		// DeviceInfo.dateFormatSlash. Any other index leaves the frequency unset.
 		switch (frequencyIndex) {
@@ -261,7 +261,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 			((TextView) contentView.findViewById(R.id.txtToAccount)).setText(toAccountLabel);
 		}
 		// Index 1 of the same list that setupFrequencySelector uses as frequency items.
-		frequencyLabel = DeviceInfo.supportedLocales.get(frequencyIndex);
+		frequencyLabel = DeviceInfo.transferFrequencies.get(frequencyIndex);
 		((TextView) contentView.findViewById(R.id.txtFrequency)).setText(frequencyLabel);
 		DecimalFormat formatter = new DecimalFormat("0.00");
 		((EditText) contentView.findViewById(R.id.edtAmount)).setText(formatter.format(transferAmount));
@@ -510,13 +510,13 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 	}
 
 	/**
-	 * By default the items come from DeviceInfo.supportedLocales. In one-time mode they are
+	 * By default the items come from DeviceInfo.transferFrequencies. In one-time mode they are
 	 * replaced by transfer_frequency_onetime, the index is forced to 0 and the date row is hidden.
 	 */
 	private void setupFrequencySelector(boolean singleTime) {
 		oneTimeMode = singleTime;
 		String[] items = null;
-		items = DeviceInfo.supportedLocales.toArray(new String[DeviceInfo.supportedLocales.size()]);
+		items = DeviceInfo.transferFrequencies.toArray(new String[DeviceInfo.transferFrequencies.size()]);
 		if (oneTimeMode) {
 			frequencyIndex = 0;
 			items = activity.getResources().getStringArray(R.array.transfer_frequency_onetime);

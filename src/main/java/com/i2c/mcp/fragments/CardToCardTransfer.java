@@ -383,7 +383,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
 
         // The label comes from the same list that setupFrequencySelector uses for its items when
         // not limited to one-time transfers.
-        frequencyLabel = DeviceInfo.supportedLocales.get(frequencyIndex);
+        frequencyLabel = DeviceInfo.transferFrequencies.get(frequencyIndex);
         ((TextView) contentView.findViewById(R.id.txtFrequency)).setText(frequencyLabel);
         // The amount is shown with two decimals, e.g. 12.5 becomes "12.50". If the text cannot be
         // parsed, the field is left unchanged.
@@ -1304,7 +1304,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
      */
     public void setupFrequencySelector(boolean oneTime) {
         // When oneTime is true, the index is fixed at 0, the date row is hidden and items come
-        // from the one-time array. Otherwise items come from DeviceInfo.supportedLocales.
+        // from the one-time array. Otherwise items come from DeviceInfo.transferFrequencies.
         oneTimeFrequency = oneTime;
         final String[] items;
 
@@ -1313,7 +1313,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
             setDateVisible(frequencyIndex);
             items = activity.getResources().getStringArray(R.array.transfer_frequency_onetime);
         } else {
-            items = DeviceInfo.supportedLocales.toArray(new String[DeviceInfo.supportedLocales.size()]);
+            items = DeviceInfo.transferFrequencies.toArray(new String[DeviceInfo.transferFrequencies.size()]);
         }
 
         final String titleText = getString(R.string.spinner_transferFrequency_title);

@@ -42,7 +42,7 @@ import app.util.ErrorMessages;
 import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.model.CartItem;
+import com.i2c.mcp.cart.CartItem;
 import com.i2c.mcp.ui.CardListLoadTask2;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;

@@ -221,7 +221,7 @@ public class LCLForm extends BaseFragmentActivities {
         contentView.findViewById(R.id.edtZipCode).clearFocus();
         contentView.findViewById(R.id.edtCity).clearFocus();
         contentView.findViewById(R.id.btnSearchNearby).setOnClickListener(this);
-        contentView.findViewById(R.id.btnSearch).setOnClickListener(this);
+        contentView.findViewById(R.id.btnFind).setOnClickListener(this);
         contentView.findViewById(R.id.txtState).setOnClickListener(this);
         contentView.findViewById(R.id.btnClear).setOnClickListener(this);
 

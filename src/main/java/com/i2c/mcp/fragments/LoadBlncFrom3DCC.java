@@ -30,8 +30,8 @@ import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.CardUrlRequestTask;
-import com.i2c.mcp.task.LoadBalanceConfirmTask;
-import com.i2c.mcp.task.LoadBalanceSubmitTask;
+import com.i2c.mcp.task.LoadBalanceTask4;
+import com.i2c.mcp.task.LoadBalanceTask3;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.widget.AmountEditText;
@@ -94,10 +94,10 @@ public class LoadBlncFrom3DCC extends BaseFragmentActivities {
     request.setReferenceNo(selectedCard.getReferenceNo());
     request.setAction("confirmLoadBalanceFrom3DCC.action");
 
-    new LoadBalanceConfirmTask(activity, contentView,
+    new LoadBalanceTask4(activity, contentView,
       R.string.processing, getTitle()) {
       @Override
-      public void onResponse(McpResponse mcpResponse) {
+      public void handleResponse(McpResponse mcpResponse) {
         if(mcpResponse!=null) {
           LoadFeeInfo loadFeeInfo = (LoadFeeInfo) mcpResponse;
           showConfirmation(loadFeeInfo);
@@ -105,7 +105,7 @@ public class LoadBlncFrom3DCC extends BaseFragmentActivities {
       }
 
       @Override
-      public void onError(String e) {
+      public void handleMessage(String e) {
       }
     }.execute(new McpRequest[]{request});
   }
@@ -123,14 +123,14 @@ public class LoadBlncFrom3DCC extends BaseFragmentActivities {
     new CardUrlRequestTask(activity, contentView, R.string.processing, getTitle()) {
      
       @Override
-      public void onResponse(McpResponse mcpResponse) {
+      public void handleResponse(McpResponse mcpResponse) {
         if(mcpResponse!=null) {
           applyLoadParams((PayloadResponse)mcpResponse);
         }
       }
 
       @Override
-      public void onError(String error) {
+      public void handleMessage(String error) {
       }
     }.execute(new McpRequest[]{request});
   }
@@ -167,16 +167,16 @@ public class LoadBlncFrom3DCC extends BaseFragmentActivities {
     // Keeps the last two digits of a four-digit year, so 2027 becomes "27".
     year = year.substring(2, 4);
     loadRequest.setCardReferenceNo(selectedCard.getReferenceNo());
-      loadRequest.setCardNumber(cardNumberEdt.toString());
+      loadRequest.setCardNumber(cardNumberEdt.getText().toString());
     loadRequest.setExpiryMonth(month);
     loadRequest.setExpiryYear(year);
     loadRequest.setSecurityCode(securityCodeEdt.getText().toString());
     loadRequest.setAmount(amountEdt.getText().toString());
     // Sends the user agent of the WebView that later renders the returned HTML.
     loadRequest.setUserAgent(webView.getSettings().getUserAgentString());
-    new LoadBalanceSubmitTask(activity, contentView, R.string.processing, getTitle()) {
+    new LoadBalanceTask3(activity, contentView, R.string.processing, getTitle()) {
       @Override
-      public void onResponse(McpResponse mcpResponse) {
+      public void handleResponse(McpResponse mcpResponse) {
         EnrollmentResponse enrollmentResponse  = (EnrollmentResponse) mcpResponse;
         // Without a payload the flow stays on the confirmation page.
         if(enrollmentResponse!=null && enrollmentResponse.getResponsePayload()!=null) {
@@ -185,7 +185,7 @@ public class LoadBlncFrom3DCC extends BaseFragmentActivities {
       }
 
       @Override
-      public void onError(String e) {
+      public void handleMessage(String e) {
       }
     }.execute(new McpRequest[]{loadRequest});
   }
@@ -307,12 +307,12 @@ public class LoadBlncFrom3DCC extends BaseFragmentActivities {
       }
 
       @Override
-      public int getSelectorType() {
+      public int getTitleResId() {
         return 41;
       }
 
       @Override
-      public int getTitleResId() {
+      public int getLayoutResId() {
         return R.string.lbl_to_card_cc;
       }
 

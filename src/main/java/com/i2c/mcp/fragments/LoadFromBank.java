@@ -24,7 +24,7 @@ import com.i2c.mcp.task.CardUrlRequestTask;
 import com.i2c.mcp.task.LoadBalanceTask2;
 import com.i2c.mcp.task.LoadBalanceTask4;
 import com.i2c.mcp.models.McpResponse;
-import com.i2c.mcp.callbacks.BankLoadCallback;
+import com.i2c.mcp.model.BankLoadCallback;
 import com.i2c.mcp.ui.CardListLoadTask2;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
@@ -44,7 +44,7 @@ import java.util.Map;
 /**
  * Fragment for loading a card from a bank in three flipper pages: amount entry, confirmation,
  * result. Gateway "14" sends the payment to a web page, and the outcome comes back through
- * handleResponse(Map, boolean).
+ * onResult(Map, boolean).
  */
 public class LoadFromBank extends BaseFragmentActivities implements
 		BankLoadCallback {
@@ -233,7 +233,7 @@ public class LoadFromBank extends BaseFragmentActivities implements
 
 					ExchangeRateResponse result = (ExchangeRateResponse) resp;
 					if (result != null && result.getResponsePayload() != null) {
-						// Kept before any redirect, because handleResponse(Map, boolean) ignores
+						// Kept before any redirect, because onResult(Map, boolean) ignores
 						// gateway results while this is null.
 						confirmResponse = result;
 
@@ -534,7 +534,7 @@ public class LoadFromBank extends BaseFragmentActivities implements
 	}
 
 	@Override
-	public void refreshViews() {
+	public void onError() {
 		redirectIfSessionInvalid();
 	}
 
@@ -907,7 +907,7 @@ public class LoadFromBank extends BaseFragmentActivities implements
 	}
 
 	@Override
-	public void handleResponse(Map<String, String> result, boolean isPending) {
+	public void onResult(Map<String, String> result, boolean isPending) {
 			// Gateway results are ignored until a submit response has been stored in
 			// confirmResponse.
 			if (confirmResponse != null && result != null && result.size() > 0) {

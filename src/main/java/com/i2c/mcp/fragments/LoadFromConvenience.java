@@ -14,7 +14,7 @@ import app.model.ConvenienceStore;
 import app.card.model.ConvenienceLoadRequest;
 import app.card.model.InternetLoadRequest;
 import app.banking.model.LoadFeeInfo;
-import app.banking.model.EnrollmentResponse;
+import app.banking.model.ExchangeRateResponse;
 import app.banking.model.PayloadResponse;
 import app.banking.model.ConvenienceStoreListResponse;
 import app.util.CardUtils;
@@ -25,8 +25,8 @@ import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.CardUrlRequestTask;
 import com.i2c.mcp.task.ConvenienceStoresTask;
-import com.i2c.mcp.task.LoadFromInternetTask;
-import com.i2c.mcp.task.ConfirmConvenienceLoadTask;
+import com.i2c.mcp.task.LoadBalanceTask2;
+import com.i2c.mcp.task.LoadBalanceTask4;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.widget.AmountEditText;
@@ -100,10 +100,10 @@ public class LoadFromConvenience extends BaseFragmentActivities {
             return;
         }
         ConvenienceLoadRequest request = new ConvenienceLoadRequest();
-        request.a(amountEdit.getText().toString());
-        request.c(selectedCard.getReferenceNo());
-        request.b("confirmLoadBalanceFromConvenienceStore.action");
-        new ConfirmConvenienceLoadTask(activity, contentView, R.string.processing, getTitle()) {
+        request.setAmount(amountEdit.getText().toString());
+        request.setReferenceNo(selectedCard.getReferenceNo());
+        request.setActionName("confirmLoadBalanceFromConvenienceStore.action");
+        new LoadBalanceTask4(activity, contentView, R.string.processing, getTitle()) {
             @Override
             public void handleResponse(McpResponse response) {
                 // A null response leaves the user on the form. The verify page opens only from
@@ -125,8 +125,8 @@ public class LoadFromConvenience extends BaseFragmentActivities {
     private void fetchLoadParams() {
 
         ConvenienceLoadRequest request = new ConvenienceLoadRequest();
-        request.c(selectedCard.getReferenceNo());
-        request.b("fetchLoadBalanceConvenienceStoreParams.action");
+        request.setReferenceNo(selectedCard.getReferenceNo());
+        request.setActionName("fetchLoadBalanceConvenienceStoreParams.action");
         new CardUrlRequestTask(activity, contentView, R.string.processing,
                 getTitle()) {
 
@@ -215,15 +215,15 @@ public class LoadFromConvenience extends BaseFragmentActivities {
 
         InternetLoadRequest request = new InternetLoadRequest();
         request.setCardReferenceNo(selectedCard.getReferenceNo());
-        request.a(firstNameEdit.getText().toString());
-        request.b(lastNameEdit.getText().toString());
-        request.d("loadBalanceFromInternet.action");
-        new LoadFromInternetTask(activity, contentView, R.string.processing,
+        request.setFirstName(firstNameEdit.getText().toString());
+        request.setLastName(lastNameEdit.getText().toString());
+        request.setActionName("loadBalanceFromInternet.action");
+        new LoadBalanceTask2(activity, contentView, R.string.processing,
                 getTitle()) {
 
             @Override
             public void handleResponse(McpResponse response) {
-                EnrollmentResponse enrollment = (EnrollmentResponse) response;
+                ExchangeRateResponse enrollment = (ExchangeRateResponse) response;
                 // The success page opens only when the response carries a payload, because
                 // showSuccess reads the transfer id from it. Otherwise the verify page stays in
                 // place.
@@ -433,7 +433,7 @@ public class LoadFromConvenience extends BaseFragmentActivities {
                 submitLoad();
                 break;
             case R.id.btnHome:
-                goToHome();
+                clearContentFragment();
                 break;
         }
     }
@@ -451,8 +451,9 @@ public class LoadFromConvenience extends BaseFragmentActivities {
     public void onDestroy() {
         super.onDestroy();
         // Running tasks are stopped before the fragment's resources are released.
-        stopRunningTasks();
-        releaseResources();
+        if (feeTask != null)
+            feeTask.cancel(true);
+        resetActionBarColor();
     }
 
     @Override
@@ -517,8 +518,8 @@ public class LoadFromConvenience extends BaseFragmentActivities {
     }
 
 
-    private void showSuccess(EnrollmentResponse response) {
-        actionBar.setActionBarColor(b.e.j.b_2.a(activity, R.color.succes_screen_background));
+    private void showSuccess(ExchangeRateResponse response) {
+        actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity, R.color.succes_screen_background));
         actionBar.hideSubtitle().hideAllActions().showToggleButton();
 
         paymentDeadlineText.setText("From server");

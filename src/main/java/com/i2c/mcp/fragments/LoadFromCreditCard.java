@@ -25,7 +25,7 @@ import app.card.model.CardLoadRequest;
 import app.banking.model.PayloadResponse;
 import app.banking.model.LoadFeeInfo;
 import app.banking.model.EnrollmentResponse;
-import app.mobile.core.util.AppConstants;
+import app.util.DeviceInfo;
 import app.util.CardUtils;
 
 import com.i2c.mcp.achievecard.R;
@@ -176,7 +176,7 @@ public class LoadFromCreditCard extends BaseFragmentActivities {
         // characters would throw here.
         expiryYear = expiryYear.substring(2, 4);
         cardLoadRequest.setCardReferenceNo(selectedAccount.getReferenceNo());
-        cardLoadRequest.setCardNumber(creditCardEdit.toString());
+        cardLoadRequest.setCardNumber(creditCardEdit.getText().toString());
         cardLoadRequest.setExpiryMonth(expiryMonth);
         cardLoadRequest.setExpiryYear(expiryYear);
         cardLoadRequest.setSecurityCode(securityCodeEdit.getText().toString());
@@ -303,7 +303,7 @@ public class LoadFromCreditCard extends BaseFragmentActivities {
         pendingPaymentAmount = (TextView) contentView.findViewById(R.id.pendingPaymentAmount);
         availableAmount = (TextView) contentView.findViewById(R.id.availableAmount);
         amountEdit = (AmountEditText) contentView.findViewById(R.id.load_amount_edit);
-        CardUtils.setupAmountInput(amountEdit, AppConstants.DEFAULT_CURRENCY_CODE);
+        CardUtils.setupAmountInput(amountEdit, DeviceInfo.DEFAULT_CURRENCY_CODE);
         creditCardEdit = (CreditCardEditText) contentView.findViewById(R.id.cc_no_edt);
 
         expiryDateEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -541,7 +541,7 @@ public class LoadFromCreditCard extends BaseFragmentActivities {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                actionBar.setActionBarColor(b.e.j.b_2.a(
+                actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(
                         activity, R.color.success_screen_background_color));
             }
         }, 200);

@@ -147,7 +147,7 @@ public class LoadFundsBendigo extends BaseFragmentActivities {
                 // "$".
                 showAmountWithCode(orderEdit, quote.getTotalQuoteAmount(),
                         cartItem.getAccountCurrency());
-                addToCartButton.setBackgroundColor(b.e.j.b_2.a(activity, com.i2c.mobile.R.color.action_bar_background));
+                addToCartButton.setBackgroundColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.action_bar_background));
                 addToCartButton.setClickable(true);
                 // The click handler removed this watcher before the request, so clearing the
                 // fields above did not lock the button again.
@@ -157,7 +157,7 @@ public class LoadFundsBendigo extends BaseFragmentActivities {
             @Override
             public void handleMessage(String message) {
                 addToCartButton.setClickable(true);
-                addToCartButton.setBackgroundColor(b.e.j.b_2.a(activity, com.i2c.mobile.R.color.action_bar_background));
+                addToCartButton.setBackgroundColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.action_bar_background));
                 amountEdit.addTextChangedListener(amountWatcher);
             }
         };
@@ -169,7 +169,7 @@ public class LoadFundsBendigo extends BaseFragmentActivities {
         CardList cards = new CardList();
         cards.setItems(newItemsToAdd);
         cards.setOwner(quote);
-        task.executeOnExecutor(cards);
+        task.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, cards);
     }
 
     /**
@@ -292,7 +292,7 @@ public class LoadFundsBendigo extends BaseFragmentActivities {
             new StatusDialogTask(activity, contentView, R.string.processing, getDashboardMenuItem().getMenuName()) {
                 @Override
                 public void handleResponse(McpResponse response) {
-                    addToCartButton.setBackgroundColor(b.e.j.b_2.a(activity, com.i2c.mobile.R.color.action_bar_background));
+                    addToCartButton.setBackgroundColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.action_bar_background));
                     addToCartButton.setClickable(true);
 
                     rateResponse = (QuoteResponse) response;
@@ -311,7 +311,7 @@ public class LoadFundsBendigo extends BaseFragmentActivities {
                         cartItem.setTransferAmount(Double.parseDouble(rateResponse.getTRNF_AMOUNT()));
                         showAmountWithSymbol(exchangeAmountEdit, formatRate(rateResponse.getTRNF_AMOUNT(), 2), cartItem.getAccountCurrency());
                         amountEdit.addTextChangedListener(amountWatcher);
-                        addToCartButton.setBackgroundColor(b.e.j.b_2.a(activity, com.i2c.mobile.R.color.action_bar_background));
+                        addToCartButton.setBackgroundColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.action_bar_background));
                         addToCartButton.setClickable(true);
                         isInputValid[0] = true;
                         addToCartButton.setEnabled(true);
@@ -321,7 +321,7 @@ public class LoadFundsBendigo extends BaseFragmentActivities {
                         // later fetch succeeds.
                         isInputValid[0] = false;
                         Dialog alertDialog = DialogManager.getAlertDialog(
-                                context, "Load Funds", "No Exchange Rate Found", "OK");
+                                context, "Load Funds", "No Exchange Rate Found", "OK").create();
                         alertDialog.show();
                         exchangeRateText.setText("");
                         exchangeRateLabel.setVisibility(View.VISIBLE);
@@ -340,9 +340,9 @@ public class LoadFundsBendigo extends BaseFragmentActivities {
                 public void handleMessage(String message) {
                     amountEdit.addTextChangedListener(amountWatcher);
                     addToCartButton.setClickable(true);
-                    addToCartButton.setBackgroundColor(b.e.j.b_2.a(activity, com.i2c.mobile.R.color.action_bar_background));
+                    addToCartButton.setBackgroundColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.action_bar_background));
                 }
-            }.executeOnExecutor(request);
+            }.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, request);
 
         }
         return isInputValid[0];
@@ -691,7 +691,7 @@ public class LoadFundsBendigo extends BaseFragmentActivities {
         }
         cardList.setItems(newItemsToRemove);
         cardList.setOwner(quote);
-        task.executeOnExecutor(cardList);
+        task.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, cardList);
     }
 
     private boolean isInCart(CartItem item) {

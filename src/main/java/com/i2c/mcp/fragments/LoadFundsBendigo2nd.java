@@ -6,17 +6,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import app.mobile.core.common.AppSession;
-import app.mobile.core.common.AppUtils;
-import app.mobile.core.model.ServerCart;
+import app.model.FxQuote;
+import app.util.CardUtils;
+import app.util.SessionState;
 import app.mobile.core.model.request.BpayLoadRequest;
 import app.mobile.core.model.response.BpayLoadResponse;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.cart.CartItem;
-import com.i2c.mcp.network.BaseResponse;
-import com.i2c.mcp.tasks.BpayLoadTask;
-import com.i2c.mcp.ui.RefreshTask;
+import com.i2c.mcp.models.McpResponse;
+import com.i2c.mcp.task.LoadFundsTask;
+import com.i2c.mcp.ui.CardListLoadTask2;
 import com.i2c.mobile.base.fragment.BaseFragment;
 import com.i2c.mobile.base.widget.BaseButton;
 
@@ -25,12 +25,12 @@ import java.util.List;
 
 /**
  * Second BPAY load step. It submits the server cart's quote id and total load amount, then opens
- * LoadFundsBendigoFinal with the returned biller details. setServerCart must be called before the
+ * LoadFundsBendigoFinal with the returned biller details. setCart must be called before the
  * user can submit.
  */
 public class LoadFundsBendigo2nd extends BaseFragmentActivities {
 
-    private ServerCart serverCart;
+    private FxQuote serverCart;
     private BaseButton cancelButton;
     private BaseButton submitButton;
     private List<CartItem> cartItems = new ArrayList<CartItem>();
@@ -41,12 +41,12 @@ public class LoadFundsBendigo2nd extends BaseFragmentActivities {
      * The fragment is re-added only when its task id differs from the configured default screen.
      */
     private void navigateToCardSummary() {
-        BaseFragment dashboardFragment = AppUtils.findFragment(getActivity(), CardSummary.class);
+        BaseFragment dashboardFragment = CardUtils.findFragment(getActivity(), CardSummary.class);
         if (dashboardFragment != null) {
             getDashboardActivity().clearContentBackstackWithMargin(1);
             if (!dashboardFragment.getDashboardMenuItem().getTaskId().equals(
-                    AppSession.appConfig.getDefaultScreen())) {
-                addFragment(dashboardFragment);
+                    SessionState.appConfig.getDefaultScreen())) {
+                addContentFragment(dashboardFragment);
             }
         } else {
             // When no CardSummary fragment is found, the user is told the task is not enabled and
@@ -66,9 +66,9 @@ public class LoadFundsBendigo2nd extends BaseFragmentActivities {
             return;
         }
 
-        new BpayLoadTask(activity, contentView, R.string.processing, getTitle()) {
+        new LoadFundsTask(activity, contentView, R.string.processing, getTitle()) {
             @Override
-            public void handleResponse(BaseResponse response) {
+            public void handleResponse(McpResponse response) {
                 BpayLoadResponse loadResponse = (BpayLoadResponse) response;
                 // The final screen opens only when a payload comes back. The refresh below runs
                 // for every response, including a null one.
@@ -83,10 +83,10 @@ public class LoadFundsBendigo2nd extends BaseFragmentActivities {
                         }
                     }
                     loadFundsBendigoFinal.setBpayDetails(loadResponse.getResponsePayload());
-                    addFragment(loadFundsBendigoFinal);
+                    addContentFragment(loadFundsBendigoFinal);
                 }
 
-                RefreshTask refreshTask = new RefreshTask(LoadFundsBendigo2nd.this.activity, null);
+                CardListLoadTask2 refreshTask = new CardListLoadTask2(LoadFundsBendigo2nd.this.activity, null);
                 refreshTask.execute();
             }
 
@@ -99,7 +99,7 @@ public class LoadFundsBendigo2nd extends BaseFragmentActivities {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getDashboardActivity().getSupportActionBar().n();
+        getDashboardActivity().getSupportActionBar().show();
         cancelButton = contentView.findViewById(R.id.btn_cancl);
         submitButton = contentView.findViewById(R.id.btn_submit);
         cancelButton.setOnClickListener(this);
@@ -128,25 +128,25 @@ public class LoadFundsBendigo2nd extends BaseFragmentActivities {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        inflateLayout(inflater,container,R.layout.load_funds_bendigo_2nd);
+        inflateContentView(inflater,container,R.layout.load_funds_bendigo_2nd);
         return contentView;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        actionBarHelper.hideAllActions()
+        actionBar.hideAllActions()
                 .showToggleButton();
     }
 
-    public void setServerCart(ServerCart serverCart) {
+    public void setCart(FxQuote serverCart) {
         this.serverCart= serverCart;
     }
 
     /**
      * The list is replaced, not copied. A null list is tolerated by the response callback.
      */
-    public void setCartItems(List<CartItem> cartItems) {
+    public void setSourceCards(List<CartItem> cartItems) {
         this.cartItems= cartItems;
     }
 }

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.mobile.core.common.AppSession;
-import app.mobile.core.common.AppUtils;
+import app.util.CardUtils;
+import app.util.SessionState;
 import app.mobile.core.model.BpayDetails;
 
 import com.i2c.mcp.achievecard.R;
@@ -45,11 +45,11 @@ public class LoadFundsBendigoFinal extends BaseFragmentActivities {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getDashboardActivity().getSupportActionBar().n();
+        getDashboardActivity().getSupportActionBar().show();
 
-        actionBarHelper.hideAllActions()
+        actionBar.hideAllActions()
                 .showToggleButton();
-        actionBarHelper.setTitle(AppUtils.getLabel("m_LoadBlnc"));
+        actionBar.setTitle(CardUtils.getLabel("m_LoadBlnc"));
         billerCodeView = contentView.findViewById(R.id.biller_code);
         billerCodeView.setText(bpayDetails.getBillerCode());
         referenceView = contentView.findViewById(R.id.reference);
@@ -57,13 +57,13 @@ public class LoadFundsBendigoFinal extends BaseFragmentActivities {
         totalAmountView = contentView.findViewById(R.id.total_amount);
         // Shown as currency symbol, formatted amount and currency code, separated by single
         // spaces.
-        totalAmountView.setText(AppUtils.getCurrencySymbol(currency) + " " + AppUtils.formatAmount(totalAmount) + " " + currency);
+        totalAmountView.setText(CardUtils.getCurrencySymbol(currency) + " " + CardUtils.formatDecimalString(totalAmount) + " " + currency);
         receiptEmailView = contentView.findViewById(R.id.receipt_email_to);
         // The first session card's email is appended after the label text already in the layout,
         // with one leading space. With no cards, the label is left unchanged.
         String value = "";
-        if (AppSession.getCards() != null && AppSession.getCards().size() > 0) {
-            value = " " + AppSession.getCards().get(0).getEmail();
+        if (SessionState.getAccountList() != null && SessionState.getAccountList().size() > 0) {
+            value = " " + SessionState.getAccountList().get(0).getEmail();
         }
         receiptEmailView.setText(receiptEmailView.getText() + value);
         urlView = contentView.findViewById(com.i2c.mobile.R.id.url_text);
@@ -82,14 +82,14 @@ public class LoadFundsBendigoFinal extends BaseFragmentActivities {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        inflateLayout(inflater,container,R.layout.load_funds_bendigo_3rd);
+        inflateContentView(inflater,container,R.layout.load_funds_bendigo_3rd);
         return contentView;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        actionBarHelper.setTitle(AppUtils.getLabel("m_LoadBlnc"));
+        actionBar.setTitle(CardUtils.getLabel("m_LoadBlnc"));
     }
 
     /**

@@ -19,7 +19,7 @@ public class LoadThroughBPAY extends BaseFragmentActivities implements View.OnCl
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        actionBarHelper.hideAllActions().
+        actionBar.hideAllActions().
                 showBackeButton();
         cancelButton = contentView.findViewById(R.id.btn_cancel);
         submitButton = contentView.findViewById(R.id.btn_submit);
@@ -38,7 +38,7 @@ public class LoadThroughBPAY extends BaseFragmentActivities implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        inflateLayout(inflater,container,R.layout.load_funds_bendigo);
+        inflateContentView(inflater,container,R.layout.load_funds_bendigo);
         return contentView;
     }
 }

@@ -379,7 +379,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        actionBarHelper.showNextButton();
+        actionBar.showNextButton();
         initViews();
     }
 
@@ -390,7 +390,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
         // buttons. From the form or success step, back falls through to the base class.
         if (flipper.getCurrentView().getId() != firstStep.getId() && flipper.getCurrentView().getId() != thirdStep.getId()) {
             showPreviousStep();
-            actionBarHelper.setSubTitle(R.string.sub_title_share)
+            actionBar.setSubTitle(R.string.sub_title_share)
                     .hideAllActions()
                     .showNextButton()
                     .showToggleButton()
@@ -426,7 +426,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        inflateLayout(inflater,container,R.layout.load_through_ibanking_pager);
+        inflateContentView(inflater,container,R.layout.load_through_ibanking_pager);
         return contentView;
     }
 
@@ -440,7 +440,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
     }
 
     private void showConfirmation(InternetLoadConfirmResponse response) {
-        actionBarHelper.setSubTitle(R.string.title_confirmation)
+        actionBar.setSubTitle(R.string.title_confirmation)
                 .hideAllActions()
                 .showBackeButton()
                 .showConfirmButton();
@@ -488,8 +488,8 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
     }
 
     private void showSuccess(InternetLoadResponse res) {
-        actionBarHelper.setActionBarColor(b.e.j.b_2.a(activity, R.color.succes_screen_background));
-        actionBarHelper.hideSubtitle()
+        actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity, R.color.succes_screen_background));
+        actionBar.hideSubtitle()
                 .hideAllActions()
                 .showToggleButton();
         housingInstView.setText("From Server");

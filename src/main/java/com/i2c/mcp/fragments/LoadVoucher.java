@@ -312,6 +312,7 @@ public class LoadVoucher extends BaseFragmentActivities implements View.OnClickL
                 }
                 break;
             case R.id.btnLoad:
+            case R.id.btnLoadVoucher:
                 // Shown before the task starts and dismissed first in its onPostExecute, whatever
                 // the result.
                 Dialog progressDialog = createProgressDialogRes(activity, R.string.processing_voucher);
@@ -351,7 +352,7 @@ public class LoadVoucher extends BaseFragmentActivities implements View.OnClickL
         @Override
         protected BalanceInfo doInBackground(AddressRequest... params) {
             // Reads the voucherRequest field directly; onClick passes that same object to execute.
-            return McpServiceProvider.getInstance(activity).submitVoucher(voucherRequest);
+            return McpServiceProvider.getInstance(activity).getAddressRequest(voucherRequest);
         }
 
         protected void onPostExecute(BalanceInfo balanceResponse) {
@@ -361,7 +362,7 @@ public class LoadVoucher extends BaseFragmentActivities implements View.OnClickL
                 //error occured
                 buildAlertDialogFromResIds(activity, R.string.load_voucher_title, com.i2c.mobile.R.string.mcp_NullResponse, R.string.alert_buttonText_ok).show();
             } else if ("CS".equals(balanceResponse.getStatus().getResponseCode())) {
-                DialogUtils.buildAlertDialogWithResTitle(activity, R.string.load_voucher_title, balanceResponse.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
+                DialogUtils.createAlertBuilderWithTitleId(activity, R.string.load_voucher_title, balanceResponse.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
                 CardUtils.openMenuItem(activity, "m_ConUserSes");
 
 
@@ -369,7 +370,7 @@ public class LoadVoucher extends BaseFragmentActivities implements View.OnClickL
                 // The description goes into SessionState.emptyText before the session dialog
                 // opens.
                 SessionState.emptyText = balanceResponse.getStatus().getResponseDesc();
-                DialogUtils.showSessionDialog(activity, true, true);
+                DialogUtils.logout(activity, true, true);
             } else if ("RAU".equals(balanceResponse.getStatus().getResponseCode())) {
                 CardUtils.finishWithResult(activity);
             } else if ("SMF".equals(balanceResponse.getStatus().getResponseCode())) {
@@ -438,7 +439,7 @@ public class LoadVoucher extends BaseFragmentActivities implements View.OnClickL
         protected FeeAmountResponse doInBackground(TerminalRecord... params) {
 
 
-            return McpServiceProvider.getInstance(activity).getFeeAmount(params[0]);
+            return McpServiceProvider.getInstance(activity).getStatementRequest(params[0]);
         }
 
         protected void onPostExecute(FeeAmountResponse response) {
@@ -452,13 +453,13 @@ public class LoadVoucher extends BaseFragmentActivities implements View.OnClickL
                 //error occured
                 buildAlertDialogWithResTitle(activity, R.string.load_voucher_title, activity.getResources().getString(com.i2c.mobile.R.string.mcp_NullResponse), R.string.alert_buttonText_ok).show();
             } else if ("CS".equals(response.getStatus().getResponseCode())) {
-                DialogUtils.buildAlertDialogWithResTitle(activity, R.string.load_voucher_title, response.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
+                DialogUtils.createAlertBuilderWithTitleId(activity, R.string.load_voucher_title, response.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
                 CardUtils.openMenuItem(activity, "m_ConUserSes");
 
 
             } else if ("ST".equals(response.getStatus().getResponseCode())) {
                 SessionState.emptyText = response.getStatus().getResponseDesc();
-                DialogUtils.showSessionDialog(activity, true, true);
+                DialogUtils.logout(activity, true, true);
             } else if ("RAU".equals(response.getStatus().getResponseCode())) {
                 CardUtils.finishWithResult(activity);
             } else if ("SMF".equals(response.getStatus().getResponseCode())) {

@@ -23,7 +23,7 @@ import app.card.model.CardDisplay;
 import app.card.model.CardList;
 import app.card.model.CardNumber;
 import app.card.model.CurrencyConvertRequest;
-import app.core.sdk.model.response.DebitCardParamResponse;
+import app.model.banking.DebitCardParamResponse;
 import app.banking.model.QuoteResponse;
 import app.banking.model.WrappedPayloadResponse;
 import app.util.CardUtils;
@@ -40,7 +40,7 @@ import com.i2c.mcp.task.AllowDebitCardTask;
 import com.i2c.mcp.task.ClearCartTask;
 import com.i2c.mcp.task.ManipulateCartTask;
 import com.i2c.mcp.task.StatusCheckTask2;
-import com.i2c.mcp.fragments.StepAdvanceTask;
+import com.i2c.mcp.task.EvaluateLimitsTask;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.asynctask.BaseAsyncTask;
 import com.i2c.mobile.base.libraries.linearlistview.LinearListView;
@@ -203,7 +203,7 @@ public class LoadWalletCC extends BaseFragmentActivities {
         if (selectedCard != null && selectedCard.getReferenceNo() != null) {
             cardList.setCardReferenceNo(selectedCard.getReferenceNo());
         }
-        task.executeOnExecutor(cardList);
+        task.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, cardList);
     }
 
     private void clearAmountFields() {
@@ -225,7 +225,7 @@ public class LoadWalletCC extends BaseFragmentActivities {
             if (selectedCard != null && selectedCard.getReferenceNo() != null) {
                 cardRef.setCardReferenceNo(selectedCard.getReferenceNo());
             }
-            StepAdvanceTask stepTask = new StepAdvanceTask(activity, contentView, R.string.processing, getTitle()) {
+            EvaluateLimitsTask stepTask = new EvaluateLimitsTask(activity, contentView, R.string.processing, getTitle()) {
                 @Override
                 public void handleResponse(McpResponse result) {
                     CardUtils.dismissDialog(progressDialog);
@@ -365,7 +365,7 @@ public class LoadWalletCC extends BaseFragmentActivities {
                 public void handleMessage(String message) {
                     clearAmountFields();
                 }
-            }.executeOnExecutor(rateRequest);
+            }.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, rateRequest);
         }
     }
 
@@ -431,7 +431,7 @@ public class LoadWalletCC extends BaseFragmentActivities {
             if (selectedCard != null && selectedCard.getReferenceNo() != null) {
                 cardList.setCardReferenceNo(selectedCard.getReferenceNo());
             }
-            task.executeOnExecutor(cardList);
+            task.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, cardList);
         }
     }
 
@@ -835,7 +835,7 @@ public class LoadWalletCC extends BaseFragmentActivities {
             if (selectedCard != null && selectedCard.getReferenceNo() != null) {
                 cardList.setCardReferenceNo(selectedCard.getReferenceNo());
             }
-            task.executeOnExecutor(cardList);
+            task.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, cardList);
         }
     }
 

@@ -17,7 +17,7 @@ import app.banking.model.SingleItemResponse;
 import app.util.CardUtils;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.callbacks.BankLoadCallback;
+import com.i2c.mcp.model.BankLoadCallback;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.FetchPayhiveUiTask;
 import com.i2c.mcp.task.PayhiveDetailTask;
@@ -28,7 +28,7 @@ import com.i2c.mobile.base.dialog.DialogManager;
 import com.i2c.mobile.base.widget.AmountEditText;
 import com.i2c.mobile.base.widget.BaseButton;
 
-import b.e.j.b_2;
+import androidx.core.content.ContextCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -420,7 +420,7 @@ public class LoadfromBankPayhive extends BaseFragmentActivities {
                     webView.disableOverviewMode();
                     webView.setCallBack(new BankLoadCallback() {
                         @Override
-                        public void onFinish() {
+                        public void onError() {
 
                         }
 
@@ -470,7 +470,7 @@ public class LoadfromBankPayhive extends BaseFragmentActivities {
  * R.string.data_format, not a value from the server.
  */
 void showSuccessScreen(AccountPayloadResponse response, Map<String,String> responseMap){
-    actionBar.setActionBarColor(b_2.a(activity, R.color.succes_screen_background));
+    actionBar.setActionBarColor(ContextCompat.getColor(activity, R.color.succes_screen_background));
     actionBar.hideAllActions().showToggleButton();
     actionBar.setTitle(R.string.title_confirmation);
     amountText = (TextView) contentView.findViewById(R.id.txt_amount_success);

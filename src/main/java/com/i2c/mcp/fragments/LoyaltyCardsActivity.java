@@ -24,7 +24,7 @@ import app.util.ErrorMessages;
 import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.asynctask.BaseAsyncTask;
@@ -139,7 +139,7 @@ public class LoyaltyCardsActivity extends BaseFragmentActivities implements View
 
     private void showCardOptions(final String cardNo) {
         Dialog optionsDialog =
-                DialogUtils.buildOptionsDialog(activity, getString(R.string.title_activity_loyalty_cards),
+                DialogUtils.createListDialog(activity, getString(R.string.title_activity_loyalty_cards),
                         new String[]{getStringOrDefault(R.string.button_edit), getStringOrDefault(R.string
                                 .button_delete)},
                         new DialogInterface.OnClickListener() {
@@ -334,7 +334,7 @@ public class LoyaltyCardsActivity extends BaseFragmentActivities implements View
 
         @Override
         protected CardSummary doInBackground(String... strings) {
-            return McpServiceProvider.getInstance(activity).loadCardSummary(strings[0]);
+            return McpServiceProvider.getInstance(activity).getAccountInfo(strings[0]);
         }
 
         @Override
@@ -351,12 +351,12 @@ public class LoyaltyCardsActivity extends BaseFragmentActivities implements View
             // response or status gets the null-response alert.
             if (loyaltyCards != null && loyaltyCards.getStatus() != null) {
                 if ("CS".equals(loyaltyCards.getStatus().getResponseCode())) {
-                    DialogUtils.buildMessageDialog(activity, R.string.title_activity_loyalty_cards, loyaltyCards
+                    DialogUtils.createAlertBuilderWithTitleId(activity, R.string.title_activity_loyalty_cards, loyaltyCards
                             .getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
                     CardUtils.openMenuItem(activity, "m_ConUserSes");
                 } else if ("ST".equals(loyaltyCards.getStatus().getResponseCode())) {
                     SessionState.emptyText = loyaltyCards.getStatus().getResponseDesc();
-                    DialogUtils.showSessionDialog(activity, true, true);
+                    DialogUtils.logout(activity, true, true);
                 } else if ("RAU".equals(loyaltyCards.getStatus().getResponseCode())) {
                     CardUtils.finishWithResult(activity);
                 } else if ("SMF".equals(loyaltyCards.getStatus().getResponseCode())) {
@@ -390,7 +390,7 @@ public class LoyaltyCardsActivity extends BaseFragmentActivities implements View
 
         @Override
         protected ResponseStatus doInBackground(String... strings) {
-            return McpServiceProvider.getInstance(activity).updateLoyaltyCards(cardData, cardNumbers, strings[0]);
+            return McpServiceProvider.getInstance(activity).submitRequest(cardData, cardNumbers, strings[0]);
         }
 
         @Override

@@ -49,7 +49,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 	private String accountNumber;
 	private String alertType;
 	// These values are used much like a return result from an activity
-	BaseFragmentActivities.ResultCallback callback8;
+	BaseFragmentActivities.ResultListener callback8;
 
 	private int titleResId;
 
@@ -86,7 +86,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 	 * @param callback
 	 */
 	public MCCAlertAddEdit(String alertType, String cardAccount,
-			String accountNumber, ResultCallback callback) {
+			String accountNumber, ResultListener callback) {
 		super();
 		this.alertType = alertType;
 		this.cardAccount = cardAccount;
@@ -104,7 +104,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 	 * @param callback
 	 */
 	public MCCAlertAddEdit(AlertEntry alert, String cardAccount,
-			String accountNumber, String alertType, ResultCallback callback) {
+			String accountNumber, String alertType, ResultListener callback) {
 		super();
 		this.alert = alert;
 		this.cardAccount = cardAccount;
@@ -421,7 +421,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 
 			// AddMCCSearch receives the current lM. Its result gives data[0] as the removed codes
 			// and data[1] as the kept codes, both cast to ArrayList.
-			AddMCCSearch ff = new AddMCCSearch(lM, new ResultCallback() {
+			AddMCCSearch ff = new AddMCCSearch(lM, new ResultListener() {
 
 				@Override
 				public void onResult(Object... data) {
@@ -708,7 +708,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 
 		@Override
 		protected ResponseStatus doInBackground(OrderDetails... params) {
-			return McpServiceProvider.getInstance(activity).updateAlert(params[0]);
+			return McpServiceProvider.getInstance(activity).getReceiptRequest(params[0]);
 		}
 
 		@Override
@@ -779,9 +779,9 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 			// isCreate selects createAlert or editAlert, and onPostExecute chooses the matching
 			// success message.
 			if (isCreate) {
-				return McpServiceProvider.getInstance(activity).createAlert(params[0]);
+				return McpServiceProvider.getInstance(activity).getCheckRequest(params[0]);
 			} else {
-				return McpServiceProvider.getInstance(activity).editAlert(params[0]);
+				return McpServiceProvider.getInstance(activity).getCheckInfo(params[0]);
 			}
 		}
 

@@ -26,11 +26,9 @@ import app.util.DeviceInfo;
 import app.util.ErrorMessages;
 import app.util.SessionState;
 
-import b.e.j.b_2;
-
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.activities.PlaceholderDialog;
-import com.i2c.mcp.helpers.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
@@ -68,11 +66,12 @@ public class MakePayment extends BaseFragmentActivities {
 	 * Current step, 1 to 3, kept by showStep; onBackPressed only handles step 2 itself.
 	 */
 	private int step = 1;
-	private ResultCallback payeeListener = new ResultCallback() {
+	private ResultListener payeeListener = new ResultListener() {
 
 		@Override
 		public void onResult(Object... params) {
-			handleCallbackResult();
+			payees = null;
+			setupActionBar();
 		}
 
 		@Override
@@ -171,7 +170,7 @@ public class MakePayment extends BaseFragmentActivities {
 
 		@Override
 		protected PaymentStatusResponse2 doInBackground(ContactRequest... params) {
-			return McpServiceProvider.getInstance(activity).sendPayment(
+			return McpServiceProvider.getInstance(activity).getContactInfo(
 					params[0]);
 		}
 
@@ -185,7 +184,7 @@ public class MakePayment extends BaseFragmentActivities {
 			boolean success = false;
 			if (result != null && result.getStatus() != null) {
 				if ("CS".equals(result.getStatus().getResponseCode())) {
-					DialogUtils.showAlert(activity,
+					DialogUtils.createAlertBuilderWithTitleId(activity,
 							R.string.makePayment_alert_title, result
 									.getStatus().getResponseDesc(),
 							R.string.alert_buttonText_ok).show();
@@ -196,7 +195,7 @@ public class MakePayment extends BaseFragmentActivities {
 					// The description is stored in SessionState before the session alert is shown.
 					SessionState.emptyText = result.getStatus()
 							.getResponseDesc();
-					DialogUtils.showSessionAlert(activity,true,true);
+					DialogUtils.logout(activity,true,true);
 
 				} else if ("RAU".equals(result.getStatus().getResponseCode())) {
 					CardUtils.finishWithResult(activity);
@@ -307,7 +306,7 @@ public class MakePayment extends BaseFragmentActivities {
 			if (selectedPayee != null)
 				showPayeeDetails(selectedPayee);
 
-			actionBar.setActionBarColor(b_2.a(activity,
+			actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity,
 					com.i2c.mobile.R.color.action_bar_background));
 
 			
@@ -370,7 +369,7 @@ public class MakePayment extends BaseFragmentActivities {
 			break;
 		case 2:
 			step = 2;
-			actionBar.setActionBarColor(b_2.a(activity,
+			actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity,
 					com.i2c.mobile.R.color.action_bar_background));
 
 			actionBar.showSubtitle().setSubTitle(R.string.sub_title_verify);
@@ -384,17 +383,17 @@ public class MakePayment extends BaseFragmentActivities {
 							.toString());
 
 			((TextView) contentView.findViewById(R.id.txtFeeFromAccount))
-					.setText(getResString(R.string.note)
+					.setText(getStringOrDefault(R.string.note)
 							+ CardUtils.formatCardBalanceWithValue(
 									selectedCard, fee) + " "
-							+ getResString(R.string.c2b_fee_deduction_msg) + " "
+							+ getStringOrDefault(R.string.c2b_fee_deduction_msg) + " "
 							+ detailCard1);
 			break;
 		case 3:
 			step = 3;
-			actionBar.setActionBarColor(b_2.a(activity,
+			actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity,
 					R.color.succes_screen_background));
-			actionBar.setActionBarColor(b_2.a(activity,
+			actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity,
 					R.color.success_screen_background_color));
 			setTitleRes(R.string.c2c_title_step3);
 			actionBar.setSubTitle("").hideSubtitle();
@@ -423,7 +422,7 @@ public class MakePayment extends BaseFragmentActivities {
 		case 1:
 			if (loadingPayees)
 				return;
-			actionBar.setActionBarColor(b_2.a(activity,
+			actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity,
 					com.i2c.mobile.R.color.action_bar_background));
 			// With no payees, the alert offers to add one only when the add-payee menu item
 			// exists; otherwise it only informs. No selector opens in either case.
@@ -447,7 +446,7 @@ public class MakePayment extends BaseFragmentActivities {
 									getDashboardActivity().addContentFragmentOnTop(addPayeeFragment);
 								}
 							});
-					alert.setNegativeButton(getResString(R.string.button_cancel),
+					alert.setNegativeButton(getStringOrDefault(R.string.button_cancel),
 							new DialogInterface.OnClickListener() {
 
 								@Override
@@ -469,7 +468,7 @@ public class MakePayment extends BaseFragmentActivities {
 			Intent dialog = new Intent(activity, PlaceholderDialog.class);
 			dialog.putExtra("listName",title);
 			dialog.putExtra("listData", payees==null?null: (ArrayList<Payee>)payees);
-			addContentFragment(new PayeesSelectorFragment(activity, dialog, new ResultCallback() {
+			addContentFragment(new PayeesSelectorFragment(activity, dialog, new ResultListener() {
 				
 				// data[0] is an index into payees. The step 1 layout is reloaded before
 				// showSelectedPayee, which looks up its views.
@@ -488,11 +487,11 @@ public class MakePayment extends BaseFragmentActivities {
 			}));
 			break;
 		case 2:
-			actionBar.setActionBarColor(b_2.a(activity,
+			actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity,
 					com.i2c.mobile.R.color.action_bar_background));
 			break;
 		case 3:
-			actionBar.setActionBarColor(b_2.a(activity,
+			actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity,
 					R.color.succes_screen_background));
 			break;
 		}
@@ -599,9 +598,9 @@ public class MakePayment extends BaseFragmentActivities {
 				.getName());
 		// setting the delivery time
 		if(CardUtils.isNullOrEmptyValue(selectedPayee.getId()))
-			((TextView) contentView.findViewById(R.id.txtDeliveryTime)).setText(getResString(R.string.business_days_4_7));
+			((TextView) contentView.findViewById(R.id.txtDeliveryTime)).setText(getStringOrDefault(R.string.business_days_4_7));
 		else
-			((TextView) contentView.findViewById(R.id.txtDeliveryTime)).setText(getResString(R.string.business_days_2_3));
+			((TextView) contentView.findViewById(R.id.txtDeliveryTime)).setText(getStringOrDefault(R.string.business_days_2_3));
 
 		if (validated) {
 
@@ -647,11 +646,11 @@ public class MakePayment extends BaseFragmentActivities {
 			}
 
 			((TextView) contentView.findViewById(R.id.txtFeeFromAccount))
-					.setText(getResString(R.string.note)
+					.setText(getStringOrDefault(R.string.note)
 							+ " "
 							+ CardUtils.formatCardBalanceWithValue(
 									selectedCard, (double) fee) + " "
-							+ getResString(R.string.c2b_fee_deduction_msg) + " "
+							+ getStringOrDefault(R.string.c2b_fee_deduction_msg) + " "
 							+ cardAccountStr);
 		} else {
 
@@ -714,7 +713,7 @@ public class MakePayment extends BaseFragmentActivities {
 					.getLastPaymentDate(), activity);
 
 			((TextView) contentView.findViewById(R.id.txtLastPayment))
-					.setText(price + " " + getResString(R.string.on) +" \n"+ lastDate);
+					.setText(price + " " + getStringOrDefault(R.string.on) +" \n"+ lastDate);
 		} else {
 
 			((TextView) contentView.findViewById(R.id.txtLastPayment))
@@ -724,10 +723,10 @@ public class MakePayment extends BaseFragmentActivities {
 		// A payee with an empty id shows the 4-7 business day delivery text; any other id shows
 		// 2-3.
 		if(CardUtils.isNullOrEmptyValue(payee.getId())){
-			((TextView) contentView.findViewById(R.id.txtDeliveryTime)).setText(getResString(R.string.business_days_4_7));
+			((TextView) contentView.findViewById(R.id.txtDeliveryTime)).setText(getStringOrDefault(R.string.business_days_4_7));
 		}
 		else
-			((TextView) contentView.findViewById(R.id.txtDeliveryTime)).setText(getResString(R.string.business_days_2_3));
+			((TextView) contentView.findViewById(R.id.txtDeliveryTime)).setText(getStringOrDefault(R.string.business_days_2_3));
 
 	}
 
@@ -763,9 +762,9 @@ public class MakePayment extends BaseFragmentActivities {
 				.setText(detailCard);
 		
 		if(CardUtils.isNullOrEmptyValue(selectedPayee.getId()))
-			((TextView) contentView.findViewById(R.id.txtDeliveryTime)).setText(getResString(R.string.business_days_4_7));
+			((TextView) contentView.findViewById(R.id.txtDeliveryTime)).setText(getStringOrDefault(R.string.business_days_4_7));
 		else
-			((TextView) contentView.findViewById(R.id.txtDeliveryTime)).setText(getResString(R.string.business_days_2_3));	
+			((TextView) contentView.findViewById(R.id.txtDeliveryTime)).setText(getStringOrDefault(R.string.business_days_2_3));	
 		
 		((TextView) contentView.findViewById(R.id.txtDate))
 				.setText(paymentDateText);
@@ -817,7 +816,7 @@ public class MakePayment extends BaseFragmentActivities {
 					.getLastPaymentDate(), activity);
 
 			((TextView) contentView.findViewById(R.id.txtLastPayment))
-					.setText(price + " " + getResString(R.string.on) +" \n"+ lastDate);
+					.setText(price + " " + getStringOrDefault(R.string.on) +" \n"+ lastDate);
 		} else {
 
 			((TextView) contentView.findViewById(R.id.txtLastPayment))
@@ -825,9 +824,9 @@ public class MakePayment extends BaseFragmentActivities {
 		}
 		
 		if(CardUtils.isNullOrEmptyValue(selectedPayee.getId()))
-			((TextView) contentView.findViewById(R.id.txtDeliveryTime)).setText(getResString(R.string.business_days_4_7));
+			((TextView) contentView.findViewById(R.id.txtDeliveryTime)).setText(getStringOrDefault(R.string.business_days_4_7));
 		else
-			((TextView) contentView.findViewById(R.id.txtDeliveryTime)).setText(getResString(R.string.business_days_2_3));
+			((TextView) contentView.findViewById(R.id.txtDeliveryTime)).setText(getStringOrDefault(R.string.business_days_2_3));
 
 		// The payee address is assembled here but not displayed
 		StringBuffer address = new StringBuffer();

@@ -188,7 +188,7 @@ public class ManageCards extends BaseFragmentActivities {
                                 public void handleMessage(String s) {
 
                                 }
-                            }.executeOnExecutor(new McpRequest[]{cardSelectorDialog});
+                            }.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, cardSelectorDialog);
                         }
 
                         @Override

@@ -40,7 +40,7 @@ import com.i2c.mcp.task.FetchProfileListTask;
 import com.i2c.mcp.task.StatesListTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
-import com.i2c.mcp.utils.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mobile.base.dialog.DialogManager;
 import com.i2c.mobile.base.util.BaseMethods;
 import com.i2c.mobile.base.util.MediaUtil;
@@ -60,7 +60,7 @@ import com.i2c.mobile.base.widget.SelectorBaseEditText;
 import com.i2c.mobile.base.widget.SimpleItemSelectorAdapter;
 import com.i2c.mobile.base.widget.SimpleItemSelectorEditText;
 
-import i.a.a.a.a_2;
+import org.apache.commons.lang3.ArrayUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -115,10 +115,10 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		hostActivity.hideAllActions();
-		hostActivity.setTitle(getTitle());
-		hostActivity.setToggleButtonVisibility(View.VISIBLE);
-		hostActivity.setUpdateButtonVisibility(View.VISIBLE);
+		actionBar.hideAllActions();
+		actionBar.setTitle(getTitle());
+		actionBar.setToggleButtonVisibility(View.VISIBLE);
+		actionBar.setUpdateButtonVisibility(View.VISIBLE);
 
 		profileImage = (ImageView) contentView.findViewById(R.id.user_image);
 		final ScrollView ProfileScroller = (ScrollView) contentView.findViewById(R.id.ProfileScroller);
@@ -322,7 +322,7 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 				public void handleResponse(McpResponse result) {
 					SessionState.profileOptions = (ProfileOptionsResponse) result;
 					if (SessionState.profileOptions == null) {
-						DialogManager.getAlertDialog(getActivity(), hostActivity.getTitle().toString(), R.string.no_data_list_found, R.string.btn_ok).show();
+						DialogManager.getAlertDialog(getActivity(), actionBar.getTitle().getText().toString(), R.string.no_data_list_found, R.string.btn_ok).show();
 						showFieldsMessage(true, noData);
 						cardsLoaded[0] = false;
 					} else {
@@ -399,7 +399,7 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 							String errorMsg = getStringOrDefault(R.string.no_field_found);
 							showFieldsMessage(true, errorMsg);
 
-							DialogManager.getAlertDialog(getActivity(), hostActivity.getTitle().toString()
+							DialogManager.getAlertDialog(getActivity(), actionBar.getTitle().getText().toString()
 									, R.string.no_field_found, R.string.btn_ok).show();
 						}
 						// Runs on both outcomes. If no groups have ever loaded, it shows the
@@ -411,7 +411,7 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 						}
 					}
 
-				}.executeOnExecutor(fields);
+				}.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, fields);
 				return;
 			}
 			updateCardState(true);
@@ -453,10 +453,10 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 	private void updateCardState(boolean showPlaceHolder) {
 		if (showPlaceHolder) {
 			showEmptyView(getString(R.string.profile_no_active_card), getString(R.string.profile_empty_msg), R.drawable.no_data_cart_activity);
-			hostActivity.setUpdateButtonVisibility(View.GONE);
+			actionBar.setUpdateButtonVisibility(View.GONE);
 		} else {
 			hideEmptyView();
-			hostActivity.setUpdateButtonVisibility(View.VISIBLE);
+			actionBar.setUpdateButtonVisibility(View.VISIBLE);
 		}
 	}
 
@@ -1034,7 +1034,7 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 	boolean verificationPending = false;
 	CardFees verificationRequest;
 	DynamicVerificationFragment verificationFragment;
-	ResultCallback verificationListener = new ResultCallback() {
+	ResultListener verificationListener = new ResultListener() {
 
 		@SuppressWarnings("unchecked")
 		@Override
@@ -1087,7 +1087,7 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 
 					// The dialog cannot be cancelled, so the only way out is OK. OK drops the
 					// verification screen and then reloads the profile fields of the same card.
-					DialogManager.getAlertDialog(contentView, ManageProfileFragment.this.getTitle(),
+					DialogManager.getAlertDialog(activity, ManageProfileFragment.this.getTitle(),
 							ManageProfileFragment.this.getString(R.string.update_profile_message),
 							ManageProfileFragment.this.getString(R.string.btn_ok), new DialogInterface.OnClickListener() {
 								@Override
@@ -1900,7 +1900,7 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 			int[] zipCodeHyphenAfterDigitPattern = null;
 
 			/* restrict to enter only digits for the phone number. */
-			if (a_2.a(phoneFieldNames, field.getProcFieldId())) {
+			if (ArrayUtils.contains(phoneFieldNames, field.getProcFieldId())) {
 				editText.setDegits(activity.getResources().getString(R.string.digits_text_filter_digits_only));
 				try {
 					hyphenAfterDigits = Integer.parseInt(activity.getResources().getString(R.string.phone_number_hyphen_after_digit));
@@ -1912,7 +1912,7 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 
 
 			}/* restrict to enter only digits for the zip code. */
-			else if (a_2.a(zipFieldNames, field.getProcFieldId())) {
+			else if (ArrayUtils.contains(zipFieldNames, field.getProcFieldId())) {
 				editText.setDegits(activity.getResources().getString(R.string.digits_text_filter_digits_only));
 
 				try {
@@ -1970,10 +1970,10 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 			}
 
 			showEmptyView(errorMessage, getString(R.string.no_data_list_found), R.drawable.no_data_cart_activity);
-			hostActivity.setUpdateButtonVisibility(View.GONE);
+			actionBar.setUpdateButtonVisibility(View.GONE);
 		} else {
 			hideEmptyView();
-			hostActivity.setUpdateButtonVisibility(View.VISIBLE);
+			actionBar.setUpdateButtonVisibility(View.VISIBLE);
 		}
 	}
 

@@ -24,7 +24,7 @@ import app.util.ErrorMessages;
 import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.dialog.DialogManager;
@@ -452,7 +452,7 @@ public class ManagePurseActivity extends BaseFragmentActivities {
         // options is assigned more than once, so it cannot be captured by the listener. This
         // single-assignment copy can.
         final String[] labels = options;
-        DialogUtils.createOptionsDialog(activity, getTitle(), options, new AlertDialog.OnClickListener() {
+        DialogUtils.createListDialog(activity, getTitle(), options, new AlertDialog.OnClickListener() {
             @Override
             public void onClick(DialogInterface arg0, int index) {
                 // The label text is compared rather than the index, because the list may hold only
@@ -537,7 +537,7 @@ public class ManagePurseActivity extends BaseFragmentActivities {
     }
 
     private void confirmActivate(final PurseAccount purse) {
-        DialogUtils.createOptionsDialog(activity, getTitle(),
+        DialogUtils.createListDialog(activity, getTitle(),
                 new String[]{getStringOrDefault(R.string.purse_status_active)}, new AlertDialog.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0, int index) {
@@ -570,15 +570,15 @@ public class ManagePurseActivity extends BaseFragmentActivities {
             // An action code other than 1, 2 or 3 falls through to delete. Add uses the selected
             // card's reference number as it stands when the request runs.
             if (action == 1) { // add
-                return McpServiceProvider.getInstance(activity).addPurse(
+                return McpServiceProvider.getInstance(activity).getKeyedResponse(
                         selectedCard.getReferenceNo(), params[0]);
             } else if (action == 2) { // inactivate
-                return McpServiceProvider.getInstance(activity).inactivatePurse(params[0]);
+                return McpServiceProvider.getInstance(activity).getPhoneInfo(params[0]);
 
             } else if (action == 3) { // activate
-                return McpServiceProvider.getInstance(activity).activatePurse(params[0]);
+                return McpServiceProvider.getInstance(activity).getLocalResponse(params[0]);
             } else { // delete
-                return McpServiceProvider.getInstance(activity).deletePurse(params[0]);
+                return McpServiceProvider.getInstance(activity).getFilterResponse(params[0]);
             }
         }
 
@@ -590,14 +590,14 @@ public class ManagePurseActivity extends BaseFragmentActivities {
 
             if (result != null && result.getStatus() != null) {
                 if ("CS".equals(result.getStatus().getResponseCode())) {
-                    DialogUtils.createAlertDialog(activity, R.string.title_manage_purse,
+                    DialogUtils.createAlertBuilderWithTitleId(activity, R.string.title_manage_purse,
                         result.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
                     CardUtils.openMenuItem(activity, "m_ConUserSes");
                 } else if ("ST".equals(result.getStatus().getResponseCode())) {
                     // The description is stored in SessionState before the timeout handler runs,
                     // so it is already set when that handler uses it.
                     SessionState.emptyText = result.getStatus().getResponseDesc();
-                    DialogUtils.handleSessionTimeout(activity,true,true);
+                    DialogUtils.logout(activity,true,true);
                 }
                 else if ("RAU".equals(result.getStatus().getResponseCode())) {
                     CardUtils.finishWithResult(activity);

@@ -36,9 +36,9 @@ import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.dialog.DialogManager;
 import com.i2c.mobile.base.libraries.linearlistview.LinearListView;
 import com.mobeta.android.dslv.DragSortListView;
-import com.mobeta.android.dslv.a_2;
+import com.mobeta.android.dslv.DragSortController;
 import com.squareup.picasso.Picasso;
-import b.e.j.b_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,11 +75,11 @@ public class ManagePursePreference extends BaseFragmentActivities {
 
     private CardSelectorView cardSelectorView;
     private DragSortListView dragSortListView;
-    private a_2 floatViewManager;
-    private DragSortListView.j_2 dropListener =
-            new DragSortListView.j_2() {
+    private DragSortController floatViewManager;
+    private DragSortListView.DropListener dropListener =
+            new DragSortListView.DropListener() {
                 @Override
-                public void a(int from, int to) {
+                public void drop(int from, int to) {
                     if (from != to) {
                         // from and to count the title row as position 0. The chain fills rows
                         // 1..addedPurseCount and the second title sits at addedPurseCount + 1. For
@@ -521,10 +521,10 @@ public class ManagePursePreference extends BaseFragmentActivities {
         dragSortListView.setDropListener(dropListener);
     }
 
-    public a_2 createFloatController(
+    public DragSortController createFloatController(
             DragSortListView dslv) {
         PurseDragController c = new PurseDragController(dslv, purseAdapter);
-        c.b(b_2.a(activity,
+        c.setBackgroundColor(ContextCompat.getColor(activity,
                 R.color.floating_bg));
 
         return c;
@@ -576,7 +576,7 @@ public class ManagePursePreference extends BaseFragmentActivities {
             @Override
             protected void onPostExecute(McpResponse response) {
                 if (response == null) {
-                    buildAlertDialogFromResIds(activity, dialogTitle, com.i2c.mobile.R.string.mcp_NullResponse, R.string.alert_buttonText_ok).show();
+                    buildAlertDialogMixedIds(activity, dialogTitle, com.i2c.mobile.R.string.mcp_NullResponse, R.string.alert_buttonText_ok).show();
                 } else {
                     // Only response code "00" counts as success, and only then is the card
                     // selector set up.
@@ -612,7 +612,7 @@ public class ManagePursePreference extends BaseFragmentActivities {
                 // progressVisible is left unchanged.
                 if (progressEnabled) {
                     if (progressVisible) {
-                        dismissProgress();
+                        hideProgress();
                     } else if (isAdded() && !isCancelled()) {
 
                         CardUtils.dismissDialog(progressDialog);
@@ -746,7 +746,7 @@ public class ManagePursePreference extends BaseFragmentActivities {
      * Drag controller for the purse list. The title row at position 0 is fixed and the floating
      * row is kept below it.
      */
-    private class PurseDragController extends a_2 {
+    private class PurseDragController extends DragSortController {
 
         private PurseListAdapter adapter;
         private int draggedPosition;
@@ -757,19 +757,19 @@ public class ManagePursePreference extends BaseFragmentActivities {
         public PurseDragController(DragSortListView dslv,
                                    PurseListAdapter adapter) {
             super(dslv, R.id.purseMainView, 0, 0);
-            a(false);
+            setRemoveEnabled(false);
             listView = dslv;
             this.adapter = adapter;
             headerPosition = 0;
         }
 
         @Override
-        public View a(int position) {
+        public View onCreateFloatView(int position) {
             // Recorded so that the clamp below knows which side of the title the dragged row came
             // from.
             draggedPosition = position;
             View v = adapter.getView(position, null, listView);
-            v.setBackgroundColor(b_2.a(
+            v.setBackgroundColor(ContextCompat.getColor(
                     activity, R.color.floating_bg));
             v.getBackground().setLevel(10000);
 
@@ -781,8 +781,8 @@ public class ManagePursePreference extends BaseFragmentActivities {
          * row passes through unchanged.
          */
         @Override
-        public int c(MotionEvent ev) {
-            int pos = super.a(ev);
+        public int startDragPosition(MotionEvent ev) {
+            int pos = super.dragHandleHitPosition(ev);
             if (pos == headerPosition)
                 return -1;
             else
@@ -790,7 +790,7 @@ public class ManagePursePreference extends BaseFragmentActivities {
         }
 
         @Override
-        public void a(View floatView, Point floatPoint, Point touchPoint) {
+        public void onDragFloatView(View floatView, Point floatPoint, Point touchPoint) {
             final int first = listView.getFirstVisiblePosition();
             int lvDivHeight = listView.getDividerHeight();
             if (itemHeight == -1) {
@@ -820,7 +820,7 @@ public class ManagePursePreference extends BaseFragmentActivities {
         }
 
         @Override
-        public void a(View floatView) {
+        public void onDestroyFloatView(View floatView) {
         }
 
     }

@@ -107,7 +107,7 @@ public class MerchantRestrictions extends BaseFragmentActivities implements View
 	public void onActivityCreated(Bundle savedInstanceState)
 	{
 		super.onActivityCreated(savedInstanceState);
-		getDashboardActivity().getSupportActionBar().n();
+		getDashboardActivity().getSupportActionBar().show();
 		actionBar.hideAllActions();
 		actionBar.setToggleButtonVisibility(View.VISIBLE);
 		actionBar.setDoneVisibility(View.VISIBLE);

@@ -16,21 +16,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.core.app.model.CardInfo;
-import common.core.app.model.MerchantRestriction;
-import common.core.app.model.RestCardListConfig;
-import common.core.app.model.request.MerchantRestrictionsRequest;
+import app.model.Card;
+import app.model.CardSettings;
+import app.model.CardDisplayConfig;
+import app.model.request.CardRestrictionRequest;
 import common.core.app.model.request.UpdateMerchantRestrictionsRequest;
-import common.core.app.model.response.AppConfigResponse;
-import common.core.app.model.response.MerchantRestrictionsResponse;
-import common.core.app.util.AppGlobals;
-import common.core.app.util.TextChecks;
+import app.banking.model.RestCardListResponse;
+import app.banking.model.CardReceiptSettings;
+import app.util.SessionState;
+import android.text.TextUtils;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.model.BaseResponse;
-import com.i2c.mcp.tasks.MerchantRestrictionsTask;
+import com.i2c.mcp.models.McpResponse;
+import com.i2c.mcp.task.CardRequestTask2;
 import com.i2c.mcp.task.UpdateMerchantRestrictionsTask;
-import com.i2c.mcp.ui.CardSelectorAdapter;
+import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.widget.AmountEditText;
 
@@ -43,7 +43,7 @@ import java.util.Map;
  * Shows merchant restrictions for the selected card and lets the user change them. Each row has an
  * allowed flag, an optional amount limited by a program budget, and SMS/email notification. A
  * receipt option is chosen with three exclusive boxes. Restrictions can be copied from another
- * card. All edits go into the MerchantRestriction objects in restrictionList.
+ * card. All edits go into the CardSettings objects in restrictionList.
  */
 public class MerchantRestrictionsFragment extends BaseFragmentActivities implements View.OnClickListener {
 
@@ -57,20 +57,20 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
      * Holds "1", "2", "3" or "" when no receipt box is checked. It is sent as the status code.
      */
     private String receiptOption = "";
-    private List<MerchantRestriction> restrictionList;
+    private List<CardSettings> restrictionList;
     CardSelectorView cardSelector;
     CardSelectorView bottomCardSelector;
-    private CardInfo selectedCard;
+    private Card selectedCard;
     private Map<String, Boolean> restrictionChecked = new HashMap<>();
     private CheckBox cardholderCheck, primaryCardholderCheck, cardholderBothCheck;
-    private CardInfo copySourceCard = null;
+    private Card copySourceCard = null;
     private double totalAmount = 0d;
     /**
      * This is either the same list object as restrictionList (no filter) or a new list of the same
-     * MerchantRestriction objects. Edits made through rows therefore change restrictionList
+     * CardSettings objects. Edits made through rows therefore change restrictionList
      * directly, and that list is what gets submitted.
      */
-    private List<MerchantRestriction> filteredRestrictions;
+    private List<CardSettings> filteredRestrictions;
 
 
     // Builds the bit flags of card types the card selectors should list
@@ -79,8 +79,8 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
         // purses gives 1 | 2 | 8 = 11.
         int flag = 0;
 
-        if (AppGlobals.appConfig != null && AppGlobals.appConfig.getRestCardListConfig() != null) {
-            RestCardListConfig cardListConfig = AppGlobals.appConfig.getRestCardListConfig();
+        if (SessionState.cardListResponse != null && SessionState.cardListResponse.getRestCardListConfig() != null) {
+            CardDisplayConfig cardListConfig = SessionState.cardListResponse.getRestCardListConfig();
 
             if ("Y".equalsIgnoreCase(cardListConfig.getShowPrimaryCards())) {
                 flag = flag | 1;
@@ -112,7 +112,7 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
         actionBar.hideAllActions().showApplyButton().showToggleButton();
         cardSelector = (CardSelectorView) contentView.findViewById(R.id.cardSelectorView);
 
-        cardSelector.setCardSelectorAdapter(new CardSelectorAdapter() {
+        cardSelector.setCardSelectorAdapter(new CardPickerBase() {
             @Override
             public int getLayoutResId() {
                 return R.string.cvc;
@@ -129,7 +129,7 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
             }
 
             @Override
-            public void onCardSelected(CardInfo card) {
+            public void onCardSelected(Card card) {
                 // This is a reference comparison. Picking the card that is already selected does
                 // not fetch again.
                 if (card == selectedCard)
@@ -141,7 +141,7 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
                 // symbol.
                 currencySymbol = "";
 
-                if (!TextChecks.isEmpty(selectedCard.getCurrencySymbol())) {
+                if (!TextUtils.isEmpty(selectedCard.getCurrencySymbol())) {
                     currencySymbol = selectedCard.getCurrencySymbol();
                 }
             }
@@ -164,7 +164,7 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
 
         bottomCardSelector = (CardSelectorView) contentView.findViewById(R.id.cardSelectorViewBottom);
 
-        bottomCardSelector.setCardSelectorAdapter(new CardSelectorAdapter() {
+        bottomCardSelector.setCardSelectorAdapter(new CardPickerBase() {
             @Override
             public int getLayoutResId() {
                 return R.string.merch_restrictions_bottom_selector_label;
@@ -181,7 +181,7 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
             }
 
             @Override
-            public void onCardSelected(CardInfo card) {
+            public void onCardSelected(Card card) {
                 if (card == copySourceCard)
                     return;
 
@@ -303,14 +303,14 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
             UpdateMerchantRestrictionsTask task = new UpdateMerchantRestrictionsTask(activity, contentView,
                     R.string.processing, getTitle()) {
                 @Override
-                public void onSuccess(BaseResponse resultBean) {
-                    MerchantRestrictionsFragment.this.createAlertDialog(activity, MerchantRestrictionsFragment.this.getTitle(),
+                public void handleResponse(McpResponse resultBean) {
+                    MerchantRestrictionsFragment.this.buildAlertDialog(activity, MerchantRestrictionsFragment.this.getTitle(),
                             getStringOrDefault(R.string.merch_restrictions_updated_success),
                             getStringOrDefault(R.string.btn_ok)).show();
                 }
 
                 @Override
-                public void onFailure(String resultBean) {
+                public void handleMessage(String resultBean) {
 
                 }
             };
@@ -380,7 +380,7 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
 
         if (filteredRestrictions != null && filteredRestrictions.size() > 0) {
 
-            AppConfigResponse config = AppGlobals.appConfig;
+            RestCardListResponse config = SessionState.cardListResponse;
             // The budget row appears only when the config allows restriction amounts and the
             // budget is positive. Each row's amount field uses the same condition.
             if (config != null && "Y".equalsIgnoreCase(config.getAllowRestAmount()) && maxBudget > 0) {
@@ -409,7 +409,7 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
         int i = 0;
         // filterRestrictions never leaves this null. With no restrictionList it is an empty list,
         // so no rows are built.
-        for (MerchantRestriction restriction : filteredRestrictions) {
+        for (CardSettings restriction : filteredRestrictions) {
 
             i++;
             final LinearLayout itemView = (LinearLayout) inflater.inflate(R.layout.item_merchant_restriction_new, null);
@@ -545,7 +545,7 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
                 ll_email.setVisibility(View.GONE);
             }
 
-            AppConfigResponse itemConfig = AppGlobals.appConfig;
+            RestCardListResponse itemConfig = SessionState.cardListResponse;
             if (itemConfig != null && "Y".equalsIgnoreCase(itemConfig.getAllowRestAmount()) && maxBudget > 0) {
                 itemView.findViewById(R.id.formRowAmount).setVisibility(View.VISIBLE);
 
@@ -555,7 +555,7 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
 
             // The stored amount is filled in before the TextWatcher is added, so building each row
             // does not trigger a per-row total update.
-            if (!TextChecks.isEmpty(restriction.getCardParamMaxVal()))
+            if (!TextUtils.isEmpty(restriction.getCardParamMaxVal()))
                 edtAmount.setText(restriction.getCardParamMaxVal());
 
             edtAmount.addTextChangedListener(new TextWatcher() {
@@ -586,7 +586,7 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
     private boolean toggleEmailNotify(String cardrefNo) {
 
         // Matches on restriction id and flips only the first match.
-        for (MerchantRestriction res : restrictionList) {
+        for (CardSettings res : restrictionList) {
             if (res != null && res.getId().equals(cardrefNo)) {
                 if ("Y".equalsIgnoreCase(res.getCardNotifyViaEmail())) {
                     res.setCardNotifyViaEmail("N");
@@ -603,7 +603,7 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
 
     private boolean toggleSmsNotify(String cardrefNo) {
 
-        for (MerchantRestriction res : restrictionList) {
+        for (CardSettings res : restrictionList) {
             if (res != null && res.getId().equals(cardrefNo)) {
                 if ("Y".equalsIgnoreCase(res.getCardNotifyViaSms())) {
                     res.setCardNotifyViaSms("N");
@@ -619,7 +619,7 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
     }
 
     private void fetchOrCopyRestrictions(final boolean isCopy) {
-        MerchantRestrictionsRequest request = new MerchantRestrictionsRequest();
+        CardRestrictionRequest request = new CardRestrictionRequest();
 
         if (isCopy) {
 
@@ -630,26 +630,26 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
             }
 
             request.setCardReferenceNo(selectedCard.getReferenceNo());
-            request.setSourceCardReferenceNo(copySourceCard.getReferenceNo());
-            request.setActionName("copyMerchantRestrictions.action");
-            request.setModuleCode("MR");
+            request.setCopySource(copySourceCard.getReferenceNo());
+            request.setAction("copyMerchantRestrictions.action");
+            request.setModule("MR");
 
 
         } else {
             request.setCardReferenceNo(selectedCard.getReferenceNo());
-            request.setActionName("fetchMerchantRestrictions.action");
-            request.setModuleCode("MR");
+            request.setAction("fetchMerchantRestrictions.action");
+            request.setModule("MR");
         }
 
 
         request.setCardReferenceNo(selectedCard.getReferenceNo());
         // The request is sent only when the card reference is non-empty.
-        if (!TextChecks.isEmpty(request.getCardReferenceNo())) {
-            MerchantRestrictionsTask task = new MerchantRestrictionsTask(activity, contentView,
+        if (!TextUtils.isEmpty(request.getCardReferenceNo())) {
+            CardRequestTask2 task = new CardRequestTask2(activity, contentView,
                     R.string.processing, getTitle()) {
                 @Override
-                public void onSuccess(BaseResponse resultBean) {
-                    MerchantRestrictionsResponse response = (MerchantRestrictionsResponse) resultBean;
+                public void handleResponse(McpResponse resultBean) {
+                    CardReceiptSettings response = (CardReceiptSettings) resultBean;
 
 
                     // An empty or missing list is handled differently per action. On fetch, it
@@ -683,7 +683,7 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
                     // box, and each check fires the matching listener, which sets the same value
                     // again.
                     receiptOption = response.getCardReceiptOpts();
-                    if (!TextChecks.isEmpty(receiptOption)) {
+                    if (!TextUtils.isEmpty(receiptOption)) {
                         if ("1".equals(receiptOption)) {
                             cardholderCheck.setChecked(true);
                         } else if ("2".equals(receiptOption)) {
@@ -716,7 +716,7 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
                 }
 
                 @Override
-                public void onFailure(String resultBean) {
+                public void handleMessage(String resultBean) {
                     // A failed copy leaves the current list and views as they are. Only a failed
                     // fetch clears them.
                     if (!isCopy) {
@@ -741,7 +741,7 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
     }
 
     private void setRestrictionAllowed(boolean isAllowed, String restrictionID) {
-        for (MerchantRestriction res : restrictionList) {
+        for (CardSettings res : restrictionList) {
             if (res != null && res.getId().equals(restrictionID)) {
                 if (isAllowed) {
                     res.setRestrictionAllowed("Y");
@@ -760,13 +760,13 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
         // previous model value. Unparseable values are skipped: "40", "abc" and "25.5" give 65.5.
         totalAmount = 0d;
 
-        for (MerchantRestriction res : restrictionList) {
-            if (res != null && res.getId().equals(restrictionID) && !TextChecks.isEmpty(amount)) {
+        for (CardSettings res : restrictionList) {
+            if (res != null && res.getId().equals(restrictionID) && !TextUtils.isEmpty(amount)) {
                 res.setCardParamMaxVal(amount);
             }
 
             try {
-                if (res != null && !TextChecks.isEmpty(res.getCardParamMaxVal()))
+                if (res != null && !TextUtils.isEmpty(res.getCardParamMaxVal()))
                     totalAmount += Double.parseDouble(res.getCardParamMaxVal());
             } catch (Exception e) {
             }
@@ -789,13 +789,13 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
     private void filterRestrictions(String filterText) {
         filteredRestrictions = new ArrayList<>();
         if (restrictionList != null) {
-            if (TextChecks.isEmpty(filterText)) {
+            if (TextUtils.isEmpty(filterText)) {
                 filteredRestrictions = restrictionList;
             } else {
                 for (int i = 0; i < restrictionList.size(); i++) {
                     // Restrictions with no name always pass the filter. filterText must already be
                     // lowercase.
-                    if (TextChecks.isEmpty(restrictionList.get(i).getRestrictionName()) || restrictionList.get(i).getRestrictionName().toLowerCase().contains(filterText)) {
+                    if (TextUtils.isEmpty(restrictionList.get(i).getRestrictionName()) || restrictionList.get(i).getRestrictionName().toLowerCase().contains(filterText)) {
                         filteredRestrictions.add(restrictionList.get(i));
                     }
                 }
@@ -812,7 +812,7 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
             amount.setEnabled(flag);
             amount.setFocusable(flag);
             amount.setFocusableInTouchMode(flag);
-            for (MerchantRestriction res : restrictionList) {
+            for (CardSettings res : restrictionList) {
                 if (res != null && res.getId().equals(amount.getTag().toString())) {
                     if (!flag) {
                         // The model value is nulled before the text is cleared. If the amount

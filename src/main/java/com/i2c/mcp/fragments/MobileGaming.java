@@ -1,6 +1,6 @@
 package com.i2c.mcp.fragments;
 
-import compat.webkit.ssl.SslErrorInfo;
+import android.net.http.SslError;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -139,7 +139,7 @@ public class MobileGaming extends BaseFragmentActivities {
         }
 
         public void onReceivedSslError(WebView view, final SslErrorHandler handler,
-                                       SslErrorInfo error) {
+                                       SslError error) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setMessage(com.i2c.mobile.R.string.notification_error_ssl_cert_invalid);
             builder.setPositiveButton(R.string.button_continue, new DialogInterface.OnClickListener() {

@@ -23,13 +23,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.e.e.g_2;
+import com.google.zxing.WriterException;
 import app.image.ImageLoader;
+import app.image.McpApi;
 import app.image.McpServiceProvider;
 import app.model.Card;
 import app.model.CardDetails2;
 import app.banking.model.AccountsOverview;
-import sdk.core.app.model.banking.CardCredentials;
 import app.banking.model.FeeAmountResponse;
 import app.banking.model.MovoCoinListResponse;
 import app.banking.model.TransferResult2;
@@ -44,9 +44,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpResponse;
-import com.i2c.mcp.qrcode.DateFormatter;
-import com.i2c.mcp.qrcode.DialogUtils;
-import com.i2c.mcp.task.FetchMovoFeeTask;
+import com.i2c.mcp.util.DateFormatter;
+import com.i2c.mcp.util.DialogUtils;
+import com.i2c.mcp.task.FetchFeeTask;
 import com.i2c.mcp.task.UpdateCardNickTask;
 import com.i2c.mcp.ui.CardListLoadTask2;
 import com.i2c.mcp.ui.CardPickerBase;
@@ -298,7 +298,7 @@ public class MovoCoins extends BaseFragmentActivities {
         request.setBatchNumber(selectedCardDetails.getCurrencyCode());
         request.setTerminalCode(selectedCardDetails.getAvailableBalance() + "");
 
-        new FetchMovoFeeTask(activity, contentView, R.string.processing_service_fee_new, getTitle()) {
+        new FetchFeeTask(activity, contentView, R.string.processing_service_fee_new, getTitle()) {
 
             @Override
             public void handleResponse(McpResponse result) {
@@ -326,7 +326,7 @@ public class MovoCoins extends BaseFragmentActivities {
             public void handleMessage(String message) {
 
             }
-        }.executeOnExecutor(request);
+        }.execute(request);
     }
 
     /**
@@ -530,7 +530,7 @@ public class MovoCoins extends BaseFragmentActivities {
         String firstName = "";
         String lastName = "";
         String expiry = cryptoHelper
-                .decryptDate(selectedCardDetails.getEncExpiryDate());
+                .decrypt(selectedCardDetails.getEncExpiryDate());
 
 
         if (!CardUtils.isNullOrEmptyValue(selectedCardDetails.getCurrencySymbol())) {
@@ -689,7 +689,7 @@ public class MovoCoins extends BaseFragmentActivities {
 
     private void showEmptyState(boolean show) {
         if (show) {
-            buildPlainAlertDialog(getString(R.string.default_empty_msg), getString(R.string.no_schedlule_transcation_found_msg2), R.drawable.no_movocoin_found);
+            showEmptyView(getString(R.string.default_empty_msg), getString(R.string.no_schedlule_transcation_found_msg2), R.drawable.no_movocoin_found);
         } else {
             hideEmptyView();
         }
@@ -789,8 +789,8 @@ public class MovoCoins extends BaseFragmentActivities {
 
         @Override
         protected TransferResult2 doInBackground(String... arg0) {
-            McpServiceProvider p = McpServiceProvider.getInstance(activity);
-            return p.transferMovoCoin(selectedCardDetails.getCardReferenceNo());
+            McpApi p = McpServiceProvider.getInstance(activity);
+            return p.getMenuItem(selectedCardDetails.getCardReferenceNo());
         }
 
         protected void onPreExecute() {
@@ -828,12 +828,12 @@ public class MovoCoins extends BaseFragmentActivities {
             } else {
                 if ("CS".equals(result.getStatus().getResponseCode())) {
 
-                    DialogUtils.buildAlertDialog(activity, getTitle(),
+                    DialogUtils.createAlertBuilderWithButtonId(activity, getTitle(),
                             result.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
                     CardUtils.openMenuItem(activity, "m_ConUserSes");
                 } else if ("ST".equals(result.getStatus().getResponseCode())) {
                     SessionState.emptyText = result.getStatus().getResponseDesc();
-                    DialogUtils.showSessionTimeout(activity, true, true);
+                    DialogUtils.logout(activity, true, true);
 
                 } else if ("RAU".equals(result.getStatus().getResponseCode())) {
                     CardUtils.finishWithResult(activity);
@@ -861,7 +861,7 @@ public class MovoCoins extends BaseFragmentActivities {
      * order as TransferTask. The dialog is dismissed after handling, whether or not the fragment
      * is still added.
      */
-    private class CardDetailsTask extends BaseAsyncTask<String, Integer, CardCredentials> {
+    private class CardDetailsTask extends BaseAsyncTask<String, Integer, app.banking.model.CardDetails2> {
 
         private ProgressDialog progressDialog;
 
@@ -871,9 +871,9 @@ public class MovoCoins extends BaseFragmentActivities {
         }
 
         @Override
-        protected CardCredentials doInBackground(String... arg0) {
-            McpServiceProvider p = McpServiceProvider.getInstance(activity);
-            return p.getMovoCoinCardDetails(selectedCardDetails.getCardReferenceNo());
+        protected app.banking.model.CardDetails2 doInBackground(String... arg0) {
+            McpApi p = McpServiceProvider.getInstance(activity);
+            return p.getDocumentInfo(selectedCardDetails.getCardReferenceNo());
         }
 
         protected void onPreExecute() {
@@ -898,18 +898,18 @@ public class MovoCoins extends BaseFragmentActivities {
 
 
         @Override
-        protected void onPostExecute(CardCredentials result) {
+        protected void onPostExecute(app.banking.model.CardDetails2 result) {
 
             if (isAdded()) {
                 if (result != null && result.getStatus() != null) {
 
                     if ("CS".equals(result.getStatus().getResponseCode())) {
-                        DialogUtils.buildAlertDialog(activity, getTitle(),
+                        DialogUtils.createAlertBuilderWithButtonId(activity, getTitle(),
                                 result.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
                         CardUtils.openMenuItem(activity, "m_ConUserSes");
                     } else if ("ST".equals(result.getStatus().getResponseCode())) {
                         SessionState.emptyText = result.getStatus().getResponseDesc();
-                        DialogUtils.showSessionTimeout(activity, true, true);
+                        DialogUtils.logout(activity, true, true);
 
                     } else if ("RAU".equals(result.getStatus().getResponseCode())) {
                         CardUtils.finishWithResult(activity);
@@ -967,8 +967,8 @@ public class MovoCoins extends BaseFragmentActivities {
 
         @Override
         protected MovoCoinListResponse doInBackground(String... arg0) {
-            McpServiceProvider p = McpServiceProvider.getInstance(activity);
-            return p.getMovoCoinList(selectedCard.getReferenceNo());
+            McpApi p = McpServiceProvider.getInstance(activity);
+            return p.getThemeInfo(selectedCard.getReferenceNo());
         }
 
         protected void onPreExecute() {
@@ -1007,12 +1007,12 @@ public class MovoCoins extends BaseFragmentActivities {
             } else {
                 if ("CS".equals(result.getStatus().getResponseCode())) {
 
-                    DialogUtils.buildAlertDialog(activity, getTitle(),
+                    DialogUtils.createAlertBuilderWithButtonId(activity, getTitle(),
                             result.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
                     CardUtils.openMenuItem(activity, "m_ConUserSes");
                 } else if ("ST".equals(result.getStatus().getResponseCode())) {
                     SessionState.emptyText = result.getStatus().getResponseDesc();
-                    DialogUtils.showSessionTimeout(activity, true, true);
+                    DialogUtils.logout(activity, true, true);
 
                 } else if ("RAU".equals(result.getStatus().getResponseCode())) {
                     CardUtils.finishWithResult(activity);
@@ -1036,7 +1036,7 @@ public class MovoCoins extends BaseFragmentActivities {
                 }
             }
 
-            cardListView.h();
+            cardListView.onRefreshComplete();
             try {
                 busy = false;
                 CardUtils.dismissDialog(progressDialog);
@@ -1117,7 +1117,7 @@ public class MovoCoins extends BaseFragmentActivities {
 
         switch (mode) {
             case 1:
-                actionBar.setActionBarColor(b.e.j.b_2.a(activity, com.i2c.mobile.R.color.action_bar_background));
+                actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.action_bar_background));
                 actionBar.hideAllActions();
                 actionBar.setToggleButtonVisibility(View.VISIBLE);
                 actionBar.setAddMovoCoinButtonVisibility(View.VISIBLE);
@@ -1149,7 +1149,7 @@ public class MovoCoins extends BaseFragmentActivities {
                 String title = getString(R.string.c2c_title_step3_new);
                 actionBar.setTitle(title);
                 actionBar.setToggleButtonVisibility(View.VISIBLE);
-                actionBar.setActionBarColor(b.e.j.b_2.a(activity, R.color.success_screen_background_color));
+                actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity, R.color.success_screen_background_color));
                 actionBar.hideSubtitle().setSubTitle("");
 
                 // The transfer history button gets its listener only when the success screen is
@@ -1162,7 +1162,7 @@ public class MovoCoins extends BaseFragmentActivities {
                 actionBar.setUpdateButtonVisibility(View.VISIBLE);
                 actionBar.setTitle(CardUtils.getMenuNameByTaskId("m_MovoCoin"));
                 actionBar.showSubtitle().setSubTitle(R.string.sub_title_detail);
-                actionBar.setActionBarColor(b.e.j.b_2.a(activity, com.i2c.mobile.R.color.action_bar_background));
+                actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.action_bar_background));
                 break;
 
         }
@@ -1419,18 +1419,18 @@ public class MovoCoins extends BaseFragmentActivities {
      * white are written.
      */
     private Bitmap generateQrBitmap(String qrContent) {
-        c.e.e.j.a_2 writer = new c.e.e.j.a_2();
+        com.google.zxing.qrcode.QRCodeWriter writer = new com.google.zxing.qrcode.QRCodeWriter();
 
-        c.e.e.h.b_2 bitMatrix = null;
+        com.google.zxing.common.BitMatrix bitMatrix = null;
         try {
-            bitMatrix = writer.a(qrContent, c.e.e.a_2.c, 350, 350);
-        } catch (g_2 e) {
+            bitMatrix = writer.encode(qrContent, com.google.zxing.BarcodeFormat.QR_CODE, 350, 350);
+        } catch (WriterException e) {
             CardUtils.logInfo(DeviceInfo.errorStatus, Log.getStackTraceString(e));
         }
 
-        int width = bitMatrix.b();
+        int width = bitMatrix.getWidth();
 
-        int height = bitMatrix.a();
+        int height = bitMatrix.getHeight();
 
         Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
 
@@ -1438,7 +1438,7 @@ public class MovoCoins extends BaseFragmentActivities {
 
             for (int y = 0; y < height; y++) {
 
-                bmp.setPixel(x, y, bitMatrix.a(x, y) ? Color.BLACK : Color.WHITE);
+                bmp.setPixel(x, y, bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE);
 
             }
 

@@ -21,7 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.adapters.MyCardsAdapter;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mobile.base.asynctask.BaseAsyncTask;
 import com.i2c.mobile.base.menu.DashboardMenuItem;
 
@@ -208,7 +208,7 @@ public class MyCards extends BaseFragmentActivities implements MyCardsAdapter.Ca
 
 		@Override
 		protected AccountsOverview doInBackground(Object... params) {
-			return McpServiceProvider.getInstance(activity).loadAccountsOverview();
+			return McpServiceProvider.getInstance(activity).getRecentList();
 		}
 
 		@Override
@@ -229,11 +229,11 @@ public class MyCards extends BaseFragmentActivities implements MyCardsAdapter.Ca
 				return;
 			if (cardsResponse != null && cardsResponse.getStatus() != null) {
 				if ("CS".equals(cardsResponse.getStatus().getResponseCode())) {
-					DialogUtils.buildAlertDialogWithResTitle(activity, R.string.cardSummary_title, cardsResponse.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
+					DialogUtils.createAlertBuilderWithTitleId(activity, R.string.cardSummary_title, cardsResponse.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
 					CardUtils.openMenuItem(activity, "m_ConUserSes");
 				} else if ("ST".equals(cardsResponse.getStatus().getResponseCode())) {
 					SessionState.emptyText = cardsResponse.getStatus().getResponseDesc();
-					DialogUtils.showSessionAlert(activity, true, true);
+					DialogUtils.logout(activity, true, true);
 				} else if ("RAU".equals(cardsResponse.getStatus().getResponseCode())) {
 					CardUtils.finishWithResult(activity);
 				} else if ("SMF".equals(cardsResponse.getStatus().getResponseCode())) {

@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.e.j.b_2;
 
 import app.image.ImageLoader;
 import app.model.Buddy;
@@ -253,7 +252,7 @@ public class NewAddFriendsAndFamily extends BaseFragmentActivities implements Vi
 					((TextView) contentView.findViewById(com.i2c.mobile.R.id.city)).setText(city);
 					((TextView) contentView.findViewById(com.i2c.mobile.R.id.state)).setText(state);
 					((TextView) contentView.findViewById(R.id.edtComment2)).setText(comment);
-					actionBar.setActionBarColor(b_2.a(activity, com.i2c.mobile.R.color.action_bar_background));
+					actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.action_bar_background));
 					actionBar.hideAllActions();
 					actionBar.setBackeButtonVisibility(View.VISIBLE);
 					actionBar.setAddnowButtonVisibility(View.VISIBLE);
@@ -535,7 +534,7 @@ public class NewAddFriendsAndFamily extends BaseFragmentActivities implements Vi
 				// Rebuilds the step 2 screen and restores the nickname and comment the user typed
 				// before moving on.
 				setContentLayout(R.layout.profile_addfriends_n_family);
-				actionBar.setActionBarColor(b_2.a(activity, com.i2c.mobile.R.color.action_bar_background));
+				actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.action_bar_background));
 				actionBar.hideAllActions();
 				actionBar.setBackeButtonVisibility(View.VISIBLE);
 				actionBar.setAddButtonVisibility(View.VISIBLE);
@@ -665,7 +664,7 @@ public class NewAddFriendsAndFamily extends BaseFragmentActivities implements Vi
 								.setOnClickListener(NewAddFriendsAndFamily.this);
 						actionBar.hideAllActions().showToggleButton().hideSubtitle();
 						setTitle(getString(R.string.title_confirmation));
-						actionBar.setActionBarColor(b_2.a(activity, R.color.success_screen_background_color));
+						actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity, R.color.success_screen_background_color));
 						showBuddies(addBuddyResponse.getBuddies());
 					}
 
@@ -751,7 +750,7 @@ public class NewAddFriendsAndFamily extends BaseFragmentActivities implements Vi
 								((LinearLayout) contentView.findViewById(R.id.formRow7))
 								.setVisibility(View.VISIBLE);
 							}
-							actionBar.setActionBarColor(b_2.a(activity, com.i2c.mobile.R.color.action_bar_background));
+							actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.action_bar_background));
 							actionBar.hideAllActions();
 							BitmapDrawable bitmapDrawable = null;
 							Drawable drawable = ((ImageView) imageView

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.image.ImageLoader;
+import app.image.McpApi;
 import app.image.McpServiceProvider;
 import app.model.Buddy;
 import app.banking.model.ResponseStatus;
@@ -291,9 +292,9 @@ public class NewDetailFriendsAndFamily extends BaseFragmentActivities
 		@Override
 		protected ResponseStatus doInBackground(String... serialNumbers) {
 			serialNo = serialNumbers[0];
-			McpServiceProvider mcpServiceProvider = McpServiceProvider
+			McpApi mcpServiceProvider = McpServiceProvider
 					.getInstance(activity);
-			return mcpServiceProvider.deleteBuddy(serialNumbers[0]);
+			return mcpServiceProvider.getTokenResponse(serialNumbers[0]);
 		}
 
 		@Override
@@ -375,9 +376,9 @@ public class NewDetailFriendsAndFamily extends BaseFragmentActivities
 
 		@Override
 		protected ResponseStatus doInBackground(Buddy... buddies) {
-			McpServiceProvider mcpServiceProvider = McpServiceProvider
+			McpApi mcpServiceProvider = McpServiceProvider
 					.getInstance(activity);
-			return mcpServiceProvider.updateBuddy(buddies[0]);
+			return mcpServiceProvider.getDocumentRequest(buddies[0]);
 		}
 
 		@Override

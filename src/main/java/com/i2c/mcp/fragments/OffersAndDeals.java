@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import app.util.DeviceInfo;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.qrcode.AmountFormatter;
+import com.i2c.mcp.util.AmountFormatter;
 
 /**
  * Lifecycle class for Deals and Offers
@@ -49,7 +49,7 @@ public class OffersAndDeals extends BaseFragmentActivities {
 		if(getDashboardMenuItem().getUrlTarget().equalsIgnoreCase("B")){
 			alertDialog.show();
 		} else {
-			int flag= AmountFormatter.getUrlFlag(getDashboardMenuItem().getMenuUrl(),activity);
+			int flag= AmountFormatter.getDrawableId(getDashboardMenuItem().getMenuUrl(),activity);
 			replaceContentFragment(new WebViewActivity(getDashboardMenuItem().getMenuUrl(), true, flag));
 		}
 		// super runs last here, after the dialog or the replacement fragment has been started.

@@ -167,14 +167,14 @@ public class OrderPlasticCardFragment extends BaseFragmentActivities implements 
 
                 @Override
                 public void handleResponse(McpResponse response) {
-                    CardUtils.dismissDialog(dialog);
+                    CardUtils.dismissDialog(OrderPlasticCardFragment.this.progressDialog);
                     SessionState.cardProgramConfig = (CardProgramConfig) response;
                     populateCountrySpinner();
                 }
 
                 @Override
                 public void handleMessage(String message) {
-                    CardUtils.dismissDialog(dialog);
+                    CardUtils.dismissDialog(OrderPlasticCardFragment.this.progressDialog);
                 }
             }.execute();
         }
@@ -200,26 +200,26 @@ public class OrderPlasticCardFragment extends BaseFragmentActivities implements 
                 } catch (Exception e) {
                     CardUtils.getStateCodeByName(activity, e.getLocalizedMessage());
                     showErrorDialog(true, getStringOrDefault(R.string.required_config), "");
-                CardUtils.dismissDialog(dialog);
+                CardUtils.dismissDialog(OrderPlasticCardFragment.this.progressDialog);
                 }
                 if (serviceListResponse != null) {
                     shippingMethods = serviceListResponse.getResponsePayload();
                     String[] shippingAry = CardUtils.getOptionLabels(shippingMethods, card);
                     if (shippingAry == null || shippingAry.length <= 0) {
                         showErrorDialog(true, getStringOrDefault(R.string.required_config), "");
-                        CardUtils.dismissDialog(dialog);
+                        CardUtils.dismissDialog(OrderPlasticCardFragment.this.progressDialog);
                     } else {
                         fetchCardFee();
                     }
                 } else {
                     showErrorDialog(true, getStringOrDefault(R.string.required_config), "");
-                    CardUtils.dismissDialog(dialog);
+                    CardUtils.dismissDialog(OrderPlasticCardFragment.this.progressDialog);
                 }
             }
 
             @Override
             public void handleMessage(String message) {
-                CardUtils.dismissDialog(dialog);
+                CardUtils.dismissDialog(OrderPlasticCardFragment.this.progressDialog);
                 showErrorDialog(true, getStringOrDefault(R.string.UPR), "");
             }
         }.execute(cardObj);
@@ -258,7 +258,7 @@ public class OrderPlasticCardFragment extends BaseFragmentActivities implements 
 
             @Override
             public void handleMessage(String message) {
-                CardUtils.dismissDialog(dialog);
+                CardUtils.dismissDialog(OrderPlasticCardFragment.this.progressDialog);
                 showErrorDialog(true, getStringOrDefault(R.string.UPR), "");
             }
         }.execute(accountObj);
@@ -554,13 +554,13 @@ public class OrderPlasticCardFragment extends BaseFragmentActivities implements 
                 } else {
                     cardFeeDisplay = "--";
                 }
-                CardUtils.dismissDialog(dialog);
+                CardUtils.dismissDialog(OrderPlasticCardFragment.this.progressDialog);
                 bindCardDetails();
             }
 
             @Override
             public void handleMessage(String message) {
-                CardUtils.dismissDialog(dialog);
+                CardUtils.dismissDialog(OrderPlasticCardFragment.this.progressDialog);
                 cardFeeDisplay = "--";
                 showErrorDialog(true, getStringOrDefault(R.string.UPR), "");
             }
@@ -589,7 +589,7 @@ public class OrderPlasticCardFragment extends BaseFragmentActivities implements 
 
                 @Override
                 public void handleResponse(McpResponse response) {
-                    CardUtils.dismissDialog(dialog);
+                    CardUtils.dismissDialog(OrderPlasticCardFragment.this.progressDialog);
                     if (response != null) {
                         try {
                             DetailListResponse stateListResponse = (DetailListResponse) response;
@@ -614,7 +614,7 @@ public class OrderPlasticCardFragment extends BaseFragmentActivities implements 
 
                 @Override
                 public void handleMessage(String message) {
-                    CardUtils.dismissDialog(dialog);
+                    CardUtils.dismissDialog(OrderPlasticCardFragment.this.progressDialog);
                     toggleStateInput(true);
                 }
             }.execute(tokenObj);

@@ -13,7 +13,7 @@ import app.util.CardUtils;
 import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.qrcode.DateFormatter;
+import com.i2c.mcp.util.DateFormatter;
 import com.i2c.mcp.ui.CardListLoadTask2;
 import com.i2c.mobile.base.fragment.BaseFragment;
 
@@ -91,7 +91,7 @@ public class OrderPlasticCardSuccess extends BaseFragmentActivities implements V
         // Without a new expiry, the expiry field keeps whatever the layout sets.
         if (cardResponse.getNewExpiry() != null) {
             DateFormatter formatter = DateFormatter.getInstance();
-            expiryView.setText(formatter.format(cardResponse.getNewExpiry(
+            expiryView.setText(formatter.decrypt(cardResponse.getNewExpiry(
             )));
         }
 		
@@ -107,7 +107,7 @@ public class OrderPlasticCardSuccess extends BaseFragmentActivities implements V
         actionBar.setToggleButtonVisibility(View.VISIBLE);
         String title = getString(R.string.c2c_title_step3);
         actionBar.setTitle(title);
-        actionBar.setActionBarColor(b.e.j.b_2.a(activity, R.color.success_screen_background_color));
+        actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity, R.color.success_screen_background_color));
         // Needs contentView from onCreateView and the values passed to the constructor.
         populateViews(cardResponse);
     }

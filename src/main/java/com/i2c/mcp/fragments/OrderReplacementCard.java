@@ -333,7 +333,7 @@ public class OrderReplacementCard extends BaseFragmentActivities {
         String title = getString(R.string.c2c_title_step3);
         actionBar.setTitle(title);
         actionBar.setToggleButtonVisibility(View.VISIBLE);
-        actionBar.setActionBarColor(b.e.j.b_2.a(activity, R.color.success_screen_background_color));
+        actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity, R.color.success_screen_background_color));
         actionBar.hideSubtitle().setSubTitle("");
         if (response != null && !CardUtils.isNullOrEmptyValue(response.getNewMaskedCardNumber())) {
             TextView newCardView = (TextView)
@@ -415,14 +415,14 @@ public class OrderReplacementCard extends BaseFragmentActivities {
             if (selectedPosition == position) {
                 holder.titleLayout.setBackgroundResource(R.drawable.item_package_title_selected);
                 holder.indicatorView.setVisibility(View.VISIBLE);
-                holder.titleView.setTextColor(b.e.j.b_2.a(activity, android.R.color.white));
+                holder.titleView.setTextColor(androidx.core.content.ContextCompat.getColor(activity, android.R.color.white));
                 // The selected row's accessibility text is the "selected" string directly followed
                 // by the title.
                 holder.titleView.setContentDescription(activity.getResources().getString(com.i2c.mobile.R.string.selected) + access.getTitle());
             } else {
                 holder.titleLayout.setBackgroundResource(R.drawable.item_package_title);
                 holder.indicatorView.setVisibility(View.GONE);
-                holder.titleView.setTextColor(b.e.j.b_2.a(activity, android.R.color.black));
+                holder.titleView.setTextColor(androidx.core.content.ContextCompat.getColor(activity, android.R.color.black));
                 holder.titleView.setContentDescription(access.getTitle());
             }
 

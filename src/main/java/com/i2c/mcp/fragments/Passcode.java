@@ -18,8 +18,8 @@ import app.util.DeviceInfo;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.dashboard.DashboardMenu2;
-import com.i2c.mcp.qrcode.DialogUtils;
-import com.i2c.mcp.qrcode.PinHasher;
+import com.i2c.mcp.util.DialogUtils;
+import com.i2c.mcp.util.PinHasher;
 import com.i2c.mobile.base.dialog.DialogManager;
 
 /**
@@ -65,12 +65,12 @@ public class Passcode extends BaseFragmentActivities {
 	 */
 	private boolean showNewPinStep = false, backBlocked = false;
 
-	private BaseFragmentActivities.ResultCallback resultCallback;
+	private BaseFragmentActivities.ResultListener resultCallback;
 
 	/**
 	 * Reads the passcode mode flags and the title message from the intent extras.
 	 */
-	public Passcode(Intent in, BaseFragmentActivities.ResultCallback c) {
+	public Passcode(Intent in, BaseFragmentActivities.ResultListener c) {
 		resultCallback = c;
 		Bundle param = in.getExtras();
 		// With no extras every flag stays false, so onActivityCreated only sets the title and mode

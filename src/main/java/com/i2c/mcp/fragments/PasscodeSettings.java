@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.util.CardUtils;
 import app.util.SessionState;
 
-import b.e.j.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mobile.base.fragment.BaseFragment;
@@ -22,7 +22,7 @@ import com.i2c.mobile.base.fragment.BaseFragment;
  * Settings screen for switching the passcode on or off and opening the change flow. It is passed
  * as the result callback to every Passcode screen it opens.
  */
-public class PasscodeSettings extends BaseFragmentActivities implements BaseFragmentActivities.ResultCallback{
+public class PasscodeSettings extends BaseFragmentActivities implements BaseFragmentActivities.ResultListener{
     private TextView onOffLabel;
 
     private boolean settingsShown = false, changeRequested = false,switchRequested = false;
@@ -61,7 +61,7 @@ public class PasscodeSettings extends BaseFragmentActivities implements BaseFrag
         // When it is off, the change entry is grey.
         if(setupActionBar()){
         	((TextView)contentView.findViewById(R.id.lblPasscodeSwitch)).setText(getStringOrDefault(R.string.passcode_off));
-        	((TextView)contentView.findViewById(R.id.lblChangePasscode)).setTextColor(b_2.a(activity,android.R.color.black));
+        	((TextView)contentView.findViewById(R.id.lblChangePasscode)).setTextColor(ContextCompat.getColor(activity,android.R.color.black));
         }
         else {
         	((TextView)contentView.findViewById(R.id.lblChangePasscode)).setTextColor(Color.LTGRAY);

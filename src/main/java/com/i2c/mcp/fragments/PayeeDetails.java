@@ -17,6 +17,7 @@ import app.model.Address;
 import app.model.CardProgramConfig;
 import app.model.Payee;
 import app.banking.model.ResponseStatus;
+import app.image.McpApi;
 import app.image.McpServiceProvider;
 import app.util.CardUtils;
 import app.util.ErrorMessages;
@@ -87,8 +88,8 @@ public class PayeeDetails extends BaseFragmentActivities implements View.OnClick
 	    	{
 	    		// This runs off the UI thread. prop[0] is the two-element list built in
 	    		// setupActionBar.
-	    		McpServiceProvider ins = McpServiceProvider.getInstance(activity);
-	    		return ins.deletePayee(prop[0]);
+	    		McpApi ins = McpServiceProvider.getInstance(activity);
+	    		return ins.getListResponse(prop[0]);
 	    	}
 
 	    	/** This method accepts ResponseStatus type as the parameter
@@ -205,7 +206,7 @@ public class PayeeDetails extends BaseFragmentActivities implements View.OnClick
 			new FetchListDataTask(activity, contentView, R.string.processing,getTitle(), true) 
 			{
 				@Override
-				public void onResponse(McpResponse response) {
+				public void handleResponse(McpResponse response) {
 					// The response must be a CardProgramConfig, or this cast throws
 					// ClassCastException.
 					SessionState.cardProgramConfig = (CardProgramConfig) response;
@@ -213,7 +214,7 @@ public class PayeeDetails extends BaseFragmentActivities implements View.OnClick
 				}
 
 				@Override
-				public void onError(String message) {
+				public void handleMessage(String message) {
 				}
 			}.execute();
 		}

@@ -17,7 +17,6 @@ import android.widget.ListView;
 import androidx.appcompat.widget.SearchView;
 
 import app.model.Payee;
-import support.compat.content.ColorResolver;
 
 import com.i2c.mcp.ui.PayeeAdapter;
 import com.i2c.mobile.R;
@@ -74,7 +73,7 @@ public class PayeesSelectorFragment extends BaseFragmentActivities {
 		super.onActivityCreated(savedInstanceState);
 
 		setTitle("     " + listName);
-    	getDashboardActivity().setActionBarColor(ColorResolver.getColor(activity, R.color.action_bar_background));
+    	getDashboardActivity().setActionBarColor(androidx.core.content.ContextCompat.getColor(activity, R.color.action_bar_background));
 		if (items != null)
 		{
 			ListView listView = (ListView) contentView.findViewById(com.i2c.mcp.achievecard.R.id.listSpinnerScreen);
@@ -143,7 +142,7 @@ public class PayeesSelectorFragment extends BaseFragmentActivities {
 	public void onCreateOptionsMenu(Menu menu,
 			MenuInflater inflator) 
 	{
-		SearchView searchView = new SearchView(getDashboardActivity().getSupportActionBar().i());
+		SearchView searchView = new SearchView(getDashboardActivity().getSupportActionBar().getThemedContext());
 		AutoCompleteTextView searchText = (SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text);
 		searchText.setTextColor(Color.WHITE);
 		searchText.setHintTextColor(Color.WHITE);
@@ -160,7 +159,7 @@ public class PayeesSelectorFragment extends BaseFragmentActivities {
 		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
 			@Override
-		public boolean a(String query) 
+		public boolean onQueryTextChange(String query) 
 		{
 				// adapter exists only once onActivityCreated has found non-null items. Until then,
 				// queries are ignored but still reported as handled.
@@ -171,7 +170,7 @@ public class PayeesSelectorFragment extends BaseFragmentActivities {
 			}
 
 			@Override
-			public boolean b(String query) 
+			public boolean onQueryTextSubmit(String query) 
 			{
 				return false;
 			}

@@ -1,7 +1,7 @@
 package com.i2c.mcp.fragments;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.callbacks.BankLoadCallback;
+import com.i2c.mcp.model.BankLoadCallback;
 import com.i2c.mobile.base.dialog.DialogManager;
 
 import java.util.Map;
@@ -13,7 +13,7 @@ class PayhiveWebViewCallback implements BankLoadCallback {
         this.task = task;
     }
 
-    public void onFinish() {
+    public void onError() {
     }
 
     /**

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import app.model.Card;
 import app.model.ScheduledPaymentDetails;
 import app.banking.model.ResponseStatus;
+import app.image.McpApi;
 import app.image.McpServiceProvider;
 import app.util.CardUtils;
 import app.util.ErrorMessages;
@@ -82,8 +83,8 @@ private class CancelPaymentTask extends AsyncTask<String, Integer, ResponseStatu
 		  */
 		protected ResponseStatus doInBackground(String... prop) 
     	{
-    		McpServiceProvider ins = McpServiceProvider.getInstance(activity);
-    		return ins.cancelPayment(prop[0]);
+    		McpApi ins = McpServiceProvider.getInstance(activity);
+    		return ins.getPreviewFor(prop[0]);
     	}
 		/**This method shows the result of the cancellation
 		 * 

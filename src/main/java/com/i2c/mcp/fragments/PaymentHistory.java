@@ -10,16 +10,16 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import app.image.McpServiceProvider;
-import core.framework.api.model.Payment;
-import core.framework.api.model.response.PaymentHistoryResponse;
+import app.model.ScheduledPaymentDetails;
+import app.banking.model.PaymentListResponse;
 import app.util.CardUtils;
 import app.util.ErrorMessages;
-import core.framework.api.util.SessionData;
+import app.util.SessionState;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.ui.PaymentHistoryAdapter;
 import com.i2c.mcp.ui.SectionedAdapter;
 import com.i2c.mobile.base.asynctask.BaseAsyncTask;
@@ -35,14 +35,14 @@ import java.util.List;
 public class PaymentHistory  extends BaseFragmentActivities{
 
     private PullToRefreshListView paymentListView;
-    private PaymentHistoryResponse paymentHistory = null;
+    private PaymentListResponse paymentHistory = null;
 
     /**
      * Each call rebinds both pull listeners on the list. It fetches only when nothing is cached;
      * otherwise it redraws from the cached response.
      */
     private void  redirectIfSessionInvalid() {
-        paymentListView = (PullToRefreshListView) rootView.findViewById(R.id.listPaymentHistory);
+        paymentListView = (PullToRefreshListView) contentView.findViewById(R.id.listPaymentHistory);
         paymentListView.setPullToRefreshOverScrollEnabled(false);
         paymentListView.setOnPullEventListener(new PullToRefreshBase.OnPullEventListener<ListView>() {
 
@@ -50,7 +50,7 @@ public class PaymentHistory  extends BaseFragmentActivities{
             public void onPullEvent(PullToRefreshBase<ListView> refreshView, PullToRefreshBase.State state, PullToRefreshBase.Mode values) {
                 // SessionData.lastUpdated is set only by a "00" response, so after a failed
                 // refresh the label still shows the last success.
-                paymentListView.setLastUpdatedLabel("Last Updated: " + SessionData.lastUpdated);
+                paymentListView.setLastUpdatedLabel("Last Updated: " + SessionState.lastUpdated);
             }
         });
 
@@ -59,12 +59,12 @@ public class PaymentHistory  extends BaseFragmentActivities{
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // inline=true skips the blocking progress dialog, because the pull indicator
                 // already shows progress.
-                new FetchPaymentHistoryTask(activity, rootView, getString(R.string.processing_payment_history), true).execute();
+                new FetchPaymentHistoryTask(activity, contentView, getString(R.string.processing_payment_history), true).execute();
             }
 
         });
         if(paymentHistory == null) {
-            new FetchPaymentHistoryTask(activity, rootView, getString(R.string.processing_payment_history), false).execute();
+            new FetchPaymentHistoryTask(activity, contentView, getString(R.string.processing_payment_history), false).execute();
         }else{
             showPayments(paymentHistory.getPayments());
         }
@@ -76,7 +76,7 @@ public class PaymentHistory  extends BaseFragmentActivities{
         actionBar.setTitle(CardUtils.getMenuNameByTaskId("m_PaymentHistory"));
         actionBar.setSubTitle(com.i2c.mobile.R.string.subtitle_last_six_months);
         actionBar.setToggleButtonVisibility(View.VISIBLE);
-        paymentListView = (PullToRefreshListView) rootView.findViewById(R.id.listPaymentHistory);
+        paymentListView = (PullToRefreshListView) contentView.findViewById(R.id.listPaymentHistory);
         redirectIfSessionInvalid();
     }
 
@@ -89,7 +89,7 @@ public class PaymentHistory  extends BaseFragmentActivities{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         inflateContentView(inflater, container, R.layout.payment_history);
-        return rootView;
+        return contentView;
 
     }
 
@@ -121,7 +121,7 @@ public class PaymentHistory  extends BaseFragmentActivities{
         }
     }
 
-    private void showPayments(final List<Payment> payments) {
+    private void showPayments(final List<ScheduledPaymentDetails> payments) {
 
         // A null or empty list shows the empty view and leaves the current adapter in place.
         if (payments==null || payments.size() == 0) {
@@ -129,7 +129,7 @@ public class PaymentHistory  extends BaseFragmentActivities{
         } else {
             showEmptyState(false);
             SectionedAdapter mSectionedAdapter = new SectionedAdapter(activity);
-            ArrayList<Payment> sectionList = null;
+            ArrayList<ScheduledPaymentDetails> sectionList = null;
             // currentSection starts as "", so leading payments with no schedule date join the
             // first section without a flush.
             String currentSection = "";
@@ -138,13 +138,13 @@ public class PaymentHistory  extends BaseFragmentActivities{
             int sectionCount = -1;
             // Group consecutive payments into sections by their formatted schedule date
             for (int i = 0; i < payments.size(); i++) {
-                Payment payment = payments.get(i);
+                ScheduledPaymentDetails payment = payments.get(i);
                 String sLevel = "";
                 if(payment.getScheduleDate() != null)
                     sLevel = CardUtils.formatDateString(payment.getScheduleDate(), activity);
                 if (currentSection.equals(sLevel)) {
                     if (sectionList == null) {
-                        sectionList = new ArrayList<Payment>();
+                        sectionList = new ArrayList<ScheduledPaymentDetails>();
                     }
                     sectionList.add(payment);
                 } else {
@@ -155,7 +155,7 @@ public class PaymentHistory  extends BaseFragmentActivities{
                         PaymentHistoryAdapter pAdapter = new PaymentHistoryAdapter(activity, 0, sectionList, sectionCount, true);
                         mSectionedAdapter.addSection(currentSection.toUpperCase(), pAdapter);
                     }
-                    sectionList = new ArrayList<Payment>();
+                    sectionList = new ArrayList<ScheduledPaymentDetails>();
                     sectionList.add(payment);
                     currentSection = sLevel;
                 }
@@ -174,7 +174,7 @@ public class PaymentHistory  extends BaseFragmentActivities{
                     // For example, a row at position 5 tagged with section 1 maps to payments
                     // index 3. This holds only while the adapters keep the list order.
                     final int clickedpaymentIndex = position - s - 1;
-                    addContentFragment(new PaymentDetails(payments.get(clickedpaymentIndex), true, new ResultCallback() {
+                    addContentFragment(new PaymentDetails(payments.get(clickedpaymentIndex), true, new ResultListener() {
 
                         @Override
                         public void onResult(Object... data) {
@@ -185,7 +185,7 @@ public class PaymentHistory  extends BaseFragmentActivities{
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onDismiss() {
 
                         }
                     }));
@@ -194,7 +194,7 @@ public class PaymentHistory  extends BaseFragmentActivities{
         }
     }
 
-    private class FetchPaymentHistoryTask extends BaseAsyncTask<Void, Integer, PaymentHistoryResponse> {
+    private class FetchPaymentHistoryTask extends BaseAsyncTask<Void, Integer, PaymentListResponse> {
         public FetchPaymentHistoryTask(Context context, View view, String message, boolean inline) {
             super(context, view, message);
             if (!inline)
@@ -202,7 +202,7 @@ public class PaymentHistory  extends BaseFragmentActivities{
         }
 
         @Override
-        protected void onPostExecute(final PaymentHistoryResponse response) {
+        protected void onPostExecute(final PaymentListResponse response) {
             // A detached fragment returns before any view work, including hideProgress and
             // onRefreshComplete.
             if(!isAdded()){
@@ -211,14 +211,14 @@ public class PaymentHistory  extends BaseFragmentActivities{
             hideProgress();
             if (response != null && response.getStatus() != null) {
                 if ("CS".equals(response.getStatus().getResponseCode())) {
-                    Dialog dialog = DialogUtils.createAlertDialog(activity, R.string.paymentHistory_alert_title, response.getStatus().getResponseDesc(), R.string.alert_buttonText_ok);
+                    Dialog dialog = DialogUtils.createAlertBuilderWithTitleId(activity, R.string.paymentHistory_alert_title, response.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).create();
                     dialog.show();
                     CardUtils.openMenuItem(activity, "m_ConUserSes");
                 } else if ("ST".equals(response.getStatus().getResponseCode())) {
                     // The description is stored before the timeout handler runs, so that handler
                     // can read it.
-                    SessionData.emptyText = response.getStatus().getResponseDesc();
-                    DialogUtils.handleSessionTimeout(activity, true, true);
+                    SessionState.emptyText = response.getStatus().getResponseDesc();
+                    DialogUtils.logout(activity, true, true);
                 }else if ("RAU".equals(response.getStatus().getResponseCode())) {
                     CardUtils.finishWithResult(activity);
                 } else if ("SMF".equals(response.getStatus().getResponseCode())) {
@@ -228,7 +228,7 @@ public class PaymentHistory  extends BaseFragmentActivities{
                 }else if ("00".equals(response.getStatus().getResponseCode())) {
                     // Only a success replaces the cache and the timestamp; every other code keeps
                     // the previous list on screen.
-                    SessionData.lastUpdated = CardUtils.getCurrentDateText(activity);
+                    SessionState.lastUpdated = CardUtils.getCurrentDateText(activity);
                     paymentHistory = response;
                     showPayments(paymentHistory.getPayments());
                 } else {
@@ -246,10 +246,10 @@ public class PaymentHistory  extends BaseFragmentActivities{
         }
 
         @Override
-        protected PaymentHistoryResponse doInBackground(Void... voids) {
+        protected PaymentListResponse doInBackground(Void... voids) {
             return McpServiceProvider
                     .getInstance(activity)
-                    .getPaymentHistory();
+                    .getHeaders();
         }
 
     }

@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import core.framework.api.model.AccountSummary;
-import core.framework.api.model.PaymentType;
+import app.model.FxQuote;
+import app.model.PaymentDao;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.model.Account;
+import com.i2c.mcp.cart.CartItem;
 
 import java.util.List;
 
@@ -23,13 +23,13 @@ import java.util.List;
  */
 public class PaymentTypes extends BaseFragmentActivities {
 
-    List<PaymentType> paymentTypes;
+    List<PaymentDao> paymentTypes;
     private LoadFundsBendigo2nd loadFundsFragment;
     private CreditCardToCardTransferBendigo creditCardFragment;
 
 
     private void initView() {
-        LinearLayout scroll_items = (LinearLayout) rootView.findViewById(R.id.scroll_items_payment_types);
+        LinearLayout scroll_items = (LinearLayout) contentView.findViewById(R.id.scroll_items_payment_types);
         // Clearing first keeps rows from doubling when the view is created again.
         scroll_items.removeAllViewsInLayout();
         LayoutInflater inflater = LayoutInflater.from(activity);
@@ -78,20 +78,20 @@ public class PaymentTypes extends BaseFragmentActivities {
         }
     }
 
-    public void setSummary(AccountSummary accountSumary) {
+    public void setSummary(FxQuote accountSumary) {
     }
 
-    public void setPaymentTypes(List<PaymentType> paymentTypes) {
+    public void setPaymentTypes(List<PaymentDao> paymentTypes) {
         this.paymentTypes = paymentTypes;
     }
 
-    public void setAccounts(List<Account> accounts) {
+    public void setAccounts(List<CartItem> accounts) {
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getDashboardActivity().getSupportActionBar().n();
+        getDashboardActivity().getSupportActionBar().show();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class PaymentTypes extends BaseFragmentActivities {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         inflateContentView(inflater, container, R.layout.payment_types);
         initView();
-        return rootView;
+        return contentView;
     }
 
     @Override

@@ -6,15 +6,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.e.e.a_2;
-import c.e.e.g_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
 import app.model.Card;
 import app.util.CardUtils;
-import core.framework.api.util.Constants;
-import core.framework.api.util.SessionData;
+import app.util.DeviceInfo;
+import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.qrcode.AmountFormatter;
+import com.i2c.mcp.util.AmountFormatter;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 
@@ -40,9 +40,9 @@ public class PersonalizedCard extends BaseFragmentActivities {
 		// Encodes the selected card's reference number as a 400x400 barcode
 		if (selectedCard != null)
 			try {
-				AmountFormatter.generateBarcode(selectedCard.getReferenceNo(), a_2.c, 400, 400);
-			} catch (g_2 e) {
-				CardUtils.logDebug(Constants.errorStatus, Log.getStackTraceString(e));
+				AmountFormatter.generateBarcode(selectedCard.getReferenceNo(), BarcodeFormat.QR_CODE, 400, 400);
+			} catch (WriterException e) {
+				CardUtils.logDebug(DeviceInfo.errorStatus, Log.getStackTraceString(e));
 			}
 	}
 
@@ -51,23 +51,23 @@ public class PersonalizedCard extends BaseFragmentActivities {
 		super.onActivityCreated(savedInstanceState);
 		actionBar.hideAllActions().showToggleButton();
 		// With no primary account list, this returns before the card selector gets its adapter.
-		if(SessionData.accountsPrimary==null){
+		if(SessionState.accountsPrimary==null){
 			return;
 		}
 		cards = new ArrayList<Card>();
-		if (SessionData.accountsPrimary != null && SessionData.accountsPrimary.size() > 0) {
-			cards.addAll(SessionData.accountsPrimary);
+		if (SessionState.accountsPrimary != null && SessionState.accountsPrimary.size() > 0) {
+			cards.addAll(SessionState.accountsPrimary);
 		}
 		// The first primary account is the default selection.
-		if(SessionData.accountsPrimary.size()>0){
-            selectedCard = SessionData.accountsPrimary.get(0);
+		if(SessionState.accountsPrimary.size()>0){
+            selectedCard = SessionState.accountsPrimary.get(0);
 		}else{
 			selectedCard = null;
 		}
 		if(cards.size()>0){
 			redirectIfSessionInvalid();
 		}
-		cardSelector = (CardSelectorView) rootView.findViewById(R.id.cardSelectorView);
+		cardSelector = (CardSelectorView) contentView.findViewById(R.id.cardSelectorView);
 		cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 
 			@Override
@@ -118,6 +118,6 @@ public class PersonalizedCard extends BaseFragmentActivities {
 	@Override
 	public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState) {
 		inflateContentView(inflater, container, R.layout.personalized_card);
-		return rootView;
+		return contentView;
 	}
 }

@@ -13,14 +13,14 @@ import android.widget.TextView;
 
 import app.image.McpServiceProvider;
 import app.model.Card;
-import core.framework.api.model.response.CardOrderInfoResponse;
-import core.framework.api.model.response.OrderCardResponse;
+import app.banking.model.PersonalizedCardResponse;
+import app.banking.model.ResponseStatus;
 import app.util.CardUtils;
 import app.util.ErrorMessages;
-import core.framework.api.util.SessionData;
+import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.asynctask.BaseAsyncTask;
@@ -45,7 +45,7 @@ public class PersonalizedCardNew extends BaseFragmentActivities {
 
 
 		if (selectedCard != null){
-			new FetchCardOrderTask(activity,rootView,R.string.alert_processing_text).execute();
+			new FetchCardOrderTask(activity,contentView,R.string.alert_processing_text).execute();
 		}
 			
 	}
@@ -55,22 +55,22 @@ public class PersonalizedCardNew extends BaseFragmentActivities {
 		super.onActivityCreated(savedInstanceState);
 		actionBar.hideAllActions().showToggleButton();
 		// With no primary account list, this returns before the card selector gets its adapter.
-		if(SessionData.accountsPrimary==null){
+		if(SessionState.accountsPrimary==null){
 			return;
 		}
 		cards = new ArrayList<Card>();
-		if (SessionData.accountsPrimary != null && SessionData.accountsPrimary.size() > 0) {
-			cards.addAll(SessionData.accountsPrimary);
+		if (SessionState.accountsPrimary != null && SessionState.accountsPrimary.size() > 0) {
+			cards.addAll(SessionState.accountsPrimary);
 		}
-		if(SessionData.accountsPrimary.size()>0){
-            selectedCard = SessionData.accountsPrimary.get(0);
+		if(SessionState.accountsPrimary.size()>0){
+            selectedCard = SessionState.accountsPrimary.get(0);
 		}else{
 			selectedCard = null;
 		}
 		if(cards.size()>0){
 			redirectIfSessionInvalid();
 		}
-		cardSelector = (CardSelectorView) rootView.findViewById(R.id.cardSelectorView);
+		cardSelector = (CardSelectorView) contentView.findViewById(R.id.cardSelectorView);
 		cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 
 			@Override
@@ -121,7 +121,7 @@ public class PersonalizedCardNew extends BaseFragmentActivities {
 	@Override
 	public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState) {
 		inflateContentView(inflater, container, R.layout.personalized_card);
-		return rootView;
+		return contentView;
 	}
 	
 	
@@ -131,11 +131,11 @@ public class PersonalizedCardNew extends BaseFragmentActivities {
 	 * must be set.
 	 */
 	public void showFeeDetails(String showFee,String Value){
-		 TextView txt = (TextView)rootView.findViewById(R.id.txtFee);
+		 TextView txt = (TextView)contentView.findViewById(R.id.txtFee);
 		if(showFee.equalsIgnoreCase("Y")){
 		 txt.setVisibility(View.VISIBLE);
-		rootView.findViewById(R.id.PersonalizeCardInfo).setVisibility(View.VISIBLE);
-	    rootView.findViewById(R.id.EmptyView).setVisibility(View.GONE);
+		contentView.findViewById(R.id.PersonalizeCardInfo).setVisibility(View.VISIBLE);
+	    contentView.findViewById(R.id.EmptyView).setVisibility(View.GONE);
 		txt.setText(CardUtils.formatAmountWithCurrency(Value,selectedCard.getCurrencyCode()));
 		txt.setText(CardUtils.formatAmountForCard(selectedCard, Value));
 		// Tapping the fee asks for confirmation. Only the positive button places the order.
@@ -163,8 +163,8 @@ public class PersonalizedCardNew extends BaseFragmentActivities {
 			}
 		});
 		}else{
-			rootView.findViewById(R.id.PersonalizeCardInfo).setVisibility(View.GONE);
-			rootView.findViewById(R.id.EmptyView).setVisibility(View.VISIBLE);
+			contentView.findViewById(R.id.PersonalizeCardInfo).setVisibility(View.GONE);
+			contentView.findViewById(R.id.EmptyView).setVisibility(View.VISIBLE);
 		}
 	}
 	
@@ -175,7 +175,7 @@ public class PersonalizedCardNew extends BaseFragmentActivities {
 	   * dismisses the dialog on every outcome. selectedCard is read when the task runs, not when
 	   * it is created.
 	   */
-	  private class OrderPersonalizedCardTask extends AsyncTask<String,Integer,OrderCardResponse>{
+	  private class OrderPersonalizedCardTask extends AsyncTask<String,Integer,ResponseStatus>{
 		    
 		  Dialog progressDialog;
 		  public OrderPersonalizedCardTask(){
@@ -184,12 +184,12 @@ public class PersonalizedCardNew extends BaseFragmentActivities {
 		  }
 		  
 		 @Override
-		protected OrderCardResponse doInBackground(String... params) {
-			return McpServiceProvider.getInstance(activity).orderPersonalizedCard(selectedCard.getReferenceNo());
+		protected ResponseStatus doInBackground(String... params) {
+			return McpServiceProvider.getInstance(activity).getRouteResponse(selectedCard.getReferenceNo());
 		 }  
 		
 		 @Override
-		protected void onPostExecute(OrderCardResponse result) {
+		protected void onPostExecute(ResponseStatus result) {
 			 progressDialog.dismiss();
 			    // This response carries its code directly, unlike the fetch response, which wraps
 			    // it in a status.
@@ -239,7 +239,7 @@ public class PersonalizedCardNew extends BaseFragmentActivities {
 	
 	private class FetchCardOrderTask
 			extends
-			BaseAsyncTask<String, Integer, CardOrderInfoResponse> {
+			BaseAsyncTask<String, Integer, PersonalizedCardResponse> {
 
 		public FetchCardOrderTask(Context context, View view, int msgId) {
 			super(context, view, msgId);
@@ -248,13 +248,13 @@ public class PersonalizedCardNew extends BaseFragmentActivities {
 			
 		}
 		@Override
-		protected CardOrderInfoResponse doInBackground(String... params) {
-			return McpServiceProvider.getInstance(activity).fetchCardOrder(selectedCard.getReferenceNo());
+		protected PersonalizedCardResponse doInBackground(String... params) {
+			return McpServiceProvider.getInstance(activity).getBillerInfo(selectedCard.getReferenceNo());
 		}
 
 		@Override
 		protected void onPostExecute(
-				CardOrderInfoResponse result) {
+				PersonalizedCardResponse result) {
 			// Progress is hidden before the attachment check, so the dialog closes even when the
 			// fragment is gone.
 			hideProgress();
@@ -270,17 +270,17 @@ public class PersonalizedCardNew extends BaseFragmentActivities {
 			}
 			else if ("CS".equals(result.getStatus()
 					.getResponseCode())) {
-				Dialog dialog = DialogUtils.createAlertDialog(activity, R.string.manage_cards_title,
-						result.getStatus().getResponseDesc(), R.string.alert_buttonText_ok);
+				Dialog dialog = DialogUtils.createAlertBuilderWithTitleId(activity, R.string.manage_cards_title,
+						result.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).create();
 				dialog.show();
 				CardUtils.openMenuItem(activity,
 						"m_ConUserSes");
 			} else if ("ST".equals(result.getStatus()
 					.getResponseCode())) {
-				SessionData.emptyText = result
+				SessionState.emptyText = result
 						.getStatus()
 						.getResponseDesc();
-				DialogUtils.handleSessionTimeout(activity, true, true);
+				DialogUtils.logout(activity, true, true);
 			}
 			else if ("RAU".equals(result.getStatus().getResponseCode())) {
 				CardUtils.finishWithResult(activity);

@@ -24,7 +24,7 @@ import app.util.SessionState;
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.task.EditContactInfoTask;
 import com.i2c.mcp.task.MyProfileInfoTask;
 import com.i2c.mcp.ui.CardPickerBase;
@@ -291,7 +291,7 @@ public class Profile extends BaseFragmentActivities implements View.OnClickListe
         actionBar.setUpdateButtonVisibility(View.VISIBLE);
         userImage = (ImageView) contentView.findViewById(R.id.user_image);
         userImage.setOnClickListener(this);
-        DialogUtils.loadUserImage(activity, userImage);
+        DialogUtils.loadProfileImage(activity, userImage);
         cardSelector = (CardSelectorView) contentView.findViewById(R.id.cardSelectorView);
         // Only the selector's visibility depends on show_card_amount. The adapter below is
         // installed either way.

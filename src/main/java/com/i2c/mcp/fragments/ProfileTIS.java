@@ -22,7 +22,7 @@ import app.util.ErrorMessages;
 import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.asynctask.BaseAsyncTask;
@@ -82,7 +82,7 @@ public class ProfileTIS extends BaseFragmentActivities implements View.OnClickLi
 
         @Override
         protected ProfileStatusResponse doInBackground(String... params) {
-            return McpServiceProvider.getInstance(activity).getProfileInfo(params[0]);
+            return McpServiceProvider.getInstance(activity).getCardInfo(params[0]);
         }
 
         @Override
@@ -98,14 +98,14 @@ public class ProfileTIS extends BaseFragmentActivities implements View.OnClickLi
                 buildAlertDialogMixedIds(activity, getTitle(), com.i2c.mobile.R.string.mcp_NullResponse, R.string.alert_buttonText_ok).show();
                 return;
             } else if ("CS".equals(result.getStatus().getResponseCode())) {
-                DialogUtils.buildAlertDialog(activity, getTitle(), result.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
+                DialogUtils.createAlertBuilderWithButtonId(activity, getTitle(), result.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
                 CardUtils.openMenuItem(activity, "m_ConUserSes");
             } else if ("ST".equals(result.getStatus().getResponseCode())) {
 
                 // The description is stored in SessionState.emptyText before the timeout dialog is
                 // shown.
                 SessionState.emptyText = result.getStatus().getResponseDesc();
-                DialogUtils.showSessionTimeout(activity, true, true);
+                DialogUtils.logout(activity, true, true);
                 return;
             } else if ("RAU".equals(result.getStatus().getResponseCode())) {
 
@@ -287,7 +287,7 @@ public class ProfileTIS extends BaseFragmentActivities implements View.OnClickLi
 
         @Override
         protected ResponseStatus doInBackground(CardRequest2... params) {
-            return McpServiceProvider.getInstance(activity).updateContactInfo(params[0]);
+            return McpServiceProvider.getInstance(activity).getOtpRequest(params[0]);
         }
 
         @Override

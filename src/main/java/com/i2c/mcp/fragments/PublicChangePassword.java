@@ -11,7 +11,7 @@ import app.util.CardUtils;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpResponse;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.task.ChangePasswordTask;
 import com.i2c.mobile.base.util.BaseCache;
 import com.i2c.mobile.base.util.BaseMethods;
@@ -78,7 +78,7 @@ public class PublicChangePassword extends BaseFragmentActivities
 				public void handleResponse(McpResponse response) {
 					if(toolbarHidden)
 					{					
-						DialogUtils.setToolbarVisible(PublicChangePassword.this.activity, false);
+						DialogUtils.setLoggedIn(PublicChangePassword.this.activity, false);
 					}
 					buildAlertDialogMixedIds(PublicChangePassword.this.activity, PublicChangePassword.this.getTitle(),
 									R.string.change_password_success,

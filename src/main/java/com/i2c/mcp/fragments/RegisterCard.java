@@ -39,7 +39,7 @@ import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.dashboard.DashboardMenu2;
-import com.i2c.mcp.utils.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.UserIdAvailabilityTask;
 import com.i2c.mcp.ui.StepNavigationController;
@@ -208,7 +208,7 @@ public class RegisterCard extends BaseFragmentActivities implements View.OnClick
 
         @Override
         protected ResponseStatus doInBackground(String... params) {
-            return McpServiceProvider.getInstance(activity).registerCard(formData);
+            return McpServiceProvider.getInstance(activity).getMappedResponse(formData);
         }
 
 
@@ -274,7 +274,7 @@ public class RegisterCard extends BaseFragmentActivities implements View.OnClick
 
         @Override
         protected ResponseStatus doInBackground(String... params) {
-            return McpServiceProvider.getInstance(activity).verifyCardAccount(formData);
+            return McpServiceProvider.getInstance(activity).getMapInfo(formData);
         }
 
         @Override
@@ -295,12 +295,12 @@ public class RegisterCard extends BaseFragmentActivities implements View.OnClick
             if (returnData == null) {
                 buildAlertDialogFromResIds(activity, R.string.car_register_title, com.i2c.mobile.R.string.mcp_NullResponse, R.string.alert_buttonText_ok).show();
             } else if ("CS".equals(returnData.getResponseCode())) {
-                DialogUtils.buildTitledDialog(activity, R.string.car_register_title, returnData.getResponseDesc(), R.string.alert_buttonText_ok).show();
+                DialogUtils.createAlertBuilderWithTitleId(activity, R.string.car_register_title, returnData.getResponseDesc(), R.string.alert_buttonText_ok).show();
                 CardUtils.openMenuItem(activity, "m_ConUserSes");
             } else if ("ST".equals(returnData.getResponseCode())) {
                 // The description is stored before the session-expired dialog opens.
                 SessionState.emptyText = returnData.getResponseDesc();
-                DialogUtils.showSessionExpiredDialog(activity, true, true);
+                DialogUtils.logout(activity, true, true);
             } else if ("RAU".equals(returnData.getResponseCode())) {
                 CardUtils.finishWithResult(activity);
             } else if ("SMF".equals(returnData.getResponseCode())) {
@@ -335,7 +335,7 @@ public class RegisterCard extends BaseFragmentActivities implements View.OnClick
 
         @Override
         protected Map<String, Object> doInBackground(String... params) {
-            return McpServiceProvider.getInstance(activity).getSecretQuestions();
+            return McpServiceProvider.getInstance(activity).getMetaData();
         }
 
         @Override
@@ -351,11 +351,11 @@ public class RegisterCard extends BaseFragmentActivities implements View.OnClick
             if (returnData == null || responseStatus == null) {
                 buildAlertDialogFromResIds(activity, R.string.car_register_title, com.i2c.mobile.R.string.mcp_NullResponse, R.string.alert_buttonText_ok).show();
             } else if ("CS".equals(responseStatus.getResponseCode())) {
-                DialogUtils.buildTitledDialog(activity, R.string.car_register_title, responseStatus.getResponseDesc(), R.string.alert_buttonText_ok).show();
+                DialogUtils.createAlertBuilderWithTitleId(activity, R.string.car_register_title, responseStatus.getResponseDesc(), R.string.alert_buttonText_ok).show();
                 CardUtils.openMenuItem(activity, "m_ConUserSes");
             } else if ("ST".equals(responseStatus.getResponseCode())) {
                 SessionState.emptyText = responseStatus.getResponseDesc();
-                DialogUtils.showSessionExpiredDialog(activity, true, true);
+                DialogUtils.logout(activity, true, true);
             } else if ("RAU".equals(responseStatus.getResponseCode())) {
                 CardUtils.finishWithResult(activity);
             } else if ("SMF".equals(responseStatus.getResponseCode())) {
@@ -431,7 +431,7 @@ public class RegisterCard extends BaseFragmentActivities implements View.OnClick
         @Override
         protected RegistrationResponse doInBackground(String... params) {
 
-            return McpServiceProvider.getInstance(activity).getCardRegistrationInfo(cardNumber);
+            return McpServiceProvider.getInstance(activity).getLookupResponse(cardNumber);
         }
 
         @Override
@@ -449,11 +449,11 @@ public class RegisterCard extends BaseFragmentActivities implements View.OnClick
             if (returnData == null || returnData.getResponseStatus() == null) {
                 buildAlertDialogFromResIds(activity, R.string.car_register_title, com.i2c.mobile.R.string.mcp_NullResponse, R.string.alert_buttonText_ok).show();
             } else if ("CS".equals(returnData.getResponseStatus().getResponseCode())) {
-                DialogUtils.buildTitledDialog(activity, R.string.car_register_title, returnData.getResponseStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
+                DialogUtils.createAlertBuilderWithTitleId(activity, R.string.car_register_title, returnData.getResponseStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
                 CardUtils.openMenuItem(activity, "m_ConUserSes");
             } else if ("ST".equals(returnData.getResponseStatus().getResponseCode())) {
                 SessionState.emptyText = returnData.getResponseStatus().getResponseDesc();
-                DialogUtils.showSessionExpiredDialog(activity, true, true);
+                DialogUtils.logout(activity, true, true);
             } else if ("RAU".equals(returnData.getResponseStatus().getResponseCode())) {
                 CardUtils.finishWithResult(activity);
             } else if ("SMF".equals(returnData.getResponseStatus().getResponseCode())) {
@@ -511,7 +511,7 @@ public class RegisterCard extends BaseFragmentActivities implements View.OnClick
             contentView.findViewById(R.id.imgAccessCode).setVisibility(View.GONE);
         }
         formData = new HashMap<String, String>();
-        ((AppCompatActivity) activity).getSupportActionBar().n();
+        ((AppCompatActivity) activity).getSupportActionBar().show();
         if (getDashboardMenuItem() != null && getDashboardMenuItem().getMenuName() != null && !TextUtils.isEmpty(getDashboardMenuItem().getMenuName().trim())) {
             setTitle(getDashboardMenuItem().getMenuName());
         } else {
@@ -1257,9 +1257,9 @@ public class RegisterCard extends BaseFragmentActivities implements View.OnClick
     }
 
     private void clearCardNumberField() {
-        DialogUtils.prepareEditText((EditText) contentView.findViewById(R.id.edtCardNo));
+        DialogUtils.removeCardFormatter((EditText) contentView.findViewById(R.id.edtCardNo));
         ((EditText) contentView.findViewById(R.id.edtCardNo)).setText("");
-        DialogUtils.setMaxInputLength((EditText) contentView.findViewById(R.id.edtCardNo), 4);
+        DialogUtils.applyCardFormatter((EditText) contentView.findViewById(R.id.edtCardNo), 4);
 
     }
 
@@ -2242,7 +2242,7 @@ public class RegisterCard extends BaseFragmentActivities implements View.OnClick
                 // Keeps "*" plus the last four digits, for example "4111111111111111" becomes
                 // "*1111". A number shorter than four, such as "123", becomes "*123".
                 maskedCardNumber = "*" + cardNumber.substring(cardNumber.length() - Math.min(cardNumber.length(), 4));
-                DialogUtils.prepareEditText(edtCardNo);
+                DialogUtils.removeCardFormatter(edtCardNo);
                 edtCardNo.setText(maskedCardNumber);
                 edtCardNo.setEnabled(false);
 

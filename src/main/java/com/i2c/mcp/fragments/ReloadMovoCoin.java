@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.image.McpApi;
 import app.image.McpServiceProvider;
 import app.model.Card;
 import app.model.CardDetails2;
@@ -20,12 +21,11 @@ import app.util.CardUtils;
 import app.util.ErrorMessages;
 import app.util.SessionState;
 
-import b.e.j.b_2;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.task.FetchC2CFeeExchRateTask;
 import com.i2c.mcp.ui.CardListLoadTask2;
 import com.i2c.mobile.base.widget.AmountEditText;
@@ -135,8 +135,8 @@ public class ReloadMovoCoin extends BaseFragmentActivities implements
 		}
 
 		protected TransferResult2 doInBackground(CardSettings... params) {
-			McpServiceProvider service = McpServiceProvider.getInstance(activity);
-			TransferResult2 result = service.submitTransfer(params[0], confirmed);
+			McpApi service = McpServiceProvider.getInstance(activity);
+			TransferResult2 result = service.getSessionRequest(params[0], confirmed);
 			return result;
 		}
 
@@ -147,7 +147,7 @@ public class ReloadMovoCoin extends BaseFragmentActivities implements
 			if (result != null && result.getStatus() != null) {
 				if ("CS"
 						.equals(result.getStatus().getResponseCode())) {
-					DialogUtils.buildAlertDialog(activity, getTitle(),
+					DialogUtils.createAlertBuilderWithButtonId(activity, getTitle(),
 							result.getStatus().getResponseDesc(),
 							R.string.alert_buttonText_ok).show();
 					CardUtils.openMenuItem(activity,
@@ -159,7 +159,7 @@ public class ReloadMovoCoin extends BaseFragmentActivities implements
 					SessionState.emptyText = result.getStatus()
 							.getResponseDesc();
 
-					DialogUtils.showSessionTimeout(activity, true, true);
+					DialogUtils.logout(activity, true, true);
 
 				}else if ("RAU".equals(result.getStatus()
 						.getResponseCode())) {
@@ -244,12 +244,12 @@ public class ReloadMovoCoin extends BaseFragmentActivities implements
 					fee = f.getFee();
 					showSecondStep();
 				}
-			}.executeOnExecutor(new McpRequest[]{terminalRecord});
+			}.execute(new McpRequest[]{terminalRecord});
 		}
 	}
 
 	private void setupActionBar() {
-		Dialog d = createProgressDialog(activity,
+		Dialog d = createProgressDialogRes(activity,
 				R.string.processing_transfer_funds_new);
 		d.show();
 
@@ -325,7 +325,7 @@ public class ReloadMovoCoin extends BaseFragmentActivities implements
 	private void showStep(int step) {
 		switch (step) {
 		case 1:
-			actionBar.setActionBarColor(b_2.a(activity,
+			actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity,
 					com.i2c.mobile.R.color.action_bar_background));
 			actionBar.hideAllActions();
 			actionBar.setToggleButtonVisibility(android.view.View.VISIBLE);
@@ -340,7 +340,7 @@ public class ReloadMovoCoin extends BaseFragmentActivities implements
 			actionBar.setBackeButtonVisibility(android.view.View.VISIBLE);
 			actionBar.setConfirmButtonVisibility(android.view.View.VISIBLE);
 			actionBar.showSubtitle().setSubTitle(R.string.sub_title_verify);
-			actionBar.setActionBarColor(b_2.a(activity,
+			actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity,
 					com.i2c.mobile.R.color.action_bar_background));
 			// The note uses only the first line of accountSummary, so showSelectedCard must have
 			// run before step 2. Example: a label "Checking\n1234" gives "Checking".
@@ -360,7 +360,7 @@ public class ReloadMovoCoin extends BaseFragmentActivities implements
 			// onBackPressed checks this flag to leave for MovoCoins instead of going back.
 			onSuccessStep=true;
 			actionBar.hideAllActions();
-			actionBar.setActionBarColor(b_2.a(activity,
+			actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity,
 					R.color.succes_screen_background));
 			String title = getString(R.string.b2c_title_step3);
 			actionBar.setTitle(title);

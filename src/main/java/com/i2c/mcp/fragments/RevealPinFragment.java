@@ -171,7 +171,7 @@ public class RevealPinFragment extends BaseFragmentActivities {
 
 			}
 		};
-		fetch.executeOnExecutor(params);
+		fetch.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, params);
 	}
 	private void setupActionBar() {
 		ContactDetails contactDetails = new ContactDetails();
@@ -287,7 +287,7 @@ public class RevealPinFragment extends BaseFragmentActivities {
 			}
 		};
 
-		task.executeOnExecutor(contactDetails);
+		task.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, contactDetails);
 	}
 
 

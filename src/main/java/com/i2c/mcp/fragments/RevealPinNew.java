@@ -20,11 +20,11 @@ import app.card.model.CardActionRequest;
 import app.card.model.CardLimits;
 import app.util.CardUtils;
 import app.util.DeviceInfo;
-import app.util.DynamicFormBuilder;
+import app.util.CardSelectorController;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpResponse;
-import com.i2c.mcp.qrcode.DateFormatter;
+import com.i2c.mcp.util.DateFormatter;
 import com.i2c.mcp.task.CardReferenceRequestTask;
 import com.i2c.mcp.task.GenericActionTask;
 import com.i2c.mcp.ui.CardPickerBase;
@@ -100,7 +100,7 @@ public class RevealPinNew extends BaseFragmentActivities {
                 ? selectedCard.getReferenceNo()
                 : CardUtils.getDefaultCardReference();
         // formData is filled by this call. When it returns false, no request is sent.
-        if (DynamicFormBuilder.getInstance().collectFormValues(formData, "")) {
+        if (CardSelectorController.getInstance().collectFormValues(formData, "")) {
             final CardLimits cardLimits = new CardLimits();
             cardLimits.setCardReferenceNo(cardReferenceNo);
             cardLimits.setLimits(formData);
@@ -185,7 +185,7 @@ public class RevealPinNew extends BaseFragmentActivities {
                         // Any exception while building is ignored, leaving the form as far as it
                         // got.
                         try {
-                            DynamicFormBuilder.getInstance().buildWithUserInfo(RevealPinNew.this.selectedCard, activity, contentView, dynaInflater, dynaLayoutContainer, verificationParams.getVerificationFields(), null, "m_RevealPinV2");
+                            CardSelectorController.getInstance().buildWithUserInfo(RevealPinNew.this.selectedCard, activity, contentView, dynaInflater, dynaLayoutContainer, verificationParams.getVerificationFields(), null, "m_RevealPinV2");
                         } catch (Exception e) {
                         }
                     }
@@ -207,7 +207,7 @@ public class RevealPinNew extends BaseFragmentActivities {
             if (getDashboardMenuItem().getTaskId().equalsIgnoreCase("m_RevealPinV3")) {
                 // For V3 the PIN is passed through DateFormatter before display. Other PINs are
                 // shown as received.
-                String formattedPin = DateFormatter.getInstance().format(revealpin);
+                String formattedPin = DateFormatter.getInstance().decrypt(revealpin);
                 showPinDialog(formattedPin, PinDispTimeSecconds);
             } else {
                 showPinDialog(revealpin, PinDispTimeSecconds);

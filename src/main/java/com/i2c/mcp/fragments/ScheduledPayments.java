@@ -8,18 +8,18 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import core.mobile.data.model.Payment;
+import app.image.McpServiceProvider;
+import app.model.ScheduledPaymentDetails;
 import app.banking.model.PaymentListResponse;
-import core.mobile.data.service.ServiceManager;
-import core.mobile.data.util.AppUtils;
-import core.mobile.data.util.Constants;
+import app.util.CardUtils;
+import app.util.DeviceInfo;
 import app.util.ErrorMessages;
-import core.mobile.data.util.SessionData;
+import app.util.SessionState;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.dialog.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.ui.PaymentHistoryAdapter;
 import com.i2c.mcp.ui.SectionedAdapter;
 import com.i2c.mobile.base.asynctask.BaseAsyncTask;
@@ -79,7 +79,7 @@ public class ScheduledPayments extends BaseFragmentActivities {
 
 				// Update the LastUpdatedLabel
 				refreshList.setLastUpdatedLabel(getString(R.string.last_updated)
-						+ SessionData.paymentsLastUpdated);
+						+ SessionState.paymentsLastUpdated);
 			}
 
 		});
@@ -146,7 +146,7 @@ public class ScheduledPayments extends BaseFragmentActivities {
 	 * Groups only consecutive payments with the same formatted date, so the list must already be
 	 * ordered by date; dates A, A, B, A give three sections.
 	 */
-	private void showPayments(final List<Payment> payments) {
+	private void showPayments(final List<ScheduledPaymentDetails> payments) {
 
 		// Hide Empty View
 		if (payments == null || payments.size() == 0) {
@@ -165,17 +165,17 @@ public class ScheduledPayments extends BaseFragmentActivities {
 		// Starts empty, so payments with no schedule date at the head of the list collect under an
 		// empty header, while a dated first payment opens a new section.
 		String section = "";
-		ArrayList<Payment> sectionItems = null;
+		ArrayList<ScheduledPaymentDetails> sectionItems = null;
 
 		for (int i = 0; i < payments.size(); i++) {
-			Payment payment = payments.get(i);
+			ScheduledPaymentDetails payment = payments.get(i);
 
 			// get the date we want to use to generate the section header
 			String currDate = "";
 			if (payment.getScheduleDate() != null) {
 				// The section key is the formatted string, so two dates that format alike share
 				// one section.
-				currDate = new SimpleDateFormat(Constants.SCHEDULE_DATE_FORMAT)
+				currDate = new SimpleDateFormat(DeviceInfo.dateFormatSlash)
 						.format(payment.getScheduleDate()
 								.getTime());
 			}
@@ -184,7 +184,7 @@ public class ScheduledPayments extends BaseFragmentActivities {
 			if (section.equals(currDate)) {
 				// same section; automatically put in current section list
 				if (sectionItems == null) {
-					sectionItems = new ArrayList<Payment>();
+					sectionItems = new ArrayList<ScheduledPaymentDetails>();
 				}
 
 				sectionItems.add(payment);
@@ -204,7 +204,7 @@ public class ScheduledPayments extends BaseFragmentActivities {
 				}
 
 				// prepare set of items for next section
-				sectionItems = new ArrayList<Payment>();
+				sectionItems = new ArrayList<ScheduledPaymentDetails>();
 				sectionItems.add(payment);
 
 				// change section tracker
@@ -238,14 +238,14 @@ public class ScheduledPayments extends BaseFragmentActivities {
 						int pos = position - section - 1;
 
 						// get transaction from list
-						Payment payment = payments.get(pos);
+						ScheduledPaymentDetails payment = payments.get(pos);
 
 						// pass the selected record to the details page
 						PaymentDetails paymentDetails = new PaymentDetails(
 								payment, false, new ResultListener() {
 
 									@Override
-									public void onCancel() {
+									public void onDismiss() {
 
 									}
 
@@ -301,19 +301,19 @@ public class ScheduledPayments extends BaseFragmentActivities {
 				// Something went really wrong.
 				buildAlertDialogWithResTitle(activity,
 						R.string.scheduledPayments_alert_title,
-						com.i2c.mobile.R.string.mcp_NullResponse, R.string.alert_buttonText_ok)
+						getString(com.i2c.mobile.R.string.mcp_NullResponse), R.string.alert_buttonText_ok)
 						.show();
 			} else if ("CS".equals(result.getStatus()
 					.getResponseCode())) {
 
 				// The alert is shown before logoutUser runs.
-				DialogUtils.buildAlertDialogWithResTitle(activity,
+				DialogUtils.createAlertBuilderWithTitleId(activity,
 						R.string.manageAlerts_alert_title,
 						result.getStatus().getResponseDesc(),
 						R.string.alert_buttonText_ok).show();
 
 				// Logout the user
-				AppUtils.logoutUser(activity,
+				CardUtils.openMenuItem(activity,
 						"m_ConUserSes");
 
 			}
@@ -321,15 +321,15 @@ public class ScheduledPayments extends BaseFragmentActivities {
 			else if ("ST".equals(result.getStatus()
 					.getResponseCode())) {
 
-				SessionData.sessionTimeoutMessage = result.getStatus()
+				SessionState.emptyText = result.getStatus()
 						.getResponseDesc();
 
-				DialogUtils.showSessionTimeoutDialog(activity, true, true);
+				DialogUtils.logout(activity, true, true);
 
 			} else if ("RAU".equals(result.getStatus()
 					.getResponseCode())) {
 
-				AppUtils.handleReauthentication(activity);
+				CardUtils.handleReauthentication(activity);
 
 			} else if ("SMF".equals(result.getStatus()
 					.getResponseCode())) {
@@ -345,8 +345,8 @@ public class ScheduledPayments extends BaseFragmentActivities {
 			else if ("00".equals(result.getStatus()
 					.getResponseCode())) {
 				// Store the fetch data timne
-				SessionData.paymentsLastUpdated = AppUtils
-						.getCurrentDateTime(activity);
+				SessionState.paymentsLastUpdated = CardUtils
+						.getCurrentDateText(activity);
 				// Store the current transctions object
 				payments = result;
 
@@ -356,7 +356,7 @@ public class ScheduledPayments extends BaseFragmentActivities {
 
 				buildAlertDialogWithResTitle(activity,
 						R.string.scheduledPayments_alert_title,
-						ErrorMessages.getMessage(activity, result.getStatus()),
+						ErrorMessages.getErrorMessage(activity, result.getStatus()),
 						R.string.alert_buttonText_ok).show();
 			}
 
@@ -368,7 +368,7 @@ public class ScheduledPayments extends BaseFragmentActivities {
 		@Override
 		protected PaymentListResponse doInBackground(Void... args) {
 			// Runs off the main thread; the result is handled in onPostExecute.
-			return ServiceManager.getInstance(activity).getPaymentList();
+			return McpServiceProvider.getInstance(activity).getSettings();
 		}
 
 	}

@@ -8,17 +8,17 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import core.mobile.data.model.Transfer;
+import app.image.McpServiceProvider;
+import app.model.TransferRecord;
 import app.banking.model.TransferListResponse;
-import core.mobile.data.service.ServiceManager;
-import core.mobile.data.util.AppUtils;
+import app.util.CardUtils;
 import app.util.ErrorMessages;
-import core.mobile.data.util.SessionData;
+import app.util.SessionState;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.dialog.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.ui.SectionedAdapter;
 import com.i2c.mcp.ui.TransferHistoryAdapter;
 import com.i2c.mobile.base.asynctask.BaseAsyncTask;
@@ -79,7 +79,7 @@ public class ScheduledTransferHistory extends BaseFragmentActivities {
 
 				// Update the LastUpdatedLabel
 				refreshList.setLastUpdatedLabel(getString(R.string.last_updated)
-						+ SessionData.transfersLastUpdated);
+						+ SessionState.transfersLastUpdated);
 			}
 
 		});
@@ -132,7 +132,7 @@ public class ScheduledTransferHistory extends BaseFragmentActivities {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// The title comes from the label key, set before the action bar is configured.
-		setTitle(AppUtils.getLabel("m_SchTransferHistory"));
+		setTitle(CardUtils.getLabel("m_SchTransferHistory"));
 		
 		// Needs contentView, which onCreateView inflates before onActivityCreated runs.
 		setupActionBar();
@@ -157,7 +157,7 @@ public class ScheduledTransferHistory extends BaseFragmentActivities {
 	 * 
 	 * @param transfers
 	 */
-	private void showTransfers(final List<Transfer> transfers) {
+	private void showTransfers(final List<TransferRecord> transfers) {
 		// Hide Empty View
 		if (transfers == null || transfers.size() == 0) {
 			// A null or empty list shows the empty view and leaves the adapter unset.
@@ -176,26 +176,26 @@ public class ScheduledTransferHistory extends BaseFragmentActivities {
 		// Starts empty, so leading transfers with no date collect under an empty header, while a
 		// dated first transfer opens a new section.
 		String lastSectionDate = "";
-		ArrayList<Transfer> sectionItems = null;
+		ArrayList<TransferRecord> sectionItems = null;
 
 		// Only consecutive transfers with the same display date share a section; dates A, B, A
 		// give three sections.
 		for (int i = 0; i < transfers.size(); i++) {
-			Transfer currItem = transfers.get(i);
+			TransferRecord currItem = transfers.get(i);
 
 			// get the date we want to use to generate the section header
 			String currDate = "";
 			if (currItem.getDate() != null) {
 				// Grouping compares these display strings, so dates that format alike land in one
 				// section.
-				currDate = AppUtils.formatDateForDisplay(currItem.getDate(), activity);
+				currDate = CardUtils.formatDate(currItem.getDate(), activity);
 			}
 
 			// see if we change sections
 			if (lastSectionDate.equals(currDate)) {
 				// same section; automatically put in current section list
 				if (sectionItems == null) {
-					sectionItems = new ArrayList<Transfer>();
+					sectionItems = new ArrayList<TransferRecord>();
 				}
 
 				sectionItems.add(currItem);
@@ -217,7 +217,7 @@ public class ScheduledTransferHistory extends BaseFragmentActivities {
 				}
 
 				// prepare set of items for next section
-				sectionItems = new ArrayList<Transfer>();
+				sectionItems = new ArrayList<TransferRecord>();
 				sectionItems.add(currItem);
 
 				// change section tracker
@@ -251,14 +251,14 @@ public class ScheduledTransferHistory extends BaseFragmentActivities {
 						// find item.
 						int pos = position - section - 1;
 
-						Transfer transaction = transfers.get(pos);
+						TransferRecord transaction = transfers.get(pos);
 
 						// pass the selected record to the details page
 						TransferDetails details = new TransferDetails(
 								transaction, false, new ResultListener() {
 
 									@Override
-									public void onCancel() {
+									public void onDismiss() {
 
 									}
 
@@ -319,19 +319,19 @@ public class ScheduledTransferHistory extends BaseFragmentActivities {
 				// Something went really wrong.
 				buildAlertDialogWithResTitle(activity,
 						R.string.schdTransferHistory_alert_title,
-						com.i2c.mobile.R.string.mcp_NullResponse, R.string.alert_buttonText_ok)
+						getString(com.i2c.mobile.R.string.mcp_NullResponse), R.string.alert_buttonText_ok)
 						.show();
 			} else if ("CS".equals(result.getStatus()
 					.getResponseCode())) {
 
 				// The alert is shown before logoutUser runs.
-				DialogUtils.buildAlertDialogWithResTitle(activity,
+				DialogUtils.createAlertBuilderWithTitleId(activity,
 						R.string.schdTransferHistory_alert_title,
 						result.getStatus().getResponseDesc(),
 						R.string.alert_buttonText_ok).show();
 
 				// Logout the user
-				AppUtils.logoutUser(activity,
+				CardUtils.openMenuItem(activity,
 						"m_ConUserSes");
 
 			}
@@ -339,15 +339,15 @@ public class ScheduledTransferHistory extends BaseFragmentActivities {
 			else if ("ST".equals(result.getStatus()
 					.getResponseCode())) {
 
-				SessionData.sessionTimeoutMessage = result.getStatus()
+				SessionState.emptyText = result.getStatus()
 						.getResponseDesc();
 
-				DialogUtils.showSessionTimeoutDialog(activity, true, true);
+				DialogUtils.logout(activity, true, true);
 
 			} else if ("RAU".equals(result.getStatus()
 					.getResponseCode())) {
 
-				AppUtils.handleReauthentication(activity);
+				CardUtils.handleReauthentication(activity);
 
 			} else if ("SMF".equals(result.getStatus()
 					.getResponseCode())) {
@@ -363,8 +363,8 @@ public class ScheduledTransferHistory extends BaseFragmentActivities {
 			else if ("00".equals(result.getStatus()
 					.getResponseCode())) {
 				// Store the fetch data timne
-				SessionData.transfersLastUpdated = AppUtils
-						.getCurrentDateTime(activity);
+				SessionState.transfersLastUpdated = CardUtils
+						.getCurrentDateText(activity);
 				// Store the current transctions object
 				transferHistory = result;
 				// Show transaction in the list
@@ -373,7 +373,7 @@ public class ScheduledTransferHistory extends BaseFragmentActivities {
 
 				buildAlertDialogWithResTitle(activity,
 						R.string.schdTransferHistory_alert_title,
-						ErrorMessages.getMessage(activity, result.getStatus()),
+						ErrorMessages.getErrorMessage(activity, result.getStatus()),
 						R.string.alert_buttonText_ok).show();
 			}
 
@@ -384,7 +384,7 @@ public class ScheduledTransferHistory extends BaseFragmentActivities {
 		@Override
 		protected TransferListResponse doInBackground(Void... args) {
 			// Runs off the main thread; the result is handled in onPostExecute.
-			return ServiceManager.getInstance(activity).getTransferList();
+			return McpServiceProvider.getInstance(activity).getNetworkState();
 		}
 
 	}

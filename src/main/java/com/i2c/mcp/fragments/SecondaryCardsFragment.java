@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import app.model.Card;
-import core.mobile.data.util.AppUtils;
+import app.util.CardUtils;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.adapters.MyCardsAdapter2;
@@ -54,10 +54,10 @@ public class SecondaryCardsFragment extends BaseFragmentActivities implements
 	public String describeCard(Card selectedIcon) {
 		StringBuilder sb = new StringBuilder();
 
-		sb.append(AppUtils.getCardType(selectedIcon) + " " + selectedIcon.getNumber());
+		sb.append(CardUtils.getCardTypeLabel(selectedIcon, activity) + " " + selectedIcon.getNumber());
 
-		String status = AppUtils.getCardStatus(selectedIcon);
-		if (!AppUtils.isEmpty(status)) {
+		String status = CardUtils.getCardStatusLabel(selectedIcon.getStatusCode(), activity);
+		if (!CardUtils.isEmpty(status)) {
 			sb.append(" - " + status);
 		}
 		return sb.toString();

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import core.framework.app.model.CardInfo;
+import app.model.Card;
 import core.framework.app.model.SendAccessCodeRequest;
 
 import com.i2c.mcp.achievecard.R;
@@ -21,7 +21,7 @@ import com.i2c.mobile.base.widget.BaseTextView;
 public class SendAccessCodeChannel extends BaseFragmentActivities {
 
     private String channelFlag;
-    private CardInfo selectedCard;
+    private Card selectedCard;
     private BaseTextView emailNotfLabel, smsNotfLabel;
     private BaseRadioButton emailRadio, smsRadio;
     private String channelId;
@@ -34,7 +34,7 @@ public class SendAccessCodeChannel extends BaseFragmentActivities {
 
     }
 
-    public SendAccessCodeChannel(CardInfo selectedCard) {
+    public SendAccessCodeChannel(Card selectedCard) {
         this.selectedCard = selectedCard;
     }
 

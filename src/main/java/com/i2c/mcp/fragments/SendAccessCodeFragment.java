@@ -16,7 +16,7 @@ import app.card.model.CardActionRequest;
 import app.card.model.CardLimits;
 import app.banking.model.PaymentInfoResponse;
 import app.util.CardUtils;
-import app.util.DynamicFormBuilder;
+import app.util.CardSelectorController;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpResponse;
@@ -58,7 +58,7 @@ public class SendAccessCodeFragment extends BaseFragmentActivities implements Vi
             nameOnCardView.setText(selectedCard.getNick());
 
 
-            lastTransView.setText(CardUtils.createFragmentForMenuId(activity, selectedCard.getLastActivityDate()));
+            lastTransView.setText(CardUtils.formatDateString(selectedCard.getLastActivityDate(), activity));
             String cardStatus = Card.CardStatus.getValue(selectedCard.getStatusCode());
 
             statusView.setText(cardStatus);
@@ -148,7 +148,7 @@ public class SendAccessCodeFragment extends BaseFragmentActivities implements Vi
             buildLay.removeAllViews();
 
             LayoutInflater.from(activity);
-            DynamicFormBuilder.getInstance().buildWithUserInfo(selectedCard, activity, this.contentView, inflater, buildLay, verificationFields, null, "m_SndAccCode");
+            CardSelectorController.getInstance().buildWithUserInfo(selectedCard, activity, this.contentView, inflater, buildLay, verificationFields, null, "m_SndAccCode");
 
         }
 
@@ -164,7 +164,7 @@ public class SendAccessCodeFragment extends BaseFragmentActivities implements Vi
         CardLimits json = new CardLimits();
         HashMap<String, String> limits = new HashMap<String, String>();
 
-        if (!DynamicFormBuilder.getInstance().collectFormValues(limits, ""))
+        if (!CardSelectorController.getInstance().collectFormValues(limits, ""))
             return;
 
 
@@ -236,7 +236,7 @@ public class SendAccessCodeFragment extends BaseFragmentActivities implements Vi
 
             @Override
             public int getTitleResId() {
-                return 0;
+                return 129;
             }
 
             @Override
@@ -272,7 +272,7 @@ public class SendAccessCodeFragment extends BaseFragmentActivities implements Vi
 
             @Override
             public int getExtraCount() {
-                return 129;
+                return 0;
             }
 
             @Override

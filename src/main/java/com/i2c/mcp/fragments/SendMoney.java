@@ -65,7 +65,6 @@ import com.i2c.mobile.base.widget.PhoneEmailEditText;
 import com.i2c.mobile.social.LocalContactsHelper;
 import com.i2c.mobile.social.SocialMediaHelper;
 
-import b.e.j.b_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -248,7 +247,7 @@ public class SendMoney extends
 		new FetchSendMoneyOptionsTask(activity, contentView,
 				R.string.processing, getTitle()) {
 			@Override
-			public void onSuccess(McpResponse response) {
+			public void handleResponse(McpResponse response) {
 
 				SharingOptions options = (SharingOptions) response;
 
@@ -278,7 +277,7 @@ public class SendMoney extends
 			}
 
 			@Override
-			public void onFailure(final String errorMsg) {
+			public void handleMessage(final String errorMsg) {
 
 			}
 		}.execute();
@@ -300,7 +299,7 @@ public class SendMoney extends
 		new ServiceFeeTask3(activity, contentView,
 				R.string.processing_service_fee) {
 			@Override
-			public void onSuccess(McpResponse response) {
+			public void handleResponse(McpResponse response) {
 				populateConfirmation((ServiceFeeResponse) response);
 
 				showNextStep();
@@ -308,7 +307,7 @@ public class SendMoney extends
 			}
 
 			@Override
-			public void onFailure(final String errorMsg) {
+			public void handleMessage(final String errorMsg) {
 
 			}
 		}.execute(req);
@@ -341,7 +340,7 @@ public class SendMoney extends
 		new HuntCustomerTask(activity, contentView, R.string.processing,
 				getTitle(), true, false) {
 			@Override
-			public void onSuccess(McpResponse response) {
+			public void handleResponse(McpResponse response) {
 				List<Customer> customers = ((CustomerListResponse) response)
 						.getCustomersList();
 
@@ -377,7 +376,7 @@ public class SendMoney extends
 			}
 
 			@Override
-			public void onFailure(String errorMsg) {
+			public void handleMessage(String errorMsg) {
 				// A failed lookup is handled like no match: the flow goes on to the fee step
 				// without a chosen recipient.
 				if (containerFlipper.findViewById(R.id.send_money_2nd) != null) {
@@ -556,7 +555,7 @@ public class SendMoney extends
 			new SubmitSendMoneyTask(activity, contentView,
 					R.string.processing, getTitle()) {
 				@Override
-				public void onSuccess(McpResponse response) {
+				public void handleResponse(McpResponse response) {
 					// The snapshot is stored before any screen change because showSuccess reads it
 					// after this fragment resumes.
 					app.util.SessionState.serviceState = transferDetails;
@@ -580,7 +579,7 @@ public class SendMoney extends
 				}
 
 				@Override
-				public void onFailure(final String errorMsg) {
+				public void handleMessage(final String errorMsg) {
 					if (verificationDone && mapLoaded) {
 						removeCurrentFragment();
 					}
@@ -636,7 +635,7 @@ public class SendMoney extends
 		this.actionBar.hideAllActions().showToggleButton().hideSubtitle();
 		this.setTitle(getString(R.string.title_confirmation));
 
-		this.actionBar.setActionBarColor(b_2.a(activity,
+		this.actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity,
 				R.color.success_screen_background_color));
 	}
 
@@ -878,7 +877,7 @@ public class SendMoney extends
 			contactInput.setValidator(new AllIsWellValidator());
 		}
 
-		if (cardSelector.isCardSelected() && amountInput.validate()
+		if (cardSelector.validateSelection() && amountInput.validate()
 				&& contactInput.validate()) {
 
 			if (CardUtils.isNullOrEmptyValue(contactInput.toString())) {
@@ -1203,7 +1202,7 @@ public class SendMoney extends
 		new FetchSocialMediaContactsTask(this.activity, contentView,
 				R.string.processing, getTitle()) {
 			@Override
-			public void onSuccess(McpResponse response) {
+			public void handleResponse(McpResponse response) {
 
 				List<SocialContact> contacts = ((ContactListResponse) response)
 						.getContactList();
@@ -1213,7 +1212,7 @@ public class SendMoney extends
 			}
 
 			@Override
-			public void onFailure(final String errorMsg) {
+			public void handleMessage(final String errorMsg) {
 
 			}
 		}.execute(socialMediaRequest);
@@ -1674,7 +1673,7 @@ public class SendMoney extends
 		this.actionBar.hideAllActions().showToggleButton().hideSubtitle();
 		this.setTitle(getString(R.string.title_confirmation));
 
-		this.actionBar.setActionBarColor(b_2.a(activity,
+		this.actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity,
 				R.color.success_screen_background_color));
 
 	}
@@ -1740,7 +1739,7 @@ public class SendMoney extends
 		new FetchSocialMediaContactsTask(activity, contentView,
 				R.string.processing, getTitle()) {
 			@Override
-			public void onSuccess(McpResponse response) {
+			public void handleResponse(McpResponse response) {
 
 				List<SocialContact> contacts = ((ContactListResponse) response)
 						.getContactList();
@@ -1750,7 +1749,7 @@ public class SendMoney extends
 			}
 
 			@Override
-			public void onFailure(final String errorMsg) {
+			public void handleMessage(final String errorMsg) {
 
 			}
 		}.execute(socialMediaRequest);

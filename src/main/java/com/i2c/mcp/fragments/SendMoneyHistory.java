@@ -17,7 +17,7 @@ import app.util.SessionState;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.ui.SectionedAdapter;
 import com.i2c.mcp.ui.TransferHistoryAdapter2;
 import com.i2c.mobile.base.asynctask.BaseAsyncTask;
@@ -175,7 +175,7 @@ public class SendMoneyHistory extends BaseFragmentActivities {
                 // result. "SMF" shows a fixed message. "00" shows the list. Any other code is
                 // mapped through ErrorMessages.
                 if ("CS".equals(res.getStatus().getResponseCode())) {
-                    DialogUtils.createAlertDialog(activity,
+                    DialogUtils.createAlertBuilderWithTitleId(activity,
                             R.string.transferHistory_alert_title, res
                                     .getStatus().getResponseDesc(),
                             R.string.alert_buttonText_ok).show();
@@ -184,7 +184,7 @@ public class SendMoneyHistory extends BaseFragmentActivities {
 
                 } else if ("ST".equals(res.getStatus().getResponseCode())) {
                     SessionState.emptyText = res.getStatus().getResponseDesc();
-                    DialogUtils.showStatusMessage(activity, true, true);
+                    DialogUtils.logout(activity, true, true);
                 } else if ("RAU"
                         .equals(res.getStatus().getResponseCode())) {
                     CardUtils.finishWithResult(activity);

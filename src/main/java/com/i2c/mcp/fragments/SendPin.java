@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import b.e.j.b_2;
+import androidx.core.content.ContextCompat;
 
 import app.model.Card;
 import app.model.CardVerificationOptions;
@@ -20,7 +20,7 @@ import app.card.model.CardActionRequest;
 import app.card.model.CardLimits;
 import app.banking.model.PaymentStatusResponse;
 import app.util.CardUtils;
-import app.util.DynamicFormBuilder;
+import app.util.CardSelectorController;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpResponse;
@@ -65,7 +65,7 @@ public class SendPin extends BaseFragmentActivities {
 
             @Override
             public int getTitleResId() {
-                return R.string.spending_control_card_account;
+                return 403;
             }
 
             @Override
@@ -75,7 +75,7 @@ public class SendPin extends BaseFragmentActivities {
 
             @Override
             public int getLayoutResId() {
-                return R.layout.balance_info_header;
+                return R.string.spending_control_card_account;
             }
 
             @Override
@@ -95,7 +95,7 @@ public class SendPin extends BaseFragmentActivities {
 
             @Override
             public int getExtraCount() {
-                return 403;
+                return R.layout.balance_info_header;
             }
 
             @Override
@@ -115,7 +115,7 @@ public class SendPin extends BaseFragmentActivities {
         LinearLayout buildLay = (LinearLayout) this.contentView.findViewById(R.id.dynamic_main_row);
         buildLay.removeAllViews();
 
-        DynamicFormBuilder.getInstance().buildWithUserInfo(selectedCard, activity, this.contentView, inflater, buildLay, verificationFields, fieldGroups, "m_SendPin");
+        CardSelectorController.getInstance().buildWithUserInfo(selectedCard, activity, this.contentView, inflater, buildLay, verificationFields, fieldGroups, "m_SendPin");
     }
 
     private void showSuccessScreen() {
@@ -127,13 +127,13 @@ public class SendPin extends BaseFragmentActivities {
         actionBar.hideAllActions();
         actionBar.setToggleButtonVisibility(View.VISIBLE);
         // The action bar takes the success color; onDestroy resets it.
-        actionBar.setActionBarColor(b_2.a(activity, R.color.success_screen_background_color));
+        actionBar.setActionBarColor(ContextCompat.getColor(activity, R.color.success_screen_background_color));
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getDashboardActivity().getSupportActionBar().n();
+        getDashboardActivity().getSupportActionBar().show();
         actionBar.hideAllActions();
         actionBar.setToggleButtonVisibility(View.VISIBLE);
         actionBar.setSubmitButtonVisibility(View.VISIBLE);
@@ -187,7 +187,7 @@ public class SendPin extends BaseFragmentActivities {
         hideKeyborad();
         fieldValues = new HashMap<String, String>();
 
-        if (!DynamicFormBuilder.getInstance().collectFormValues(fieldValues, ""))
+        if (!CardSelectorController.getInstance().collectFormValues(fieldValues, ""))
             return;
 
         CardLimits json = new CardLimits();

@@ -118,7 +118,7 @@ public class SendReceiveMoneyHistory extends BaseFragmentActivities
 
 
 			@Override
-			public int getCardDisplayType()
+			public int getTitleResId()
 			{
 				return 3;
 			}

@@ -31,11 +31,11 @@ public class SignatureActivity extends AppCompatActivity implements View.OnClick
 	
 	private void configureActionBar()
 	{
-		supportActionBar.e(true);
-		supportActionBar.g(false);
-		supportActionBar.h(false);
-		supportActionBar.d(false);
-		supportActionBar.f(false);
+		supportActionBar.setDisplayShowCustomEnabled(true);
+		supportActionBar.setDisplayShowTitleEnabled(false);
+		supportActionBar.setDisplayUseLogoEnabled(false);
+		supportActionBar.setDisplayHomeAsUpEnabled(false);
+		supportActionBar.setDisplayShowHomeEnabled(false);
 		// add the custom view to the action bar
 		supportActionBar.setCustomView(actionBar);
 	}

@@ -81,11 +81,11 @@ public class SocialMediaSettings extends SocialMediaFragment implements SocialMe
 		FetchSocialMediaSettingsTask task = new FetchSocialMediaSettingsTask(
 				activity, contentView, R.string.processing, getTitle()) {
 			@Override
-			public void onFailure(String message) {
+			public void handleMessage(String message) {
 			}
 
 			@Override
-			public void onSuccess(McpResponse result) {
+			public void handleResponse(McpResponse result) {
 				SocialSharingSettings data = ((SettingsResponse) result).getResponsePayload();
 				SocialMediaSettings.this.applySocialMediaState(data);
 			}
@@ -222,14 +222,14 @@ public class SocialMediaSettings extends SocialMediaFragment implements SocialMe
 		SocialMediaTask mediaTask = new SocialMediaTask(activity, contentView,
 				R.string.processing, getTitle()) {
 			@Override
-			public void onFailure(String message) {
+			public void handleMessage(String message) {
 				// The user's tap was already undone, so restoring the listeners leaves the old
 				// state in place.
 				setListeners();
 			}
 
 			@Override
-			public void onSuccess(McpResponse result) {
+			public void handleResponse(McpResponse result) {
 				// The new state comes from the action that was sent, not from the response body.
 				if (contact.getContactType() == ContactType.FACEBOOK) {
 

@@ -155,10 +155,10 @@ public class SpendingControls extends BaseFragmentActivities {
 
         int showFlag = 0;
 
-        if (SessionState.restCardList != null && SessionState.restCardList.getRestCardListConfig() != null) {
+        if (SessionState.cardListResponse != null && SessionState.cardListResponse.getRestCardListConfig() != null) {
 
 
-            CardDisplayConfig cfg = SessionState.restCardList.getRestCardListConfig();
+            CardDisplayConfig cfg = SessionState.cardListResponse.getRestCardListConfig();
             boolean primary = "Y".equalsIgnoreCase(cfg.getShowPrimaryCards());
             boolean supplementary = "Y".equalsIgnoreCase(cfg.getShowSupplementaryCards());
             boolean sharedSame = "Y".equalsIgnoreCase(cfg.getShowSharedBalSameProfCards());
@@ -477,7 +477,7 @@ public class SpendingControls extends BaseFragmentActivities {
         super.onActivityCreated(savedInstanceState);
 
 
-        getDashboardActivity().getSupportActionBar().n();
+        getDashboardActivity().getSupportActionBar().show();
         actionBar.hideAllActions();
         actionBar.setToggleButtonVisibility(View.VISIBLE);
         actionBar.setDoneVisibility(View.VISIBLE);

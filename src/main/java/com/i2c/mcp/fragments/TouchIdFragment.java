@@ -104,7 +104,7 @@ public class TouchIdFragment extends BaseFragmentActivities implements Biometric
             touchIdEnabled = false;
         }
 
-        touchIdIcon.setImageDrawable(b.e.j.b_2.c(activity, touchIdEnabled ? R.drawable.icon_picker_active : R.drawable.icon_picker_deactive));
+        touchIdIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, touchIdEnabled ? R.drawable.icon_picker_active : R.drawable.icon_picker_deactive));
         statusText.setText(getString(touchIdEnabled ? com.i2c.mcp.achievecard.R.string.touch_off_msg_text : com.i2c.mcp.achievecard.R.string.touch_on_msg_text));
     }
 
@@ -202,7 +202,7 @@ public class TouchIdFragment extends BaseFragmentActivities implements Biometric
         if (!CardUtils.isNullOrEmptyValue(value)) {
 
             // If formatting yields an empty value, nothing is stored and the UI is left as it was.
-            value = DateFormatter.getInstance().format(value);
+            value = DateFormatter.getInstance().decrypt(value);
 
             if (!CardUtils.isNullOrEmptyValue(value)) {
                 // The current getLastError value is stored alongside the token.
@@ -214,13 +214,13 @@ public class TouchIdFragment extends BaseFragmentActivities implements Biometric
                     CardUtils.saveStoredValue(activity, CardUtils.getEnrolledFingerprintIds(activity));
                 }
 
-                touchIdIcon.setImageDrawable(b.e.j.b_2.c(activity, R.drawable.icon_picker_active));
+                touchIdIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.icon_picker_active));
                 statusText.setText(getString(com.i2c.mcp.achievecard.R.string.touch_off_msg_text));
                 touchIdEnabled = true;
             }
         } else {
             CardUtils.setStoredFlagValue(activity, false);
-            touchIdIcon.setImageDrawable(b.e.j.b_2.c(activity, R.drawable.icon_picker_deactive));
+            touchIdIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.icon_picker_deactive));
             statusText.setText(getString(com.i2c.mcp.achievecard.R.string.touch_on_msg_text));
             touchIdEnabled = false;
             // This resets the click time so the next tap passes the interval check at once.

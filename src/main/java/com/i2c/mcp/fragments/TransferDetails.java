@@ -23,7 +23,7 @@ import app.util.ErrorMessages;
 import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mobile.base.asynctask.BaseAsyncTask;
 
 /**
@@ -35,7 +35,7 @@ public class TransferDetails extends BaseFragmentActivities implements View.OnCl
     private TransferRecord transferDetails = null;
     private TransferRecord initialTransfer = null;
     private boolean readOnly = false;
-    private ResultCallback refreshListener;
+    private ResultListener refreshListener;
 
     public TransferDetails() {
     }
@@ -44,7 +44,7 @@ public class TransferDetails extends BaseFragmentActivities implements View.OnCl
      * transferDetails stays null here, so onActivityCreated fetches the details from the service.
      * The listener is handed to the edit screens and is called after a successful cancel.
      */
-    public TransferDetails(TransferRecord transferDetails, boolean readOnly, ResultCallback listener) {
+    public TransferDetails(TransferRecord transferDetails, boolean readOnly, ResultListener listener) {
         initialTransfer = transferDetails;
         this.refreshListener = listener;
         this.readOnly = readOnly;
@@ -570,14 +570,14 @@ public class TransferDetails extends BaseFragmentActivities implements View.OnCl
             if (result != null && result.getStatus() != null) {
                 // CS shows the response text and then opens the "m_ConUserSes" menu item.
                 if ("CS".equals(result.getStatus().getResponseCode())) {
-                    DialogUtils.createAlertDialog(activity, R.string.manageAlerts_alert_title,
+                    DialogUtils.createAlertBuilderWithTitleId(activity, R.string.manageAlerts_alert_title,
                             result.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
                     CardUtils.openMenuItem(activity, "m_ConUserSes");
                 } else if ("ST".equals(result.getStatus().getResponseCode())) {
                     // ST stores the response text in SessionState before the session status is
                     // handled.
                     SessionState.emptyText = result.getStatus().getResponseDesc();
-                    DialogUtils.handleSessionStatus(activity, true, true);
+                    DialogUtils.logout(activity, true, true);
                 } else if ("RAU".equals(result.getStatus().getResponseCode())) {
                     CardUtils.finishWithResult(activity);
                     showDialog = false;
@@ -611,7 +611,7 @@ public class TransferDetails extends BaseFragmentActivities implements View.OnCl
 
         @Override
         protected TransferResult doInBackground(Object... params) {
-            return McpServiceProvider.getInstance(activity).loadTransferDetails(transferId, ownerAchType);
+            return McpServiceProvider.getInstance(activity).getCompositeResponse(transferId, ownerAchType);
         }
 
     }
@@ -633,7 +633,7 @@ public class TransferDetails extends BaseFragmentActivities implements View.OnCl
          * This runs off the main thread, and the progress dialog stays up until onPostExecute.
          */
         protected ResponseStatus doInBackground(AccountInfo... accList) {
-            return McpServiceProvider.getInstance(activity).cancelTransfer(accList[0]);
+            return McpServiceProvider.getInstance(activity).getLimitRequest(accList[0]);
         }
 
         @Override

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import app.image.McpApi;
 import app.image.McpServiceProvider;
 import app.model.TransferRecord;
 import app.banking.model.TransferListResponse;
@@ -246,13 +247,13 @@ public class TransferHistory extends BaseFragmentActivities {
                         com.i2c.mobile.R.string.mcp_NullResponse, R.string.alert_buttonText_ok).show();
 
             } else if ("CS".equals(result.getStatus().getResponseCode())) {
-                DialogUtils.createAlertDialog(activity, R.string.transferHistory_alert_title, result.getStatus()
+                DialogUtils.createAlertBuilderWithTitleId(activity, R.string.transferHistory_alert_title, result.getStatus()
                         .getResponseDesc(), R.string.alert_buttonText_ok).show();
                 CardUtils.openMenuItem(activity, "m_ConUserSes");
 
             } else if ("ST".equals(result.getStatus().getResponseCode())) {
                 SessionState.emptyText = result.getStatus().getResponseDesc();
-                DialogUtils.redirectToLogin(activity, true, true);
+                DialogUtils.logout(activity, true, true);
             } else if ("RAU".equals(result.getStatus().getResponseCode())) {
 
                 CardUtils.finishWithResult(activity);
@@ -280,7 +281,7 @@ public class TransferHistory extends BaseFragmentActivities {
 
             // Runs after every handled status, but never after the early return for a detached
             // fragment.
-            transferListView.h();
+            transferListView.onRefreshComplete();
         }
 
         /**
@@ -289,9 +290,9 @@ public class TransferHistory extends BaseFragmentActivities {
         @Override
         protected TransferListResponse doInBackground(Void... params) {
 
-            McpServiceProvider provider = McpServiceProvider.getInstance(activity);
+            McpApi provider = McpServiceProvider.getInstance(activity);
 
-            return provider.getTransferHistory();
+            return provider.getCurrencyInfo();
 
         }
     }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import b.e.j.b_2;
+import androidx.core.content.ContextCompat;
 
 import app.model.Card;
 import app.model.CardVerificationOptions;
@@ -20,7 +20,7 @@ import app.card.model.CardActionRequest;
 import app.card.model.CardLimits;
 import app.banking.model.PaymentStatusResponse;
 import app.util.CardUtils;
-import app.util.DynamicFormBuilder;
+import app.util.CardSelectorController;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.task.CardReferenceRequestTask;
@@ -122,7 +122,7 @@ public class UnLockPin extends BaseFragmentActivities {
         // Cleared first so fields built for a previously selected card do not remain under the new
         // card's fields.
         mainRowLayout.removeAllViews();
-        DynamicFormBuilder.getInstance().buildWithUserInfo(selectedCard, activity, contentView,
+        CardSelectorController.getInstance().buildWithUserInfo(selectedCard, activity, contentView,
                 inflater, mainRowLayout, verificationFields, dynamicFieldValues, "m_ResetPin");
     }
 
@@ -139,7 +139,7 @@ public class UnLockPin extends BaseFragmentActivities {
         actionBar.hideAllActions();
         actionBar.setToggleButtonVisibility(View.VISIBLE);
 
-        actionBar.setActionBarColor(b_2.a(activity,
+        actionBar.setActionBarColor(ContextCompat.getColor(activity,
                 R.color.success_screen_background_color));
     }
 
@@ -147,7 +147,7 @@ public class UnLockPin extends BaseFragmentActivities {
 
         pinParams = new HashMap<String, String>();
         // Nothing is sent unless the form builder reports the collected values as acceptable.
-        boolean isOk = DynamicFormBuilder.getInstance().collectFormValues(pinParams, "");
+        boolean isOk = CardSelectorController.getInstance().collectFormValues(pinParams, "");
         if (isOk) {
             CardLimits cardLimits = new CardLimits();
             // The form values travel in the limits map, keyed as the form builder named them.
@@ -229,7 +229,7 @@ public class UnLockPin extends BaseFragmentActivities {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getDashboardActivity().getSupportActionBar().n();
+        getDashboardActivity().getSupportActionBar().show();
         actionBar.hideAllActions();
         actionBar.setToggleButtonVisibility(View.VISIBLE);
         actionBar.setSubmitButtonVisibility(View.VISIBLE);

@@ -22,9 +22,9 @@ import androidx.viewpager.widget.ViewPager;
 import app.image.ImageLoader;
 import app.model.Card;
 import app.model.CardFeeDetails;
-import app.card.common.model.CardProgram;
+import app.model.CardProgram2;
 import app.model.FieldConfig;
-import app.card.common.model.FraudParamDetail;
+import app.model.FraudParameter;
 import app.model.OptionNode;
 import app.model.ProcessGroup;
 import app.model.ProcessingGroup;
@@ -62,7 +62,7 @@ import com.i2c.mcp.ui.CardListLoadTask2;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mcp.ui.ResultCallback2;
-import com.i2c.mcp.web.WebViewCallback;
+import com.i2c.mcp.model.BankLoadCallback;
 import com.i2c.mobile.base.connectivity.dao.BaseResponse;
 import com.i2c.mobile.base.dialog.DialogManager;
 import com.i2c.mobile.base.util.BaseMethods;
@@ -88,9 +88,8 @@ import com.i2c.mobile.base.widget.ShippingMethodEditText;
 import com.i2c.mobile.base.widget.SimpleItemSelectorAdapter;
 import com.i2c.mobile.base.widget.SimpleItemSelectorEditText;
 
-import lib.shared.util.array.ArrayHelper;
 
-import support.core.content.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -136,7 +135,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 	private LinearLayout mainRowsContainer;
 	private LinearLayout shippingRows;
 	CardFeeDetails cardDetails;
-	List<FraudParamDetail> fraudParams;
+	List<FraudParameter> fraudParams;
 	private LayoutInflater inflater;
 	private LayoutInflater confirmedInflater;
 	private Map<String, String> formValues;
@@ -170,7 +169,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 	private LinearLayout confirmedRows;
 	private BaseButton highValueButton;
 	private BaseButton otherCardButton;
-	Map<String, CardProgram> cardPrograms;
+	Map<String, CardProgram2> cardPrograms;
 	private List<String> cardTypes;
 	CardPagerAdapter cardPagerAdapter;
 	Map<String, ShippingMethod> shippingMethods;
@@ -184,7 +183,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 	private RelativeLayout cardLimitBar;
 	private TextView noCardText;
 	TextView cardLimitLabel;
-	private CardProgram selectedProgram;
+	private CardProgram2 selectedProgram;
 	private ShippingMethod selectedShipping;
 	BaseTextView shippingFeeText;
 	BaseTextView handlingFeeText;
@@ -302,7 +301,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 		actionBar.setTitle(R.string.title_confirmation);
 		actionBar.setToggleButtonVisibility(View.VISIBLE);
 		
-		actionBar.setActionBarColor(ColorResolver.getColor(activity, R.color.success_screen_background_color));
+		actionBar.setActionBarColor(ContextCompat.getColor(activity, R.color.success_screen_background_color));
 
 		imageLoader.loadImage(CardUtils.buildCardDesignUrl(selectedProgram.getDesignId(), selectedProgram.getCardProgramId()), confirmedCardImage, R.drawable.default_card_icon);
 		confirmedCardName.setText(selectedProgram.getName());
@@ -356,9 +355,9 @@ public class UpGradeCard extends BaseFragmentActivities {
 				if (webResponse != null && webResponse.getResponse() != null) {
 					showNextPage();
 					WebViewContentView kycWebView = (WebViewContentView) UpGradeCard.this.contentView.findViewById(R.id.kycResponseWebview);
-					kycWebView.loadContent("https://portal.example/app/", webResponse.getResponse());
+					kycWebView.loadData("https://portal.example/app/", webResponse.getResponse());
 					hideNextButton();
-					kycWebView.setCallBack(new WebViewCallback() {
+					kycWebView.setCallBack(new BankLoadCallback() {
 
 						@Override
 						public void onResult(Map<String, String> params, boolean flag) {
@@ -386,7 +385,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 						}
 
 						@Override
-						public void onCancelled() {
+						public void onError() {
 						}
 					});
 				}
@@ -668,7 +667,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 						if(fraudParams != null && fraudParams.size() > 0){
 							cardLimitBar.setVisibility(View.VISIBLE);
 
-							FraudParamDetail fraudParam = fraudParams.get(0);
+							FraudParameter fraudParam = fraudParams.get(0);
 							cardLimitLabel.setText(fraudParam.getParamName());
 							// Only the first fraud parameter is shown. Its minimum value is shown
 							// for any type other than "X", and its maximum for "X".
@@ -1200,10 +1199,10 @@ public class UpGradeCard extends BaseFragmentActivities {
 		LinearLayout singleRow = (LinearLayout)confirmedInflater.inflate(R.layout.upgrade_sub_row, null);
 		BaseTextView label = (BaseTextView) singleRow.findViewById(R.id.lbl_text);
 		GenBaseEditText textField = (GenBaseEditText) singleRow.findViewById(R.id.edt_base_text);
-		label.setTextColor(ColorResolver.getColor(activity, R.color.white));
+		label.setTextColor(ContextCompat.getColor(activity, R.color.white));
 		singleRow.findViewById(R.id.mandatoryDynamic).setVisibility(View.GONE);
 		textField.setEnabled(false);
-		textField.setTextColor(ColorResolver.getColor(activity, R.color.white));
+		textField.setTextColor(ContextCompat.getColor(activity, R.color.white));
 		label.setText(title);
 		textField.setText(value);
 		if(isBold){
@@ -2585,7 +2584,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 			int maxHyphens = 0;
 			int hyphenAfterDigits = 0;
 			// Phone and zip fields are digits only and get hyphens inserted while typing
-			if(ArrayHelper.contains(PHONE_FIELDS, field.getProcFieldId())){
+			if(Arrays.asList(PHONE_FIELDS).contains(field.getProcFieldId())){
 				edit1.setDegits(activity.getResources().getString(R.string.digits_text_filter_digits_only));
 				try{
 					hyphenAfterDigits = Integer.parseInt(activity.getResources().getString(R.string.phone_number_hyphen_after_digit));
@@ -2593,7 +2592,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 					maxHyphens = Integer.parseInt(activity.getResources().getString(R.string.phone_number_max_hyphnes));
 				}catch(Exception exp){
 				}
-			}else if(ArrayHelper.contains(ZIP_FIELDS, field.getProcFieldId())){
+			}else if(Arrays.asList(ZIP_FIELDS).contains(field.getProcFieldId())){
 				edit1.setDegits(activity.getResources().getString(R.string.digits_text_filter_digits_only));
 				try{
 					hyphenAfterDigits = Integer.parseInt(activity.getResources().getString(R.string.zip_code_hyphen_after_digit));

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import app.image.ImageLoader;
-import app.core.sdk.model.CardProgram;
-import app.core.sdk.model.FraudParam;
+import app.model.CardProgram2;
+import app.model.FraudParameter;
 import app.util.CardUtils;
 
 import com.i2c.mcp.achievecard.R;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class UpgradeCardSliderFragment extends Fragment {
 
-    CardProgram cardProgram;
+    CardProgram2 cardProgram;
     ViewGroup rootView;
     ImageView cardImage;
     BaseTextView cardNameView;
@@ -34,7 +34,7 @@ public class UpgradeCardSliderFragment extends Fragment {
     BaseTextView descriptionView;
     private ImageLoader imageLoader;
     private ImageView infoButton;
-    private List<FraudParam> fraudParams;
+    private List<FraudParameter> fraudParams;
     private String detailsTitle;
 
     private String currencyCode, currencySymbol;
@@ -69,7 +69,7 @@ public class UpgradeCardSliderFragment extends Fragment {
             // Only the first entry is shown. The list must be non-null for the size check.
             fraudParams = cardProgram.getFruadParamterDetailList();
             if (fraudParams.size() > 0) {
-                FraudParam limit = fraudParams.get(0);
+                FraudParameter limit = fraudParams.get(0);
                 limitLabelView.setText(limit.getParamName());
                 // A type of "X", or no type, shows the max value as a currency amount. Any other
                 // type shows the min value as raw text.
@@ -131,7 +131,7 @@ public class UpgradeCardSliderFragment extends Fragment {
         return rootView;
     }
 
-    public void setCardProgram(CardProgram cardProgram) {
+    public void setCardProgram(CardProgram2 cardProgram) {
         this.cardProgram = cardProgram;
     }
 

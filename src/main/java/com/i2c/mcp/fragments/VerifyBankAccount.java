@@ -12,7 +12,6 @@ import app.banking.model.VerifyAmountInfo;
 import app.util.CardUtils;
 import app.util.DeviceInfo;
 import app.util.SessionState;
-import b.e.j.b_2;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpResponse;
@@ -267,7 +266,7 @@ public class VerifyBankAccount extends BaseFragmentActivities {
                 showSuccessDetails();
                 actionBar.hideSubtitle();
                 // onDestroy restores the colour through resetActionBarColor.
-                actionBar.setActionBarColor(b_2.a(VerifyBankAccount.this.activity, R.color.succes_screen_background));
+                actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(VerifyBankAccount.this.activity, R.color.succes_screen_background));
                 // Second next(), from confirmation to the success page.
                 viewFlipper.next();
                 SessionState.isEnabled = null;

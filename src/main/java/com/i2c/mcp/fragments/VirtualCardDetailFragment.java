@@ -22,13 +22,13 @@ import app.banking.model.AccountInfoResponse;
 import app.banking.model.PaymentInfoResponse;
 import app.util.CardUtils;
 import app.util.DeviceInfo;
-import app.util.DynamicFormBuilder;
+import app.util.CardSelectorController;
 
-import c.e.e.a_2;
+import com.google.zxing.BarcodeFormat;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpResponse;
-import com.i2c.mcp.qrcode.AmountFormatter;
+import com.i2c.mcp.util.AmountFormatter;
 import com.i2c.mcp.task.CardActionTask;
 import com.i2c.mcp.task.GenericActionTask;
 import com.i2c.mobile.base.dialog.DialogManager;
@@ -162,7 +162,7 @@ public class VirtualCardDetailFragment extends BaseFragmentActivities implements
                     try{showVerificationFields();}catch (Exception ex){CardUtils.logInfo("Illegal State Argument","Illegal State Argument");}
                 } else {
                     showEmptyState(true, message);
-                    DialogManager.getAlertDialog(VirtualCardDetailFragment.this.getActivity(),activity, R.string.no_verification_found,R.string.btn_ok).show();
+                    DialogManager.getAlertDialog(VirtualCardDetailFragment.this.getActivity(), heading, R.string.no_verification_found,R.string.btn_ok).show();
                 }
             }
 
@@ -190,7 +190,7 @@ public class VirtualCardDetailFragment extends BaseFragmentActivities implements
             // of the fields.
             linearLayout.removeAllViews();
 
-            DynamicFormBuilder.getInstance().buildWithUserInfo(card, activity, contentView, inflater, linearLayout, verificationFields, null, "m_ViewCardDetails");
+            CardSelectorController.getInstance().buildWithUserInfo(card, activity, contentView, inflater, linearLayout, verificationFields, null, "m_ViewCardDetails");
         }
     }
 
@@ -224,7 +224,7 @@ public class VirtualCardDetailFragment extends BaseFragmentActivities implements
         HashMap<String, String> limits = new HashMap<>();
 
         // Collects the entered field values into limits. Invalid input stops here with no request.
-        boolean dataValid = DynamicFormBuilder.getInstance().collectFormValues(limits, "");
+        boolean dataValid = CardSelectorController.getInstance().collectFormValues(limits, "");
 
         if (!dataValid) {
             return;
@@ -263,7 +263,7 @@ public class VirtualCardDetailFragment extends BaseFragmentActivities implements
                 }
                 else
                 {
-                    DialogManager.getAlertDialog(VirtualCardDetailFragment.this.getActivity(), activity, R.string.no_card_detail_found, R.string.btn_ok).show();
+                    DialogManager.getAlertDialog(VirtualCardDetailFragment.this.getActivity(), heading, R.string.no_card_detail_found, R.string.btn_ok).show();
                 }
             }
 
@@ -325,10 +325,10 @@ public class VirtualCardDetailFragment extends BaseFragmentActivities implements
 
                 // The QR image is drawn at 250 by 75 dp. If encoding throws, the error is logged
                 // and both the card number label and the image stay unset.
-                Bitmap qrCode = AmountFormatter.encode(cardDetails.getCardNo(), a_2.f, dpToPx(250), dpToPx(75));
+                Bitmap qrCode = AmountFormatter.generateBarcode(cardDetails.getCardNo(), BarcodeFormat.CODE_128, dpToPx(250), dpToPx(75));
                 cardNoLabel.setText(cardDetails.getCardNo());
                 qrCodeView.setImageBitmap(qrCode);
-            } catch (c.e.e.g_2 ex) {
+            } catch (com.google.zxing.WriterException ex) {
                 CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(ex));
             }
 

@@ -14,6 +14,7 @@ import app.banking.model.FeeListResponse;
 import app.banking.model.TransactionsResult;
 import app.card.model.BatchRecord;
 import app.card.model.CardReferenceRecord;
+import app.image.McpApi;
 import app.image.McpServiceProvider;
 import app.model.Card;
 import app.model.TransactionRecord;
@@ -27,7 +28,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.adapters.CurrencySelectorAdapter;
 import com.i2c.mcp.models.McpResponse;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.task.FeeSummaryTask;
 import com.i2c.mcp.ui.CardActivityAdapter;
 import com.i2c.mcp.ui.CardPickerBase;
@@ -289,12 +290,12 @@ public class WalletActivity extends BaseFragmentActivities implements
 					}
 
 					@Override
-					public boolean isRequired() {
+					public boolean isLocalAccountsEnabled() {
 						return true;
 					}
 
 					@Override
-					public boolean isBalanceHidden() {
+					public boolean isAvailableAccountsEnabled() {
 						return false;
 					}
 
@@ -669,7 +670,7 @@ public class WalletActivity extends BaseFragmentActivities implements
 		request.setRegionCode(includeReversed);
 		request.setRecordType(selectedStatusCode);
 		new TransactionsTask(this.activity, this.contentView, silent) {
-		}.executeOnExecutor(new BatchRecord[]{request});
+		}.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, request);
 
 	}
 
@@ -689,10 +690,10 @@ public class WalletActivity extends BaseFragmentActivities implements
 
 		@Override
 		protected TransactionsResult doInBackground(BatchRecord... request) {
-			McpServiceProvider serviceProvider = McpServiceProvider
+			McpApi serviceProvider = McpServiceProvider
 					.getInstance(WalletActivity.this.activity);
 			TransactionsResult result = serviceProvider
-					.getTransactions(request[0]);
+					.getBillerRequest(request[0]);
 			return result;
 		}
 
@@ -722,7 +723,7 @@ public class WalletActivity extends BaseFragmentActivities implements
 				// Every response code other than "00" leaves the shown transactions as they were.
 				if ("CS".equals(result.getStatus().getResponseCode())) {
 					DialogUtils
-							.buildAlertDialogWithResTitle(
+							.createAlertBuilderWithTitleId(
 									activity,
 									R.string.cardActivity_alert_title,
 									result.getStatus().getResponseDesc(),
@@ -732,7 +733,7 @@ public class WalletActivity extends BaseFragmentActivities implements
 				} else if ("ST".equals(result.getStatus().getResponseCode())) {
 					SessionState.emptyText = result.getStatus()
 							.getResponseDesc();
-					DialogUtils.showSessionTimeoutDialog(activity, true, true);
+					DialogUtils.logout(activity, true, true);
 				} else if ("RAU".equals(result.getStatus().getResponseCode())) {
 					CardUtils.finishWithResult(activity);
 				}else if ("SMF".equals(result.getStatus().getResponseCode())) {
@@ -742,7 +743,7 @@ public class WalletActivity extends BaseFragmentActivities implements
 							(R.string.alert_buttonText_ok)).show();
 				}  else if ("00".equals(result.getStatus().getResponseCode())) {
 					// Pullto refresh
-					transactionList.h();
+					transactionList.onRefreshComplete();
 					CardUtils.logDeviceDetails(
 							"Transcations",
 							"Total Count-"
@@ -780,7 +781,7 @@ public class WalletActivity extends BaseFragmentActivities implements
 						R.string.alert_buttonText_ok)
 						.show();
 			}
-			transactionList.h();
+			transactionList.onRefreshComplete();
 			// Once a fee summary has been received, feeSummaryResponse stays non-null, so every
 			// later transactions load also requests the fee summary again.
 			if (feeSummaryResponse != null) {

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import b.e.j.b_2;
+import androidx.core.content.ContextCompat;
 
 import app.model.PurseAccount;
 import app.model.Purse;
@@ -236,8 +236,8 @@ public class WalletTransfer extends BaseFragmentActivities {
 		this.successDateText.setText(this.confirmDateText.getText());
 		this.successTransferAmountText.setText(currencySymbol + totalAmount + " " +this.toCode);
 		this.actionBar.hideAllActions().setTitle(R.string.c2c_title_step3).hideSubtitle().showToggleButton();
-		this.actionBar.setActionBarColor(b_2.a(this.activity, R.color.wallet_transfer_confrm));
-		new CardListLoadTask2(this.activity, null).executeOnExecutor();
+		this.actionBar.setActionBarColor(ContextCompat.getColor(this.activity, R.color.wallet_transfer_confrm));
+		new CardListLoadTask2(this.activity, null).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
 
 	}
 
@@ -431,8 +431,8 @@ public class WalletTransfer extends BaseFragmentActivities {
 			// When the quote expires, the flow returns to the form and clears both codes and the
 			// amount. A fresh currency pick and quote are needed before continuing.
 			public void onFinish() {
-				DialogManager.getAlertDialog(WalletTransfer.this.activity, WalletTransfer.this.getTitle(), WalletTransfer.this.getResourceString(R.string.count_down_finish_msg), R.string.btn_ok)
-				.setPositiveButton(WalletTransfer.this.getResourceString(R.string.btn_ok), new DialogInterface.OnClickListener() {
+				DialogManager.getAlertDialog(WalletTransfer.this.activity, WalletTransfer.this.getTitle(), WalletTransfer.this.getString(R.string.count_down_finish_msg), R.string.btn_ok)
+				.setPositiveButton(WalletTransfer.this.getString(R.string.btn_ok), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						flipper.setDisplayedChild(0);
 						actionBar.hideAllActions();
@@ -754,7 +754,7 @@ public class WalletTransfer extends BaseFragmentActivities {
 				WalletTransfer.this.applyQuote(shouldNext);
 			}
 		};
-		this.quoteTask.executeOnExecutor(new CurrencyConvertRequest[]{request});
+		this.quoteTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, request);
 	}
 
 
@@ -1350,7 +1350,7 @@ public class WalletTransfer extends BaseFragmentActivities {
 				WalletTransfer.this.stopTimer();
 			}
 		};
-		this.transferTask.executeOnExecutor(new McpRequest[]{request});
+		this.transferTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, request);
 	}
 
 	/**

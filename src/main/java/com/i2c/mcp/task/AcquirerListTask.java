@@ -24,7 +24,7 @@ public class AcquirerListTask extends McpBaseAsyncTask {
 
     @Override
     public void handleResponse(McpResponse response) {
-        SessionState.acquirerListMap = ((AcquirerListResult) response).getAcquirerListMap();
+        SessionState.acquirers = ((AcquirerListResult) response).getAcquirerListMap();
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.i2c.mobile.base.json.JsonManager;
 
-import app.banking.model.GeneralRecordResponse;
-import app.model.request.LoadFundsRequest;
+import app.mobile.core.model.request.BpayLoadRequest;
+import app.mobile.core.model.response.BpayLoadResponse;
 import app.util.CardUtils;
 import app.util.DeviceInfo;
 import com.i2c.mcp.models.McpBaseAsyncTask;
@@ -30,11 +30,11 @@ public abstract class LoadFundsTask extends McpBaseAsyncTask {
     protected McpResponse doInBackground(McpRequest... prams) {
         JSONObject jResp = null;
         JSONObject mainJson = null;
-        GeneralRecordResponse response = null;
-        LoadFundsRequest loadFundsRequest = (LoadFundsRequest) prams[0];
+        BpayLoadResponse response = null;
+        BpayLoadRequest loadFundsRequest = (BpayLoadRequest) prams[0];
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
         nvps.add(new BasicNameValuePair("loadFundsReqObj.quoteId", loadFundsRequest.getQuoteId()));
-        nvps.add(new BasicNameValuePair("loadFundsReqObj.amount", loadFundsRequest.getAmount()));
+        nvps.add(new BasicNameValuePair("loadFundsReqObj.amount", loadFundsRequest.getLoadAmount()));
         try {
             title = sessionHelper.postForm("loadFunds.action", nvps);
         } catch (Exception e) {
@@ -48,10 +48,10 @@ public abstract class LoadFundsTask extends McpBaseAsyncTask {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
         }
 
-        response = new GeneralRecordResponse();
+        response = new BpayLoadResponse();
         if (jResp != null) {
             JsonManager jsonManager = JsonManager.getInstance();
-            response = jsonManager.transformJsonToObject(mainJson.toString(), GeneralRecordResponse.class);
+            response = jsonManager.transformJsonToObject(mainJson.toString(), BpayLoadResponse.class);
         }
         try {
             response.setResponseCode(mainJson.getString("responseCode"));

@@ -402,8 +402,8 @@ public class CardSelectorClassicView extends FrameLayout {
 			// A sort order of exactly 64 means only the saved credit cards bit (0x40), and it
 			// skips the cards-filter check entirely. Any other sort order is used as the bit mask
 			// unless the cards filter is allowed.
-			if (options.getSortOrder() == 64) {
-				filter = options.getSortOrder();
+			if (options.getTitleResId() == 64) {
+				filter = options.getTitleResId();
 			} else {
 				if (isCardsFilterAllowed()) {
 					options.showStatus = false;
@@ -419,7 +419,7 @@ public class CardSelectorClassicView extends FrameLayout {
 						filter = 431;
 					}
 				}else{
-					filter = options.getSortOrder();
+					filter = options.getTitleResId();
 				}
 			}
 

@@ -24,6 +24,8 @@ import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.dashboard.DashboardMenu2;
+import com.i2c.mcp.fragments.Login;
+import com.i2c.mobile.modules.dashboard.BaseDashboardActivity;
 
 public class DialogUtils
 {
@@ -288,6 +290,15 @@ public class DialogUtils
 
 		SessionState.isRegistered = isWithdrawOptionSelected;
 		DashboardMenu2.INSTANCE.clearSlidingItems();
+	}
+
+	public static void navigateToLogin(Context context)
+	{
+		BaseDashboardActivity dashboard = (BaseDashboardActivity) context;
+		Login login = new Login();
+		login.setDashboardMenuItem(DashboardMenu2.INSTANCE.getLoginMenuItem());
+		login.setDashboard(dashboard);
+		dashboard.replaceFragment(login);
 	}
 
 	public static void setLoggedIn(Context context, boolean isLoggedIn)

@@ -1,6 +1,6 @@
 package app.card.base.model.response;
 
-import com.i2c.mcp.models.McpResponse;
+import app.banking.model.VerificationFieldsResponse;
 
-public class VirtualCardVerificationResponse extends McpResponse {
+public class VirtualCardVerificationResponse extends VerificationFieldsResponse {
 }

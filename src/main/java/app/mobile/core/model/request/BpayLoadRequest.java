@@ -8,6 +8,14 @@ public class BpayLoadRequest extends McpRequest {
 
 	private String quoteId;
 
+	public String getLoadAmount() {
+		return loadAmount;
+	}
+
+	public String getQuoteId() {
+		return quoteId;
+	}
+
 	public void setLoadAmount(String loadAmount) {
 		this.loadAmount = loadAmount;
 	}

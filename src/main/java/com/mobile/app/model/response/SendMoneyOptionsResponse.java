@@ -1,6 +1,6 @@
 package com.mobile.app.model.response;
 
-import com.i2c.mcp.models.McpResponse;
+import app.banking.model.SharingOptions;
 
-public class SendMoneyOptionsResponse extends McpResponse {
+public class SendMoneyOptionsResponse extends SharingOptions {
 }

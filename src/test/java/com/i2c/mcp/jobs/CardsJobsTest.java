@@ -1,0 +1,195 @@
+package com.i2c.mcp.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.i2c.mcp.AppDriver;
+import com.i2c.mcp.dashboard.DashboardMenu2;
+import com.i2c.mobile.base.menu.DashboardMenuItem;
+import com.i2c.mobile.modules.dashboard.BaseDashboardActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.Predicate;
+
+/**
+ * The cardholder's card jobs (issue 9), each from the launcher activity against the stand-in
+ * server: sign in, open the menu item, see the server's data, act, see the server's data change.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CardsJobsTest {
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    private JsonObject cardholder() {
+        return driver.server.data().getAsJsonArray("cardholders").get(0).getAsJsonObject();
+    }
+
+    private JsonObject serverCard(String ref) {
+        for (JsonElement e : cardholder().getAsJsonArray("cardsList"))
+            if (ref.equals(e.getAsJsonObject().get("cardReferenceNo").getAsString()))
+                return e.getAsJsonObject();
+        throw new AssertionError("no card " + ref);
+    }
+
+    /** Signs in as the data file's cardholder and opens the menu item with the task id. */
+    private void signInAndOpen(String taskId) throws Exception {
+        driver.startToPublicDashboard();
+        driver.runUntil("the Login screen", () -> driver.viewById("btnLogin") != null);
+        ((EditText) driver.viewById("edtUserId")).setText(cardholder().get("userId").getAsString());
+        ((EditText) driver.viewById("edtPassword")).setText(cardholder().get("password").getAsString());
+        driver.viewById("btnLogin").performClick();
+        driver.runUntil("the secure dashboard", driver::hasStartedActivity);
+        driver.followStartedActivity();
+        assertEquals("SecureDashBoard", driver.current.getClass().getSimpleName());
+        DashboardMenuItem item = null;
+        for (DashboardMenuItem m : DashboardMenu2.INSTANCE.getSlidingMenuItems())
+            if (taskId.equals(m.getTaskId()))
+                item = m;
+        assertNotNull("menu item " + taskId, item);
+        Thread.sleep(1100); // the dashboard ignores a second menu click within a second
+        ((BaseDashboardActivity) driver.current).onMenuClicked(item, null, null, 0, 0);
+        driver.idle();
+    }
+
+    private void waitForTexts(String... texts) throws Exception {
+        driver.runUntil("the texts " + String.join(", ", texts), () -> {
+            for (String t : texts)
+                if (!hasText(t))
+                    return false;
+            return true;
+        });
+    }
+
+    /** Lays the window out at the screen's size, so lists create their rows as on a device. */
+    private void layout() {
+        View decor = driver.current.getWindow().getDecorView();
+        int w = decor.getResources().getDisplayMetrics().widthPixels, h = decor.getResources().getDisplayMetrics().heightPixels;
+        decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, w, h);
+    }
+
+    private boolean hasText(String text) {
+        layout();
+        for (String s : driver.screenTexts())
+            if (s.contains(text))
+                return true;
+        return false;
+    }
+
+    /** The first view under the current window that matches. */
+    private View findView(Predicate<View> match) {
+        layout();
+        return find(driver.current.getWindow().getDecorView(), match);
+    }
+
+    private static View find(View v, Predicate<View> match) {
+        if (v.getVisibility() == View.VISIBLE && match.test(v))
+            return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), match);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    @Test
+    public void job07_cardSummaryShowsTheCardsAndBalances() throws Exception {
+        signInAndOpen("m_SecCardData");
+        waitForTexts("Everyday card", "Travel card", "Shopping card");
+    }
+
+    @Test
+    public void job08_cardActivityShowsTheCardsTransactions() throws Exception {
+        signInAndOpen("m_SecCardData");
+        waitForTexts("Everyday card");
+        View row = findView(v -> v.getTag(com.i2c.mobile.R.id.content) instanceof app.model.Card
+                && "CR0001".equals(((app.model.Card) v.getTag(com.i2c.mobile.R.id.content)).getReferenceNo()) && v.hasOnClickListeners());
+        assertNotNull("the Everyday card row", row);
+        row.performClick();
+        waitForTexts("Corner Grocery", "City Books", "Payroll deposit");
+    }
+
+    @Test
+    public void job09_accountStatementsListsTheCardsStatements() throws Exception {
+        signInAndOpen("m_SubStmt");
+        driver.runUntil("the card picked", () -> hasText("Everyday card"));
+        driver.viewById("layoutGenerateStatement").performClick();
+        int listId = driver.current.getResources().getIdentifier("list_account_statement", "id", driver.current.getPackageName());
+        driver.runUntil("the two statements listed", () -> findView(v -> v.getId() == listId
+                && ((android.widget.AdapterView<?>) v).getAdapter() != null && ((android.widget.AdapterView<?>) v).getCount() == 2) != null);
+    }
+
+    @Test
+    public void job21_managePurseOpensAnAvailablePurse() throws Exception {
+        signInAndOpen("m_ManagePurse");
+        waitForTexts("Savings purse");
+        driver.viewById("btnAdd").performClick();
+        driver.idle();
+        waitForTexts("Holiday purse");
+        View add = findView(v -> v.getTag() instanceof app.model.PurseAccount && v.hasOnClickListeners());
+        assertNotNull("the add button of the Holiday purse", add);
+        add.performClick();
+        driver.runUntil("the purse opened on the server", () -> cardholder().getAsJsonArray("purseAccountList").size() == 2);
+        JsonObject opened = cardholder().getAsJsonArray("purseAccountList").get(1).getAsJsonObject();
+        assertEquals("Holiday purse", opened.get("nickName").getAsString());
+        assertEquals("P05", opened.get("cardProgramId").getAsString());
+        assertEquals(0, cardholder().getAsJsonArray("availablePurseAccountList").size());
+    }
+
+    @Test
+    public void job28_blockUnblockBlocksTheCard() throws Exception {
+        signInAndOpen("m_BlockUnblockCard");
+        waitForTexts("Shopping card");
+        View check = findView(v -> v instanceof android.widget.CheckBox && "CR0003".equals(v.getTag()));
+        assertNotNull("the Shopping card's switch", check);
+        ((android.widget.CheckBox) check).setChecked(true);
+        driver.idle();
+        View save = driver.viewById("btnSave");
+        if (save != null && save.getVisibility() == View.VISIBLE)
+            save.performClick();
+        driver.runUntil("the card blocked on the server", () -> "I".equals(serverCard("CR0003").get("statusCode").getAsString()));
+        waitForTexts("Card blocked");
+    }
+
+    @Test
+    public void job29_personalizedCardIsOrderedForItsFee() throws Exception {
+        signInAndOpen("m_OrderPersonalizedCard");
+        driver.runUntil("the fee", () -> driver.viewById("txtFee") != null && driver.viewById("txtFee").getVisibility() == View.VISIBLE
+                && ((android.widget.TextView) driver.viewById("txtFee")).getText().toString().contains("9.95"));
+        driver.viewById("txtFee").performClick();
+        driver.runUntil("the confirmation", () -> driver.showingDialog() instanceof android.app.AlertDialog);
+        ((android.app.AlertDialog) driver.showingDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.runUntil("the order on the server", () -> serverCard("CR0003").has("personalizedCardOrdered"));
+        assertEquals("75.45", serverCard("CR0003").get("availableBalance").getAsString());
+        waitForTexts("Your request for personalized card processed successfuly.");
+    }
+
+    @Test
+    public void job36_directDepositShowsTheAccountDetails() throws Exception {
+        signInAndOpen("m_DDStatement");
+        waitForTexts("021000089", "First Example Bank", "Jane Smith");
+    }
+}

@@ -1,0 +1,263 @@
+package com.i2c.mcp.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.i2c.mcp.AppDriver;
+import com.i2c.mcp.dashboard.DashboardMenu2;
+import com.i2c.mobile.base.menu.DashboardMenuItem;
+import com.i2c.mobile.modules.dashboard.IOnMenuClickListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.model.Card;
+
+/**
+ * The money-to-people jobs (issue 11), each from the launcher activity against the stand-in
+ * server: sign in, open the job's menu item, see the server's data, submit, see the server's
+ * data change and the result on screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyJobsTest {
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    private JsonObject cardholder(int index) {
+        return driver.server.data().getAsJsonArray("cardholders").get(index).getAsJsonObject();
+    }
+
+    private static JsonObject find(JsonArray items, String key, String value) {
+        for (JsonElement e : items)
+            if (e.getAsJsonObject().get(key).getAsString().equals(value))
+                return e.getAsJsonObject();
+        throw new AssertionError("no " + key + " " + value);
+    }
+
+    private double balance(int holder, String cardReferenceNo) {
+        return find(cardholder(holder).getAsJsonArray("cardsList"), "cardReferenceNo", cardReferenceNo)
+                .get("availableBalance").getAsDouble();
+    }
+
+    /** Signs in as the data file's first cardholder and clicks the menu item of the task id. */
+    private void signInAndOpen(String taskId) throws Exception {
+        driver.startToPublicDashboard();
+        driver.runUntil("the Login screen", () -> driver.viewById("btnLogin") != null);
+        ((EditText) driver.viewById("edtUserId")).setText(cardholder(0).get("userId").getAsString());
+        ((EditText) driver.viewById("edtPassword")).setText(cardholder(0).get("password").getAsString());
+        driver.viewById("btnLogin").performClick();
+        driver.runUntil("the secure dashboard", driver::hasStartedActivity);
+        driver.followStartedActivity();
+        assertEquals("SecureDashBoard", driver.current.getClass().getSimpleName());
+        driver.runUntil("the dashboard to settle", () -> driver.showingDialog() == null);
+        DashboardMenuItem item = null;
+        for (DashboardMenuItem m : DashboardMenu2.INSTANCE.getSlidingMenuItems())
+            if (taskId.equals(m.getTaskId()))
+                item = m;
+        assertNotNull("menu item " + taskId, item);
+        ((IOnMenuClickListener) driver.current).onMenuClicked(item, null, null, 0, 0);
+        driver.idle();
+    }
+
+    private void waitForText(String what, String text) throws Exception {
+        driver.runUntil(what, () -> driver.screenTexts().toString().contains(text));
+    }
+
+    private void setText(String idName, String text) {
+        ((EditText) shownView(idName)).setText(text);
+    }
+
+    /** The shown view of that id (layouts and the action bar may both hold one). */
+    private View shownView(String idName) {
+        int id = driver.current.getResources().getIdentifier(idName, "id", driver.current.getPackageName());
+        List<View> found = new ArrayList<View>();
+        collect(driver.current.getWindow().getDecorView(), id, found);
+        for (View v : found)
+            if (v.isShown() && (v.hasOnClickListeners() || v instanceof EditText))
+                return v;
+        for (View v : found)
+            if (v.isShown())
+                return v;
+        View bar = actionBar();
+        View button = bar == null ? null : bar.findViewById(id);
+        if (button != null && button.getVisibility() == View.VISIBLE)
+            return button;
+        throw new AssertionError("no shown view " + idName + "; screen shows: " + driver.screenTexts());
+    }
+
+    /** The dashboard's action bar view (its buttons: Next, Confirm, Proceed...). */
+    private View actionBar() {
+        try {
+            return (View) driver.current.getClass().getMethod("getActionbarCustomView").invoke(driver.current);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static void collect(View v, int id, List<View> out) {
+        if (v.getId() == id)
+            out.add(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                collect(((ViewGroup) v).getChildAt(i), id, out);
+    }
+
+    private void click(String idName) {
+        shownView(idName).performClick();
+        driver.idle();
+    }
+
+    /** Opens the card selector and picks the card with this nickname, as a cardholder does. */
+    private void pickCard(String nick) throws Exception {
+        click("cardSelectorView");
+        int listId = driver.current.getResources().getIdentifier("listSpinnerScreen", "id", driver.current.getPackageName());
+        driver.runUntil("the card picker", () -> driver.showingDialog() != null
+                && driver.showingDialog().findViewById(listId) instanceof ExpandableListView);
+        ExpandableListView list = driver.showingDialog().findViewById(listId);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++)
+            for (int c = 0; c < adapter.getChildrenCount(g); c++)
+                if (nick.equals(((Card) adapter.getChild(g, c)).getNick())) {
+                    list.expandGroup(g);
+                    int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
+                    list.performItemClick(new View(driver.current), flat, adapter.getChildId(g, c));
+                    driver.idle();
+                    return;
+                }
+        throw new AssertionError("no card " + nick + " in the picker");
+    }
+
+    private void dismissDialog() {
+        Dialog d = driver.showingDialog();
+        if (d != null)
+            d.dismiss();
+        driver.idle();
+    }
+
+    /** Job 22: send money by email to another cardholder; the amount and fee leave the card. */
+    @Test
+    public void sendMoneyToAnotherCardholderByEmail() throws Exception {
+        signInAndOpen("m_SRMoneyHist");
+        // The server offers phone contacts only: the Facebook and Twitter pickers are hidden.
+        driver.runUntil("the send options", () -> driver.viewById("imgPickFacebookContact") != null
+                && driver.viewById("imgPickFacebookContact").getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, driver.viewById("imgPickContact").getVisibility());
+        assertEquals(View.GONE, driver.viewById("imgPickTwittercontact").getVisibility());
+
+        pickCard("Everyday card");
+        setText("edtToContact", cardholder(1).getAsJsonObject("profile").get("email").getAsString());
+        setText("edtAmount", "20");
+        setText("edtComments", "Lunch");
+        click("btnNext");
+        waitForText("the confirmation with the server's fee", "$21.00");
+        click("btnConfirm");
+        waitForText("the result", driver.current.getString(com.i2c.mcp.achievecard.R.string.send_successfully));
+
+        assertEquals(1250.25 - 20 - 1, balance(0, "CR0001"), 0.001);
+        assertEquals(80 + 20, balance(1, "CR0101"), 0.001);
+        assertEquals("bob.jones@example.com", find(cardholder(0).getAsJsonArray("sendReceiveHistory"), "transferId", "SR1")
+                .get("transferTo").getAsString());
+    }
+
+    /** Job 23: the buddies come with the sign-in; one is renamed (an empty nickname is refused first). */
+    @Test
+    public void friendsAndFamilyRenameBuddy() throws Exception {
+        signInAndOpen("m_CardBuddy");
+        waitForText("the buddies", "Mum");
+        assertTrue(driver.screenTexts().toString(), driver.screenTexts().toString().contains("2 friends and family members"));
+
+        ListView list = (ListView) driver.viewById("listFnF");
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        driver.idle();
+        driver.runUntil("the buddy's details", () -> driver.viewById("btnEdit") != null);
+        click("btnEdit");
+        driver.runUntil("the edit screen", () -> driver.viewById("btnDone") != null && driver.viewById("btnDone").isShown());
+
+        setText("txtNickname", "");
+        click("btnDone");
+        waitForText("the empty-nickname message", driver.current.getString(com.i2c.mcp.achievecard.R.string.editFnF_validationMsg_nick));
+        dismissDialog();
+
+        setText("txtNickname", "Mother");
+        click("btnDone");
+        waitForText("the update message", driver.current.getString(com.i2c.mcp.achievecard.R.string.editFnF_successMsg_update));
+        JsonArray buddies = cardholder(0).getAsJsonObject("profile").getAsJsonArray("fnfCardsList");
+        assertEquals("Mother", find(buddies, "buddySerialNo", "B1").get("buddyNick").getAsString());
+    }
+
+    /** Job 24: the card's coins load from the server; a new coin is loaded from the card. */
+    @Test
+    public void movoCoinsListAndAddCoin() throws Exception {
+        signInAndOpen("m_MovoCoin");
+        waitForText("the card's coins", "Lunch coin");
+
+        click("btnAddMovoCoin");
+        driver.runUntil("the add coin screen", () -> driver.viewById("edtAmount") != null && driver.viewById("edtAmount").isShown());
+        pickCard("Everyday card");
+        setText("edtAmount", "30");
+        setText("movoCoinNameField", "Bus coin");
+        click("btnNext");
+        driver.runUntil("the confirmation step", () -> shownConfirm());
+        click("btnConfirm");
+        driver.runUntil("the created coin", () -> cardholder(0).getAsJsonArray("movoCoins").size() == 2);
+        waitForText("the success step", "30.00");
+
+        JsonObject coin = cardholder(0).getAsJsonArray("movoCoins").get(1).getAsJsonObject();
+        assertEquals("Bus coin", coin.get("nickName").getAsString());
+        assertEquals(30, coin.get("availableBalance").getAsDouble(), 0.001);
+        assertEquals(1250.25 - 30 - 0.5, balance(0, "CR0001"), 0.001);
+    }
+
+    private boolean shownConfirm() {
+        try {
+            return shownView("btnConfirm").hasOnClickListeners();
+        } catch (AssertionError e) {
+            return false;
+        }
+    }
+
+    /** Job 41: the payment methods load for the menu item; the card's whole balance is cashed out. */
+    @Test
+    public void cashOutWholeBalance() throws Exception {
+        signInAndOpen("m_AllCashOut");
+        waitForText("the payment methods", "Cash pickup");
+
+        driver.runUntil("the default-currency card", () -> driver.screenTexts().toString().contains("Everyday card"));
+        click("btnProceed");
+        driver.runUntil("the confirmation", () -> shownConfirm());
+        click("btnConfirm");
+        driver.runUntil("the cash out", () -> cardholder(0).has("cashOuts"));
+        waitForText("the confirmation number", "CO1");
+
+        assertEquals(0, balance(0, "CR0001"), 0.001);
+        JsonObject payout = cardholder(0).getAsJsonArray("cashOuts").get(0).getAsJsonObject();
+        assertEquals(1250.25 - 2.5, payout.get("amount").getAsDouble(), 0.001);
+    }
+}

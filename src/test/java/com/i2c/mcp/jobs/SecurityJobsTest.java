@@ -1,0 +1,276 @@
+package com.i2c.mcp.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.i2c.mcp.AppDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * The security and settings jobs (issue 13), each from the launcher activity against the
+ * stand-in card server: sign in, open the menu item, see the server's data, submit, see the
+ * server's data change and the result on screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SecurityJobsTest {
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    /** Job 25: change the card PIN; an empty PIN shows the code's message first. */
+    @Test
+    public void changeCardPin() throws Exception {
+        openMenu("m_ChangeCardPin");
+        driver.runUntil("the change PIN screen", () -> view("new_pin") != null);
+
+        view("btn_next").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(driver.current.getString(com.i2c.mcp.achievecard.R.string.Car_pin_code_empty),
+                String.valueOf(((EditText) view("new_pin")).getError()));
+
+        setText("new_pin", "4826");
+        setText("confirm_pin", "4826");
+        view("btn_next").performClick();
+        driver.runUntil("the PIN changed message", () -> driver.showingDialog() != null);
+        assertTrue(driver.screenTexts().toString(), driver.screenTexts().contains(
+                driver.current.getString(com.i2c.mcp.achievecard.R.string.pin_change_message_pivot_master_card)));
+        assertEquals("4826", cardholder().getAsJsonObject("cardPins").get("CR0001").getAsString());
+    }
+
+    /** Job 26: send the PIN; the cardholder answers the server's question and the PIN goes out by SMS. */
+    @Test
+    public void sendPinBySms() throws Exception {
+        openMenu("m_SendPin");
+        answerPinQuestion("62701");
+        driver.runUntil("the PIN message", () -> cardholder().has("outbox"));
+        assertTrue(cardholder().getAsJsonArray("outbox").get(0).getAsJsonObject().get("text").getAsString().endsWith(" is 1357."));
+        driver.runUntil("the sent screen", () -> text("txt_cardNo").contains("4821"));
+    }
+
+    /** Job 26: unlock the locked PIN of the card. */
+    @Test
+    public void unlockPin() throws Exception {
+        openMenu("m_ResetPin");
+        answerPinQuestion("62701");
+        driver.runUntil("the unlocked PIN", () -> "N".equals(cardholder().getAsJsonObject("lockedPins").get("CR0001").getAsString()));
+        driver.runUntil("the unlocked screen", () -> text("txt_cardNo").contains("4821"));
+    }
+
+    /** Job 26: reveal the PIN; the server sends it encrypted and the app shows it plain. */
+    @Test
+    public void revealPin() throws Exception {
+        openMenu("m_RevealPinV3");
+        answerPinQuestion("62701");
+        driver.runUntil("the PIN dialog", () -> dialogView("tvRevealPin") != null);
+        assertEquals("1357", ((TextView) dialogView("tvRevealPin")).getText().toString());
+    }
+
+    /** Sessions on other devices: the server's list is shown; kill all ends them on the server. */
+    @Test
+    public void sessionsOnOtherDevicesKillAll() throws Exception {
+        openMenu("m_ConUserSes");
+        driver.runUntil("the sessions from the server", () -> listCount("list_view_session") == 2);
+        assertEquals("198.51.100.7", rowText("list_view_session", 1, "ip_adress_TextView"));
+
+        view("kill_all_Button").performClick();
+        driver.runUntil("the emptied list", () -> listCount("list_view_session") == 0);
+        assertEquals(0, cardholder().getAsJsonArray("otherSessions").size());
+        assertEquals(View.GONE, view("kill_all_Button").getVisibility());
+    }
+
+    /** Job 33: the card's alerts load; an alert's amount is changed (an empty amount is refused first). */
+    @Test
+    public void alertsEditAnAlert() throws Exception {
+        openMenu("m_Alerts");
+        driver.runUntil("the alerts from the server", () -> listCount("alert_list") == 2);
+
+        ListView list = (ListView) view("alert_list");
+        View group = list.getAdapter().getView(0, null, list);
+        int containerId = driver.current.getResources().getIdentifier("container", "id", driver.current.getPackageName());
+        ((android.view.ViewGroup) group.findViewById(containerId)).getChildAt(0).performClick();
+        driver.runUntil("the alert form", () -> view("edtAmount") != null && view("edtAmount").isShown());
+        assertEquals("100.00", text("edtAmount").replace(",", ""));
+
+        setText("edtAmount", "");
+        view("btnUpdate").performClick();
+        driver.runUntil("the empty amount message", () -> driver.showingDialog() != null);
+        assertTrue(driver.screenTexts().toString(), driver.screenTexts().contains(
+                driver.current.getString(com.i2c.mcp.achievecard.R.string.addEditAlert_validationMsg_amount)));
+        driver.showingDialog().dismiss();
+
+        setText("edtAmount", "250");
+        view("btnUpdate").performClick();
+        driver.runUntil("the saved alert", () -> alert("CR0001", "1").getAsJsonObject("threshold").get("amount").getAsDouble() == 250.0);
+        driver.runUntil("the result on screen", () -> driver.showingDialog() != null);
+    }
+
+    /** Job 34: the card's spending controls load; switching one off is saved on the server. */
+    @Test
+    public void spendingControlsSwitchOneOff() throws Exception {
+        openMenu("m_SpendingControls");
+        driver.runUntil("the spending controls from the server", () -> driver.screenTexts().contains("ATM withdrawals"));
+        assertTrue(driver.screenTexts().toString(), driver.screenTexts().contains("Daily ATM limit $300.00"));
+
+        ((android.widget.CheckBox) view("chk_spending_item")).performClick();
+        clickBarButton("btnDone");
+        driver.runUntil("the saved control", () -> "N".equals(restriction("SC", "CR0001", "11").get("restrictionAllowed").getAsString()));
+        assertEquals("Y", restriction("SC", "CR0001", "12").get("restrictionAllowed").getAsString());
+    }
+
+    /** Job 35: the profile loads from the server; a new email address is saved there. */
+    @Test
+    public void profileChangeEmail() throws Exception {
+        openMenu("m_MyProfile");
+        driver.runUntil("the profile from the server", () -> "Jane Smith".equals(text("txtName")));
+        assertEquals("12 Elm Street, Springfield, Illinois 62701, United States of America", text("txtAddress"));
+
+        setText("edtEmail", "jane.new@example.com");
+        clickBarButton("btnUpdate");
+        enterSentCodes();
+        driver.runUntil("the saved email", () -> "jane.new@example.com".equals(
+                cardholder().getAsJsonObject("contactInfo").get("email").getAsString()));
+        driver.runUntil("the result on screen", () -> driver.showingDialog() != null);
+    }
+
+    // ---- shared steps ----
+
+    private JsonObject cardholder() {
+        return driver.server.data().getAsJsonArray("cardholders").get(0).getAsJsonObject();
+    }
+
+    private JsonObject card(String referenceNo) {
+        for (JsonElement e : cardholder().getAsJsonArray("cardsList"))
+            if (referenceNo.equals(e.getAsJsonObject().get("cardReferenceNo").getAsString()))
+                return e.getAsJsonObject();
+        throw new AssertionError("no card " + referenceNo);
+    }
+
+    /** Signs in as the data file's cardholder and clicks the menu item with this task id. */
+    private void openMenu(String taskId) throws Exception {
+        driver.startToPublicDashboard();
+        driver.runUntil("the Login screen", () -> driver.viewById("btnLogin") != null);
+        ((EditText) driver.viewById("edtUserId")).setText(cardholder().get("userId").getAsString());
+        ((EditText) driver.viewById("edtPassword")).setText(cardholder().get("password").getAsString());
+        driver.viewById("btnLogin").performClick();
+        driver.runUntil("the secure dashboard", driver::hasStartedActivity);
+        driver.followStartedActivity();
+        assertEquals("SecureDashBoard", driver.current.getClass().getSimpleName());
+
+        Object item = null;
+        Class<?> menus = Class.forName("com.i2c.mcp.dashboard.DashboardMenu2");
+        Object instance = menus.getField("INSTANCE").get(null);
+        for (Object i : (List<?>) menus.getMethod("getSlidingMenuItems").invoke(instance))
+            if (taskId.equals(i.getClass().getMethod("getTaskId").invoke(i)))
+                item = i;
+        assertNotNull("menu item " + taskId, item);
+        Class<?> itemClass = Class.forName("com.i2c.mobile.base.menu.DashboardMenuItem");
+        driver.current.getClass().getMethod("onMenuClicked", itemClass, itemClass, View.class, int.class, long.class)
+                .invoke(driver.current, item, null, null, 0, 0L);
+        driver.idle();
+    }
+
+    /** Answers the server's verification question (postal code) on a PIN screen and submits. */
+    private void answerPinQuestion(String postalCode) throws Exception {
+        driver.runUntil("the verification question", () -> driver.current.getWindow().getDecorView().findViewWithTag("mblZipCode") != null);
+        ((EditText) driver.current.getWindow().getDecorView().findViewWithTag("mblZipCode")).setText(postalCode);
+        clickBarButton("btnSubmit");
+    }
+
+    /** Types the codes the server sent (the last SMS and email in the outbox) into the code dialog. */
+    private void enterSentCodes() throws Exception {
+        driver.runUntil("the verification code dialog", () -> dialogView("btnVerify") != null);
+        for (JsonElement e : cardholder().getAsJsonArray("outbox")) {
+            JsonObject m = e.getAsJsonObject();
+            String field = "sms".equals(m.get("channel").getAsString()) ? "edtPhoneVerificationCode" : "edtEmailVerificationCode";
+            ((EditText) dialogView(field)).setText(m.get("code").getAsString());
+        }
+        dialogView("btnVerify").performClick();
+        driver.idle();
+    }
+
+    private View dialogView(String idName) {
+        android.app.Dialog d = driver.showingDialog();
+        int id = driver.current.getResources().getIdentifier(idName, "id", driver.current.getPackageName());
+        return d == null ? null : d.findViewById(id);
+    }
+
+    private JsonObject alert(String cardRef, String alertId) {
+        for (JsonElement e : cardholder().getAsJsonObject("alerts").getAsJsonArray(cardRef))
+            if (alertId.equals(e.getAsJsonObject().get("alertId").getAsString()))
+                return e.getAsJsonObject();
+        throw new AssertionError("no alert " + alertId);
+    }
+
+    private JsonObject restriction(String module, String cardRef, String id) {
+        for (JsonElement e : cardholder().getAsJsonObject("restrictions").getAsJsonObject(module)
+                .getAsJsonObject(cardRef).getAsJsonArray("restrictionsList"))
+            if (id.equals(e.getAsJsonObject().get("id").getAsString()))
+                return e.getAsJsonObject();
+        throw new AssertionError("no restriction " + id);
+    }
+
+    private String text(String idName) {
+        View v = view(idName);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : "";
+    }
+
+    private void clickBarButton(String idName) throws Exception {
+        View bar = (View) driver.current.getClass().getMethod("getActionbarCustomView").invoke(driver.current);
+        int id = driver.current.getResources().getIdentifier(idName, "id", driver.current.getPackageName());
+        View button = bar.findViewById(id);
+        assertNotNull("action bar button " + idName, button);
+        assertEquals(idName + " shown", View.VISIBLE, button.getVisibility());
+        button.performClick();
+        driver.idle();
+    }
+
+    private View view(String idName) {
+        return driver.viewById(idName);
+    }
+
+    private void setText(String idName, String text) {
+        ((EditText) view(idName)).setText(text);
+    }
+
+    private int listCount(String idName) {
+        ListView list = (ListView) view(idName);
+        ListAdapter adapter = list == null ? null : list.getAdapter();
+        return adapter == null ? -1 : adapter.getCount();
+    }
+
+    /** The text of a view in one row of a list, as the list's adapter draws it. */
+    private String rowText(String listId, int position, String idName) {
+        ListView list = (ListView) view(listId);
+        View row = list.getAdapter().getView(position, null, list);
+        int id = driver.current.getResources().getIdentifier(idName, "id", driver.current.getPackageName());
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,342 @@
+package com.i2c.mcp.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.i2c.mcp.AppDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * The transfer and payment jobs (issue 10), each from the launcher activity against the stand-in server:
+ * sign in, open the menu item by its task id as the dashboard's menu does, check what the screen
+ * loaded, submit, and check the server's data and the result screen. App classes are reached
+ * reflectively so this class compiles whatever the build leaves out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TransfersJobsTest {
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    /** Job 10: card to card with currency conversion, USD card to EUR card. */
+    @Test
+    public void cardToCardTransferMovesMoneyBetweenCards() throws Exception {
+        open("m_ShareTransfer", "CardToCardTransfer");
+        driver.runUntil("the transfer form", () -> driver.viewById("fromcardSelectorView") != null && driver.showingDialog() == null);
+        selectCard("fromcardSelectorView", "CR0001");
+        selectCard("tocardSelectorView", "CR0002");
+        pickFirst("txtFrequency");
+
+        ((EditText) driver.viewById("edtAmount")).setText("20.00");
+        click("btnNextContinue"); // the action bar's next button of this module
+        waitForText("18.40"); // the server's quote: 20 USD at 0.92
+
+        click("btnTransferMoney");
+        driver.runUntil("the transfer", () -> transfers() == 3);
+        assertEquals(1250.25 - 20 - 2, balance("CR0001"), 0.001);
+        assertEquals(170.25 + 18.40, balance("CR0002"), 0.001);
+        assertEquals("S", lastTransfer().get("statusId").getAsString());
+        waitForText(lastTransfer().get("transferId").getAsString());
+    }
+
+    /** Job 11: history lists the server's transfers; a scheduled one is opened and cancelled. */
+    @Test
+    public void scheduledTransferIsListedAndCancelled() throws Exception {
+        open("m_TransferHistory", "TransferHistory");
+        driver.runUntil("the transfer history", () -> rowTexts("listTransferHistory").contains("Travel card"));
+
+        openMenu("m_SchTransferHistory", "ScheduledTransferHistory");
+        driver.runUntil("the scheduled transfers", () -> rowTexts("listTransferHistory").contains("Monthly top-up")
+                || rowTexts("listTransferHistory").contains("Travel card"));
+        ListView list = list("listTransferHistory");
+        int row = list.getHeaderViewsCount() + 1; // under the date header
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        driver.runUntil("the transfer details", () -> visible("btnCancelTransfer"));
+        assertTrue(driver.screenTexts().toString(), driver.screenTexts().toString().contains("Monthly top-up"));
+
+        click("btnCancelTransfer");
+        driver.runUntil("the cancel question", () -> driver.showingDialog() != null);
+        ((AlertDialog) driver.showingDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        driver.runUntil("the server to cancel it", () -> "X".equals(transfer("TR0902").get("statusId").getAsString()));
+        driver.runUntil("the cancel confirmation", () -> driver.showingDialog() != null);
+    }
+
+    /** Job 12: card to bank, with the service fee. */
+    @Test
+    public void cardToBankTransferDebitsTheCard() throws Exception {
+        open("m_WithdrawFunds", "CardToBankTransfer");
+        driver.runUntil("the transfer form", () -> visible("txtToAccount") && driver.showingDialog() == null);
+        selectCard("cardSelectorView", "CR0001");
+        pickFirst("txtToAccount");
+        assertTrue(driver.screenTexts().toString(), driver.screenTexts().toString().contains("Home checking"));
+        pickFirst("txtFrequency");
+        ((EditText) driver.viewById("edtAmount")).setText("100");
+        click("btnNext");
+        waitForText("1.25"); // the server's service fee
+
+        click("btnConfirm");
+        driver.runUntil("the transfer", () -> transfers() == 3);
+        assertEquals(1250.25 - 100 - 1.25, balance("CR0001"), 0.001);
+        assertEquals("2", lastTransfer().get("ownerAchType").getAsString());
+        waitForText(lastTransfer().get("transferId").getAsString());
+    }
+
+    /** Job 13: bank to card. */
+    @Test
+    public void bankToCardTransferLoadsTheCard() throws Exception {
+        open("m_LoadFunds", "BankToCardTransfer");
+        driver.runUntil("the transfer form", () -> visible("txtFromAccount") && driver.showingDialog() == null);
+        selectCard("cardSelectorView", "CR0001");
+        pickFirst("txtFromAccount");
+        pickFirst("txtFrequency");
+        ((EditText) driver.viewById("edtAmount")).setText("40");
+        click("btnNext");
+        waitForText("0.50"); // the server's service fee
+
+        click("btnConfirm");
+        driver.runUntil("the transfer", () -> transfers() == 3);
+        assertEquals(1250.25 + 40 - 0.50, balance("CR0001"), 0.001);
+        assertEquals("1", lastTransfer().get("ownerAchType").getAsString());
+        waitForText(lastTransfer().get("transferId").getAsString());
+    }
+
+    /** Job 14: the linked bank accounts come from the server; one is opened. */
+    @Test
+    public void bankAccountsListTheServersAccounts() throws Exception {
+        open("m_ACHList", "BankAccounts");
+        driver.runUntil("the bank accounts", () -> rowTexts("listBankAccounts").contains("Home checking"));
+        ListView list = list("listBankAccounts");
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        driver.runUntil("the account details", () -> "BankAccountDetails".equals(contentScreen()));
+        waitForText("First Example Bank");
+    }
+
+    /** Job 15: payment history and scheduled payments from the server; a scheduled one is cancelled. */
+    @Test
+    public void scheduledPaymentIsListedAndCancelled() throws Exception {
+        open("m_PaymentHistory", "PaymentHistory");
+        driver.runUntil("the payment history", () -> rowTexts("listPaymentHistory").contains("City Electric"));
+
+        openMenu("m_ScheduledPayment", "ScheduledPayments");
+        driver.runUntil("the scheduled payments", () -> rowTexts("listScheduledPayments").contains("Mobile Telecom"));
+        ListView list = list("listScheduledPayments");
+        int row = list.getHeaderViewsCount() + 1; // under the date header
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        driver.runUntil("the payment details", () -> visible("btnCancelPayment"));
+
+        click("btnCancelPayment");
+        driver.runUntil("the cancel question", () -> driver.showingDialog() != null);
+        ((AlertDialog) driver.showingDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        driver.runUntil("the server to cancel it", () -> "X".equals(payment("BP4902").get("statusId").getAsString()));
+    }
+
+    // ---- steps ----
+
+    private JsonObject cardholder() {
+        return driver.server.data().getAsJsonArray("cardholders").get(0).getAsJsonObject();
+    }
+
+    private void signIn() throws Exception {
+        driver.startToPublicDashboard();
+        driver.runUntil("the Login screen", () -> driver.viewById("btnLogin") != null);
+        ((EditText) driver.viewById("edtUserId")).setText(cardholder().get("userId").getAsString());
+        ((EditText) driver.viewById("edtPassword")).setText(cardholder().get("password").getAsString());
+        driver.viewById("btnLogin").performClick();
+        driver.runUntil("the secure dashboard", driver::hasStartedActivity);
+        driver.followStartedActivity();
+        assertEquals("SecureDashBoard", driver.current.getClass().getSimpleName());
+    }
+
+    private void open(String taskId, String screen) throws Exception {
+        signIn();
+        openMenu(taskId, screen);
+    }
+
+    /** Clicks the menu item with this task id the way the dashboard's menu does. */
+    @SuppressWarnings("unchecked")
+    private void openMenu(String taskId, String screen) throws Exception {
+        Class<?> menus = Class.forName("com.i2c.mcp.dashboard.DashboardMenu2");
+        Object instance = menus.getField("INSTANCE").get(null);
+        Object item = null;
+        for (Object i : (List<Object>) menus.getMethod("getSlidingMenuItems").invoke(instance))
+            if (taskId.equals(i.getClass().getMethod("getTaskId").invoke(i)))
+                item = i;
+        assertNotNull("menu item " + taskId, item);
+        Class<?> itemClass = item.getClass();
+        Thread.sleep(1100); // the menu ignores clicks less than a second apart
+        driver.current.getClass().getMethod("onMenuClicked", itemClass, itemClass, View.class, int.class, long.class)
+                .invoke(driver.current, item, null, null, 0, 0L);
+        driver.runUntil(screen, () -> screen.equals(contentScreen()));
+    }
+
+    private String contentScreen() {
+        try {
+            Object f = driver.current.getClass().getMethod("getCurrentContentFragment").invoke(driver.current);
+            return f == null ? null : f.getClass().getSimpleName();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Picks the signed-in cardholder's card in a card selector, as its picker hands it back. */
+    @SuppressWarnings("unchecked")
+    private void selectCard(String selectorId, String referenceNo) throws Exception {
+        Object found = null;
+        for (Object card : (List<Object>) Class.forName("app.util.CardUtils").getMethod("getAllCards").invoke(null))
+            if (referenceNo.equals(card.getClass().getMethod("getReferenceNo").invoke(card)))
+                found = card;
+        assertNotNull("card " + referenceNo + " from the sign-in", found);
+        View selector = driver.viewById(selectorId);
+        selector.getClass().getMethod("setSelectedCard", Class.forName("app.model.Card")).invoke(selector, found);
+        driver.idle();
+    }
+
+    /** Taps an item selector and picks its first item. */
+    private void pickFirst(String viewId) throws Exception {
+        View field = driver.viewById(viewId);
+        assertNotNull(viewId, field);
+        field.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        field.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        driver.idle();
+        driver.runUntil("the choices of " + viewId, () -> driver.showingDialog() != null);
+        Dialog dialog = driver.showingDialog();
+        ListView items = ((AlertDialog) dialog).getListView();
+        items.performItemClick(items.getChildAt(0), 0, 0);
+        driver.idle();
+    }
+
+    /** Clicks the shown view with this id that has a click listener (the action bar has its own buttons). */
+    private void click(String viewId) {
+        List<View> found = new java.util.ArrayList<View>();
+        int id = driver.current.getResources().getIdentifier(viewId, "id", driver.current.getPackageName());
+        find(driver.current.getWindow().getDecorView(), id, found);
+        for (View v : found)
+            if (v.isShown() && v.hasOnClickListeners()) {
+                v.performClick();
+                driver.idle();
+                return;
+            }
+        // the dashboard's action bar view, where the screen's next/confirm buttons are
+        View bar = actionBar();
+        if (bar != null && bar.getVisibility() == View.VISIBLE) {
+            found.clear();
+            find(bar, id, found);
+            for (View v : found)
+                if (v.getVisibility() == View.VISIBLE && v.hasOnClickListeners()) {
+                    v.performClick();
+                    driver.idle();
+                    return;
+                }
+        }
+        throw new AssertionError("no shown " + viewId + " to click: " + driver.screenTexts());
+    }
+
+    private View actionBar() {
+        try {
+            return (View) driver.current.getClass().getMethod("getActionbarCustomView").invoke(driver.current);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static void find(View v, int id, List<View> out) {
+        if (v.getId() == id)
+            out.add(v);
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+                find(((android.view.ViewGroup) v).getChildAt(i), id, out);
+    }
+
+    private boolean visible(String viewId) {
+        View v = driver.viewById(viewId);
+        return v != null && v.isShown();
+    }
+
+    private ListView list(String viewId) {
+        View v = driver.viewById(viewId);
+        if (v == null)
+            return null;
+        try {
+            return (ListView) v.getClass().getMethod("getRefreshableView").invoke(v);
+        } catch (Exception e) {
+            return v instanceof ListView ? (ListView) v : null;
+        }
+    }
+
+    /** The texts of the list's rows, as its adapter makes them. */
+    private String rowTexts(String viewId) {
+        ListView list = list(viewId);
+        if (list == null || list.getAdapter() == null)
+            return "";
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            collect(list.getAdapter().getView(i, null, list), texts);
+        return texts.toString();
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v instanceof android.widget.TextView)
+            out.append(((android.widget.TextView) v).getText()).append('|');
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+                collect(((android.view.ViewGroup) v).getChildAt(i), out);
+    }
+
+    private double balance(String referenceNo) {
+        for (JsonElement c : cardholder().getAsJsonArray("cardsList"))
+            if (referenceNo.equals(c.getAsJsonObject().get("cardReferenceNo").getAsString()))
+                return c.getAsJsonObject().get("availableBalance").getAsDouble();
+        throw new AssertionError("no card " + referenceNo);
+    }
+
+    private void waitForText(String text) throws Exception {
+        driver.runUntil("\"" + text + "\" on screen", () -> driver.screenTexts().toString().contains(text));
+    }
+
+    private int transfers() {
+        return cardholder().getAsJsonArray("transfers").size();
+    }
+
+    private JsonObject lastTransfer() {
+        com.google.gson.JsonArray all = cardholder().getAsJsonArray("transfers");
+        return all.get(all.size() - 1).getAsJsonObject();
+    }
+
+    private JsonObject payment(String id) {
+        for (JsonElement p : cardholder().getAsJsonArray("payments"))
+            if (id.equals(p.getAsJsonObject().get("transId").getAsString()))
+                return p.getAsJsonObject();
+        throw new AssertionError("no payment " + id);
+    }
+
+    private JsonObject transfer(String id) {
+        for (JsonElement t : cardholder().getAsJsonArray("transfers"))
+            if (id.equals(t.getAsJsonObject().get("transferId").getAsString()))
+                return t.getAsJsonObject();
+        throw new AssertionError("no transfer " + id);
+    }
+}

@@ -1,0 +1,353 @@
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.YearMonth;
+import java.util.Locale;
+import java.util.UUID;
+
+import stubs.server.CardServer.Reply;
+import stubs.server.CardServer.Request;
+
+/**
+ * Endpoints of the jobs that load funds onto a card (issue 12). The limits, fees and gateway of
+ * each way of loading come from the data file's "loadSettings"; each load is recorded in the
+ * cardholder's "loads" and, once paid, credited to the card's balance.
+ *
+ * <p>Internet banking (POLi): the app asks for the limits, confirms the fee, then starts a load;
+ * the answer carries the address of the payment page. That page is not part of this server: the
+ * page the cardholder pays on settles the load here (settleLoadBalancePOLI, a public call, as the
+ * gateway makes it), and the answer names the return address the page then leads the app to.
+ */
+final class LoadsEndpoints {
+
+    private LoadsEndpoints() {
+    }
+
+    static void registerAll(CardServer server) {
+        server.register("fetchLoadBalancePOLIParams", true, (s, r) -> params(s, r, "poli"));
+        server.register("fetchLoadBalanceBankParams", true, (s, r) -> params(s, r, "bank"));
+        server.register("confirmLoadBalanceFromPOLI", true, (s, r) -> confirm(s, r, "poli"));
+        server.register("confirmLoadBalanceFromBank", true, (s, r) -> confirm(s, r, "bank"));
+        server.register("loadBalanceFromPOLI", true, (s, r) -> startLoad(s, r, "poli"));
+        server.register("loadBalanceFromBank", true, (s, r) -> startLoad(s, r, "bank"));
+        server.register("settleLoadBalancePOLI", false, LoadsEndpoints::settlePoli);
+        server.register("loadVoucher", true, LoadsEndpoints::loadVoucher);
+        server.register("fetchLoadBalanceParams", true, (s, r) -> params(s, r, "creditCard"));
+        server.register("confirmLoadBalanceFrom3DCC", true, (s, r) -> confirm(s, r, "creditCard"));
+        server.register("loadBalanceFrom3DCC", true, LoadsEndpoints::loadFromCreditCard);
+        server.register("allowDebitCardParam", true, LoadsEndpoints::debitCardParam);
+        server.register("convertPurseCurrency", true, LoadsEndpoints::walletQuote);
+    }
+
+    // ---- data ----
+
+    private static JsonObject settings(CardServer server, String way) {
+        return server.data().getAsJsonObject("loadSettings").getAsJsonObject(way);
+    }
+
+    /** The signed-in cardholder's card with this reference number, or null. */
+    private static JsonObject card(JsonObject cardholder, String referenceNo) {
+        if (referenceNo == null || !cardholder.has("cardsList"))
+            return null;
+        for (JsonElement e : cardholder.getAsJsonArray("cardsList"))
+            if (referenceNo.equals(e.getAsJsonObject().get("cardReferenceNo").getAsString()))
+                return e.getAsJsonObject();
+        return null;
+    }
+
+    private static JsonArray loads(JsonObject cardholder) {
+        if (!cardholder.has("loads"))
+            cardholder.add("loads", new JsonArray());
+        return cardholder.getAsJsonArray("loads");
+    }
+
+    private static BigDecimal amount(String value) {
+        try {
+            return value == null ? null : new BigDecimal(value.trim()).setScale(2, RoundingMode.HALF_UP);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private static String money(BigDecimal value) {
+        return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** Sum of the card's loads still waiting for payment. */
+    private static BigDecimal pending(JsonObject cardholder, String referenceNo) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonElement e : loads(cardholder)) {
+            JsonObject load = e.getAsJsonObject();
+            if ("P".equals(load.get("status").getAsString()) && referenceNo.equals(load.get("cardReferenceNo").getAsString()))
+                sum = sum.add(new BigDecimal(load.get("amount").getAsString()));
+        }
+        return sum;
+    }
+
+    private static void credit(JsonObject card, BigDecimal value) {
+        for (String field : new String[]{"availableBalance", "ledgerBalance"})
+            if (card.has(field))
+                card.addProperty(field, money(new BigDecimal(card.get(field).getAsString()).add(value)));
+    }
+
+    /** Checks the card and the amount against the way's limits; null when they are good. */
+    private static Reply checkAmount(JsonObject settings, JsonObject card, BigDecimal value) {
+        if (card == null)
+            return Reply.error("VFD", "Please select a card.");
+        if (value == null || value.signum() <= 0)
+            return Reply.error("VFD", "Please enter the amount to load.");
+        if (value.compareTo(new BigDecimal(settings.get("availableMinLimit").getAsString())) < 0
+                || value.compareTo(new BigDecimal(settings.get("availableMaxLimit").getAsString())) > 0)
+            return Reply.error("LMT", "The amount is outside the load limits of this card.");
+        return null;
+    }
+
+    // ---- internet banking / bank ----
+
+    /** The way's limits for the card, with what is still pending on it. */
+    private static Reply params(CardServer server, Request request, String way) {
+        String ref = request.param("cardReferenceNo");
+        if (card(request.session.cardholder, ref) == null)
+            return Reply.error("VFD", "Please select a card.");
+        JsonObject payload = settings(server, way).deepCopy();
+        payload.remove("loadFee");
+        payload.addProperty("pendingAccumulation", money(pending(request.session.cardholder, ref)));
+        return Reply.ok(payload);
+    }
+
+    private static Reply confirm(CardServer server, Request request, String way) {
+        JsonObject settings = settings(server, way);
+        Reply bad = checkAmount(settings, card(request.session.cardholder, request.param("cardReferenceNo")),
+                amount(request.param("loadBalanceReqObj.toAmount")));
+        if (bad != null)
+            return bad;
+        JsonObject payload = new JsonObject();
+        payload.addProperty("loadFee", settings.get("loadFee").getAsString());
+        return Reply.ok(payload);
+    }
+
+    /**
+     * Records the load. Through POLi it waits for payment on the gateway's page (the answer gives
+     * that page's address); from the bank it is credited at once.
+     */
+    private static Reply startLoad(CardServer server, Request request, String way) {
+        JsonObject settings = settings(server, way);
+        String ref = request.param("cardReferenceNo");
+        JsonObject card = card(request.session.cardholder, ref);
+        BigDecimal value = amount(request.param("loadBalanceReqObj.toAmount"));
+        Reply bad = checkAmount(settings, card, value);
+        if (bad != null)
+            return bad;
+
+        String id = UUID.randomUUID().toString().replace("-", "").substring(0, 12).toUpperCase();
+        JsonObject load = new JsonObject();
+        load.addProperty("transferId", id);
+        load.addProperty("way", way);
+        load.addProperty("cardReferenceNo", ref);
+        load.addProperty("amount", money(value));
+        load.addProperty("fee", settings.get("loadFee").getAsString());
+        boolean viaGateway = "14".equals(settings.get("paymentGatewayId").getAsString());
+        load.addProperty("status", viaGateway ? "P" : "S");
+        loads(request.session.cardholder).add(load);
+        if (!viaGateway)
+            credit(card, value);
+
+        JsonObject payload = new JsonObject();
+        payload.addProperty("transferId", id);
+        if (viaGateway)
+            payload.addProperty("redirectUrl", server.baseUrl() + "poli/pay/" + id);
+        return Reply.ok(payload);
+    }
+
+    /**
+     * What the payment page does once the cardholder has paid: credits the pending load and
+     * names the return address (com.mcp.loadfrombank://...) with the payment's details.
+     */
+    private static Reply settlePoli(CardServer server, Request request) throws Exception {
+        String token = request.param("token");
+        for (JsonElement h : server.data().getAsJsonArray("cardholders")) {
+            JsonObject cardholder = h.getAsJsonObject();
+            if (!cardholder.has("loads"))
+                continue;
+            for (JsonElement e : cardholder.getAsJsonArray("loads")) {
+                JsonObject load = e.getAsJsonObject();
+                if (!load.get("transferId").getAsString().equals(token))
+                    continue;
+                if (!"P".equals(load.get("status").getAsString()))
+                    return Reply.error("DUP", "This payment has already been settled.");
+                JsonObject card = card(cardholder, load.get("cardReferenceNo").getAsString());
+                credit(card, new BigDecimal(load.get("amount").getAsString()));
+                load.addProperty("status", "S");
+                String bank = request.param("bankName") == null ? "" : request.param("bankName");
+                String payer = request.param("accountTitle") == null ? "" : request.param("accountTitle");
+                load.addProperty("bankName", bank);
+                load.addProperty("payer", payer);
+                String receipt = "BR" + token.substring(0, 8);
+                JsonObject payload = new JsonObject();
+                payload.addProperty("returnUrl", "com.mcp.loadfrombank://result?respCode=00"
+                        + "&ioConfCode=" + receipt
+                        + "&ioInstName=" + URLEncoder.encode(bank, StandardCharsets.UTF_8.name())
+                        + "&accountTitle=" + URLEncoder.encode(payer, StandardCharsets.UTF_8.name())
+                        + "&paymentTransId=" + token);
+                return Reply.ok(payload);
+            }
+        }
+        return Reply.error("TNF", "No payment is waiting under this token.");
+    }
+
+    // ---- voucher ----
+
+    /**
+     * Redeems a voucher of the data file's "vouchers" onto the card: its value is credited and the
+     * voucher service fee (transferConfig.serviceFees.LOAD_VOUCHER, as retrieveServiceFee quotes it)
+     * taken from the card. A voucher is good once.
+     */
+    private static Reply loadVoucher(CardServer server, Request request) {
+        JsonObject card = card(request.session.cardholder, request.param("cardReferenceNo"));
+        if (card == null)
+            return Reply.error("VFD", "Please select a card.");
+        String number = request.param("voucherNo");
+        String pin = request.param("voucherPin");
+        for (JsonElement e : server.data().getAsJsonArray("vouchers")) {
+            JsonObject voucher = e.getAsJsonObject();
+            if (!voucher.get("voucherNo").getAsString().equals(number))
+                continue;
+            if (!voucher.get("voucherPin").getAsString().equals(pin))
+                break;
+            if (voucher.has("redeemedOn"))
+                return Reply.error("VAU", "This voucher has already been used.");
+            String promo = request.param("promotionalCode");
+            if (promo != null && !promo.isEmpty() && !server.data().getAsJsonArray("voucherPromoCodes").contains(new JsonPrimitive(promo)))
+                return Reply.error("IPC", "The promotional code is not valid.");
+            BigDecimal value = new BigDecimal(voucher.get("amount").getAsString());
+            BigDecimal fee = BigDecimal.valueOf(TransfersEndpoints.fee(server, "LOAD_VOUCHER"));
+            credit(card, value.subtract(fee));
+            voucher.addProperty("redeemedOn", card.get("cardReferenceNo").getAsString());
+
+            JsonObject load = new JsonObject();
+            load.addProperty("transferId", "V" + number);
+            load.addProperty("way", "voucher");
+            load.addProperty("cardReferenceNo", card.get("cardReferenceNo").getAsString());
+            load.addProperty("amount", money(value));
+            load.addProperty("fee", money(fee));
+            load.addProperty("promotionalCode", promo);
+            load.addProperty("status", "S");
+            loads(request.session.cardholder).add(load);
+
+            JsonObject payload = new JsonObject();
+            payload.addProperty("lastDepositAmount", money(value));
+            payload.addProperty("balance", card.get("availableBalance").getAsString());
+            return Reply.ok(payload);
+        }
+        return Reply.error("IVP", "The voucher number or PIN is incorrect.");
+    }
+
+    // ---- credit or debit card ----
+
+    /** The Luhn check a card number's last digit makes. */
+    private static boolean luhn(String digits) {
+        int sum = 0;
+        for (int i = 0; i < digits.length(); i++) {
+            int d = digits.charAt(digits.length() - 1 - i) - '0';
+            if (i % 2 == 1)
+                d = d * 2 > 9 ? d * 2 - 9 : d * 2;
+            sum += d;
+        }
+        return sum % 10 == 0;
+    }
+
+    /**
+     * Charges the cardholder's credit or debit card and credits the amount (the fee is charged
+     * on top) to the card; the answer is the receipt page the app shows in its web view.
+     */
+    private static Reply loadFromCreditCard(CardServer server, Request request) {
+        JsonObject settings = settings(server, "creditCard");
+        JsonObject card = card(request.session.cardholder, request.param("cardReferenceNo"));
+        BigDecimal value = amount(request.param("loadBalanceReqObj.toAmount"));
+        Reply bad = checkAmount(settings, card, value);
+        if (bad != null)
+            return bad;
+        String number = request.param("loadBalanceReqObj.creditCardNumber") == null ? ""
+                : request.param("loadBalanceReqObj.creditCardNumber").replaceAll("[^0-9]", "");
+        if (number.length() < 12 || number.length() > 19 || !luhn(number))
+            return Reply.error("ICN", "The credit card number is not valid.");
+        String cvv = request.param("loadBalanceReqObj.securityCode");
+        if (cvv == null || !cvv.matches("[0-9]{3,4}"))
+            return Reply.error("ICV", "The security code is not valid.");
+        int month, year;
+        try {
+            month = Integer.parseInt(request.param("loadBalanceReqObj.expMonth"));
+            year = 2000 + Integer.parseInt(request.param("loadBalanceReqObj.expYear"));
+        } catch (RuntimeException e) {
+            return Reply.error("IED", "The expiry date is not valid.");
+        }
+        YearMonth now = YearMonth.now();
+        if (month < 1 || month > 12 || YearMonth.of(year, month).isBefore(now))
+            return Reply.error("CEX", "The credit card has expired.");
+
+        String id = "CC" + UUID.randomUUID().toString().replace("-", "").substring(0, 10).toUpperCase();
+        BigDecimal fee = new BigDecimal(settings.get("loadFee").getAsString());
+        credit(card, value);
+        JsonObject load = new JsonObject();
+        load.addProperty("transferId", id);
+        load.addProperty("way", "creditCard");
+        load.addProperty("cardReferenceNo", card.get("cardReferenceNo").getAsString());
+        load.addProperty("amount", money(value));
+        load.addProperty("fee", money(fee));
+        load.addProperty("fundingCard", "XXXX-" + number.substring(number.length() - 4));
+        load.addProperty("status", "S");
+        loads(request.session.cardholder).add(load);
+
+        String currency = card.has("currencyCode") ? card.get("currencyCode").getAsString() : "";
+        JsonObject payload = new JsonObject();
+        payload.addProperty("transferId", id);
+        payload.addProperty("responseContent", "<html><body><h3>Load successful</h3>"
+                + "<p>" + currency + " " + money(value) + " has been loaded onto card " + card.get("maskedCardNo").getAsString()
+                + " from card XXXX-" + number.substring(number.length() - 4) + ".</p>"
+                + "<p>Fee charged: " + currency + " " + money(fee) + "</p>"
+                + "<p>New balance: " + currency + " " + card.get("availableBalance").getAsString() + "</p>"
+                + "<p>Reference: " + id + "</p></body></html>");
+        return Reply.ok(payload);
+    }
+
+    // ---- multi-currency wallet ----
+
+    /** Whether the card's loads may be paid with a debit card only (the disclaimer flag). */
+    private static Reply debitCardParam(CardServer server, Request request) {
+        if (card(request.session.cardholder, request.param("loadFundsReqObj.cardReferenceNo")) == null)
+            return Reply.error("VFD", "Please select a card.");
+        JsonObject payload = new JsonObject();
+        payload.addProperty("chShwDbtCrdPaymDiscl", settings(server, "wallet").get("debitCardOnly").getAsString());
+        return Reply.ok(payload);
+    }
+
+    /**
+     * Quotes loading toAmount of one currency into a purse: AMOUNT in the purse's currency,
+     * TRNF_AMOUNT what it costs in the card's currency, at the transfer exchange rates.
+     */
+    private static Reply walletQuote(CardServer server, Request request) {
+        String from = request.param("loadFundsReqObj.fromCurrency");
+        String to = request.param("loadFundsReqObj.toCurrency");
+        BigDecimal value = amount(request.param("loadFundsReqObj.toAmount"));
+        if (TransfersEndpoints.perDollar(server, from) == null || TransfersEndpoints.perDollar(server, to) == null)
+            return Reply.error("CNF", "No exchange rate is available for this currency.");
+        if (value == null || value.signum() <= 0)
+            return Reply.error("VFD", "Please enter the amount to load.");
+        double rate = TransfersEndpoints.rate(server, from, to);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("AMOUNT", money(value));
+        payload.addProperty("EXCH_RATE", String.format(Locale.US, "%.4f", rate));
+        payload.addProperty("TRNF_AMOUNT", money(value.divide(BigDecimal.valueOf(rate), 2, RoundingMode.HALF_UP)));
+        payload.addProperty("INV_EXCH_RATE", String.format(Locale.US, "%.4f", 1 / rate));
+        payload.addProperty("INV_TRNF_AMOUNT", money(value.multiply(BigDecimal.valueOf(rate))));
+        return Reply.ok(payload);
+    }
+}

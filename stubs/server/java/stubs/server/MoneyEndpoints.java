@@ -1,0 +1,394 @@
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import stubs.server.CardServer.Reply;
+import stubs.server.CardServer.Request;
+
+/**
+ * Endpoints of the money-to-people jobs: send money to a person (options, recipient look-up,
+ * verification params, submit, history, reclaim), friends and family (the cardholder's card
+ * buddies: edit, delete), Movo coins (list, create, rename, fee) and cash out (options, fee,
+ * process). Money moves between cards in the server's data ("cardsList" of each cardholder, the
+ * cardholder's "movoCoins"); each send is kept in the sender's (and the recipient's)
+ * "sendReceiveHistory". Fees and options come from the data file's "moneyConfig".
+ */
+final class MoneyEndpoints {
+
+    private MoneyEndpoints() {
+    }
+
+    static void registerAll(CardServer server) {
+        server.register("fetchSendReceiveMoneyOptions", true, (s, r) -> Reply.ok(config(s).get("sendMoneyOptions")));
+        server.register("huntCustomer", true, MoneyEndpoints::huntCustomer);
+        server.register("fetchModuleVerificationParams", true, MoneyEndpoints::verificationParams);
+        server.register("submitSendMoney", true, MoneyEndpoints::submitSendMoney);
+        server.register("fetchSendReceiveMoneyHistory", true, MoneyEndpoints::history);
+        server.register("reclaimMoney", true, MoneyEndpoints::reclaim);
+
+        server.register("editBuddy", true, MoneyEndpoints::editBuddy);
+        server.register("deleteBuddy", true, MoneyEndpoints::deleteBuddy);
+
+        server.register("fetchMovoCoinCards", true, MoneyEndpoints::movoCoins);
+        server.register("createMovoCoin", true, MoneyEndpoints::createMovoCoin);
+        server.register("updateMovoNick", true, MoneyEndpoints::renameMovoCoin);
+
+        server.register("fetchList", true, MoneyEndpoints::cashOutOptions);
+        server.register("fetchFeeService", true, (s, r) -> Reply.ok(new JsonPrimitive(money(fee(s, "cashOutFees", r.param("serviceId"))))));
+        server.register("processAllCashout", true, MoneyEndpoints::cashOut);
+    }
+
+    // ---- helpers ----
+
+    private static JsonObject config(CardServer server) {
+        return server.data().getAsJsonObject("moneyConfig");
+    }
+
+    private static double fee(CardServer server, String table, String id) {
+        JsonObject fees = config(server).getAsJsonObject(table);
+        return id != null && fees.has(id) ? fees.get(id).getAsDouble() : 0;
+    }
+
+    /** A fee of the service fee table (transferConfig.serviceFees), the one retrieveServiceFee quotes. */
+    private static double serviceFee(CardServer server, String serviceId) {
+        JsonObject fees = server.data().getAsJsonObject("transferConfig").getAsJsonObject("serviceFees");
+        return fees.has(serviceId) ? fees.get(serviceId).getAsDouble() : 0;
+    }
+
+    private static Double amount(String text) {
+        try {
+            double value = Double.parseDouble(text.trim());
+            return value > 0 ? value : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static String money(double amount) {
+        return String.format(Locale.US, "%.2f", amount);
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new Date());
+    }
+
+    private static JsonArray list(JsonObject holder, String name) {
+        if (!holder.has(name))
+            holder.add(name, new JsonArray());
+        return holder.getAsJsonArray(name);
+    }
+
+    private static JsonObject find(JsonArray items, String key, String value) {
+        if (value != null)
+            for (JsonElement e : items)
+                if (e.getAsJsonObject().has(key) && value.equals(e.getAsJsonObject().get(key).getAsString()))
+                    return e.getAsJsonObject();
+        return null;
+    }
+
+    /** The signed-in cardholder's card with this reference number, or null. */
+    private static JsonObject card(Request request, String referenceNo) {
+        return find(list(request.session.cardholder, "cardsList"), "cardReferenceNo", referenceNo);
+    }
+
+    private static double balance(JsonObject card) {
+        return card.get("availableBalance").getAsDouble();
+    }
+
+    private static void setBalance(JsonObject card, double balance) {
+        card.addProperty("availableBalance", money(balance));
+        card.addProperty("ledgerBalance", money(balance));
+    }
+
+    private static String nextId(CardServer server, String counter) {
+        JsonObject cfg = config(server);
+        int next = cfg.has(counter) ? cfg.get(counter).getAsInt() + 1 : 1;
+        cfg.addProperty(counter, next);
+        return String.valueOf(next);
+    }
+
+    // ---- send money ----
+
+    /** Other cardholders whose email, mobile number or social account matches the key sent. */
+    private static Reply huntCustomer(CardServer server, Request request) {
+        String option = request.param("sendReceiveMoney.sendMoneyOption");
+        String key, field;
+        if ("E".equalsIgnoreCase(option)) {
+            key = request.param("sendReceiveMoney.emailAddress");
+            field = "email";
+        } else if ("M".equals(option)) {
+            key = request.param("sendReceiveMoney.mobileNo");
+            field = "mobileNo";
+        } else {
+            key = request.param("sendReceiveMoney.sclMdiaUserId");
+            field = "F".equalsIgnoreCase(option) ? "facebookId" : "twitterId";
+        }
+        if (key == null || key.trim().isEmpty())
+            return Reply.error("VFD", "Please enter whom to send money to.");
+        JsonArray found = new JsonArray();
+        for (JsonElement e : server.data().getAsJsonArray("cardholders")) {
+            JsonObject holder = e.getAsJsonObject();
+            JsonObject profile = holder.getAsJsonObject("profile");
+            if (holder == request.session.cardholder || !profile.has(field)
+                    || !key.trim().equalsIgnoreCase(profile.get(field).getAsString()))
+                continue;
+            JsonObject defaultCard = holder.getAsJsonArray("cardsList").get(0).getAsJsonObject();
+            JsonObject customer = new JsonObject();
+            customer.addProperty("userId", holder.get("userId").getAsString());
+            customer.addProperty("firstName", profile.get("firstName").getAsString());
+            customer.addProperty("lastName", profile.get("lastName").getAsString());
+            customer.addProperty("emailAddress", profile.get("email").getAsString());
+            customer.addProperty("cardReferenceNo", defaultCard.get("cardReferenceNo").getAsString());
+            customer.addProperty("maskCardNo", defaultCard.get("maskedCardNo").getAsString());
+            found.add(customer);
+        }
+        return Reply.ok(found);
+    }
+
+    /** The verification fields the data file asks for before the task runs (none by default). */
+    private static Reply verificationParams(CardServer server, Request request) {
+        if (card(request, request.param("cardReferenceNo")) == null)
+            return Reply.error("VFD", "Please select a card.");
+        JsonObject params = config(server).getAsJsonObject("moduleVerification");
+        String taskId = request.param("taskId");
+        return Reply.ok(taskId != null && params.has(taskId) ? params.get(taskId) : params.get("default"));
+    }
+
+    /**
+     * Takes the amount and the send fee off the sender's card; a recipient who is a cardholder
+     * here (toCardReferenceNo) gets the amount on that card, else it waits to be claimed. Both
+     * sides get a history entry.
+     */
+    private static Reply submitSendMoney(CardServer server, Request request) {
+        JsonObject from = card(request, request.param("cardReferenceNo"));
+        Double amount = amount(String.valueOf(request.param("sendReceiveMoney.amount")));
+        if (from == null)
+            return Reply.error("VFD", "Please select a card.");
+        if (amount == null)
+            return Reply.error("VFD", "Please enter a valid amount.");
+        double fee = serviceFee(server, "SEND_PAYMENT");
+        if (balance(from) < amount + fee)
+            return Reply.error("INF", "Your card does not have enough balance for this transfer.");
+
+        JsonObject toHolder = null, to = null;
+        String toRef = request.param("sendReceiveMoney.toCardReferenceNo");
+        if (toRef != null && !toRef.isEmpty())
+            for (JsonElement e : server.data().getAsJsonArray("cardholders")) {
+                JsonObject c = find(e.getAsJsonObject().getAsJsonArray("cardsList"), "cardReferenceNo", toRef);
+                if (c != null && e.getAsJsonObject() != request.session.cardholder) {
+                    toHolder = e.getAsJsonObject();
+                    to = c;
+                }
+            }
+        setBalance(from, balance(from) - amount - fee);
+        if (to != null)
+            setBalance(to, balance(to) + amount);
+
+        String transferId = "SR" + nextId(server, "lastSendId");
+        String traceNo = "T" + transferId;
+        JsonObject sent = new JsonObject();
+        sent.addProperty("transferId", transferId);
+        sent.addProperty("debitTraceAuditNo", traceNo);
+        sent.addProperty("cardReferenceNo", from.get("cardReferenceNo").getAsString());
+        sent.addProperty("transferType", "S");
+        sent.addProperty("transferStatus", to != null ? "S" : "I");
+        sent.addProperty("reclaimAvailable", to != null ? "false" : "true");
+        sent.addProperty("transferAmount", money(amount));
+        sent.addProperty("fee", money(fee));
+        sent.addProperty("transferDate", today());
+        sent.addProperty("currencyCode", from.get("currencyCode").getAsString());
+        sent.addProperty("currencySymbol", from.get("currencySymbol").getAsString());
+        sent.addProperty("recFirstName", toHolder != null ? toHolder.getAsJsonObject("profile").get("firstName").getAsString()
+                : String.valueOf(request.param("sendReceiveMoney.recFirstName")));
+        sent.addProperty("recLastName", toHolder != null ? toHolder.getAsJsonObject("profile").get("lastName").getAsString()
+                : String.valueOf(request.param("sendReceiveMoney.recLastName")));
+        String contact = request.param("sendReceiveMoney.emailAddress");
+        if (contact == null)
+            contact = request.param("sendReceiveMoney.mobileNo");
+        sent.addProperty("transferTo", contact != null ? contact : String.valueOf(request.param("sendReceiveMoney.sclMdiaUserId")));
+        sent.addProperty("comments", String.valueOf(request.param("sendReceiveMoney.comments")));
+        list(request.session.cardholder, "sendReceiveHistory").add(sent);
+
+        if (toHolder != null) {
+            JsonObject received = sent.deepCopy();
+            received.addProperty("cardReferenceNo", to.get("cardReferenceNo").getAsString());
+            received.addProperty("transferType", "R");
+            received.addProperty("transferStatus", "R");
+            received.addProperty("senderFirstName", request.session.cardholder.getAsJsonObject("profile").get("firstName").getAsString());
+            received.addProperty("senderLastName", request.session.cardholder.getAsJsonObject("profile").get("lastName").getAsString());
+            list(toHolder, "sendReceiveHistory").add(received);
+        }
+        JsonObject payload = new JsonObject();
+        payload.addProperty("transferId", transferId);
+        payload.addProperty("traceAuditNo", traceNo);
+        return Reply.ok(payload);
+    }
+
+    /** The card's sends and receipts, newest first, one page of sendReceiveMoney.showTransCount. */
+    private static Reply history(CardServer server, Request request) {
+        String ref = request.param("cardReferenceNo");
+        if (card(request, ref) == null)
+            return Reply.error("VFD", "Please select a card.");
+        JsonArray mine = new JsonArray();
+        JsonArray all = list(request.session.cardholder, "sendReceiveHistory");
+        for (int i = all.size() - 1; i >= 0; i--)
+            if (ref.equals(all.get(i).getAsJsonObject().get("cardReferenceNo").getAsString()))
+                mine.add(all.get(i));
+        int page = 1, size = mine.size();
+        try {
+            page = Math.max(1, Integer.parseInt(request.param("sendReceiveMoney.pageNo")));
+            size = Integer.parseInt(request.param("sendReceiveMoney.showTransCount"));
+        } catch (Exception e) {
+            // no paging asked for: all of them
+        }
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++)
+            out.add(mine.get(i));
+        return Reply.ok(out);
+    }
+
+    /** A send nobody has claimed yet goes back to the sender's card, fee excepted. */
+    private static Reply reclaim(CardServer server, Request request) {
+        JsonObject card = card(request, request.param("cardReferenceNo"));
+        JsonObject sent = find(list(request.session.cardholder, "sendReceiveHistory"), "debitTraceAuditNo",
+                request.param("sendReceiveMoney.transferId"));
+        if (card == null || sent == null)
+            return Reply.error("TNF", "No such transfer was found.");
+        if (!"true".equals(sent.get("reclaimAvailable").getAsString()))
+            return Reply.error("RNA", "This transfer can no longer be reclaimed.");
+        setBalance(card, balance(card) + sent.get("transferAmount").getAsDouble());
+        sent.addProperty("transferStatus", "C");
+        sent.addProperty("reclaimAvailable", "false");
+        JsonObject payload = new JsonObject();
+        payload.addProperty("traceAuditNo", sent.get("debitTraceAuditNo").getAsString());
+        return Reply.ok(payload);
+    }
+
+    // ---- friends and family ----
+
+    /** The cardholder's buddies: sent with the login profile (fnfCardsList). */
+    private static JsonArray buddies(Request request) {
+        return list(request.session.cardholder.getAsJsonObject("profile"), "fnfCardsList");
+    }
+
+    private static Reply editBuddy(CardServer server, Request request) {
+        JsonObject buddy = find(buddies(request), "buddySerialNo", request.param("buddySrNo"));
+        String nick = request.param("buddyNick");
+        if (buddy == null)
+            return Reply.error("BNF", "This friend was not found.");
+        if (nick == null || nick.trim().isEmpty())
+            return Reply.error("VFD", "Please enter a nickname.");
+        for (JsonElement e : buddies(request))
+            if (e != buddy && nick.trim().equalsIgnoreCase(e.getAsJsonObject().get("buddyNick").getAsString()))
+                return Reply.error("DBN", "You already have a friend with this nickname.");
+        buddy.addProperty("buddyNick", nick.trim());
+        return Reply.ok(null);
+    }
+
+    private static Reply deleteBuddy(CardServer server, Request request) {
+        JsonObject buddy = find(buddies(request), "buddySerialNo", request.param("buddySrNo"));
+        if (buddy == null)
+            return Reply.error("BNF", "This friend was not found.");
+        buddies(request).remove(buddy);
+        return Reply.ok(null);
+    }
+
+    // ---- Movo coins ----
+
+    private static Reply movoCoins(CardServer server, Request request) {
+        String ref = request.param("cardReferenceNo");
+        if (card(request, ref) == null)
+            return Reply.error("VFD", "Please select a card.");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list(request.session.cardholder, "movoCoins"))
+            if (ref.equals(e.getAsJsonObject().get("parentCardReferenceNo").getAsString()))
+                out.add(e);
+        return Reply.ok(out);
+    }
+
+    /** A new coin loaded with the amount, taken (with the coin fee) off the parent card. */
+    private static Reply createMovoCoin(CardServer server, Request request) {
+        JsonObject parent = card(request, request.param("cardReferenceNo"));
+        Double amount = amount(String.valueOf(request.param("amount")));
+        String nick = request.param("cardNickName");
+        if (parent == null)
+            return Reply.error("VFD", "Please select a card.");
+        if (amount == null)
+            return Reply.error("VFD", "Please enter a valid amount.");
+        double fee = serviceFee(server, "NEW_GCARD_PO");
+        if (balance(parent) < amount + fee)
+            return Reply.error("INF", "Your card does not have enough balance for this coin.");
+        setBalance(parent, balance(parent) - amount - fee);
+        String id = nextId(server, "lastCoinNo");
+        JsonObject coin = new JsonObject();
+        coin.addProperty("cardReferenceNo", "MC" + id);
+        coin.addProperty("parentCardReferenceNo", parent.get("cardReferenceNo").getAsString());
+        coin.addProperty("maskedCardNo", String.format(Locale.US, "XXXX-XXXX-XXXX-9%03d", Integer.parseInt(id)));
+        coin.addProperty("nickName", nick == null || nick.trim().isEmpty() ? "Movo coin " + id : nick.trim());
+        coin.addProperty("currencyCode", parent.get("currencyCode").getAsString());
+        coin.addProperty("currencySymbol", parent.get("currencySymbol").getAsString());
+        coin.addProperty("statusCode", "A");
+        coin.addProperty("type", "M");
+        coin.addProperty("expiryDate", parent.get("expiryDate").getAsString());
+        setBalance(coin, amount);
+        list(request.session.cardholder, "movoCoins").add(coin);
+        return Reply.ok(null);
+    }
+
+    private static Reply renameMovoCoin(CardServer server, Request request) {
+        JsonObject coin = find(list(request.session.cardholder, "movoCoins"), "cardReferenceNo", request.param("cardReferenceNo"));
+        String nick = request.param("cardNickName");
+        if (coin == null)
+            return Reply.error("VFD", "This coin was not found.");
+        if (nick == null || nick.trim().isEmpty())
+            return Reply.error("VFD", "Please enter a nickname.");
+        coin.addProperty("nickName", nick.trim());
+        return Reply.ok(null);
+    }
+
+    // ---- cash out ----
+
+    /** The payment methods and document types of the menu item (taskId) asking. */
+    private static Reply cashOutOptions(CardServer server, Request request) {
+        JsonObject lists = config(server).getAsJsonObject("cashOutLists");
+        String taskId = request.param("taskId");
+        if (taskId == null || !lists.has(taskId))
+            return Reply.error("TNF", "No payment options are available.");
+        return Reply.ok(lists.get(taskId));
+    }
+
+    /** Pays out the card's whole balance by the chosen method, less the method's fee. */
+    private static Reply cashOut(CardServer server, Request request) {
+        JsonObject card = card(request, request.param("cardReferenceNo"));
+        String serviceId = request.param("cashoutReqObj.serviceId");
+        if (card == null)
+            return Reply.error("VFD", "Please select a card.");
+        if (serviceId == null || !config(server).getAsJsonObject("cashOutFees").has(serviceId))
+            return Reply.error("VFD", "Please select a payment method.");
+        double fee = fee(server, "cashOutFees", serviceId);
+        double paid = balance(card) - fee;
+        if (paid <= 0)
+            return Reply.error("INF", "Your card does not have enough balance to cash out.");
+        setBalance(card, 0);
+        JsonObject payout = new JsonObject();
+        String traceNo = "CO" + nextId(server, "lastCashOutNo");
+        payout.addProperty("traceAuditNo", traceNo);
+        payout.addProperty("transDate", today());
+        payout.addProperty("cardReferenceNo", card.get("cardReferenceNo").getAsString());
+        payout.addProperty("serviceId", serviceId);
+        payout.addProperty("amount", money(paid));
+        payout.addProperty("fee", money(fee));
+        list(request.session.cardholder, "cashOuts").add(payout);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("traceAuditNo", traceNo);
+        payload.addProperty("transDate", payout.get("transDate").getAsString());
+        return Reply.ok(payload);
+    }
+}

@@ -1,0 +1,430 @@
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Iterator;
+
+import stubs.server.CardServer.Reply;
+import stubs.server.CardServer.Request;
+
+/**
+ * Endpoints of the security and settings jobs: card PIN change, sessions on other devices,
+ * alerts, profile contact details. Each acts on the signed-in cardholder's part of the data file
+ * (data-security.json) and answers from it.
+ */
+final class SecurityEndpoints {
+
+    private SecurityEndpoints() {
+    }
+
+    static void registerAll(CardServer server) {
+        server.register("changeCardPin", true, SecurityEndpoints::changeCardPin);
+
+        for (String fetch : new String[]{"fetchSendPinVerificationParams", "fetchResetPinVerificationParams", "fetchRevealPinVerificationParams"})
+            server.register(fetch, true, SecurityEndpoints::pinVerificationParams);
+        server.register("sendPinWithVerificationParams", true, (s, r) -> pinAction(s, r, "managePinValidationBean", "send"));
+        server.register("verifyPinWithVerificationParams", true, (s, r) -> pinAction(s, r, "managePinValidationBean", "unlock"));
+        server.register("dynamicRevealPin", true, (s, r) -> pinAction(s, r, "revealPinValidationBean", "reveal"));
+        server.register("dynamicRevealPinV3", true, (s, r) -> pinAction(s, r, "revealPinValidationBean", "revealEncrypted"));
+
+        server.register("fetchConcurrentUserSession", true, (s, r) -> Reply.ok(list(r.session.cardholder, "otherSessions")));
+        server.register("killUserSession", true, SecurityEndpoints::killSession);
+        server.register("killAllUserSession", true, (s, r) -> {
+            r.session.cardholder.add("otherSessions", new JsonArray());
+            return Reply.ok(null);
+        });
+
+        server.register("getAlertList", true, SecurityEndpoints::alertList);
+        server.register("createAlert", true, (s, r) -> saveAlert(r, true));
+        server.register("editAlert", true, (s, r) -> saveAlert(r, false));
+
+        for (String module : new String[]{"Spending", "Merchant"}) {
+            String code = module.equals("Spending") ? "SC" : "MR";
+            server.register("fetch" + module + "Restrictions", true, (s, r) -> restrictions(r, code, false));
+            server.register("copy" + module + "Restrictions", true, (s, r) -> restrictions(r, code, true));
+            server.register("update" + module + "Restrictions", true, (s, r) -> updateRestrictions(r, code));
+        }
+
+        server.register("generateVerificationCodes", true, SecurityEndpoints::generateCodes);
+        server.register("verifyGeneratedCodes", true, SecurityEndpoints::verifyCodes);
+
+        server.register("myProfileInfo", true, SecurityEndpoints::profileInfo);
+        server.register("editContactInfo", true, SecurityEndpoints::editContactInfo);
+    }
+
+    // ---- helpers ----
+
+    private static JsonArray list(JsonObject owner, String name) {
+        if (!owner.has(name) || !owner.get(name).isJsonArray())
+            owner.add(name, new JsonArray());
+        return owner.getAsJsonArray(name);
+    }
+
+    private static JsonObject object(JsonObject owner, String name) {
+        if (!owner.has(name) || !owner.get(name).isJsonObject())
+            owner.add(name, new JsonObject());
+        return owner.getAsJsonObject(name);
+    }
+
+    private static String str(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static boolean empty(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    /** The signed-in cardholder's card with this reference number, or null. */
+    static JsonObject card(Request request, String cardReferenceNo) {
+        if (cardReferenceNo == null)
+            return null;
+        for (String name : new String[]{"cardsList", "purseAccountList"})
+            for (JsonElement e : list(request.session.cardholder, name))
+                if (cardReferenceNo.equals(str(e.getAsJsonObject(), "cardReferenceNo")))
+                    return e.getAsJsonObject();
+        return null;
+    }
+
+    /** The cardholder's default card (defaultCard "Y"), else the first. */
+    private static JsonObject defaultCard(Request request) {
+        JsonArray cards = list(request.session.cardholder, "cardsList");
+        for (JsonElement e : cards)
+            if ("Y".equals(str(e.getAsJsonObject(), "defaultCard")))
+                return e.getAsJsonObject();
+        return cards.size() > 0 ? cards.get(0).getAsJsonObject() : null;
+    }
+
+    private static Reply noCard() {
+        return Reply.error("CNF", "The card was not found.");
+    }
+
+    private static JsonObject flag(String yn) {
+        JsonObject o = new JsonObject();
+        o.addProperty("value", yn);
+        return o;
+    }
+
+    // ---- PIN ----
+
+    /** Sets a new PIN on the cardholder's default card: 4 digits, confirmed. */
+    private static Reply changeCardPin(CardServer server, Request request) {
+        String pin = request.param("pin");
+        String confirm = request.param("confirmPin");
+        if (empty(pin) || empty(confirm))
+            return Reply.error("VFD", "Please enter the new PIN and confirm it.");
+        if (!pin.matches("\\d{4}"))
+            return Reply.error("IPN", "The PIN must be 4 digits.");
+        if (!pin.equals(confirm))
+            return Reply.error("PNM", "The PINs you entered do not match.");
+        JsonObject card = defaultCard(request);
+        if (card == null)
+            return noCard();
+        JsonObject pins = object(request.session.cardholder, "cardPins");
+        String ref = str(card, "cardReferenceNo");
+        if (pin.equals(str(pins, ref)))
+            return Reply.error("SPN", "The new PIN must differ from the current PIN.");
+        pins.addProperty(ref, pin);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("isOfflinePinOffset", "Y".equals(str(card, "offlinePin")) ? "Y" : "N");
+        return Reply.ok(payload);
+    }
+
+    /** The questions a cardholder answers before a PIN is sent, unlocked or shown. */
+    private static Reply pinVerificationParams(CardServer server, Request request) {
+        if (card(request, request.param("cardReferenceNo")) == null)
+            return noCard();
+        JsonObject payload = new JsonObject();
+        JsonArray groups = server.data().getAsJsonArray("pinVerificationFields").deepCopy();
+        for (JsonElement g : groups)
+            for (JsonElement f : g.getAsJsonObject().getAsJsonArray("procOptFieldList"))
+                f.getAsJsonObject().remove("checkAgainst");
+        payload.add("verificationFields", groups);
+        return Reply.ok(payload);
+    }
+
+    /**
+     * Checks each answer (prefix.procFieldId) against the cardholder's details, then acts on the
+     * card: sends its PIN by SMS (to the outbox), unlocks it, or shows it (plain, or encrypted
+     * with the key the app derives from the sign-in password).
+     */
+    private static Reply pinAction(CardServer server, Request request, String prefix, String action) throws Exception {
+        JsonObject card = card(request, request.param("cardReferenceNo"));
+        if (card == null)
+            return noCard();
+        JsonObject info = object(request.session.cardholder, "contactInfo");
+        for (JsonElement g : server.data().getAsJsonArray("pinVerificationFields"))
+            for (JsonElement f : g.getAsJsonObject().getAsJsonArray("procOptFieldList")) {
+                JsonObject field = f.getAsJsonObject();
+                String answer = request.param(prefix + "." + str(field, "procFieldId"));
+                if (empty(answer))
+                    return Reply.error("VFD", "Please answer: " + str(field, "fieldName") + ".");
+                if (!answer.trim().equalsIgnoreCase(str(info, str(field, "checkAgainst"))))
+                    return Reply.error("IVD", "The details you entered do not match our records.");
+            }
+        String ref = str(card, "cardReferenceNo");
+        String pin = str(object(request.session.cardholder, "cardPins"), ref);
+        if (pin == null)
+            return Reply.error("PNS", "No PIN has been set for this card.");
+        JsonObject payload = new JsonObject();
+        switch (action) {
+            case "send":
+                JsonObject message = new JsonObject();
+                message.addProperty("channel", "sms");
+                message.addProperty("to", str(info, "mobileNo"));
+                message.addProperty("text", "The PIN of your card " + str(card, "maskedCardNo") + " is " + pin + ".");
+                list(request.session.cardholder, "outbox").add(message);
+                break;
+            case "unlock":
+                if (!"Y".equals(str(object(request.session.cardholder, "lockedPins"), ref)))
+                    return Reply.error("PNL", "The PIN of this card is not locked.");
+                object(request.session.cardholder, "lockedPins").addProperty(ref, "N");
+                break;
+            case "reveal":
+                payload.addProperty("pin", pin);
+                payload.addProperty("pinDispTimeSecconds", 20);
+                break;
+            default:
+                String password = request.session.cardholder.get("password").getAsString();
+                char[] key = java.util.Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("SHA-256")
+                        .digest(password.getBytes("UTF-8"))).toCharArray();
+                byte[] enc = new org.cryptonode.jncryptor.AES256JNCryptor().encryptData(pin.getBytes("UTF-8"), key);
+                payload.addProperty("encPin", java.util.Base64.getEncoder().encodeToString(enc));
+                payload.addProperty("pinDispTimeSecconds", 20);
+        }
+        return Reply.ok(payload);
+    }
+
+    // ---- sessions on other devices ----
+
+    private static Reply killSession(CardServer server, Request request) {
+        String serial = request.param("appReqBean.loginSerialNo");
+        for (Iterator<JsonElement> it = list(request.session.cardholder, "otherSessions").iterator(); it.hasNext(); ) {
+            if (str(it.next().getAsJsonObject(), "loginSerialNo").equals(serial)) {
+                it.remove();
+                return Reply.ok(null);
+            }
+        }
+        return Reply.error("SNF", "The session was not found.");
+    }
+
+    // ---- alerts ----
+
+    private static Reply alertList(CardServer server, Request request) {
+        String ref = request.param("cardReferenceNo");
+        if (card(request, ref) == null)
+            return noCard();
+        return Reply.ok(list(object(request.session.cardholder, "alerts"), ref));
+    }
+
+    /** Adds an alert of the type asked for, or changes the one with the alertId, from the form. */
+    private static Reply saveAlert(Request request, boolean create) {
+        String ref = request.param("cardReferenceNo");
+        if (card(request, ref) == null)
+            return noCard();
+        String type = request.param("alertType");
+        if (empty(type))
+            return Reply.error("VFD", "The alert type is missing.");
+        JsonArray alerts = list(object(request.session.cardholder, "alerts"), ref);
+        JsonObject alert = null;
+        if (create) {
+            alert = new JsonObject();
+            alert.addProperty("alertId", String.valueOf(nextAlertId(request.session.cardholder)));
+            alert.addProperty("alertType", type);
+            alert.addProperty("isVisible", "Y");
+            alert.addProperty("allowChEdit", "Y");
+        } else {
+            for (JsonElement e : alerts)
+                if (e.getAsJsonObject().get("alertId").getAsString().equals(request.param("alertId")))
+                    alert = e.getAsJsonObject();
+            if (alert == null)
+                return Reply.error("ANF", "The alert was not found.");
+        }
+        String amount = request.param("amount");
+        if (amount != null) {
+            double value;
+            try {
+                value = Double.parseDouble(amount);
+            } catch (NumberFormatException e) {
+                return Reply.error("IAM", "Please enter a valid amount.");
+            }
+            JsonObject threshold = new JsonObject();
+            threshold.addProperty("amount", value);
+            threshold.add("type", flag(request.param("thresholdType") == null ? "G" : request.param("thresholdType")));
+            alert.add("threshold", threshold);
+        }
+        if ("Y".equals(request.param("useEmail")) && empty(request.param("emailAddress")))
+            return Reply.error("VFD", "Please enter the email address for the alert.");
+        if ("Y".equals(request.param("useSMS")) && empty(request.param("mobileNo")))
+            return Reply.error("VFD", "Please enter the mobile number for the alert.");
+        alert.add("active", flag("Y".equals(request.param("active")) ? "Y" : "N"));
+        alert.add("useEmail", flag("Y".equals(request.param("useEmail")) ? "Y" : "N"));
+        alert.add("useContactNumber", flag("Y".equals(request.param("useSMS")) ? "Y" : "N"));
+        alert.add("useMobilePush", flag("Y".equals(request.param("usePushNotification")) ? "Y" : "N"));
+        if (request.param("emailAddress") != null)
+            alert.addProperty("email", request.param("emailAddress"));
+        if (request.param("mobileNo") != null)
+            alert.addProperty("contactNumber", request.param("mobileNo"));
+        if (request.param("time") != null)
+            alert.addProperty("cutoverTime", request.param("time"));
+        if (request.param("timeZone") != null)
+            alert.addProperty("timeZone", request.param("timeZone"));
+        if (create)
+            alerts.add(alert);
+        return Reply.ok(null);
+    }
+
+    private static int nextAlertId(JsonObject cardholder) {
+        int max = 0;
+        for (java.util.Map.Entry<String, JsonElement> card : object(cardholder, "alerts").entrySet())
+            for (JsonElement e : card.getValue().getAsJsonArray())
+                max = Math.max(max, Integer.parseInt(e.getAsJsonObject().get("alertId").getAsString()));
+        return max + 1;
+    }
+
+    // ---- spending controls (SC) and merchant restrictions (MR) ----
+
+    /** The card's restrictions of the module ("restrictions" → module → card reference). */
+    private static JsonObject restrictionsOf(Request request, String module, String ref) {
+        JsonObject byCard = object(object(request.session.cardholder, "restrictions"), module);
+        return byCard.has(ref) ? byCard.getAsJsonObject(ref) : null;
+    }
+
+    /** Fetches a card's restrictions; a copy first takes over those of fromCardReferenceNo. */
+    private static Reply restrictions(Request request, String module, boolean copy) {
+        String ref = request.param("cardReferenceNo");
+        if (card(request, ref) == null)
+            return noCard();
+        JsonObject mine = restrictionsOf(request, module, ref);
+        if (copy) {
+            String from = request.param("fromCardReferenceNo");
+            if (card(request, from) == null)
+                return noCard();
+            JsonObject source = restrictionsOf(request, module, from);
+            if (source == null || list(source, "restrictionsList").size() == 0)
+                return Reply.ok(new JsonObject());
+            mine = source.deepCopy();
+            object(object(request.session.cardholder, "restrictions"), module).add(ref, mine);
+        }
+        return Reply.ok(mine == null ? new JsonObject() : mine);
+    }
+
+    /** Saves the indexed restReqObj.restrictions[i].* fields onto the card's restrictions by id. */
+    private static Reply updateRestrictions(Request request, String module) {
+        String ref = request.param("cardReferenceNo");
+        if (card(request, ref) == null)
+            return noCard();
+        JsonObject mine = restrictionsOf(request, module, ref);
+        if (mine == null)
+            return Reply.error("RNF", "No restrictions are set up for this card.");
+        if (request.param("moduleId") != null && !module.equals(request.param("moduleId")))
+            return Reply.error("VFD", "Wrong module.");
+        for (int i = 0; request.param("restReqObj.restrictions[" + i + "].id") != null; i++) {
+            String prefix = "restReqObj.restrictions[" + i + "].";
+            JsonObject row = null;
+            for (JsonElement e : list(mine, "restrictionsList"))
+                if (e.getAsJsonObject().get("id").getAsString().equals(request.param(prefix + "id")))
+                    row = e.getAsJsonObject();
+            if (row == null)
+                return Reply.error("RNF", "Unknown restriction " + request.param(prefix + "id") + ".");
+            String max = request.param(prefix + "cardParamMaxVal");
+            String progMax = str(row, "cardProgParamMaxVal");
+            if (!empty(max) && !empty(progMax) && Double.parseDouble(max) > Double.parseDouble(progMax))
+                return Reply.error("IAM", "The limit may not exceed " + progMax + ".");
+            for (String field : new String[]{"restrictionAllowed", "cardParamVal", "cardParamMinVal", "cardParamMaxVal",
+                    "cardNotifyViaEmail", "cardNotifyViaSms"})
+                if (request.param(prefix + field) != null)
+                    row.addProperty(field, request.param(prefix + field));
+        }
+        if (request.param("restReqObj.cardRecieptOpt") != null)
+            mine.addProperty("cardReceiptOpts", request.param("restReqObj.cardRecieptOpt"));
+        return Reply.ok(null);
+    }
+
+    // ---- one-time codes by SMS / email (the messages go to the cardholder's "outbox") ----
+
+    private static final java.security.SecureRandom RANDOM = new java.security.SecureRandom();
+
+    /** Sends a new code to each of the mobile number and email address given; answers their ids. */
+    private static Reply generateCodes(CardServer server, Request request) {
+        String mobile = request.param("mobileNo");
+        String email = request.param("emailAddress");
+        if (empty(mobile) && empty(email))
+            return Reply.error("VFD", "Please give a mobile number or an email address.");
+        JsonObject payload = new JsonObject();
+        if (!empty(mobile))
+            payload.addProperty("smsExternalCodeId", sendCode(request, "sms", mobile));
+        if (!empty(email))
+            payload.addProperty("emailExternalCodeId", sendCode(request, "email", email));
+        return Reply.ok(payload);
+    }
+
+    private static String sendCode(Request request, String channel, String to) {
+        JsonArray outbox = list(request.session.cardholder, "outbox");
+        JsonObject message = new JsonObject();
+        message.addProperty("channel", channel);
+        message.addProperty("to", to);
+        message.addProperty("codeId", "VC" + (outbox.size() + 1));
+        message.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
+        message.addProperty("used", false);
+        outbox.add(message);
+        return message.get("codeId").getAsString();
+    }
+
+    /** Checks each code sent against the one issued under its id; a code is good once. */
+    private static Reply verifyCodes(CardServer server, Request request) {
+        boolean any = false;
+        for (String channel : new String[]{"sms", "email"}) {
+            String id = request.param(channel + "ExternalCodeId");
+            String code = request.param(channel + "ExternalCode");
+            if (empty(id))
+                continue;
+            any = true;
+            JsonObject issued = null;
+            for (JsonElement e : list(request.session.cardholder, "outbox"))
+                if (id.equals(str(e.getAsJsonObject(), "codeId")))
+                    issued = e.getAsJsonObject();
+            if (issued == null || issued.get("used").getAsBoolean() || !str(issued, "code").equals(code))
+                return Reply.error("IVC", "The verification code you entered is not valid.");
+        }
+        if (!any)
+            return Reply.error("VFD", "Please enter the verification code.");
+        for (String channel : new String[]{"sms", "email"})
+            for (JsonElement e : list(request.session.cardholder, "outbox"))
+                if (str(e.getAsJsonObject(), "codeId").equals(request.param(channel + "ExternalCodeId")))
+                    e.getAsJsonObject().addProperty("used", true);
+        return Reply.ok(new JsonObject());
+    }
+
+    // ---- profile ----
+
+    /** The cardholder's personal and contact details, for a card of theirs. */
+    private static Reply profileInfo(CardServer server, Request request) {
+        if (card(request, request.param("cardReferenceNo")) == null)
+            return noCard();
+        return Reply.ok(object(request.session.cardholder, "contactInfo"));
+    }
+
+    /** Changes email and phones; the old mobile number sent must match the one on file. */
+    private static Reply editContactInfo(CardServer server, Request request) {
+        if (card(request, request.param("cardReferenceNo")) == null)
+            return noCard();
+        JsonObject info = object(request.session.cardholder, "contactInfo");
+        String email = request.param("email");
+        if (empty(email) || !email.matches("^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$"))
+            return Reply.error("IEM", "Please enter a valid email address.");
+        String oldMobile = request.param("oldMobileNo");
+        String mobileOnFile = str(info, "mobileNo");
+        if (!empty(oldMobile) && mobileOnFile != null && !mobileOnFile.replace("-", "").equals(oldMobile))
+            return Reply.error("OMM", "The current mobile number does not match our records.");
+        info.addProperty("email", email);
+        if (request.param("homePhone") != null)
+            info.addProperty("phoneRes", request.param("homePhone"));
+        if (request.param("mobileNo") != null)
+            info.addProperty("mobileNo", request.param("mobileNo"));
+        request.session.cardholder.getAsJsonObject("profile").addProperty("email", email);
+        return Reply.ok(null);
+    }
+}
