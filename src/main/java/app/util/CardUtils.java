@@ -769,7 +769,12 @@ public class CardUtils {
     public static Card findCardByReferenceNo(String referenceNo) {
         if (referenceNo == null)
             return null;
-        for (Card card : getAllCards()) {
+        // The cards the pickers loaded from the server come first: they carry the purse lists.
+        List<Card> cards = new ArrayList<Card>();
+        if (SessionState.pendingAccounts != null)
+            cards.addAll(SessionState.pendingAccounts);
+        cards.addAll(getAllCards());
+        for (Card card : cards) {
             if (referenceNo.equals(card.getReferenceNo()))
                 return card;
             for (List<Card> children : new List[]{card.getPurseAccountList(), card.getAvailablePurseAccountList()})

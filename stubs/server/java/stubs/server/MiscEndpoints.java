@@ -40,6 +40,9 @@ final class MiscEndpoints {
         server.register("fetchVisaOffersListService", false, MiscEndpoints::offers);
         server.register("fetchVisaOfferDetail", false, MiscEndpoints::offerDetail);
 
+        server.register("fetchLoyaltyCardInfo", true, MiscEndpoints::loyaltyCards);
+        server.register("editLoyaltyCardInfo", true, MiscEndpoints::editLoyaltyCards);
+
         server.register("fetchAcquirerList", false, (s, r) -> Reply.ok(s.data().get("acquirers").deepCopy()));
         server.register("searchLoadCentersAgainstLatiNLongi", false, MiscEndpoints::loadCenters);
         server.register("searchLoadCentersAgainstAddress", false, MiscEndpoints::loadCenters);
@@ -322,5 +325,40 @@ final class MiscEndpoints {
         JsonArray payload = new JsonArray();
         payload.add(offer.deepCopy());
         return Reply.ok(payload);
+    }
+
+    // ---- loyalty cards ----
+
+    /** The card's loyalty card slots (numbers, "" for an empty slot), as kept under "loyaltyCards". */
+    private static JsonArray loyaltySlots(Request r, String ref) {
+        JsonObject byCard = r.session.cardholder.has("loyaltyCards") ? r.session.cardholder.getAsJsonObject("loyaltyCards") : new JsonObject();
+        return byCard.has(ref) ? byCard.getAsJsonArray(ref) : new JsonArray();
+    }
+
+    private static Reply loyaltyCards(CardServer server, Request r) {
+        String ref = r.param("cardReferenceNo");
+        if (find(list(r.session.cardholder, "cardsList"), "cardReferenceNo", ref) == null)
+            return Reply.error("CNF", "Card not found.");
+        return Reply.ok(loyaltySlots(r, ref).deepCopy());
+    }
+
+    /**
+     * Replaces the card's loyalty numbers with the loyaltyCard values sent, one per slot ("null"
+     * empties a slot). This server reads one value per form name, so it takes cards of one slot.
+     */
+    private static Reply editLoyaltyCards(CardServer server, Request r) {
+        String ref = r.param("cardReferenceNo");
+        if (find(list(r.session.cardholder, "cardsList"), "cardReferenceNo", ref) == null)
+            return Reply.error("CNF", "Card not found.");
+        JsonArray slots = loyaltySlots(r, ref);
+        if (slots.size() != 1)
+            return Reply.error("VFD", "Only cards with one loyalty card slot can be changed here.");
+        String no = r.param("loyaltyCard");
+        if (no == null)
+            return Reply.error("VFD", "No loyalty card number sent.");
+        if (!"null".equals(no) && !no.trim().matches("\\d{18,}"))
+            return Reply.error("VFD", "A loyalty card number has at least 18 digits.");
+        slots.set(0, new JsonPrimitive("null".equals(no) ? "" : no.trim()));
+        return Reply.ok(null);
     }
 }

@@ -35,6 +35,13 @@ public class StartApp {
     public void start() throws Exception {
         driver.startToPublicDashboard();
         driver.runUntil("the Login screen", () -> driver.viewById("btnLogin") != null);
+        // A device without Google Play services gets the platform's notice; the user answers OK.
+        if (driver.showingDialog() instanceof android.app.AlertDialog
+                && driver.screenTexts().toString().contains("Google Play services")) {
+            System.out.println("Answered OK to: " + driver.screenTexts().get(driver.screenTexts().size() - 2));
+            ((android.app.AlertDialog) driver.showingDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            driver.idle();
+        }
         System.out.println("Screen: " + driver.current.getClass().getName());
         for (String text : driver.screenTexts())
             System.out.println("  " + text);

@@ -2,7 +2,6 @@ package com.i2c.mcp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -73,10 +72,8 @@ public class StartPathTest {
     @Test
     public void wrongPasswordShowsTheServersMessage() throws Exception {
         signIn(cardholder().get("userId").getAsString(), "not-the-password");
-        driver.runUntil("the error dialog", () -> driver.showingDialog() != null);
+        driver.runUntil("the server's message", () -> driver.screenTexts().contains("The user ID or password you entered is incorrect."));
         assertEquals("PublicDashBoard", driver.current.getClass().getSimpleName());
-        assertTrue(driver.screenTexts().toString(),
-                driver.screenTexts().contains("The user ID or password you entered is incorrect."));
     }
 
     /** Task ids of the signed-in menu the app holds (DashboardMenu2.INSTANCE, read reflectively). */

@@ -113,7 +113,7 @@ public class SendReceiveMoneyHistory extends BaseFragmentActivities
 			@Override
 			public int getLayoutResId()
 			{
-				return R.layout.balance_info_header;
+				return 0;
 			}
 
 
@@ -127,7 +127,7 @@ public class SendReceiveMoneyHistory extends BaseFragmentActivities
 			@Override
 			public int getExtraCount()
 			{
-				return 0;
+				return R.layout.balance_info_header;
 			}
 
 

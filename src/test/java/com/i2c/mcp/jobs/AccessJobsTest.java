@@ -78,7 +78,6 @@ public class AccessJobsTest {
         driver.runUntil("the card number step", () -> shown("edtCardNo") != null);
         type("edtCardNo", "4111111111111111");
         click("btnLink");
-        debugField("cardNumberInput");
         // The fields to answer come from the server.
         driver.runUntil("the verification fields", () -> driver.screenTexts().contains("CVV2"));
         assertTrue(driver.screenTexts().toString(), driver.screenTexts().contains("Billing ZIP code"));
@@ -173,15 +172,6 @@ public class AccessJobsTest {
         driver.idle();
     }
 
-    private void debugField(String name) throws Exception {
-        Object f = ((com.i2c.mcp.activities.SecureDashBoard) driver.current).getCurrentContentFragment();
-        java.lang.reflect.Field fl = f.getClass().getDeclaredField(name);
-        fl.setAccessible(true);
-        Object v = fl.get(f);
-        System.out.println("DEBUG " + f.getClass().getSimpleName() + "." + name + " = " + v + " shown=" + (v instanceof View && ((View) v).isShown())
-                + " err=" + (v instanceof EditText ? ((EditText) v).getError() : null) + " same=" + (v == shown("edtCardNo")));
-    }
-
     /** Types the data file's answers for the card the screen shows; returns its reference. */
     private String answerForCardOnScreen() {
         JsonObject card = null;
@@ -231,20 +221,22 @@ public class AccessJobsTest {
                 collect(((ViewGroup) v).getChildAt(i), id, out);
     }
 
-    private void click(String idName) {
+    /**
+     * Clicks the shown view with this id that reacts to clicks; else the dashboard's action bar
+     * button (the secure dashboard keeps its action bar view out of the window).
+     */
+    private void click(String idName) throws Exception {
         View v = shown(idName);
-        assertNotNull(idName + " not shown; screen: " + driver.screenTexts(), v);
-        try {
-            java.lang.reflect.Field li = View.class.getDeclaredField("mListenerInfo");
-            li.setAccessible(true);
-            Object info = li.get(v);
-            java.lang.reflect.Field ocl = info.getClass().getDeclaredField("mOnClickListener");
-            ocl.setAccessible(true);
-            System.out.println("DEBUG click " + idName + " parent=" + v.getParent().getClass().getSimpleName() + " listener=" + ocl.get(info));
-        } catch (Exception e) {
-            System.out.println("DEBUG click " + idName + " " + e);
+        if (v == null || !v.hasOnClickListeners()) {
+            View bar = (View) driver.current.getClass().getMethod("getActionbarCustomView").invoke(driver.current);
+            View button = bar == null ? null : bar.findViewById(
+                    driver.current.getResources().getIdentifier(idName, "id", driver.current.getPackageName()));
+            if (button != null && button.getVisibility() == View.VISIBLE)
+                v = button;
         }
+        assertNotNull(idName + " not shown; screen: " + driver.screenTexts(), v);
         v.performClick();
+        driver.idle();
     }
 
     private void type(String idName, String text) {

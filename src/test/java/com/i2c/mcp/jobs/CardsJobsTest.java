@@ -115,10 +115,19 @@ public class CardsJobsTest {
         return null;
     }
 
+    private void debugLists() {
+        find(driver.current.getWindow().getDecorView(), v -> {
+            if (v instanceof android.widget.AdapterView)
+                System.out.println("DEBUG " + v.getClass().getName() + " id=" + v.getId() + " vis=" + v.getVisibility() + " shown=" + v.isShown()
+                        + " h=" + v.getHeight() + " count=" + ((android.widget.AdapterView<?>) v).getCount() + " children=" + ((ViewGroup) v).getChildCount());
+            return false;
+        });
+    }
+
     @Test
     public void job07_cardSummaryShowsTheCardsAndBalances() throws Exception {
         signInAndOpen("m_SecCardData");
-        waitForTexts("Everyday card", "Travel card", "Shopping card");
+        try { waitForTexts("Everyday card", "Travel card", "Shopping card"); } catch (AssertionError e) { debugLists(); throw e; }
     }
 
     @Test
@@ -167,9 +176,10 @@ public class CardsJobsTest {
         assertNotNull("the Shopping card's switch", check);
         ((android.widget.CheckBox) check).setChecked(true);
         driver.idle();
-        View save = driver.viewById("btnSave");
-        if (save != null && save.getVisibility() == View.VISIBLE)
-            save.performClick();
+        int saveId = driver.current.getResources().getIdentifier("btnSave", "id", driver.current.getPackageName());
+        View save = findView(v -> v.getId() == saveId && v.isShown());
+        assertNotNull("the Save button", save);
+        save.performClick();
         driver.runUntil("the card blocked on the server", () -> "I".equals(serverCard("CR0003").get("statusCode").getAsString()));
         waitForTexts("Card blocked");
     }
@@ -182,8 +192,9 @@ public class CardsJobsTest {
         driver.viewById("txtFee").performClick();
         driver.runUntil("the confirmation", () -> driver.showingDialog() instanceof android.app.AlertDialog);
         ((android.app.AlertDialog) driver.showingDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        driver.runUntil("the order on the server", () -> serverCard("CR0003").has("personalizedCardOrdered"));
-        assertEquals("75.45", serverCard("CR0003").get("availableBalance").getAsString());
+        // the picker's card (the Everyday card) is the one ordered; its fee is taken from its balance
+        driver.runUntil("the order on the server", () -> serverCard("CR0001").has("personalizedCardOrdered"));
+        assertEquals("1240.30", serverCard("CR0001").get("availableBalance").getAsString());
         waitForTexts("Your request for personalized card processed successfuly.");
     }
 

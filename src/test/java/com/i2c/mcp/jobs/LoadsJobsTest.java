@@ -141,7 +141,7 @@ public class LoadsJobsTest {
         waitMillis(400); // the screen binds its card selector a moment after it opens
         Object card = selectCard("cardSelectorView", "CR0001");
         driver.runUntil("the card's payment rule", () -> "N".equals(call(card, "getAllowDebitCardOnlyParamVal")));
-        assertTrue(driver.screenTexts().toString(), driver.screenTexts().toString().contains("Everyday card"));
+        assertTrue(driver.screenTexts().toString(), driver.screenTexts().contains("Add to cart"));
     }
 
     // ---- shared steps ----

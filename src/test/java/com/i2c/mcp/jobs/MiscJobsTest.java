@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -20,6 +21,9 @@ import com.i2c.mcp.dashboard.DashboardMenu2;
 import com.i2c.mobile.base.menu.DashboardMenuItem;
 import com.i2c.mobile.base.widget.SimpleItemSelectorEditText;
 import com.i2c.mobile.modules.dashboard.BaseDashboardActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,13 +102,6 @@ public class MiscJobsTest {
         return false;
     }
 
-    private String errors(String... ids) {
-        StringBuilder b = new StringBuilder();
-        for (String id : ids)
-            b.append(id).append('=').append(((EditText) driver.viewById(id)).getError()).append(' ');
-        return b.toString();
-    }
-
     private JsonObject message(String id) {
         for (JsonElement e : cardholder().getAsJsonArray("messages"))
             if (id.equals(e.getAsJsonObject().get("id").getAsString()))
@@ -119,7 +116,23 @@ public class MiscJobsTest {
         waitForTexts("$7.70 USD", "$2.00 USD");
         ListView list = (ListView) driver.viewById("miniStatementsLayout");
         driver.runUntil("the cashback rows", () -> rows(list) == 3);
-        waitForTexts("Cashback at City Books");
+        assertTrue(rowTexts(list, 0).contains("Cashback at City Books"));
+        assertTrue(rowTexts(list, 1).contains("Cashback redeemed"));
+    }
+
+    /** The texts of the row the list's adapter makes for the position. */
+    private static List<String> rowTexts(ListView list, int position) {
+        List<String> out = new ArrayList<String>();
+        collectTexts(list.getAdapter().getView(position, null, list), out);
+        return out;
+    }
+
+    private static void collectTexts(View v, List<String> out) {
+        if (v instanceof TextView)
+            out.add(String.valueOf(((TextView) v).getText()));
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                collectTexts(((ViewGroup) v).getChildAt(i), out);
     }
 
     /** The rows a list's adapter holds for the screen (its loading footer left out). */
@@ -138,7 +151,8 @@ public class MiscJobsTest {
         assertTrue(!message("3").get("read").getAsBoolean());
         list.performItemClick(null, 0, 0); // the newest message comes first
         driver.runUntil("message 3 read on the server", () -> message("3").get("read").getAsBoolean());
-        waitForTexts("Rewards team");
+        TextView sender = (TextView) driver.viewById("message_box_detail_sender_name");
+        driver.runUntil("the message shown", () -> sender.isShown() && "Rewards team".contentEquals(sender.getText()));
     }
 
     @Test
@@ -152,14 +166,15 @@ public class MiscJobsTest {
         ((EditText) driver.viewById("txtLastName")).setText("Smith");
         ((EditText) driver.viewById("txtEmail")).setText("jane.smith@example.com");
 
-        driver.viewById("btnSubmit").performClick(); // no comments yet
-        driver.idle();
+        // the form's own Submit (the action bar has one under the same id)
+        View submit = ((View) driver.viewById("txtComments").getParent()).findViewById(com.i2c.mcp.achievecard.R.id.btnSubmit);
+        submit.performClick(); // no comments yet
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); // the error shows a second later
         EditText comments = (EditText) driver.viewById("txtComments");
-        assertEquals("errors: " + errors("txtSubject", "txtFirstName", "txtLastName", "txtEmail", "txtComments"),
-                "Please enter the comments.", String.valueOf(comments.getError()));
+        assertEquals("Please enter the comments.", String.valueOf(comments.getError()));
 
         comments.setText("Where is my refund?");
-        driver.viewById("btnSubmit").performClick();
+        submit.performClick();
         waitForTexts("Contact us sent successful.");
         JsonArray inquiries = cardholder().getAsJsonArray("inquiries");
         assertEquals(1, inquiries.size());
@@ -187,8 +202,10 @@ public class MiscJobsTest {
         }
         ((EditText) driver.viewById("edtZipCode")).setText("62701");
         driver.viewById("btnFind").performClick();
-        waitForTexts("Main Street Pharmacy");
-        assertTrue(!hasText("Capitol Market"));
+        waitForTexts("1 location");
+        ListView list = (ListView) driver.viewById("listLCLocations");
+        assertEquals(1, rows(list));
+        assertTrue(rowTexts(list, 0).contains("Main Street Pharmacy"));
     }
 
     @Test
@@ -197,8 +214,32 @@ public class MiscJobsTest {
         waitForTexts("Deals", "Travel");
         ListView list = (ListView) driver.viewById("listView2");
         driver.runUntil("the two deals", () -> rows(list) == 2);
-        waitForTexts("10% off at City Books");
+        assertTrue(rowTexts(list, 0).contains("10% off at City Books"));
+        assertTrue(rowTexts(list, 1).contains("Free coffee at Corner Grocery"));
         list.performItemClick(null, 0, 0);
         waitForTexts("Pay with your card and save 10% on every book.", "Valid till 31 Jan 2027");
+    }
+
+    @Test
+    public void job37_loyaltyCardsShowsAndChangesTheCardsNumber() throws Exception {
+        signInAndOpen("m_LoyaltyCards");
+        ListView list = (ListView) driver.viewById("listCards");
+        driver.runUntil("the loyalty card of the card", () -> rows(list) == 1);
+        assertTrue(rowTexts(list, 0).contains("700123456789012345"));
+
+        list.getAdapter().getView(0, null, list).performClick(); // edit or delete
+        driver.idle();
+        shadowOf((android.app.AlertDialog) driver.showingDialog()).clickOnItem(0);
+        driver.idle();
+        android.app.AlertDialog editor = (android.app.AlertDialog) driver.showingDialog();
+        EditText number = editor.findViewById(com.i2c.mcp.achievecard.R.id.editText);
+        number.setText("70012345"); // too short
+        editor.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNotNull(number.getError());
+        number.setText("700123456789099999");
+        editor.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.runUntil("the new number on the server", () -> "700123456789099999".equals(
+                cardholder().getAsJsonObject("loyaltyCards").getAsJsonArray("CR0001").get(0).getAsString()));
+        driver.runUntil("the new number on screen", () -> rows(list) == 1 && rowTexts(list, 0).contains("700123456789099999"));
     }
 }

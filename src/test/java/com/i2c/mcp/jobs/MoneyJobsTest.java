@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +38,7 @@ import app.model.Card;
  * data change and the result on screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp") // a tall phone, so the lists' rows are laid out on screen
 public class MoneyJobsTest {
     private AppDriver driver;
 
@@ -102,13 +104,13 @@ public class MoneyJobsTest {
         for (View v : found)
             if (v.isShown() && (v.hasOnClickListeners() || v instanceof EditText))
                 return v;
+        View bar = actionBar();
+        View button = bar == null ? null : bar.findViewById(id);
+        if (button != null && button.getVisibility() == View.VISIBLE && button.hasOnClickListeners())
+            return button;
         for (View v : found)
             if (v.isShown())
                 return v;
-        View bar = actionBar();
-        View button = bar == null ? null : bar.findViewById(id);
-        if (button != null && button.getVisibility() == View.VISIBLE)
-            return button;
         throw new AssertionError("no shown view " + idName + "; screen shows: " + driver.screenTexts());
     }
 
@@ -184,6 +186,18 @@ public class MoneyJobsTest {
         assertEquals(80 + 20, balance(1, "CR0101"), 0.001);
         assertEquals("bob.jones@example.com", find(cardholder(0).getAsJsonArray("sendReceiveHistory"), "transferId", "SR1")
                 .get("transferTo").getAsString());
+
+        // The history lists the new send and an older unclaimed one, which is reclaimed.
+        click("btnSendReceiveHistory");
+        driver.runUntil("the history screen", () -> driver.viewById("listTransferHistory") != null);
+        pickCard("Everyday card");
+        waitForText("the send history", "Sent to Bob Jones");
+        assertTrue(driver.screenTexts().toString(), driver.screenTexts().toString().contains("Sent to Ann Lee"));
+        click("btnReclaim");
+        waitForText("the reclaimed send", "Reclaimed");
+        assertEquals(1250.25 - 20 - 1 + 15, balance(0, "CR0001"), 0.001);
+        assertEquals("C", find(cardholder(0).getAsJsonArray("sendReceiveHistory"), "transferId", "SR0")
+                .get("transferStatus").getAsString());
     }
 
     /** Job 23: the buddies come with the sign-in; one is renamed (an empty nickname is refused first). */

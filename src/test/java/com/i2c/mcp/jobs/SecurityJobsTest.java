@@ -200,8 +200,20 @@ public class SecurityJobsTest {
     /** Answers the server's verification question (postal code) on a PIN screen and submits. */
     private void answerPinQuestion(String postalCode) throws Exception {
         driver.runUntil("the verification question", () -> driver.current.getWindow().getDecorView().findViewWithTag("mblZipCode") != null);
-        ((EditText) driver.current.getWindow().getDecorView().findViewWithTag("mblZipCode")).setText(postalCode);
+        for (View field : viewsWithTag(driver.current.getWindow().getDecorView(), "mblZipCode"))
+            if (field instanceof EditText)
+                ((EditText) field).setText(postalCode);
         clickBarButton("btnSubmit");
+    }
+
+    private static List<View> viewsWithTag(View root, Object tag) {
+        List<View> found = new java.util.ArrayList<View>();
+        if (tag.equals(root.getTag()))
+            found.add(root);
+        if (root instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++)
+                found.addAll(viewsWithTag(((android.view.ViewGroup) root).getChildAt(i), tag));
+        return found;
     }
 
     /** Types the codes the server sent (the last SMS and email in the outbox) into the code dialog. */

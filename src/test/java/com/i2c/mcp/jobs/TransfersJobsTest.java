@@ -154,6 +154,31 @@ public class TransfersJobsTest {
         driver.runUntil("the server to cancel it", () -> "X".equals(payment("BP4902").get("statusId").getAsString()));
     }
 
+    /** Job 15: a bill payment to a payee from the server's list, paid today from a card. */
+    @Test
+    public void billPaymentDebitsTheCard() throws Exception {
+        open("m_BillPayment", "MakePayment");
+        driver.runUntil("the payees", () -> field("payees") != null);
+        click("txtPayee");
+        driver.runUntil("the payee list", () -> "PayeesSelectorFragment".equals(contentScreen()));
+        ListView payees = list("listSpinnerScreen");
+        assertTrue(rowTexts("listSpinnerScreen"), rowTexts("listSpinnerScreen").contains("City Electric"));
+        payees.performItemClick(payees.getAdapter().getView(0, null, payees), 0, 0);
+        driver.runUntil("the payment form", () -> "MakePayment".equals(contentScreen()));
+        waitForText("City Electric");
+
+        selectCard("cardSelectorView", "CR0001");
+        ((EditText) driver.viewById("edtAmount")).setText("25");
+        ((EditText) driver.viewById("txtDate")).setText(new java.text.SimpleDateFormat("MM/dd/yyyy", java.util.Locale.US).format(new java.util.Date()));
+        click("btnNext");
+        waitForText("0.99"); // the payee's fee
+
+        click("btnConfirm");
+        driver.runUntil("the payment", () -> cardholder().getAsJsonArray("payments").size() == 3);
+        assertEquals(1250.25 - 25 - 0.99, balance("CR0001"), 0.001);
+        waitForText("BP5003");
+    }
+
     // ---- steps ----
 
     private JsonObject cardholder() {
@@ -191,6 +216,18 @@ public class TransfersJobsTest {
         driver.current.getClass().getMethod("onMenuClicked", itemClass, itemClass, View.class, int.class, long.class)
                 .invoke(driver.current, item, null, null, 0, 0L);
         driver.runUntil(screen, () -> screen.equals(contentScreen()));
+    }
+
+    /** A field of the screen shown (what it has loaded). */
+    private Object field(String name) {
+        try {
+            Object f = driver.current.getClass().getMethod("getCurrentContentFragment").invoke(driver.current);
+            java.lang.reflect.Field field = f.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(f);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private String contentScreen() {
