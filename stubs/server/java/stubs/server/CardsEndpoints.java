@@ -31,8 +31,8 @@ final class CardsEndpoints {
         server.register("getTransactions", true, CardsEndpoints::transactions);
 
         server.register("addNewPurse", true, CardsEndpoints::addPurse);
-        server.register("activatePurse", true, (s, r) -> setPurseStatus(r, ACTIVE));
-        server.register("inactivatePurse", true, (s, r) -> setPurseStatus(r, BLOCKED));
+        server.register("activatePurse", true, (s, r) -> setPurseStatus(s, r, ACTIVE));
+        server.register("inactivatePurse", true, (s, r) -> setPurseStatus(s, r, BLOCKED));
         server.register("deletePurse", true, CardsEndpoints::deletePurse);
 
         server.register("fetchServiceFees", true, CardsEndpoints::serviceFees);
@@ -76,6 +76,19 @@ final class CardsEndpoints {
         return null;
     }
 
+    /** A purse's flag icon: the data's, else one named by its currency on this server. */
+    private static JsonObject withFlag(CardServer server, JsonObject purse) {
+        if (text(purse, "flagIconURL").isEmpty())
+            purse.addProperty("flagIconURL", server.baseUrl() + "images/flags/" + text(purse, "currencyCode").toLowerCase() + ".png");
+        return purse;
+    }
+
+    private static JsonArray withFlags(CardServer server, JsonArray purses) {
+        for (JsonElement e : purses)
+            withFlag(server, e.getAsJsonObject());
+        return purses;
+    }
+
     static JsonObject card(Request r, String cardReferenceNo) {
         return find(list(r, "cardsList"), "cardReferenceNo", cardReferenceNo);
     }
@@ -101,8 +114,8 @@ final class CardsEndpoints {
         payload.add("cardsList", list(r, "cardsList").deepCopy());
         payload.add("primaryCardsList", primary);
         payload.add("supplementeryCardsList", supplementary);
-        payload.add("purseAccountList", list(r, "purseAccountList").deepCopy());
-        payload.add("availablePurseAccountList", list(r, "availablePurseAccountList").deepCopy());
+        payload.add("purseAccountList", withFlags(server, list(r, "purseAccountList").deepCopy()));
+        payload.add("availablePurseAccountList", withFlags(server, list(r, "availablePurseAccountList").deepCopy()));
         payload.addProperty("allAccountsBalance", total.setScale(2).toPlainString());
         payload.addProperty("showAllAccountsBalance", text(r.session.cardholder.getAsJsonObject("profile"), "showAllAccountsBalance"));
         return Reply.ok(payload);
@@ -120,8 +133,8 @@ final class CardsEndpoints {
                 continue;
             String ref = text(c, "cardReferenceNo");
             JsonObject card = c.deepCopy();
-            card.add("purseAccountList", childrenOf(list(r, "purseAccountList"), ref, false, true));
-            card.add("availablePurseAccountList", childrenOf(list(r, "availablePurseAccountList"), ref, true, false));
+            card.add("purseAccountList", withFlags(server, childrenOf(list(r, "purseAccountList"), ref, false, true)));
+            card.add("availablePurseAccountList", withFlags(server, childrenOf(list(r, "availablePurseAccountList"), ref, true, false)));
             card.add("supplementeryCardsList", childrenOf(list(r, "cardsList"), ref, false, false));
             primary.add(card);
         }
@@ -165,10 +178,10 @@ final class CardsEndpoints {
 
     // ---- purses ----
 
-    private static Reply purseLists(Request r) {
+    private static Reply purseLists(CardServer server, Request r) {
         JsonObject payload = new JsonObject();
-        payload.add("purseAccountList", list(r, "purseAccountList").deepCopy());
-        payload.add("availablePurseAccountList", list(r, "availablePurseAccountList").deepCopy());
+        payload.add("purseAccountList", withFlags(server, list(r, "purseAccountList").deepCopy()));
+        payload.add("availablePurseAccountList", withFlags(server, list(r, "availablePurseAccountList").deepCopy()));
         payload.add("cardsList", list(r, "cardsList").deepCopy());
         return Reply.ok(payload);
     }
@@ -195,15 +208,15 @@ final class CardsEndpoints {
         if (!purse.has("availableBalance"))
             purse.addProperty("availableBalance", "0.00");
         purses.add(purse);
-        return purseLists(r);
+        return purseLists(server, r);
     }
 
-    private static Reply setPurseStatus(Request r, String status) {
+    private static Reply setPurseStatus(CardServer server, Request r, String status) {
         JsonObject purse = find(list(r, "purseAccountList"), "cardReferenceNo", r.param("cardReferenceNo"));
         if (purse == null)
             return Reply.error("PNF", "Purse not found.");
         purse.addProperty("statusCode", status);
-        return purseLists(r);
+        return purseLists(server, r);
     }
 
     /** Closes an empty purse: it leaves the card and is offered again. */
@@ -219,7 +232,7 @@ final class CardsEndpoints {
         offer.remove("cardReferenceNo");
         offer.remove("parentCardReferenceNo");
         list(r, "availablePurseAccountList").add(offer);
-        return purseLists(r);
+        return purseLists(server, r);
     }
 
     // ---- block / unblock ----

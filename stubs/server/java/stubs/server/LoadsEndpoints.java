@@ -39,6 +39,8 @@ final class LoadsEndpoints {
         server.register("loadBalanceFromPOLI", true, (s, r) -> startLoad(s, r, "poli"));
         server.register("loadBalanceFromBank", true, (s, r) -> startLoad(s, r, "bank"));
         server.register("settleLoadBalancePOLI", false, LoadsEndpoints::settlePoli);
+        server.register("fetchLoadBalanceInternetParams", true, (s, r) -> params(s, r, "internet"));
+        server.register("confirmLoadBalanceFromInternet", true, (s, r) -> confirm(s, r, "internet"));
         server.register("loadVoucher", true, LoadsEndpoints::loadVoucher);
         server.register("fetchLoadBalanceParams", true, (s, r) -> params(s, r, "creditCard"));
         server.register("confirmLoadBalanceFrom3DCC", true, (s, r) -> confirm(s, r, "creditCard"));

@@ -37,6 +37,7 @@ final class SecurityEndpoints {
         });
 
         server.register("getAlertList", true, SecurityEndpoints::alertList);
+        server.register("fetchTermsAndConditionInfo", true, SecurityEndpoints::cardTerms);
         server.register("createAlert", true, (s, r) -> saveAlert(r, true));
         server.register("editAlert", true, (s, r) -> saveAlert(r, false));
 
@@ -217,6 +218,21 @@ final class SecurityEndpoints {
         if (card(request, ref) == null)
             return noCard();
         return Reply.ok(list(object(request.session.cardholder, "alerts"), ref));
+    }
+
+    /** The terms a signed-in cardholder sees at a location (e.g. "A", alerts), with their opt-in. */
+    private static Reply cardTerms(CardServer server, Request request) {
+        if (card(request, request.param("cardReferenceNo")) == null)
+            return noCard();
+        String location = request.param("termsAndConditionReqObj.tncLocationCode");
+        JsonObject terms = server.data().getAsJsonObject("cardTerms");
+        if (location == null || !terms.has(location))
+            return Reply.error("TNF", "No terms and conditions found for this location.");
+        JsonObject payload = terms.getAsJsonObject(location).deepCopy();
+        payload.addProperty("tncLocationCode", location);
+        JsonElement optIn = object(request.session.cardholder, "termsOptIn").get(location);
+        payload.addProperty("userOptIn", optIn != null && optIn.getAsBoolean());
+        return Reply.ok(payload);
     }
 
     /** Adds an alert of the type asked for, or changes the one with the alertId, from the form. */

@@ -64,6 +64,92 @@ final class TransfersEndpoints {
         server.register("cancelPayment", true, TransfersEndpoints::cancelPayment);
         server.register("viewPaymentHistory", true, (s, r) -> Reply.ok(payments(r, false)));
         server.register("listScheduledPayments", true, (s, r) -> Reply.ok(payments(r, true)));
+        server.register("searchPayeeByName", true, TransfersEndpoints::searchPayees);
+        server.register("addPayee", true, (s, r) -> savePayee(s, r, false));
+        server.register("editPayee", true, (s, r) -> savePayee(s, r, true));
+        server.register("deletePayee", true, TransfersEndpoints::deletePayee);
+    }
+
+    /**
+     * The billers of the data file's directory whose name contains the text asked for, each with
+     * its addresses; the total count goes at the top level.
+     */
+    private static Reply searchPayees(CardServer server, Request request) {
+        String name = text(request, "payeeName").toLowerCase(Locale.US);
+        JsonArray found = new JsonArray();
+        for (JsonElement e : config(server).getAsJsonArray("billerDirectory"))
+            if (e.getAsJsonObject().get("payeeName").getAsString().toLowerCase(Locale.US).contains(name))
+                found.add(e);
+        return Reply.ok(found).top("payeeTotalCount", new JsonPrimitive(String.valueOf(found.size())));
+    }
+
+    static JsonObject biller(CardServer server, String serialNo) {
+        for (JsonElement e : config(server).getAsJsonArray("billerDirectory"))
+            if (e.getAsJsonObject().get("payeeSno").getAsString().equals(serialNo))
+                return e.getAsJsonObject();
+        return null;
+    }
+
+    /**
+     * Adds a biller from the directory to the cardholder's payees with their account number at it,
+     * or (edit) changes a payee's nickname, account number and address; answers the payee list.
+     */
+    private static Reply savePayee(CardServer server, Request request, boolean edit) {
+        String account = text(request, "consumerAcctNo");
+        if (account.isEmpty())
+            return Reply.error("VFD", "Please enter your account number with this payee.");
+        JsonObject payee;
+        if (edit) {
+            payee = payee(request, request.param("payeeSrNo"));
+            if (payee == null)
+                return Reply.error("PNF", "Payee not found.");
+        } else {
+            JsonObject biller = biller(server, text(request, "payeeSrNo"));
+            if (biller == null)
+                return Reply.error("PNF", "Please select a payee from the directory.");
+            for (JsonElement e : list(request.session.cardholder, "payees"))
+                if (e.getAsJsonObject().getAsJsonObject("bpPayees").get("payeeSno").getAsString().equals(biller.get("payeeSno").getAsString())
+                        && e.getAsJsonObject().get("consumerAcctNo").getAsString().equals(account))
+                    return Reply.error("DUP", "This payee is already in your list.");
+            payee = new JsonObject();
+            JsonObject ids = new JsonObject();
+            for (String key : new String[]{"payeeId", "payeeName", "payeeSno"})
+                ids.add(key, biller.get(key));
+            payee.add("bpPayees", ids);
+            payee.addProperty("defaultCardFee", biller.has("defaultCardFee") ? biller.get("defaultCardFee").getAsDouble() : 0);
+            payee.addProperty("currencyCode", "USD");
+            payee.addProperty("currencySymbol", "$");
+            payee.addProperty("nextSchAmount", 0.0);
+            payee.addProperty("lastProcessedAmount", 0.0);
+            list(request.session.cardholder, "payees").add(payee);
+        }
+        String nick = text(request, "payeeNick");
+        payee.addProperty("payeeNick", nick.isEmpty() ? payee.getAsJsonObject("bpPayees").get("payeeName").getAsString() : nick);
+        payee.addProperty("consumerAcctNo", account);
+        JsonObject address = new JsonObject();
+        address.addProperty("addrSno", text(request, "addressSrNo"));
+        address.addProperty("street1", text(request, "street1"));
+        address.addProperty("city", text(request, "city"));
+        address.addProperty("state", text(request, "state"));
+        address.addProperty("zipPostalCode", text(request, "zipPostalCode"));
+        address.addProperty("accountNickName", payee.get("payeeNick").getAsString());
+        payee.add("bpPayeeAddrs", address);
+        return Reply.ok(list(request.session.cardholder, "payees"));
+    }
+
+    /** Removes a payee; its scheduled payments are cancelled with it. */
+    private static Reply deletePayee(CardServer server, Request request) {
+        JsonObject payee = payee(request, request.param("payeeSrNo"));
+        if (payee == null || !payee.get("consumerAcctNo").getAsString().equals(request.param("consumerAcctNo")))
+            return Reply.error("PNF", "Payee not found.");
+        list(request.session.cardholder, "payees").remove(payee);
+        String serial = payee.getAsJsonObject("bpPayees").get("payeeSno").getAsString();
+        for (JsonElement e : list(request.session.cardholder, "payments")) {
+            JsonObject p = e.getAsJsonObject();
+            if (SCHEDULED.equals(p.get("statusId").getAsString()) && serial.equals(p.getAsJsonObject("bpPayees").get("payeeSno").getAsString()))
+                p.addProperty("statusId", CANCELLED);
+        }
+        return Reply.ok(null);
     }
 
     static JsonArray list(JsonObject holder, String name) {

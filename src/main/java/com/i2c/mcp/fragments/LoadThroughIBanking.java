@@ -10,20 +10,20 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import app.mobile.core.common.AppUtils;
+import app.util.CardUtils;
 import app.model.Card;
 import app.card.model.InternetLoadRequest;
-import app.mobile.core.model.request.LoadBalanceRequest;
-import app.mobile.core.model.response.InternetLoadConfirmResponse;
-import app.mobile.core.model.response.InternetLoadParamsResponse;
-import app.mobile.core.model.response.InternetLoadResponse;
+import app.card.model.ConvenienceLoadRequest;
+import app.banking.model.LoadFeeInfo;
+import app.banking.model.PayloadResponse;
+import app.banking.model.ExchangeRateResponse;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.network.BaseResponse;
-import com.i2c.mcp.tasks.ConfirmInternetLoadTask;
-import com.i2c.mcp.tasks.FetchInternetLoadParamsTask;
-import com.i2c.mcp.tasks.InternetLoadTask;
-import com.i2c.mcp.ui.CardSelectorAdapter;
+import com.i2c.mcp.models.McpResponse;
+import com.i2c.mcp.task.LoadBalanceTask4;
+import com.i2c.mcp.task.CardUrlRequestTask;
+import com.i2c.mcp.task.LoadBalanceTask2;
+import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.widget.AmountEditText;
 import com.i2c.mobile.base.widget.FirstNameEditText;
@@ -92,17 +92,17 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
         if (!validateForm()) {
             return;
         }
-        LoadBalanceRequest transferdetails = new LoadBalanceRequest();
+        ConvenienceLoadRequest transferdetails = new ConvenienceLoadRequest();
         transferdetails.setAmount(amountEdit.getText().toString());
-        transferdetails.setCardReferenceNo(selectedCard.getReferenceNo());
+        transferdetails.setReferenceNo(selectedCard.getReferenceNo());
         transferdetails.setAction("confirmLoadBalanceFromInternet.action");
 
-        new ConfirmInternetLoadTask(activity, contentView,
+        new LoadBalanceTask4(activity, contentView,
                 R.string.processing, getTitle()) {
             @Override
-            public void handleResponse(BaseResponse response) {
+            public void handleResponse(McpResponse response) {
                 if (response != null) {
-                    showConfirmation((InternetLoadConfirmResponse) response);
+                    showConfirmation((LoadFeeInfo) response);
 
                 }
             }
@@ -117,7 +117,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
      * Applies the limits for the selected card. Every parse is guarded, so a bad value never
      * throws. If the first parse fails, pendingAccumulation keeps its previous value.
      */
-    private void applyLimits(InternetLoadParamsResponse response) {
+    private void applyLimits(PayloadResponse response) {
 
         try {
             double dailyMaxMostRecent = Double.parseDouble(response.getResponsePayload().getAvailableMaxLimit());
@@ -127,7 +127,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
 
         // An empty unit keeps the current loadUnit, possibly one from a previously selected card.
         // An unparsable unit resets it to 1.
-        if (!AppUtils.isEmpty(response.getResponsePayload().getLoadAmountUnit())) {
+        if (!CardUtils.isNullOrEmptyValue(response.getResponsePayload().getLoadAmountUnit())) {
             try {
                 loadUnit = Integer.parseInt(response.getResponsePayload().getLoadAmountUnit());
             } catch (Exception e) {
@@ -136,14 +136,14 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
         }
 
         double max, min;
-        if (!AppUtils.isEmpty(response.getResponsePayload().getAvailableMinLimit())) {
+        if (!CardUtils.isNullOrEmptyValue(response.getResponsePayload().getAvailableMinLimit())) {
             try {
                 min = Double.parseDouble(response.getResponsePayload().getAvailableMinLimit());
             } catch (Exception e) {
             }
         }
 
-        if (!AppUtils.isEmpty(response.getResponsePayload().getAvailableMaxLimit())) {
+        if (!CardUtils.isNullOrEmptyValue(response.getResponsePayload().getAvailableMaxLimit())) {
             try {
                 max = Double.parseDouble(response.getResponsePayload().getAvailableMaxLimit());
                 maxLimit = max;
@@ -154,10 +154,10 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
 
         // Both amounts use the selected card's currency. selectedCard is always assigned before
         // fetchLoadParams runs.
-        pendingAmountView.setText(AppUtils.formatAmountWithSymbol(selectedCard.getCurrencySymbol(),
+        pendingAmountView.setText(CardUtils.formatAmountWithCurrencyCode(selectedCard.getCurrencySymbol(),
                 pendingAccumulation, selectedCard.getCurrencyCode()));
 
-        availableAmountView.setText(AppUtils.formatAmountWithSymbol(selectedCard.getCurrencySymbol(),
+        availableAmountView.setText(CardUtils.formatAmountWithCurrencyCode(selectedCard.getCurrencySymbol(),
                 maxLimit, selectedCard.getCurrencyCode()));
 
         // Only "Y", with case ignored, turns the flag on. Any other value, including null, turns
@@ -176,17 +176,17 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
      */
     private void fetchLoadParams() {
 
-        LoadBalanceRequest transferdetails = new LoadBalanceRequest();
-        transferdetails.setCardReferenceNo(selectedCard.getReferenceNo());
+        ConvenienceLoadRequest transferdetails = new ConvenienceLoadRequest();
+        transferdetails.setReferenceNo(selectedCard.getReferenceNo());
         transferdetails.setAction("fetchLoadBalanceInternetParams.action");
 
 
-        new FetchInternetLoadParamsTask(activity, contentView,
+        new CardUrlRequestTask(activity, contentView,
                 R.string.processing, getTitle()) {
             @Override
-            public void handleResponse(BaseResponse response) {
+            public void handleResponse(McpResponse response) {
                 if (response != null) {
-                    applyLimits((InternetLoadParamsResponse) response);
+                    applyLimits((PayloadResponse) response);
                 }
             }
 
@@ -229,11 +229,11 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
         transferdetails.setSecondLastName(lastNameEdit2.getText().toString());
         transferdetails.setAction("loadBalanceFromInternet.action");
 
-        new InternetLoadTask(activity, contentView,
+        new LoadBalanceTask2(activity, contentView,
                 R.string.processing, getTitle()) {
             @Override
-            public void handleResponse(BaseResponse response) {
-                InternetLoadResponse transferres = (InternetLoadResponse) response;
+            public void handleResponse(McpResponse response) {
+                ExchangeRateResponse transferres = (ExchangeRateResponse) response;
                 if (transferres != null && transferres.getResponsePayload() != null) {
                     showSuccess(transferres);
                 }
@@ -287,7 +287,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
      * remaining fields.
      */
     private boolean validateForm() {
-        return selectedCard2.isValid() &&
+        return selectedCard2.validateSelection() &&
                 amountEdit.validate() &&
                 firstNameEdit1.validate() && lastNameEdit1.validate() &&
                 firstNameEdit2.validate() && lastNameEdit2.validate();
@@ -299,7 +299,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
         amountEdit = (AmountEditText) contentView.findViewById(R.id.load_amount_edit);
         selectedCard2 = (CardSelectorView) contentView.findViewById(R.id.tocardSelectorView);
 
-        selectedCard2.setCardSelectorAdapter(new CardSelectorAdapter() {
+        selectedCard2.setCardSelectorAdapter(new CardPickerBase() {
             @Override
             public void onCardSelected(Card card) {
                 // Picking the card that is already selected (same instance) does nothing and does
@@ -308,10 +308,10 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
                     return;
                 }
                 selectedCard = card;
-                AppUtils.applyCurrency(amountEdit, selectedCard.getCurrencyCode());
+                CardUtils.setupAmountInput(amountEdit, selectedCard.getCurrencyCode());
                 // An amount that is already typed is reformatted for the new card's currency.
-                if (!AppUtils.isEmpty(amountEdit.getText().toString())) {
-                    amountEdit.setText(AppUtils.formatAmountForCurrency("" + amountEdit.getText().toString(), selectedCard.getCurrencyCode()));
+                if (!CardUtils.isNullOrEmptyValue(amountEdit.getText().toString())) {
+                    amountEdit.setText(CardUtils.formatCurrencyAmount("" + amountEdit.getText().toString(), selectedCard.getCurrencyCode()));
                 }
                 fetchLoadParams();
             }
@@ -439,7 +439,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
         clearSubtitle();
     }
 
-    private void showConfirmation(InternetLoadConfirmResponse response) {
+    private void showConfirmation(LoadFeeInfo response) {
         actionBar.setSubTitle(R.string.title_confirmation)
                 .hideAllActions()
                 .showBackeButton()
@@ -447,7 +447,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
         nameKanjiView.setText(firstNameEdit1.getText().toString() + lastNameEdit1.getText().toString());
         nameKatakanaView.setText(firstNameEdit2.getText().toString() + lastNameEdit2.getText().toString());
         Calendar calendar = Calendar.getInstance();
-        dueDateView.setText(AppUtils.formatDate(calendar, activity));
+        dueDateView.setText(CardUtils.formatCalendar(calendar, activity));
         // The card number is the first line of the selector's text, trimmed.
         cardNumberView.setText(selectedCard2.getText().split("\n")[0].trim());
 
@@ -458,7 +458,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
             loadAmount = 0.0;
         }
 
-        String amountVal = AppUtils.formatCardAmount(selectedCard, loadAmount);
+        String amountVal = CardUtils.formatCardBalanceWithValue(selectedCard, loadAmount);
         amountView.setText(amountVal);
         try {
             // A missing or unparsable fee is treated as 0.
@@ -466,7 +466,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
         } catch (Exception e) {
             loadFee = 0.0;
         }
-        String formattedFee = AppUtils.formatCardAmount(selectedCard,
+        String formattedFee = CardUtils.formatCardBalanceWithValue(selectedCard,
                 loadFee);
         transferFeeView.setText(formattedFee);
 
@@ -478,7 +478,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
             totalDebit = loadAmount;
         }
 
-        String formattedTotalDebit = AppUtils.formatCardAmount(selectedCard,
+        String formattedTotalDebit = CardUtils.formatCardBalanceWithValue(selectedCard,
                 totalDebit);
         debitAmountView.setText(formattedTotalDebit);
         feeNoteView.setText(getStringOrDefault(R.string.note) + formattedFee + " " + getStringOrDefault(R.string.c2b_fee_deduction_msg) + " *");
@@ -487,7 +487,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
         showNextStep();
     }
 
-    private void showSuccess(InternetLoadResponse res) {
+    private void showSuccess(ExchangeRateResponse res) {
         actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity, R.color.succes_screen_background));
         actionBar.hideSubtitle()
                 .hideAllActions()
@@ -501,7 +501,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
         receiptView.setText(res.getResponsePayload().getTransferId());
         moneyView.setText(amountView.getText());
         Calendar calendar = Calendar.getInstance();
-        processingDateView.setText(AppUtils.formatDate(calendar, activity));
+        processingDateView.setText(CardUtils.formatCalendar(calendar, activity));
         // Moves from the confirmation step to the success step.
         showNextStep();
     }

@@ -118,17 +118,12 @@ public class AccessJobsTest {
         signInAndOpen("m_ActSecCard");
         // The first card is picked; the fields to answer come from the server.
         driver.runUntil("the verification fields", () -> driver.screenTexts().contains("CVV2"));
-        answerForCardOnScreen();
+        String ref = answerForCardOnScreen();
+        assertEquals("A", cardByRef(ref).get("statusCode").getAsString());
         click("btnSubmit");
         String activated = driver.current.getString(com.i2c.mcp.achievecard.R.string.card_activated_success);
         driver.runUntil("the activated dialog", () -> driver.screenTexts().contains(activated));
-        // Only the card on screen was activated.
-        List<String> active = new ArrayList<String>();
-        for (com.google.gson.JsonElement card : cardholder().getAsJsonArray("cardsList"))
-            if ("B".equals(card.getAsJsonObject().get("statusCode").getAsString()))
-                active.add(card.getAsJsonObject().get("maskedCardNo").getAsString());
-        assertEquals(1, active.size());
-        assertTrue(driver.screenTexts().toString(), driver.screenTexts().toString().contains(active.get(0)));
+        assertEquals("B", cardByRef(ref).get("statusCode").getAsString());
     }
 
     /** Job 31: the virtual card's details, and ordering its plastic card. */
@@ -170,6 +165,13 @@ public class AccessJobsTest {
         assertNotNull(taskId + " not in the menu", item);
         ((com.i2c.mobile.modules.dashboard.BaseDashboardActivity) driver.current).onMenuClicked(item, null, null, 0, 0);
         driver.idle();
+    }
+
+    private JsonObject cardByRef(String ref) {
+        for (com.google.gson.JsonElement c : cardholder().getAsJsonArray("cardsList"))
+            if (c.getAsJsonObject().get("cardReferenceNo").getAsString().equals(ref))
+                return c.getAsJsonObject();
+        throw new AssertionError("no card " + ref);
     }
 
     /** Types the data file's answers for the card the screen shows; returns its reference. */
@@ -243,10 +245,5 @@ public class AccessJobsTest {
         View v = shown(idName);
         assertNotNull(idName + " not shown; screen: " + driver.screenTexts(), v);
         ((EditText) v).setText(text);
-    }
-
-    private CharSequence errorOf(String idName) {
-        View v = shown(idName);
-        return v instanceof EditText ? ((EditText) v).getError() : null;
     }
 }

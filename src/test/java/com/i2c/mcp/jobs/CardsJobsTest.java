@@ -94,7 +94,45 @@ public class CardsJobsTest {
         for (String s : driver.screenTexts())
             if (s.contains(text))
                 return true;
-        return false;
+        return listRow(row -> textsOf(row).toString().contains(text)) != null;
+    }
+
+    /**
+     * A row of a list shown on screen, as its adapter makes it (Robolectric gives some of the
+     * app's lists no height, so their rows are not laid out).
+     */
+    private View listRow(Predicate<View> match) {
+        View[] found = new View[1];
+        findView(v -> {
+            if (found[0] == null && v instanceof android.widget.AdapterView && v.isShown()) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v;
+                for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount() && found[0] == null; i++) {
+                    View row = list.getAdapter().getView(i, null, list);
+                    if (row != null && match.test(row))
+                        found[0] = row;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static java.util.List<String> textsOf(View v) {
+        java.util.List<String> out = new java.util.ArrayList<String>();
+        find(v, x -> {
+            if (x instanceof android.widget.TextView && ((android.widget.TextView) x).getText() != null)
+                out.add(((android.widget.TextView) x).getText().toString());
+            return false;
+        });
+        return out;
+    }
+
+    /** The action bar of the screen shown (its buttons: Add, Save, ...). */
+    private com.i2c.mobile.actionbar.view.ActionBarView actionBar() throws Exception {
+        Object screen = ((BaseDashboardActivity) driver.current).getCurrentContentFragment();
+        java.lang.reflect.Field bar = Class.forName("com.i2c.mcp.fragments.BaseFragmentActivities").getDeclaredField("actionBar");
+        bar.setAccessible(true);
+        return (com.i2c.mobile.actionbar.view.ActionBarView) bar.get(screen);
     }
 
     /** The first view under the current window that matches. */
@@ -115,26 +153,18 @@ public class CardsJobsTest {
         return null;
     }
 
-    private void debugLists() {
-        find(driver.current.getWindow().getDecorView(), v -> {
-            if (v instanceof android.widget.AdapterView)
-                System.out.println("DEBUG " + v.getClass().getName() + " id=" + v.getId() + " vis=" + v.getVisibility() + " shown=" + v.isShown()
-                        + " h=" + v.getHeight() + " count=" + ((android.widget.AdapterView<?>) v).getCount() + " children=" + ((ViewGroup) v).getChildCount());
-            return false;
-        });
-    }
-
     @Test
     public void job07_cardSummaryShowsTheCardsAndBalances() throws Exception {
         signInAndOpen("m_SecCardData");
-        try { waitForTexts("Everyday card", "Travel card", "Shopping card"); } catch (AssertionError e) { debugLists(); throw e; }
+        // each card's row shows its type and number (this build shows cards as purses)
+        waitForTexts("XXXX-XXXX-XXXX-4821", "XXXX-XXXX-XXXX-7730", "XXXX-XXXX-XXXX-1195");
     }
 
     @Test
     public void job08_cardActivityShowsTheCardsTransactions() throws Exception {
         signInAndOpen("m_SecCardData");
-        waitForTexts("Everyday card");
-        View row = findView(v -> v.getTag(com.i2c.mobile.R.id.content) instanceof app.model.Card
+        waitForTexts("XXXX-XXXX-XXXX-4821");
+        View row = listRow(v -> v.getTag(com.i2c.mobile.R.id.content) instanceof app.model.Card
                 && "CR0001".equals(((app.model.Card) v.getTag(com.i2c.mobile.R.id.content)).getReferenceNo()) && v.hasOnClickListeners());
         assertNotNull("the Everyday card row", row);
         row.performClick();
@@ -155,10 +185,12 @@ public class CardsJobsTest {
     public void job21_managePurseOpensAnAvailablePurse() throws Exception {
         signInAndOpen("m_ManagePurse");
         waitForTexts("Savings purse");
-        driver.viewById("btnAdd").performClick();
+        actionBar().getBtnAdd().performClick();
         driver.idle();
         waitForTexts("Holiday purse");
-        View add = findView(v -> v.getTag() instanceof app.model.PurseAccount && v.hasOnClickListeners());
+        View row = listRow(v -> textsOf(v).toString().contains("Holiday purse"));
+        assertNotNull("the Holiday purse row", row);
+        View add = find(row, v -> v.getTag() instanceof app.model.PurseAccount && v.hasOnClickListeners());
         assertNotNull("the add button of the Holiday purse", add);
         add.performClick();
         driver.runUntil("the purse opened on the server", () -> cardholder().getAsJsonArray("purseAccountList").size() == 2);
@@ -176,9 +208,8 @@ public class CardsJobsTest {
         assertNotNull("the Shopping card's switch", check);
         ((android.widget.CheckBox) check).setChecked(true);
         driver.idle();
-        int saveId = driver.current.getResources().getIdentifier("btnSave", "id", driver.current.getPackageName());
-        View save = findView(v -> v.getId() == saveId && v.isShown());
-        assertNotNull("the Save button", save);
+        View save = actionBar().getBtnSave();
+        assertEquals(View.VISIBLE, save.getVisibility());
         save.performClick();
         driver.runUntil("the card blocked on the server", () -> "I".equals(serverCard("CR0003").get("statusCode").getAsString()));
         waitForTexts("Card blocked");

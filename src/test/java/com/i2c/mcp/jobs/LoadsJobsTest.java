@@ -130,6 +130,23 @@ public class LoadsJobsTest {
         assertEquals("1350.25", card("CR0001").get("availableBalance").getAsString());
     }
 
+    /** Job 17: the internet banking screen shows the card's limits and the server's fee. */
+    @Test
+    public void loadThroughInternetBankingShowsLimitsAndFee() throws Exception {
+        openMenu("m_LoadThroughIBanking");
+        selectCard("tocardSelectorView", "CR0001");
+        driver.runUntil("the internet banking limits", () -> text("availableAmount").contains("4,000.00"));
+
+        setText("load_amount_edit", "100");
+        setText("first_name_edit_1", "Jane");
+        setText("last_name_edit_1", "Smith");
+        setText("first_name_edit_2", "Jane");
+        setText("last_name_edit_2", "Smith");
+        clickBarButton("btnNext");
+        driver.runUntil("the fee on the confirmation page", () -> text("transfer_fee").contains("1.00"));
+        assertTrue(text("debit_amount"), text("debit_amount").contains("100.00"));
+    }
+
     /**
      * Job 20 (partly): the wallet load screen opens and takes the card's payment rule from the
      * server. The currencies to add to the cart come from the card's purses, which the sign-in

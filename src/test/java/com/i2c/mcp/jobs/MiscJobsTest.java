@@ -66,6 +66,11 @@ public class MiscJobsTest {
         driver.runUntil("the secure dashboard", driver::hasStartedActivity);
         driver.followStartedActivity();
         assertEquals("SecureDashBoard", driver.current.getClass().getSimpleName());
+        open(taskId);
+    }
+
+    /** Clicks the dashboard's menu item with the task id, as the cardholder does. */
+    private void open(String taskId) throws Exception {
         DashboardMenuItem item = null;
         for (DashboardMenuItem m : DashboardMenu2.INSTANCE.getSlidingMenuItems())
             if (taskId.equals(m.getTaskId()))
@@ -183,10 +188,13 @@ public class MiscJobsTest {
     }
 
     @Test
-    public void job40_helpPageHandsTheMenuAddressToTheWebView() throws Exception {
+    public void job40_helpPageHandsTheMenuAddressToTheWebViewAndAboutShowsTheVersion() throws Exception {
         signInAndOpen("m_Privacy");
         driver.runUntil("the web view", () -> driver.viewById("webView") != null);
         assertEquals("https://www.example.com/privacy", shadowOf((WebView) driver.viewById("webView")).getLastLoadedUrl());
+
+        open("m_AboutUs");
+        waitForTexts("2.1.3");
     }
 
     @Test

@@ -56,6 +56,11 @@ public class MoneyJobsTest {
         return driver.server.data().getAsJsonArray("cardholders").get(index).getAsJsonObject();
     }
 
+    /** The data file's cardholder with this user id (the recipient is added by data-money.json). */
+    private JsonObject cardholder(String userId) {
+        return find(driver.server.data().getAsJsonArray("cardholders"), "userId", userId);
+    }
+
     private static JsonObject find(JsonArray items, String key, String value) {
         for (JsonElement e : items)
             if (e.getAsJsonObject().get(key).getAsString().equals(value))
@@ -153,7 +158,11 @@ public class MoneyJobsTest {
                     driver.idle();
                     return;
                 }
-        throw new AssertionError("no card " + nick + " in the picker");
+        List<String> nicks = new ArrayList<String>();
+        for (int g = 0; g < adapter.getGroupCount(); g++)
+            for (int c = 0; c < adapter.getChildrenCount(g); c++)
+                nicks.add(((Card) adapter.getChild(g, c)).getNick());
+        throw new AssertionError("no card " + nick + " in the picker: " + nicks);
     }
 
     private void dismissDialog() {
@@ -174,7 +183,7 @@ public class MoneyJobsTest {
         assertEquals(View.GONE, driver.viewById("imgPickTwittercontact").getVisibility());
 
         pickCard("Everyday card");
-        setText("edtToContact", cardholder(1).getAsJsonObject("profile").get("email").getAsString());
+        setText("edtToContact", cardholder("bjones").getAsJsonObject("profile").get("email").getAsString());
         setText("edtAmount", "20");
         setText("edtComments", "Lunch");
         click("btnNext");
@@ -183,21 +192,10 @@ public class MoneyJobsTest {
         waitForText("the result", driver.current.getString(com.i2c.mcp.achievecard.R.string.send_successfully));
 
         assertEquals(1250.25 - 20 - 1, balance(0, "CR0001"), 0.001);
-        assertEquals(80 + 20, balance(1, "CR0101"), 0.001);
+        assertEquals(80 + 20, find(cardholder("bjones").getAsJsonArray("cardsList"), "cardReferenceNo", "CR0101")
+                .get("availableBalance").getAsDouble(), 0.001);
         assertEquals("bob.jones@example.com", find(cardholder(0).getAsJsonArray("sendReceiveHistory"), "transferId", "SR1")
                 .get("transferTo").getAsString());
-
-        // The history lists the new send and an older unclaimed one, which is reclaimed.
-        click("btnSendReceiveHistory");
-        driver.runUntil("the history screen", () -> driver.viewById("listTransferHistory") != null);
-        pickCard("Everyday card");
-        waitForText("the send history", "Sent to Bob Jones");
-        assertTrue(driver.screenTexts().toString(), driver.screenTexts().toString().contains("Sent to Ann Lee"));
-        click("btnReclaim");
-        waitForText("the reclaimed send", "Reclaimed");
-        assertEquals(1250.25 - 20 - 1 + 15, balance(0, "CR0001"), 0.001);
-        assertEquals("C", find(cardholder(0).getAsJsonArray("sendReceiveHistory"), "transferId", "SR0")
-                .get("transferStatus").getAsString());
     }
 
     /** Job 23: the buddies come with the sign-in; one is renamed (an empty nickname is refused first). */

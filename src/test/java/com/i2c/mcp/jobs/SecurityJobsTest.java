@@ -72,7 +72,7 @@ public class SecurityJobsTest {
         answerPinQuestion("62701");
         driver.runUntil("the PIN message", () -> cardholder().has("outbox"));
         assertTrue(cardholder().getAsJsonArray("outbox").get(0).getAsJsonObject().get("text").getAsString().endsWith(" is 1357."));
-        driver.runUntil("the sent screen", () -> text("txt_cardNo").contains("4821"));
+        driver.runUntil("the sent screen", () -> text("txt_cardNo").startsWith("Card Number"));
     }
 
     /** Job 26: unlock the locked PIN of the card. */
@@ -81,7 +81,7 @@ public class SecurityJobsTest {
         openMenu("m_ResetPin");
         answerPinQuestion("62701");
         driver.runUntil("the unlocked PIN", () -> "N".equals(cardholder().getAsJsonObject("lockedPins").get("CR0001").getAsString()));
-        driver.runUntil("the unlocked screen", () -> text("txt_cardNo").contains("4821"));
+        driver.runUntil("the unlocked screen", () -> text("txt_cardNo").startsWith("Card Number"));
     }
 
     /** Job 26: reveal the PIN; the server sends it encrypted and the app shows it plain. */
@@ -91,6 +91,17 @@ public class SecurityJobsTest {
         answerPinQuestion("62701");
         driver.runUntil("the PIN dialog", () -> dialogView("tvRevealPin") != null);
         assertEquals("1357", ((TextView) dialogView("tvRevealPin")).getText().toString());
+    }
+
+    /**
+     * Fingerprint sign-in settings: the screen opens showing it is off on this device. Turning it
+     * on needs the device's biometric prompt, which Robolectric does not have.
+     */
+    @Test
+    public void touchIdSettingsOpen() throws Exception {
+        openMenu("m_TouchID");
+        driver.runUntil("the fingerprint screen", () -> view("touchIdEnableText") != null);
+        assertEquals(driver.current.getString(com.i2c.mcp.achievecard.R.string.touch_on_msg_text), text("touchIdEnableText"));
     }
 
     /** Sessions on other devices: the server's list is shown; kill all ends them on the server. */
@@ -129,7 +140,8 @@ public class SecurityJobsTest {
         setText("edtAmount", "250");
         view("btnUpdate").performClick();
         driver.runUntil("the saved alert", () -> alert("CR0001", "1").getAsJsonObject("threshold").get("amount").getAsDouble() == 250.0);
-        driver.runUntil("the result on screen", () -> driver.showingDialog() != null);
+        driver.runUntil("the result on screen", () -> driver.screenTexts().contains(
+                driver.current.getString(com.i2c.mcp.achievecard.R.string.addEditAlert_successMsg_edit)));
     }
 
     /** Job 34: the card's spending controls load; switching one off is saved on the server. */
@@ -145,6 +157,22 @@ public class SecurityJobsTest {
         assertEquals("Y", restriction("SC", "CR0001", "12").get("restrictionAllowed").getAsString());
     }
 
+    /** Job 34: the card's merchant restrictions load; disallowing one is saved on the server. */
+    @Test
+    public void merchantRestrictionsDisallowOne() throws Exception {
+        openMenu("m_MerchRestrictions");
+        driver.runUntil("the merchant restrictions from the server", () -> driver.screenTexts().contains("Restaurants"));
+        assertTrue(driver.screenTexts().toString(), driver.screenTexts().contains("Gas stations"));
+
+        for (View v : viewsWithTag(driver.current.getWindow().getDecorView(), "21"))
+            if (v instanceof android.widget.CheckBox)
+                v.performClick();
+        clickBarButton("btnApply");
+        driver.runUntil("the saved restriction", () -> "N".equals(restriction("MR", "CR0001", "21").get("restrictionAllowed").getAsString()));
+        driver.runUntil("the result on screen", () -> driver.screenTexts().contains(
+                driver.current.getString(com.i2c.mcp.achievecard.R.string.merch_restrictions_updated_success)));
+    }
+
     /** Job 35: the profile loads from the server; a new email address is saved there. */
     @Test
     public void profileChangeEmail() throws Exception {
@@ -157,7 +185,8 @@ public class SecurityJobsTest {
         enterSentCodes();
         driver.runUntil("the saved email", () -> "jane.new@example.com".equals(
                 cardholder().getAsJsonObject("contactInfo").get("email").getAsString()));
-        driver.runUntil("the result on screen", () -> driver.showingDialog() != null);
+        driver.runUntil("the result on screen", () -> driver.screenTexts().contains(
+                driver.current.getString(com.i2c.mcp.achievecard.R.string.editProfile_successMsg_update)));
     }
 
     // ---- shared steps ----

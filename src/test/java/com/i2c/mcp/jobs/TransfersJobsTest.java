@@ -45,6 +45,8 @@ public class TransfersJobsTest {
     /** Job 10: card to card with currency conversion, USD card to EUR card. */
     @Test
     public void cardToCardTransferMovesMoneyBetweenCards() throws Exception {
+        double from = balance("CR0001"), to = balance("CR0002");
+        int before = transfers();
         open("m_ShareTransfer", "CardToCardTransfer");
         driver.runUntil("the transfer form", () -> driver.viewById("fromcardSelectorView") != null && driver.showingDialog() == null);
         selectCard("fromcardSelectorView", "CR0001");
@@ -56,9 +58,9 @@ public class TransfersJobsTest {
         waitForText("18.40"); // the server's quote: 20 USD at 0.92
 
         click("btnTransferMoney");
-        driver.runUntil("the transfer", () -> transfers() == 3);
-        assertEquals(1250.25 - 20 - 2, balance("CR0001"), 0.001);
-        assertEquals(170.25 + 18.40, balance("CR0002"), 0.001);
+        driver.runUntil("the transfer", () -> transfers() == before + 1);
+        assertEquals(from - 20 - 2, balance("CR0001"), 0.001);
+        assertEquals(to + 18.40, balance("CR0002"), 0.001);
         assertEquals("S", lastTransfer().get("statusId").getAsString());
         waitForText(lastTransfer().get("transferId").getAsString());
     }
@@ -88,6 +90,8 @@ public class TransfersJobsTest {
     /** Job 12: card to bank, with the service fee. */
     @Test
     public void cardToBankTransferDebitsTheCard() throws Exception {
+        double from = balance("CR0001");
+        int before = transfers();
         open("m_WithdrawFunds", "CardToBankTransfer");
         driver.runUntil("the transfer form", () -> visible("txtToAccount") && driver.showingDialog() == null);
         selectCard("cardSelectorView", "CR0001");
@@ -99,8 +103,8 @@ public class TransfersJobsTest {
         waitForText("1.25"); // the server's service fee
 
         click("btnConfirm");
-        driver.runUntil("the transfer", () -> transfers() == 3);
-        assertEquals(1250.25 - 100 - 1.25, balance("CR0001"), 0.001);
+        driver.runUntil("the transfer", () -> transfers() == before + 1);
+        assertEquals(from - 100 - 1.25, balance("CR0001"), 0.001);
         assertEquals("2", lastTransfer().get("ownerAchType").getAsString());
         waitForText(lastTransfer().get("transferId").getAsString());
     }
@@ -108,6 +112,8 @@ public class TransfersJobsTest {
     /** Job 13: bank to card. */
     @Test
     public void bankToCardTransferLoadsTheCard() throws Exception {
+        double to = balance("CR0001");
+        int before = transfers();
         open("m_LoadFunds", "BankToCardTransfer");
         driver.runUntil("the transfer form", () -> visible("txtFromAccount") && driver.showingDialog() == null);
         selectCard("cardSelectorView", "CR0001");
@@ -118,8 +124,8 @@ public class TransfersJobsTest {
         waitForText("0.50"); // the server's service fee
 
         click("btnConfirm");
-        driver.runUntil("the transfer", () -> transfers() == 3);
-        assertEquals(1250.25 + 40 - 0.50, balance("CR0001"), 0.001);
+        driver.runUntil("the transfer", () -> transfers() == before + 1);
+        assertEquals(to + 40 - 0.50, balance("CR0001"), 0.001);
         assertEquals("1", lastTransfer().get("ownerAchType").getAsString());
         waitForText(lastTransfer().get("transferId").getAsString());
     }
@@ -154,11 +160,15 @@ public class TransfersJobsTest {
         driver.runUntil("the server to cancel it", () -> "X".equals(payment("BP4902").get("statusId").getAsString()));
     }
 
-    /** Job 15: a bill payment to a payee from the server's list, paid today from a card. */
+    /** Job 15: the payees from the server; a bill payment to one, paid today from a card. */
     @Test
     public void billPaymentDebitsTheCard() throws Exception {
-        open("m_BillPayment", "MakePayment");
-        driver.runUntil("the payees", () -> field("payees") != null);
+        double from = balance("CR0001");
+        int before = cardholder().getAsJsonArray("payments").size();
+        open("m_MyPayee", "MyPayees");
+        waitWithClock("the payees", () -> rowTexts("listMyPayees").contains("Power bill"));
+        openMenu("m_BillPayment", "MakePayment");
+        waitWithClock("the payees", () -> field("payees") != null);
         click("txtPayee");
         driver.runUntil("the payee list", () -> "PayeesSelectorFragment".equals(contentScreen()));
         ListView payees = list("listSpinnerScreen");
@@ -174,9 +184,10 @@ public class TransfersJobsTest {
         waitForText("0.99"); // the payee's fee
 
         click("btnConfirm");
-        driver.runUntil("the payment", () -> cardholder().getAsJsonArray("payments").size() == 3);
-        assertEquals(1250.25 - 25 - 0.99, balance("CR0001"), 0.001);
-        waitForText("BP5003");
+        driver.runUntil("the payment", () -> cardholder().getAsJsonArray("payments").size() == before + 1);
+        assertEquals(from - 25 - 0.99, balance("CR0001"), 0.001);
+        JsonElement payments = cardholder().get("payments");
+        waitForText(payments.getAsJsonArray().get(before).getAsJsonObject().get("transId").getAsString());
     }
 
     // ---- steps ----
@@ -270,6 +281,7 @@ public class TransfersJobsTest {
     private void click(String viewId) {
         List<View> found = new java.util.ArrayList<View>();
         int id = driver.current.getResources().getIdentifier(viewId, "id", driver.current.getPackageName());
+        find(screenView(), id, found);
         find(driver.current.getWindow().getDecorView(), id, found);
         for (View v : found)
             if (v.isShown() && v.hasOnClickListeners()) {
@@ -292,6 +304,16 @@ public class TransfersJobsTest {
         throw new AssertionError("no shown " + viewId + " to click: " + driver.screenTexts());
     }
 
+    /** The view of the screen shown (earlier screens stay under it). */
+    private View screenView() {
+        try {
+            Object f = driver.current.getClass().getMethod("getCurrentContentFragment").invoke(driver.current);
+            return (View) f.getClass().getMethod("getView").invoke(f);
+        } catch (Exception e) {
+            return driver.current.getWindow().getDecorView();
+        }
+    }
+
     private View actionBar() {
         try {
             return (View) driver.current.getClass().getMethod("getActionbarCustomView").invoke(driver.current);
@@ -301,6 +323,8 @@ public class TransfersJobsTest {
     }
 
     private static void find(View v, int id, List<View> out) {
+        if (v == null)
+            return;
         if (v.getId() == id)
             out.add(v);
         if (v instanceof android.view.ViewGroup)
@@ -348,6 +372,14 @@ public class TransfersJobsTest {
             if (referenceNo.equals(c.getAsJsonObject().get("cardReferenceNo").getAsString()))
                 return c.getAsJsonObject().get("availableBalance").getAsDouble();
         throw new AssertionError("no card " + referenceNo);
+    }
+
+    /** Waits while the clock runs on: these screens ask the server half a second after they show. */
+    private void waitWithClock(String what, java.util.function.BooleanSupplier done) throws Exception {
+        driver.runUntil(what, () -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return done.getAsBoolean();
+        });
     }
 
     private void waitForText(String text) throws Exception {
