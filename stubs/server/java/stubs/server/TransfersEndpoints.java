@@ -221,7 +221,6 @@ final class TransfersEndpoints {
         if (p == null) {
             p = new JsonObject();
             p.addProperty("transId", "BP" + (5001 + all.size()));
-            all.add(p);
         }
         p.addProperty("payeeName", payee.getAsJsonObject("bpPayees").get("payeeName").getAsString());
         p.add("bpPayees", payee.get("bpPayees"));
@@ -240,6 +239,8 @@ final class TransfersEndpoints {
             payee.addProperty("lastProcessedAmount", amount);
             payee.addProperty("lastProcessedDate", day);
         }
+        if (old == null)
+            all.add(p);
         return Reply.ok(new JsonPrimitive(p.get("transId").getAsString()));
     }
 
@@ -560,6 +561,8 @@ final class TransfersEndpoints {
             setBalance(from, balance(from) - q[0] - fee);
             setBalance(to, balance(to) + q[1]);
         }
+        if (old == null)
+            transfers(request).add(t);
 
         JsonObject payload = new JsonObject();
         payload.addProperty("fromCardBalance", balance(from));
@@ -617,6 +620,8 @@ final class TransfersEndpoints {
         t.addProperty("statusId", now ? DONE : SCHEDULED);
         if (now)
             setBalance(card, balance(card) + change);
+        if (old == null)
+            transfers(request).add(t);
 
         JsonObject payload = new JsonObject();
         payload.addProperty("balance", money(balance(card)));
@@ -628,13 +633,13 @@ final class TransfersEndpoints {
         return Reply.ok(payload);
     }
 
+    /** A new transfer record; the caller adds it to the list once the money has moved. */
     static JsonObject newTransfer(Request request, String type) {
         JsonArray all = transfers(request);
         JsonObject t = new JsonObject();
         t.addProperty("transferId", "TR" + (1001 + all.size()));
         t.addProperty("userId", request.session.cardholder.get("userId").getAsString());
         t.addProperty("ownerAchType", type);
-        all.add(t);
         return t;
     }
 

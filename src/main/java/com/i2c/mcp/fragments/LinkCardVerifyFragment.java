@@ -30,11 +30,11 @@ import app.util.CardUtils;
 import app.util.DeviceInfo;
 import app.util.SessionState;
 
-import b.e.j.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpResponse;
-import com.i2c.mcp.qrcode.DialogUtils;
+import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.task.AddBuddyTask;
 import com.i2c.mcp.task.AddFnfOptionsTask;
 import com.i2c.mcp.task.BuddySearchTask;
@@ -271,8 +271,8 @@ public class LinkCardVerifyFragment extends BaseFragmentActivities implements Vi
                             .setText(comment);
 
                     // Steps 3 and 4 change the action bar color. onDestroy resets it.
-                    actionBar.setActionBarColor(b_2
-                            .a(activity,
+                    actionBar.setActionBarColor(ContextCompat
+                            .getColor(activity,
                                     com.i2c.mobile.R.color.action_bar_background));
                     actionBar.hideAllActions();
                     actionBar.setBackeButtonVisibility(View.VISIBLE);
@@ -291,7 +291,7 @@ public class LinkCardVerifyFragment extends BaseFragmentActivities implements Vi
                             if (!CardUtils.isNullOrEmptyValue(foundBuddy
                                     .getUserId())) {
                                 DialogUtils
-                                        .loadUserImage(activity,
+                                        .loadImageFromUrl(activity,
                                                 (AspectRatioImageView) contentView
                                                         .findViewById(R.id.display_img_2),
                                                 foundBuddy.getUserId());
@@ -300,7 +300,7 @@ public class LinkCardVerifyFragment extends BaseFragmentActivities implements Vi
                             if (!CardUtils.isNullOrEmptyValue(linkedCard
                                     .getUserId())) {
                                 DialogUtils
-                                        .loadUserImage(activity,
+                                        .loadImageFromUrl(activity,
                                                 (AspectRatioImageView) contentView
                                                         .findViewById(R.id.display_img_2),
                                                 linkedCard.getUserId());
@@ -496,7 +496,7 @@ public class LinkCardVerifyFragment extends BaseFragmentActivities implements Vi
         } else {
             if (foundBuddy != null) {
                 if (!CardUtils.isNullOrEmptyValue(foundBuddy.getUserId())) {
-                    DialogUtils.loadUserImage(activity,
+                    DialogUtils.loadImageFromUrl(activity,
                             (AspectRatioImageView) contentView
                                     .findViewById(R.id.display_img),
                             foundBuddy.getUserId());
@@ -539,7 +539,7 @@ public class LinkCardVerifyFragment extends BaseFragmentActivities implements Vi
                 // Rebuilds step 2 and restores the saved nickname and comment, so the user sees
                 // the values entered before.
                 setContentLayout(R.layout.profile_addfriends_n_family);
-                actionBar.setActionBarColor(b_2.a(activity,
+                actionBar.setActionBarColor(ContextCompat.getColor(activity,
                         com.i2c.mobile.R.color.action_bar_background));
                 actionBar.hideAllActions();
                 actionBar.setBackeButtonVisibility(View.VISIBLE);
@@ -665,8 +665,8 @@ public class LinkCardVerifyFragment extends BaseFragmentActivities implements Vi
                                     .hideSubtitle();
                             setTitle(getString(R.string.title_confirmation));
 
-                            actionBar.setActionBarColor(b_2
-                                    .a(activity,
+                            actionBar.setActionBarColor(ContextCompat
+                                    .getColor(activity,
                                             R.color.success_screen_background_color));
                             showConfirmation(buddyResponse.getBuddies());
                         }

@@ -9,7 +9,7 @@ import app.model.Card;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.adapters.PurseAccountsAdapter;
-import com.i2c.mcp.ui.NonScrollListView;
+import com.i2c.mobile.base.widget.NonScrollListView;
 
 /**
  * Shows the purse accounts of a card in a list.

@@ -10,24 +10,25 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import b.e.j.b_2;
+import androidx.core.content.ContextCompat;
 
-import core.framework.app.model.CardInfo;
-import core.framework.app.model.FormField;
+import app.model.Card;
+import app.model.ProcessingGroup2;
 import core.framework.app.model.SendAccessCodeRequest;
-import core.framework.app.model.VerificationParamsPayload;
-import core.framework.app.model.request.FetchVerificationParamsRequest;
-import core.framework.app.model.request.VerifyAccessCodeRequest;
-import core.framework.app.model.response.FetchVerificationParamsResponse;
+import app.model.CardVerificationOptions;
+import app.card.model.CardActionRequest;
+import app.card.model.CardLimits;
+import app.banking.model.PaymentInfoResponse;
 import app.util.CardUtils;
-import app.util.DynamicFormBuilder;
+import app.util.CardSelectorController;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.model.RequestObject;
 import com.i2c.mcp.model.ResponseObject;
-import com.i2c.mcp.tasks.FetchRequestTask;
+import com.i2c.mcp.models.McpResponse;
+import com.i2c.mcp.task.CardActionTask;
+import com.i2c.mcp.task.GenericActionTask;
 import com.i2c.mcp.tasks.SendRequestTask;
-import com.i2c.mcp.tasks.VerifyRequestTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.dialog.DialogManager;
@@ -61,7 +62,7 @@ public class SendAccessCode extends BaseFragmentActivities {
      * Stays null until the card selector reports a pick. Code that reads it either checks for null
      * or falls back to the default card reference.
      */
-    public CardInfo selectedCard;
+    public Card selectedCard;
 
     /**
      * Request code for the chosen channel: "E" for email, "S" for SMS.
@@ -82,7 +83,7 @@ public class SendAccessCode extends BaseFragmentActivities {
      * empty, goes straight to the success page and is passed on as the channel flag.
      */
     String preferredChannel = "";
-    private List<FormField> verificationFields;
+    private List<ProcessingGroup2> verificationFields;
     /**
      * Initialize next pages
      */
@@ -144,7 +145,7 @@ public class SendAccessCode extends BaseFragmentActivities {
             }
 
             @Override
-            public void onCardSelected(CardInfo item) {
+            public void onCardSelected(Card item) {
 
                 // This is a reference comparison, so re-picking the same card object does not
                 // trigger another verification fetch.
@@ -223,7 +224,7 @@ public class SendAccessCode extends BaseFragmentActivities {
         }
         // Last transaction date
         try {
-            lastTransLabel.setText(CardUtils.formatCalendar(activity, selectedCard.getLastActivityDate()));
+            lastTransLabel.setText(CardUtils.formatCalendar(selectedCard.getLastActivityDate(), activity));
         } catch (Exception ex) {
             CardUtils.logInfo("Parsing Exception", "Parsing Exception");
         }
@@ -267,7 +268,7 @@ public class SendAccessCode extends BaseFragmentActivities {
         actionBar.setSendButtonVisibility(View.GONE);
         actionBar.setNextButtonVisibility(View.VISIBLE);
         actionBar.setBackeButtonVisibility(View.GONE);
-        actionBar.setActionBarColor(b_2.a(activity, com.i2c.mobile.R.color.action_bar_background));
+        actionBar.setActionBarColor(ContextCompat.getColor(activity, com.i2c.mobile.R.color.action_bar_background));
     }
 
     /**
@@ -340,17 +341,17 @@ public class SendAccessCode extends BaseFragmentActivities {
         if (!CardUtils.isNullOrEmptyValue(cardRefNo)) {
 
 
-            FetchVerificationParamsRequest fetchAccessCodeVerificationParamsReqObj = new FetchVerificationParamsRequest();
+            CardActionRequest fetchAccessCodeVerificationParamsReqObj = new CardActionRequest();
 
             fetchAccessCodeVerificationParamsReqObj.setCardReferenceNo(cardRefNo);
 
-            FetchRequestTask fetchAccessCodeVerificationParamsListener = new FetchRequestTask(
+            CardActionTask fetchAccessCodeVerificationParamsListener = new CardActionTask(
                     activity, contentView, R.string.processing,
                     getTitle(), "fetchAccessCodeVerificationParams.action") {
 
                 @Override
-                public void handleResponse(ResponseObject fetchAccessCodeVerificationParamsResObj) {
-                    FetchVerificationParamsResponse fetchAccessCodeVerificationParamsRespObj = (FetchVerificationParamsResponse) fetchAccessCodeVerificationParamsResObj;
+                public void handleResponse(McpResponse fetchAccessCodeVerificationParamsResObj) {
+                    PaymentInfoResponse fetchAccessCodeVerificationParamsRespObj = (PaymentInfoResponse) fetchAccessCodeVerificationParamsResObj;
                     // Success needs a non-null response, payload and field list. An empty list
                     // still counts, but populateVerificationFields then draws nothing.
                     if (fetchAccessCodeVerificationParamsRespObj != null
@@ -385,7 +386,7 @@ public class SendAccessCode extends BaseFragmentActivities {
                 }
             };
             fetchAccessCodeVerificationParamsListener
-                    .execute(new RequestObject[]{fetchAccessCodeVerificationParamsReqObj});
+                    .execute(fetchAccessCodeVerificationParamsReqObj);
         } else {
             showNoCardState(true);
         }
@@ -422,7 +423,7 @@ public class SendAccessCode extends BaseFragmentActivities {
      */
     private void showSuccessScreen(String channelFlag) {
         actionBar
-                .setActionBarColor(b_2.a(activity, R.color.succes_screen_background));
+                .setActionBarColor(ContextCompat.getColor(activity, R.color.succes_screen_background));
         actionBar.hideAllActions().showToggleButton();
         cardNoText = (TextView) contentView.findViewById(R.id.txt_cardNo);
         channelText=( TextView) contentView.findViewById(R.id.txt_Channel);
@@ -482,10 +483,10 @@ public class SendAccessCode extends BaseFragmentActivities {
 
     }
 
-    public void handleVerificationParams(FetchVerificationParamsResponse fetchVerificationParamsRespObj) {
+    public void handleVerificationParams(PaymentInfoResponse fetchVerificationParamsRespObj) {
 
         if (fetchVerificationParamsRespObj != null) {
-            VerificationParamsPayload mLimitPayload = fetchVerificationParamsRespObj.getResponsePayload();
+            CardVerificationOptions mLimitPayload = fetchVerificationParamsRespObj.getResponsePayload();
             if (mLimitPayload != null) {
 
                 preferredChannel = mLimitPayload.getPreferedChanlOptParam();
@@ -529,7 +530,7 @@ public class SendAccessCode extends BaseFragmentActivities {
 
         LayoutInflater inflater = LayoutInflater.from(activity);
 
-        DynamicFormBuilder.getInstance().buildWithUserInfo(selectedCard, activity,
+        CardSelectorController.getInstance().buildWithUserInfo(selectedCard, activity,
                 contentView, layoutInflater, mainRow, verificationFields, null, "m_SndAccCode");
     }
 
@@ -547,10 +548,10 @@ public class SendAccessCode extends BaseFragmentActivities {
     public void verifyAccessCode() {
         hideKeyborad();
 
-        VerifyAccessCodeRequest verifyAccessCodeReqObj = new VerifyAccessCodeRequest();
+        CardLimits verifyAccessCodeReqObj = new CardLimits();
         HashMap<String, String> limits = new HashMap<String, String>();
         // Stops without a request when collectFormValues returns false.
-        if (!DynamicFormBuilder.getInstance().collectFormValues(limits, "")) {
+        if (!CardSelectorController.getInstance().collectFormValues(limits, "")) {
             return;
         }
 
@@ -568,12 +569,12 @@ public class SendAccessCode extends BaseFragmentActivities {
         verifyAccessCodeReqObj.setCardReferenceNo(cardRefNo);
         verifyAccessCodeReqObj.setLimits(limits);
 
-        VerifyRequestTask verifyAccessCodeListener = new VerifyRequestTask(
+        GenericActionTask verifyAccessCodeListener = new GenericActionTask(
                 activity, contentView, R.string.processing,
                 getTitle(), "verifySendAccessCode.action", "sendAccessCodeReqObj") {
 
             @Override
-            public void handleResponse(ResponseObject verifyAccessCodeResObj) {
+            public void handleResponse(McpResponse verifyAccessCodeResObj) {
                 // With "2", the user picks a channel next. Otherwise preferredChannel itself
                 // becomes the success page's channel flag.
                 if ("2".equals(preferredChannel)){
@@ -590,7 +591,7 @@ public class SendAccessCode extends BaseFragmentActivities {
             }
         };
         verifyAccessCodeListener
-                .execute(new RequestObject[]{verifyAccessCodeReqObj});
+                .execute(verifyAccessCodeReqObj);
 
     }
 

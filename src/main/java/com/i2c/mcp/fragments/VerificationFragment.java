@@ -9,7 +9,7 @@ import android.view.Window;
 
 import app.mobile.core.model.request.GenerateVerificationCodesRequest;
 import app.mobile.core.model.request.VerifyGeneratedCodesRequest;
-import app.mobile.core.model.response.GenerateVerificationCodesResponse;
+import app.banking.model.ContactCodeIds;
 import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
@@ -34,7 +34,7 @@ public class VerificationFragment extends BaseFragmentActivities {
      * Replaced by each successful generate call, including resends. Submission always uses the ids
      * from the latest response.
      */
-    GenerateVerificationCodesResponse codeResponse;
+    ContactCodeIds codeResponse;
 
     /**
      * <b>redirectIfSessionInvalid</b>
@@ -135,7 +135,7 @@ public class VerificationFragment extends BaseFragmentActivities {
      * @param verificationCode verification code entered by user for email
      */
     @Override
-    public void submitVerificationCodes(GenerateVerificationCodesResponse codeResponse, String phoneCode, String verificationCode) {
+    public void submitVerificationCodes(ContactCodeIds codeResponse, String phoneCode, String verificationCode) {
         VerifyGeneratedCodesRequest codeRequest = new VerifyGeneratedCodesRequest();
         // These ids tie the entered codes to the generate call that sent them. codeResponse is
         // non-null here because the dialog only exists after a successful generate.
@@ -170,7 +170,7 @@ public class VerificationFragment extends BaseFragmentActivities {
         new GenerateVerificationCodesTask(activity, contentView, R.string.processing, getTitle()) {
             @Override
             public void handleResponse(McpResponse response) {
-                codeResponse = (GenerateVerificationCodesResponse) response;
+                codeResponse = (ContactCodeIds) response;
                 if (showDialog)
                 redirectIfSessionInvalid();
             }

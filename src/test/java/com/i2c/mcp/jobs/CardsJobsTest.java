@@ -168,7 +168,13 @@ public class CardsJobsTest {
                 && "CR0001".equals(((app.model.Card) v.getTag(com.i2c.mobile.R.id.content)).getReferenceNo()) && v.hasOnClickListeners());
         assertNotNull("the Everyday card row", row);
         row.performClick();
-        waitForTexts("Corner Grocery", "City Books", "Payroll deposit");
+        driver.idle();
+        // the status list (All, Posted, ...) reports its first item when it is first laid out, as on a device
+        android.widget.Spinner statuses = (android.widget.Spinner) find(actionBar(),
+                v -> v instanceof android.widget.Spinner && ((android.widget.Spinner) v).getAdapter() != null);
+        assertNotNull("the status list", statuses);
+        statuses.getOnItemSelectedListener().onItemSelected(statuses, null, statuses.getSelectedItemPosition(), 0);
+        waitForTexts("Corner Grocery, Springfield", "City Books, Springfield", "ACME Corp payroll");
     }
 
     @Test

@@ -1,9 +1,0 @@
-package app.core.sdk.model;
-
-import app.model.FraudParameter;
-
-/**
- * The same record as FraudParameter, under the name this code uses for it.
- */
-public class FraudParam extends FraudParameter {
-}

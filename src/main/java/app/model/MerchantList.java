@@ -1,7 +1,0 @@
-package app.model;
-
-/**
- * The same record as MccList, under the name this code uses for it.
- */
-public class MerchantList extends MccList {
-}

@@ -1,6 +1,0 @@
-package core.mobile.app.model.response;
-
-import com.i2c.mcp.models.McpResponse;
-
-public class CardListConfigResponse extends McpResponse {
-}
