@@ -23,7 +23,6 @@ public class DeviceInfo {
     public static final String LOG_TAG = "MCP";
     public static final String DEFAULT_CURRENCY_CODE = "USD";
     public static String CARD_REFERENCE_NO;
-    public static String barcodeToken;
     public static String versionName;
     public static List<String> transferFrequencies;
 

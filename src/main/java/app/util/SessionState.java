@@ -78,7 +78,7 @@ public class SessionState {
      * Private, so it changes only through setAccountList, which assigns the child card lists
      * first.
      */
-    public static List<Card> accountList;
+    private static List<Card> accountList;
     public static String lastLoginDate;
     public static String defaultCode = "00";
     public static AccountBalanceInfo paymentCard;
@@ -157,24 +157,17 @@ public class SessionState {
     public static Map<String, List<OptionNode>> stateOptions = new HashMap<String, List<OptionNode>>();
     public static Map<String, String> stateLoadedFlags = new HashMap<String, String>();
     public static boolean changePinRequired;
-    public static List<Card> filteredCards;
     public static String pickerOption = "1";
     public static String cardsFilterFlag = "N";
     public static String sessionCookie;
-    public static String sessionId;
     public static String fromDateText;
     public static String toDateText;
     public static Map<String, String> map;
-    public static List<CreditCardDetails> savedCreditCards;
     public static List<CreditCardDetails> creditCards;
-    public static List<CreditCardDetails> cards;
-    public static List<CreditCardDetails> savedCards;
-    public static String selectorMode;
     public static String selectorLabel;
     public static String toCardLabel;
     public static String buddyFlag;
     public static List<Buddy> fnfCards;
-    public static List<Buddy> buddyCards;
     public static List<Card> ownCards;
     public static List<Card> linkedCards;
     public static String statusMessage;
@@ -182,7 +175,6 @@ public class SessionState {
     public static String lastRefreshTime;
     public static String lastUpdated;
     public static String lastUpdatedText;
-    public static String lastUpdatedTime;
     public static String lastUpdatedAll;
     public static String lastUpdatedBooked;
     public static String lastUpdatedPending;
@@ -194,34 +186,22 @@ public class SessionState {
     public static String currentDateText;
     public static List<PurseAccount> availablePurseAccounts;
     public static List<PurseAccount> availablePurseAccountList;
-    public static List<PurseAccount> primaryPurseAccounts;
-    public static List<PurseAccount> secondaryPurseAccounts;
-    public static List<PurseAccount> purseAccountsPrimary;
-    public static List<PurseAccount> purseAccountsSecondary;
     public static List<PurseAccount> mMPurseAccountlist;
     public static List<PurseAccount> mLPurseAccountlist;
-    public static List<AccountDetails> accountDetailsList;
     public static String instTotalCount;
-    public static Map<String, String> acquirerListMap;
     public static Map<String, String> acquirers;
     public static Map<String, String> mccNames = new HashMap<String, String>();
     public static boolean sessionTimedOutFlag;
-    public static boolean deepLinkReceived;
     public static boolean showOtherUserLoggedIn;
     public static String multiCurrencyCode;
     public static boolean multiCurrencyEnabled;
     public static Map<String, CreditCardType> creditCardTypes;
     public static Map<String, CreditCardType> cardTypeMap;
-    public static String currencyCode;
     public static String gatewayCurrencyCode;
     public static String accumulativeBalance;
     public static String showTimerTasks;
-    public static String quoteTimerTaskIds;
     public static String mediaTileContent;
-    public static String dashboardWebContent;
     public static boolean loadFundsStarted;
-    public static AccountBalanceInfo appConfig;
-    public static VerifyContactRequest verificationSettings;
     public static boolean reloadCashback;
     public static boolean activationPending;
     public static boolean isVirtualCardFlow;
@@ -230,12 +210,8 @@ public class SessionState {
     public static ProfileOptionsResponse profileOptions;
     public static ProfileListResponse profileList;
     public static CardProgramConfig programConfig;
-    public static RestCardListResponse restCardList;
-    public static NotificationPreference notificationPreference;
     public static boolean cardsFilterEnabled;
     public static boolean cardFilterActive;
-    public static String cardFilterFlag;
-    public static String cardFilterEnabled;
     public static boolean refreshRequired;
     public static boolean filtersChanged;
     public static String c2cShareMode;
@@ -254,7 +230,6 @@ public class SessionState {
     public static String selectedTabName;
     public static String cardInfoKey;
     public static String cardKey;
-    public static List<Payee> payeeList;
     public static String userId;
     public static String cardId;
 

@@ -25,7 +25,7 @@ public class AppLinkActivity extends AppCompatActivity {
         // starts at index 3 of the whole link.
         int index=new StringBuffer(link).lastIndexOf("ref=");
         DeviceInfo.emptyString = link.substring( index+4);
-        SessionState.deepLinkReceived = true;
+        SessionState.isVirtualCardPending = true;
         if (DeviceInfo.isReady && SessionState.paymentCard!=null){
             EventBus.getDefault().post(new MenuItem2("m_virtualupdate"));
             finish();

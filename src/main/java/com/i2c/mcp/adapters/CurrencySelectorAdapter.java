@@ -195,17 +195,17 @@ public abstract class CurrencySelectorAdapter extends SimpleItemSelectorAdapter 
 
         } else {
             // Primary accounts come first, then secondary ones are appended.
-            if (isLocalAccountsEnabled() && SessionState.primaryPurseAccounts != null
-                    && SessionState.primaryPurseAccounts.size() > 0) {
-                currencies = CardUtils.toCurrencyDaos(SessionState.primaryPurseAccounts);
+            if (isLocalAccountsEnabled() && SessionState.purseAccounts != null
+                    && SessionState.purseAccounts.size() > 0) {
+                currencies = CardUtils.toCurrencyDaos(SessionState.purseAccounts);
             }
-            if (isAvailableAccountsEnabled() && SessionState.secondaryPurseAccounts != null
-                    && SessionState.secondaryPurseAccounts.size() > 0) {
+            if (isAvailableAccountsEnabled() && SessionState.availablePurseAccounts != null
+                    && SessionState.availablePurseAccounts.size() > 0) {
                 if (currencies == null) {
                     currencies = new ArrayList<>();
-                    currencies = CardUtils.toCurrencyDaos(SessionState.secondaryPurseAccounts);
+                    currencies = CardUtils.toCurrencyDaos(SessionState.availablePurseAccounts);
                 } else {
-                    currencies.addAll(CardUtils.toCurrencyDaos(SessionState.secondaryPurseAccounts));
+                    currencies.addAll(CardUtils.toCurrencyDaos(SessionState.availablePurseAccounts));
                 }
             }
             if (currencies != null && !CardUtils.isNullOrEmptyValue(CardUtils.getDefaultCurrencyCode())) {

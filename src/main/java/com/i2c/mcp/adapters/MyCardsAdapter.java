@@ -68,11 +68,11 @@ public class MyCardsAdapter extends BaseAdapter {
         // Primary purse accounts come first, then secondary ones. A null session list is skipped.
         // This list is filled only here.
         purseAccounts  =new ArrayList<>();
-        if (SessionState.purseAccountsPrimary != null) {
-            purseAccounts.addAll(SessionState.purseAccountsPrimary);
+        if (SessionState.purseAccountList != null) {
+            purseAccounts.addAll(SessionState.purseAccountList);
         }
-        if (SessionState.purseAccountsSecondary != null) {
-            purseAccounts.addAll(SessionState.purseAccountsSecondary);
+        if (SessionState.availablePurseAccountList != null) {
+            purseAccounts.addAll(SessionState.availablePurseAccountList);
         }
         // Shared by every status icon. The icon's tag holds the card's status code, set in
         // getView. A null or empty code shows no dialog.

@@ -373,7 +373,7 @@ public enum DashboardMenu2 {
 
             @Override
             public int getRowsCount() {
-                if (CardUtils.isNullOrEmptyValue(SessionState.dashboardWebContent)) {
+                if (CardUtils.isNullOrEmptyValue(SessionState.mediaTileContent)) {
                     return context.getResources().getInteger(R.integer.grid_row_count_on_dashboard);
                 } else {
                     return context.getResources().getInteger(R.integer.grid_row_count_on_dashboard_with_web_view);

@@ -667,9 +667,9 @@ public class AlertsListNew extends BaseFragmentActivities implements OnClickList
                 // With no stored preference the channel rows keep their layout defaults. Each
                 // channel row shows only when the global preference and the alert's own flag are
                 // both on, and email and SMS also need a non-empty value.
-                if (SessionState.notificationPreference != null) {
+                if (SessionState.retryCount != null) {
                     // The email preference must be exactly "Y". SMS and push accept "y" as well.
-                    if (SessionState.notificationPreference.getEmail().equals("Y")) {
+                    if (SessionState.retryCount.getEmail().equals("Y")) {
                         if (isAlertEmailOn && !CardUtils.isNullOrEmptyValue(strAlertEmail)) {
                             txtAlertEmail.setText(alertEntry.getEmail());
                             row.findViewById(R.id.AlertEmailRow).setVisibility(View.VISIBLE);
@@ -684,7 +684,7 @@ public class AlertsListNew extends BaseFragmentActivities implements OnClickList
                     TextView txtAlertSMS = (TextView) row.findViewById(R.id.txtAlertSMS);
                     String strAlertSMS = alertEntry.getContactNumber();
 
-                    if (SessionState.notificationPreference.getSms().equalsIgnoreCase("Y")) {
+                    if (SessionState.retryCount.getSms().equalsIgnoreCase("Y")) {
                         if (isAlertSMSOn && !CardUtils.isNullOrEmptyValue(strAlertSMS)) {
                             txtAlertSMS.setText(CardUtils.formatWithDashes(alertEntry.getContactNumber()));
                             row.findViewById(R.id.AlertSmsRow).setVisibility(View.VISIBLE);
@@ -695,7 +695,7 @@ public class AlertsListNew extends BaseFragmentActivities implements OnClickList
                         row.findViewById(R.id.AlertSmsRow).setVisibility(View.GONE);
                     }
 
-                    if (SessionState.notificationPreference.getMobilePush().equalsIgnoreCase("Y")) {
+                    if (SessionState.retryCount.getMobilePush().equalsIgnoreCase("Y")) {
                         if (isAlertPNOn) {
                             row.findViewById(R.id.AlertPNRow).setVisibility(View.VISIBLE);
                         } else {

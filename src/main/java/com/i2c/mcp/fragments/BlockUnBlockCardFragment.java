@@ -276,7 +276,7 @@ public class BlockUnBlockCardFragment extends BaseFragmentActivities implements 
         // When card filtering is on and the current menu item allows it with "1", cards come from
         // a server call for that task; otherwise they come from the primary and supplementary
         // cards already held by CardUtils.
-        if(("Y").equalsIgnoreCase(SessionState.cardFilterEnabled)
+        if(("Y").equalsIgnoreCase(SessionState.cardsFilterFlag)
                 && (((SecureDashBoard) getContext()).getCurrentContentFragment().getDashboardMenuItem() != null)
                 && (((SecureDashBoard) getContext()).getCurrentContentFragment().getDashboardMenuItem().getCardsFilterAllowed() != null)
                 && ("1").equalsIgnoreCase(((SecureDashBoard) getContext()).getCurrentContentFragment().getDashboardMenuItem().getCardsFilterAllowed())) {

@@ -765,9 +765,9 @@ public class CardToCardTransfer extends BaseFragmentActivities {
      */
     private void startQuoteTimer() {
         // The quote timer runs only when the current dashboard task id appears in
-        // SessionState.quoteTimerTaskIds. This is a substring check on that string. The timer
+        // SessionState.showTimerTasks. This is a substring check on that string. The timer
         // lasts CountdownTimerView.getQuoteTimeout() and ticks every 1000 ms.
-        String quoteTask = SessionState.quoteTimerTaskIds;
+        String quoteTask = SessionState.showTimerTasks;
         if (quoteTask != null && quoteTask.contains(getDashboardMenuItem().getTaskId())) {
             if (countdownView != null)
                 countdownView.setVisibility(View.VISIBLE);
@@ -1228,7 +1228,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
                 break;
             case 2:
                 // Only show coutdown timer if part of selected task
-                String quoteTask = SessionState.quoteTimerTaskIds;
+                String quoteTask = SessionState.showTimerTasks;
                 // On step 2 the countdown is shown only for quote-timer tasks whose currencies
                 // differ.
                 if (quoteTask != null && quoteTask.contains(getDashboardMenuItem().getTaskId()) && !isSameCurrency()) {

@@ -801,7 +801,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
     private void selectDefaultSavedCard() {
         // The first card whose getDefaultCardfalse() is true is selected. Nothing happens when
         // there are no saved cards or none is marked.
-        final List<CreditCardDetails> cards = SessionState.cards;
+        final List<CreditCardDetails> cards = SessionState.transactionLimitMessage;
         if (cards == null)
             return;
         for (CreditCardDetails card : cards)
@@ -1455,7 +1455,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
 
             @Override
             public String getLabel() {
-                return SessionState.currencyCode;
+                return SessionState.gatewayCurrencyCode;
             }
 
             @Override
@@ -1575,7 +1575,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
         CardUtils.prepareCards(SessionState.ownCards);
         CardUtils.prepareCards(SessionState.linkedCards);
         cards = new ArrayList<>();
-        for (Buddy buddy : SessionState.buddyCards) {
+        for (Buddy buddy : SessionState.transactionLimit) {
             Card card = new Card();
             card.setFirstName(buddy.getBuddyNick());
             card.setNumber(buddy.getMaskedCardNo());
@@ -2131,7 +2131,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
         contentView.findViewById(R.id.formRowAmount).setVisibility(View.VISIBLE);
         contentView.findViewById(R.id.separator_amount).setVisibility(View.VISIBLE);
         RadioGroup radioGroup = (RadioGroup) contentView.findViewById(R.id.radioCardOptionGroup);
-        List<CreditCardDetails> savedCards = SessionState.cards;
+        List<CreditCardDetails> savedCards = SessionState.transactionLimitMessage;
         if (savedCards != null && savedCards.size() != 0) {
             radioGroup.setVisibility(View.VISIBLE);
             if (!keepSelection) {
@@ -2184,7 +2184,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
         }
         // Switching to a saved card empties every new-card field.
         if (useSavedCard) {
-            selectDefaultCard(savedCardSelector, SessionState.cards);
+            selectDefaultCard(savedCardSelector, SessionState.transactionLimitMessage);
             updateExpiryAndCvvVisibility();
             if (cardNumberInput != null) {
                 cardNumberInput.setText("");
@@ -2347,8 +2347,8 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
             return accepted;
         }
         char firstDigit = cardEdit.getText().charAt(0);
-        if (!CardUtils.isNullOrEmptyValue(String.valueOf(firstDigit)) && SessionState.appConfig.getValidatCCOnLodFund() != null
-                && SessionState.appConfig.getValidatCCOnLodFund().equalsIgnoreCase("Y")) {
+        if (!CardUtils.isNullOrEmptyValue(String.valueOf(firstDigit)) && SessionState.paymentCard.getValidatCCOnLodFund() != null
+                && SessionState.paymentCard.getValidatCCOnLodFund().equalsIgnoreCase("Y")) {
             Map<String, CreditCardType> types = SessionState.creditCardTypes;
             if (types != null && types.size() > 0) {
                 for (String key : SessionState.creditCardTypes.keySet()) {

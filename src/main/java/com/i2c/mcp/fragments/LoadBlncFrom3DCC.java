@@ -241,7 +241,7 @@ public class LoadBlncFrom3DCC extends BaseFragmentActivities {
     pendingPaymentText = (TextView)contentView.findViewById(R.id.pendingPaymentAmount);
     availableAmountText = (TextView)contentView.findViewById(R.id.availableAmount);
     amountEdt = (AmountEditText)contentView. findViewById(R.id.load_amount_edit);
-    CardUtils.setupAmountInput(amountEdt, SessionState.currencyCode);
+    CardUtils.setupAmountInput(amountEdt, SessionState.gatewayCurrencyCode);
 
     cardNumberEdt = (CreditCardEditText)contentView.findViewById(R.id.cc_no_edt);
 

@@ -45,7 +45,7 @@ public class LoadFundsBendigo2nd extends BaseFragmentActivities {
         if (dashboardFragment != null) {
             getDashboardActivity().clearContentBackstackWithMargin(1);
             if (!dashboardFragment.getDashboardMenuItem().getTaskId().equals(
-                    SessionState.appConfig.getDefaultScreen())) {
+                    SessionState.paymentCard.getDefaultScreen())) {
                 addContentFragment(dashboardFragment);
             }
         } else {

@@ -873,7 +873,7 @@ public class LoadWalletCC extends BaseFragmentActivities {
      */
     protected void updateCardSelectorVisibility(CardSelectorView cardSelectorView) {
         if (getActivity() != null && isAdded()) {
-            if (SessionState.cardFilterFlag != null && "Y".equalsIgnoreCase(SessionState.cardFilterFlag)
+            if (SessionState.cardsFilterFlag != null && "Y".equalsIgnoreCase(SessionState.cardsFilterFlag)
                     && ((SecureDashBoard) getContext()).getCurrentContentFragment().getDashboardMenuItem() != null
                     && ((SecureDashBoard) getContext()).getCurrentContentFragment().getDashboardMenuItem().getCardsFilterAllowed() != null
                     && "1".equalsIgnoreCase(((SecureDashBoard) getContext()).getCurrentContentFragment().getDashboardMenuItem().getCardsFilterAllowed())) {

@@ -128,7 +128,7 @@ public class MyPayees extends BaseFragmentActivities {
 				@Override
 				public void onClick(View v) {
 					// The whole list is stored in the session before the payment screen opens.
-					SessionState.payeeList = payeeList;
+					SessionState.payees = payeeList;
 					Payee payee = (Payee) v.getTag();
 					// Rows whose tag is not a Payee are ignored.
 					if (payee != null) {
@@ -144,7 +144,7 @@ public class MyPayees extends BaseFragmentActivities {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 					selectedIndex = pos;
-					SessionState.payeeList = payeeList;
+					SessionState.payees = payeeList;
 
 					// The clicked position is used directly as an index into payeeList.
 					Payee availablePayee = payeeList.get(selectedIndex);

@@ -57,11 +57,11 @@ public class SendMoneyHistory extends BaseFragmentActivities {
             public void onPullEvent(PullToRefreshBase<ListView> arg0,
                           PullToRefreshBase.State arg1, PullToRefreshBase.Mode arg2) {
 
-                // The label is rebuilt from the shared SessionState.lastUpdatedTime on every pull
+                // The label is rebuilt from the shared SessionState.lastUpdatedText on every pull
                 // event.
                 historyList
                         .setLastUpdatedLabel(getString(R.string.last_updated)
-                                + SessionState.lastUpdatedTime);
+                                + SessionState.lastUpdatedText);
 
             }
         });

@@ -387,7 +387,7 @@ public class WalletTransfer extends BaseFragmentActivities {
 
 		// Currencies are preloaded only when the card filter flag is "Y" and the menu item allows
 		// card filtering with "1".
-		if(SessionState.cardFilterFlag!=null && "Y".equalsIgnoreCase(SessionState.cardFilterFlag)&&
+		if(SessionState.cardsFilterFlag!=null && "Y".equalsIgnoreCase(SessionState.cardsFilterFlag)&&
 				((SecureDashBoard)getContext()).getCurrentContentFragment().getDashboardMenuItem()!=null &&
 				((SecureDashBoard)getContext()).getCurrentContentFragment().getDashboardMenuItem().getCardsFilterAllowed() != null &&
 				"1".equalsIgnoreCase(((SecureDashBoard)getContext()).getCurrentContentFragment().getDashboardMenuItem().getCardsFilterAllowed())){
@@ -867,13 +867,13 @@ public class WalletTransfer extends BaseFragmentActivities {
 				cardCurrenciesAll.put(cardDetails,listCurrencyOptions(cardDetails.getCardDao(), fromWallet));
 			}
 		}else {
-			if (SessionState.filteredCards != null) {
-				for(Card card:SessionState.filteredCards){
+			if (SessionState.pendingAccounts != null) {
+				for(Card card:SessionState.pendingAccounts){
 					cardSummariesAll.add(new CardSummary2(card.getFullMaskedCardNo(), String.valueOf(card.getBalance()), card.getCurrencySymbol(), card ));
 					ownCardsCount++;
 				}
 
-				for (Card cardChild: SessionState.filteredCards) {
+				for (Card cardChild: SessionState.pendingAccounts) {
 					if(cardChild.getSupplementeryCardsList()!=null && cardChild.getSupplementeryCardsList().size() > 0){
 						for(Card supplementeryCard:cardChild.getSupplementeryCardsList()){
 							cardSummariesAll.add(new CardSummary2(supplementeryCard.getFullMaskedCardNo(), String.valueOf(supplementeryCard.getBalance()), supplementeryCard.getCurrencySymbol(), supplementeryCard ));
@@ -881,7 +881,7 @@ public class WalletTransfer extends BaseFragmentActivities {
 						++suppementaryCardsCount;
 					}
 				}
-				for (Card cardSharedSamePro: SessionState.filteredCards) {
+				for (Card cardSharedSamePro: SessionState.pendingAccounts) {
 					if(cardSharedSamePro.getSharedBalSameProfCardsList()!=null && cardSharedSamePro.getSharedBalSameProfCardsList().size() > 0){
 						for(Card supplementeryCard:cardSharedSamePro.getSharedBalSameProfCardsList()){
 							cardSummariesAll.add(new CardSummary2(supplementeryCard.getFullMaskedCardNo(), String.valueOf(supplementeryCard.getBalance()), supplementeryCard.getCurrencySymbol(), supplementeryCard ));
@@ -889,7 +889,7 @@ public class WalletTransfer extends BaseFragmentActivities {
 						++sameProfileCardsCount;
 					}
 				}
-				for (Card cardSharedSamePro: SessionState.filteredCards) {
+				for (Card cardSharedSamePro: SessionState.pendingAccounts) {
 					if(cardSharedSamePro.getSharedBalDiffProfCardsList()!=null && cardSharedSamePro.getSharedBalDiffProfCardsList().size() > 0){
 						for(Card supplementeryCard:cardSharedSamePro.getSharedBalDiffProfCardsList()){
 							cardSummariesAll.add(new CardSummary2(supplementeryCard.getFullMaskedCardNo(), String.valueOf(supplementeryCard.getBalance()), supplementeryCard.getCurrencySymbol(), supplementeryCard ));
@@ -1059,16 +1059,16 @@ public class WalletTransfer extends BaseFragmentActivities {
 			title = this.activity.getResources().getString(R.string.walletTransfer_toWallet);
 		}
 
-		if(SessionState.cardFilterFlag!=null && "Y".equalsIgnoreCase(SessionState.cardFilterFlag)&&
+		if(SessionState.cardsFilterFlag!=null && "Y".equalsIgnoreCase(SessionState.cardsFilterFlag)&&
 				((SecureDashBoard)getContext()).getCurrentContentFragment().getDashboardMenuItem()!=null &&
 				((SecureDashBoard)getContext()).getCurrentContentFragment().getDashboardMenuItem().getCardsFilterAllowed() != null &&
 				"1".equalsIgnoreCase(((SecureDashBoard)getContext()).getCurrentContentFragment().getDashboardMenuItem().getCardsFilterAllowed()))  {
 			if (this.activity.getResources().getBoolean(R.bool.allowMultipleCardCurrencyPickerInWalletTransfer) &&
-					SessionState.filteredCards != null && CardUtils.countSelectableCards() >1) {
+					SessionState.pendingAccounts != null && CardUtils.countSelectableCards() >1) {
 				showCardPicker(title,fromWallet, selectedView);
 				return;
-			} else 		if (SessionState.filteredCards != null) {
-				for (Card cardDao : SessionState.filteredCards) {
+			} else 		if (SessionState.pendingAccounts != null) {
+				for (Card cardDao : SessionState.pendingAccounts) {
 
 					if (cardDao != null && cardDao.getPurseAccountListLocal()!=null) {
 						this.fromAccounts.addAll(fillMissingBalances((CardUtils.filterSelectableAccounts(cardDao.getPurseAccountListLocal()))));
@@ -1088,9 +1088,9 @@ public class WalletTransfer extends BaseFragmentActivities {
 			this.toAccounts=SessionState.mLPurseAccountlist;
 
 			if (this.activity.getResources().getBoolean(R.bool.allowMultipleCardCurrencyPickerInWalletTransfer) &&
-					SessionState.accountList != null  &&
-					SessionState.accountDetailsList != null  &&
-					SessionState.accountList.size() > 1) {
+					SessionState.getAccountList() != null  &&
+					SessionState.isEnabled != null  &&
+					SessionState.getAccountList().size() > 1) {
 				showCardPicker(title,fromWallet, selectedView);
 				return;
 			}
@@ -1126,11 +1126,11 @@ public class WalletTransfer extends BaseFragmentActivities {
 		}
 
 		// Wallet currency and balance of the card(s) go first
-		if(SessionState.cardFilterFlag!=null && "Y".equalsIgnoreCase(SessionState.cardFilterFlag)&&
+		if(SessionState.cardsFilterFlag!=null && "Y".equalsIgnoreCase(SessionState.cardsFilterFlag)&&
 				((SecureDashBoard)getContext()).getCurrentContentFragment().getDashboardMenuItem()!=null &&
 				((SecureDashBoard)getContext()).getCurrentContentFragment().getDashboardMenuItem().getCardsFilterAllowed() != null &&
 				"1".equalsIgnoreCase(((SecureDashBoard)getContext()).getCurrentContentFragment().getDashboardMenuItem().getCardsFilterAllowed())){
-			for(int cardCounter =0; cardCounter < SessionState.filteredCards.size() ;cardCounter++ ){
+			for(int cardCounter =0; cardCounter < SessionState.pendingAccounts.size() ;cardCounter++ ){
 				Card card = CardUtils.getDefaultCardAt(cardCounter);
 				if(card != null && card.getSelectable() != null && "true".equalsIgnoreCase(card.getSelectable())) {
 					// Each selectable default card is inserted at the head of the list. The sort

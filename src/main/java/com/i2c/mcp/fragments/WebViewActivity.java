@@ -51,7 +51,7 @@ public class WebViewActivity extends BaseFragmentActivities {
 	// Replaces all cookies with the current session cookie.
 	private void syncCookies() {
 
-		String cookieString = "JSESSIONID=" + SessionState.sessionId;
+		String cookieString = "JSESSIONID=" + SessionState.sessionCookie;
 
 		final CookieManager cookieManager = CookieManager.getInstance();
 		cookieManager.setAcceptCookie(true);

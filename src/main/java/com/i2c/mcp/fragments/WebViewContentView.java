@@ -308,7 +308,7 @@ public class WebViewContentView extends FrameLayout {
     }
 
     private void loadContent(final String url,final String data){
-        final String cookie = "JSESSIONID=" + SessionState.sessionId;
+        final String cookie = "JSESSIONID=" + SessionState.sessionCookie;
         final CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {

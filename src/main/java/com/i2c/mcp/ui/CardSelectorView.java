@@ -70,7 +70,7 @@ public class CardSelectorView extends CardSelectorClassicView {
     @Override
     public void loadCards() {
         if (options != null) {
-            if (SessionState.selectorMode == null || !"2".equals(SessionState.selectorMode)) {
+            if (SessionState.pickerOption == null || !"2".equals(SessionState.pickerOption)) {
                 super.loadCards();
                 return;
             }
@@ -659,7 +659,7 @@ public class CardSelectorView extends CardSelectorClassicView {
         if (SessionState.cardsFilterFlag != null && "Y".equalsIgnoreCase(SessionState.cardsFilterFlag) && ((SecureDashBoard) activity).getCurrentContentFragment().getDashboardMenuItem() != null && ((SecureDashBoard) activity).getCurrentContentFragment().getDashboardMenuItem().getCardsFilterAllowed() != null && "1".equalsIgnoreCase(((SecureDashBoard) activity).getCurrentContentFragment().getDashboardMenuItem().getCardsFilterAllowed())) {
             fetchCardsFromServer((Activity) activity);
 
-        } else if (SessionState.selectorMode != null && "1".equalsIgnoreCase(SessionState.selectorMode)) {
+        } else if (SessionState.pickerOption != null && "1".equalsIgnoreCase(SessionState.pickerOption)) {
             super.loadCards();
         } else {
 
