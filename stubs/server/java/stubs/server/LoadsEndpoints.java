@@ -47,6 +47,17 @@ final class LoadsEndpoints {
         server.register("loadBalanceFrom3DCC", true, LoadsEndpoints::loadFromCreditCard);
         server.register("allowDebitCardParam", true, LoadsEndpoints::debitCardParam);
         server.register("convertPurseCurrency", true, LoadsEndpoints::walletQuote);
+        server.register("loadFundsConvertPurseCurrency", true, LoadsEndpoints::walletQuote);
+        server.register("loadBalanceFromInternet", true, (s, r) -> startLoad(s, r, confirmedWay(r, "internet")));
+        server.register("fetchLoadBalanceConvenienceStoreParams", true, (s, r) -> params(s, r, "convenience"));
+        server.register("confirmLoadBalanceFromConvenienceStore", true, (s, r) -> confirm(s, r, "convenience"));
+        server.register("fetchConvenienceStores", true, (s, r) -> Reply.ok(s.data().get("convenienceStores").deepCopy()));
+        server.register("loadFundsManipulateCart", true, LoadsEndpoints::manipulateCart);
+        server.register("manipulateCart", true, LoadsEndpoints::manipulateCart);
+        server.register("clearCart", true, LoadsEndpoints::clearCart);
+        server.register("evaluateLimitsAtQuoteLevel", true, LoadsEndpoints::evaluateLimits);
+        server.register("loadFundsPaymentTypes", true, (s, r) -> Reply.ok(settings(s, "cart").get("paymentTypes").deepCopy()));
+        server.register("loadFunds", true, LoadsEndpoints::loadThroughBpay);
     }
 
     // ---- data ----
@@ -131,20 +142,36 @@ final class LoadsEndpoints {
                 amount(request.param("loadBalanceReqObj.toAmount")));
         if (bad != null)
             return bad;
+        // The load that follows may come without the amount: the confirmed one is kept for it.
+        JsonObject confirmed = new JsonObject();
+        confirmed.addProperty("way", way);
+        confirmed.addProperty("cardReferenceNo", request.param("cardReferenceNo"));
+        confirmed.addProperty("amount", money(amount(request.param("loadBalanceReqObj.toAmount"))));
+        request.session.cardholder.add("confirmedLoad", confirmed);
         JsonObject payload = new JsonObject();
         payload.addProperty("loadFee", settings.get("loadFee").getAsString());
         return Reply.ok(payload);
     }
 
+    /** The way of the load the cardholder last confirmed, else the given one. */
+    private static String confirmedWay(Request request, String orElse) {
+        JsonObject confirmed = request.session.cardholder.getAsJsonObject("confirmedLoad");
+        return confirmed == null ? orElse : confirmed.get("way").getAsString();
+    }
+
     /**
      * Records the load. Through POLi it waits for payment on the gateway's page (the answer gives
-     * that page's address); from the bank it is credited at once.
+     * that page's address), at a store until the cash is paid there ("payLater"); from the bank
+     * it is credited at once. Without an amount, the one confirmed for the card is loaded.
      */
     private static Reply startLoad(CardServer server, Request request, String way) {
         JsonObject settings = settings(server, way);
         String ref = request.param("cardReferenceNo");
         JsonObject card = card(request.session.cardholder, ref);
         BigDecimal value = amount(request.param("loadBalanceReqObj.toAmount"));
+        JsonObject confirmed = request.session.cardholder.getAsJsonObject("confirmedLoad");
+        if (value == null && confirmed != null && confirmed.get("cardReferenceNo").getAsString().equals(ref))
+            value = amount(confirmed.get("amount").getAsString());
         Reply bad = checkAmount(settings, card, value);
         if (bad != null)
             return bad;
@@ -157,9 +184,11 @@ final class LoadsEndpoints {
         load.addProperty("amount", money(value));
         load.addProperty("fee", settings.get("loadFee").getAsString());
         boolean viaGateway = "14".equals(settings.get("paymentGatewayId").getAsString());
-        load.addProperty("status", viaGateway ? "P" : "S");
+        boolean payLater = viaGateway || settings.has("payLater") && "Y".equals(settings.get("payLater").getAsString());
+        load.addProperty("status", payLater ? "P" : "S");
         loads(request.session.cardholder).add(load);
-        if (!viaGateway)
+        request.session.cardholder.remove("confirmedLoad");
+        if (!payLater)
             credit(card, value);
 
         JsonObject payload = new JsonObject();
@@ -350,6 +379,161 @@ final class LoadsEndpoints {
         payload.addProperty("TRNF_AMOUNT", money(value.divide(BigDecimal.valueOf(rate), 2, RoundingMode.HALF_UP)));
         payload.addProperty("INV_EXCH_RATE", String.format(Locale.US, "%.4f", 1 / rate));
         payload.addProperty("INV_TRNF_AMOUNT", money(value.multiply(BigDecimal.valueOf(rate))));
+        // Kept, so a cart line paying this cost (fromCurrency, fromAmount) is known to buy toAmount of toCurrency.
+        JsonObject quoted = new JsonObject();
+        quoted.addProperty("fromCurrency", from);
+        quoted.addProperty("fromAmount", payload.get("TRNF_AMOUNT").getAsString());
+        quoted.addProperty("toCurrency", to);
+        quoted.addProperty("toAmount", money(value));
+        if (!request.session.cardholder.has("rateQuotes"))
+            request.session.cardholder.add("rateQuotes", new JsonArray());
+        request.session.cardholder.getAsJsonArray("rateQuotes").add(quoted);
+        return Reply.ok(payload);
+    }
+
+    // ---- load funds cart (currencies to buy, paid by BPAY or by card) ----
+
+    private static JsonObject quotes(JsonObject cardholder) {
+        if (!cardholder.has("quotes"))
+            cardholder.add("quotes", new JsonObject());
+        return cardholder.getAsJsonObject("quotes");
+    }
+
+    /** The card named in the request, else the cardholder's default card. */
+    private static JsonObject cartCard(Request request) {
+        JsonObject card = card(request.session.cardholder, request.param("loadFundsReqObj.cardReferenceNo"));
+        if (card != null || !request.session.cardholder.has("cardsList"))
+            return card;
+        for (JsonElement e : request.session.cardholder.getAsJsonArray("cardsList"))
+            if ("Y".equals(e.getAsJsonObject().has("defaultCard") ? e.getAsJsonObject().get("defaultCard").getAsString() : ""))
+                return e.getAsJsonObject();
+        return null;
+    }
+
+    /**
+     * Puts the cart's lines (lineItemList[i].fromCurrency / fromAmount) into the quote
+     * loadFundsReqObj.quoteId, or a new one: each line priced in the card's currency at the
+     * transfer exchange rates, a fee for each line (loadSettings.cart.itemFee).
+     */
+    private static Reply manipulateCart(CardServer server, Request request) {
+        JsonObject card = cartCard(request);
+        if (card == null)
+            return Reply.error("VFD", "Please select a card.");
+        String base = card.get("currencyCode").getAsString();
+        JsonArray lines = new JsonArray();
+        BigDecimal load = BigDecimal.ZERO;
+        for (int i = 0; request.param("loadFundsReqObj.lineItemList[" + i + "].fromCurrency") != null; i++) {
+            String currency = request.param("loadFundsReqObj.lineItemList[" + i + "].fromCurrency");
+            BigDecimal value = amount(request.param("loadFundsReqObj.lineItemList[" + i + "].fromAmount"));
+            if (TransfersEndpoints.perDollar(server, currency) == null || TransfersEndpoints.perDollar(server, base) == null)
+                return Reply.error("CNF", "No exchange rate is available for this currency.");
+            if (value == null || value.signum() <= 0)
+                return Reply.error("VFD", "Please enter the amount to load.");
+            JsonObject line = new JsonObject();
+            line.addProperty("fromCurrency", currency);
+            line.addProperty("fromAmount", money(value));
+            // What the line buys: the rate quoted for this cost, else the cost's own currency.
+            line.addProperty("toCurrency", currency);
+            line.addProperty("toAmount", money(value));
+            if (request.session.cardholder.has("rateQuotes"))
+                for (JsonElement e : request.session.cardholder.getAsJsonArray("rateQuotes"))
+                    if (currency.equals(e.getAsJsonObject().get("fromCurrency").getAsString())
+                            && money(value).equals(e.getAsJsonObject().get("fromAmount").getAsString())) {
+                        line.add("toCurrency", e.getAsJsonObject().get("toCurrency"));
+                        line.add("toAmount", e.getAsJsonObject().get("toAmount"));
+                    }
+            lines.add(line);
+            load = load.add(value.divide(BigDecimal.valueOf(TransfersEndpoints.rate(server, base, currency)), 2, RoundingMode.HALF_UP));
+        }
+        if (lines.size() == 0)
+            return Reply.error("VFD", "The cart is empty.");
+        String id = request.param("loadFundsReqObj.quoteId");
+        JsonObject quote = id == null ? null : quotes(request.session.cardholder).getAsJsonObject(id);
+        if (quote == null || !"O".equals(quote.get("status").getAsString())) {
+            id = "Q" + UUID.randomUUID().toString().replace("-", "").substring(0, 10).toUpperCase();
+            quote = new JsonObject();
+            quote.addProperty("status", "O");
+            quotes(request.session.cardholder).add(id, quote);
+        }
+        BigDecimal fee = new BigDecimal(settings(server, "cart").get("itemFee").getAsString()).multiply(BigDecimal.valueOf(lines.size()));
+        quote.addProperty("cardReferenceNo", card.get("cardReferenceNo").getAsString());
+        quote.add("lines", lines);
+        quote.addProperty("totalLoadAmount", money(load));
+        quote.addProperty("totalFee", money(fee));
+        quote.addProperty("totalQuoteAmount", money(load.add(fee)));
+        return Reply.ok(quotePayload(id, quote, base));
+    }
+
+    private static JsonObject quotePayload(String id, JsonObject quote, String base) {
+        JsonObject payload = new JsonObject();
+        payload.addProperty("quoteId", id);
+        payload.addProperty("baseCurrencyCode", base);
+        payload.addProperty("totalPurses", String.valueOf(quote.getAsJsonArray("lines").size()));
+        for (String field : new String[]{"totalLoadAmount", "totalFee", "totalQuoteAmount"})
+            payload.add(field, quote.get(field));
+        return payload;
+    }
+
+    private static Reply clearCart(CardServer server, Request request) {
+        JsonObject quote = quotes(request.session.cardholder).getAsJsonObject(request.param("loadFundsReqObj.quoteId"));
+        if (quote != null)
+            quote.addProperty("status", "C");
+        JsonObject payload = new JsonObject();
+        payload.addProperty("quoteId", "");
+        payload.addProperty("totalQuoteAmount", "0.00");
+        return Reply.ok(payload);
+    }
+
+    /** The open quote of this id, or null. */
+    private static JsonObject openQuote(Request request) {
+        String id = request.param("loadFundsReqObj.quoteId");
+        JsonObject quote = id == null ? null : quotes(request.session.cardholder).getAsJsonObject(id);
+        return quote != null && "O".equals(quote.get("status").getAsString()) ? quote : null;
+    }
+
+    /** Checks the quote's load against the card's cart limits (loadSettings.cart). */
+    private static Reply evaluateLimits(CardServer server, Request request) {
+        JsonObject quote = openQuote(request);
+        if (quote == null)
+            return Reply.error("QNF", "The quote has expired. Please add the items to your cart again.");
+        JsonObject card = card(request.session.cardholder, quote.get("cardReferenceNo").getAsString());
+        Reply bad = checkAmount(settings(server, "cart"), card, new BigDecimal(quote.get("totalLoadAmount").getAsString()));
+        return bad != null ? bad : Reply.ok(new JsonObject());
+    }
+
+    /**
+     * Pays the quote by BPAY: the load waits for the payment the cardholder makes at their bank
+     * to the issuer's biller code under the load's customer reference number (its last digit a
+     * Luhn check digit).
+     */
+    private static Reply loadThroughBpay(CardServer server, Request request) {
+        JsonObject quote = openQuote(request);
+        if (quote == null)
+            return Reply.error("QNF", "The quote has expired. Please add the items to your cart again.");
+        BigDecimal value = amount(request.param("loadFundsReqObj.amount"));
+        if (value == null || value.compareTo(new BigDecimal(quote.get("totalLoadAmount").getAsString())) != 0)
+            return Reply.error("AMM", "The amount does not match your cart.");
+        String ref = quote.get("cardReferenceNo").getAsString();
+        String digits = (ref.replaceAll("[^0-9]", "") + String.format(Locale.US, "%04d", loads(request.session.cardholder).size() + 1));
+        for (int d = 0; d <= 9; d++)
+            if (luhn(digits + d)) {
+                digits = digits + d;
+                break;
+            }
+        quote.addProperty("status", "B");
+        JsonObject load = new JsonObject();
+        load.addProperty("transferId", digits);
+        load.addProperty("way", "bpay");
+        load.addProperty("cardReferenceNo", ref);
+        load.addProperty("amount", money(value));
+        load.addProperty("fee", quote.get("totalFee").getAsString());
+        load.add("lines", quote.get("lines"));
+        load.addProperty("status", "P");
+        loads(request.session.cardholder).add(load);
+
+        JsonObject payload = new JsonObject();
+        payload.addProperty("billerCode", settings(server, "cart").get("bpayBillerCode").getAsString());
+        payload.addProperty("referenceNo", digits);
         return Reply.ok(payload);
     }
 }

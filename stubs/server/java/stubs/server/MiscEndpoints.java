@@ -15,7 +15,7 @@ import stubs.server.CardServer.Request;
 /**
  * Endpoints of the remaining menu jobs: the inbox (list, read, delete), contact us (subjects and
  * the inquiry, kept in the cardholder's data), cashback (summary and history of a card, worked
- * out from its cashback transactions).
+ * out from its cashback transactions), coupons (list, accept, decline) and the partner sign-on.
  */
 final class MiscEndpoints {
 
@@ -47,6 +47,12 @@ final class MiscEndpoints {
         server.register("searchLoadCentersAgainstLatiNLongi", false, MiscEndpoints::loadCenters);
         server.register("searchLoadCentersAgainstAddress", false, MiscEndpoints::loadCenters);
         server.register("searchLoadCentersAgainstCityState", false, MiscEndpoints::loadCenters);
+
+        server.register("listCoupons", true, MiscEndpoints::coupons);
+        server.register("acceptCoupon", true, (s, r) -> answerCoupon(s, r, "A"));
+        server.register("rejectCoupon", true, (s, r) -> answerCoupon(s, r, "D"));
+
+        server.register("externalSignOn", true, MiscEndpoints::externalSignOn);
     }
 
     // ---- the cardholder's data ----
@@ -324,6 +330,70 @@ final class MiscEndpoints {
             return Reply.error("ONF", "Offer not found.");
         JsonArray payload = new JsonArray();
         payload.add(offer.deepCopy());
+        return Reply.ok(payload);
+    }
+
+    // ---- coupons ----
+
+    /** The card's coupons, as kept under "coupons" by card reference. */
+    private static JsonArray cardCoupons(Request r, String ref) {
+        JsonObject byCard = r.session.cardholder.has("coupons") ? r.session.cardholder.getAsJsonObject("coupons") : new JsonObject();
+        return byCard.has(ref) ? byCard.getAsJsonArray(ref) : new JsonArray();
+    }
+
+    /**
+     * The card's coupons in the status asked for: status is one of the screen's status names,
+     * which the data file's "couponStatuses" maps to a coupon status code ("" for all).
+     */
+    private static Reply coupons(CardServer server, Request r) {
+        String ref = r.param("cardReferenceNo");
+        if (find(list(r.session.cardholder, "cardsList"), "cardReferenceNo", ref) == null)
+            return Reply.error("CNF", "Card not found.");
+        JsonObject statuses = server.data().getAsJsonObject("couponStatuses");
+        String status = r.param("status");
+        if (status == null || !statuses.has(status))
+            return Reply.error("VFD", "Unknown coupon status.");
+        String code = statuses.get(status).getAsString();
+        JsonArray payload = new JsonArray();
+        for (JsonElement e : cardCoupons(r, ref))
+            if (code.isEmpty() || code.equalsIgnoreCase(text(e.getAsJsonObject(), "couponStatus")))
+                payload.add(e.deepCopy());
+        return Reply.ok(payload);
+    }
+
+    /** Accepts or declines (newStatus) a new or invited coupon (couponId) of the card. */
+    private static Reply answerCoupon(CardServer server, Request r, String newStatus) {
+        String ref = r.param("cardReferenceNo");
+        if (find(list(r.session.cardholder, "cardsList"), "cardReferenceNo", ref) == null)
+            return Reply.error("CNF", "Card not found.");
+        JsonObject coupon = find(cardCoupons(r, ref), "couponId", r.param("couponId"));
+        if (coupon == null)
+            return Reply.error("ONF", "Coupon not found.");
+        if (!"N".equalsIgnoreCase(text(coupon, "couponStatus")) && !"I".equalsIgnoreCase(text(coupon, "couponStatus")))
+            return Reply.error("VFD", "This coupon has already been answered.");
+        coupon.addProperty("couponStatus", newStatus);
+        JsonObject result = new JsonObject();
+        result.addProperty("actionResult", newStatus);
+        JsonArray payload = new JsonArray();
+        payload.add(result);
+        return Reply.ok(payload);
+    }
+
+    // ---- external sign-on ----
+
+    /**
+     * The partner site's sign-on address from the data file ("gamingSite") and the values to post
+     * to it: the partner id, the cardholder's user id and this session's token.
+     */
+    private static Reply externalSignOn(CardServer server, Request r) {
+        JsonObject site = server.data().getAsJsonObject("gamingSite");
+        JsonObject params = new JsonObject();
+        params.addProperty("partnerId", text(site, "partnerId"));
+        params.addProperty("userId", text(r.session.cardholder, "userId"));
+        params.addProperty("token", r.session.token);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("menuUrl", text(site, "url"));
+        payload.add("urlParamValue", params);
         return Reply.ok(payload);
     }
 

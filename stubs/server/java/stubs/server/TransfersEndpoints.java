@@ -57,6 +57,8 @@ final class TransfersEndpoints {
         server.register("editACHAccount", true, TransfersEndpoints::editBankAccount);
         server.register("deleteACHAccount", true, TransfersEndpoints::deleteBankAccount);
         server.register("verifyACHAccount", true, TransfersEndpoints::verifyBankAccount);
+        server.register("fetchAmountFields", true, (s, r) -> Reply.ok(config(s).get("verifyAmountFields")));
+        server.register("fetchListData", true, (s, r) -> Reply.ok(s.data().get("listData")));
 
         server.register("listPayee", true, (s, r) -> Reply.ok(list(r.session.cardholder, "payees")));
         server.register("makePayment", true, (s, r) -> pay(s, r, false));
@@ -101,7 +103,7 @@ final class TransfersEndpoints {
         JsonObject payee;
         if (edit) {
             payee = payee(request, request.param("payeeSrNo"));
-            if (payee == null)
+            if (payee == null || !payee.get("consumerAcctNo").getAsString().equals(request.param("prevConsumerAcctNo")))
                 return Reply.error("PNF", "Payee not found.");
         } else {
             JsonObject biller = biller(server, text(request, "payeeSrNo"));
@@ -132,6 +134,11 @@ final class TransfersEndpoints {
         address.addProperty("city", text(request, "city"));
         address.addProperty("state", text(request, "state"));
         address.addProperty("zipPostalCode", text(request, "zipPostalCode"));
+        JsonObject biller = edit ? null : biller(server, text(request, "payeeSrNo"));
+        if (biller != null) // a directory address chosen by its serial number
+            for (JsonElement e : biller.getAsJsonArray("bpPayeeAddrsSet"))
+                if (e.getAsJsonObject().get("addrSno").getAsString().equals(text(request, "addressSrNo")))
+                    address = e.getAsJsonObject().deepCopy();
         address.addProperty("accountNickName", payee.get("payeeNick").getAsString());
         payee.add("bpPayeeAddrs", address);
         return Reply.ok(list(request.session.cardholder, "payees"));
@@ -387,7 +394,7 @@ final class TransfersEndpoints {
 
     private static Reply deleteBankAccount(CardServer server, Request request) {
         JsonObject a = bankAccount(request, request.param("achAccount.accountSerialNo"));
-        if (a == null)
+        if (a == null || !a.get("accountNo").getAsString().equals(request.param("achAccount.accountNo")))
             return Reply.error("BNF", "Bank account not found.");
         bankAccounts(request).remove(a);
         return Reply.ok(null);

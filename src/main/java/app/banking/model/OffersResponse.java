@@ -1,6 +1,7 @@
 package app.banking.model;
 
 import app.model.Coupon;
+import com.google.gson.annotations.SerializedName;
 import com.i2c.mcp.models.McpResponse;
 
 import java.util.List;
@@ -11,6 +12,7 @@ import java.util.List;
 public class OffersResponse extends McpResponse {
 
 	private static final long serialVersionUID = 1L;
+	@SerializedName(value = "offers", alternate = "responsePayload")
 	private List<Coupon> offers;
 	private ResponseStatus status;
 

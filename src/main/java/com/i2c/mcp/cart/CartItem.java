@@ -7,8 +7,6 @@ public class CartItem {
 
 	private String fromCurrency;
 
-	private String fromAmount;
-
 	private String currencyCode;
 
 	private Double exchangeRate;
@@ -19,15 +17,7 @@ public class CartItem {
 
 	private double transferAmount;
 
-	private String accountCurrency;
-
-	private String convertedAmount;
-
-	private String currency;
-
 	private String logoUrl;
-
-	private String toCurrency;
 
 	public String getFromCurrency() {
 		return fromCurrency;
@@ -38,7 +28,8 @@ public class CartItem {
 	}
 
 	public String getFromAmount() {
-		return fromAmount;
+		// The line's cost in the card's currency (fromCurrency), as the rate quote gave it.
+		return String.valueOf(transferAmount);
 	}
 
 	public String getCurrencyCode() {
@@ -78,19 +69,21 @@ public class CartItem {
 	}
 
 	public String getAccountCurrency() {
-		return accountCurrency;
+		// The card's currency: the one the line is paid from.
+		return fromCurrency;
 	}
 
 	public void setAccountCurrency(String accountCurrency) {
-		this.accountCurrency = accountCurrency;
+		this.fromCurrency = accountCurrency;
 	}
 
 	public String getConvertedAmount() {
-		return convertedAmount;
+		// The amount bought, in the line's own currency.
+		return amount;
 	}
 
 	public String getCurrency() {
-		return currency;
+		return fromCurrency;
 	}
 
 	public String getLogoUrl() {
@@ -98,10 +91,11 @@ public class CartItem {
 	}
 
 	public String getToCurrency() {
-		return toCurrency;
+		// The currency bought: the one the cart rows show.
+		return currencyCode;
 	}
 
 	public void setToCurrency(String toCurrency) {
-		this.toCurrency = toCurrency;
+		this.currencyCode = toCurrency;
 	}
 }

@@ -239,7 +239,8 @@ public class ICouponOffers extends BaseFragmentActivities implements
 	};
 
 	/**
-	 * Posts rejectCoupon.action with the card reference and the current status code, then confirms
+	 * Posts rejectCoupon.action with the card reference, the current status code and the couponId
+	 * of the offer on screen, then confirms
 	 * with a dialog on success.
 	 */
 	private class RejectCouponTask extends McpBaseAsyncTask {
@@ -259,6 +260,7 @@ public class ICouponOffers extends BaseFragmentActivities implements
 			nameValuePairs.add(new BasicNameValuePair("cardReferenceNo",
 					selectedCard.getReferenceNo()));
 			nameValuePairs.add(new BasicNameValuePair("status", status));
+			nameValuePairs.add(new BasicNameValuePair("couponId", couponId));
 
 			try {
 				responseText = sessionHelper.postForm("rejectCoupon.action", nameValuePairs);

@@ -420,7 +420,7 @@ public class LoadFromConvenience extends BaseFragmentActivities {
                 break;
             }
             // Confirm and btnVerify both submit the load from the verify page.
-            case R.id.Confirm: {
+            case R.id.btnConfirm: {
                 submitLoad();
                 break;
             }

@@ -406,7 +406,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
         super.onClick(v);
         switch (v.getId()) {
 
-            case R.id.Confirm:
+            case R.id.btnConfirm:
                 submitLoad();
                 break;
             case R.id.btnHome:

@@ -9,8 +9,10 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -130,9 +132,9 @@ public class LoadsJobsTest {
         assertEquals("1350.25", card("CR0001").get("availableBalance").getAsString());
     }
 
-    /** Job 17: the internet banking screen shows the card's limits and the server's fee. */
+    /** Job 17: load through internet banking: the card's limits, the server's fee, then the load and its receipt. */
     @Test
-    public void loadThroughInternetBankingShowsLimitsAndFee() throws Exception {
+    public void loadThroughInternetBanking() throws Exception {
         openMenu("m_LoadThroughIBanking");
         selectCard("tocardSelectorView", "CR0001");
         driver.runUntil("the internet banking limits", () -> text("availableAmount").contains("4,000.00"));
@@ -145,20 +147,95 @@ public class LoadsJobsTest {
         clickBarButton("btnNext");
         driver.runUntil("the fee on the confirmation page", () -> text("transfer_fee").contains("1.00"));
         assertTrue(text("debit_amount"), text("debit_amount").contains("100.00"));
+
+        clickBarButton("btnConfirm");
+        driver.runUntil("the receipt", () -> !text("receipt").isEmpty());
+        JsonObject load = lastLoad(cardholder());
+        assertEquals(text("receipt"), load.get("transferId").getAsString());
+        assertEquals("internet", load.get("way").getAsString());
+        assertEquals("1350.25", card("CR0001").get("availableBalance").getAsString());
+    }
+
+    /** Job 18: load with cash at a store: the store from the server's list, the fee, then the load waiting for the cash. */
+    @Test
+    public void loadWithCashAtConvenienceStore() throws Exception {
+        openMenu("m_LoadFromConvenience");
+        selectCard("tocardSelectorView", "CR0001");
+        driver.runUntil("the store load limits", () -> text("availableAmount").contains("1,000.00"));
+        view("convenience_store_list").performClick();
+        driver.runUntil("the stores", () -> view("gridViewImage") instanceof GridView && ((GridView) view("gridViewImage")).getCount() == 2);
+        ((GridView) view("gridViewImage")).performItemClick(null, 1, 1);
+        driver.runUntil("the store picked", () -> "Daily Stop".equals(text("convenience_store_list")));
+        setText("load_amount_edit", "100");
+        setText("first_name_edit_1", "Jane");
+        setText("last_name_edit_1", "Smith");
+        setText("mobile_no_edit", "5550101234");
+        clickBarButton("btnNext");
+        driver.runUntil("the fee on the confirmation page", () -> text("transfer_fee").contains("2.20"));
+        assertTrue(text("debit_amount"), text("debit_amount").contains("102.20"));
+
+        clickBarButton("btnConfirm");
+        driver.runUntil("the receipt", () -> !text("receipt").isEmpty());
+        JsonObject load = lastLoad(cardholder());
+        assertEquals(text("receipt"), load.get("transferId").getAsString());
+        assertEquals("convenience", load.get("way").getAsString());
+        assertEquals("P", load.get("status").getAsString());
+        assertEquals("1250.25", card("CR0001").get("availableBalance").getAsString());
+    }
+
+    /** Job 19: a cart of currency to load, quoted by the server, paid by BPAY: the biller code and reference. */
+    @Test
+    public void loadFundsCartPaidByBpay() throws Exception {
+        JsonObject holder = cardholder("mlopez");
+        openMenuAs(holder, "m_LoadBlnc");
+        setText("edtAmount", "100");
+        pickItem("selectorToCurrency", "USD");
+        driver.runUntil("the rate", () -> text("txtExchangeRate").equals("1 USD = 1.000000 USD"));
+        view("btnAddToCart").performClick();
+        driver.runUntil("the server's quote", () -> text("edtYourOrder").contains("101.00"));
+
+        clickBarButton("btnNext");
+        driver.runUntil("the payment types", () -> driver.screenTexts().contains("BPAY"));
+        TextView bpay = (TextView) find(fragmentView(), v -> v instanceof TextView && "BPAY".equals(((TextView) v).getText().toString()));
+        ((View) bpay.getParent()).findViewById(bpay.getResources().getIdentifier("payment_row", "id", driver.current.getPackageName())).performClick();
+        driver.runUntil("the BPAY step", () -> find(fragmentView(), v -> v.getId() == id("btn_cancl")) != null);
+        find(fragmentView(), v -> v.getId() == id("btn_submit")).performClick();
+
+        driver.runUntil("the biller code", () -> text("biller_code").equals("254789"));
+        JsonObject load = lastLoad(holder);
+        assertEquals(load.get("transferId").getAsString(), text("reference"));
+        assertEquals("bpay", load.get("way").getAsString());
+        assertEquals("100.00", load.get("amount").getAsString());
+        assertTrue(text("total_amount"), text("total_amount").contains("100.00 USD"));
     }
 
     /**
-     * Job 20 (partly): the wallet load screen opens and takes the card's payment rule from the
-     * server. The currencies to add to the cart come from the card's purses, which the sign-in
-     * data does not attach to the card, so the cart is not reached.
+     * Job 20: load the wallet: the card's purses (as the card picker loads them) offer the
+     * currencies; a currency bought goes into the server's quote.
      */
     @Test
-    public void loadWalletOpensWithTheCardsPaymentRule() throws Exception {
-        openMenu("m_LoadWalletFromCC");
-        waitMillis(400); // the screen binds its card selector a moment after it opens
-        Object card = selectCard("cardSelectorView", "CR0001");
+    public void loadWalletCartFromTheCardsPurses() throws Exception {
+        JsonObject holder = cardholder("mlopez");
+        openMenuAs(holder, "m_LoadWalletFromCC");
+        waitMillis(400); // the screen binds its card selector a moment after it opens; the
+        // picker then loads the cards with their purses from the server
+        driver.runUntil("the picker's cards", () -> cardIn(pendingAccounts(), "CR0501") != null);
+        Object card = selectCard("cardSelectorView", "CR0501");
         driver.runUntil("the card's payment rule", () -> "N".equals(call(card, "getAllowDebitCardOnlyParamVal")));
-        assertTrue(driver.screenTexts().toString(), driver.screenTexts().contains("Add to cart"));
+
+        setText("edtAmount", "50");
+        pickItem("selectorToCurrency", "EUR");
+        driver.runUntil("the rate", () -> text("txtExchangeRate").equals("1 USD = 0.92 EUR"));
+        view("btnAddToCart").performClick();
+        driver.runUntil("the server's quote", () -> text("edtYourOrder").contains("55.35"));
+        JsonObject line = holder.getAsJsonObject("quotes").entrySet().iterator().next().getValue()
+                .getAsJsonObject().getAsJsonArray("lines").get(0).getAsJsonObject();
+        assertEquals("EUR", line.get("toCurrency").getAsString());
+        assertEquals("50.00", line.get("toAmount").getAsString());
+
+        // Next: the server checks the quote against the card's limits, then the card payment opens
+        clickBarButton("btnNext");
+        driver.runUntil("the card payment of the quote", () -> "CreditCardToCardTransfer".equals(screenName()));
     }
 
     // ---- shared steps ----
@@ -187,6 +264,19 @@ public class LoadsJobsTest {
         return driver.server.data().getAsJsonArray("cardholders").get(0).getAsJsonObject();
     }
 
+    private JsonObject cardholder(String userId) {
+        for (JsonElement e : driver.server.data().getAsJsonArray("cardholders"))
+            if (userId.equals(e.getAsJsonObject().get("userId").getAsString()))
+                return e.getAsJsonObject();
+        throw new AssertionError("no cardholder " + userId);
+    }
+
+    private static JsonObject lastLoad(JsonObject holder) {
+        JsonArray loads = holder.getAsJsonArray("loads");
+        assertTrue("a load recorded", loads.size() > 0);
+        return loads.get(loads.size() - 1).getAsJsonObject();
+    }
+
     private JsonObject card(String referenceNo) {
         for (JsonElement e : cardholder().getAsJsonArray("cardsList"))
             if (referenceNo.equals(e.getAsJsonObject().get("cardReferenceNo").getAsString()))
@@ -196,10 +286,14 @@ public class LoadsJobsTest {
 
     /** Signs in as the data file's cardholder and clicks the menu item with this task id. */
     private void openMenu(String taskId) throws Exception {
+        openMenuAs(cardholder(), taskId);
+    }
+
+    private void openMenuAs(JsonObject holder, String taskId) throws Exception {
         driver.startToPublicDashboard();
         driver.runUntil("the Login screen", () -> driver.viewById("btnLogin") != null);
-        ((EditText) driver.viewById("edtUserId")).setText(cardholder().get("userId").getAsString());
-        ((EditText) driver.viewById("edtPassword")).setText(cardholder().get("password").getAsString());
+        ((EditText) driver.viewById("edtUserId")).setText(holder.get("userId").getAsString());
+        ((EditText) driver.viewById("edtPassword")).setText(holder.get("password").getAsString());
         driver.viewById("btnLogin").performClick();
         driver.runUntil("the secure dashboard", driver::hasStartedActivity);
         driver.followStartedActivity();
@@ -222,18 +316,99 @@ public class LoadsJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Picks the signed-in cardholder's card in a card selector, as its picker hands it back. */
+    /** Picks the signed-in cardholder's card in a card selector, from the cards its picker lists. */
     private Object selectCard(String selectorId, String referenceNo) throws Exception {
         driver.runUntil("the card selector", () -> view(selectorId) != null);
-        Object found = null;
-        for (Object c : (List<?>) Class.forName("app.util.CardUtils").getMethod("getAllCards").invoke(null))
-            if (referenceNo.equals(c.getClass().getMethod("getReferenceNo").invoke(c)))
-                found = c;
-        assertNotNull("card " + referenceNo + " from the sign-in", found);
+        driver.runUntil("the picker's cards", () -> pickerCard(referenceNo) != null);
+        Object found = pickerCard(referenceNo);
         View selector = view(selectorId);
         selector.getClass().getMethod("setSelectedCard", Class.forName("app.model.Card")).invoke(selector, found);
         driver.idle();
         return found;
+    }
+
+    /**
+     * The card with this reference number of the list the picker shows: the cards it loaded from
+     * the server (SessionState.pendingAccounts), else those of the sign-in; or null.
+     */
+    private static Object pickerCard(String referenceNo) {
+        try {
+            Object found = cardIn(pendingAccounts(), referenceNo);
+            return found != null ? found : cardIn((List<?>) Class.forName("app.util.CardUtils").getMethod("getAllCards").invoke(null), referenceNo);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static List<?> pendingAccounts() {
+        try {
+            return (List<?>) Class.forName("app.util.SessionState").getField("pendingAccounts").get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Object cardIn(List<?> cards, String referenceNo) {
+        try {
+            if (cards != null)
+                for (Object c : cards)
+                    if (referenceNo.equals(c.getClass().getMethod("getReferenceNo").invoke(c)))
+                        return c;
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens a list selector as a tap does and takes the item with this text. */
+    private void pickItem(String selectorId, String value) {
+        view(selectorId).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        driver.idle();
+        android.app.AlertDialog picker = (android.app.AlertDialog) driver.showingDialog();
+        assertNotNull("the list of " + selectorId, picker);
+        for (int i = 0; i < picker.getListView().getAdapter().getCount(); i++)
+            if (value.equals(String.valueOf(picker.getListView().getAdapter().getItem(i)))) {
+                shadowOf(picker).clickOnItem(i);
+                driver.idle();
+                return;
+            }
+        throw new AssertionError(value + " not offered by " + selectorId);
+    }
+
+    /** The view of the screen on top (the content fragment), where screens stacked below hold the same ids. */
+    private View fragmentView() {
+        try {
+            Object fragment = driver.current.getClass().getMethod("getCurrentContentFragment").invoke(driver.current);
+            return (View) fragment.getClass().getMethod("getView").invoke(fragment);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private String screenName() {
+        try {
+            return driver.current.getClass().getMethod("getCurrentContentFragment").invoke(driver.current).getClass().getSimpleName();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private int id(String idName) {
+        return driver.current.getResources().getIdentifier(idName, "id", driver.current.getPackageName());
+    }
+
+    private static View find(View v, java.util.function.Predicate<View> test) {
+        if (v == null || v.getVisibility() != View.VISIBLE)
+            return null;
+        if (test.test(v))
+            return v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) v).getChildAt(i), test);
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 
     private View view(String idName) {

@@ -1,13 +1,21 @@
 package com.i2c.mcp.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,12 +24,18 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.i2c.mcp.AppDriver;
 import com.i2c.mcp.dashboard.DashboardMenu2;
 import com.i2c.mobile.base.menu.DashboardMenuItem;
 import com.i2c.mobile.base.widget.SimpleItemSelectorEditText;
 import com.i2c.mobile.modules.dashboard.BaseDashboardActivity;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -126,7 +141,7 @@ public class MiscJobsTest {
     }
 
     /** The texts of the row the list's adapter makes for the position. */
-    private static List<String> rowTexts(ListView list, int position) {
+    private static List<String> rowTexts(AbsListView list, int position) {
         List<String> out = new ArrayList<String>();
         collectTexts(list.getAdapter().getView(position, null, list), out);
         return out;
@@ -249,5 +264,107 @@ public class MiscJobsTest {
         driver.runUntil("the new number on the server", () -> "700123456789099999".equals(
                 cardholder().getAsJsonObject("loyaltyCards").getAsJsonArray("CR0001").get(0).getAsString()));
         driver.runUntil("the new number on screen", () -> rows(list) == 1 && rowTexts(list, 0).contains("700123456789099999"));
+    }
+
+    /** A view of the screen the dashboard shows (its content fragment's own view), not of the menus around it. */
+    private View inContent(String idName) {
+        View root = ((BaseDashboardActivity) driver.current).getCurrentContentFragment().getView();
+        return root.findViewById(driver.current.getResources().getIdentifier(idName, "id", driver.current.getPackageName()));
+    }
+
+    private JsonObject coupon(String id) {
+        for (JsonElement e : cardholder().getAsJsonObject("coupons").getAsJsonArray("CR0001"))
+            if (id.equals(e.getAsJsonObject().get("couponId").getAsString()))
+                return e.getAsJsonObject();
+        throw new AssertionError("no coupon " + id);
+    }
+
+    @Test
+    public void job38_couponsListTheCardsCouponsAndAcceptANewOne() throws Exception {
+        signInAndOpen("m_ICoupons");
+        ListView list = (ListView) driver.viewById("listMyOffers");
+        driver.runUntil("the card's two coupons", () -> rows(list) == 2);
+        waitForTexts("All Offers");
+        assertTrue(rowTexts(list, 0).contains("10% off your next book order"));
+        assertTrue(rowTexts(list, 1).contains("5 USD off a grocery shop over 50 USD"));
+        list.performItemClick(null, 0, 0);
+        waitForTexts("By City Books", "One use per card.");
+        driver.viewById("btnAccept").performClick();
+        driver.runUntil("the coupon accepted on the server", () -> "A".equals(coupon("C501").get("couponStatus").getAsString()));
+        driver.runUntil("the confirmation", () -> driver.showingDialog() != null);
+        ((android.app.AlertDialog) driver.showingDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.idle();
+        list.performItemClick(null, 0, 0); // an accepted coupon can no more be accepted or declined
+        driver.runUntil("the detail again", () -> driver.viewById("txtOfferDetail").isShown());
+        assertFalse(driver.viewById("ButtonsPanel").isShown());
+    }
+
+    @Test
+    public void chequeDepositTakesBothSidesAndConfirmsTheDeposit() throws Exception {
+        signInAndOpen("m_ChequeDeposit");
+        waitForTexts("Everyday card XXXX-XXXX-XXXX-4821"); // the card to deposit to
+        ((EditText) driver.viewById("edtAmount")).setText("125.00");
+
+        driver.viewById("btnNext").performClick(); // no pictures yet
+        driver.idle();
+        waitForTexts("Please enter a valid cheque deposit images.");
+        driver.showingDialog().dismiss();
+
+        // the camera or gallery hands back a picture file for each side
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (String side : new String[]{"imgChequeFront", "imgChequeBack"}) {
+            driver.viewById(side).performClick();
+            Intent asked = shadowOf(driver.current).getNextStartedActivityForResult().intent;
+            File picture = File.createTempFile("cheque", ".png");
+            javax.imageio.ImageIO.write(new BufferedImage(400, 180, BufferedImage.TYPE_INT_RGB), "png", picture);
+            shadowOf(driver.current).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            driver.idle();
+        }
+        assertTrue(driver.viewById("txt_chk_front").isShown() && driver.viewById("txt_chk_back").isShown());
+
+        driver.viewById("btnNext").performClick();
+        waitForTexts("Everyday card XXXX-XXXX-XXXX-4821", "$125.00 USD");
+        driver.viewById("btnConfirm").performClick();
+        waitForTexts("Your cheque has been submitted for deposit.", "$125.00 USD");
+    }
+
+    @Test
+    public void instorePaymentShowsTheCardReferenceAsAQrCode() throws Exception {
+        signInAndOpen("m_InstorePay");
+        android.widget.ImageView qr = (android.widget.ImageView) driver.viewById("imgQR");
+        driver.runUntil("the code", () -> qr.getDrawable() instanceof BitmapDrawable);
+        Bitmap code = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int w = code.getWidth(), h = code.getHeight();
+        int[] pixels = new int[w * h];
+        code.getPixels(pixels, 0, w, 0, 0, w, h);
+        String read = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
+        assertEquals(cardholder().getAsJsonArray("cardsList").get(0).getAsJsonObject().get("cardReferenceNo").getAsString(), read);
+    }
+
+    @Test
+    public void homeGridOpensTheHelpSubmenuAndAPageInIt() throws Exception {
+        signInAndOpen("m_Home");
+        AbsListView grid = (AbsListView) inContent("menuListView");
+        int help = -1;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++)
+            if ("m_Help".equals(((DashboardMenuItem) grid.getAdapter().getItem(i)).getTaskId()))
+                help = i;
+        assertTrue("Help on the grid", help >= 0);
+        assertTrue(rowTexts(grid, help).contains("Help"));
+        AbsListView side = ((BaseDashboardActivity) driver.current).getMenu().getMenuListView(); // the sliding menu has it too
+        boolean inSide = false;
+        for (int i = 0; i < side.getAdapter().getCount(); i++)
+            inSide |= side.getAdapter().getItem(i) instanceof DashboardMenuItem && "m_Help".equals(((DashboardMenuItem) side.getAdapter().getItem(i)).getTaskId());
+        assertTrue("Help in the sliding menu", inSide);
+        grid.performItemClick(null, help, 0);
+        driver.idle();
+
+        ListView submenu = (ListView) inContent("submenuListView");
+        assertEquals(2, rows(submenu));
+        assertTrue(rowTexts(submenu, 0).contains("FAQs"));
+        assertTrue(rowTexts(submenu, 1).contains("About"));
+        submenu.performItemClick(null, 1, 0);
+        driver.idle();
+        waitForTexts("2.1.3");
     }
 }

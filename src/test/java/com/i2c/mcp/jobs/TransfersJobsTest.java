@@ -130,15 +130,108 @@ public class TransfersJobsTest {
         waitForText(lastTransfer().get("transferId").getAsString());
     }
 
-    /** Job 14: the linked bank accounts come from the server; one is opened. */
+    /** Job 14: the server's bank accounts are listed; one is linked, verified by its test deposits, renamed and removed. */
     @Test
-    public void bankAccountsListTheServersAccounts() throws Exception {
+    public void bankAccountIsLinkedVerifiedEditedAndDeleted() throws Exception {
         open("m_ACHList", "BankAccounts");
         driver.runUntil("the bank accounts", () -> rowTexts("listBankAccounts").contains("Home checking"));
-        ListView list = list("listBankAccounts");
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        driver.runUntil("the account details", () -> "BankAccountDetails".equals(contentScreen()));
-        waitForText("First Example Bank");
+        click("btnAdd");
+        driver.runUntil("the account kinds", () -> "ACHAccountEnabledSection".equals(contentScreen()));
+        click("lyt_b2c");
+        driver.runUntil("the account form", () -> "BankAccountAddEdit".equals(contentScreen()));
+        type("bank_name", "Second Example Bank");
+        type("bank_routing_no", "123456789");
+        type("confirm_bank_routing_no", "123456789");
+        pickFirst("account_type");
+        type("bank_Account_no", "9876543210");
+        type("confirm_bank_account", "9876543210");
+        type("nick_name", "Savings");
+        click("btnNext");
+        click("btnConfirm");
+        click("btnAgree"); // the agreement, fetched from the server
+        driver.runUntil("the new account", () -> bankAccount("Savings") != null);
+        assertEquals("P", bankAccount("Savings").get("status").getAsString());
+
+        openAccount("Savings");
+        waitForText("Second Example Bank");
+        click("btnVerify");
+        driver.runUntil("the amount fields", () -> screen("trans_amount_2") != null && screen("trans_amount_2").isShown());
+        type("trans_amount_1", bankAccount("Savings").get("testAmount1").getAsString());
+        type("trans_amount_2", bankAccount("Savings").get("testAmount2").getAsString());
+        click("btnNext");
+        click("btnConfirm");
+        driver.runUntil("the verification", () -> "A".equals(bankAccount("Savings").get("status").getAsString()));
+
+        openAccount("Savings");
+        click("btnEdit");
+        driver.runUntil("the edit form", () -> "BankAccountAddEdit".equals(contentScreen()));
+        type("nick_name", "RainyDay");
+        click("btnNext");
+        click("btnConfirm");
+        driver.runUntil("the new nickname", () -> bankAccount("RainyDay") != null);
+        waitForText("RainyDay");
+
+        openAccount("RainyDay");
+        click("btnDeleteBankAccount");
+        driver.runUntil("the delete question", () -> driver.showingDialog() != null);
+        ((AlertDialog) driver.showingDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        driver.runUntil("the account removed", () -> bankAccount("RainyDay") == null);
+        driver.runUntil("the delete confirmation", () -> driver.showingDialog() != null);
+    }
+
+    /** Job 15: a biller found in the directory becomes a payee, listed from the server with its details, and is renamed. */
+    @Test
+    public void payeeIsAddedFromTheDirectoryAndEdited() throws Exception {
+        open("m_Payee", "AddPayeeSearch");
+        type("txtPayeeName", "Water");
+        click("btnSearchPayee");
+        driver.runUntil("the payee form", () -> "AddPayee".equals(contentScreen()));
+        waitForText("12 River Rd"); // the directory's address
+        type("txtNickname", "WaterBill");
+        type("txtAccountNumber", "778100");
+        type("txtConfirmAccount", "778100");
+        click("btnNext");
+        click("btnConfirm");
+        driver.runUntil("the new payee", () -> cardholder().getAsJsonArray("payees").toString().contains("778100"));
+
+        openMenu("m_MyPayee", "MyPayees");
+        waitWithClock("the payees", () -> rowTexts("listMyPayees").contains("WaterBill"));
+        ListView list = list("listMyPayees");
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (rowText(list, i).contains("WaterBill"))
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        driver.runUntil("the payee details", () -> "PayeeDetails".equals(contentScreen()));
+        waitForText("778100");
+
+        click("btnEdit");
+        driver.runUntil("the payee's edit form", () -> "AddPayee".equals(contentScreen())
+                && "WaterBill".equals(((EditText) screen("txtNickname")).getText().toString()));
+        type("txtNickname", "HomeWater");
+        type("txtConfirmAccount", "778100");
+        click("btnNext");
+        click("btnConfirm");
+        driver.runUntil("the new nickname", () -> cardholder().getAsJsonArray("payees").toString().contains("HomeWater"));
+    }
+
+    /** Job 15: a scheduled payment is changed; the server keeps the new amount. */
+    @Test
+    public void scheduledPaymentIsEdited() throws Exception {
+        open("m_ScheduledPayment", "ScheduledPayments");
+        driver.runUntil("the scheduled payments", () -> rowTexts("listScheduledPayments").contains("Mobile Telecom"));
+        ListView list = list("listScheduledPayments");
+        int row = list.getHeaderViewsCount() + 1; // under the date header
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        driver.runUntil("the payment details", () -> visible("btnCancelPayment"));
+        click("btnEdit");
+        driver.runUntil("the edit form", () -> "EditPayment".equals(contentScreen()));
+        waitWithClock("the payment's payee", () -> ((android.widget.TextView) screen("txtPayee")).getText().toString().contains("Mobile Telecom"));
+        type("edtAmount", "40");
+        click("btnNext");
+        waitForText("0.50"); // the payee's fee
+        click("btnConfirm");
+        driver.runUntil("the server to change it", () -> payment("BP4902").get("amount").getAsDouble() == 40);
+        assertEquals("H", payment("BP4902").get("statusId").getAsString());
+        waitForText("BP4902");
     }
 
     /** Job 15: payment history and scheduled payments from the server; a scheduled one is cancelled. */
@@ -277,8 +370,13 @@ public class TransfersJobsTest {
         driver.idle();
     }
 
+    /** Waits for a shown view with this id that has a click listener and clicks it. */
+    private void click(String viewId) throws Exception {
+        driver.runUntil("a shown " + viewId + " to click", () -> tryClick(viewId));
+    }
+
     /** Clicks the shown view with this id that has a click listener (the action bar has its own buttons). */
-    private void click(String viewId) {
+    private boolean tryClick(String viewId) {
         List<View> found = new java.util.ArrayList<View>();
         int id = driver.current.getResources().getIdentifier(viewId, "id", driver.current.getPackageName());
         find(screenView(), id, found);
@@ -287,7 +385,7 @@ public class TransfersJobsTest {
             if (v.isShown() && v.hasOnClickListeners()) {
                 v.performClick();
                 driver.idle();
-                return;
+                return true;
             }
         // the dashboard's action bar view, where the screen's next/confirm buttons are
         View bar = actionBar();
@@ -298,10 +396,47 @@ public class TransfersJobsTest {
                 if (v.getVisibility() == View.VISIBLE && v.hasOnClickListeners()) {
                     v.performClick();
                     driver.idle();
-                    return;
+                    return true;
                 }
         }
-        throw new AssertionError("no shown " + viewId + " to click: " + driver.screenTexts());
+        return false;
+    }
+
+    /** The view with this id on the screen shown. */
+    private View screen(String viewId) {
+        List<View> found = new java.util.ArrayList<View>();
+        find(screenView(), driver.current.getResources().getIdentifier(viewId, "id", driver.current.getPackageName()), found);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private void type(String viewId, String text) {
+        View field = screen(viewId);
+        assertNotNull(viewId, field);
+        ((EditText) field).setText(text);
+    }
+
+    /** Opens the bank accounts from the menu and the account with this nickname. */
+    private void openAccount(String nickname) throws Exception {
+        openMenu("m_ACHList", "BankAccounts");
+        driver.runUntil("the bank accounts", () -> rowTexts("listBankAccounts").contains(nickname));
+        ListView list = list("listBankAccounts");
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (rowText(list, i).contains(nickname))
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        driver.runUntil("the account details", () -> "BankAccountDetails".equals(contentScreen()));
+    }
+
+    private JsonObject bankAccount(String nickname) {
+        for (JsonElement a : cardholder().getAsJsonArray("achAccountsList"))
+            if (nickname.equals(a.getAsJsonObject().get("accountNickName").getAsString()))
+                return a.getAsJsonObject();
+        return null;
+    }
+
+    private static String rowText(ListView list, int row) {
+        StringBuilder text = new StringBuilder();
+        collect(list.getAdapter().getView(row, null, list), text);
+        return text.toString();
     }
 
     /** The view of the screen shown (earlier screens stay under it). */

@@ -1,18 +1,32 @@
 package core.shared.app.model.card;
 
-import com.i2c.mcp.models.McpRequest;
+import app.card.model.AchAccountRequest;
 
-public class DeleteBankAccountRequest extends McpRequest {
-
-	private String accountNo;
+/**
+ * The AchAccountRequest DeleteAchAccountTask sends: its two pairs name the account by number and
+ * by serial number.
+ */
+public class DeleteBankAccountRequest extends AchAccountRequest {
 
 	private String accountSerialNo;
 
-	public void setAccountNo(String accountNo) {
-		this.accountNo = accountNo;
-	}
-
 	public void setAccountSerialNo(String accountSerialNo) {
 		this.accountSerialNo = accountSerialNo;
+	}
+
+	public String getFirstKey() {
+		return "achAccount.accountNo";
+	}
+
+	public String getFirstValue() {
+		return getAccountNo();
+	}
+
+	public String getSecondKey() {
+		return "achAccount.accountSerialNo";
+	}
+
+	public String getSecondValue() {
+		return accountSerialNo;
 	}
 }
