@@ -4335,7 +4335,10 @@ public class CardApiClient implements McpApi
 	@Override
 	public ResponseStatus getCheckInfo(OrderDetails2 request)
 	{
-		return null;
+		List<NameValuePair> formparams = new ArrayList<NameValuePair>();
+		formparams.add(new BasicNameValuePair("alertId", request.getUnused()));
+		formparams.add(new BasicNameValuePair("alertType", request.getStatus()));
+		return saveMccAlert(request, "editMCCAlert.action", formparams);
 	}
 
 }

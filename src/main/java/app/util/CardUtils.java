@@ -242,14 +242,13 @@ public class CardUtils {
         return formatAmountWithLabels(symbol, amount, currencyCode);
     }
 
-    /** code + " " + symbol + amount. */
-    public static String formatPrefixedAmount(String currencyCode, double amount, String symbol) {
-        return (isNullOrEmptyValue(currencyCode) ? "" : currencyCode + " ") + (symbol == null ? "" : symbol)
-                + formatNumber(String.valueOf(amount), currencyCode);
+    /** The amount with the symbol before it and the code after it, as its callers pass them. */
+    public static String formatPrefixedAmount(String symbol, double amount, String currencyCode) {
+        return formatAmountWithCurrencyCode(symbol, amount, currencyCode);
     }
 
-    public static String formatPrefixedAmount(String currencyCode, Double amount, String symbol) {
-        return formatPrefixedAmount(currencyCode, amount == null ? 0 : amount.doubleValue(), symbol);
+    public static String formatPrefixedAmount(String symbol, Double amount, String currencyCode) {
+        return formatPrefixedAmount(symbol, amount == null ? 0 : amount.doubleValue(), currencyCode);
     }
 
     /** A negative amount gets a leading "-", unless the caller shows the sign in a view of its own (signShownApart). */
@@ -1477,9 +1476,32 @@ public class CardUtils {
 
     // region fragments and navigation
 
+    /** The item of the signed-in menus whose task opens this screen class, or null. */
+    private static DashboardMenuItem findMenuItemForClass(Activity activity, List<DashboardMenuItem> items, String className) {
+        if (items != null)
+            for (DashboardMenuItem item : items) {
+                DashboardMenuItem found = className.equals(BaseMethods.getFragmentNameForTaskId(activity, item.getTaskId())) ? item
+                        : findMenuItemForClass(activity, item.getSubMenus(), className);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /**
+     * The screen of this class with its menu item: that of the task it is mapped to, else that of
+     * the screen it is opened from (as the screens hand theirs on to the steps they open).
+     */
     public static BaseFragment createFragmentForClass(Activity activity, Class<? extends Fragment> cls) {
         try {
-            return (BaseFragment) cls.newInstance();
+            BaseFragment fragment = (BaseFragment) cls.newInstance();
+            DashboardMenuItem item = findMenuItemForClass(activity, SessionState.dashboardMenuItems, cls.getName());
+            if (item == null)
+                item = findMenuItemForClass(activity, DashboardMenu2.INSTANCE.getSlidingMenuItems(), cls.getName());
+            if (item == null && activity instanceof BaseDashboardActivity && ((BaseDashboardActivity) activity).getCurrentContentFragment() != null)
+                item = ((BaseDashboardActivity) activity).getCurrentContentFragment().getDashboardMenuItem();
+            fragment.setDashboardMenuItem(item);
+            return fragment;
         } catch (Exception e) {
             logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;

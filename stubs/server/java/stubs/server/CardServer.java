@@ -70,6 +70,8 @@ public class CardServer {
         public final JsonElement payload;
         public final Map<String, JsonElement> topLevel = new LinkedHashMap<String, JsonElement>();
         public final Map<String, String> headers = new LinkedHashMap<String, String>();
+        /** A web page sent as the answer instead of the JSON envelope, when set. */
+        public String page;
 
         public Reply(String code, String description, JsonElement payload) {
             this.code = code;
@@ -87,6 +89,11 @@ public class CardServer {
 
         public Reply top(String name, JsonElement value) {
             topLevel.put(name, value);
+            return this;
+        }
+
+        public Reply withPage(String page) {
+            this.page = page;
             return this;
         }
 
@@ -286,6 +293,10 @@ public class CardServer {
     }
 
     private void writeReply(HttpExchange exchange, Reply reply) throws IOException {
+        if (reply.page != null) {
+            send(exchange, 200, "text/html;charset=UTF-8", reply.page);
+            return;
+        }
         JsonObject responseObject = new JsonObject();
         responseObject.addProperty("responseCode", reply.code);
         responseObject.addProperty("responseDescription", reply.description);

@@ -10,8 +10,9 @@ import stubs.server.CardServer.Reply;
 import stubs.server.CardServer.Request;
 
 /**
- * Endpoints of the cardholder's card jobs: balances and account overview, transaction history,
- * account statements, purses, block/unblock, direct deposit details. Each works on the signed-in
+ * Endpoints of the cardholder's card jobs: balances and account overview, account summary,
+ * transaction history, account statements and their subscription, purses, block/unblock, direct
+ * deposit details, plastic and personalized card orders, card plans and upgrades. Each works on the signed-in
  * cardholder's own data (cards, purses, transactions, statements) and changes it where the call
  * asks for a change.
  */
@@ -51,6 +52,31 @@ final class CardsEndpoints {
         server.register("fetchAcctStmtServiceFee", true, (s, r) -> card(r, r.param("cardReferenceNo")) == null
                 ? Reply.error("CNF", "Card not found.") : Reply.ok(part(r, "statementFees", new JsonObject())));
         server.register("generateAccountStatement", true, CardsEndpoints::generateStatement);
+        server.register("fetchActStmtSubData", true, CardsEndpoints::statementSubscription);
+        server.register("saveActStmtSubscription", true, CardsEndpoints::saveStatementSubscription);
+
+        server.register("fetchUserProfile", true, CardsEndpoints::orderCardProfile);
+        server.register("fetchShippingMethodList", true, CardsEndpoints::shippingMethods);
+        server.register("processOrderPlasticCard", true, CardsEndpoints::orderPlasticCard);
+        server.register("reissueCard", true, CardsEndpoints::reissueCard);
+
+        server.register("fetchTermsURL", true, (s, r) -> s.data().has("cardPlanTermsUrl")
+                ? Reply.ok(s.data().get("cardPlanTermsUrl")) : Reply.error("TNF", "No terms are defined."));
+
+        server.register("upgradeCardEnabledSection", true, (s, r) -> Reply.ok(s.data().has("upgradeSections")
+                ? s.data().get("upgradeSections").deepCopy() : new JsonArray()));
+        server.register("fetchUpgradeCardData", true, CardsEndpoints::upgradeCardData);
+        server.register("fetchProfileListData", true, (s, r) -> Reply.ok(s.data().has("listData")
+                ? s.data().get("listData").deepCopy() : new JsonObject()));
+        server.register("kycFC", true, CardsEndpoints::startKycCheck);
+        server.register("fetchPlasticOptions", true, CardsEndpoints::plasticOptions);
+        server.register("fetchUpgradeShippingInfo", true, CardsEndpoints::upgradeShippingInfo);
+        server.register("changeOrUpgradeCard", true, CardsEndpoints::upgradeCard);
+
+        server.register("acctSummaryEnabledSection", true, (s, r) -> Reply.ok(s.data().has("acctSummarySections")
+                ? s.data().get("acctSummarySections").deepCopy() : new JsonArray()));
+        server.register("fetchDDStatement", true, (s, r) -> byCard(r, "directDepositHistory"));
+        server.register("fetchMiniStatement", true, CardsEndpoints::miniStatement);
     }
 
     // ---- the cardholder's data ----
@@ -350,6 +376,326 @@ final class CardsEndpoints {
         return Reply.ok(null);
     }
 
+    // ---- ordering a plastic card ----
+
+    /** The name, contact and mailing address the card is shipped to; the card's own nickname. */
+    private static Reply orderCardProfile(CardServer server, Request r) {
+        JsonObject c = card(r, r.param("orderSuppCardInfo.cardReferenceNo"));
+        if (c == null)
+            return Reply.error("CNF", "Card not found.");
+        JsonObject holder = r.session.cardholder, profile = holder.getAsJsonObject("profile");
+        JsonObject payload = holder.has("mailingAddress") ? holder.getAsJsonObject("mailingAddress").deepCopy() : new JsonObject();
+        payload.addProperty("cardReferenceNo", text(c, "cardReferenceNo"));
+        payload.addProperty("nickName", text(c, "nickName"));
+        payload.addProperty("firstName", text(profile, "firstName"));
+        payload.addProperty("lastName", text(profile, "lastName"));
+        payload.addProperty("email", text(profile, "email"));
+        for (int i = 1; i <= 5; i++)
+            payload.addProperty("showAddressLine" + i, i <= 2 ? "Y" : "N");
+        payload.addProperty("billAddress1", text(payload, "address1"));
+        payload.addProperty("billCity", text(payload, "city"));
+        payload.addProperty("billStateCode", text(payload, "state"));
+        payload.addProperty("billZip", text(payload, "postalCode"));
+        payload.addProperty("billCountryCode", text(payload, "countryCode"));
+        return Reply.ok(payload);
+    }
+
+    private static JsonArray shippingMethodsOf(CardServer server, String cardProgramId) {
+        JsonObject all = server.data().has("shippingMethods") ? server.data().getAsJsonObject("shippingMethods") : new JsonObject();
+        return cardProgramId != null && all.has(cardProgramId) ? all.getAsJsonArray(cardProgramId) : new JsonArray();
+    }
+
+    /** The ways a plastic card of the program can be shipped: key = postage, value = label. */
+    private static Reply shippingMethods(CardServer server, Request r) {
+        JsonArray methods = shippingMethodsOf(server, r.param("orderPlasticCardReqObj.cardProgramId"));
+        if (methods.size() == 0)
+            return Reply.error("SNF", "No shipping methods are defined for this card program.");
+        return Reply.ok(methods.deepCopy());
+    }
+
+    /** Takes the fee of the service and the amount from the card's balance; false when it is too low. */
+    private static boolean charge(JsonObject c, BigDecimal amount) {
+        BigDecimal balance = new BigDecimal(text(c, "availableBalance"));
+        if (balance.compareTo(amount) < 0)
+            return false;
+        c.addProperty("availableBalance", balance.subtract(amount).setScale(2).toPlainString());
+        c.addProperty("ledgerBalance", balance.subtract(amount).setScale(2).toPlainString());
+        return true;
+    }
+
+    /**
+     * Orders the plastic card of a virtual card, in the program it may move to, shipped the way
+     * chosen: the reissue fee and the postage are taken from the card; the order is kept on the card.
+     */
+    private static Reply orderPlasticCard(CardServer server, Request r) {
+        String prefix = "orderPlasticCardReqObj.";
+        JsonObject c = card(r, r.param(prefix + "cardReferenceNo"));
+        if (c == null)
+            return Reply.error("CNF", "Card not found.");
+        if (text(c, "toCardProgramId").isEmpty() || !text(c, "toCardProgramId").equals(r.param(prefix + "cardProgramId")))
+            return Reply.error("PNA", "A plastic card cannot be ordered in this program.");
+        if (c.has("plasticCardOrder"))
+            return Reply.error("AOR", "A plastic card has already been ordered for this card.");
+        JsonObject method = find(shippingMethodsOf(server, text(c, "toCardProgramId")), "key", r.param(prefix + "shippingMethod"));
+        if (method == null)
+            return Reply.error("VFD", "Please choose a shipping method.");
+        for (String field : new String[]{"firstName", "lastName", "addressLine1", "city", "zip", "country"})
+            if (r.param(prefix + field) == null || r.param(prefix + field).trim().isEmpty())
+                return Reply.error("VFD", "Please give the shipping address.");
+        BigDecimal total = BigDecimal.valueOf(TransfersEndpoints.fee(server, "CARD_REISSUE")).add(new BigDecimal(text(method, "key")));
+        if (!charge(c, total))
+            return Reply.error("IFB", "The card's balance is too low for the fees.");
+        JsonObject order = new JsonObject();
+        for (String field : new String[]{"firstName", "lastName", "email", "mobileNo", "addressLine1", "addressLine2", "city", "state", "zip", "country"})
+            if (r.param(prefix + field) != null)
+                order.addProperty(field, r.param(prefix + field));
+        order.addProperty("shippingMethod", text(method, "value"));
+        order.addProperty("total", total.setScale(2).toPlainString());
+        c.add("plasticCardOrder", order);
+        return Reply.ok(new JsonObject());
+    }
+
+    /** Reissues the card as a plastic card for the service's fee, shipped to the address on file. */
+    private static Reply reissueCard(CardServer server, Request r) {
+        JsonObject c = card(r, r.param("cardReferenceNo"));
+        if (c == null)
+            return Reply.error("CNF", "Card not found.");
+        if (!"Y".equalsIgnoreCase(text(c, "isOrderPlasticEnabled")))
+            return Reply.error("PNA", "A plastic card cannot be ordered for this card.");
+        if (!charge(c, BigDecimal.valueOf(TransfersEndpoints.fee(server, r.param("serviceId")))))
+            return Reply.error("IFB", "The card's balance is too low for the fee.");
+        JsonArray cards = list(r, "cardsList");
+        String newRef = text(c, "cardReferenceNo") + "-R" + cards.size();
+        c.addProperty("isOrderPlasticEnabled", "N");
+        c.addProperty("reissuedAs", newRef);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("newCardReferenceNumber", newRef);
+        payload.addProperty("newMaskedCardNumber", text(c, "maskedCardNo"));
+        payload.addProperty("currentBalance", text(c, "availableBalance"));
+        payload.addProperty("refernceId", "RI" + newRef);
+        return Reply.ok(payload);
+    }
+
+    // ---- upgrading a card ----
+
+    private static JsonObject upgrade(CardServer server) {
+        return server.data().has("cardUpgrade") ? server.data().getAsJsonObject("cardUpgrade") : new JsonObject();
+    }
+
+    private static JsonArray upgradeList(CardServer server, String name) {
+        return upgrade(server).has(name) ? upgrade(server).getAsJsonArray(name) : new JsonArray();
+    }
+
+    /** The program the card may move to (not its own), or null. */
+    private static JsonObject upgradeProgram(CardServer server, JsonObject c, String cardProgramId) {
+        JsonObject program = find(upgradeList(server, "programs"), "cardProgramId", cardProgramId);
+        return program == null || text(c, "cardProgramId").equals(cardProgramId) ? null : program;
+    }
+
+    private static boolean kycVerified(Request r) {
+        return r.session.cardholder.has("kycVerified") && r.session.cardholder.get("kycVerified").getAsBoolean();
+    }
+
+    /** The form's field groups, each field holding the cardholder's value on file (profile, mailing address). */
+    private static JsonArray withValuesOnFile(Request r, JsonArray groups) {
+        JsonObject holder = r.session.cardholder;
+        JsonObject address = holder.has("mailingAddress") ? holder.getAsJsonObject("mailingAddress") : new JsonObject();
+        JsonObject onFile = new JsonObject();
+        onFile.addProperty("mblFirstName", text(holder.getAsJsonObject("profile"), "firstName"));
+        onFile.addProperty("mblLastName", text(holder.getAsJsonObject("profile"), "lastName"));
+        onFile.addProperty("mblEmail", text(holder.getAsJsonObject("profile"), "email"));
+        onFile.addProperty("mblAddress1", text(address, "address1"));
+        onFile.addProperty("mblAddress2", text(address, "address2"));
+        onFile.addProperty("mblCity", text(address, "city"));
+        onFile.addProperty("mblZipCode", text(address, "postalCode"));
+        JsonArray out = groups.deepCopy();
+        for (JsonElement g : out)
+            for (JsonElement f : g.getAsJsonObject().getAsJsonArray("procOptFieldList")) {
+                String id = text(f.getAsJsonObject(), "procFieldId");
+                if (!text(onFile, id).isEmpty())
+                    f.getAsJsonObject().addProperty("fieldValue", text(onFile, id));
+            }
+        return out;
+    }
+
+    /** The fields of the groups that must be given (isMandatory Y) and are missing from the request. */
+    private static boolean missingMandatory(Request r, JsonArray groups) {
+        for (JsonElement g : groups)
+            for (JsonElement f : g.getAsJsonObject().getAsJsonArray("procOptFieldList"))
+                if ("Y".equals(text(f.getAsJsonObject(), "isMandatory"))) {
+                    String value = r.param("updateCardRequest." + text(f.getAsJsonObject(), "procFieldId"));
+                    if (value == null || value.trim().isEmpty())
+                        return true;
+                }
+        return false;
+    }
+
+    /**
+     * What the card can be upgraded to: the fees, the higher value and other programs (not its
+     * own), the ways a new card is shipped and, while the cardholder is not verified, the KYC form.
+     */
+    private static Reply upgradeCardData(CardServer server, Request r) {
+        JsonObject c = card(r, r.param("cardReferenceNo"));
+        if (c == null)
+            return Reply.error("CNF", "Card not found.");
+        JsonObject up = upgrade(server), payload = new JsonObject(), high = new JsonObject(), other = new JsonObject(), methods = new JsonObject();
+        for (JsonElement e : upgradeList(server, "programs")) {
+            JsonObject program = e.getAsJsonObject();
+            if (upgradeProgram(server, c, text(program, "cardProgramId")) != null)
+                ("H".equals(text(program, "cardType")) ? high : other).add(text(program, "cardProgramId"), program.deepCopy());
+        }
+        for (JsonElement e : upgradeList(server, "shippingMethods"))
+            methods.add(text(e.getAsJsonObject(), "shippingMethodId"), e.deepCopy());
+        payload.addProperty("cardUpgradeFee", text(up, "cardUpgradeFee"));
+        payload.addProperty("changeProgramFee", text(up, "changeProgramFee"));
+        payload.addProperty("quantity", "1");
+        JsonObject limits = up.has("cardLimits") ? up.getAsJsonObject("cardLimits") : new JsonObject();
+        payload.add("fruadParamterDetailList", limits.has(text(c, "cardProgramId")) ? limits.get(text(c, "cardProgramId")).deepCopy() : new JsonArray());
+        payload.add("highValuePrograms", high);
+        payload.add("otherValuePrograms", other);
+        payload.add("shippingMethods", methods);
+        payload.addProperty("KYCRequired", !kycVerified(r));
+        if (!kycVerified(r)) {
+            JsonObject kyc = new JsonObject();
+            kyc.add("verificationFields", withValuesOnFile(r, upgradeList(server, "kycFields")));
+            payload.add("kycProcFields", kyc);
+        }
+        return Reply.ok(payload);
+    }
+
+    /**
+     * Starts the identity check of the cardholder with the details given: the check is kept on
+     * record and the page that hands it to the verification service is the answer.
+     */
+    private static Reply startKycCheck(CardServer server, Request r) {
+        JsonObject c = card(r, r.param("cardReferenceNo"));
+        if (c == null)
+            return Reply.error("CNF", "Card not found.");
+        if (missingMandatory(r, upgradeList(server, "kycFields")))
+            return Reply.error("VFD", "Please give the details asked for.");
+        JsonArray checks = list(r, "kycChecks");
+        JsonObject check = new JsonObject();
+        check.addProperty("reference", "KYC" + (checks.size() + 1) + text(c, "cardReferenceNo"));
+        check.addProperty("cardReferenceNo", text(c, "cardReferenceNo"));
+        for (java.util.Map.Entry<String, String> p : r.params.entrySet())
+            if (p.getKey().startsWith("updateCardRequest."))
+                check.addProperty(p.getKey().substring("updateCardRequest.".length()), p.getValue());
+        checks.add(check);
+        StringBuilder page = new StringBuilder("<html><body onload=\"document.forms[0].submit()\"><form method=\"post\" action=\"")
+                .append(text(upgrade(server), "kycServiceUrl")).append("\">");
+        page.append("<input type=\"hidden\" name=\"reference\" value=\"").append(text(check, "reference")).append("\"/>");
+        page.append("<input type=\"hidden\" name=\"returnUrl\" value=\"com.mcp.kyc://result\"/>");
+        return Reply.ok(null).withPage(page.append("</form></body></html>").toString());
+    }
+
+    /** Whether the program offers a new plastic card: Y/N, and disabled "true" when it must be taken. */
+    private static Reply plasticOptions(CardServer server, Request r) {
+        JsonObject c = card(r, r.param("cardReferenceNo"));
+        if (c == null)
+            return Reply.error("CNF", "Card not found.");
+        JsonObject program = upgradeProgram(server, c, r.param("updateCardRequest.toCardPrgId"));
+        if (program == null)
+            return Reply.error("PNA", "The card cannot move to this program.");
+        String plastic = text(program, "newPlastic");
+        JsonObject payload = new JsonObject();
+        payload.addProperty("showPlasticOption", "none".equals(plastic) ? "N" : "Y");
+        payload.addProperty("plasticOptionDisabled", String.valueOf("required".equals(plastic)));
+        return Reply.ok(payload);
+    }
+
+    /** The address form a new card is shipped by, filled with the address on file. */
+    private static Reply upgradeShippingInfo(CardServer server, Request r) {
+        if (card(r, r.param("cardReferenceNo")) == null)
+            return Reply.error("CNF", "Card not found.");
+        JsonObject payload = new JsonObject();
+        payload.add("shippingVerificationFieldsList", withValuesOnFile(r, upgradeList(server, "shippingFields")));
+        return Reply.ok(payload);
+    }
+
+    /**
+     * Moves the card to the program chosen. An unverified cardholder must have started the
+     * identity check of this card and give its details, which then go on record. With a new
+     * plastic card the upgrade fee and the postage of the way chosen are taken, and the card is
+     * shipped to the address given; without one, the change fee.
+     */
+    private static Reply upgradeCard(CardServer server, Request r) {
+        String prefix = "updateCardRequest.";
+        JsonObject c = card(r, r.param("cardReferenceNo"));
+        if (c == null)
+            return Reply.error("CNF", "Card not found.");
+        JsonObject program = upgradeProgram(server, c, r.param(prefix + "toCardPrgId"));
+        if (program == null)
+            return Reply.error("PNA", "The card cannot move to this program.");
+        if (!kycVerified(r) && (find(list(r, "kycChecks"), "cardReferenceNo", text(c, "cardReferenceNo")) == null
+                || missingMandatory(r, upgradeList(server, "kycFields"))))
+            return Reply.error("KYC", "Your identity has to be verified first.");
+        boolean plastic = "true".equals(r.param(prefix + "generateNewPlastic"));
+        if ((plastic && "none".equals(text(program, "newPlastic"))) || (!plastic && "required".equals(text(program, "newPlastic"))))
+            return Reply.error("PNA", plastic ? "This program comes without a new card." : "This program comes with a new card.");
+        JsonObject up = upgrade(server), order = new JsonObject();
+        BigDecimal total = new BigDecimal(text(up, "changeProgramFee"));
+        if (plastic) {
+            JsonObject method = find(upgradeList(server, "shippingMethods"), "shippingMethodId", r.param(prefix + "shippingMethod"));
+            if (method == null)
+                return Reply.error("VFD", "Please choose a shipping method.");
+            if (missingMandatory(r, upgradeList(server, "shippingFields")))
+                return Reply.error("VFD", "Please give the shipping address.");
+            total = new BigDecimal(text(up, "cardUpgradeFee")).add(new BigDecimal(text(method, "shippingMethodFee")));
+            order.addProperty("shippingMethod", text(method, "shippingMethodDesc"));
+            JsonObject address = new JsonObject();
+            for (JsonElement g : upgradeList(server, "shippingFields"))
+                for (JsonElement f : g.getAsJsonObject().getAsJsonArray("procOptFieldList")) {
+                    String id = text(f.getAsJsonObject(), "procFieldId");
+                    if (r.param(prefix + id) != null)
+                        address.addProperty(id, r.param(prefix + id));
+                }
+            order.add("shippingAddress", address);
+        }
+        if (!charge(c, total))
+            return Reply.error("IFB", "The card's balance is too low for the fees.");
+        if (!kycVerified(r)) {
+            JsonObject identity = new JsonObject();
+            for (JsonElement g : upgradeList(server, "kycFields"))
+                for (JsonElement f : g.getAsJsonObject().getAsJsonArray("procOptFieldList")) {
+                    String id = text(f.getAsJsonObject(), "procFieldId");
+                    if (r.param(prefix + id) != null)
+                        identity.addProperty(id, r.param(prefix + id));
+                }
+            r.session.cardholder.add("kycIdentity", identity);
+            r.session.cardholder.addProperty("kycVerified", true);
+        }
+        order.addProperty("fromCardProgramId", text(c, "cardProgramId"));
+        order.addProperty("newPlastic", plastic);
+        order.addProperty("total", total.setScale(2).toPlainString());
+        c.addProperty("cardProgramId", text(program, "cardProgramId"));
+        c.addProperty("cardProgrameName", text(program, "name"));
+        c.add("upgrade", order);
+        return Reply.ok(new JsonObject());
+    }
+
+    // ---- account summary ----
+
+    /** The card's list kept under the cardholder's name (e.g. directDepositHistory), empty when none. */
+    private static Reply byCard(Request r, String name) {
+        String ref = r.param("cardReferenceNo");
+        if (card(r, ref) == null)
+            return Reply.error("CNF", "Card not found.");
+        JsonObject all = r.session.cardholder.has(name) ? r.session.cardholder.getAsJsonObject(name) : new JsonObject();
+        return Reply.ok(all.has(ref) ? all.get(ref).deepCopy() : new JsonArray());
+    }
+
+    /** The card's five latest transactions. */
+    private static Reply miniStatement(CardServer server, Request r) {
+        Reply all = byCard(r, "transactions");
+        if (all.payload == null)
+            return all;
+        JsonArray latest = new JsonArray();
+        for (JsonElement e : all.payload.getAsJsonArray())
+            if (latest.size() < 5)
+                latest.add(e);
+        return Reply.ok(latest);
+    }
+
     // ---- statements ----
 
     private static Reply statements(CardServer server, Request r) {
@@ -382,6 +728,39 @@ final class CardsEndpoints {
         list(r, "statementRequests").add(sent);
         JsonObject payload = new JsonObject();
         payload.addProperty("fileId", r.param("fileId"));
-        return Reply.ok(payload);
+        return new Reply(CardServer.CODE_OK, "Your statement will be sent as requested.", payload);
+    }
+
+    /** The card's statement delivery: paperless (e-statement) and paper, each "true" or "false"; none kept means paperless. */
+    private static JsonObject subscriptionOf(Request r, String ref) {
+        JsonObject all = r.session.cardholder.has("statementSubscriptions") ? r.session.cardholder.getAsJsonObject("statementSubscriptions") : new JsonObject();
+        r.session.cardholder.add("statementSubscriptions", all);
+        if (!all.has(ref)) {
+            JsonObject sub = new JsonObject();
+            sub.addProperty("paperlessStatement", "true");
+            sub.addProperty("paperStatement", "false");
+            all.add(ref, sub);
+        }
+        return all.getAsJsonObject(ref);
+    }
+
+    private static Reply statementSubscription(CardServer server, Request r) {
+        String ref = r.param("cardReferenceNo");
+        if (card(r, ref) == null)
+            return Reply.error("CNF", "Card not found.");
+        return Reply.ok(subscriptionOf(r, ref).deepCopy());
+    }
+
+    /** deliveryFlag B both, E paperless only, P paper only, N none. */
+    private static Reply saveStatementSubscription(CardServer server, Request r) {
+        String ref = r.param("cardReferenceNo"), flag = r.param("deliveryFlag");
+        if (card(r, ref) == null)
+            return Reply.error("CNF", "Card not found.");
+        if (flag == null || !"BEPN".contains(flag) || flag.length() != 1)
+            return Reply.error("VFD", "Please choose how statements should be delivered.");
+        JsonObject sub = subscriptionOf(r, ref);
+        sub.addProperty("paperlessStatement", String.valueOf("B".equals(flag) || "E".equals(flag)));
+        sub.addProperty("paperStatement", String.valueOf("B".equals(flag) || "P".equals(flag)));
+        return new Reply(CardServer.CODE_OK, "Your statement preferences have been saved.", sub.deepCopy());
     }
 }

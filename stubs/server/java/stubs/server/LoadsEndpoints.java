@@ -58,6 +58,11 @@ final class LoadsEndpoints {
         server.register("evaluateLimitsAtQuoteLevel", true, LoadsEndpoints::evaluateLimits);
         server.register("loadFundsPaymentTypes", true, (s, r) -> Reply.ok(settings(s, "cart").get("paymentTypes").deepCopy()));
         server.register("loadFunds", true, LoadsEndpoints::loadThroughBpay);
+        server.register("fetchCreditCardBillingInfo", true, LoadsEndpoints::billingInfo);
+        server.register("tranferCCData", true, LoadsEndpoints::cardPaymentFee);
+        server.register("loadFundsExecutePurseCCTransfer", true, LoadsEndpoints::payQuoteByCard);
+        server.register("convertWalletCurrency", true, LoadsEndpoints::walletTransferQuote);
+        server.register("walletTransfer", true, LoadsEndpoints::walletTransfer);
     }
 
     // ---- data ----
@@ -534,6 +539,184 @@ final class LoadsEndpoints {
         JsonObject payload = new JsonObject();
         payload.addProperty("billerCode", settings(server, "cart").get("bpayBillerCode").getAsString());
         payload.addProperty("referenceNo", digits);
+        return Reply.ok(payload);
+    }
+
+    // ---- paying the cart's quote by credit or debit card ----
+
+    /** How cards paying a load may be kept and whether their billing address may be edited (loadSettings.cardPayment). */
+    private static Reply billingInfo(CardServer server, Request request) {
+        JsonObject settings = settings(server, "cardPayment");
+        return Reply.ok(new JsonObject())
+                .top("creditCardStoreOption", settings.get("creditCardStoreOption"))
+                .top("editAddressForCreditCard", settings.get("editAddressForCreditCard"));
+    }
+
+    /**
+     * The fee of charging a card this amount (loadSettings.creditCard.loadFee), and the billing
+     * name the cardholder's card carries.
+     */
+    private static Reply cardPaymentFee(CardServer server, Request request) {
+        JsonObject settings = settings(server, "creditCard");
+        JsonObject card = card(request.session.cardholder, request.param("cardReferenceNo"));
+        BigDecimal value = amount(request.param("amount"));
+        if (card == null)
+            return Reply.error("VFD", "Please select a card.");
+        if (value == null || value.signum() <= 0)
+            return Reply.error("VFD", "Please enter the amount to load.");
+        BigDecimal fee = new BigDecimal(settings.get("loadFee").getAsString());
+        JsonObject payload = new JsonObject();
+        payload.addProperty("loadFee", money(fee));
+        payload.addProperty("transferAmount", money(value));
+        payload.addProperty("transferFee", money(fee));
+        payload.addProperty("amountCharged", money(value.add(fee)));
+        for (String field : new String[]{"firstName", "lastName"})
+            if (card.has(field))
+                payload.add(field, card.get(field));
+        return Reply.ok(payload);
+    }
+
+    /** The purse of the card in this currency (the card itself in its own currency), or null. */
+    private static JsonObject purse(JsonObject cardholder, JsonObject card, String currency) {
+        if (currency.equals(card.get("currencyCode").getAsString()))
+            return card;
+        if (cardholder.has("purseAccountList"))
+            for (JsonElement e : cardholder.getAsJsonArray("purseAccountList")) {
+                JsonObject purse = e.getAsJsonObject();
+                if (card.get("cardReferenceNo").getAsString().equals(purse.get("parentCardReferenceNo").getAsString())
+                        && currency.equals(purse.get("currencyCode").getAsString()))
+                    return purse;
+            }
+        return null;
+    }
+
+    /**
+     * Pays the quote loadFundsReqObj.quoteId by credit or debit card: the card charged the quote's
+     * total, each line's currency credited to the card's purse in that currency.
+     */
+    private static Reply payQuoteByCard(CardServer server, Request request) {
+        JsonObject quote = openQuote(request);
+        if (quote == null)
+            return Reply.error("QNF", "The quote has expired. Please add the items to your cart again.");
+        BigDecimal value = amount(request.param("loadFundsReqObj.amount"));
+        if (value == null || value.compareTo(new BigDecimal(quote.get("totalQuoteAmount").getAsString())) != 0)
+            return Reply.error("AMM", "The amount does not match your cart.");
+        String number = request.param("loadFundsReqObj.creditCardNumber") == null ? ""
+                : request.param("loadFundsReqObj.creditCardNumber").replaceAll("[^0-9]", "");
+        if (number.length() < 12 || number.length() > 19 || !luhn(number))
+            return Reply.error("ICN", "The credit card number is not valid.");
+        String cvv = request.param("loadFundsReqObj.securityCode");
+        if (cvv == null || !cvv.matches("[0-9]{3,4}"))
+            return Reply.error("ICV", "The security code is not valid.");
+        int month, year;
+        try {
+            month = Integer.parseInt(request.param("loadFundsReqObj.expMonth"));
+            year = 2000 + Integer.parseInt(request.param("loadFundsReqObj.expYear"));
+        } catch (RuntimeException e) {
+            return Reply.error("IED", "The expiry date is not valid.");
+        }
+        if (month < 1 || month > 12 || YearMonth.of(year, month).isBefore(YearMonth.now()))
+            return Reply.error("CEX", "The credit card has expired.");
+
+        JsonObject card = card(request.session.cardholder, quote.get("cardReferenceNo").getAsString());
+        JsonArray lines = quote.getAsJsonArray("lines");
+        JsonObject[] purses = new JsonObject[lines.size()];
+        for (int i = 0; i < lines.size(); i++) {
+            purses[i] = purse(request.session.cardholder, card, lines.get(i).getAsJsonObject().get("toCurrency").getAsString());
+            if (purses[i] == null)
+                return Reply.error("PNF", "The card has no purse in " + lines.get(i).getAsJsonObject().get("toCurrency").getAsString() + ".");
+        }
+        for (int i = 0; i < lines.size(); i++)
+            credit(purses[i], new BigDecimal(lines.get(i).getAsJsonObject().get("toAmount").getAsString()));
+
+        String id = "CC" + UUID.randomUUID().toString().replace("-", "").substring(0, 10).toUpperCase();
+        quote.addProperty("status", "P");
+        JsonObject load = new JsonObject();
+        load.addProperty("transferId", id);
+        load.addProperty("way", "cartCard");
+        load.addProperty("cardReferenceNo", card.get("cardReferenceNo").getAsString());
+        load.addProperty("amount", quote.get("totalLoadAmount").getAsString());
+        load.addProperty("fee", quote.get("totalFee").getAsString());
+        load.addProperty("fundingCard", "XXXX-" + number.substring(number.length() - 4));
+        load.add("lines", lines);
+        load.addProperty("status", "S");
+        loads(request.session.cardholder).add(load);
+
+        JsonObject payload = new JsonObject();
+        payload.addProperty("transferId", id);
+        payload.addProperty("toCardBalance", card.get("availableBalance").getAsString());
+        return Reply.ok(payload);
+    }
+
+    // ---- moving money between a card's purses (wallet transfer) ----
+
+    private static JsonObject walletQuotes(JsonObject cardholder) {
+        if (!cardholder.has("walletQuotes"))
+            cardholder.add("walletQuotes", new JsonObject());
+        return cardholder.getAsJsonObject("walletQuotes");
+    }
+
+    /**
+     * Quotes moving toAmount of fromCurrency out of the card's purse in that currency into its
+     * purse in toCurrency: AMOUNT deducted, TRNF_AMOUNT credited, at the transfer exchange rates.
+     * The card is loadFundsReqObj.cardReferenceNo, else the cardholder's default card.
+     */
+    private static Reply walletTransferQuote(CardServer server, Request request) {
+        JsonObject card = cartCard(request);
+        if (card == null)
+            return Reply.error("VFD", "Please select a card.");
+        String from = request.param("loadFundsReqObj.fromCurrency");
+        String to = request.param("loadFundsReqObj.toCurrency");
+        BigDecimal value = amount(request.param("loadFundsReqObj.toAmount"));
+        if (from == null || to == null || purse(request.session.cardholder, card, from) == null || purse(request.session.cardholder, card, to) == null)
+            return Reply.error("PNF", "The card has no purse in this currency.");
+        if (TransfersEndpoints.perDollar(server, from) == null || TransfersEndpoints.perDollar(server, to) == null)
+            return Reply.error("CNF", "No exchange rate is available for this currency.");
+        if (value == null || value.signum() <= 0)
+            return Reply.error("VFD", "Please enter the amount to transfer.");
+        double rate = TransfersEndpoints.rate(server, from, to);
+        String id = "WQ" + UUID.randomUUID().toString().replace("-", "").substring(0, 10).toUpperCase();
+        JsonObject quote = new JsonObject();
+        quote.addProperty("cardReferenceNo", card.get("cardReferenceNo").getAsString());
+        quote.addProperty("fromCurrency", from);
+        quote.addProperty("toCurrency", to);
+        quote.addProperty("amount", money(value));
+        quote.addProperty("transferAmount", money(value.multiply(BigDecimal.valueOf(rate))));
+        quote.addProperty("status", "O");
+        walletQuotes(request.session.cardholder).add(id, quote);
+
+        JsonObject payload = new JsonObject();
+        payload.addProperty("QUOTE_ID", id);
+        payload.addProperty("AMOUNT", quote.get("amount").getAsString());
+        payload.addProperty("EXCH_RATE", String.format(Locale.US, "%.4f", rate));
+        payload.addProperty("TRNF_AMOUNT", quote.get("transferAmount").getAsString());
+        payload.addProperty("INV_EXCH_RATE", String.format(Locale.US, "%.4f", 1 / rate));
+        return Reply.ok(payload);
+    }
+
+    /** Carries out a quoted wallet transfer once: the purse in fromCurrency must hold the amount. */
+    private static Reply walletTransfer(CardServer server, Request request) {
+        String id = request.param("loadFundsReqObj.quoteId");
+        JsonObject quote = id == null ? null : walletQuotes(request.session.cardholder).getAsJsonObject(id);
+        if (quote == null || !"O".equals(quote.get("status").getAsString()))
+            return Reply.error("QNF", "The quote has expired. Please calculate the transfer again.");
+        BigDecimal value = amount(request.param("loadFundsReqObj.toAmount"));
+        if (!quote.get("fromCurrency").getAsString().equals(request.param("loadFundsReqObj.fromCurrency"))
+                || !quote.get("toCurrency").getAsString().equals(request.param("loadFundsReqObj.toCurrency"))
+                || value == null || value.compareTo(new BigDecimal(quote.get("amount").getAsString())) != 0)
+            return Reply.error("QNM", "The transfer does not match its quote. Please calculate it again.");
+        JsonObject card = card(request.session.cardholder, quote.get("cardReferenceNo").getAsString());
+        JsonObject from = purse(request.session.cardholder, card, quote.get("fromCurrency").getAsString());
+        JsonObject to = purse(request.session.cardholder, card, quote.get("toCurrency").getAsString());
+        if (new BigDecimal(from.get("availableBalance").getAsString()).compareTo(value) < 0)
+            return Reply.error("IFB", "The balance of your " + quote.get("fromCurrency").getAsString() + " wallet is not enough for this transfer.");
+        credit(from, value.negate());
+        credit(to, new BigDecimal(quote.get("transferAmount").getAsString()));
+        quote.addProperty("status", "D");
+        String transId = "WT" + UUID.randomUUID().toString().replace("-", "").substring(0, 10).toUpperCase();
+        quote.addProperty("transId", transId);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("transId", transId);
         return Reply.ok(payload);
     }
 }

@@ -26,7 +26,7 @@ final class MoneyEndpoints {
     }
 
     static void registerAll(CardServer server) {
-        server.register("fetchSendReceiveMoneyOptions", true, (s, r) -> Reply.ok(config(s).get("sendMoneyOptions")));
+        server.register("fetchSendReceiveMoneyOptions", false, (s, r) -> Reply.ok(config(s).get("sendMoneyOptions")));
         server.register("huntCustomer", true, MoneyEndpoints::huntCustomer);
         server.register("fetchModuleVerificationParams", true, MoneyEndpoints::verificationParams);
         server.register("submitSendMoney", true, MoneyEndpoints::submitSendMoney);

@@ -48,8 +48,8 @@ final class SecurityEndpoints {
             server.register("update" + module + "Restrictions", true, (s, r) -> updateRestrictions(r, code));
         }
 
-        server.register("generateVerificationCodes", true, SecurityEndpoints::generateCodes);
-        server.register("verifyGeneratedCodes", true, SecurityEndpoints::verifyCodes);
+        server.register("generateVerificationCodes", false, SecurityEndpoints::generateCodes);
+        server.register("verifyGeneratedCodes", false, SecurityEndpoints::verifyCodes);
 
         server.register("myProfileInfo", true, SecurityEndpoints::profileInfo);
         server.register("editContactInfo", true, SecurityEndpoints::editContactInfo);
@@ -128,6 +128,8 @@ final class SecurityEndpoints {
         if (pin.equals(str(pins, ref)))
             return Reply.error("SPN", "The new PIN must differ from the current PIN.");
         pins.addProperty(ref, pin);
+        // A PIN set ends the "set your PIN" prompt shown after sign-in.
+        object(request.session.cardholder, "profile").addProperty("showSetPinScreen", "N");
         JsonObject payload = new JsonObject();
         payload.addProperty("isOfflinePinOffset", "Y".equals(str(card, "offlinePin")) ? "Y" : "N");
         return Reply.ok(payload);
@@ -371,14 +373,26 @@ final class SecurityEndpoints {
             return Reply.error("VFD", "Please give a mobile number or an email address.");
         JsonObject payload = new JsonObject();
         if (!empty(mobile))
-            payload.addProperty("smsExternalCodeId", sendCode(request, "sms", mobile));
+            payload.addProperty("smsExternalCodeId", sendCode(server, request, "sms", mobile));
         if (!empty(email))
-            payload.addProperty("emailExternalCodeId", sendCode(request, "email", email));
+            payload.addProperty("emailExternalCodeId", sendCode(server, request, "email", email));
         return Reply.ok(payload);
     }
 
-    private static String sendCode(Request request, String channel, String to) {
-        JsonArray outbox = list(request.session.cardholder, "outbox");
+    /**
+     * Where codes go: the signed-in cardholder's outbox, else (an applicant not signed in) the
+     * server's outbox of that browser session (its JSESSIONID).
+     */
+    private static JsonArray outbox(CardServer server, Request request) {
+        if (request.session != null)
+            return list(request.session.cardholder, "outbox");
+        if (!server.data().has("publicOutbox"))
+            server.data().add("publicOutbox", new JsonObject());
+        return list(server.data().getAsJsonObject("publicOutbox"), String.valueOf(request.jsessionId));
+    }
+
+    private static String sendCode(CardServer server, Request request, String channel, String to) {
+        JsonArray outbox = outbox(server, request);
         JsonObject message = new JsonObject();
         message.addProperty("channel", channel);
         message.addProperty("to", to);
@@ -399,7 +413,7 @@ final class SecurityEndpoints {
                 continue;
             any = true;
             JsonObject issued = null;
-            for (JsonElement e : list(request.session.cardholder, "outbox"))
+            for (JsonElement e : outbox(server, request))
                 if (id.equals(str(e.getAsJsonObject(), "codeId")))
                     issued = e.getAsJsonObject();
             if (issued == null || issued.get("used").getAsBoolean() || !str(issued, "code").equals(code))
@@ -408,7 +422,7 @@ final class SecurityEndpoints {
         if (!any)
             return Reply.error("VFD", "Please enter the verification code.");
         for (String channel : new String[]{"sms", "email"})
-            for (JsonElement e : list(request.session.cardholder, "outbox"))
+            for (JsonElement e : outbox(server, request))
                 if (str(e.getAsJsonObject(), "codeId").equals(request.param(channel + "ExternalCodeId")))
                     e.getAsJsonObject().addProperty("used", true);
         return Reply.ok(new JsonObject());

@@ -1,5 +1,9 @@
 package stubs.server;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -25,7 +29,7 @@ final class StartEndpoints {
         server.register("fetchCurrencyCodesDetails", false, (s, r) -> Reply.ok(s.data().get("currencies")));
         server.register("fetchDashboardOption", false, (s, r) -> Reply.ok(s.data().get("dashboardOption")));
         server.register("fetchAppUpdateList", false, StartEndpoints::appUpdate);
-        server.register("listBrandMenus", false, (s, r) -> Reply.ok(s.data().get("publicMenus")));
+        server.register("listBrandMenus", false, StartEndpoints::publicMenus);
         server.register("fetchPublicTermsAndConditionInfo", false, StartEndpoints::publicTerms);
         server.register("fetchVerificationParams", false, (s, r) -> Reply.ok(s.data().get("verificationParams")));
         server.register("registerDevice", false, (s, r) -> r.param("deviceToken") == null
@@ -41,6 +45,16 @@ final class StartEndpoints {
             s.closeSession(r.session);
             return Reply.ok(null);
         });
+    }
+
+    /** The public menu in the issuer's menuOrder. */
+    private static Reply publicMenus(CardServer server, Request request) {
+        List<JsonElement> items = new ArrayList<>();
+        server.data().getAsJsonArray("publicMenus").forEach(items::add);
+        items.sort(Comparator.comparingInt(e -> Integer.parseInt(e.getAsJsonObject().get("menuOrder").getAsString())));
+        JsonArray sorted = new JsonArray();
+        items.forEach(sorted::add);
+        return Reply.ok(sorted);
     }
 
     /** The app config; timeStamp is the server's clock now, so the app can work out its offset. */
@@ -116,17 +130,20 @@ final class StartEndpoints {
         return Reply.ok(payload);
     }
 
-    /** Counts the signed-in cardholder's unread messages; the count also goes at the top level. */
+    /** The signed-in cardholder's unread messages; their count goes at the top level. */
     private static Reply newMessageCount(CardServer server, Request request) {
-        int unread = 0;
+        JsonArray unread = new JsonArray();
         JsonArray messages = request.session.cardholder.has("messages")
                 ? request.session.cardholder.getAsJsonArray("messages") : new JsonArray();
         for (JsonElement m : messages)
-            if (!m.getAsJsonObject().get("read").getAsBoolean())
-                unread++;
-        JsonObject payload = new JsonObject();
-        payload.addProperty("newMsgCount", String.valueOf(unread));
-        return Reply.ok(payload).top("newMsgCount", new JsonPrimitive(String.valueOf(unread)));
+            if (!m.getAsJsonObject().get("read").getAsBoolean()) {
+                JsonObject message = new JsonObject();
+                message.add("msgId", m.getAsJsonObject().get("id"));
+                message.add("subject", m.getAsJsonObject().get("subject"));
+                message.addProperty("isNew", "Y");
+                unread.add(message);
+            }
+        return Reply.ok(unread).top("newMsgCount", new JsonPrimitive(String.valueOf(unread.size())));
     }
 
     private static JsonElement cardholderPart(Session session, String name) {

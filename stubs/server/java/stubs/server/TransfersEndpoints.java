@@ -58,7 +58,7 @@ final class TransfersEndpoints {
         server.register("deleteACHAccount", true, TransfersEndpoints::deleteBankAccount);
         server.register("verifyACHAccount", true, TransfersEndpoints::verifyBankAccount);
         server.register("fetchAmountFields", true, (s, r) -> Reply.ok(config(s).get("verifyAmountFields")));
-        server.register("fetchListData", true, (s, r) -> Reply.ok(s.data().get("listData")));
+        server.register("fetchListData", false, (s, r) -> Reply.ok(s.data().get("listData")));
 
         server.register("listPayee", true, (s, r) -> Reply.ok(list(r.session.cardholder, "payees")));
         server.register("makePayment", true, (s, r) -> pay(s, r, false));

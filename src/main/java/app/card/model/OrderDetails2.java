@@ -102,4 +102,8 @@ public class OrderDetails2 {
     public void setUnused(String unused) {
         this.unused = unused;
     }
+
+    public String getUnused() {
+        return unused;
+    }
 }

@@ -1,6 +1,6 @@
 package app.model.response;
 
-import com.i2c.mcp.models.McpResponse;
+import app.banking.model.ResponseWithK3Payload;
 
-public class AuthenticationQuizResponse extends McpResponse {
+public class AuthenticationQuizResponse extends ResponseWithK3Payload {
 }

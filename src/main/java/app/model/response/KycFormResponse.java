@@ -6,6 +6,10 @@ public class KycFormResponse extends McpResponse {
 
 	private String response;
 
+	public String getResponse() {
+		return response;
+	}
+
 	public void setResponse(String response) {
 		this.response = response;
 	}

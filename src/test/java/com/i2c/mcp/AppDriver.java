@@ -83,6 +83,16 @@ public class AppDriver {
         throw new AssertionError("timed out waiting for " + what + "; screen shows: " + screenTexts());
     }
 
+    /**
+     * After sign-in: waits for the dashboard's first screen, which it shows once the new-message
+     * count is in, then lets a couple of seconds pass as a cardholder would before tapping.
+     */
+    public void awaitFirstScreen() throws Exception {
+        runUntil("the dashboard's first screen",
+                () -> ((com.i2c.mobile.modules.dashboard.BaseDashboardActivity) current).getCurrentContentFragment() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
+
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

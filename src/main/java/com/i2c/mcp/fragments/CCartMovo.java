@@ -1324,7 +1324,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
      * Only stores the result in cardInfoResponse. A failure leaves it null.
      */
     private void loadCardInfo() {
-        new FetchServiceFeeTask(activity, contentView, R.string.processing, getTitle()) {
+        new FetchSendMoneyOptionsTask(activity, contentView, R.string.processing, getTitle()) {
             @Override
             public void handleResponse(McpResponse response) {
                 cardInfoResponse = (SharingOptions) response;
@@ -2000,7 +2000,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
                     shippingFeeRequest.isMovoEnrollment = isMovoEnrollment;
                     shippingFeeRequest.setCardProgramId(selectedPackage.getDefCardPrgId());
                     shippingFeeRequest.setShippingMethodCode(code);
-                    new FetchSendMoneyOptionsTask(activity, contentView, R.string.processing, getTitle()) {
+                    new FetchServiceFeeTask(activity, contentView, R.string.processing, getTitle()) {
                         @Override
                         public void handleResponse(McpResponse response) {
                             shippingFeeResponse = (ShippingFeeResponse) response;

@@ -1304,7 +1304,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
                             ((CommentEditText) contentView.findViewById(R.id.edtComments)).validate();
 
 
-            creditCardNumber = ((CreditCardEditText) contentView.findViewById(R.id.txtCardNo)).toString();
+            creditCardNumber = ((CreditCardEditText) contentView.findViewById(R.id.txtCardNo)).getText().toString();
             securityCode = ((EditText) contentView.findViewById(R.id.edtSecurityCode)).getText().toString();
             String amountText = SessionState.isLoginInProgress ?
                     quote.getTotalQuoteAmount() : ((EditText) contentView.findViewById(R.id.edtAmount)).getText().toString();

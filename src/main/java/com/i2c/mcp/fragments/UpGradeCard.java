@@ -39,7 +39,7 @@ import app.card.model.TransactionRecord;
 import app.banking.model.AccountsOverview;
 import app.banking.model.ChangeCardResponse;
 import app.banking.model.DetailResponse;
-import app.card.common.model.response.KycFormResponse;
+import app.model.response.KycFormResponse;
 import app.banking.model.ServiceDetailResponse;
 import app.card.common.model.response.StatesListResponse;
 import app.banking.model.StringListResponse;

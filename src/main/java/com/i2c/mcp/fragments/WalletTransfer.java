@@ -1081,11 +1081,11 @@ public class WalletTransfer extends BaseFragmentActivities {
 		}else {
 			// The session lists are filled in place and then shared directly as the from and to
 			// lists.
-			SessionState.mMPurseAccountlist = fillMissingBalances(SessionState.mMPurseAccountlist);
-			SessionState.mLPurseAccountlist = fillMissingBalances(SessionState.mLPurseAccountlist);
+			SessionState.purseAccounts = fillMissingBalances(SessionState.purseAccounts);
+			SessionState.availablePurseAccounts = fillMissingBalances(SessionState.availablePurseAccounts);
 
-			this.fromAccounts=SessionState.mMPurseAccountlist;
-			this.toAccounts=SessionState.mLPurseAccountlist;
+			this.fromAccounts=SessionState.purseAccounts;
+			this.toAccounts=SessionState.availablePurseAccounts;
 
 			if (this.activity.getResources().getBoolean(R.bool.allowMultipleCardCurrencyPickerInWalletTransfer) &&
 					SessionState.getAccountList() != null  &&

@@ -13,7 +13,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
-import app.model.banking.UserProfileResponse;
+import app.mobile.core.model.banking.UserProfileResponse;
 import app.mobile.core.model.card.CardReferenceRequest;
 import app.util.CardUtils;
 import app.util.DeviceInfo;

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.i2c.mcp.AppDriver;
 
@@ -71,9 +72,55 @@ public class AccessJobsTest {
     }
 
 
-    /** Job 32: link a card the cardholder holds, after checking its details. */
+    /**
+     * Jobs 4 and 5: from the Login screen's button, activate an issued card, go on to register it,
+     * then sign in with the new account.
+     */
     @Test
-    public void linkCardAddsTheVerifiedCardToTheCardholder() throws Exception {
+    public void activateAndRegisterCardCreatesTheOnlineAccount() throws Exception {
+        driver.startToPublicDashboard();
+        driver.runUntil("the Login screen", () -> shown("CardActivationRegistrationMenu") != null);
+        click("CardActivationRegistrationMenu");
+        click("AlreadyHaveACard");
+        JsonObject entry = driver.server.data().getAsJsonArray("registrationCards").get(0).getAsJsonObject();
+        String accessCode = entry.get("accessCode").getAsString();
+        type("edtCardNo", entry.get("cardNumber").getAsString());
+        nextStep();
+        // The server's activation settings ask for the card's access code.
+        driver.runUntil("the activation step", () -> shown("edtaccesscode") != null);
+        type("edtaccesscode", accessCode);
+        nextStep();
+        String activated = driver.current.getString(com.i2c.mcp.achievecard.R.string.Car_success);
+        driver.runUntil("the activated dialog", () -> driver.screenTexts().contains(activated));
+        assertEquals("B", entry.getAsJsonObject("card").get("statusCode").getAsString());
+        clickDialogOk();
+
+        // Registration starts with the card number carried over; its verify type asks the access code.
+        driver.runUntil("the verification step", () -> shown("edtUAVaccesscode") != null);
+        type("edtUAVaccesscode", accessCode);
+        nextStep();
+        // The secret questions come from the server.
+        driver.runUntil("the account step", () -> shown("edtUAIuserid") != null);
+        type("edtUAIuserid", "slee2027");
+        type("edtUAIpassword", "Fresh@2027");
+        type("edtUAIpasswordconfirm", "Fresh@2027");
+        type("edtUAIsecretquestion", "In which city were you born?");
+        type("edtUAIsecretanswer", "Austin");
+        click("btnRegister");
+        String done = driver.current.getString(com.i2c.mcp.achievecard.R.string.Car_reg_success);
+        driver.runUntil("the registered dialog", () -> driver.screenTexts().contains(done));
+        assertEquals(0, driver.server.data().getAsJsonArray("registrationCards").size());
+        clickDialogOk();
+
+        signIn("slee2027", "Fresh@2027");
+        // Signed in to the new account, which holds the registered card.
+        assertEquals(entry.getAsJsonObject("card").get("cardReferenceNo").getAsString(),
+                app.util.SessionState.getAccountList().get(0).getReferenceNo());
+    }
+
+    /** Job 32: link a card the cardholder holds, after checking its details; then unlink it again. */
+    @Test
+    public void linkCardAddsTheVerifiedCardAndUnlinkTakesItOut() throws Exception {
         signInAndOpen("m_LinkCard");
         driver.runUntil("the card number step", () -> shown("edtCardNo") != null);
         type("edtCardNo", "4111111111111111");
@@ -90,6 +137,37 @@ public class AccessJobsTest {
         driver.runUntil("the linked dialog", () -> driver.screenTexts().contains(linked));
         assertTrue(cardholder().getAsJsonArray("cardsList").toString().contains("CR0009"));
         assertEquals(0, driver.server.data().getAsJsonArray("unlinkedCards").size());
+        clickDialogOk();
+        // OK reloads the cards; the linked card is then among them.
+        driver.runUntil("the reloaded cards", () -> app.util.SessionState.getAccountList().toString().contains("CR0009")
+                || cardRefs().contains("CR0009"));
+
+        open("m_UnlinkCard");
+        pickCard("Gift card");
+        click("btnUnlink");
+        int yes = driver.current.getResources().getIdentifier("btn_yes", "id", driver.current.getPackageName());
+        driver.runUntil("the confirmation", () -> driver.showingDialog() != null && driver.showingDialog().findViewById(yes) != null);
+        driver.showingDialog().findViewById(yes).performClick();
+        String unlinked = driver.current.getString(com.i2c.mcp.achievecard.R.string.card_unlink_success);
+        driver.runUntil("the unlinked dialog", () -> driver.screenTexts().contains(unlinked));
+        assertTrue(driver.server.data().getAsJsonArray("unlinkedCards").toString().contains("CR0009"));
+        assertTrue(!cardholder().getAsJsonArray("cardsList").toString().contains("CR0009"));
+    }
+
+    /** Job 32: make one card the backup of another, after agreeing to the backup card's terms. */
+    @Test
+    public void backupCardIsLinkedToThePrimaryCardAfterTheTerms() throws Exception {
+        signInAndOpen("m_LinkBackupCard");
+        pickCard("primaryCardsSelectorObc", "Everyday card");
+        pickCard("BackupCardSelectorObc", "Travel card");
+        click("btnLink");
+        // The terms come from the server; agreeing records them and links the cards.
+        android.widget.ViewFlipper flipper = (android.widget.ViewFlipper) shown("view_flipper_order_backup_supplementary");
+        driver.runUntil("the terms", () -> flipper.getDisplayedChild() == 1);
+        click("btnAgree");
+        driver.runUntil("the linked summary", () -> flipper.getDisplayedChild() == 2);
+        assertEquals("CR0002", cardByRef("CR0001").get("backupCardReferenceNo").getAsString());
+        assertEquals("CR0001", cardByRef("CR0002").get("parentCardReferenceNo").getAsString());
     }
 
     /** Job 27: send the access code of the card on screen after answering the card's questions. */
@@ -145,26 +223,233 @@ public class AccessJobsTest {
                 assertEquals("N", card.getAsJsonObject().get("isVirtualCard").getAsString());
     }
 
+    /** Job 31: a virtual card's full details from My Cards, after answering the card's questions. */
+    @Test
+    public void virtualCardDetailsShowTheCardAfterVerification() throws Exception {
+        cardByRef("CR0001").addProperty("isVirtualCard", "Y");
+        signInAndOpen("m_StatementV2");
+        int detail = driver.current.getResources().getIdentifier("tvCardDetailLabel", "id", driver.current.getPackageName());
+        driver.runUntil("the virtual card's details link", () -> rowView(detail) != null);
+        rowView(detail).performClick();
+        driver.idle();
+        // The fields to answer come from the server.
+        driver.runUntil("the verification fields", () -> driver.screenTexts().contains("CVV2"));
+        List<EditText> fields = inputs("edt_base_text");
+        assertEquals(2, fields.size());
+        fields.get(0).setText("482");
+        fields.get(1).setText("10001");
+        click("btnActivate");
+        driver.runUntil("the card details", () -> driver.screenTexts().contains("4000123412344821"));
+        assertTrue(driver.screenTexts().toString(), driver.screenTexts().contains("Everyday card"));
+    }
+
+    /**
+     * The one-time-code step the issue's flows share (BaseFragmentActivities), on the profile's
+     * e-mail change: a wrong code shows the server's message and nothing is changed.
+     */
+    @Test
+    public void wrongOneTimeCodeShowsTheServersMessage() throws Exception {
+        signInAndOpen("m_MyProfile");
+        driver.runUntil("the profile", () -> driver.screenTexts().contains("Jane Smith") && shown("edtEmail") != null);
+        type("edtEmail", "jane.new@example.com");
+        click("btnUpdate");
+        int verify = driver.current.getResources().getIdentifier("btnVerify", "id", driver.current.getPackageName());
+        driver.runUntil("the code dialog", () -> driver.showingDialog() != null && driver.showingDialog().findViewById(verify) != null);
+        android.app.Dialog codes = driver.showingDialog();
+        for (JsonElement e : cardholder().getAsJsonArray("outbox")) {
+            JsonObject m = e.getAsJsonObject();
+            String wrong = String.format("%06d", (Integer.parseInt(m.get("code").getAsString()) + 1) % 1000000);
+            String field = "sms".equals(m.get("channel").getAsString()) ? "edtPhoneVerificationCode" : "edtEmailVerificationCode";
+            ((EditText) codes.findViewById(driver.current.getResources().getIdentifier(field, "id", driver.current.getPackageName()))).setText(wrong);
+        }
+        codes.findViewById(verify).performClick();
+        driver.runUntil("the server's message", () -> driver.screenTexts().contains("The verification code you entered is not valid."));
+        assertTrue(codes.isShowing());
+        assertEquals("jane.smith@example.com", cardholder().getAsJsonObject("contactInfo").get("email").getAsString());
+    }
+
+    /**
+     * Job 6: apply for a new card from the public dashboard; the steps the program asks for are
+     * saved on the server, the filed application opens the account, which then signs in.
+     */
+    @Test
+    public void applyForCardOpensTheAccountThatThenSignsIn() throws Exception {
+        driver.startToPublicDashboard();
+        openPublic("m_ApplyCard");
+        // The program's package and settings come from the server; its first step is the account.
+        driver.runUntil("the account step", () -> shown("edtUAIuserid") != null);
+        type("edtUAIuserid", "annlee27");
+        type("edtUAIpassword", "Fresh@2027");
+        type("edtUAIpasswordconfirm", "Fresh@2027");
+        type("edtMobile_phone", "2125550187");
+        type("edtemail", "ann.lee@example.com");
+        pick("edtUAIsecretquestion", "In which city were you born?");
+        type("edtUAIsecretanswer", "Austin");
+        nextStep();
+        // The mobile number and e-mail are checked with the codes sent to them.
+        driver.runUntil("the code dialog", () -> driver.showingDialog() != null);
+        JsonArray sent = driver.server.data().getAsJsonObject("publicOutbox").entrySet().iterator().next().getValue().getAsJsonArray();
+        ((EditText) driver.showingDialog().findViewById(id("edtPhoneVerificationCode"))).setText(sent.get(0).getAsJsonObject().get("code").getAsString());
+        ((EditText) driver.showingDialog().findViewById(id("edtEmailVerificationCode"))).setText(sent.get(1).getAsJsonObject().get("code").getAsString());
+        driver.showingDialog().findViewById(id("btnVerify")).performClick();
+        driver.idle();
+        nextStep();
+        driver.runUntil("the personal step", () -> shown("personal_first_name") != null);
+        type("personal_first_name", "Ann");
+        type("personal_last_name", "Lee");
+        ((com.i2c.mobile.base.widget.DatePickerEditText) shown("personal_dob")).setDate("06/15/1990", "MM/dd/yyyy");
+        pick("personal_gender", null);
+        nextStep();
+        driver.runUntil("the address step", () -> shown("address_info_line1") != null);
+        type("address_info_line1", "12 Elm Street");
+        type("address_info_city", "Austin");
+        type("edt_state", "TX");
+        type("address_info_zip", "73301");
+        nextStep();
+        driver.runUntil("the billing step", () -> shown("billing_info_line1") != null);
+        type("billing_info_line1", "12 Elm Street");
+        type("billing_info_city", "Austin");
+        type("edt_billing_state", "TX");
+        type("billing_info_zip", "73301");
+        nextStep();
+        // The package asks for an identification: the social security number, given twice.
+        driver.runUntil("the identification step", () -> shown("ssn_number") != null);
+        type("ssn_number", "123456789");
+        type("ssn_number_confirm", "123456789");
+        nextStep();
+        // What the server holds is shown to check, then the terms, then the application is filed.
+        driver.runUntil("the confirmation", () -> driver.screenTexts().contains("12 Elm Street, Austin, TX 73301"));
+        click("btnConfirm");
+        driver.runUntil("the terms", () -> shown("btnAgree") != null);
+        click("btnAgree");
+        // The program confirms the applicant's identity with the issuer's questions before filing.
+        for (JsonElement e : driver.server.data().getAsJsonObject("enrollment").getAsJsonArray("identityQuiz")) {
+            JsonObject q = e.getAsJsonObject();
+            driver.runUntil("the question", () -> driver.screenTexts().contains(q.get("questionText").getAsString()));
+            android.widget.ListView answers = (android.widget.ListView) shown("answersView");
+            JsonArray choices = q.getAsJsonArray("choices");
+            for (int i = 0; i < choices.size(); i++)
+                if (choices.get(i).getAsJsonObject().get("choiceId").getAsString().equals(q.get("answerChoiceId").getAsString()))
+                    answers.getAdapter().getView(i, null, answers).findViewById(id("selectionButton")).performClick();
+            click("submitQs");
+        }
+        driver.runUntil("the filed application", () -> newCardholder("annlee27") != null);
+        JsonObject holder = newCardholder("annlee27");
+        assertEquals("Ann", holder.getAsJsonObject("profile").get("firstName").getAsString());
+        System.out.println("DBG screen " + driver.screenTexts() + " " + driver.current.getClass());
+        signIn("annlee27", "Fresh@2027");
+        assertEquals(holder.getAsJsonArray("cardsList").get(0).getAsJsonObject().get("cardReferenceNo").getAsString(),
+                app.util.SessionState.getAccountList().get(0).getReferenceNo());
+    }
+
     // ---- steps ----
 
 
     /** Signs in as the data file's cardholder and clicks the menu item with this task id. */
     private void signInAndOpen(String taskId) throws Exception {
         driver.startToPublicDashboard();
-        driver.runUntil("the Login screen", () -> shown("btnLogin") != null);
-        type("edtUserId", cardholder().get("userId").getAsString());
-        type("edtPassword", cardholder().get("password").getAsString());
-        click("btnLogin");
-        driver.runUntil("the secure dashboard", driver::hasStartedActivity);
-        driver.followStartedActivity();
-        assertEquals("SecureDashBoard", driver.current.getClass().getSimpleName());
+        signIn(cardholder().get("userId").getAsString(), cardholder().get("password").getAsString());
+        open(taskId);
+    }
+
+    /** Clicks the secure menu item with this task id. */
+    private void open(String taskId) throws Exception {
         com.i2c.mobile.base.menu.DashboardMenuItem item = null;
         for (com.i2c.mobile.base.menu.DashboardMenuItem m : com.i2c.mcp.dashboard.DashboardMenu2.INSTANCE.getSlidingMenuItems())
             if (taskId.equals(m.getTaskId()))
                 item = m;
         assertNotNull(taskId + " not in the menu", item);
+        // The menu ignores a click within a second of the one before.
+        Thread.sleep(1100);
         ((com.i2c.mobile.modules.dashboard.BaseDashboardActivity) driver.current).onMenuClicked(item, null, null, 0, 0);
         driver.idle();
+    }
+
+    private JsonObject newCardholder(String userId) {
+        for (JsonElement e : driver.server.data().getAsJsonArray("cardholders"))
+            if (userId.equals(e.getAsJsonObject().get("userId").getAsString()))
+                return e.getAsJsonObject();
+        return null;
+    }
+
+    /** Clicks the public dashboard's item with this task id. */
+    private void openPublic(String taskId) throws Exception {
+        com.i2c.mobile.base.menu.DashboardMenuItem item = null;
+        for (com.i2c.mobile.base.menu.DashboardMenuItem m : com.i2c.mcp.dashboard.DashboardMenu2.INSTANCE.getDashboardMenuItems2())
+            if (taskId.equals(m.getTaskId()))
+                item = m;
+        assertNotNull(taskId + " not on the public dashboard", item);
+        Thread.sleep(1100);
+        ((com.i2c.mobile.modules.dashboard.BaseDashboardActivity) driver.current).onMenuClicked(item, null, null, 0, 0);
+        driver.idle();
+    }
+
+    /** Picks this item (null: the first) of the selector's list, as its list dialog does. */
+    private void pick(String idName, String item) {
+        com.i2c.mobile.base.widget.SimpleItemSelectorEditText selector = (com.i2c.mobile.base.widget.SimpleItemSelectorEditText) shown(idName);
+        assertNotNull(idName + " not shown; screen: " + driver.screenTexts(), selector);
+        String[] items = selector.getAdapter().getItemArray();
+        int index = item == null ? 0 : java.util.Arrays.asList(items).indexOf(item);
+        assertTrue(item + " not offered", index >= 0);
+        selector.getAdapter().onItemSelected(items[index], index);
+    }
+
+    private int id(String idName) {
+        return driver.current.getResources().getIdentifier(idName, "id", driver.current.getPackageName());
+    }
+
+    /** Signs in from the Login screen shown on the public dashboard. */
+    private void signIn(String userId, String password) throws Exception {
+        driver.runUntil("the Login screen", () -> shown("btnLogin") != null);
+        type("edtUserId", userId);
+        type("edtPassword", password);
+        click("btnLogin");
+        driver.runUntil("the secure dashboard", driver::hasStartedActivity);
+        driver.followStartedActivity();
+        assertEquals("SecureDashBoard", driver.current.getClass().getSimpleName());
+        driver.awaitFirstScreen();
+    }
+
+    /** Opens the card selector and picks the card with this nickname, as a cardholder does. */
+    private void pickCard(String nick) throws Exception {
+        pickCard("cardSelectorView", nick);
+    }
+
+    private void pickCard(String selectorId, String nick) throws Exception {
+        click(selectorId);
+        int listId = driver.current.getResources().getIdentifier("listSpinnerScreen", "id", driver.current.getPackageName());
+        driver.runUntil("the card picker", () -> driver.showingDialog() != null
+                && driver.showingDialog().findViewById(listId) instanceof android.widget.ExpandableListView);
+        android.widget.ExpandableListView list = driver.showingDialog().findViewById(listId);
+        android.widget.ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++)
+            for (int c = 0; c < adapter.getChildrenCount(g); c++)
+                if (nick.equals(((app.model.Card) adapter.getChild(g, c)).getNick())) {
+                    list.expandGroup(g);
+                    int flat = list.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(g, c));
+                    list.performItemClick(new View(driver.current), flat, adapter.getChildId(g, c));
+                    driver.idle();
+                    return;
+                }
+        throw new AssertionError("no card " + nick + " in the picker");
+    }
+
+    private static String cardRefs() {
+        StringBuilder refs = new StringBuilder();
+        for (app.model.Card c : app.util.SessionState.getAccountList())
+            refs.append(c.getReferenceNo()).append(' ');
+        return refs.toString();
+    }
+
+    private void clickDialogOk() {
+        ((android.app.AlertDialog) driver.showingDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.idle();
+    }
+
+    /** Next on a step screen that ignores taps within half a second (enrollment: 800 ms) of the last one. */
+    private void nextStep() throws Exception {
+        Thread.sleep(900);
+        click("btnNext");
     }
 
     private JsonObject cardByRef(String ref) {
@@ -188,6 +473,32 @@ public class AccessJobsTest {
         fields.get(0).setText(answers.get("cvv2").getAsString());
         fields.get(1).setText(answers.get("zipCode").getAsString());
         return ref;
+    }
+
+    /** The view with this id in a row of the shown list (rows made by its adapter), or null. */
+    private View rowView(int id) {
+        List<View> lists = new ArrayList<View>();
+        collectLists(driver.current.getWindow().getDecorView(), lists);
+        for (View l : lists) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) l;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                View found = row == null ? null : row.findViewById(id);
+                if (found != null && found.getVisibility() == View.VISIBLE && found.hasOnClickListeners())
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    private static void collectLists(View v, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE)
+            return;
+        if (v instanceof android.widget.AdapterView)
+            out.add(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                collectLists(((ViewGroup) v).getChildAt(i), out);
     }
 
     /** The shown edit texts with this id, in screen order. */

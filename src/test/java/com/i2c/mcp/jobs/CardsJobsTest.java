@@ -45,8 +45,19 @@ public class CardsJobsTest {
         return driver.server.data().getAsJsonArray("cardholders").get(0).getAsJsonObject();
     }
 
+    private JsonObject cardholder(String userId) {
+        for (JsonElement e : driver.server.data().getAsJsonArray("cardholders"))
+            if (userId.equals(e.getAsJsonObject().get("userId").getAsString()))
+                return e.getAsJsonObject();
+        throw new AssertionError("no cardholder " + userId);
+    }
+
     private JsonObject serverCard(String ref) {
-        for (JsonElement e : cardholder().getAsJsonArray("cardsList"))
+        return serverCard(cardholder(), ref);
+    }
+
+    private static JsonObject serverCard(JsonObject holder, String ref) {
+        for (JsonElement e : holder.getAsJsonArray("cardsList"))
             if (ref.equals(e.getAsJsonObject().get("cardReferenceNo").getAsString()))
                 return e.getAsJsonObject();
         throw new AssertionError("no card " + ref);
@@ -54,14 +65,35 @@ public class CardsJobsTest {
 
     /** Signs in as the data file's cardholder and opens the menu item with the task id. */
     private void signInAndOpen(String taskId) throws Exception {
+        signIn(cardholder());
+        open(taskId);
+    }
+
+    private void signIn(JsonObject holder) throws Exception {
         driver.startToPublicDashboard();
         driver.runUntil("the Login screen", () -> driver.viewById("btnLogin") != null);
-        ((EditText) driver.viewById("edtUserId")).setText(cardholder().get("userId").getAsString());
-        ((EditText) driver.viewById("edtPassword")).setText(cardholder().get("password").getAsString());
+        ((EditText) driver.viewById("edtUserId")).setText(holder.get("userId").getAsString());
+        ((EditText) driver.viewById("edtPassword")).setText(holder.get("password").getAsString());
         driver.viewById("btnLogin").performClick();
         driver.runUntil("the secure dashboard", driver::hasStartedActivity);
         driver.followStartedActivity();
         assertEquals("SecureDashBoard", driver.current.getClass().getSimpleName());
+        driver.awaitFirstScreen();
+        // the dashboard opens its first screen and loads it before the cardholder goes on
+        driver.runUntil("the first screen", () -> ((BaseDashboardActivity) driver.current).getCurrentContentFragment() != null && !loading());
+    }
+
+    /** Whether a progress dialog of the current screen is up. */
+    private boolean loading() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+            if (d.isShowing() && ofCurrent(d.getContext()) && (d instanceof android.app.ProgressDialog
+                    || d.findViewById(driver.current.getResources().getIdentifier("base_progress_iew", "id", driver.current.getPackageName())) != null))
+                return true;
+        return false;
+    }
+
+    /** Opens the secure menu's item with the task id. */
+    private void open(String taskId) throws Exception {
         DashboardMenuItem item = null;
         for (DashboardMenuItem m : DashboardMenu2.INSTANCE.getSlidingMenuItems())
             if (taskId.equals(m.getTaskId()))
@@ -178,17 +210,40 @@ public class CardsJobsTest {
     }
 
     @Test
-    public void job09_accountStatementsListsTheCardsStatements() throws Exception {
+    public void job09_statementIsSentByMailAndTheSubscriptionChangedToPaper() throws Exception {
         signInAndOpen("m_SubStmt");
         driver.runUntil("the card picked", () -> hasText("Everyday card"));
         driver.viewById("layoutGenerateStatement").performClick();
         int listId = driver.current.getResources().getIdentifier("list_account_statement", "id", driver.current.getPackageName());
         driver.runUntil("the two statements listed", () -> findView(v -> v.getId() == listId
                 && ((android.widget.AdapterView<?>) v).getAdapter() != null && ((android.widget.AdapterView<?>) v).getCount() == 2) != null);
+        // the November statement, sent by mail too: its fees are shown, then it is requested
+        android.widget.ListView list = (android.widget.ListView) findView(v -> v.getId() == listId && ((android.widget.AdapterView<?>) v).getAdapter() != null);
+        list.performItemClick(null, 0, 0);
+        waitForTexts("(Fee: $1.50 USD)", "1 Main Street, Springfield");
+        ((android.widget.CheckBox) driver.viewById("tglMail")).setChecked(true);
+        actionBar().getBtnProceed().performClick();
+        driver.runUntil("the statement requested on the server", () -> cardholder().has("statementRequests"));
+        JsonObject sent = cardholder().getAsJsonArray("statementRequests").get(0).getAsJsonObject();
+        assertEquals("ST202611", sent.get("fileId").getAsString());
+        assertTrue(sent.get("email").getAsBoolean() && sent.get("mail").getAsBoolean());
+        waitForTexts("Your statement will be sent as requested.");
+        message().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        // the subscription: paperless as the server keeps it, changed to paper
+        driver.viewById("layoutSubscribeAcctStatement").performClick();
+        android.widget.CheckBox paper = (android.widget.CheckBox) driver.viewById("tglPaperStatement");
+        driver.runUntil("the paperless subscription", () -> ((android.widget.CheckBox) driver.viewById("tglPaperlessStatement")).isChecked());
+        paper.setChecked(true);
+        ((android.widget.CheckBox) driver.viewById("tglPaperlessStatement")).setChecked(false);
+        actionBar().getBtnSave().performClick();
+        waitForTexts("Your statement preferences have been saved.");
+        JsonObject sub = cardholder().getAsJsonObject("statementSubscriptions").getAsJsonObject("CR0001");
+        assertEquals("true", sub.get("paperStatement").getAsString());
+        assertEquals("false", sub.get("paperlessStatement").getAsString());
     }
 
     @Test
-    public void job21_managePurseOpensAnAvailablePurse() throws Exception {
+    public void job21_managePurseOpensAnAvailablePurseMakesItInactiveAndActiveAgain() throws Exception {
         signInAndOpen("m_ManagePurse");
         waitForTexts("Savings purse");
         actionBar().getBtnAdd().performClick();
@@ -204,6 +259,30 @@ public class CardsJobsTest {
         assertEquals("Holiday purse", opened.get("nickName").getAsString());
         assertEquals("P05", opened.get("cardProgramId").getAsString());
         assertEquals(0, cardholder().getAsJsonArray("availablePurseAccountList").size());
+        driver.runUntil("the purse opened", () -> message() != null);
+        message().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        // opened again, the new purse is listed; it is made inactive
+        open("m_ManagePurse");
+        waitForTexts("Holiday purse");
+        View holiday = listRow(v -> v.getTag() instanceof app.model.PurseAccount && "Holiday purse".equals(((app.model.PurseAccount) v.getTag()).getNickName()));
+        holiday.performClick();
+        driver.runUntil("the purse's options", () -> message() != null && message().getListView() != null);
+        message().getListView().performItemClick(null, 0, 0);
+        driver.runUntil("the confirmation", () -> message() != null && message().getListView() == null);
+        message().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.runUntil("the purse inactive on the server", () -> "I".equals(opened.get("statusCode").getAsString()));
+        waitForTexts("Manage purse inactivated successful.");
+        // the inactive purse offers only to be made active again
+        message().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        open("m_ManagePurse");
+        waitForTexts("Holiday purse");
+        listRow(v -> v.getTag() instanceof app.model.PurseAccount && "Holiday purse".equals(((app.model.PurseAccount) v.getTag()).getNickName())).performClick();
+        driver.runUntil("the activate option", () -> message() != null && message().getListView() != null);
+        message().getListView().performItemClick(null, 0, 0);
+        driver.runUntil("the confirmation", () -> message() != null && message().getListView() == null);
+        message().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.runUntil("the purse active on the server", () -> "B".equals(opened.get("statusCode").getAsString()));
+        waitForTexts("Manage purse activated successful.");
     }
 
     @Test
@@ -233,6 +312,150 @@ public class CardsJobsTest {
         driver.runUntil("the order on the server", () -> serverCard("CR0001").has("personalizedCardOrdered"));
         assertEquals("1240.30", serverCard("CR0001").get("availableBalance").getAsString());
         waitForTexts("Your request for personalized card processed successfuly.");
+    }
+
+    @Test
+    public void job29_plasticCardOfAVirtualCardIsOrderedFromMyCards() throws Exception {
+        JsonObject alex = cardholder("akim");
+        signIn(alex);
+        open("m_StatementV2");
+        int orderId = driver.current.getResources().getIdentifier("tvOrderPlasticCardLabel", "id", driver.current.getPackageName());
+        driver.runUntil("the virtual card with its order button", () -> listRow(v -> find(v, x -> x.getId() == orderId) != null) != null);
+        find(listRow(v -> find(v, x -> x.getId() == orderId) != null), x -> x.getId() == orderId).performClick();
+        // the address on file, the reissue fee and the first way of shipping: $5.00 + $2.50
+        waitForTexts("22 Oak Avenue", "Standard mail (5-7 days)", "$5.00 USD", "$7.50 USD");
+        driver.viewById("btn_order_card").performClick();
+        driver.runUntil("the order on the server", () -> serverCard(alex, "CR0201").has("plasticCardOrder"));
+        assertEquals("237.50", serverCard(alex, "CR0201").get("availableBalance").getAsString());
+        assertEquals("USA", serverCard(alex, "CR0201").getAsJsonObject("plasticCardOrder").get("country").getAsString());
+        waitForTexts("22 Oak Avenue Springfield,IL 62704,USA");
+    }
+
+    @Test
+    public void job29_accountSummaryShowsTheCardAndOrdersItsPlasticCard() throws Exception {
+        JsonObject alex = cardholder("akim");
+        signIn(alex);
+        open("m_AcctSummary");
+        // the summary's sections: recent direct deposits and the latest transactions
+        waitForTexts("Payroll deposit Posted", "Streaming subscription");
+        driver.viewById("btnOrderPlastiCard").performClick();
+        driver.runUntil("the confirmation", () -> driver.showingDialog() != null && driver.showingDialog().findViewById(
+                driver.current.getResources().getIdentifier("btn_confirm", "id", driver.current.getPackageName())) != null);
+        driver.showingDialog().findViewById(driver.current.getResources().getIdentifier("btn_confirm", "id", driver.current.getPackageName())).performClick();
+        driver.runUntil("the card reissued on the server", () -> serverCard(alex, "CR0201").has("reissuedAs"));
+        assertEquals("240.00", serverCard(alex, "CR0201").get("availableBalance").getAsString());
+        waitForTexts("Processed successful.", "Alex Kim");
+    }
+
+    @Test
+    public void job30_cardPlanAskedForAtSignInIsChanged() throws Exception {
+        JsonObject maria = cardholder("mlee");
+        signIn(maria);
+        driver.runUntil("the card plan notice", () -> message() != null);
+        message().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        int plansId = driver.current.getResources().getIdentifier("listPlan", "id", driver.current.getPackageName());
+        driver.runUntil("the plans", () -> findView(v -> v.getId() == plansId && ((android.widget.AdapterView<?>) v).getCount() == 2) != null);
+        ((android.widget.ListView) findView(v -> v.getId() == plansId)).performItemClick(null, 1, 0);
+        driver.idle();
+        waitForTexts("Monthly Plan", "Monthly fee");
+        driver.viewById("btnChangePlan").performClick();
+        // the terms page is not fetched here: the page is taken as loaded, the terms agreed to
+        driver.runUntil("the terms page", () -> {
+            try {
+                return termsPage() != null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        android.webkit.WebView page = termsPage();
+        assertEquals("https://www.example.com/card-plan-terms", org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
+        org.robolectric.Shadows.shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        driver.runUntil("the terms", () -> message() != null);
+        android.app.AlertDialog terms = message();
+        ((android.widget.CheckBox) terms.findViewById(driver.current.getResources().getIdentifier("checkBox", "id", driver.current.getPackageName()))).setChecked(true);
+        terms.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        driver.runUntil("the plan changed on the server", () -> "P04".equals(serverCard(maria, "CR0301").get("cardProgramId").getAsString()));
+        driver.runUntil("the result", () -> message() != null && message() != terms);
+        waitForTexts("Current plan changed successful.Monthly Plan!");
+    }
+
+    @Test
+    public void job30_cardIsUpgradedAfterTheIdentityCheckWithANewPlasticCard() throws Exception {
+        signInAndOpen("m_HighValueCard");
+        // the first card is picked; the higher value card it can move to is offered with its limit
+        waitForTexts("XXXX-XXXX-XXXX-4821", "Gold Card", "Daily spending limit", "$5,000.00");
+        actionBar().getBtnNext().performClick();
+        // the identity check: the name on file, the ID number typed; then the address on file
+        driver.runUntil("the personal details", () -> formField("mblIdNumber") != null);
+        assertEquals("Jane", formField("mblFirstName").getText().toString());
+        formField("mblIdNumber").setText("D1234567");
+        actionBar().getBtnNext().performClick();
+        driver.runUntil("the home address", () -> formField("mblCity") != null);
+        assertEquals("12 Elm Street", formField("mblAddress1").getText().toString());
+        actionBar().getBtnNext().performClick();
+        // the verification page is not fetched here: it is handed over, and its return address loaded
+        driver.runUntil("the verification page", () -> findView(v -> v instanceof android.webkit.WebView) != null);
+        android.webkit.WebView page = (android.webkit.WebView) findView(v -> v instanceof android.webkit.WebView);
+        assertTrue(org.robolectric.Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data.contains("https://kyc.example/verify"));
+        assertEquals("D1234567", cardholder().getAsJsonArray("kycChecks").get(0).getAsJsonObject().get("mblIdNumber").getAsString());
+        org.robolectric.Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "com.mcp.kyc://result?responseCode=00");
+        // the Gold card comes as a new plastic card: its fee, then the way it is shipped and its postage
+        waitForTexts("Gold Card", "$15.00 USD");
+        View shipping = driver.viewById("upgrad_shippingMethod");
+        shipping.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        driver.runUntil("the shipping methods", () -> message() != null && message().getListView() != null);
+        message().getListView().performItemClick(null, 0, 0);
+        waitForTexts("Standard mail (5-7 days)", "$2.50 USD", "$17.50 USD");
+        actionBar().getBtnNext().performClick();
+        // shipped to the address on file; the order is confirmed
+        driver.runUntil("the shipping address", () -> formField("mblZipCode") != null);
+        actionBar().getBtnNext().performClick();
+        waitForTexts("12 Elm Street, Springfield 62701", "$17.50 USD");
+        actionBar().getBtnConfirm().performClick();
+        driver.runUntil("the card upgraded on the server", () -> "P08".equals(serverCard("CR0001").get("cardProgramId").getAsString()));
+        assertEquals("1232.75", serverCard("CR0001").get("availableBalance").getAsString());
+        JsonObject order = serverCard("CR0001").getAsJsonObject("upgrade");
+        assertEquals("Standard mail (5-7 days)", order.get("shippingMethod").getAsString());
+        assertEquals("62701", order.getAsJsonObject("shippingAddress").get("mblZipCode").getAsString());
+        assertTrue(cardholder().get("kycVerified").getAsBoolean());
+        waitForTexts("Gold Card", "12 Elm Street, Springfield 62701", "$17.50 USD");
+    }
+
+    /** The field of the upgrade's form shown, by its field id. */
+    private EditText formField(String fieldId) {
+        return (EditText) findView(v -> v instanceof EditText && fieldId.equals(v.getTag()));
+    }
+
+    /** The message dialog shown (not a progress dialog), or null. */
+    private android.app.AlertDialog message() {
+        android.app.AlertDialog found = null;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+            if (d.isShowing() && d instanceof android.app.AlertDialog && !(d instanceof android.app.ProgressDialog) && ofCurrent(d.getContext()))
+                found = (android.app.AlertDialog) d;
+        return found;
+    }
+
+    private boolean ofCurrent(android.content.Context c) {
+        for (; c instanceof android.content.ContextWrapper; c = ((android.content.ContextWrapper) c).getBaseContext())
+            if (c == driver.current)
+                return true;
+        return false;
+    }
+
+    /** The WebView a screen has loaded a page into before showing it (its time-out still pending). */
+    private static android.webkit.WebView termsPage() throws Exception {
+        java.lang.reflect.Field head = android.os.MessageQueue.class.getDeclaredField("mMessages");
+        java.lang.reflect.Field next = android.os.Message.class.getDeclaredField("next");
+        head.setAccessible(true);
+        next.setAccessible(true);
+        for (android.os.Message m = (android.os.Message) head.get(android.os.Looper.getMainLooper().getQueue()); m != null; m = (android.os.Message) next.get(m))
+            if (m.getCallback() != null)
+                for (java.lang.reflect.Field f : m.getCallback().getClass().getDeclaredFields())
+                    if (android.webkit.WebView.class.isAssignableFrom(f.getType())) {
+                        f.setAccessible(true);
+                        return (android.webkit.WebView) f.get(m.getCallback());
+                    }
+        return null;
     }
 
     @Test

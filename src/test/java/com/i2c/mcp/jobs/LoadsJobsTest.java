@@ -187,17 +187,7 @@ public class LoadsJobsTest {
     @Test
     public void loadFundsCartPaidByBpay() throws Exception {
         JsonObject holder = cardholder("mlopez");
-        openMenuAs(holder, "m_LoadBlnc");
-        setText("edtAmount", "100");
-        pickItem("selectorToCurrency", "USD");
-        driver.runUntil("the rate", () -> text("txtExchangeRate").equals("1 USD = 1.000000 USD"));
-        view("btnAddToCart").performClick();
-        driver.runUntil("the server's quote", () -> text("edtYourOrder").contains("101.00"));
-
-        clickBarButton("btnNext");
-        driver.runUntil("the payment types", () -> driver.screenTexts().contains("BPAY"));
-        TextView bpay = (TextView) find(fragmentView(), v -> v instanceof TextView && "BPAY".equals(((TextView) v).getText().toString()));
-        ((View) bpay.getParent()).findViewById(bpay.getResources().getIdentifier("payment_row", "id", driver.current.getPackageName())).performClick();
+        fillCartAndPay(holder, "BPAY");
         driver.runUntil("the BPAY step", () -> find(fragmentView(), v -> v.getId() == id("btn_cancl")) != null);
         find(fragmentView(), v -> v.getId() == id("btn_submit")).performClick();
 
@@ -207,6 +197,27 @@ public class LoadsJobsTest {
         assertEquals("bpay", load.get("way").getAsString());
         assertEquals("100.00", load.get("amount").getAsString());
         assertTrue(text("total_amount"), text("total_amount").contains("100.00 USD"));
+    }
+
+    /** Job 19: the cart's quote paid by credit or debit card: the card is charged, the currency credited. */
+    @Test
+    public void loadFundsCartPaidByCard() throws Exception {
+        JsonObject holder = cardholder("mlopez");
+        fillCartAndPay(holder, "Credit or debit card");
+        driver.runUntil("the card form", () -> find(fragmentView(), v -> v.getId() == id("txtCardNo")) != null);
+        ((EditText) find(fragmentView(), v -> v.getId() == id("txtCardNo"))).setText("4111111111111111");
+        pickExpiryDate("txtExpireationDate");
+        ((EditText) find(fragmentView(), v -> v.getId() == id("edtSecurityCode"))).setText("123");
+        clickBarButton("btnNext");
+        driver.runUntil("the confirmation", () -> text("txtcardNoConfirmation").endsWith("1111"));
+        assertTrue(text("txtTotalAmount"), text("txtTotalAmount").contains("101.00"));
+
+        view("btn2Submit").performClick();
+        driver.runUntil("the receipt", () -> !text("txtTransactionIdWT").isEmpty());
+        JsonObject load = lastLoad(holder);
+        assertEquals(load.get("transferId").getAsString(), text("txtTransactionIdWT"));
+        assertEquals("XXXX-1111", load.get("fundingCard").getAsString());
+        assertEquals("900.00", holder.getAsJsonArray("cardsList").get(0).getAsJsonObject().get("availableBalance").getAsString());
     }
 
     /**
@@ -238,7 +249,68 @@ public class LoadsJobsTest {
         driver.runUntil("the card payment of the quote", () -> "CreditCardToCardTransfer".equals(screenName()));
     }
 
+    /**
+     * Job 20: a wallet transfer from the card summary's Transfers button: the card's purses
+     * offered, the server's quote, the money moved from the euro purse to the card.
+     */
+    @Test
+    public void walletTransferBetweenTheCardsPurses() throws Exception {
+        JsonObject holder = cardholder("mlopez");
+        openMenuAs(holder, "m_SecCardData");
+        driver.runUntil("the card summary", () -> view("btn_my_wallets_transfers") != null);
+        view("btn_my_wallets_transfers").performClick();
+        driver.runUntil("the wallet transfer", () -> "WalletTransfer".equals(screenName()));
+        pickPurse("selectFromCurrencytemp", "EUR");
+        pickPurse("selectToCurrencytemp", "USD");
+        setText("txtAmount", "50");
+        ((EditText) view("txtAmount")).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        driver.runUntil("the server's quote", () -> text("notf_exc").contains("1 EUR = 1.087 USD"));
+
+        clickBarButton("btnNext");
+        assertTrue(text("confirm_Amount"), text("confirm_Amount").contains("54.35"));
+        clickBarButton("btnVerify");
+        driver.runUntil("the transfer done", () -> !text("success_TransactionId").isEmpty());
+        assertEquals("854.35", holder.getAsJsonArray("cardsList").get(0).getAsJsonObject().get("availableBalance").getAsString());
+        for (JsonElement purse : holder.getAsJsonArray("purseAccountList"))
+            if ("EUR".equals(purse.getAsJsonObject().get("currencyCode").getAsString()))
+                assertEquals("70.00", purse.getAsJsonObject().get("availableBalance").getAsString());
+    }
+
     // ---- shared steps ----
+
+    /** Opens a wallet's currency list as a tap does and takes the purse in this currency. */
+    private void pickPurse(String fieldId, String currency) {
+        view(fieldId).performClick();
+        driver.idle();
+        android.app.Dialog picker = driver.showingDialog();
+        assertNotNull("the currencies of " + fieldId, picker);
+        android.widget.ListView list = picker.findViewById(id("lv_currency_balance"));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (currency.equals(((TextView) row.findViewById(id("tv_currency_code"))).getText().toString())) {
+                list.performItemClick(row, i, i);
+                driver.idle();
+                return;
+            }
+        }
+        throw new AssertionError(currency + " not offered by " + fieldId);
+    }
+
+    /** Signs in, puts USD 100 in the load funds cart, has the server quote it and picks the payment type. */
+    private void fillCartAndPay(JsonObject holder, String paymentType) throws Exception {
+        openMenuAs(holder, "m_LoadBlnc");
+        setText("edtAmount", "100");
+        pickItem("selectorToCurrency", "USD");
+        driver.runUntil("the rate", () -> text("txtExchangeRate").equals("1 USD = 1.000000 USD"));
+        view("btnAddToCart").performClick();
+        driver.runUntil("the server's quote", () -> text("edtYourOrder").contains("101.00"));
+
+        clickBarButton("btnNext");
+        driver.runUntil("the payment types", () -> driver.screenTexts().contains(paymentType));
+        TextView type = (TextView) find(fragmentView(), v -> v instanceof TextView && paymentType.equals(((TextView) v).getText().toString()));
+        ((View) type.getParent()).findViewById(id("payment_row")).performClick();
+        driver.idle();
+    }
 
     private static Object call(Object target, String method) {
         try {
@@ -298,6 +370,7 @@ public class LoadsJobsTest {
         driver.runUntil("the secure dashboard", driver::hasStartedActivity);
         driver.followStartedActivity();
         assertEquals("SecureDashBoard", driver.current.getClass().getSimpleName());
+        driver.awaitFirstScreen();
 
         Object item = null;
         Class<?> menus = Class.forName("com.i2c.mcp.dashboard.DashboardMenu2");

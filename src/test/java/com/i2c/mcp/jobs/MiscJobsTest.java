@@ -81,6 +81,7 @@ public class MiscJobsTest {
         driver.runUntil("the secure dashboard", driver::hasStartedActivity);
         driver.followStartedActivity();
         assertEquals("SecureDashBoard", driver.current.getClass().getSimpleName());
+        driver.awaitFirstScreen();
         open(taskId);
     }
 

@@ -83,6 +83,7 @@ public class MoneyJobsTest {
         driver.runUntil("the secure dashboard", driver::hasStartedActivity);
         driver.followStartedActivity();
         assertEquals("SecureDashBoard", driver.current.getClass().getSimpleName());
+        driver.awaitFirstScreen();
         driver.runUntil("the dashboard to settle", () -> driver.showingDialog() == null);
         DashboardMenuItem item = null;
         for (DashboardMenuItem m : DashboardMenu2.INSTANCE.getSlidingMenuItems())

@@ -65,6 +65,37 @@ public class SecurityJobsTest {
         assertEquals("4826", cardholder().getAsJsonObject("cardPins").get("CR0001").getAsString());
     }
 
+    /** Job 25: when the server asks for a PIN at sign-in, the PIN screen comes first and sets it. */
+    @Test
+    public void pinSetAfterSignInWhenServerAsks() throws Exception {
+        cardholder().getAsJsonObject("profile").addProperty("showSetPinScreen", "Y");
+        signIn();
+        driver.runUntil("the set PIN screen", () -> "ChangePin".equals(contentFragment()));
+
+        setText("new_pin", "9024");
+        setText("confirm_pin", "9024");
+        view("btn_next").performClick();
+        driver.runUntil("the PIN changed message", () -> driver.showingDialog() != null);
+        assertEquals("9024", cardholder().getAsJsonObject("cardPins").get("CR0001").getAsString());
+        assertEquals("N", cardholder().getAsJsonObject("profile").get("showSetPinScreen").getAsString());
+    }
+
+    /** Passcode: when the server enforces one, the cardholder sets it (entered twice) after sign-in. */
+    @Test
+    public void passcodeSetAfterSignInWhenEnforced() throws Exception {
+        cardholder().addProperty("enforcePasscode", "Y");
+        signIn();
+        driver.runUntil("the set passcode screen", () -> "Passcode".equals(contentFragment()));
+
+        for (int round = 0; round < 2; round++)
+            for (int i = 1; i <= 4; i++)
+                setText("txtNewpwd" + i, String.valueOf(i + 5));
+        driver.runUntil("the passcode screen closed", () -> !"Passcode".equals(contentFragment()));
+        android.content.SharedPreferences prefs = driver.current.getSharedPreferences("PinCodeSettings", 0);
+        assertTrue(prefs.getBoolean("PinCodeStatus", false));
+        assertTrue(prefs.getString("PinCode", "").length() > 0 && !"6789".equals(prefs.getString("PinCode", "")));
+    }
+
     /** Job 26: send the PIN; the cardholder answers the server's question and the PIN goes out by SMS. */
     @Test
     public void sendPinBySms() throws Exception {
@@ -125,6 +156,8 @@ public class SecurityJobsTest {
 
         ListView list = (ListView) view("alert_list");
         View group = list.getAdapter().getView(0, null, list);
+        assertEquals(driver.current.getString(com.i2c.mcp.achievecard.R.string.alerts_title_DP),
+                ((TextView) group.findViewById(id("txtHeaderBT"))).getText().toString());
         int containerId = driver.current.getResources().getIdentifier("container", "id", driver.current.getPackageName());
         ((android.view.ViewGroup) group.findViewById(containerId)).getChildAt(0).performClick();
         driver.runUntil("the alert form", () -> view("edtAmount") != null && view("edtAmount").isShown());
@@ -189,7 +222,44 @@ public class SecurityJobsTest {
                 driver.current.getString(com.i2c.mcp.achievecard.R.string.editProfile_successMsg_update)));
     }
 
+    /** Job 35: Edit Profile from the profile screen: a new mobile number is saved and the profile shows it. */
+    @Test
+    public void editProfileChangeMobile() throws Exception {
+        openMenu("m_MyProfile");
+        driver.runUntil("the profile from the server", () -> "Jane Smith".equals(text("txtName")));
+        view("btnEditProfile").performClick();
+        driver.runUntil("the edit profile form", () -> "EditProfile".equals(contentFragment()));
+        assertEquals("jane.smith@example.com", text("edtEmail"));
+
+        setText("edtMobile", "217-555-0123");
+        view("btnUpdate").performClick();
+        driver.runUntil("the saved number", () -> "2175550123".equals(
+                cardholder().getAsJsonObject("contactInfo").get("mobileNo").getAsString()));
+        driver.runUntil("the result on screen", () -> driver.screenTexts().contains(
+                driver.current.getString(com.i2c.mcp.achievecard.R.string.editProfile_successMsg_update)));
+        driver.showingDialog().findViewById(android.R.id.button1).performClick();
+        // Back on the profile; opened again from the menu (the dashboard ignores a tap within a
+        // second of the last one) it loads the new number from the server.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        clickMenu("m_MyProfile");
+        driver.runUntil("the profile showing the new number", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return "2175550123".equals(text("edtMobile").replace("-", ""));
+        });
+    }
+
     // ---- shared steps ----
+
+    private int id(String idName) {
+        return driver.current.getResources().getIdentifier(idName, "id", driver.current.getPackageName());
+    }
+
+    /** The simple class name of the fragment shown in the dashboard's content frame. */
+    private String contentFragment() {
+        Object f = ((androidx.fragment.app.FragmentActivity) driver.current).getSupportFragmentManager()
+                .findFragmentById(id("content_frame"));
+        return f == null ? null : f.getClass().getSimpleName();
+    }
 
     private JsonObject cardholder() {
         return driver.server.data().getAsJsonArray("cardholders").get(0).getAsJsonObject();
@@ -204,15 +274,12 @@ public class SecurityJobsTest {
 
     /** Signs in as the data file's cardholder and clicks the menu item with this task id. */
     private void openMenu(String taskId) throws Exception {
-        driver.startToPublicDashboard();
-        driver.runUntil("the Login screen", () -> driver.viewById("btnLogin") != null);
-        ((EditText) driver.viewById("edtUserId")).setText(cardholder().get("userId").getAsString());
-        ((EditText) driver.viewById("edtPassword")).setText(cardholder().get("password").getAsString());
-        driver.viewById("btnLogin").performClick();
-        driver.runUntil("the secure dashboard", driver::hasStartedActivity);
-        driver.followStartedActivity();
-        assertEquals("SecureDashBoard", driver.current.getClass().getSimpleName());
+        signIn();
+        clickMenu(taskId);
+    }
 
+    /** Clicks the menu item with this task id, as the cardholder does in the dashboard's menu. */
+    private void clickMenu(String taskId) throws Exception {
         Object item = null;
         Class<?> menus = Class.forName("com.i2c.mcp.dashboard.DashboardMenu2");
         Object instance = menus.getField("INSTANCE").get(null);
@@ -224,6 +291,19 @@ public class SecurityJobsTest {
         driver.current.getClass().getMethod("onMenuClicked", itemClass, itemClass, View.class, int.class, long.class)
                 .invoke(driver.current, item, null, null, 0, 0L);
         driver.idle();
+    }
+
+    /** From the launcher to the secure dashboard, signed in as the data file's cardholder. */
+    private void signIn() throws Exception {
+        driver.startToPublicDashboard();
+        driver.runUntil("the Login screen", () -> driver.viewById("btnLogin") != null);
+        ((EditText) driver.viewById("edtUserId")).setText(cardholder().get("userId").getAsString());
+        ((EditText) driver.viewById("edtPassword")).setText(cardholder().get("password").getAsString());
+        driver.viewById("btnLogin").performClick();
+        driver.runUntil("the secure dashboard", driver::hasStartedActivity);
+        driver.followStartedActivity();
+        assertEquals("SecureDashBoard", driver.current.getClass().getSimpleName());
+        driver.awaitFirstScreen();
     }
 
     /** Answers the server's verification question (postal code) on a PIN screen and submits. */

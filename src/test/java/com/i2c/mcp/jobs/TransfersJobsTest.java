@@ -298,6 +298,7 @@ public class TransfersJobsTest {
         driver.runUntil("the secure dashboard", driver::hasStartedActivity);
         driver.followStartedActivity();
         assertEquals("SecureDashBoard", driver.current.getClass().getSimpleName());
+        driver.awaitFirstScreen();
     }
 
     private void open(String taskId, String screen) throws Exception {

@@ -3,7 +3,8 @@ package com.i2c.mobile.base.validation;
 import android.text.TextUtils;
 
 /**
- * Accepts a non-negative number; thousands separators (commas) are removed first.
+ * Accepts a non-negative number; thousands separators (commas) are removed first, and the
+ * currency shown with an amount (letters and "$", as in "$ 12.50 USD"), as the screens strip it.
  */
 public class Amountvalidator extends BaseValidator {
 
@@ -16,7 +17,7 @@ public class Amountvalidator extends BaseValidator {
         if (TextUtils.isEmpty(data)) {
             return true;
         }
-        return isNonNegativeNumber(data.replace(",", ""));
+        return isNonNegativeNumber(data.replace(",", "").replaceAll("[a-zA-Z$]", ""));
     }
 
     static boolean isNonNegativeNumber(String data) {
