@@ -44,6 +44,13 @@ import stubs.server.CardServer.Request;
  * <p>Virtual cards: upgrading a card with isVirtualCard "Y" orders its plastic card
  * ("plasticOrders") and makes it a plastic card. A virtual card's full details (number from the
  * cardholder's "cardNumbers", CVV2, expiry) are given once the card's verification answers match.
+ *
+ * <p>Applying for a card (not signed in): each step saves onto the application of the browser
+ * session ("cardApplications", keyed by the JSESSIONID given on the first step) following the data
+ * file's "enrollment" (packages, program settings). A program with identityQuiz "Y" answers the
+ * filing with "kb" until the applicant answers the "identityQuiz" questions right ("kf" declines).
+ * Filing creates the new cardholder ("newCardholder" filled from the application), who can then
+ * sign in.
  */
 final class AccessEndpoints {
 

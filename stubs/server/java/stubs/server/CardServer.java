@@ -19,6 +19,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,6 +61,18 @@ public class CardServer {
 
         public String param(String name) {
             return params.get(name);
+        }
+
+        /** The form as sent; params(name) reads a name the form repeats (params keeps its last value). */
+        String body = "";
+
+        /** Every value sent under the name, in the order sent. */
+        public List<String> params(String name) throws IOException {
+            List<String> values = new ArrayList<String>();
+            for (String pair : body.split("&"))
+                if (parseForm(pair).containsKey(name))
+                    values.add(parseForm(pair).get(name));
+            return values;
         }
     }
 
@@ -268,8 +281,10 @@ public class CardServer {
                 return;
             }
             name = name.substring(0, name.length() - ".action".length());
-            Request request = new Request(name, parseForm(readAll(exchange.getRequestBody())),
+            String body = readAll(exchange.getRequestBody());
+            Request request = new Request(name, parseForm(body),
                     cookie(exchange.getRequestHeaders().get("Cookie"), "JSESSIONID"));
+            request.body = body;
             request.session = findSession(request);
             if (Boolean.getBoolean("cardserver.log"))
                 System.out.println("[card server] " + name + " " + request.params.keySet());

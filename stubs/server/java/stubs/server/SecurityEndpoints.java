@@ -38,8 +38,11 @@ final class SecurityEndpoints {
 
         server.register("getAlertList", true, SecurityEndpoints::alertList);
         server.register("fetchTermsAndConditionInfo", true, SecurityEndpoints::cardTerms);
-        server.register("createAlert", true, (s, r) -> saveAlert(r, true));
-        server.register("editAlert", true, (s, r) -> saveAlert(r, false));
+        server.register("createAlert", true, (s, r) -> saveAlert(s, r, true));
+        server.register("editAlert", true, (s, r) -> saveAlert(s, r, false));
+        server.register("getMerchantsList", true, SecurityEndpoints::merchantCategories);
+        server.register("createMCCAlert", true, (s, r) -> saveAlert(s, r, true));
+        server.register("editMCCAlert", true, (s, r) -> saveAlert(s, r, false));
 
         for (String module : new String[]{"Spending", "Merchant"}) {
             String code = module.equals("Spending") ? "SC" : "MR";
@@ -237,8 +240,12 @@ final class SecurityEndpoints {
         return Reply.ok(payload);
     }
 
-    /** Adds an alert of the type asked for, or changes the one with the alertId, from the form. */
-    private static Reply saveAlert(Request request, boolean create) {
+    /**
+     * Adds an alert of the type asked for, or changes the one with the alertId, from the form. An
+     * MCC alert (createMCCAlert / editMCCAlert) also takes the merchant categories added (addMCC)
+     * and removed (removeMCC), each name repeated once per code.
+     */
+    private static Reply saveAlert(CardServer server, Request request, boolean create) throws Exception {
         String ref = request.param("cardReferenceNo");
         if (card(request, ref) == null)
             return noCard();
@@ -259,6 +266,11 @@ final class SecurityEndpoints {
                     alert = e.getAsJsonObject();
             if (alert == null)
                 return Reply.error("ANF", "The alert was not found.");
+        }
+        if (request.endpoint.endsWith("MCCAlert")) {
+            Reply refused = setCategories(server, request, alert);
+            if (refused != null)
+                return refused;
         }
         String amount = request.param("amount");
         if (amount != null) {
@@ -292,6 +304,48 @@ final class SecurityEndpoints {
         if (create)
             alerts.add(alert);
         return Reply.ok(null);
+    }
+
+    /** The data file's merchant categories, a page (pageNo, from 0) at a time; total at the top. */
+    private static Reply merchantCategories(CardServer server, Request request) {
+        JsonArray all = list(server.data(), "merchantCategories");
+        int from = request.param("pageNo") == null ? 0 : Integer.parseInt(request.param("pageNo")) * MCC_PAGE_SIZE;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + MCC_PAGE_SIZE); i++)
+            page.add(all.get(i));
+        return Reply.ok(page).top("mccTotalCount", new com.google.gson.JsonPrimitive(String.valueOf(all.size())));
+    }
+
+    private static final int MCC_PAGE_SIZE = 20;
+
+    /**
+     * Sets an MCC alert's categories (MCCs, and their names in mccName): those it had plus the
+     * addMCC codes, less the removeMCC codes. Answers an error (nothing changed) for an unknown
+     * code, an alert of another type, or an alert left with no category.
+     */
+    private static Reply setCategories(CardServer server, Request request, JsonObject alert) throws Exception {
+        if (!"MCC".equals(str(alert, "alertType")))
+            return Reply.error("VFD", "This is not a merchant category alert.");
+        java.util.Set<String> codes = new java.util.LinkedHashSet<String>();
+        for (JsonElement e : list(alert, "MCCs"))
+            codes.add(e.getAsString());
+        codes.addAll(request.params("addMCC"));
+        codes.removeAll(request.params("removeMCC"));
+        if (codes.isEmpty())
+            return Reply.error("VFD", "Please choose at least one merchant category.");
+        JsonArray mccs = new JsonArray();
+        JsonObject names = new JsonObject();
+        for (String code : codes) {
+            for (JsonElement e : list(server.data(), "merchantCategories"))
+                if (code.equals(str(e.getAsJsonObject(), "merCode")))
+                    names.addProperty(code, str(e.getAsJsonObject(), "merName"));
+            if (!names.has(code))
+                return Reply.error("IMC", "Unknown merchant category " + code + ".");
+            mccs.add(code);
+        }
+        alert.add("MCCs", mccs);
+        alert.add("mccName", names);
+        return null;
     }
 
     private static int nextAlertId(JsonObject cardholder) {

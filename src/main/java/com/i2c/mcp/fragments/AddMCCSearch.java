@@ -245,8 +245,8 @@ public class AddMCCSearch extends BaseFragmentActivities implements View.OnClick
 				}
 			}
 
-			// A fresh adapter is built on every keystroke. The adapter field is left unchanged.
-			listView.setAdapter(new MccSelectorAdapter(activity,
+			// A fresh adapter is built on every keystroke; Update reads the one shown.
+			listView.setAdapter(adapter = new MccSelectorAdapter(activity,
 					filteredMerchants, options));
 
 		}

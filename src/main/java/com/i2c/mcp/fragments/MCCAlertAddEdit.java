@@ -154,6 +154,9 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 				}
 			}, 500);
 
+		} else if (lM != null) {
+			// Create mode, back from AddMCCSearch (this view is new): the rows of the codes chosen.
+			redirectIfSessionInvalid();
 		} else {
 
 			final View itemView = inflater.inflate(R.layout.item_spinner_selector_mcc,
@@ -345,10 +348,9 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 				ImageButton radioButton = (ImageButton) itemView
 						.findViewById(R.id.radio_spinner);
 
-				// The label is the code plus its name, taken from the alert's MCC map if there is
-				// one, else from SessionState.mccNames. A code missing from the map shows as
-				// "<code> null" through string concatenation.
-				if (alert != null && lM != null && alert.getMCCMap() != null)
+				// The label is the code plus its name, taken from the alert's MCC map if it has the
+				// code, else from SessionState.mccNames (codes chosen in AddMCCSearch).
+				if (alert != null && lM != null && alert.getMCCMap() != null && alert.getMCCMap().containsKey(lM.get(i)))
 					selectedText.setText(lM.get(i) + " "
 							+ alert.getMCCMap().get(lM.get(i)));
 				else

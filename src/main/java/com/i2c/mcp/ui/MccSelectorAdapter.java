@@ -62,9 +62,9 @@ public class MccSelectorAdapter extends BaseAdapter {
 		}
 		removedCodes = new ArrayList<String>();
 		new HashMap<String, String>();
-		// Replaces the shared session map on every construction, so code-to-name entries from an
-		// earlier adapter are dropped.
-		SessionState.map = new HashMap<String, String>();
+		// Replaces the shared session map (read by MCCAlertAddEdit for the names of chosen codes) on
+		// every construction, so code-to-name entries from an earlier adapter are dropped.
+		SessionState.mccNames = new HashMap<String, String>();
 
 		for (int i = 0; i < merchants.size(); i++) {
 			checkedStates.add(i, false);
@@ -175,7 +175,7 @@ public class MccSelectorAdapter extends BaseAdapter {
 					checkedStates.set(position, true);
 					// The code is appended without checking whether it is already present.
 					selectedCodes.add(merchants.get(position).getMerCode());
-					SessionState.map.put(merchants.get(position).getMerCode(),
+					SessionState.mccNames.put(merchants.get(position).getMerCode(),
 							merchants.get(position).getMerName());
 					System.out.println("Add :"
 							+ merchants.get(position).getMerCode());

@@ -274,6 +274,39 @@ public class AccessJobsTest {
      */
     @Test
     public void applyForCardOpensTheAccountThatThenSignsIn() throws Exception {
+        applyUpToTheIdentityQuestions();
+        answerIdentityQuestions(true);
+        // Filed: the success step shows the new account, which the server now holds.
+        driver.runUntil("the success step", () -> shown("ccart_done") != null);
+        assertTrue(driver.screenTexts().contains("ann.lee@example.com"));
+        JsonObject holder = newCardholder("annlee27");
+        assertNotNull("no new cardholder", holder);
+        assertEquals("Ann", holder.getAsJsonObject("profile").get("firstName").getAsString());
+        click("ccart_done");
+        signIn("annlee27", "Fresh@2027");
+        assertEquals(holder.getAsJsonArray("cardsList").get(0).getAsJsonObject().get("cardReferenceNo").getAsString(),
+                app.util.SessionState.getAccountList().get(0).getReferenceNo());
+    }
+
+    /** Job 6: a wrong answer to the identity questions declines the application; back to Login. */
+    @Test
+    public void wrongIdentityAnswerDeclinesTheApplication() throws Exception {
+        applyUpToTheIdentityQuestions();
+        answerIdentityQuestions(false);
+        driver.runUntil("the declined message", () -> driver.screenTexts().contains("We could not confirm who you are, so we cannot open your card account."));
+        clickDialogOk();
+        driver.runUntil("the Login screen", () -> shown("btnLogin") != null);
+        assertEquals(null, newCardholder("annlee27"));
+        assertEquals("declined", driver.server.data().getAsJsonArray("cardApplications").get(0).getAsJsonObject().get("status").getAsString());
+    }
+
+    // ---- steps ----
+
+    /**
+     * From the public dashboard's item through the steps the program asks for (account, codes,
+     * personal details, address, billing address, identification, confirmation, terms).
+     */
+    private void applyUpToTheIdentityQuestions() throws Exception {
         driver.startToPublicDashboard();
         openPublic("m_ApplyCard");
         // The program's package and settings come from the server; its first step is the account.
@@ -322,28 +355,23 @@ public class AccessJobsTest {
         click("btnConfirm");
         driver.runUntil("the terms", () -> shown("btnAgree") != null);
         click("btnAgree");
-        // The program confirms the applicant's identity with the issuer's questions before filing.
+    }
+
+    /** Answers each identity question of the data file, rightly or with a wrong choice. */
+    private void answerIdentityQuestions(boolean right) throws Exception {
         for (JsonElement e : driver.server.data().getAsJsonObject("enrollment").getAsJsonArray("identityQuiz")) {
             JsonObject q = e.getAsJsonObject();
             driver.runUntil("the question", () -> driver.screenTexts().contains(q.get("questionText").getAsString()));
             android.widget.ListView answers = (android.widget.ListView) shown("answersView");
             JsonArray choices = q.getAsJsonArray("choices");
             for (int i = 0; i < choices.size(); i++)
-                if (choices.get(i).getAsJsonObject().get("choiceId").getAsString().equals(q.get("answerChoiceId").getAsString()))
+                if (right == choices.get(i).getAsJsonObject().get("choiceId").getAsString().equals(q.get("answerChoiceId").getAsString())) {
                     answers.getAdapter().getView(i, null, answers).findViewById(id("selectionButton")).performClick();
+                    break;
+                }
             click("submitQs");
         }
-        driver.runUntil("the filed application", () -> newCardholder("annlee27") != null);
-        JsonObject holder = newCardholder("annlee27");
-        assertEquals("Ann", holder.getAsJsonObject("profile").get("firstName").getAsString());
-        System.out.println("DBG screen " + driver.screenTexts() + " " + driver.current.getClass());
-        signIn("annlee27", "Fresh@2027");
-        assertEquals(holder.getAsJsonArray("cardsList").get(0).getAsJsonObject().get("cardReferenceNo").getAsString(),
-                app.util.SessionState.getAccountList().get(0).getReferenceNo());
     }
-
-    // ---- steps ----
-
 
     /** Signs in as the data file's cardholder and clicks the menu item with this task id. */
     private void signInAndOpen(String taskId) throws Exception {

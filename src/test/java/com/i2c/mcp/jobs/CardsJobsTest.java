@@ -388,6 +388,9 @@ public class CardsJobsTest {
         // the identity check: the name on file, the ID number typed; then the address on file
         driver.runUntil("the personal details", () -> formField("mblIdNumber") != null);
         assertEquals("Jane", formField("mblFirstName").getText().toString());
+        actionBar().getBtnNext().performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); // the error shows a second later
+        assertEquals("Please enter government id number.", String.valueOf(formField("mblIdNumber").getError()));
         formField("mblIdNumber").setText("D1234567");
         actionBar().getBtnNext().performClick();
         driver.runUntil("the home address", () -> formField("mblCity") != null);

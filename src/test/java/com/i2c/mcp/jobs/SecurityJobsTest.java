@@ -152,7 +152,7 @@ public class SecurityJobsTest {
     @Test
     public void alertsEditAnAlert() throws Exception {
         openMenu("m_Alerts");
-        driver.runUntil("the alerts from the server", () -> listCount("alert_list") == 2);
+        driver.runUntil("the alerts from the server", () -> listCount("alert_list") == 3);
 
         ListView list = (ListView) view("alert_list");
         View group = list.getAdapter().getView(0, null, list);
@@ -175,6 +175,40 @@ public class SecurityJobsTest {
         driver.runUntil("the saved alert", () -> alert("CR0001", "1").getAsJsonObject("threshold").get("amount").getAsDouble() == 250.0);
         driver.runUntil("the result on screen", () -> driver.screenTexts().contains(
                 driver.current.getString(com.i2c.mcp.achievecard.R.string.addEditAlert_successMsg_edit)));
+    }
+
+    /**
+     * Job 33: an MCC alert is added by searching the server's merchant categories; the list then
+     * shows it from the server, and an edit adds a second category to it.
+     */
+    @Test
+    public void alertsAddAndEditMccAlert() throws Exception {
+        openMenu("m_Alerts");
+        driver.runUntil("the alerts from the server", () -> listCount("alert_list") == 3);
+        assertEquals(driver.current.getString(com.i2c.mcp.achievecard.R.string.alerts_title_MCC),
+                ((TextView) alertGroup(2).findViewById(id("txtHeaderBT"))).getText().toString());
+        alertGroup(2).findViewById(id("btnAddAlertBT")).performClick();
+        driver.runUntil("the MCC alert form", () -> view("btnAddAlertMCC") != null && view("btnAddAlertMCC").isShown());
+        pickCategory("gro", "5411", "Grocery stores and supermarkets");
+        ((android.widget.CheckBox) view("chkEmailAlert")).setChecked(true);
+        setText("edtEmailAlert", "jane.smith@example.com");
+        view("btnUpdate").performClick();
+        driver.runUntil("the result on screen", () -> driver.screenTexts().contains(
+                driver.current.getString(com.i2c.mcp.achievecard.R.string.addEditAlert_successMsg_create)));
+        assertEquals("[\"5411\"]", alert("CR0001", "4").get("MCCs").toString());
+        driver.showingDialog().findViewById(android.R.id.button1).performClick();
+
+        driver.runUntil("the new alert listed", () -> listCount("alert_list") == 3 && mccRows().getChildCount() == 2);
+        mccRows().getChildAt(1).performClick();
+        driver.runUntil("the alert's category", () -> driver.screenTexts().contains("5411 Grocery stores and supermarkets"));
+        pickCategory("res", "5812", "Restaurants");
+        view("btnUpdate").performClick();
+        String confirm = driver.current.getString(com.i2c.mcp.achievecard.R.string.addEditAlert_update_alert_confirmMsg);
+        driver.runUntil("the confirmation", () -> driver.screenTexts().contains(confirm));
+        driver.showingDialog().findViewById(android.R.id.button1).performClick();
+        driver.runUntil("the saved categories", () -> "[\"5411\",\"5812\"]".equals(alert("CR0001", "4").get("MCCs").toString()));
+        driver.runUntil("the result on screen", () -> driver.screenTexts().contains(
+                driver.current.getString(com.i2c.mcp.achievecard.R.string.addEditAlert_successMsg_update)));
     }
 
     /** Job 34: the card's spending controls load; switching one off is saved on the server. */
@@ -341,6 +375,30 @@ public class SecurityJobsTest {
         android.app.Dialog d = driver.showingDialog();
         int id = driver.current.getResources().getIdentifier(idName, "id", driver.current.getPackageName());
         return d == null ? null : d.findViewById(id);
+    }
+
+    /** The alert list's group (one alert type) at this position, as its adapter draws it. */
+    private View alertGroup(int position) {
+        ListView list = (ListView) view("alert_list");
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The rows of the MCC alerts group (the third: DP, CP, MCC). */
+    private android.view.ViewGroup mccRows() {
+        return (android.view.ViewGroup) alertGroup(2).findViewById(id("container"));
+    }
+
+    /** On the MCC alert form: Add MCC lists the server's categories; one found by name is checked and shown on the form. */
+    private void pickCategory(String typed, String code, String name) throws Exception {
+        view("btnAddAlertMCC").performClick();
+        driver.runUntil("the server's merchant categories", () -> listCount("listMCCS") == 10);
+        setText("txtMerchantName", typed);
+        assertEquals(1, listCount("listMCCS"));
+        assertEquals(code + " - " + name, rowText("listMCCS", 0, "txtMCCName"));
+        ListView list = (ListView) view("listMCCS");
+        list.getAdapter().getView(0, null, list).findViewById(id("checkBox")).performClick();
+        view("btnUpdate").performClick();
+        driver.runUntil("the category on the alert form", () -> driver.screenTexts().contains(code + " " + name));
     }
 
     private JsonObject alert(String cardRef, String alertId) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 /**
  * Accepts a non-negative number; thousands separators (commas) are removed first, and the
- * currency shown with an amount (letters and "$", as in "$ 12.50 USD"), as the screens strip it.
+ * currency a screen shows with an amount (a symbol before it, a code after it: "$ 12.50 USD").
  */
 public class Amountvalidator extends BaseValidator {
 
@@ -17,7 +17,7 @@ public class Amountvalidator extends BaseValidator {
         if (TextUtils.isEmpty(data)) {
             return true;
         }
-        return isNonNegativeNumber(data.replace(",", "").replaceAll("[a-zA-Z$]", ""));
+        return isNonNegativeNumber(data.replace(",", "").replaceAll("^[^0-9A-Za-z.-]+|\\s+[A-Za-z]{3}$", ""));
     }
 
     static boolean isNonNegativeNumber(String data) {
