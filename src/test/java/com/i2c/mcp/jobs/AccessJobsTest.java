@@ -320,7 +320,9 @@ public class AccessJobsTest {
         type("edtUAIsecretanswer", "Austin");
         nextStep();
         // The mobile number and e-mail are checked with the codes sent to them.
-        driver.runUntil("the code dialog", () -> driver.showingDialog() != null);
+        driver.runUntil("the code dialog", () -> driver.showingDialog() != null
+                && driver.showingDialog().findViewById(id("edtPhoneVerificationCode")) != null
+                && driver.server.data().has("publicOutbox"));
         JsonArray sent = driver.server.data().getAsJsonObject("publicOutbox").entrySet().iterator().next().getValue().getAsJsonArray();
         ((EditText) driver.showingDialog().findViewById(id("edtPhoneVerificationCode"))).setText(sent.get(0).getAsJsonObject().get("code").getAsString());
         ((EditText) driver.showingDialog().findViewById(id("edtEmailVerificationCode"))).setText(sent.get(1).getAsJsonObject().get("code").getAsString());

@@ -273,8 +273,9 @@ public class SecurityJobsTest {
                 driver.current.getString(com.i2c.mcp.achievecard.R.string.editProfile_successMsg_update)));
         driver.showingDialog().findViewById(android.R.id.button1).performClick();
         // Back on the profile; opened again from the menu (the dashboard ignores a tap within a
-        // second of the last one) it loads the new number from the server.
+        // second of the last one, by the wall clock) it loads the new number from the server.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(1100);
         clickMenu("m_MyProfile");
         driver.runUntil("the profile showing the new number", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
