@@ -162,7 +162,6 @@ public class SessionState {
     public static String sessionCookie;
     public static String fromDateText;
     public static String toDateText;
-    public static Map<String, String> map;
     public static List<CreditCardDetails> creditCards;
     public static String selectorLabel;
     public static String toCardLabel;
@@ -186,8 +185,6 @@ public class SessionState {
     public static String currentDateText;
     public static List<PurseAccount> availablePurseAccounts;
     public static List<PurseAccount> availablePurseAccountList;
-    public static List<PurseAccount> mMPurseAccountlist;
-    public static List<PurseAccount> mLPurseAccountlist;
     public static String instTotalCount;
     public static Map<String, String> acquirers;
     public static Map<String, String> mccNames = new HashMap<String, String>();
