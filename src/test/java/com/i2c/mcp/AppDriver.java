@@ -189,6 +189,57 @@ public class AppDriver {
         return file;
     }
 
+    /**
+     * Taps a view as a cardholder would: fails unless the view is shown on screen (it and every
+     * parent visible, attached to a window). Every tap in the job tests goes through here.
+     */
+    public void tap(View v) {
+        if (v == null)
+            throw new AssertionError("nothing to tap; screen shows: " + screenTexts());
+        if (!v.isShown())
+            throw new AssertionError("not shown, so a cardholder can't tap it: " + describe(v) + "; screen shows: " + screenTexts());
+        v.performClick();
+        idle();
+    }
+
+    /** Taps the row at a position of a list or grid; the row must be shown, as the list must. */
+    public void tapRow(android.widget.AdapterView<?> list, int position) {
+        if (list == null || !list.isShown())
+            throw new AssertionError("list not shown; screen shows: " + screenTexts());
+        list.setSelection(position);
+        layoutWindow(list.getRootView());
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null || !row.isShown())
+            throw new AssertionError("row " + position + " not shown; screen shows: " + screenTexts());
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
+    /** Taps one of an AlertDialog's buttons (DialogInterface.BUTTON_POSITIVE and the like). */
+    public void tapDialogButton(android.app.AlertDialog dialog, int which) {
+        tap(dialog.getButton(which));
+    }
+
+    private void layoutWindow(View root) {
+        int w = current.getResources().getDisplayMetrics().widthPixels;
+        int h = current.getResources().getDisplayMetrics().heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth() > 0 ? root.getWidth() : w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight() > 0 ? root.getHeight() : h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+    }
+
+    private static String describe(View v) {
+        String name = v.getClass().getSimpleName();
+        try {
+            if (v.getId() != View.NO_ID)
+                name += " @" + v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception ignored) {
+        }
+        if (v instanceof TextView)
+            name += " \"" + ((TextView) v).getText() + "\"";
+        return name;
+    }
+
     public View viewById(String idName) {
         int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
         return id == 0 ? null : current.findViewById(id);
@@ -201,7 +252,7 @@ public class AppDriver {
             // The terms screen waits for the cardholder to agree, as on a device.
             if (current.getClass().getSimpleName().equals("TermsAndConditionsActivity")) {
                 System.out.println("Terms shown; agreeing: " + screenTexts());
-                viewById("btn_agree").performClick();
+                tap(viewById("btn_agree"));
             }
             runUntil("the next screen after " + current.getClass().getSimpleName(),
                     () -> hasStartedActivity() || showingDialog() != null);

@@ -44,7 +44,7 @@ public class StartPathTest {
         driver.runUntil("the Login screen", () -> driver.viewById("btnLogin") != null);
         ((EditText) driver.viewById("edtUserId")).setText(userId);
         ((EditText) driver.viewById("edtPassword")).setText(password);
-        driver.viewById("btnLogin").performClick();
+        driver.tap(driver.viewById("btnLogin"));
     }
 
     @Test

@@ -678,12 +678,12 @@ public class SecureDashBoard extends MCPDashboardActivity implements
     @Override
     protected void onResume() {
         // DeviceInfo.isTablet is checked and set before the passcode push, so a second prompt is not
-        // stacked while it stays true.
-        getSupportActionBar().hide();
+        // stacked while it stays true. The action bar is hidden only while that prompt is up.
         if (!DeviceInfo.isOnline && DeviceInfo.isReady
                 && isPinCodeEnabled()) {
 
             if (!DeviceInfo.isTablet) {
+                getSupportActionBar().hide();
                 Intent intent = new Intent(SecureDashBoard.this, Passcode.class);
                 intent.putExtra("EnterPasscode", true);
 
@@ -691,6 +691,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
                 Passcode passcode = new Passcode(intent, new BaseFragmentActivities.ResultListener() {
                     @Override
                     public void onResult(Object... results) {
+                        getSupportActionBar().show();
                         setRightMneuEnabled(true);
                     }
                     @Override
