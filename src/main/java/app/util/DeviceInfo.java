@@ -56,7 +56,6 @@ public class DeviceInfo {
     public static String emptyValue = "--";
     public static boolean isDebugMode = false;
     public static String trueValue = "true";
-    public static String emptyString = "";
     public static String appCredsPrefKey;
     public static String appVersionName;
     public static boolean isTablet;

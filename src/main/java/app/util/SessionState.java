@@ -200,7 +200,6 @@ public class SessionState {
     public static String mediaTileContent;
     public static boolean loadFundsStarted;
     public static boolean reloadCashback;
-    public static boolean activationPending;
     public static boolean isVirtualCardFlow;
     public static boolean isVirtualCardPending;
     public static VerificationFieldsResponse virtualCardResponse;

@@ -51,6 +51,16 @@ import stubs.server.CardServer.Request;
  * filing with "kb" until the applicant answers the "identityQuiz" questions right ("kf" declines).
  * Filing creates the new cardholder ("newCardholder" filled from the application), who can then
  * sign in.
+ *
+ * <p>Forgotten password by e-mail or secret question: a temporary password replaces the password
+ * (the one sign-in checks) and is "e-mailed" into the cardholder's "sentPasswords".
+ *
+ * <p>E-mailed virtual cards ("emailedVirtualCards"): the e-mail's link carries the card reference
+ * ("ref="). Opened in the app, an issued card ("A") is activated and an active one ("B") verified
+ * with the answers to the verification fields; a card no cardholder holds yet then gets its online
+ * account (the entry's "cardholder" with the card).
+ *
+ * <p>Access codes: the cardholder's "accessCodes" (by card); changing one needs the current code.
  */
 final class AccessEndpoints {
 
@@ -105,6 +115,13 @@ final class AccessEndpoints {
         server.register("submitEnrollmentRequest", false, AccessEndpoints::submitEnrollment);
         server.register("fetchAuthenticationQuiz", false, AccessEndpoints::identityQuiz);
         server.register("submitQuizAnswer", false, AccessEndpoints::identityQuizAnswers);
+        server.register("fetchCardStatus", false, AccessEndpoints::emailedCardStatus);
+        server.register("fetchActVirtualCardVerificationParams", false, (s, r) -> emailedCardParams(s, r, "A"));
+        server.register("fetchVerifyVirtualCardVerificationParams", false, (s, r) -> emailedCardParams(s, r, ACTIVE));
+        server.register("activateVirtualCard", false, (s, r) -> checkEmailedCard(s, r, "A"));
+        server.register("verifyVirtualCard", false, (s, r) -> checkEmailedCard(s, r, ACTIVE));
+        server.register("createUserVirtualCard", false, AccessEndpoints::createUserForEmailedCard);
+        server.register("changeAccessCode", true, AccessEndpoints::changeAccessCode);
     }
 
     // ---- cardholders and codes ----
@@ -213,7 +230,10 @@ final class AccessEndpoints {
         return Reply.ok(null);
     }
 
-    /** The user id and the profile's e-mail (typed twice) must match; a code goes to that e-mail. */
+    /**
+     * The user id and the profile's e-mail (typed twice) must match; a temporary password goes to
+     * that e-mail (see {@link #sendTemporaryPassword}).
+     */
     private static Reply forgotPasswordByEmail(CardServer server, Request request) {
         JsonObject holder = cardholder(server, request.param("userId"));
         String email = request.param("email");
@@ -222,9 +242,8 @@ final class AccessEndpoints {
             return Reply.error("UNF", "The user ID and e-mail address do not match our records.");
         if (!email.equalsIgnoreCase(request.param("confirmEmail")))
             return Reply.error("ENM", "The e-mail addresses do not match.");
-        JsonObject payload = new JsonObject();
-        payload.addProperty("externalCodeId", sendCode(holder, "E"));
-        return Reply.ok(payload);
+        sendTemporaryPassword(holder);
+        return Reply.ok(null);
     }
 
     /** The user's secret question, as [code, question]. */
@@ -240,9 +259,17 @@ final class AccessEndpoints {
     }
 
     /**
-     * A right answer sets a temporary password, e-mailed to the user ("sentPasswords"), which
-     * must be changed at the next sign-in (isPwdChanged "Y").
+     * Sets a temporary password, the one sign-in checks, e-mailed to the user ("sentPasswords"),
+     * which must be changed at the next sign-in (isPwdChanged "Y").
      */
+    static void sendTemporaryPassword(JsonObject holder) {
+        String temporary = "Tmp" + String.format("%06d", RANDOM.nextInt(1000000)) + "!";
+        holder.addProperty("password", temporary);
+        holder.getAsJsonObject("profile").addProperty("isPwdChanged", "Y");
+        list(holder, "sentPasswords").add(temporary);
+    }
+
+    /** A right answer sets a temporary password (see {@link #sendTemporaryPassword}). */
     private static Reply answerSecretQuestion(CardServer server, Request request) {
         JsonObject holder = cardholder(server, request.param("userId"));
         String answer = request.param("questionAnswer");
@@ -252,10 +279,7 @@ final class AccessEndpoints {
         if (!q.get("code").getAsString().equals(request.param("questionId")) || answer == null
                 || !q.get("answer").getAsString().equalsIgnoreCase(answer.trim()))
             return Reply.error("ISA", "The answer you entered is not correct.");
-        String temporary = "Tmp" + String.format("%06d", RANDOM.nextInt(1000000)) + "!";
-        holder.addProperty("password", temporary);
-        holder.getAsJsonObject("profile").addProperty("isPwdChanged", "Y");
-        list(holder, "sentPasswords").add(temporary);
+        sendTemporaryPassword(holder);
         return Reply.ok(null);
     }
 
@@ -520,6 +544,117 @@ final class AccessEndpoints {
             return Reply.error("NVC", "This card is not a virtual card.");
         card.addProperty("isVirtualCard", "N");
         list(request.session.cardholder, "plasticOrders").add(ref);
+        return Reply.ok(null);
+    }
+
+    // ---- a virtual card e-mailed to its holder (the link's ref is the card reference) ----
+
+    static JsonObject emailedCard(CardServer server, String ref) {
+        for (JsonElement e : list(server.data(), "emailedVirtualCards"))
+            if (e.getAsJsonObject().get("cardReferenceNo").getAsString().equals(ref))
+                return e.getAsJsonObject();
+        return null;
+    }
+
+    /** The card's status code as the screen reads it: "A" to activate, "B" to verify. */
+    private static Reply emailedCardStatus(CardServer server, Request request) {
+        JsonObject entry = emailedCard(server, request.param("appReqBean.cardReferenceNo"));
+        if (entry == null)
+            return Reply.error("CNF", "The card in this link was not found.");
+        return Reply.ok(entry.getAsJsonObject("card").get("statusCode"));
+    }
+
+    /** The fields to answer, for a card in the status the step needs. */
+    private static Reply emailedCardParams(CardServer server, Request request, String status) {
+        JsonObject entry = emailedCard(server, request.param("appReqBean.cardReferenceNo"));
+        if (entry == null || !status.equals(entry.getAsJsonObject("card").get("statusCode").getAsString()))
+            return Reply.error("CNF", "The card in this link was not found.");
+        return Reply.ok(verificationPayload(server));
+    }
+
+    /**
+     * Checks the card's answers: an issued card ("A") becomes active, an active one ("B") is
+     * verified. Answers with the card and what comes next: creating the online account when no
+     * cardholder holds the card, else signing in (isSameUserLogin).
+     */
+    private static Reply checkEmailedCard(CardServer server, Request request, String status) {
+        String ref = request.param("appReqBean.cardReferenceNo");
+        JsonObject entry = emailedCard(server, ref);
+        if (entry == null || !status.equals(entry.getAsJsonObject("card").get("statusCode").getAsString()))
+            return Reply.error("CNF", "The card in this link was not found.");
+        Reply bad = checkVerification(server, request, entry.getAsJsonObject("verification"), "cardValidationBean.");
+        if (bad != null)
+            return bad;
+        JsonObject card = entry.getAsJsonObject("card");
+        card.addProperty("statusCode", ACTIVE);
+        entry.addProperty("verified", true);
+        JsonObject info = new JsonObject();
+        for (String name : new String[]{"cardReferenceNo", "cardProgramId", "cardProgrameName", "currencyCode",
+                "currencySymbol", "isVirtualCard"})
+            info.add(name, card.get(name));
+        info.add("accumulativeBalance", entry.getAsJsonObject("cardholder").get("accumulativeBalance"));
+        JsonObject payload = new JsonObject();
+        payload.add("cardInfo", info);
+        payload.add("showEmailIdParam", entry.get("showEmailIdParam"));
+        JsonObject holder = holderOf(server, ref);
+        if (holder == null)
+            payload.addProperty("showUserCreationScreen", "Y");
+        else
+            payload.addProperty("isSameUserLogin", request.session != null && request.session.cardholder == holder ? "Y" : "N");
+        return Reply.ok(payload);
+    }
+
+    private static JsonObject holderOf(CardServer server, String ref) {
+        for (JsonElement e : server.data().getAsJsonArray("cardholders"))
+            for (JsonElement c : list(e.getAsJsonObject(), "cardsList"))
+                if (c.getAsJsonObject().get("cardReferenceNo").getAsString().equals(ref))
+                    return e.getAsJsonObject();
+        return null;
+    }
+
+    /** Opens the online account of a verified e-mailed card that no cardholder holds yet. */
+    private static Reply createUserForEmailedCard(CardServer server, Request request) {
+        String ref = request.param("appReqBean.cardReferenceNo");
+        JsonObject entry = emailedCard(server, ref);
+        if (entry == null || !entry.has("verified") || holderOf(server, ref) != null)
+            return Reply.error("CNV", "Please verify the card first.");
+        String userId = request.param("appReqBean.userId");
+        if (userId == null || userId.trim().isEmpty())
+            return Reply.error("VFD", "Please enter a user ID.");
+        if (cardholder(server, userId) != null)
+            return Reply.error("UAE", "This user ID is already taken. Please choose another.");
+        Reply bad = checkNewPassword(request.param("appReqBean.password"), request.param("appReqBean.confirmPassword"));
+        if (bad != null)
+            return bad;
+        JsonObject holder = entry.getAsJsonObject("cardholder").deepCopy();
+        holder.addProperty("userId", userId.trim());
+        holder.addProperty("password", request.param("appReqBean.password"));
+        if (request.param("appReqBean.email") != null)
+            holder.getAsJsonObject("profile").addProperty("email", request.param("appReqBean.email").trim());
+        JsonArray cards = new JsonArray();
+        cards.add(entry.getAsJsonObject("card").deepCopy());
+        holder.add("cardsList", cards);
+        server.data().getAsJsonArray("cardholders").add(holder);
+        return Reply.ok(null);
+    }
+
+    // ---- change a card's access code ----
+
+    /** The current code must be the card's ("accessCodes" by card); the new one, 4 to 6 digits, replaces it. */
+    private static Reply changeAccessCode(CardServer server, Request request) {
+        String ref = request.param("cardReferenceNo");
+        JsonObject codes = request.session.cardholder.getAsJsonObject("accessCodes");
+        if (ownCard(request, ref) == null || codes == null || !codes.has(ref))
+            return Reply.error("CNF", "The card was not found.");
+        String current = request.param("cardAccessCode.aac");
+        String fresh = request.param("cardAccessCode.newAac");
+        if (current == null || !codes.get(ref).getAsString().equals(current.trim()))
+            return Reply.error("IAC", "The current access code you entered is incorrect.");
+        if (fresh == null || !fresh.trim().matches("[0-9]{4,6}"))
+            return Reply.error("VFD", "The new access code must have 4 to 6 digits.");
+        if (!fresh.equals(request.param("cardAccessCode.confirmNewAac")))
+            return Reply.error("ANM", "The new access code and its confirmation do not match.");
+        codes.addProperty(ref, fresh.trim());
         return Reply.ok(null);
     }
 

@@ -24,7 +24,7 @@ public class AppLinkActivity extends AppCompatActivity {
         // lastIndexOf uses the final "ref=". If it is absent, the result is -1 and the substring
         // starts at index 3 of the whole link.
         int index=new StringBuffer(link).lastIndexOf("ref=");
-        DeviceInfo.emptyString = link.substring( index+4);
+        DeviceInfo.CARD_REFERENCE_NO = link.substring( index+4);
         SessionState.isVirtualCardPending = true;
         if (DeviceInfo.isReady && SessionState.paymentCard!=null){
             EventBus.getDefault().post(new MenuItem2("m_virtualupdate"));

@@ -167,7 +167,7 @@ public class FragmentUpdateVirtualCardActivate extends BaseFragmentActivities im
             public void onClick(final View v) {
                 getDashboardActivity().toggle();
                 // Opening the menu from this screen drops the pending activation.
-                SessionState.activationPending = false;
+                SessionState.isVirtualCardPending = false;
             }
         });
     }
@@ -245,9 +245,9 @@ public class FragmentUpdateVirtualCardActivate extends BaseFragmentActivities im
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setupViews();
-        // Card status is checked only while activationPending is set. That flag is cleared on
+        // Card status is checked only while isVirtualCardPending is set. That flag is cleared on
         // back, pause, menu toggle and a successful submit, so a recreated view shows no fields.
-        if (SessionState.activationPending) {
+        if (SessionState.isVirtualCardPending) {
             checkCardStatus();
         }
 
@@ -255,7 +255,7 @@ public class FragmentUpdateVirtualCardActivate extends BaseFragmentActivities im
 
     @Override
     public boolean onBackPressed() {
-        SessionState.activationPending = false;
+        SessionState.isVirtualCardPending = false;
         return super.onBackPressed();
     }
 
@@ -285,7 +285,7 @@ public class FragmentUpdateVirtualCardActivate extends BaseFragmentActivities im
     @Override
     public void onPause() {
         super.onPause();
-        SessionState.activationPending = false;
+        SessionState.isVirtualCardPending = false;
     }
 
     @Override
@@ -357,7 +357,7 @@ public class FragmentUpdateVirtualCardActivate extends BaseFragmentActivities im
      */
     private void submitActivate(CardFees fees) {
         ActivateVirtualCardTask activateCardTask = new ActivateVirtualCardTask(activity, contentView, R.string.processing,
-                DeviceInfo.emptyString, fees) {
+                DeviceInfo.CARD_REFERENCE_NO, fees) {
             @Override
             public void handleResponse(McpResponse mcpResponse) {
                 if (isAdded()) {
@@ -365,7 +365,7 @@ public class FragmentUpdateVirtualCardActivate extends BaseFragmentActivities im
                     // The third argument is false for activation. submitVerify passes true.
                     fragment.newInstance((CardInfoResponse) mcpResponse, Boolean.valueOf(true), false);
                     addContentFragment(fragment);
-                    SessionState.activationPending = false;
+                    SessionState.isVirtualCardPending = false;
                 }
             }
             @Override
@@ -407,13 +407,13 @@ public class FragmentUpdateVirtualCardActivate extends BaseFragmentActivities im
      */
     private void submitVerify(CardFees fees) {
         CardVerifyTask getStatementListTask = new CardVerifyTask(activity, contentView, R.string.processing,
-                DeviceInfo.emptyString, fees) {
+                DeviceInfo.CARD_REFERENCE_NO, fees) {
             @Override
             public void handleResponse(McpResponse mcpResponse) {
                 FragmentUpdateVirtualCardSuccess fragment = new FragmentUpdateVirtualCardSuccess();
                 fragment.newInstance((CardInfoResponse) mcpResponse, Boolean.valueOf(true), true);
                 addContentFragment(fragment);
-                SessionState.activationPending = false;
+                SessionState.isVirtualCardPending = false;
             }
 
             @Override

@@ -137,14 +137,14 @@ public class FragmentUpdateVirtualCardCardDetail extends BaseFragmentActivities 
                     redirect.newInstance(cardResponse);
                     getDashboard().addContentFragmentOnTop(redirect);
                 } else if (actionMode == 1) {
-                    // Both exits out of the flow clear DeviceInfo.emptyString and
+                    // Both exits out of the flow clear DeviceInfo.CARD_REFERENCE_NO and
                     // isVirtualCardFlow before leaving.
-                    DeviceInfo.emptyString = null;
+                    DeviceInfo.CARD_REFERENCE_NO = null;
                     SessionState.isVirtualCardFlow=false;
                     Intent dashBoard = new Intent(getActivity().getApplicationContext(), SecureDashBoard.class);
                     startActivity(dashBoard);
                 } else if (actionMode == 2) {
-                    DeviceInfo.emptyString = null;
+                    DeviceInfo.CARD_REFERENCE_NO = null;
                     SessionState.isVirtualCardFlow=false;
                     DeviceInfo.isDebugMode = true;
                     DialogUtils.navigateToLogin(getContext());

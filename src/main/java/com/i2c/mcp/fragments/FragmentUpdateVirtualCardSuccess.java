@@ -103,7 +103,7 @@ public class FragmentUpdateVirtualCardSuccess extends BaseFragmentActivities imp
                     fragmentViewCardDetail.newInstance(cardResponse, null, false);
                     addContentFragment(fragmentViewCardDetail);
                 } else {
-                    DeviceInfo.emptyString = null;
+                    DeviceInfo.CARD_REFERENCE_NO = null;
                     // Login is used when DeviceInfo.isReady is set or a payment card is in the
                     // session. Otherwise clearContentFragment runs a fixed five times, whatever
                     // state is present.

@@ -193,7 +193,7 @@ public class FragmentUserCreationVirtualCard extends BaseFragmentActivities impl
             availabilityRequest.setEmail(emailEditText.getText().toString());
         }
 
-        availabilityRequest.setSessionData(DeviceInfo.emptyString);
+        availabilityRequest.setSessionData(DeviceInfo.CARD_REFERENCE_NO);
         CreateUserVirtualCardTask createUserTask = new CreateUserVirtualCardTask(activity, contentView, R.string.processing, getTitle()) {
 
             @Override

@@ -256,7 +256,7 @@ public class Login extends BaseFragmentActivities
 
 		// A pending virtual card with a barcode token opens the activation screen over the login
 		// form.
-		if (!CardUtils.isNullOrEmptyValue(DeviceInfo.emptyString) && SessionState.isVirtualCardPending) {
+		if (!CardUtils.isNullOrEmptyValue(DeviceInfo.CARD_REFERENCE_NO) && SessionState.isVirtualCardPending) {
 			addContentFragment(new FragmentUpdateVirtualCardActivate());
 		}
 

@@ -587,4 +587,116 @@ public class AccessJobsTest {
         assertNotNull(idName + " not shown; screen: " + driver.screenTexts(), v);
         ((EditText) v).setText(text);
     }
+
+    /**
+     * Issue 19.1: the link in a virtual card's e-mail, opened while the app shows its Login screen
+     * (the manifest routes it to AppLinkActivity, which opens m_virtualupdate): the card is
+     * activated with its answers, its details shown, its online account created, which signs in.
+     */
+    @Test
+    public void emailedVirtualCardLinkActivatesTheCardAndOpensItsAccount() throws Exception {
+        driver.startToPublicDashboard();
+        driver.runUntil("the Login screen", () -> shown("btnLogin") != null);
+        JsonObject entry = driver.server.data().getAsJsonArray("emailedVirtualCards").get(0).getAsJsonObject();
+        openLink("https://api.example/app/virtualCard?ref=" + entry.get("cardReferenceNo").getAsString());
+        // The card's status and the fields to answer come from the server.
+        driver.runUntil("the verification fields", () -> driver.screenTexts().contains("CVV2"));
+        List<EditText> fields = inputs("edt_base_text");
+        fields.get(1).setText("10001");
+        driver.tap(shown("btnActivate"));
+        assertEquals("Please enter the CVV2.", errorOn(fields.get(0)));
+        fields.get(0).setText(entry.getAsJsonObject("verification").get("cvv2").getAsString());
+        driver.tap(shown("btnActivate"));
+        String activated = driver.current.getString(com.i2c.mcp.achievecard.R.string.your_card_activated);
+        driver.runUntil("the activated screen", () -> driver.screenTexts().contains(activated));
+        assertEquals("B", entry.getAsJsonObject("card").get("statusCode").getAsString());
+        driver.tap(shown("btn_view_details"));
+        driver.runUntil("the card details", () -> driver.screenTexts().contains("Virtual Prepaid"));
+        driver.tap(shown("btn_create_user"));
+        driver.runUntil("the account step", () -> shown("edtConfirmPassword") != null);
+        type("edtUserId", "rortiz27");
+        type("edtEmail", "ray.ortiz@example.com");
+        type("edtPassword", "Fresh@2027");
+        type("edtConfirmPassword", "Fresh@2027");
+        driver.tap(shown("btn_create_user"));
+        String created = driver.current.getString(com.i2c.mcp.achievecard.R.string.user_creation_success_message);
+        driver.runUntil("the account created screen", () -> driver.screenTexts().contains(created));
+        driver.tap(shown("btn_view_details"));
+        signIn("rortiz27", "Fresh@2027");
+        assertEquals("CR0041", app.util.SessionState.getAccountList().get(0).getReferenceNo());
+    }
+
+    /**
+     * Issue 19.2: forgotten password by e-mail sets a temporary password, which signs in and is
+     * then changed (m_ChangePasswordExt).
+     */
+    @Test
+    public void forgotPasswordByEmailSendsATemporaryPasswordThatSignsIn() throws Exception {
+        driver.startToPublicDashboard();
+        openPublic("m_FrgtPwdEmail");
+        driver.runUntil("the terms", () -> org.robolectric.Shadows.shadowOf((android.webkit.WebView) shown("web_view_terms_conditions"))
+                .getLastLoadDataWithBaseURL() != null);
+        click("btnAgree");
+        type("edt_user_id", "jsmith");
+        type("edt_email", "jane.smith@example.com");
+        type("edt_confirm_email", "jane.smith@example.org");
+        click("btnSubmit");
+        assertNotNull(errorOn((EditText) shown("edt_confirm_email")));
+        type("edt_confirm_email", "jane.smith@example.com");
+        click("btnSubmit");
+        String sent = driver.current.getString(com.i2c.mcp.achievecard.R.string.email_temporary_password);
+        driver.runUntil("the sent dialog", () -> driver.screenTexts().contains(sent));
+        driver.tapDialogButton((android.app.AlertDialog) driver.showingDialog(), android.content.DialogInterface.BUTTON_POSITIVE);
+        JsonArray mailed = cardholder().getAsJsonArray("sentPasswords");
+        String temporary = mailed.get(mailed.size() - 1).getAsString();
+        signIn("jsmith", temporary);
+
+        open("m_ChangePasswordExt");
+        driver.runUntil("the change password screen", () -> shown("old_password") != null);
+        type("old_password", temporary);
+        type("new_password", "Fresh@2027");
+        type("confirm_password", "Fresh@2027");
+        click("btnChange");
+        String changed = driver.current.getString(com.i2c.mcp.achievecard.R.string.change_password_success);
+        driver.runUntil("the changed dialog", () -> driver.screenTexts().contains(changed));
+        assertEquals("Fresh@2027", cardholder().get("password").getAsString());
+    }
+
+    /** Issue 19.4: change a card's access code, after a confirmation that does not match. */
+    @Test
+    public void changeAccessCodeReplacesTheCardsCode() throws Exception {
+        signInAndOpen("m_ChgAccCode");
+        driver.runUntil("the access code screen", () -> shown("edtCurrentAccessCode") != null);
+        pickCard("Travel card");
+        type("edtCurrentAccessCode", "7730");
+        type("edtNewAccessCode", "2468");
+        type("edtConfirmAccessCode", "2469");
+        click("btnChange");
+        assertEquals(driver.current.getString(com.i2c.mcp.achievecard.R.string.err_accesscode_mismatch),
+                errorOn((EditText) shown("edtConfirmAccessCode")));
+        type("edtConfirmAccessCode", "2468");
+        click("btnChange");
+        String changed = driver.current.getString(com.i2c.mcp.achievecard.R.string.change_accesscode_success);
+        driver.runUntil("the changed dialog", () -> driver.screenTexts().contains(changed));
+        assertEquals("2468", cardholder().getAsJsonObject("accessCodes").get("CR0002").getAsString());
+    }
+
+    /** The error a field shows, which its validator sets a second after the tap. */
+    private String errorOn(EditText field) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        return field.getError() == null ? null : field.getError().toString();
+    }
+
+    /** Opens a link as the system does: the activity the manifest routes it to, over the app. */
+    private void openLink(String url) throws Exception {
+        android.app.Activity app = driver.current;
+        android.content.Intent link = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url))
+                .addCategory(android.content.Intent.CATEGORY_BROWSABLE).setPackage(app.getPackageName());
+        List<android.content.pm.ResolveInfo> found = app.getPackageManager().queryIntentActivities(link, 0);
+        assertEquals(1, found.size());
+        @SuppressWarnings("unchecked")
+        Class<? extends android.app.Activity> cls = (Class<? extends android.app.Activity>) Class.forName(found.get(0).activityInfo.name);
+        org.robolectric.Robolectric.buildActivity(cls, link).setup();
+        driver.idle();
+    }
 }
