@@ -1,7 +1,8 @@
 package app.model;
 
 /**
- * The profile option lists (genders, countries, states and so on), the same record as LookupLists.
+ * The profile option lists (genders, countries, states and so on), the same record as LookupLists;
+ * a ProfileOptionsResponse too, the type ManageProfileFragment reads the fetched lists as.
  */
-public class ProfileListResponse extends LookupLists {
+public class ProfileListResponse extends ProfileOptionsResponse {
 }

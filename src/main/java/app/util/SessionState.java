@@ -227,8 +227,6 @@ public class SessionState {
     public static String selectedTabName;
     public static String cardInfoKey;
     public static String cardKey;
-    public static String userId;
-    public static String cardId;
 
     public static List<Card> getAllCards() {
         return accountList;
@@ -251,10 +249,6 @@ public class SessionState {
         for (int i = 0; i < accountsPrimary.size(); i++)
             if (accountsPrimary.get(i).isDefaultCard())
                 selectedIndex = String.valueOf(i);
-    }
-
-    public static String getCardId() {
-        return cardId;
     }
 
     static {

@@ -56,6 +56,21 @@ final class SecurityEndpoints {
 
         server.register("myProfileInfo", true, SecurityEndpoints::profileInfo);
         server.register("editContactInfo", true, SecurityEndpoints::editContactInfo);
+
+        server.register("fetchRevealPinAttributes", true, SecurityEndpoints::revealPinAttributes);
+        server.register("revealPin", true, SecurityEndpoints::revealPinV2);
+        server.register("fetchChangePinVerificationOption", true, SecurityEndpoints::changePinOption);
+        server.register("dynamicChangePin", true, SecurityEndpoints::dynamicChangePin);
+        server.register("configureTouchID", true, SecurityEndpoints::configureTouchId);
+
+        server.register("fetchProfileAttributes", true, SecurityEndpoints::profileAttributes);
+        server.register("statesList", true, SecurityEndpoints::statesList);
+        server.register("editProfile", true, SecurityEndpoints::editProfile);
+        server.register("fetchCommunicationPreferences", true, SecurityEndpoints::communicationPreferences);
+        server.register("saveCommunicationPreferences", true, SecurityEndpoints::saveCommunicationPreference);
+        server.register("fetchSocialMediaSettings", true, SecurityEndpoints::socialMediaSettings);
+        server.register("enableSocialMediaId", true, (s, r) -> setSocialMedia(r, true));
+        server.register("disableSocialMediaId", true, (s, r) -> setSocialMedia(r, false));
     }
 
     // ---- helpers ----
@@ -509,6 +524,239 @@ final class SecurityEndpoints {
         if (request.param("mobileNo") != null)
             info.addProperty("mobileNo", request.param("mobileNo"));
         request.session.cardholder.getAsJsonObject("profile").addProperty("email", email);
+        return Reply.ok(null);
+    }
+
+    // ---- reveal PIN (v2), change PIN with verification, fingerprint sign-in ----
+
+    /** What a reveal-PIN answer (revealPinBean.procFieldId) must match in the cardholder's details. */
+    private static String revealPinAnswer(Request request, String fieldId) {
+        JsonObject info = object(request.session.cardholder, "contactInfo");
+        String mobile = String.valueOf(str(info, "mobileNo")).replace("-", "");
+        switch (fieldId) {
+            case "password":
+                return str(request.session.cardholder, "password");
+            case "last4CellNo":
+                return mobile.substring(Math.max(0, mobile.length() - 4));
+            case "homePhone":
+                return String.valueOf(str(info, "phoneRes")).replace("-", "");
+            default:
+                return null;
+        }
+    }
+
+    /** The questions asked before the card's PIN is shown (data file's revealPinFields). */
+    private static Reply revealPinAttributes(CardServer server, Request request) {
+        if (card(request, request.param("cardReferenceNo")) == null)
+            return noCard();
+        return Reply.ok(list(server.data(), "revealPinFields"));
+    }
+
+    /** Checks each answer against the cardholder's details, then answers the card's PIN. */
+    private static Reply revealPinV2(CardServer server, Request request) {
+        JsonObject card = card(request, request.param("cardReferenceNo"));
+        if (card == null)
+            return noCard();
+        for (JsonElement f : list(server.data(), "revealPinFields")) {
+            String id = str(f.getAsJsonObject(), "procFieldId");
+            String answer = request.param("revealPinBean." + id);
+            if (empty(answer))
+                return Reply.error("VFD", "Please answer: " + str(f.getAsJsonObject(), "fieldName") + ".");
+            if (!answer.trim().equals(revealPinAnswer(request, id)))
+                return Reply.error("IVD", "The details you entered do not match our records.");
+        }
+        String pin = str(object(request.session.cardholder, "cardPins"), str(card, "cardReferenceNo"));
+        if (pin == null)
+            return Reply.error("PNS", "No PIN has been set for this card.");
+        JsonObject payload = new JsonObject();
+        payload.addProperty("pin", pin);
+        payload.addProperty("pinDispTimeSecconds", 20);
+        return Reply.ok(payload);
+    }
+
+    /** How the card's PIN change is confirmed: "P" the sign-in password, else the current PIN. */
+    private static String changePinOption(Request request, String ref) {
+        String option = str(object(request.session.cardholder, "pinChangeVerification"), ref);
+        return option == null ? "O" : option;
+    }
+
+    private static Reply changePinOption(CardServer server, Request request) {
+        String ref = request.param("cardReferenceNo");
+        if (card(request, ref) == null)
+            return noCard();
+        JsonObject payload = new JsonObject();
+        payload.addProperty("verificationOption", changePinOption(request, ref));
+        payload.addProperty("pinLength", "4");
+        return Reply.ok(payload);
+    }
+
+    /** Sets a new PIN on the card given, confirmed by its current PIN or the password. */
+    private static Reply dynamicChangePin(CardServer server, Request request) {
+        String ref = request.param("cardReferenceNo");
+        JsonObject card = card(request, ref);
+        if (card == null)
+            return noCard();
+        JsonObject pins = object(request.session.cardholder, "cardPins");
+        if ("P".equals(changePinOption(request, ref))) {
+            if (!String.valueOf(request.param("password")).equals(str(request.session.cardholder, "password")))
+                return Reply.error("IPW", "The password you entered is not correct.");
+        } else if (!String.valueOf(request.param("oldPin")).equals(str(pins, ref)))
+            return Reply.error("IOP", "The current PIN you entered is not correct.");
+        String pin = request.param("pin");
+        if (empty(pin) || !pin.matches("\\d{4}"))
+            return Reply.error("IPN", "The PIN must be 4 digits.");
+        if (!pin.equals(request.param("confirmPin")))
+            return Reply.error("PNM", "The PINs you entered do not match.");
+        if (pin.equals(str(pins, ref)))
+            return Reply.error("SPN", "The new PIN must differ from the current PIN.");
+        pins.addProperty(ref, pin);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("isOfflinePinOffset", "Y".equals(str(card, "offlinePin")) ? "Y" : "N");
+        return Reply.ok(payload);
+    }
+
+    /**
+     * Turns fingerprint sign-in on ("enable": a new token for the device, sent encrypted with the
+     * key the app derives from the sign-in password) or off ("disable") for the signed-in user.
+     */
+    private static Reply configureTouchId(CardServer server, Request request) throws Exception {
+        JsonObject holder = request.session.cardholder;
+        if (!str(holder, "userId").equals(request.param("userId")))
+            return Reply.error("VFD", "The user id does not match this session.");
+        String password = str(holder, "password");
+        if (request.param("userPassword") != null && !request.param("userPassword").equals(password))
+            return Reply.error("IPW", "The password you entered is not correct.");
+        String device = request.param("deviceName");
+        if (empty(device))
+            return Reply.error("VFD", "The device name is missing.");
+        JsonObject tokens = object(holder, "touchIdTokens");
+        JsonObject payload = new JsonObject();
+        if ("disable".equals(request.param("touchIdStatus"))) {
+            tokens.remove(device);
+            return Reply.ok(payload);
+        }
+        if (!"enable".equals(request.param("touchIdStatus")))
+            return Reply.error("VFD", "Unknown fingerprint sign-in status.");
+        String token = String.format("%032x", new java.math.BigInteger(128, RANDOM));
+        tokens.addProperty(device, token);
+        char[] key = java.util.Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("SHA-256")
+                .digest(password.getBytes("UTF-8"))).toCharArray();
+        byte[] enc = new org.cryptonode.jncryptor.AES256JNCryptor().encryptData(token.getBytes("UTF-8"), key);
+        payload.addProperty("newTouchIDToken", java.util.Base64.getEncoder().encodeToString(enc));
+        return Reply.ok(payload);
+    }
+
+    // ---- profile fields, communication preferences, social media ----
+
+    /** The contact details the profile form shows and edits, by procFieldId → contactInfo name. */
+    private static final String[][] PROFILE_FIELDS = {{"mblFirstName", "firstName"}, {"mblEmail", "email"},
+            {"mblAddress1", "address1"}, {"mblState", "state"}, {"mblCountry", "countryCode"}};
+
+    /** The data file's profile form (profileFieldGroups), each field filled from the cardholder. */
+    private static Reply profileAttributes(CardServer server, Request request) {
+        if (card(request, request.param("cardReferenceNo")) == null)
+            return noCard();
+        JsonObject info = object(request.session.cardholder, "contactInfo");
+        // No phone fields: the form's digit filter refuses the hyphens its phone boxes insert, so a
+        // number filled in from here would show empty.
+        JsonArray groups = list(server.data(), "profileFieldGroups").deepCopy();
+        for (JsonElement g : groups)
+            for (JsonElement f : list(g.getAsJsonObject(), "procOptFieldList"))
+                for (String[] pair : PROFILE_FIELDS)
+                    if (pair[0].equals(str(f.getAsJsonObject(), "procFieldId")))
+                        f.getAsJsonObject().addProperty("fieldValue", str(info, pair[1]));
+        return Reply.ok(groups);
+    }
+
+    /** The states of a country (data file's statesByCountry). */
+    private static Reply statesList(CardServer server, Request request) {
+        JsonObject states = object(server.data(), "statesByCountry");
+        String country = request.param("countryCode");
+        if (empty(country) || !states.has(country))
+            return Reply.error("NSF", "No states were found for this country.");
+        return Reply.ok(states.get(country));
+    }
+
+    /** Saves the profile form's fields (profileBean.procFieldId) onto the cardholder's details. */
+    private static Reply editProfile(CardServer server, Request request) {
+        if (card(request, request.param("cardReferenceNo")) == null)
+            return noCard();
+        JsonObject info = object(request.session.cardholder, "contactInfo");
+        String email = request.param("profileBean.mblEmail");
+        if (email != null && !email.matches("^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$"))
+            return Reply.error("IEM", "Please enter a valid email address.");
+        String state = request.param("profileBean.mblState");
+        JsonElement stateName = null;
+        if (state != null) {
+            for (JsonElement e : list(object(server.data(), "statesByCountry"), str(info, "countryCode")))
+                if (state.equals(str(e.getAsJsonObject(), "key")))
+                    stateName = e.getAsJsonObject().get("value");
+            if (stateName == null)
+                return Reply.error("IST", "Please choose a state of your country.");
+            info.add("stateName", stateName);
+        }
+        for (String[] pair : PROFILE_FIELDS)
+            if (request.param("profileBean." + pair[0]) != null && !"mblFirstName".equals(pair[0]) && !"mblCountry".equals(pair[0]))
+                info.addProperty(pair[1], request.param("profileBean." + pair[0]));
+        if (email != null)
+            object(request.session.cardholder, "profile").addProperty("email", email);
+        return Reply.ok(null);
+    }
+
+    /** The ways the card's notices can go (data file's communicationOptions) and the card's choice. */
+    private static Reply communicationPreferences(CardServer server, Request request) {
+        String ref = request.param("cardReferenceNo");
+        if (card(request, ref) == null)
+            return noCard();
+        JsonObject payload = new JsonObject();
+        payload.add("communicationPreferencesList", list(server.data(), "communicationOptions"));
+        payload.addProperty("selectedCommunicationPreference", str(object(request.session.cardholder, "communicationPreference"), ref));
+        return Reply.ok(payload);
+    }
+
+    private static Reply saveCommunicationPreference(CardServer server, Request request) {
+        String ref = request.param("cardReferenceNo");
+        if (card(request, ref) == null)
+            return noCard();
+        String option = request.param("communicationPreferencesReqObj.optOption");
+        for (JsonElement e : list(server.data(), "communicationOptions"))
+            if (str(e.getAsJsonObject(), "id").equals(option)) {
+                object(request.session.cardholder, "communicationPreference").addProperty(ref, option);
+                return Reply.ok(null);
+            }
+        return Reply.error("VFD", "Please choose how we should contact you.");
+    }
+
+    /**
+     * Whether sharing through each site is on ("Y"/"N", cardholder's socialMedia: fb, tw). The app
+     * reads each flag under its model's field name, the one ending in the site's suffix.
+     */
+    private static Reply socialMediaSettings(CardServer server, Request request) {
+        JsonObject sites = object(request.session.cardholder, "socialMedia");
+        JsonObject payload = new JsonObject();
+        for (java.lang.reflect.Field f : app.banking.model.SocialSharingSettings.class.getDeclaredFields()) {
+            String site = f.getName().substring(f.getName().lastIndexOf('_') + 1);
+            if (sites.has(site))
+                payload.addProperty(f.getName(), "Y".equals(str(object(sites, site), "active")) ? "Y" : "N");
+        }
+        return Reply.ok(payload);
+    }
+
+    /** Links (enable) or unlinks (disable) the signed-in user's account on FACEBOOK or TWITTER. */
+    private static Reply setSocialMedia(Request request, boolean enable) {
+        String siteName = request.param("socialMediaRequest.socialMediaSiteName");
+        String site = "FACEBOOK".equals(siteName) ? "fb" : "TWITTER".equals(siteName) ? "tw" : null;
+        JsonObject sites = object(request.session.cardholder, "socialMedia");
+        if (site == null || !sites.has(site))
+            return Reply.error("VFD", "This social media site is not offered.");
+        String userId = request.param("socialMediaRequest.socialMediaUserId");
+        if (empty(userId) || empty(request.param("socialMediaRequest.accessToken")))
+            return Reply.error("VFD", "Please sign in to " + siteName + " first.");
+        JsonObject mine = object(sites, site);
+        if (enable == "Y".equals(str(mine, "active")))
+            return Reply.error("SMS", siteName + " is already " + (enable ? "enabled." : "disabled."));
+        mine.addProperty("active", enable ? "Y" : "N");
+        mine.addProperty("userId", userId);
         return Reply.ok(null);
     }
 }

@@ -69,7 +69,9 @@ public class AddMCCSearch extends BaseFragmentActivities implements View.OnClick
 
 	public AddMCCSearch(List<String> options , BaseFragmentActivities.ResultListener callback2) {
 		this.callback2 = callback2;
-		this.options=options;
+		// One list for every adapter (each search text builds one), so codes ticked before the
+		// text changed are still there at Update; a new alert passes none.
+		this.options=options == null ? new ArrayList<String>() : options;
 
 	}
 

@@ -139,11 +139,12 @@ public class TouchIdFragment extends BaseFragmentActivities implements Biometric
 
         limitSettings.setAction(action);
 
-        limitSettings.setUserId(SessionState.userId);
+        // The sign-in user id and password, which Login keeps in lastError and selectedQuery.
+        limitSettings.setUserId(SessionState.getLastError());
 
-        // The card id is sent only when the session has one.
-        if (!CardUtils.isNullOrEmptyValue(SessionState.cardId)) {
-            limitSettings.setCardId(SessionState.getCardId());
+        // The password is sent only when the session has one.
+        if (!CardUtils.isNullOrEmptyValue(SessionState.getSelectedQuery())) {
+            limitSettings.setCardId(SessionState.getSelectedQuery());
         }
 
         String currentToken = CardUtils.getSecondKeyPart(activity);

@@ -9,7 +9,7 @@ import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mobile.base.json.JsonManager;
 import com.mobile.app.model.request.CardRequest;
-import com.mobile.app.model.response.CardActionResponse;
+import app.banking.model.PinVerificationOptions;
 import app.util.DeviceInfo;
 import app.util.CardUtils;
 
@@ -54,12 +54,12 @@ public abstract class CardRequestTask extends McpBaseAsyncTask {
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 		}
-		CardActionResponse response 	= new CardActionResponse();
+		PinVerificationOptions response 	= new PinVerificationOptions();
 		
-		// Maps only the payload into CardActionResponse. If the payload is absent, the empty
-		// CardActionResponse is kept.
+		// Maps only the payload into PinVerificationOptions, what the caller reads. If the payload
+		// is absent, the empty PinVerificationOptions is kept.
 		if(responsePayload != null)
-			response = JsonManager.getInstance().transformJsonToObject(responsePayload.toString(), CardActionResponse.class);
+			response = JsonManager.getInstance().transformJsonToObject(responsePayload.toString(), PinVerificationOptions.class);
 
 		
 		// These run after mapping, so responseObject's code and description replace any from the

@@ -11,7 +11,7 @@ import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
 import app.model.ProcessingField;
 import app.card.model.ContactDetails;
-import com.mobile.app.model.response.RevealPinResponse;
+import app.banking.model.OptionListResponse;
 import app.util.DeviceInfo;
 import app.util.CardUtils;
 
@@ -64,7 +64,7 @@ public abstract class FetchRevealPinTask extends McpBaseAsyncTask {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 		}
 
-		RevealPinResponse response 	= new RevealPinResponse();
+		OptionListResponse response 	= new OptionListResponse();
 		if(responsePayload != null){
 			try {
 				Gson gson 						= new Gson();

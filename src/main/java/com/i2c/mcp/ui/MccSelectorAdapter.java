@@ -62,9 +62,8 @@ public class MccSelectorAdapter extends BaseAdapter {
 		}
 		removedCodes = new ArrayList<String>();
 		new HashMap<String, String>();
-		// Replaces the shared session map (read by MCCAlertAddEdit for the names of chosen codes) on
-		// every construction, so code-to-name entries from an earlier adapter are dropped.
-		SessionState.mccNames = new HashMap<String, String>();
+		// SessionState.mccNames (read by MCCAlertAddEdit for the names of chosen codes) is kept
+		// across adapters, so codes ticked before the search text changed keep their names.
 
 		for (int i = 0; i < merchants.size(); i++) {
 			checkedStates.add(i, false);

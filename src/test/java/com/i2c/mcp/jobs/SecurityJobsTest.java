@@ -453,4 +453,240 @@ public class SecurityJobsTest {
         int id = driver.current.getResources().getIdentifier(idName, "id", driver.current.getPackageName());
         return ((TextView) row.findViewById(id)).getText().toString();
     }
+
+    // ---- issue 23: reveal PIN v2, MCC search, fingerprint sign-in, the settings screens ----
+
+    /** Reveal PIN (v2): the server's questions; an empty password is refused, right answers show the PIN. */
+    @Test
+    public void revealPinV2AfterQuestions() throws Exception {
+        openMenu("m_RevealPinV2");
+        driver.runUntil("the server's questions", () -> view("llDynamic") != null && ((android.view.ViewGroup) view("llDynamic")).getChildCount() == 2);
+        tapBar("btnSubmit");
+        assertEquals("Please enter password", String.valueOf(revealAnswer(0, 1).getError()));
+
+        revealAnswer(0, 1).setText("Card@1234");
+        revealAnswer(1, 2).setText("0199");
+        tapBar("btnSubmit");
+        driver.runUntil("the PIN dialog", () -> dialogView("tvRevealPin") != null);
+        assertEquals("1357", ((TextView) dialogView("tvRevealPin")).getText().toString());
+    }
+
+    /** MCC alert: a category ticked under one search text is kept when another is ticked under the next. */
+    @Test
+    public void mccAlertSearchKeepsEarlierChoices() throws Exception {
+        openMenu("m_Alerts");
+        driver.runUntil("the alerts from the server", () -> listCount("alert_list") == 3);
+        driver.tap(shownRow((ListView) view("alert_list"), 2).findViewById(id("btnAddAlertBT")));
+        driver.runUntil("the MCC alert form", () -> view("btnAddAlertMCC") != null && view("btnAddAlertMCC").isShown());
+        driver.tap(view("btnAddAlertMCC"));
+        driver.runUntil("the server's merchant categories", () -> listCount("listMCCS") == 10);
+        setText("txtMerchantName", "gro");
+        driver.tap(shownRow((ListView) view("listMCCS"), 0).findViewById(id("checkBox")));
+        setText("txtMerchantName", "ele");
+        driver.tap(shownRow((ListView) view("listMCCS"), 0).findViewById(id("checkBox")));
+        setText("txtMerchantName", "");
+        driver.tap(view("btnUpdate"));
+        driver.runUntil("both categories on the form", () -> driver.screenTexts().contains("5411 Grocery stores and supermarkets")
+                && driver.screenTexts().contains("5732 Electronics stores"));
+
+        driver.tap(view("chkEmailAlert"));
+        setText("edtEmailAlert", "jane.smith@example.com");
+        driver.tap(view("btnUpdate"));
+        driver.runUntil("the saved alert", () -> cardholder().getAsJsonObject("alerts").getAsJsonArray("CR0001").size() == 4);
+        assertEquals("[\"5411\",\"5732\"]", alert("CR0001", "4").get("MCCs").toString());
+    }
+
+    /**
+     * Fingerprint sign-in: past the device's prompt (Robolectric has none; its success callback is
+     * what reaches the screen) the server's token is kept on the device; a tap turns it off.
+     */
+    @Test
+    public void touchIdTurnedOnPastThePrompt() throws Exception {
+        openMenu("m_TouchID");
+        driver.runUntil("the fingerprint screen", () -> view("touchIdEnableText") != null);
+        ((com.i2c.mcp.biometric.BiometricCallback) contentFragmentObject()).onAuthSucceeded();
+        driver.runUntil("the server's token", () -> cardholder().has("touchIdTokens") && cardholder().getAsJsonObject("touchIdTokens").size() == 1);
+        String token = cardholder().getAsJsonObject("touchIdTokens").entrySet().iterator().next().getValue().getAsString();
+        String on = driver.current.getString(com.i2c.mcp.achievecard.R.string.touch_off_msg_text);
+        driver.runUntil("fingerprint sign-in on", () -> on.equals(text("touchIdEnableText")));
+        assertEquals(token, app.util.CardUtils.getSecondKeyPart(driver.current));
+
+        driver.tap(view("touchIdEnableBtn"));
+        assertEquals(driver.current.getString(com.i2c.mcp.achievecard.R.string.touch_on_msg_text), text("touchIdEnableText"));
+    }
+
+    /** Change PIN with verification: an empty current PIN is refused; the current PIN and a new one change it. */
+    @Test
+    public void changePinWithCurrentPin() throws Exception {
+        openMenu("m_ChangePinV2");
+        driver.runUntil("the card's verification option", () -> driver.showingDialog() == null && view("lyt_old_pin").isShown());
+        tapBar("btnChange");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(driver.current.getString(com.i2c.mcp.achievecard.R.string.Car_pin_code_empty),
+                String.valueOf(((EditText) view("old_pin")).getError()));
+
+        setText("old_pin", "1357");
+        setText("new_pin", "4826");
+        setText("confirm_pin", "4826");
+        tapBar("btnChange");
+        driver.runUntil("the PIN changed message", () -> driver.screenTexts().contains(
+                driver.current.getString(com.i2c.mcp.achievecard.R.string.change_pin_success)));
+        assertEquals("4826", cardholder().getAsJsonObject("cardPins").get("CR0001").getAsString());
+    }
+
+    /** Change email (ProfileTIS): a confirmation that differs is refused; a matching one is saved after the codes. */
+    @Test
+    public void profileEmailChangeConfirmed() throws Exception {
+        openMenu("m_ProfileEmail");
+        driver.runUntil("the card's email", () -> "jane.smith@example.com".equals(text("txt_email_old")));
+        setText("edt_email", "jane.work@example.com");
+        setText("edt_confirm_email", "jane.wrk@example.com");
+        tapBar("btnUpdate");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(((EditText) view("edt_confirm_email")).getError());
+
+        setText("edt_confirm_email", "jane.work@example.com");
+        tapBar("btnUpdate");
+        enterSentCodes();
+        driver.runUntil("the saved email", () -> "jane.work@example.com".equals(
+                cardholder().getAsJsonObject("contactInfo").get("email").getAsString()));
+        driver.runUntil("the result on screen", () -> driver.screenTexts().contains(
+                driver.current.getString(com.i2c.mcp.achievecard.R.string.editProfile_successMsg_update)));
+    }
+
+    /** Passcode settings: a confirmation that differs is refused; the passcode entered twice turns the lock on. */
+    @Test
+    public void passcodeTurnedOnFromSettings() throws Exception {
+        openMenu("m_PasscodeSettings");
+        driver.runUntil("the settings screen", () -> view("lblOnOff") != null);
+        driver.tap(view("lblOnOff"));
+        driver.tap(view("txtPasscodeSwitch"));
+        driver.runUntil("the set passcode screen", () -> "Passcode".equals(contentFragment()));
+        enterPasscode("1234");
+        enterPasscode("4321");
+        driver.runUntil("the mismatch message", () -> driver.screenTexts().contains(
+                driver.current.getString(com.i2c.mcp.achievecard.R.string.passcode_confim_invalid)));
+        driver.tapDialogButton((android.app.AlertDialog) driver.showingDialog(), android.content.DialogInterface.BUTTON_POSITIVE);
+
+        enterPasscode("2580");
+        enterPasscode("2580");
+        driver.runUntil("the passcode on", () -> driver.current.getSharedPreferences("PinCodeSettings", 0).getBoolean("PinCodeStatus", false));
+    }
+
+    /** Manage profile: the server's form with the country's states; an empty email is refused, a new one saved. */
+    @Test
+    public void manageProfileChangeEmail() throws Exception {
+        openMenu("m_ManageProfile");
+        driver.runUntil("the state among the country's states", () -> "Illinois".equals(taggedText("mblState")));
+        EditText email = (EditText) tagged("mblEmail", EditText.class);
+        assertEquals("jane.smith@example.com", email.getText().toString());
+        email.setText("");
+        tapBar("btnUpdate");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Please enter your email address.", String.valueOf(email.getError()));
+
+        email.setText("jane.home@example.com");
+        tapBar("btnUpdate");
+        driver.runUntil("the saved email", () -> "jane.home@example.com".equals(
+                cardholder().getAsJsonObject("contactInfo").get("email").getAsString()));
+        driver.runUntil("the result on screen", () -> driver.screenTexts().contains(
+                driver.current.getString(com.i2c.mcp.achievecard.R.string.update_profile_message)));
+    }
+
+    /** Communication preferences: the card's choice from the server; another one checked and saved. */
+    @Test
+    public void communicationPreferenceSaved() throws Exception {
+        openMenu("m_CommPreference");
+        driver.runUntil("the server's options", () -> view("llCommunicationPreferenceView") != null
+                && ((android.view.ViewGroup) view("llCommunicationPreferenceView")).getChildCount() == 3);
+        assertTrue(preference(0).isChecked());
+        driver.tap(preference(1));
+        assertTrue(!preference(0).isChecked());
+        tapBar("btnSave");
+        driver.runUntil("the saved choice", () -> "S".equals(
+                cardholder().getAsJsonObject("communicationPreference").get("CR0001").getAsString()));
+    }
+
+    /**
+     * Social media: the server's settings show; past the Twitter sign-in (not rebuilt: the token it
+     * stores and the profile it reads are handed over as it would) the account is linked on the server.
+     */
+    @Test
+    public void socialMediaTwitterLinked() throws Exception {
+        openMenu("m_SocialMedia");
+        driver.runUntil("the server's settings", () -> view("lyt_twitter") != null && view("lyt_twitter").isShown());
+        assertTrue(!((android.widget.CheckBox) view("toggle_twitter")).isChecked());
+        com.twitt4droid.Twitt4droid.saveAuthenticationInfo(driver.current, new twitter4j.auth.AccessToken("tw-token", "tw-secret"));
+        com.i2c.mobile.base.bo.Contact contact = new com.i2c.mobile.base.bo.Contact();
+        contact.setId("4242");
+        contact.setContactType(com.i2c.mobile.base.bo.Contact.ContactType.TWITTER);
+        ((com.i2c.mcp.fragments.SocialMediaFragment.SocialMediaListener) contentFragmentObject()).onTwitterContact(contact);
+        driver.runUntil("the message", () -> driver.screenTexts().contains("Twitter is enabled"));
+        assertEquals("Y", cardholder().getAsJsonObject("socialMedia").getAsJsonObject("tw").get("active").getAsString());
+        assertTrue(((android.widget.CheckBox) view("toggle_twitter")).isChecked());
+    }
+
+    /** Activity restrictions, merchant categories and spending alerts open from their menu items. */
+    @Test
+    public void restrictionScreensOpen() throws Exception {
+        signIn();
+        String[][] screens = {{"m_ActivityRestrictions", "ActivityRestrictions"}, {"m_MerchantRestrictions", "MerchantRestrictions"},
+                {"m_SpendingAlerts", "SpendingControlsAlerts"}};
+        for (String[] screen : screens) {
+            Thread.sleep(1100);
+            clickMenu(screen[0]);
+            driver.runUntil(screen[1], () -> screen[1].equals(contentFragment()));
+        }
+    }
+
+    private Object contentFragmentObject() {
+        return ((androidx.fragment.app.FragmentActivity) driver.current).getSupportFragmentManager().findFragmentById(id("content_frame"));
+    }
+
+    /** Taps a button of the action bar; it must be shown. */
+    private void tapBar(String idName) throws Exception {
+        View bar = (View) driver.current.getClass().getMethod("getActionbarCustomView").invoke(driver.current);
+        driver.tap(bar.findViewById(id(idName)));
+    }
+
+    /** The row of a list at this position as the list shows it (laid out, scrolled to it). */
+    private View shownRow(ListView list, int position) {
+        list.setSelection(position);
+        View root = list.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** A reveal-PIN answer box: the row's fields are label, password box, text box. */
+    private EditText revealAnswer(int row, int child) {
+        android.view.ViewGroup rows = (android.view.ViewGroup) view("llDynamic");
+        return (EditText) ((android.view.ViewGroup) ((android.view.ViewGroup) rows.getChildAt(row)).getChildAt(0)).getChildAt(child);
+    }
+
+    private void enterPasscode(String digits) {
+        for (int i = 1; i <= 4; i++)
+            setText("txtNewpwd" + i, digits.substring(i - 1, i));
+        driver.idle();
+    }
+
+    /** The shown view of this type carrying the tag (a profile form field's procFieldId). */
+    private View tagged(String tag, Class<?> type) {
+        for (View v : viewsWithTag(driver.current.getWindow().getDecorView(), tag))
+            if (type.isInstance(v) && v.isShown())
+                return v;
+        return null;
+    }
+
+    private String taggedText(String tag) {
+        View v = tagged(tag, com.i2c.mobile.base.widget.SimpleItemSelectorEditText.class);
+        return v == null ? null : ((TextView) v).getText().toString();
+    }
+
+    private android.widget.RadioButton preference(int row) {
+        android.view.ViewGroup rows = (android.view.ViewGroup) view("llCommunicationPreferenceView");
+        return (android.widget.RadioButton) ((android.view.ViewGroup) rows.getChildAt(row)).getChildAt(0);
+    }
 }
+

@@ -1,6 +1,0 @@
-package com.mobile.app.model.response;
-
-import com.i2c.mcp.models.McpResponse;
-
-public class CardActionResponse extends McpResponse {
-}
