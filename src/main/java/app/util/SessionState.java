@@ -199,7 +199,6 @@ public class SessionState {
     public static String showTimerTasks;
     public static String mediaTileContent;
     public static boolean loadFundsStarted;
-    public static boolean reloadCashback;
     public static boolean activationPending;
     public static boolean isVirtualCardFlow;
     public static boolean isVirtualCardPending;
@@ -220,9 +219,6 @@ public class SessionState {
     public static Category selectedLocalOverseas;
     public static List<Category> transactionStatusOptions;
     public static List<Category> transactionPeriodOptions;
-    public static OptionNode countryFilter;
-    public static OptionNode categoryFilter;
-    public static OptionNode cardTypeFilter;
     public static String activeFilterName = "";
     public static String selectedTabName;
     public static String cardInfoKey;

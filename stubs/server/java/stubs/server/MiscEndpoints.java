@@ -14,8 +14,9 @@ import stubs.server.CardServer.Request;
 
 /**
  * Endpoints of the remaining menu jobs: the inbox (list, read, delete), contact us (subjects and
- * the inquiry, kept in the cardholder's data), cashback (summary and history of a card, worked
- * out from its cashback transactions), coupons (list, accept, decline) and the partner sign-on.
+ * the inquiry, kept in the cardholder's data), cashback (summary and filtered history of a card,
+ * worked out from its cashback transactions), offers (tabs, filter lists, list, detail), coupons
+ * (list, accept, decline) and the partner sign-on.
  */
 final class MiscEndpoints {
 
@@ -33,9 +34,13 @@ final class MiscEndpoints {
         server.register("getContactUsSubject", false, (s, r) -> Reply.ok(s.data().get("contactSubjects").deepCopy()));
         server.register("contactUs", false, MiscEndpoints::contactUs);
 
+        server.register("fetchFilterData", true, (s, r) -> Reply.ok(s.data().get("cashbackFilters").deepCopy()));
         server.register("cashBackDetail", true, (s, r) -> cashback(r, true));
         server.register("fetchCashbackTransactionHistoryAdvance", true, (s, r) -> cashback(r, false));
 
+        server.register("fetchCardTypeList", false, (s, r) -> Reply.ok(s.data().get("offerCardTypes").deepCopy()));
+        server.register("fetchCategoriesList", false, (s, r) -> Reply.ok(s.data().get("offerCategories").deepCopy()));
+        server.register("fetchCountryList", false, (s, r) -> Reply.ok(s.data().get("offerCountries").deepCopy()));
         server.register("fetchOfferTypeList", false, (s, r) -> Reply.ok(s.data().get("offerTypes").deepCopy()));
         server.register("fetchVisaOffersListService", false, MiscEndpoints::offers);
         server.register("fetchVisaOfferDetail", false, MiscEndpoints::offerDetail);
@@ -172,7 +177,8 @@ final class MiscEndpoints {
 
     /**
      * A page (appReqBean.pageNo) of the card's cashback transactions, newest first, and with the
-     * summary: earned is the sum of the positive amounts, redeemed of the negative ones.
+     * summary: earned is the sum of the positive amounts, redeemed of the negative ones. The page
+     * holds the transactions that pass the filters sent (see {@link #passes}); the summary counts all.
      */
     private static Reply cashback(Request r, boolean withSummary) {
         String ref = r.param("cardReferenceNo");
@@ -201,14 +207,18 @@ final class MiscEndpoints {
             }
         }
 
+        JsonArray shown = new JsonArray();
+        for (JsonElement e : all)
+            if (passes(r, e.getAsJsonObject()))
+                shown.add(e);
         int from = page(r, "appReqBean.pageNo") * CASHBACK_PAGE_SIZE;
         JsonArray rows = new JsonArray();
-        for (int i = all.size() - 1 - from; i >= 0 && rows.size() < CASHBACK_PAGE_SIZE; i--)
-            rows.add(all.get(i).deepCopy());
+        for (int i = shown.size() - 1 - from; i >= 0 && rows.size() < CASHBACK_PAGE_SIZE; i--)
+            rows.add(shown.get(i).deepCopy());
 
         JsonObject payload = new JsonObject();
         payload.add("cashBackTransactionBean", rows);
-        payload.addProperty("totalTransactionsCount", String.valueOf(all.size()));
+        payload.addProperty("totalTransactionsCount", String.valueOf(shown.size()));
         if (withSummary) {
             JsonObject summary = new JsonObject();
             summary.addProperty("earnedCashback", earned.toPlainString());
@@ -220,19 +230,39 @@ final class MiscEndpoints {
         return Reply.ok(payload);
     }
 
+    /**
+     * The cashback filters (keys of the data file's "cashbackFilters"): appReqBean.transactionStatus
+     * E keeps earned (positive) and R redeemed (negative) amounts; appReqBean.transactionPeriod keeps
+     * the last so many days and, when sent, takes the place of the date range
+     * (appReqBean.fromDate/toDate, MM/dd/yyyy, both ends included).
+     */
+    private static boolean passes(Request r, JsonObject t) {
+        String status = r.param("appReqBean.transactionStatus");
+        boolean redeemed = new BigDecimal(text(t, "amount")).signum() < 0;
+        if (!blank(status) && ("E".equals(status) == redeemed))
+            return false;
+        java.time.LocalDate day = java.time.LocalDate.parse(text(t, "transDate").substring(0, 10));
+        String period = r.param("appReqBean.transactionPeriod");
+        if (!blank(period))
+            return !day.isBefore(java.time.LocalDate.now().minusDays(Integer.parseInt(period)));
+        java.time.format.DateTimeFormatter mdy = java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy");
+        if (!blank(r.param("appReqBean.fromDate")) && day.isBefore(java.time.LocalDate.parse(r.param("appReqBean.fromDate"), mdy)))
+            return false;
+        return blank(r.param("appReqBean.toDate")) || !day.isAfter(java.time.LocalDate.parse(r.param("appReqBean.toDate"), mdy));
+    }
+
     // ---- load centre locator ----
 
     /**
-     * The data file's load centres of the chosen acquirers (acquirersList) that match the search:
+     * The data file's load centres of the chosen acquirers (one acquirersList per network) that match the search:
      * within 25 miles of latitude/longitude, or in the zip code, or in the city and state; nearest
      * first, each with its distance from the point searched (for an address, from the centre of
      * the matches).
      */
-    private static Reply loadCenters(CardServer server, Request r) {
-        String acquirers = r.param("acquirersList");
-        if (blank(acquirers))
+    private static Reply loadCenters(CardServer server, Request r) throws java.io.IOException {
+        List<String> wanted = r.params("acquirersList");
+        if (wanted.isEmpty())
             return Reply.error("VFD", "Please select at least one network.");
-        List<String> wanted = Arrays.asList(acquirers.split("\\s*,\\s*"));
         boolean byPoint = !blank(r.param("latitude")) && !blank(r.param("longitude"));
         if (!byPoint && blank(r.param("zipCode")) && (blank(r.param("city")) || blank(r.param("stateCode"))))
             return Reply.error("VFD", "Please enter a zip code, or a city and state.");

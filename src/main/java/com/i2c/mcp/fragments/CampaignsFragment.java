@@ -171,9 +171,9 @@ public class CampaignsFragment extends BaseFragmentActivities {
         // Clearing the shared tab and filters makes the next instance start at the default tab
         // with no filters.
         SessionState.selectedTabName= null;
-        SessionState.countryFilter = null;
-        SessionState.categoryFilter = null;
-        SessionState.cardTypeFilter = null;
+        SessionState.selectedCountryFilter = null;
+        SessionState.selectedCategoryFilter = null;
+        SessionState.selectedCardFilter = null;
     }
 
 
@@ -269,8 +269,8 @@ public class CampaignsFragment extends BaseFragmentActivities {
                     // name matches, none of the three setters is called.
                     if (selectedTab.equalsIgnoreCase(filterOption.getName())) {
                         if (filterOption.getIsCardTypeFilterEnabled().equalsIgnoreCase("Y")) {
-                            if (SessionState.cardTypeFilter != null) {
-                                offerRequest.setCardType(SessionState.cardTypeFilter.getKey());
+                            if (SessionState.selectedCardFilter != null) {
+                                offerRequest.setCardType(SessionState.selectedCardFilter.getKey());
                             } else {
                                 offerRequest.setCardType("");
                             }
@@ -279,8 +279,8 @@ public class CampaignsFragment extends BaseFragmentActivities {
                         }
 
                         if (filterOption.getIsCategoryFilterEnabled().equalsIgnoreCase("Y")) {
-                            if (SessionState.categoryFilter != null) {
-                                offerRequest.setCategory(SessionState.categoryFilter.getKey());
+                            if (SessionState.selectedCategoryFilter != null) {
+                                offerRequest.setCategory(SessionState.selectedCategoryFilter.getKey());
                             }else {
                                 offerRequest.setCategory("");
                             }
@@ -289,8 +289,8 @@ public class CampaignsFragment extends BaseFragmentActivities {
                         }
 
                         if (filterOption.getIsCountryFilterEnabled().equalsIgnoreCase("Y")) {
-                            if (SessionState.countryFilter != null) {
-                                offerRequest.setCountry(SessionState.countryFilter.getKey());
+                            if (SessionState.selectedCountryFilter != null) {
+                                offerRequest.setCountry(SessionState.selectedCountryFilter.getKey());
                             }else {
                                 offerRequest.setCountry("");
                             }

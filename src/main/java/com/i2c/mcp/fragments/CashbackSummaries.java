@@ -117,15 +117,15 @@ public class CashbackSummaries extends BaseFragmentActivities implements View.On
         // Makes the first card selection fetch the summary and balances.
         needsLoad = true;
 
-        // A pending reload drops the cached list so the next card selection fetches again. The
-        // flag is reset so this happens once per request.
-        if (SessionState.reloadCashback) {
+        // Filters changed on the filter screen drop the cached list so the next card selection
+        // fetches again. The flag is reset so this happens once per change.
+        if (SessionState.filtersChanged) {
             if (transactions != null) {
                 transactions.clear();
                 transactionsAdapter.notifyDataSetChanged();
                 transactions = null;
             }
-            SessionState.reloadCashback = false;
+            SessionState.filtersChanged = false;
         }
         // Paging stays blocked until a response has incremented this again.
         pageNumber = 0;

@@ -368,4 +368,169 @@ public class MiscJobsTest {
         driver.idle();
         waitForTexts("2.1.3");
     }
+
+    /** Taps the drop-down field and then the row at the position in the list that opens. */
+    private void pickFromDropDown(String fieldId, int position) {
+        driver.tap(driver.viewById(fieldId));
+        android.widget.ListPopupWindow popup = org.robolectric.shadows.ShadowListPopupWindow.getLatestListPopupWindow();
+        assertNotNull("the list of " + fieldId, popup);
+        driver.tapRow(popup.getListView(), position);
+    }
+
+    /** Taps the date button and sets the date in the picker that opens (month from 0). */
+    private void pickDate(String buttonId, int year, int month, int day) {
+        driver.tap(driver.viewById(buttonId));
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) driver.showingDialog();
+        picker.getDatePicker().updateDate(year, month, day);
+        driver.tapDialogButton(picker, android.content.DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Opens the cashback filters, picks the status (1 earned, 2 redeemed) and a date range, and goes back. */
+    private void filterCashback(int status, int fromMonth, int toMonth, int toDay) throws Exception {
+        driver.tap(driver.viewById("viewAll"));
+        driver.runUntil("the statuses from the server", () -> {
+            layOut(); // laid out, the lists report their first item as on a device
+            return ((android.widget.Spinner) driver.viewById("list_transaction_filter_value")).getCount() == 3;
+        });
+        pickFromDropDown("txt_transaction_filter_value", status);
+        driver.tap(driver.viewById("btn_date"));
+        pickDate("fromDate", 2026, fromMonth, 1);
+        pickDate("toDate", 2026, toMonth, toDay);
+        driver.tap(driver.viewById("btnDone"));
+    }
+
+    @Test
+    public void job37_cashbackFiltersNarrowTheHistoryOnTheServer() throws Exception {
+        try {
+            signInAndOpen("m_Cashback");
+            ListView list = (ListView) driver.viewById("miniStatementsLayout");
+            driver.runUntil("the cashback rows", () -> rows(list) == 3);
+            filterCashback(1, 10, 10, 30); // earned in November
+            ListView shown = (ListView) driver.viewById("miniStatementsLayout");
+            driver.runUntil("the November earnings", () -> rows(shown) == 1);
+            assertTrue(rowTexts(shown, 0).contains("Cashback at Corner Grocery"));
+            filterCashback(2, 10, 11, 31); // redeemed in November and December
+            ListView again = (ListView) driver.viewById("miniStatementsLayout");
+            driver.runUntil("the redemption", () -> rows(again) == 1 && rowTexts(again, 0).contains("Cashback redeemed"));
+        } finally { // the chosen filters stay in the app's session state; later tests start without them
+            app.util.SessionState.selectedTransactionStatus = null;
+            app.util.SessionState.fromDateText = null;
+            app.util.SessionState.toDateText = null;
+        }
+    }
+
+    /** Opens the offer filters, picks the category at the position and goes back. */
+    private void filterOffersByCategory(int position) throws Exception {
+        driver.tap(driver.viewById("btnFilters"));
+        driver.tap(driver.viewById("txt_Select_Category_value"));
+        driver.runUntil("the categories from the server", () -> {
+            layOut();
+            return ((android.widget.Spinner) driver.viewById("list_Select_Category_value")).getCount() == 3;
+        });
+        pickFromDropDown("txt_Select_Category_value", position); // with the list loaded, a tap opens it
+        driver.tap(driver.viewById("btnDone"));
+    }
+
+    @Test
+    public void job38_offerFiltersAreSentAndApplied() throws Exception {
+        try {
+            signInAndOpen("m_Offers");
+            ListView list = (ListView) driver.viewById("listView2");
+            driver.runUntil("the two deals", () -> rows(list) == 2);
+            filterOffersByCategory(1); // Food and drink
+            ListView food = (ListView) driver.viewById("listView2");
+            driver.runUntil("the food deal alone", () -> rows(food) == 1 && rowTexts(food, 0).contains("Free coffee at Corner Grocery"));
+            filterOffersByCategory(0); // Books
+            ListView books = (ListView) driver.viewById("listView2");
+            driver.runUntil("the book deal alone", () -> rows(books) == 1 && rowTexts(books, 0).contains("10% off at City Books"));
+        } finally {
+            app.util.SessionState.selectedCategoryFilter = null;
+        }
+    }
+
+    @Test
+    public void job39_locatorSearchesEveryTickedNetworkByZipOrCityAndState() throws Exception {
+        signInAndOpen("m_MerchantLocator");
+        waitForTexts("MoneyGram", "Green Dot", "Western Union");
+        driver.tap(driver.viewById("btnFind")); // nothing entered
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); // the error shows a second later
+        assertEquals("Please enter the zip.", String.valueOf(((EditText) driver.viewById("edtZipCode")).getError()));
+
+        ((EditText) driver.viewById("edtZipCode")).setText("62701"); // all networks ticked
+        driver.tap(driver.viewById("btnFind"));
+        waitForTexts("2 locations");
+        ListView list = (ListView) driver.viewById("listLCLocations");
+        assertTrue(rowTexts(list, 0).contains("Main Street Pharmacy") || rowTexts(list, 1).contains("Main Street Pharmacy"));
+        assertTrue(rowTexts(list, 0).contains("Capitol Market") || rowTexts(list, 1).contains("Capitol Market"));
+
+        driver.current.onBackPressed();
+        driver.idle();
+        ((EditText) driver.viewById("edtZipCode")).setText("");
+        ((EditText) driver.viewById("edtCity")).setText("Peoria");
+        View state = driver.viewById("txtState");
+        assertTrue(state.isShown());
+        state.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0)); // a tap opens the state list
+        driver.idle();
+        android.app.AlertDialog states = (android.app.AlertDialog) driver.showingDialog();
+        assertEquals(51, states.getListView().getAdapter().getCount());
+        assertEquals("Illinois", states.getListView().getAdapter().getItem(13));
+        driver.tapRow(states.getListView(), 13);
+        driver.tap(driver.viewById("btnFind"));
+        waitForTexts("1 location");
+        assertTrue(rowTexts((ListView) driver.viewById("listLCLocations"), 0).contains("Riverside Foods"));
+    }
+
+    private static void collectButtons(View v, List<android.widget.Button> out) {
+        if (v instanceof android.widget.Button)
+            out.add((android.widget.Button) v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                collectButtons(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    @Test
+    public void menuMode2ShowsThePublicToolbarWhoseButtonsAndMoreOpenTheirScreens() throws Exception {
+        driver.server.data().addProperty("dashboardOption", 2); // the server's menu mode: the dashboard toolbar
+        driver.startToPublicDashboard();
+        driver.runUntil("the Login screen", () -> driver.viewById("btnLogin") != null);
+        layOut();
+        List<android.widget.Button> buttons = new ArrayList<android.widget.Button>();
+        collectButtons(driver.viewById("bottom_tool_bar"), buttons);
+        assertEquals(5, buttons.size()); // four menu items, then More
+        android.widget.Button faqs = null;
+        for (android.widget.Button b : buttons)
+            if ("FAQs".contentEquals(b.getText()))
+                faqs = b;
+        driver.tap(faqs);
+        driver.runUntil("the FAQs page", () -> driver.viewById("webView") != null
+                && "https://www.example.com/faqs".equals(shadowOf((WebView) driver.viewById("webView")).getLastLoadedUrl()));
+
+        Thread.sleep(1100); // the dashboard ignores a second menu click within a second
+        driver.tap(buttons.get(4)); // More
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView more = popup.findViewById(com.i2c.mcp.achievecard.R.id.menuListView);
+        int terms = -1;
+        for (int i = 0; i < more.getCount(); i++)
+            if (rowTexts(more, i).contains("Terms and Conditions"))
+                terms = i;
+        assertTrue("Terms in the More list", terms >= 0);
+        driver.tapRow(more, terms);
+        driver.runUntil("the terms page", () -> driver.viewById("webView") != null
+                && "https://www.example.com/terms".equals(shadowOf((WebView) driver.viewById("webView")).getLastLoadedUrl()));
+    }
+
+    @Test
+    public void job38_offersAndDealsAsksBeforeOpeningThePartnerSiteInTheBrowser() throws Exception {
+        signInAndOpen("m_OffersAndDeals");
+        android.app.AlertDialog ask = (android.app.AlertDialog) driver.showingDialog();
+        assertNotNull("the leaving-the-app question", ask);
+        driver.tapDialogButton(ask, android.content.DialogInterface.BUTTON_NEGATIVE); // stay
+        assertEquals(null, shadowOf(driver.current).getNextStartedActivity());
+
+        open("m_OffersAndDeals");
+        driver.tapDialogButton((android.app.AlertDialog) driver.showingDialog(), android.content.DialogInterface.BUTTON_POSITIVE);
+        Intent browser = shadowOf(driver.current).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://deals.example.com/cardholders", String.valueOf(browser.getData()));
+    }
 }

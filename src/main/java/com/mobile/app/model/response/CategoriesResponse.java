@@ -1,6 +1,6 @@
 package com.mobile.app.model.response;
 
-import com.i2c.mcp.models.McpResponse;
+import app.banking.model.RecordListResponse;
 
-public class CategoriesResponse extends McpResponse {
+public class CategoriesResponse extends RecordListResponse {
 }
