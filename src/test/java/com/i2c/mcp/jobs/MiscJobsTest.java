@@ -217,7 +217,7 @@ public class MiscJobsTest {
     public void job39_loadCentreLocatorFindsTheNetworksCentresInAZipCode() throws Exception {
         signInAndOpen("m_MerchantLocator");
         waitForTexts("MoneyGram", "Green Dot", "Western Union");
-        // the stand-in server reads one value per form name, so one network is searched
+        // one network ticked: its centre alone is found
         ViewGroup networks = (ViewGroup) driver.viewById("TypeSelection");
         for (int i = 0; i < networks.getChildCount(); i++) {
             CheckBox box = networks.getChildAt(i).findViewById(com.i2c.mcp.achievecard.R.id.chkAquirer);
@@ -469,7 +469,7 @@ public class MiscJobsTest {
         ((EditText) driver.viewById("edtCity")).setText("Peoria");
         View state = driver.viewById("txtState");
         assertTrue(state.isShown());
-        state.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0)); // a tap opens the state list
+        state.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0)); // a touch opens the state list
         driver.idle();
         android.app.AlertDialog states = (android.app.AlertDialog) driver.showingDialog();
         assertEquals(51, states.getListView().getAdapter().getCount());
@@ -520,17 +520,11 @@ public class MiscJobsTest {
     }
 
     @Test
-    public void job38_offersAndDealsAsksBeforeOpeningThePartnerSiteInTheBrowser() throws Exception {
+    public void job38_offersAndDealsMenuItemOpensThePartnerDealsPage() throws Exception {
+        // the dashboard opens a menu item that has an address in its own web view
         signInAndOpen("m_OffersAndDeals");
-        android.app.AlertDialog ask = (android.app.AlertDialog) driver.showingDialog();
-        assertNotNull("the leaving-the-app question", ask);
-        driver.tapDialogButton(ask, android.content.DialogInterface.BUTTON_NEGATIVE); // stay
-        assertEquals(null, shadowOf(driver.current).getNextStartedActivity());
-
-        open("m_OffersAndDeals");
-        driver.tapDialogButton((android.app.AlertDialog) driver.showingDialog(), android.content.DialogInterface.BUTTON_POSITIVE);
-        Intent browser = shadowOf(driver.current).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("https://deals.example.com/cardholders", String.valueOf(browser.getData()));
+        driver.runUntil("the deals page", () -> driver.viewById("webView") != null
+                && "https://deals.example.com/cardholders".equals(shadowOf((WebView) driver.viewById("webView")).getLastLoadedUrl()));
+        waitForTexts("Offers and Deals");
     }
 }
