@@ -443,8 +443,22 @@ public class MiscJobsTest {
             filterOffersByCategory(0); // Books
             ListView books = (ListView) driver.viewById("listView2");
             driver.runUntil("the book deal alone", () -> rows(books) == 1 && rowTexts(books, 0).contains("10% off at City Books"));
+
+            driver.tap(driver.viewById("btnFilters")); // books in France: none
+            View countries = driver.viewById("list_Local_Overseas");
+            assertTrue(countries.isShown());
+            countries.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0)); // a touch loads the countries
+            driver.runUntil("the countries from the server", () -> {
+                layOut();
+                return ((android.widget.Spinner) countries).getCount() == 2;
+            });
+            pickFromDropDown("txt_Local_Overseas_value", 1);
+            assertEquals("France", ((EditText) driver.viewById("txt_Local_Overseas_value")).getText().toString());
+            driver.tap(driver.viewById("btnDone"));
+            driver.runUntil("no deal", () -> driver.viewById("tvErrorMessage").isShown() && rows((ListView) driver.viewById("listView2")) == 0);
         } finally {
             app.util.SessionState.selectedCategoryFilter = null;
+            app.util.SessionState.selectedCountryFilter = null;
         }
     }
 
