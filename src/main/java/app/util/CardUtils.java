@@ -185,8 +185,9 @@ public class CardUtils {
         return formatNumber(amount, currencyCode);
     }
 
+    /** Without grouping commas, as its callers put it back into an amount field that is parsed as a number. */
     public static String formatCurrencyAmount(String amount, String currencyCode) {
-        return formatNumber(amount, currencyCode);
+        return formatNumber(amount, currencyCode).replace(",", "");
     }
 
     public static String formatDecimalAmount(String amount, String currencyCode) {
@@ -247,7 +248,8 @@ public class CardUtils {
         return formatAmountWithCurrencyCode(symbol, amount, currencyCode);
     }
 
-    public static String formatPrefixedAmount(String symbol, Double amount, String currencyCode) {
+    /** Its caller passes the code first and the symbol last. */
+    public static String formatPrefixedAmount(String currencyCode, Double amount, String symbol) {
         return formatPrefixedAmount(symbol, amount == null ? 0 : amount.doubleValue(), currencyCode);
     }
 
@@ -265,8 +267,9 @@ public class CardUtils {
         return formatAmountWithLabels(card.getCurrencySymbol(), amount, card.getCurrencyCode());
     }
 
+    /** The number alone: its callers put the symbol or code before it. */
     public static String formatAmount(String amount, String currencyCode) {
-        return formatAmountWithSymbol(amount, currencyCode);
+        return formatNumber(amount, currencyCode);
     }
 
     public static String formatAmountForCard(Card card, String amount) {
@@ -1682,14 +1685,17 @@ public class CardUtils {
         return sb.toString();
     }
 
-    public static String buildEnrollmentMessage(Activity activity, String userCreated, String cardActivated, String socialLinked, String cardNo, String userId) {
+    /** From the enrollment reply's flags, in the order its caller passes them. */
+    public static String buildEnrollmentMessage(Activity activity, String userCreated, String cardActivated, String socialLinked, String moneyReceived, String activateCardOnEnrollment) {
         StringBuilder sb = new StringBuilder();
         if (isAffirmative(userCreated))
-            sb.append("Your online account ").append(userId == null ? "" : userId).append(" has been created. ");
+            sb.append("Your online account has been created. ");
         if (isAffirmative(cardActivated))
-            sb.append("Your card ").append(cardNo == null ? "" : cardNo).append(" has been activated. ");
+            sb.append("Your card has been activated. ");
         if (isAffirmative(socialLinked))
-            sb.append("Your social account has been linked.");
+            sb.append("Your social account has been linked. ");
+        if (isAffirmative(moneyReceived))
+            sb.append("Your money has been received.");
         return sb.toString().trim();
     }
 

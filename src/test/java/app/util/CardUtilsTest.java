@@ -119,4 +119,22 @@ public class CardUtilsTest {
         assertSame(blocked, CardUtils.findCardByReferenceNo("P2"));
         assertEquals(Arrays.asList(primary), CardUtils.getCardsByFilter(ctx, Card.TYPE_PRIMARY, false));
     }
+
+    @Test
+    public void amountsTheCallersPrefixOrTypeBackCarryNoSymbolOrGrouping() {
+        // AllCashOut puts the card's symbol before formatAmount: "$" + "85.40", not "$$85.40"
+        assertEquals("85.40", CardUtils.formatAmount("85.4", "USD"));
+        assertEquals("1,250", CardUtils.formatAmount("1250", "JPY"));
+        // the load screens put formatCurrencyAmount back into the amount field and parse it
+        assertEquals("1250.00", CardUtils.formatCurrencyAmount("1250", "USD"));
+    }
+
+    @Test
+    public void argumentsAreReadInTheOrderTheCallersPassThem() {
+        // UpgradeCardSliderFragment passes (code, Double, symbol); UpGradeCard (symbol, double, code)
+        assertEquals("\u00a51,250 JPY", CardUtils.formatPrefixedAmount("JPY", Double.valueOf(1250), "\u00a5"));
+        assertEquals("\u00a51,250 JPY", CardUtils.formatPrefixedAmount("\u00a5", 1250.0, "JPY"));
+        // CCartMovo passes the user-created, card-activated, social, money-received and activate-on-enrollment flags
+        assertEquals("Your online account has been created.", CardUtils.buildEnrollmentMessage(null, "Y", "N", "N", "N", null));
+    }
 }

@@ -1112,7 +1112,7 @@ public class EmergencyFunds extends BaseFragmentActivities implements
 		amountRequiredText = (TextView) contentView
 				.findViewById(R.id.txt_amount_required);
 		amountRequiredText.setText(selectedCard.getCurrencySymbol()
-				+ CardUtils.formatAmountWithSymbol(amountInput.toString(),
+				+ CardUtils.formatAmountWithCurrency(amountInput.toString(),
 						selectedCard.getCurrencyCode()));
 
 		transFeeText = (TextView) contentView.findViewById(R.id.txt_trans_fee);
@@ -1243,7 +1243,7 @@ public class EmergencyFunds extends BaseFragmentActivities implements
 							feeAmount = Double.parseDouble(feeResponse.getFee());
 							feeValue = feeResponse.getFee();
 							feeDisplay = selectedCard.getCurrencySymbol()
-							+ CardUtils.formatAmountWithSymbol(feeResponse.getFee(),
+							+ CardUtils.formatAmountWithCurrency(feeResponse.getFee(),
 									selectedCard.getCurrencyCode());
 							feeAmount = CardUtils.roundAmount(feeAmount, selectedCard.getCurrencyCode());
 							// The rounded fee is added to the typed amount, so amount 100 with fee
@@ -1253,7 +1253,7 @@ public class EmergencyFunds extends BaseFragmentActivities implements
 							totalAmount = Double.parseDouble(amountInput
 									.toString()) + feeAmount;
 							totalDebitDisplay = selectedCard.getCurrencySymbol()
-									+ CardUtils.formatAmountWithSymbol(
+									+ CardUtils.formatAmountWithCurrency(
 											String.valueOf(totalAmount), selectedCard
 													.getCurrencyCode());
 						} catch (Exception e) {
