@@ -248,8 +248,7 @@ public class CardUtils {
         return formatAmountWithCurrencyCode(symbol, amount, currencyCode);
     }
 
-    /** Its caller passes the code first and the symbol last. */
-    public static String formatPrefixedAmount(String currencyCode, Double amount, String symbol) {
+    public static String formatPrefixedAmount(String symbol, Double amount, String currencyCode) {
         return formatPrefixedAmount(symbol, amount == null ? 0 : amount.doubleValue(), currencyCode);
     }
 

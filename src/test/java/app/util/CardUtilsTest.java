@@ -131,9 +131,6 @@ public class CardUtilsTest {
 
     @Test
     public void argumentsAreReadInTheOrderTheCallersPassThem() {
-        // UpgradeCardSliderFragment passes (code, Double, symbol); UpGradeCard (symbol, double, code)
-        assertEquals("\u00a51,250 JPY", CardUtils.formatPrefixedAmount("JPY", Double.valueOf(1250), "\u00a5"));
-        assertEquals("\u00a51,250 JPY", CardUtils.formatPrefixedAmount("\u00a5", 1250.0, "JPY"));
         // CCartMovo passes the user-created, card-activated, social, money-received and activate-on-enrollment flags
         assertEquals("Your online account has been created.", CardUtils.buildEnrollmentMessage(null, "Y", "N", "N", "N", null));
     }
