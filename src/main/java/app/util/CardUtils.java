@@ -452,8 +452,9 @@ public class CardUtils {
         return format(calendar, DeviceInfo.dateFormatLong);
     }
 
+    /** The text of a date field: the form its picker reads back (R.string.date_format). */
     public static String formatCalendarText(Calendar calendar, Context context) {
-        return formatCalendarDisplay(calendar, context);
+        return formatCalendar(calendar, context);
     }
 
     public static String formatDateMonthYear(Calendar calendar, Context context) {

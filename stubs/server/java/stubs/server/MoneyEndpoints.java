@@ -15,8 +15,8 @@ import stubs.server.CardServer.Request;
 /**
  * Endpoints of the money-to-people jobs: send money to a person (options, recipient look-up,
  * verification params, submit, history, reclaim), friends and family (the cardholder's card
- * buddies: edit, delete), Movo coins (list, create, rename, fee) and cash out (options, fee,
- * process). Money moves between cards in the server's data ("cardsList" of each cardholder, the
+ * buddies: search other cardholders, add, edit, delete), Movo coins (list, create, details,
+ * rename, fee, transfer back) and cash out and emergency cash (options, fee, process). Money moves between cards in the server's data ("cardsList" of each cardholder, the
  * cardholder's "movoCoins"); each send is kept in the sender's (and the recipient's)
  * "sendReceiveHistory". Fees and options come from the data file's "moneyConfig".
  */
@@ -35,14 +35,26 @@ final class MoneyEndpoints {
 
         server.register("editBuddy", true, MoneyEndpoints::editBuddy);
         server.register("deleteBuddy", true, MoneyEndpoints::deleteBuddy);
+        server.register("fetchAddFNFOptions", true, MoneyEndpoints::addBuddyOptions);
+        server.register("searchByEmail", true, (s, r) -> searchBuddies(s, r, "email", r.param("cardBuddy.emailAddress"), null));
+        server.register("searchByFirstLastName", true, (s, r) -> searchBuddies(s, r, "firstName", r.param("cardBuddy.firstName"),
+                r.param("cardBuddy.lastName")));
+        server.register("checkBuddyCardInfo", true, MoneyEndpoints::checkBuddyCard);
+        server.register("checkBuddyNickInfo", true, MoneyEndpoints::checkBuddyNick);
+        server.register("addBuddyWithNick", true, (s, r) -> addBuddy(s, r, "cardBuddy."));
+        server.register("addNewBuddy", true, (s, r) -> addBuddy(s, r, ""));
 
         server.register("fetchMovoCoinCards", true, MoneyEndpoints::movoCoins);
         server.register("createMovoCoin", true, MoneyEndpoints::createMovoCoin);
         server.register("updateMovoNick", true, MoneyEndpoints::renameMovoCoin);
+        server.register("fetchCVC2V2", true, MoneyEndpoints::movoCoinDetails);
+        server.register("fetchMovoFee", true, MoneyEndpoints::movoFee);
+        server.register("makeMovoTransfer", true, MoneyEndpoints::movoTransfer);
 
         server.register("fetchList", true, MoneyEndpoints::cashOutOptions);
         server.register("fetchFeeService", true, (s, r) -> Reply.ok(new JsonPrimitive(money(fee(s, "cashOutFees", r.param("serviceId"))))));
         server.register("processAllCashout", true, MoneyEndpoints::cashOut);
+        server.register("processEmergencyFundsTransfer", true, MoneyEndpoints::emergencyCash);
     }
 
     // ---- helpers ----
@@ -300,6 +312,106 @@ final class MoneyEndpoints {
         return Reply.ok(null);
     }
 
+    private static Reply addBuddyOptions(CardServer server, Request request) {
+        JsonObject payload = new JsonObject();
+        payload.add("addBuddyOptions", config(server).get("addBuddyOptions"));
+        return Reply.ok(payload);
+    }
+
+    /** The other cardholders whose profile field matches the text (and last name, when given). */
+    private static Reply searchBuddies(CardServer server, Request request, String field, String text, String lastName) {
+        if (text == null || text.trim().isEmpty())
+            return Reply.error("VFD", "Please enter whom to search for.");
+        JsonArray found = new JsonArray();
+        for (JsonElement e : server.data().getAsJsonArray("cardholders")) {
+            JsonObject profile = e.getAsJsonObject().getAsJsonObject("profile");
+            if (e != request.session.cardholder && text.trim().equalsIgnoreCase(str(profile, field))
+                    && (lastName == null || lastName.trim().isEmpty() || lastName.trim().equalsIgnoreCase(str(profile, "lastName")))) {
+                JsonObject card = e.getAsJsonObject().getAsJsonArray("cardsList").get(0).getAsJsonObject();
+                JsonObject friend = person(e.getAsJsonObject(), card);
+                friend.addProperty("email", str(profile, "email"));
+                friend.addProperty("maskCardNo", card.get("maskedCardNo").getAsString());
+                found.add(friend);
+            }
+        }
+        return Reply.ok(found);
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) ? o.get(key).getAsString() : "";
+    }
+
+    /** Name, place and card of another cardholder, as a buddy search shows them. */
+    private static JsonObject person(JsonObject holder, JsonObject card) {
+        JsonObject profile = holder.getAsJsonObject("profile");
+        JsonObject p = new JsonObject();
+        p.addProperty("userId", holder.get("userId").getAsString());
+        for (String key : new String[]{"firstName", "lastName", "city", "state"})
+            p.addProperty(key, str(profile, key));
+        p.addProperty("cardReferenceNo", card.get("cardReferenceNo").getAsString());
+        return p;
+    }
+
+    /** {cardholder, card} of another cardholder's card with this full number or reference number, or null. */
+    private static JsonObject[] otherCard(CardServer server, Request request, String number) {
+        if (number != null && !number.trim().isEmpty())
+            for (JsonElement e : server.data().getAsJsonArray("cardholders"))
+                for (JsonElement c : e.getAsJsonObject().getAsJsonArray("cardsList"))
+                    if (number.trim().equals(str(c.getAsJsonObject(), "cardNo")) || number.trim().equals(str(c.getAsJsonObject(), "cardReferenceNo")))
+                        return new JsonObject[]{e.getAsJsonObject(), c.getAsJsonObject()};
+        return null;
+    }
+
+    private static Reply checkBuddyCard(CardServer server, Request request) {
+        JsonObject[] found = otherCard(server, request, request.param("cardBuddy.cardNumber"));
+        if (found == null || found[0] == request.session.cardholder)
+            return Reply.error("BNF", "No other cardholder's card has this number.");
+        JsonObject buddy = person(found[0], found[1]);
+        buddy.addProperty("maskedCardNo", found[1].get("maskedCardNo").getAsString());
+        return Reply.ok(buddy);
+    }
+
+    /** A nickname not yet given to a buddy; the payload says which checks the add asks for. */
+    private static Reply checkBuddyNick(CardServer server, Request request) {
+        String nick = request.param("cardBuddy.buddyNick");
+        if (nick == null || nick.trim().isEmpty())
+            return Reply.error("VFD", "Please enter a nickname.");
+        if (find(buddies(request), "buddyNick", nick.trim()) != null)
+            return Reply.error("BNE", "You already have a friend with this nickname.");
+        return Reply.ok(config(server).get("buddyVerification"));
+    }
+
+    /**
+     * Adds another cardholder's card (full number, or the reference number a search found) as a
+     * buddy under a new nickname; answers the buddy list.
+     */
+    private static Reply addBuddy(CardServer server, Request request, String prefix) {
+        String nick = request.param(prefix + "buddyNick"), comments = request.param(prefix + "comments");
+        JsonObject[] found = otherCard(server, request, request.param(prefix + "cardNumber"));
+        if (nick == null || nick.trim().isEmpty())
+            return Reply.error("VFD", "Please enter a nickname.");
+        if (found == null)
+            return Reply.error("BNF", "No card was found with this number.");
+        if (found[0] == request.session.cardholder)
+            return Reply.error("BYC", "This is your own card.");
+        String ref = found[1].get("cardReferenceNo").getAsString();
+        if (find(buddies(request), "cardReffrenceNo", ref) != null)
+            return Reply.error("BAE", "This card is already one of your friends and family.");
+        if (find(buddies(request), "buddyNick", nick.trim()) != null)
+            return Reply.error("BNE", "You already have a friend with this nickname.");
+        JsonObject buddy = person(found[0], found[1]);
+        buddy.remove("cardReferenceNo");
+        buddy.addProperty("buddySerialNo", "B" + nextId(server, "lastBuddyNo"));
+        buddy.addProperty("buddyNick", nick.trim());
+        buddy.addProperty("cardReffrenceNo", ref);
+        for (String key : new String[]{"maskedCardNo", "currencyCode", "currencySymbol", "currencyDesc"})
+            buddy.addProperty(key, str(found[1], key));
+        buddy.addProperty("comments", comments == null ? "" : comments.trim());
+        buddy.addProperty("createdAt", today());
+        buddies(request).add(buddy);
+        return Reply.ok(buddies(request));
+    }
+
     // ---- Movo coins ----
 
     private static Reply movoCoins(CardServer server, Request request) {
@@ -334,7 +446,10 @@ final class MoneyEndpoints {
         coin.addProperty("nickName", nick == null || nick.trim().isEmpty() ? "Movo coin " + id : nick.trim());
         coin.addProperty("currencyCode", parent.get("currencyCode").getAsString());
         coin.addProperty("currencySymbol", parent.get("currencySymbol").getAsString());
-        coin.addProperty("statusCode", "A");
+        coin.addProperty("cardNo", String.format(Locale.US, "530000123456%04d", 9000 + Integer.parseInt(id)));
+        coin.addProperty("cvv2", String.format(Locale.US, "%03d", Integer.parseInt(id) * 137 % 1000));
+        coin.addProperty("statusCode", "B");
+        coin.addProperty("balanceTransferAllowed", "true");
         coin.addProperty("type", "M");
         coin.addProperty("expiryDate", parent.get("expiryDate").getAsString());
         setBalance(coin, amount);
@@ -353,6 +468,70 @@ final class MoneyEndpoints {
         return Reply.ok(null);
     }
 
+    private static JsonObject coin(Request request) {
+        return find(list(request.session.cardholder, "movoCoins"), "cardReferenceNo", request.param("cardReferenceNo"));
+    }
+
+    /** The coin's card number and CVV, encrypted with the key the app derives from the password. */
+    private static Reply movoCoinDetails(CardServer server, Request request) throws Exception {
+        JsonObject coin = coin(request);
+        if (coin == null)
+            return Reply.error("VFD", "This coin was not found.");
+        char[] key = java.util.Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("SHA-256")
+                .digest(request.session.cardholder.get("password").getAsString().getBytes("UTF-8"))).toCharArray();
+        JsonObject payload = new JsonObject();
+        for (String[] field : new String[][]{{"encCvc2", "cvv2"}, {"encCardNo", "cardNo"}}) {
+            byte[] enc = new org.cryptonode.jncryptor.AES256JNCryptor().encryptData(coin.get(field[1]).getAsString().getBytes("UTF-8"), key);
+            payload.addProperty(field[0], java.util.Base64.getEncoder().encodeToString(enc));
+        }
+        return Reply.ok(payload);
+    }
+
+    /** {coin, its parent card, fee, amount credited}: the coin's whole balance, less the fee, goes back to its card. */
+    private static Object[] movoQuote(CardServer server, Request request, String serviceId) {
+        JsonObject coin = coin(request);
+        JsonObject parent = coin == null ? null : card(request, coin.get("parentCardReferenceNo").getAsString());
+        if (parent == null)
+            return null;
+        String from = coin.get("currencyCode").getAsString(), to = parent.get("currencyCode").getAsString();
+        if (serviceId == null)
+            serviceId = from.equals(to) ? "C2C_SELF_TRSFR" : "C2C_SELF_TRSFR_M";
+        double fee = serviceFee(server, serviceId);
+        return new Object[]{coin, parent, fee, TransfersEndpoints.round((balance(coin) - fee) * TransfersEndpoints.rate(server, from, to))};
+    }
+
+    private static Reply movoFee(CardServer server, Request request) {
+        Object[] q = movoQuote(server, request, request.param("serviceId"));
+        if (q == null)
+            return Reply.error("VFD", "This coin was not found.");
+        if ((Double) q[3] <= 0)
+            return Reply.error("INF", "The coin's balance does not cover the transfer fee.");
+        JsonObject payload = new JsonObject();
+        payload.addProperty("AMOUNT", balance((JsonObject) q[0]));
+        payload.addProperty("FEE", (Double) q[2]);
+        payload.addProperty("TRNF_AMOUNT", (Double) q[3]);
+        return Reply.ok(payload);
+    }
+
+    private static Reply movoTransfer(CardServer server, Request request) {
+        Object[] q = movoQuote(server, request, null);
+        if (q == null)
+            return Reply.error("VFD", "This coin was not found.");
+        if ((Double) q[3] <= 0)
+            return Reply.error("INF", "The coin's balance does not cover the transfer fee.");
+        JsonObject coin = (JsonObject) q[0], parent = (JsonObject) q[1];
+        setBalance(coin, 0);
+        setBalance(parent, balance(parent) + (Double) q[3]);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("fromCardBalance", 0.0);
+        payload.addProperty("toCardBalance", balance(parent));
+        payload.addProperty("fee", (Double) q[2]);
+        payload.addProperty("transId", "MT" + nextId(server, "lastCoinTransferNo"));
+        payload.addProperty("referenceID", payload.get("transId").getAsString());
+        payload.addProperty("status", "S");
+        return Reply.ok(payload);
+    }
+
     // ---- cash out ----
 
     /** The payment methods and document types of the menu item (taskId) asking. */
@@ -362,6 +541,46 @@ final class MoneyEndpoints {
         if (taskId == null || !lists.has(taskId))
             return Reply.error("TNF", "No payment options are available.");
         return Reply.ok(lists.get(taskId));
+    }
+
+    /**
+     * Emergency cash: the amount asked for plus the method's fee leaves the card, paid out by a
+     * method of the menu item's list; a method that asks for an ID document needs one.
+     */
+    private static Reply emergencyCash(CardServer server, Request request) {
+        JsonObject card = card(request, request.param("cardReferenceNo"));
+        Double amount = amount(String.valueOf(request.param("fundTransReqObj.amount")));
+        JsonObject lists = config(server).getAsJsonObject("cashOutLists");
+        String taskId = request.param("fundTransReqObj.taskId");
+        JsonObject method = lists.has(taskId) ? find(lists.getAsJsonObject(taskId).getAsJsonArray("paymentMethod"), "serviceId",
+                request.param("fundTransReqObj.serviceId")) : null;
+        if (card == null)
+            return Reply.error("VFD", "Please select a card.");
+        if (amount == null)
+            return Reply.error("VFD", "Please enter a valid amount.");
+        if (method == null)
+            return Reply.error("VFD", "Please select a payment method.");
+        if ("Y".equals(str(method, "isIdDocReq")) && (request.param("fundTransReqObj.documentId") == null
+                || request.param("fundTransReqObj.documentId").trim().isEmpty()))
+            return Reply.error("VFD", "Please enter your ID document.");
+        double fee = fee(server, "cashOutFees", method.get("serviceId").getAsString());
+        if (balance(card) < amount + fee)
+            return Reply.error("INF", "Your card does not have enough balance for this amount.");
+        setBalance(card, balance(card) - amount - fee);
+        JsonObject payout = new JsonObject();
+        String traceNo = "EC" + nextId(server, "lastCashOutNo");
+        payout.addProperty("traceAuditNo", traceNo);
+        payout.addProperty("transDate", today());
+        payout.addProperty("cardReferenceNo", card.get("cardReferenceNo").getAsString());
+        payout.addProperty("serviceId", method.get("serviceId").getAsString());
+        payout.addProperty("amount", money(amount));
+        payout.addProperty("fee", money(fee));
+        payout.addProperty("deliveryAddress", String.valueOf(request.param("fundTransReqObj.deliveryAddress")));
+        list(request.session.cardholder, "cashOuts").add(payout);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("traceAuditNo", traceNo);
+        payload.addProperty("transDate", payout.get("transDate").getAsString());
+        return Reply.ok(payload);
     }
 
     /** Pays out the card's whole balance by the chosen method, less the method's fee. */

@@ -95,6 +95,8 @@ final class TransfersEndpoints {
     /**
      * Adds a biller from the directory to the cardholder's payees with their account number at it,
      * or (edit) changes a payee's nickname, account number and address; answers the payee list.
+     * Each payee gets its own serial number (bpPayees.payeeSno, which the app sends back as
+     * payeeSrNo); bpPayees.payeeId names the biller.
      */
     private static Reply savePayee(CardServer server, Request request, boolean edit) {
         String account = text(request, "consumerAcctNo");
@@ -109,14 +111,19 @@ final class TransfersEndpoints {
             JsonObject biller = biller(server, text(request, "payeeSrNo"));
             if (biller == null)
                 return Reply.error("PNF", "Please select a payee from the directory.");
-            for (JsonElement e : list(request.session.cardholder, "payees"))
-                if (e.getAsJsonObject().getAsJsonObject("bpPayees").get("payeeSno").getAsString().equals(biller.get("payeeSno").getAsString())
+            JsonArray payees = list(request.session.cardholder, "payees");
+            for (JsonElement e : payees)
+                if (e.getAsJsonObject().getAsJsonObject("bpPayees").get("payeeId").getAsString().equals(biller.get("payeeId").getAsString())
                         && e.getAsJsonObject().get("consumerAcctNo").getAsString().equals(account))
                     return Reply.error("DUP", "This payee is already in your list.");
             payee = new JsonObject();
             JsonObject ids = new JsonObject();
-            for (String key : new String[]{"payeeId", "payeeName", "payeeSno"})
+            for (String key : new String[]{"payeeId", "payeeName"})
                 ids.add(key, biller.get(key));
+            int n = payees.size();
+            do
+                ids.addProperty("payeeSno", String.format(Locale.US, "CP%02d", ++n));
+            while (payee(request, ids.get("payeeSno").getAsString()) != null);
             payee.add("bpPayees", ids);
             payee.addProperty("defaultCardFee", biller.has("defaultCardFee") ? biller.get("defaultCardFee").getAsDouble() : 0);
             payee.addProperty("currencyCode", "USD");
@@ -165,6 +172,7 @@ final class TransfersEndpoints {
         return holder.getAsJsonArray(name);
     }
 
+    /** The cardholder's payee with this serial number of its own. */
     static JsonObject payee(Request request, String serialNo) {
         if (serialNo != null)
             for (JsonElement e : list(request.session.cardholder, "payees"))
@@ -300,13 +308,14 @@ final class TransfersEndpoints {
         }
     }
 
-    /** The cardholder's card with this reference number, or null. */
+    /** The cardholder's card (or Movo coin, which a card-to-card transfer reloads) with this reference number, or null. */
     static JsonObject card(Request request, String referenceNo) {
-        if (referenceNo == null || !request.session.cardholder.has("cardsList"))
+        if (referenceNo == null)
             return null;
-        for (JsonElement e : request.session.cardholder.getAsJsonArray("cardsList"))
-            if (referenceNo.equals(e.getAsJsonObject().get("cardReferenceNo").getAsString()))
-                return e.getAsJsonObject();
+        for (String cards : new String[]{"cardsList", "movoCoins"})
+            for (JsonElement e : list(request.session.cardholder, cards))
+                if (referenceNo.equals(e.getAsJsonObject().get("cardReferenceNo").getAsString()))
+                    return e.getAsJsonObject();
         return null;
     }
 
@@ -622,6 +631,11 @@ final class TransfersEndpoints {
         t.addProperty("serviceFee", fee);
         t.addProperty("currencyCode", card.get("currencyCode").getAsString());
         t.addProperty("currencySymbol", card.get("currencySymbol").getAsString());
+        for (String side : new String[]{"fromCard", "toCard"}) { // the bank account moves money in the card's currency
+            t.addProperty(side + "Currency", card.get("currencyCode").getAsString());
+            t.addProperty(side + "CurrencySymbol", card.get("currencySymbol").getAsString());
+        }
+        t.addProperty("accountTitle", account.get("accountTitle").getAsString());
         t.addProperty("comments", request.param("comments") == null ? "" : request.param("comments").trim());
         t.addProperty("transferDate", new SimpleDateFormat(DATE_FORMAT, Locale.US).format(date));
         t.addProperty("statusId", now ? DONE : SCHEDULED);

@@ -3,7 +3,6 @@ package app.banking.model;
 import common.foundation.app.model.response.AddBuddyResponse;
 
 import app.model.Buddy;
-import app.model.Friend;
 import com.i2c.mcp.models.McpResponse;
 import java.util.List;
 
@@ -19,11 +18,5 @@ public class BuddyList extends McpResponse implements AddBuddyResponse {
 
 	public void setBuddies(List<Buddy> buddies) {
 		this.buddies = buddies;
-	}
-
-	private List<Friend> responsePayload;
-
-	public List<Friend> getResponsePayload() {
-		return responsePayload;
 	}
 }

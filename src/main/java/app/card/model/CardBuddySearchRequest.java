@@ -16,12 +16,6 @@ public class CardBuddySearchRequest extends McpRequest {
         return label;
     }
 
-    private String cardNo;
-
-    public void setCardNo(String cardNo) {
-        this.cardNo = cardNo;
-    }
-
     private String emailAddress;
 
     public String getEmailAddress() {

@@ -33,6 +33,7 @@ import app.banking.model.AddBuddyOptionsResponse;
 import common.foundation.app.model.response.AddBuddyResponse;
 import app.banking.model.BuddyList;
 import app.banking.model.ItemDetailResponse;
+import app.banking.model.ItemListResponse3;
 import app.util.CardUtils;
 import app.util.DeviceInfo;
 import app.util.SessionState;
@@ -329,14 +330,14 @@ public class NewAddFriendsAndFamily extends BaseFragmentActivities implements Vi
 	private void searchByEmail() {
 
 		CardBuddySearchRequest cardBuddySearchRequest = new CardBuddySearchRequest();
-		cardBuddySearchRequest.setCardNo(cardNo);
+		cardBuddySearchRequest.setEmail(cardNo);
 
 		new SearchByEmailTask(activity, this.contentView, R.string.processing,
 				getTitle()) {
 
 			@Override
 			public void handleResponse(McpResponse responseObj) {
-				BuddyList buddyList = (BuddyList) responseObj;
+				ItemListResponse3 buddyList = (ItemListResponse3) responseObj;
 				searchResults = buddyList.getResponsePayload();
 				showFriendList(searchResults);
 			}
@@ -362,7 +363,7 @@ public class NewAddFriendsAndFamily extends BaseFragmentActivities implements Vi
 
 			@Override
 			public void handleResponse(McpResponse responseObj) {
-				BuddyList buddyList = (BuddyList) responseObj;
+				ItemListResponse3 buddyList = (ItemListResponse3) responseObj;
 				searchResults = buddyList.getResponsePayload();
 				showFriendList(searchResults);
 			}
@@ -576,8 +577,8 @@ public class NewAddFriendsAndFamily extends BaseFragmentActivities implements Vi
 			if (((EmailEditText) contentView.findViewById(R.id.edt_Email))
 					.validate()) {
 
-				// In an email search cardNo holds the typed email. The request carries it in its
-				// card number slot, and the back handler puts it back into the email field.
+				// In an email search cardNo holds the typed email. The request carries it as the
+				// e-mail address, and the back handler puts it back into the email field.
 				cardNo = emailField.getText().toString();
 				searchByEmail();
 
