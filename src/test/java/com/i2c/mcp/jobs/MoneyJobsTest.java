@@ -273,4 +273,197 @@ public class MoneyJobsTest {
         JsonObject payout = cardholder(0).getAsJsonArray("cashOuts").get(0).getAsJsonObject();
         assertEquals(1250.25 - 2.5, payout.get("amount").getAsDouble(), 0.001);
     }
+
+    // ---- issue 21 (and 19.5): jobs that newly work ----
+
+    /** The shown list of this id (earlier screens keep theirs under the one shown). */
+    private ListView shownList(String idName) {
+        int id = driver.current.getResources().getIdentifier(idName, "id", driver.current.getPackageName());
+        List<View> found = new ArrayList<View>();
+        collect(driver.current.getWindow().getDecorView(), id, found);
+        for (View v : found)
+            if (v.isShown())
+                return v instanceof ListView ? (ListView) v : ((com.handmark.pulltorefresh.library.PullToRefreshListView) v).getRefreshableView();
+        throw new AssertionError("no shown list " + idName + "; screen shows: " + driver.screenTexts());
+    }
+
+    /** Waits for the field's error, which the app's validators show a second after the check. */
+    private void fieldError(String what, String idName) throws Exception {
+        driver.runUntil(what, () -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return ((EditText) shownView(idName)).getError() != null;
+        });
+    }
+
+    private boolean shown(String idName) {
+        try {
+            return shownView(idName).hasOnClickListeners();
+        } catch (AssertionError e) {
+            return false;
+        }
+    }
+
+    private JsonArray buddies() {
+        return cardholder(0).getAsJsonObject("profile").getAsJsonArray("fnfCardsList");
+    }
+
+    /** Job 23: a cardholder found by e-mail is added as a buddy (a malformed e-mail is refused first). */
+    @Test
+    public void friendsAndFamilyAddByEmail() throws Exception {
+        signInAndOpen("m_CardBuddy");
+        waitForText("the buddies", "Mum");
+        driver.tap(shownView("btnAdd"));
+        driver.runUntil("the search form", () -> shown("btn_email_search"));
+
+        setText("edt_Email", "bob.jones@");
+        driver.tap(shownView("btn_email_search"));
+        fieldError("the e-mail field's own check", "edt_Email");
+
+        setText("edt_Email", "Bob.Jones@example.com");
+        driver.tap(shownView("btn_email_search"));
+        driver.runUntil("the cardholder found", () -> shownList("listFnF").getChildCount() == 1);
+        driver.tap(shownList("listFnF").getChildAt(0).findViewById(com.i2c.mcp.achievecard.R.id.imgAdd));
+        driver.runUntil("the nickname step", () -> shownView("NickNamed").isShown());
+        setText("NickNamed", "Bobby");
+        driver.tap(shownView("btnAdd"));
+        driver.runUntil("the add-now step", () -> shown("btnAddnow"));
+        driver.tap(shownView("btnAddnow"));
+        driver.runUntil("the confirmation", () -> shown("btnFnFList"));
+
+        assertEquals("CR0101", find(buddies(), "buddyNick", "Bobby").get("cardReffrenceNo").getAsString());
+        assertEquals(3, buddies().size());
+    }
+
+    /** Job 23, the older screens: a buddy added by card number (a mistyped confirmation is refused first). */
+    @Test
+    public void friendsAndFamilyOlderScreensAddByCardNumber() throws Exception {
+        signInAndOpen("m_FriendsAndFamily");
+        waitForText("the buddies", "Mum");
+        driver.tap(shownView("btnAdd"));
+        driver.runUntil("the add form", () -> shown("btnNext"));
+
+        setText("txtAccountNo", "4000001234565511");
+        setText("txtAccountNoConfirm", "4000001234565512");
+        setText("txtNickname", "Bobby");
+        driver.tap(shownView("btnNext"));
+        fieldError("the confirmation field's own check", "txtAccountNoConfirm");
+
+        setText("txtAccountNoConfirm", "4000001234565511");
+        driver.tap(shownView("btnNext"));
+        driver.runUntil("the verify step", () -> shown("btnConfirm"));
+        driver.tap(shownView("btnConfirm"));
+        driver.runUntil("the server's new buddy", () -> buddies().size() == 3);
+        driver.runUntil("the success step", () -> shown("btnAddFnF"));
+        assertEquals("CR0101", find(buddies(), "buddyNick", "Bobby").get("cardReffrenceNo").getAsString());
+    }
+
+    /** Issue 19.5: the add-buddy flow of LinkCardVerifyFragment, searching by card number. */
+    @Test
+    public void linkCardVerifyAddsBuddyByCardNumber() throws Exception {
+        signInAndOpen("m_LinkCardVerify");
+        driver.runUntil("the search options", () -> shownView("spinnerRight").isShown()
+                && ((android.widget.Spinner) shownView("spinnerRight")).getCount() == 3);
+        driver.tap(shownView("spinnerRight"));
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(driver.current.getApplication()).getLatestPopupWindow();
+        List<View> lists = new ArrayList<View>();
+        collectLists(popup.getContentView(), lists);
+        driver.tapRow((ListView) lists.get(0), 2); // search by card
+        driver.runUntil("the card search", () -> shown("btn_cardno_search"));
+
+        setText("edt_CardNo", "4000001234569999");
+        driver.tap(shownView("btn_cardno_search"));
+        waitForText("the server's answer", "No other cardholder's card has this number.");
+        driver.tapDialogButton((android.app.AlertDialog) driver.showingDialog(), android.app.AlertDialog.BUTTON_POSITIVE);
+
+        setText("edt_CardNo", "4000001234565511");
+        driver.tap(shownView("btn_cardno_search"));
+        driver.runUntil("the nickname step", () -> shownView("NickNamed").isShown());
+        setText("NickNamed", "Bobcat");
+        driver.tap(shownView("btnAdd"));
+        driver.runUntil("the add-now step", () -> shown("btnAddnow"));
+        driver.tap(shownView("btnAddnow"));
+        driver.runUntil("the server's new buddy", () -> buddies().size() == 3);
+        assertEquals("CR0101", find(buddies(), "buddyNick", "Bobcat").get("cardReffrenceNo").getAsString());
+    }
+
+    private static void collectLists(View v, List<View> out) {
+        if (v instanceof ListView)
+            out.add(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                collectLists(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    private JsonObject coin(String referenceNo) {
+        return find(cardholder(0).getAsJsonArray("movoCoins"), "cardReferenceNo", referenceNo);
+    }
+
+    /** Opens the Movo coins and taps the first coin (the list has a header row). */
+    private void openFirstCoin() throws Exception {
+        signInAndOpen("m_MovoCoin");
+        waitForText("the card's coins", "Lunch coin");
+        assertTrue(driver.screenTexts().toString(), driver.screenTexts().toString().contains("(Active)"));
+        driver.tapRow(shownList("listCardSummary"), 1);
+        waitForText("the coin's card number", "5300 0012 3456 9001");
+    }
+
+    /** Job 24: a coin's details (card number and CVV from the server), rename (an empty name is refused first), transfer back. */
+    @Test
+    public void movoCoinDetailsRenameAndTransferBack() throws Exception {
+        openFirstCoin();
+        assertTrue(driver.screenTexts().toString(), driver.screenTexts().toString().contains("CVV 417"));
+
+        driver.tap(shownView("editNickIcon"));
+        setText("movoCoinNameField", "");
+        driver.tap(shownView("btnUpdate"));
+        fieldError("the name field's own check", "movoCoinNameField");
+        setText("movoCoinNameField", "Snack coin");
+        driver.tap(shownView("btnUpdate"));
+        driver.runUntil("the rename message", () -> driver.showingDialog() != null);
+        driver.tapDialogButton((android.app.AlertDialog) driver.showingDialog(), android.app.AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Snack coin", coin("MC0001").get("nickName").getAsString());
+
+        driver.tap(shownView("btnTransferBalance"));
+        driver.runUntil("the transfer confirmation", () -> shown("btnConfirm"));
+        waitForText("the server's fee", "1.00");
+        driver.tap(shownView("btnConfirm"));
+        driver.runUntil("the transfer", () -> coin("MC0001").get("availableBalance").getAsDouble() == 0);
+        assertEquals(1250.25 + 25 - 1, balance(0, "CR0001"), 0.001);
+        waitForText("the transfer's id", "MT1");
+    }
+
+    /** Job 24: a coin reloaded from its card. */
+    @Test
+    public void movoCoinReload() throws Exception {
+        openFirstCoin();
+        driver.tap(shownView("reloadMovoCoinBtn"));
+        driver.runUntil("the reload form", () -> shown("btnNext"));
+        setText("edtAmount", "10");
+        driver.tap(shownView("btnNext"));
+        driver.runUntil("the reload confirmation", () -> shown("btnConfirm"));
+        driver.tap(shownView("btnConfirm"));
+        driver.runUntil("the reload", () -> coin("MC0001").get("availableBalance").getAsDouble() == 35);
+        assertEquals(1250.25 - 10 - 1, balance(0, "CR0001"), 0.001);
+        waitForText("the transfer's id", cardholder(0).getAsJsonArray("transfers").get(2).getAsJsonObject().get("transferId").getAsString());
+    }
+
+    /** Job 41: emergency cash, delivered (Proceed with no amount is refused first). */
+    @Test
+    public void emergencyCash() throws Exception {
+        signInAndOpen("m_EmergencyFunds");
+        driver.runUntil("the form", () -> shown("btnProceed"));
+        pickCard("Everyday card");
+        driver.tap(shownView("btnProceed"));
+        fieldError("the amount field's own check", "txt_amount");
+
+        setText("txt_amount", "50");
+        waitForText("the first payment method, chosen", "Delivered to your address");
+        setText("txt_email_no", "jane.smith@example.com");
+        driver.tap(shownView("btnProceed"));
+        driver.runUntil("the confirmation", () -> shown("btnConfirm"));
+        driver.tap(shownView("btnConfirm"));
+        driver.runUntil("the payout", () -> cardholder(0).has("cashOuts"));
+        waitForText("the confirmation number", "EC1");
+        assertEquals(1250.25 - 50 - 5, balance(0, "CR0001"), 0.001);
+    }
 }
