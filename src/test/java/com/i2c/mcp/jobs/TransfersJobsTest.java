@@ -544,4 +544,143 @@ public class TransfersJobsTest {
                 return t.getAsJsonObject();
         throw new AssertionError("no transfer " + id);
     }
+
+    // ---- issue 21: jobs that newly work ----
+
+    /** The shown view of this id with a click listener: on the screen, else in the action bar. */
+    private View shownButton(String viewId) {
+        int id = driver.current.getResources().getIdentifier(viewId, "id", driver.current.getPackageName());
+        List<View> found = new java.util.ArrayList<View>();
+        find(screenView(), id, found);
+        find(driver.current.getWindow().getDecorView(), id, found);
+        for (View v : found)
+            if (v.isShown() && v.hasOnClickListeners())
+                return v;
+        return null;
+    }
+
+    /** Taps the shown button of this id once one is shown. */
+    private void tap(String viewId) throws Exception {
+        driver.runUntil("a shown " + viewId + " to tap", () -> shownButton(viewId) != null);
+        driver.tap(shownButton(viewId));
+    }
+
+    /** Opens an item selector (it opens on touch, as pickFirst does) and taps the item at the position. */
+    private void pick(String viewId, int position) throws Exception {
+        View field = screen(viewId);
+        assertTrue(viewId + " shown", field != null && field.isShown());
+        field.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        field.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        driver.runUntil("the choices of " + viewId, () -> driver.showingDialog() != null);
+        driver.tapRow(((AlertDialog) driver.showingDialog()).getListView(), position);
+    }
+
+    /** Waits for the field's error, which the app's validators show a second after the check. */
+    private void fieldError(String viewId) throws Exception {
+        waitWithClock("the error on " + viewId, () -> ((EditText) screen(viewId)).getError() != null);
+    }
+
+    private static String day(int daysFromToday) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.DATE, daysFromToday);
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(c.getTime());
+    }
+
+    /** Job 11: a scheduled card-to-card transfer is edited; its date comes back as the form reads it (an empty amount is refused first). */
+    @Test
+    public void scheduledCardToCardTransferIsEdited() throws Exception {
+        int before = transfers();
+        open("m_SchTransferHistory", "ScheduledTransferHistory");
+        driver.runUntil("the scheduled transfers", () -> rowTexts("listTransferHistory").contains("Travel card"));
+        ListView list = list("listTransferHistory");
+        driver.tapRow(list, list.getHeaderViewsCount() + 1); // under the date header
+        driver.runUntil("the transfer details", () -> visible("btnCancelTransfer"));
+        tap("btnEdit");
+        driver.runUntil("the edit form", () -> "CardToCardTransfer".equals(contentScreen()));
+        waitForText("01/15/2027");
+
+        type("edtAmount", "");
+        tap("btnNextContinue");
+        fieldError("edtAmount");
+
+        type("edtAmount", "30"); // in the destination card's currency, as the form offers it
+        tap("btnNextContinue");
+        tap("btnTransferMoney");
+        driver.runUntil("the server to change it", () -> transfer("TR0902").get("amount").getAsDouble() == 32.61);
+        assertEquals("H", transfer("TR0902").get("statusId").getAsString());
+        assertEquals("2027-01-15T00:00:00", transfer("TR0902").get("transferDate").getAsString());
+        assertEquals(before, transfers());
+    }
+
+    /** Jobs 12 and 2 of issue 21: card to bank on a later date waits, scheduled (Next with no amount is refused first). */
+    @Test
+    public void cardToBankTransferOnALaterDateIsScheduled() throws Exception {
+        double from = balance("CR0001");
+        int before = transfers();
+        open("m_WithdrawFunds", "CardToBankTransfer");
+        driver.runUntil("the transfer form", () -> visible("txtToAccount") && driver.showingDialog() == null);
+        selectCard("cardSelectorView", "CR0001");
+        pickFirst("txtToAccount");
+        pick("txtFrequency", 1);
+        assertTrue(driver.screenTexts().toString(), driver.screenTexts().toString().contains("On a later date"));
+
+        View date = screen("txtDate");
+        date.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        date.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        driver.runUntil("the date picker", () -> driver.showingDialog() instanceof android.app.DatePickerDialog);
+        String[] later = day(10).split("-");
+        ((android.app.DatePickerDialog) driver.showingDialog()).updateDate(Integer.parseInt(later[0]), Integer.parseInt(later[1]) - 1, Integer.parseInt(later[2]));
+        driver.tapDialogButton((AlertDialog) driver.showingDialog(), AlertDialog.BUTTON_POSITIVE);
+
+        tap("btnNext");
+        fieldError("edtAmount");
+        type("edtAmount", "100");
+        tap("btnNext");
+        waitForText("1.25"); // the server's service fee
+        tap("btnConfirm");
+        driver.runUntil("the transfer", () -> transfers() == before + 1);
+        assertEquals("H", lastTransfer().get("statusId").getAsString());
+        assertEquals(day(10) + "T00:00:00", lastTransfer().get("transferDate").getAsString());
+        assertEquals("USD", lastTransfer().get("fromCardCurrency").getAsString());
+        assertEquals(from, balance("CR0001"), 0.001);
+    }
+
+    /** Job 15: a second payee at one biller is added and edited by its own serial number (a mistyped confirmation is refused first). */
+    @Test
+    public void secondPayeeAtOneBillerIsEditedByItsOwnSerial() throws Exception {
+        open("m_Payee", "AddPayeeSearch");
+        type("txtPayeeName", "Electric");
+        tap("btnSearchPayee");
+        driver.runUntil("the payee form", () -> "AddPayee".equals(contentScreen()));
+        waitForText("1 Power Plaza");
+        type("txtNickname", "GaragePower");
+        type("txtAccountNumber", "330044");
+        type("txtConfirmAccount", "330045");
+        tap("btnNext");
+        fieldError("txtConfirmAccount");
+        type("txtConfirmAccount", "330044");
+        tap("btnNext");
+        tap("btnConfirm");
+        driver.runUntil("the new payee", () -> cardholder().getAsJsonArray("payees").size() == 3);
+
+        openMenu("m_MyPayee", "MyPayees");
+        waitWithClock("the payees", () -> rowTexts("listMyPayees").contains("GaragePower"));
+        ListView list = list("listMyPayees");
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (rowText(list, i).contains("GaragePower")) {
+                driver.tapRow(list, i);
+                break;
+            }
+        driver.runUntil("the payee details", () -> "PayeeDetails".equals(contentScreen()));
+        waitForText("330044");
+        tap("btnEdit");
+        driver.runUntil("the payee's edit form", () -> "AddPayee".equals(contentScreen())
+                && "GaragePower".equals(((EditText) screen("txtNickname")).getText().toString()));
+        type("txtNickname", "ShedPower");
+        type("txtConfirmAccount", "330044");
+        tap("btnNext");
+        tap("btnConfirm");
+        driver.runUntil("the new nickname", () -> cardholder().getAsJsonArray("payees").toString().contains("ShedPower"));
+        assertTrue(cardholder().getAsJsonArray("payees").toString().contains("Power bill"));
+    }
 }
