@@ -16,8 +16,9 @@ import stubs.server.CardServer.Request;
  * Endpoints of the money-to-people jobs: send money to a person (options, recipient look-up,
  * verification params, submit, history, reclaim), friends and family (the cardholder's card
  * buddies: search other cardholders, add, edit, delete), Movo coins (list, create, details,
- * rename, fee, transfer back) and cash out and emergency cash (options, fee, process). Money moves between cards in the server's data ("cardsList" of each cardholder, the
- * cardholder's "movoCoins"); each send is kept in the sender's (and the recipient's)
+ * rename, fee, transfer back) and cash out and emergency cash (options, fee, process). Money
+ * moves between cards in the server's data ("cardsList" of each cardholder, the cardholder's
+ * "movoCoins"); each send is kept in the sender's (and the recipient's)
  * "sendReceiveHistory". Fees and options come from the data file's "moneyConfig".
  */
 final class MoneyEndpoints {
@@ -353,7 +354,7 @@ final class MoneyEndpoints {
     }
 
     /** {cardholder, card} of another cardholder's card with this full number or reference number, or null. */
-    private static JsonObject[] otherCard(CardServer server, Request request, String number) {
+    private static JsonObject[] otherCard(CardServer server, String number) {
         if (number != null && !number.trim().isEmpty())
             for (JsonElement e : server.data().getAsJsonArray("cardholders"))
                 for (JsonElement c : e.getAsJsonObject().getAsJsonArray("cardsList"))
@@ -363,7 +364,7 @@ final class MoneyEndpoints {
     }
 
     private static Reply checkBuddyCard(CardServer server, Request request) {
-        JsonObject[] found = otherCard(server, request, request.param("cardBuddy.cardNumber"));
+        JsonObject[] found = otherCard(server, request.param("cardBuddy.cardNumber"));
         if (found == null || found[0] == request.session.cardholder)
             return Reply.error("BNF", "No other cardholder's card has this number.");
         JsonObject buddy = person(found[0], found[1]);
@@ -387,7 +388,7 @@ final class MoneyEndpoints {
      */
     private static Reply addBuddy(CardServer server, Request request, String prefix) {
         String nick = request.param(prefix + "buddyNick"), comments = request.param(prefix + "comments");
-        JsonObject[] found = otherCard(server, request, request.param(prefix + "cardNumber"));
+        JsonObject[] found = otherCard(server, request.param(prefix + "cardNumber"));
         if (nick == null || nick.trim().isEmpty())
             return Reply.error("VFD", "Please enter a nickname.");
         if (found == null)
@@ -401,7 +402,10 @@ final class MoneyEndpoints {
             return Reply.error("BNE", "You already have a friend with this nickname.");
         JsonObject buddy = person(found[0], found[1]);
         buddy.remove("cardReferenceNo");
-        buddy.addProperty("buddySerialNo", "B" + nextId(server, "lastBuddyNo"));
+        int n = buddies(request).size();
+        do
+            buddy.addProperty("buddySerialNo", "B" + ++n);
+        while (find(buddies(request), "buddySerialNo", buddy.get("buddySerialNo").getAsString()) != null);
         buddy.addProperty("buddyNick", nick.trim());
         buddy.addProperty("cardReffrenceNo", ref);
         for (String key : new String[]{"maskedCardNo", "currencyCode", "currencySymbol", "currencyDesc"})
@@ -494,7 +498,7 @@ final class MoneyEndpoints {
         if (parent == null)
             return null;
         String from = coin.get("currencyCode").getAsString(), to = parent.get("currencyCode").getAsString();
-        if (serviceId == null)
+        if (serviceId == null) // the transfer names no service: to the cardholder's own card
             serviceId = from.equals(to) ? "C2C_SELF_TRSFR" : "C2C_SELF_TRSFR_M";
         double fee = serviceFee(server, serviceId);
         return new Object[]{coin, parent, fee, TransfersEndpoints.round((balance(coin) - fee) * TransfersEndpoints.rate(server, from, to))};
@@ -552,7 +556,7 @@ final class MoneyEndpoints {
         Double amount = amount(String.valueOf(request.param("fundTransReqObj.amount")));
         JsonObject lists = config(server).getAsJsonObject("cashOutLists");
         String taskId = request.param("fundTransReqObj.taskId");
-        JsonObject method = lists.has(taskId) ? find(lists.getAsJsonObject(taskId).getAsJsonArray("paymentMethod"), "serviceId",
+        JsonObject method = taskId != null && lists.has(taskId) ? find(lists.getAsJsonObject(taskId).getAsJsonArray("paymentMethod"), "serviceId",
                 request.param("fundTransReqObj.serviceId")) : null;
         if (card == null)
             return Reply.error("VFD", "Please select a card.");
