@@ -204,6 +204,13 @@ public class AppDriver {
 
     /** Taps the row at a position of a list or grid; the row must be shown, as the list must. */
     public void tapRow(android.widget.AdapterView<?> list, int position) {
+        View row = row(list, position);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
+    /** The row at a position of a list or grid as it is shown (scrolled to); fails if it is not shown. */
+    public View row(android.widget.AdapterView<?> list, int position) {
         if (list == null || !list.isShown())
             throw new AssertionError("list not shown; screen shows: " + screenTexts());
         list.setSelection(position);
@@ -211,8 +218,7 @@ public class AppDriver {
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         if (row == null || !row.isShown())
             throw new AssertionError("row " + position + " not shown; screen shows: " + screenTexts());
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        idle();
+        return row;
     }
 
     /** Taps one of an AlertDialog's buttons (DialogInterface.BUTTON_POSITIVE and the like). */

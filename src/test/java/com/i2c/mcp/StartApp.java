@@ -39,7 +39,7 @@ public class StartApp {
         if (driver.showingDialog() instanceof android.app.AlertDialog
                 && driver.screenTexts().toString().contains("Google Play services")) {
             System.out.println("Answered OK to: " + driver.screenTexts().get(driver.screenTexts().size() - 2));
-            ((android.app.AlertDialog) driver.showingDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            driver.tapDialogButton((android.app.AlertDialog) driver.showingDialog(), android.content.DialogInterface.BUTTON_POSITIVE);
             driver.idle();
         }
         System.out.println("Screen: " + driver.current.getClass().getName());

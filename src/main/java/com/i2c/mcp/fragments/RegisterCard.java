@@ -982,6 +982,8 @@ public class RegisterCard extends BaseFragmentActivities implements View.OnClick
 
 
     protected void showRegisterButton() {
+        // The activation menu hides the bar when it closes on the way here from activation.
+        getDashboardActivity().setActionBarVisiblity(true);
         actionBar.setNextButtonVisibility(View.GONE)
                 .setRegisterButtonVisibility(View.VISIBLE);
     }

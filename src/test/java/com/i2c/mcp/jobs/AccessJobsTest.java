@@ -48,10 +48,10 @@ public class AccessJobsTest {
     public void forgotPasswordSetsTheNewPasswordWithTheSentCode() throws Exception {
         driver.startToPublicDashboard();
         driver.runUntil("the Login screen", () -> shown("forgot_password") != null);
-        shown("forgot_password").performClick();
+        driver.tap(shown("forgot_password"));
         // The terms come from the server; the agree button shows once they have content.
         driver.runUntil("the terms", () -> shown("btnAgree") != null);
-        shown("btnAgree").performClick();
+        driver.tap(shown("btnAgree"));
         driver.runUntil("the user id step", () -> shown("user_id") != null);
 
         type("user_id", cardholder().get("userId").getAsString());
@@ -147,7 +147,7 @@ public class AccessJobsTest {
         click("btnUnlink");
         int yes = driver.current.getResources().getIdentifier("btn_yes", "id", driver.current.getPackageName());
         driver.runUntil("the confirmation", () -> driver.showingDialog() != null && driver.showingDialog().findViewById(yes) != null);
-        driver.showingDialog().findViewById(yes).performClick();
+        driver.tap(driver.showingDialog().findViewById(yes));
         String unlinked = driver.current.getString(com.i2c.mcp.achievecard.R.string.card_unlink_success);
         driver.runUntil("the unlinked dialog", () -> driver.screenTexts().contains(unlinked));
         assertTrue(driver.server.data().getAsJsonArray("unlinkedCards").toString().contains("CR0009"));
@@ -230,7 +230,7 @@ public class AccessJobsTest {
         signInAndOpen("m_StatementV2");
         int detail = driver.current.getResources().getIdentifier("tvCardDetailLabel", "id", driver.current.getPackageName());
         driver.runUntil("the virtual card's details link", () -> rowView(detail) != null);
-        rowView(detail).performClick();
+        driver.tap(rowView(detail));
         driver.idle();
         // The fields to answer come from the server.
         driver.runUntil("the verification fields", () -> driver.screenTexts().contains("CVV2"));
@@ -262,7 +262,7 @@ public class AccessJobsTest {
             String field = "sms".equals(m.get("channel").getAsString()) ? "edtPhoneVerificationCode" : "edtEmailVerificationCode";
             ((EditText) codes.findViewById(driver.current.getResources().getIdentifier(field, "id", driver.current.getPackageName()))).setText(wrong);
         }
-        codes.findViewById(verify).performClick();
+        driver.tap(codes.findViewById(verify));
         driver.runUntil("the server's message", () -> driver.screenTexts().contains("The verification code you entered is not valid."));
         assertTrue(codes.isShowing());
         assertEquals("jane.smith@example.com", cardholder().getAsJsonObject("contactInfo").get("email").getAsString());
@@ -326,7 +326,7 @@ public class AccessJobsTest {
         JsonArray sent = driver.server.data().getAsJsonObject("publicOutbox").entrySet().iterator().next().getValue().getAsJsonArray();
         ((EditText) driver.showingDialog().findViewById(id("edtPhoneVerificationCode"))).setText(sent.get(0).getAsJsonObject().get("code").getAsString());
         ((EditText) driver.showingDialog().findViewById(id("edtEmailVerificationCode"))).setText(sent.get(1).getAsJsonObject().get("code").getAsString());
-        driver.showingDialog().findViewById(id("btnVerify")).performClick();
+        driver.tap(driver.showingDialog().findViewById(id("btnVerify")));
         driver.idle();
         nextStep();
         driver.runUntil("the personal step", () -> shown("personal_first_name") != null);
@@ -368,7 +368,7 @@ public class AccessJobsTest {
             JsonArray choices = q.getAsJsonArray("choices");
             for (int i = 0; i < choices.size(); i++)
                 if (right == choices.get(i).getAsJsonObject().get("choiceId").getAsString().equals(q.get("answerChoiceId").getAsString())) {
-                    answers.getAdapter().getView(i, null, answers).findViewById(id("selectionButton")).performClick();
+                    driver.tap(driver.row(answers, i).findViewById(id("selectionButton")));
                     break;
                 }
             click("submitQs");
@@ -457,7 +457,7 @@ public class AccessJobsTest {
                 if (nick.equals(((app.model.Card) adapter.getChild(g, c)).getNick())) {
                     list.expandGroup(g);
                     int flat = list.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(g, c));
-                    list.performItemClick(new View(driver.current), flat, adapter.getChildId(g, c));
+                    driver.tapRow(list, flat);
                     driver.idle();
                     return;
                 }
@@ -472,7 +472,7 @@ public class AccessJobsTest {
     }
 
     private void clickDialogOk() {
-        ((android.app.AlertDialog) driver.showingDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.tapDialogButton((android.app.AlertDialog) driver.showingDialog(), android.content.DialogInterface.BUTTON_POSITIVE);
         driver.idle();
     }
 
@@ -515,7 +515,7 @@ public class AccessJobsTest {
                 View row = list.getAdapter().getView(i, null, list);
                 View found = row == null ? null : row.findViewById(id);
                 if (found != null && found.getVisibility() == View.VISIBLE && found.hasOnClickListeners())
-                    return found;
+                    return driver.row(list, i).findViewById(id);
             }
         }
         return null;
@@ -578,7 +578,7 @@ public class AccessJobsTest {
                 v = button;
         }
         assertNotNull(idName + " not shown; screen: " + driver.screenTexts(), v);
-        v.performClick();
+        driver.tap(v);
         driver.idle();
     }
 

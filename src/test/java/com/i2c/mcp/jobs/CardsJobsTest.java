@@ -74,7 +74,7 @@ public class CardsJobsTest {
         driver.runUntil("the Login screen", () -> driver.viewById("btnLogin") != null);
         ((EditText) driver.viewById("edtUserId")).setText(holder.get("userId").getAsString());
         ((EditText) driver.viewById("edtPassword")).setText(holder.get("password").getAsString());
-        driver.viewById("btnLogin").performClick();
+        driver.tap(driver.viewById("btnLogin"));
         driver.runUntil("the secure dashboard", driver::hasStartedActivity);
         driver.followStartedActivity();
         assertEquals("SecureDashBoard", driver.current.getClass().getSimpleName());
@@ -141,7 +141,7 @@ public class CardsJobsTest {
                 for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount() && found[0] == null; i++) {
                     View row = list.getAdapter().getView(i, null, list);
                     if (row != null && match.test(row))
-                        found[0] = row;
+                        found[0] = driver.row(list, i);
                 }
             }
             return false;
@@ -199,7 +199,7 @@ public class CardsJobsTest {
         View row = listRow(v -> v.getTag(com.i2c.mobile.R.id.content) instanceof app.model.Card
                 && "CR0001".equals(((app.model.Card) v.getTag(com.i2c.mobile.R.id.content)).getReferenceNo()) && v.hasOnClickListeners());
         assertNotNull("the Everyday card row", row);
-        row.performClick();
+        driver.tap(row);
         driver.idle();
         // the status list (All, Posted, ...) reports its first item when it is first laid out, as on a device
         android.widget.Spinner statuses = (android.widget.Spinner) find(actionBar(),
@@ -213,29 +213,29 @@ public class CardsJobsTest {
     public void job09_statementIsSentByMailAndTheSubscriptionChangedToPaper() throws Exception {
         signInAndOpen("m_SubStmt");
         driver.runUntil("the card picked", () -> hasText("Everyday card"));
-        driver.viewById("layoutGenerateStatement").performClick();
+        driver.tap(driver.viewById("layoutGenerateStatement"));
         int listId = driver.current.getResources().getIdentifier("list_account_statement", "id", driver.current.getPackageName());
         driver.runUntil("the two statements listed", () -> findView(v -> v.getId() == listId
                 && ((android.widget.AdapterView<?>) v).getAdapter() != null && ((android.widget.AdapterView<?>) v).getCount() == 2) != null);
         // the November statement, sent by mail too: its fees are shown, then it is requested
         android.widget.ListView list = (android.widget.ListView) findView(v -> v.getId() == listId && ((android.widget.AdapterView<?>) v).getAdapter() != null);
-        list.performItemClick(null, 0, 0);
+        driver.tapRow(list, 0);
         waitForTexts("(Fee: $1.50 USD)", "1 Main Street, Springfield");
         ((android.widget.CheckBox) driver.viewById("tglMail")).setChecked(true);
-        actionBar().getBtnProceed().performClick();
+        driver.tap(actionBar().getBtnProceed());
         driver.runUntil("the statement requested on the server", () -> cardholder().has("statementRequests"));
         JsonObject sent = cardholder().getAsJsonArray("statementRequests").get(0).getAsJsonObject();
         assertEquals("ST202611", sent.get("fileId").getAsString());
         assertTrue(sent.get("email").getAsBoolean() && sent.get("mail").getAsBoolean());
         waitForTexts("Your statement will be sent as requested.");
-        message().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.tapDialogButton(message(), android.content.DialogInterface.BUTTON_POSITIVE);
         // the subscription: paperless as the server keeps it, changed to paper
-        driver.viewById("layoutSubscribeAcctStatement").performClick();
+        driver.tap(driver.viewById("layoutSubscribeAcctStatement"));
         android.widget.CheckBox paper = (android.widget.CheckBox) driver.viewById("tglPaperStatement");
         driver.runUntil("the paperless subscription", () -> ((android.widget.CheckBox) driver.viewById("tglPaperlessStatement")).isChecked());
         paper.setChecked(true);
         ((android.widget.CheckBox) driver.viewById("tglPaperlessStatement")).setChecked(false);
-        actionBar().getBtnSave().performClick();
+        driver.tap(actionBar().getBtnSave());
         waitForTexts("Your statement preferences have been saved.");
         JsonObject sub = cardholder().getAsJsonObject("statementSubscriptions").getAsJsonObject("CR0001");
         assertEquals("true", sub.get("paperStatement").getAsString());
@@ -246,41 +246,41 @@ public class CardsJobsTest {
     public void job21_managePurseOpensAnAvailablePurseMakesItInactiveAndActiveAgain() throws Exception {
         signInAndOpen("m_ManagePurse");
         waitForTexts("Savings purse");
-        actionBar().getBtnAdd().performClick();
+        driver.tap(actionBar().getBtnAdd());
         driver.idle();
         waitForTexts("Holiday purse");
         View row = listRow(v -> textsOf(v).toString().contains("Holiday purse"));
         assertNotNull("the Holiday purse row", row);
         View add = find(row, v -> v.getTag() instanceof app.model.PurseAccount && v.hasOnClickListeners());
         assertNotNull("the add button of the Holiday purse", add);
-        add.performClick();
+        driver.tap(add);
         driver.runUntil("the purse opened on the server", () -> cardholder().getAsJsonArray("purseAccountList").size() == 2);
         JsonObject opened = cardholder().getAsJsonArray("purseAccountList").get(1).getAsJsonObject();
         assertEquals("Holiday purse", opened.get("nickName").getAsString());
         assertEquals("P05", opened.get("cardProgramId").getAsString());
         assertEquals(0, cardholder().getAsJsonArray("availablePurseAccountList").size());
         driver.runUntil("the purse opened", () -> message() != null);
-        message().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.tapDialogButton(message(), android.content.DialogInterface.BUTTON_POSITIVE);
         // opened again, the new purse is listed; it is made inactive
         open("m_ManagePurse");
         waitForTexts("Holiday purse");
         View holiday = listRow(v -> v.getTag() instanceof app.model.PurseAccount && "Holiday purse".equals(((app.model.PurseAccount) v.getTag()).getNickName()));
-        holiday.performClick();
+        driver.tap(holiday);
         driver.runUntil("the purse's options", () -> message() != null && message().getListView() != null);
-        message().getListView().performItemClick(null, 0, 0);
+        driver.tapRow(message().getListView(), 0);
         driver.runUntil("the confirmation", () -> message() != null && message().getListView() == null);
-        message().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.tapDialogButton(message(), android.content.DialogInterface.BUTTON_POSITIVE);
         driver.runUntil("the purse inactive on the server", () -> "I".equals(opened.get("statusCode").getAsString()));
         waitForTexts("Manage purse inactivated successful.");
         // the inactive purse offers only to be made active again
-        message().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.tapDialogButton(message(), android.content.DialogInterface.BUTTON_POSITIVE);
         open("m_ManagePurse");
         waitForTexts("Holiday purse");
-        listRow(v -> v.getTag() instanceof app.model.PurseAccount && "Holiday purse".equals(((app.model.PurseAccount) v.getTag()).getNickName())).performClick();
+        driver.tap(listRow(v -> v.getTag() instanceof app.model.PurseAccount && "Holiday purse".equals(((app.model.PurseAccount) v.getTag()).getNickName())));
         driver.runUntil("the activate option", () -> message() != null && message().getListView() != null);
-        message().getListView().performItemClick(null, 0, 0);
+        driver.tapRow(message().getListView(), 0);
         driver.runUntil("the confirmation", () -> message() != null && message().getListView() == null);
-        message().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.tapDialogButton(message(), android.content.DialogInterface.BUTTON_POSITIVE);
         driver.runUntil("the purse active on the server", () -> "B".equals(opened.get("statusCode").getAsString()));
         waitForTexts("Manage purse activated successful.");
     }
@@ -295,7 +295,7 @@ public class CardsJobsTest {
         driver.idle();
         View save = actionBar().getBtnSave();
         assertEquals(View.VISIBLE, save.getVisibility());
-        save.performClick();
+        driver.tap(save);
         driver.runUntil("the card blocked on the server", () -> "I".equals(serverCard("CR0003").get("statusCode").getAsString()));
         waitForTexts("Card blocked");
     }
@@ -305,9 +305,9 @@ public class CardsJobsTest {
         signInAndOpen("m_OrderPersonalizedCard");
         driver.runUntil("the fee", () -> driver.viewById("txtFee") != null && driver.viewById("txtFee").getVisibility() == View.VISIBLE
                 && ((android.widget.TextView) driver.viewById("txtFee")).getText().toString().contains("9.95"));
-        driver.viewById("txtFee").performClick();
+        driver.tap(driver.viewById("txtFee"));
         driver.runUntil("the confirmation", () -> driver.showingDialog() instanceof android.app.AlertDialog);
-        ((android.app.AlertDialog) driver.showingDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.tapDialogButton((android.app.AlertDialog) driver.showingDialog(), android.content.DialogInterface.BUTTON_POSITIVE);
         // the picker's card (the Everyday card) is the one ordered; its fee is taken from its balance
         driver.runUntil("the order on the server", () -> serverCard("CR0001").has("personalizedCardOrdered"));
         assertEquals("1240.30", serverCard("CR0001").get("availableBalance").getAsString());
@@ -321,10 +321,10 @@ public class CardsJobsTest {
         open("m_StatementV2");
         int orderId = driver.current.getResources().getIdentifier("tvOrderPlasticCardLabel", "id", driver.current.getPackageName());
         driver.runUntil("the virtual card with its order button", () -> listRow(v -> find(v, x -> x.getId() == orderId) != null) != null);
-        find(listRow(v -> find(v, x -> x.getId() == orderId) != null), x -> x.getId() == orderId).performClick();
+        driver.tap(find(listRow(v -> find(v, x -> x.getId() == orderId) != null), x -> x.getId() == orderId));
         // the address on file, the reissue fee and the first way of shipping: $5.00 + $2.50
         waitForTexts("22 Oak Avenue", "Standard mail (5-7 days)", "$5.00 USD", "$7.50 USD");
-        driver.viewById("btn_order_card").performClick();
+        driver.tap(driver.viewById("btn_order_card"));
         driver.runUntil("the order on the server", () -> serverCard(alex, "CR0201").has("plasticCardOrder"));
         assertEquals("237.50", serverCard(alex, "CR0201").get("availableBalance").getAsString());
         assertEquals("USA", serverCard(alex, "CR0201").getAsJsonObject("plasticCardOrder").get("country").getAsString());
@@ -338,10 +338,10 @@ public class CardsJobsTest {
         open("m_AcctSummary");
         // the summary's sections: recent direct deposits and the latest transactions
         waitForTexts("Payroll deposit Posted", "Streaming subscription");
-        driver.viewById("btnOrderPlastiCard").performClick();
+        driver.tap(driver.viewById("btnOrderPlastiCard"));
         driver.runUntil("the confirmation", () -> driver.showingDialog() != null && driver.showingDialog().findViewById(
                 driver.current.getResources().getIdentifier("btn_confirm", "id", driver.current.getPackageName())) != null);
-        driver.showingDialog().findViewById(driver.current.getResources().getIdentifier("btn_confirm", "id", driver.current.getPackageName())).performClick();
+        driver.tap(driver.showingDialog().findViewById(driver.current.getResources().getIdentifier("btn_confirm", "id", driver.current.getPackageName())));
         driver.runUntil("the card reissued on the server", () -> serverCard(alex, "CR0201").has("reissuedAs"));
         assertEquals("240.00", serverCard(alex, "CR0201").get("availableBalance").getAsString());
         waitForTexts("Processed successful.", "Alex Kim");
@@ -352,13 +352,13 @@ public class CardsJobsTest {
         JsonObject maria = cardholder("mlee");
         signIn(maria);
         driver.runUntil("the card plan notice", () -> message() != null);
-        message().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.tapDialogButton(message(), android.content.DialogInterface.BUTTON_POSITIVE);
         int plansId = driver.current.getResources().getIdentifier("listPlan", "id", driver.current.getPackageName());
         driver.runUntil("the plans", () -> findView(v -> v.getId() == plansId && ((android.widget.AdapterView<?>) v).getCount() == 2) != null);
-        ((android.widget.ListView) findView(v -> v.getId() == plansId)).performItemClick(null, 1, 0);
+        driver.tapRow((android.widget.ListView) findView(v -> v.getId() == plansId), 1);
         driver.idle();
         waitForTexts("Monthly Plan", "Monthly fee");
-        driver.viewById("btnChangePlan").performClick();
+        driver.tap(driver.viewById("btnChangePlan"));
         // the terms page is not fetched here: the page is taken as loaded, the terms agreed to
         driver.runUntil("the terms page", () -> {
             try {
@@ -373,7 +373,7 @@ public class CardsJobsTest {
         driver.runUntil("the terms", () -> message() != null);
         android.app.AlertDialog terms = message();
         ((android.widget.CheckBox) terms.findViewById(driver.current.getResources().getIdentifier("checkBox", "id", driver.current.getPackageName()))).setChecked(true);
-        terms.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        driver.tapDialogButton(terms, android.content.DialogInterface.BUTTON_NEGATIVE);
         driver.runUntil("the plan changed on the server", () -> "P04".equals(serverCard(maria, "CR0301").get("cardProgramId").getAsString()));
         driver.runUntil("the result", () -> message() != null && message() != terms);
         waitForTexts("Current plan changed successful.Monthly Plan!");
@@ -384,18 +384,18 @@ public class CardsJobsTest {
         signInAndOpen("m_HighValueCard");
         // the first card is picked; the higher value card it can move to is offered with its limit
         waitForTexts("XXXX-XXXX-XXXX-4821", "Gold Card", "Daily spending limit", "$5,000.00");
-        actionBar().getBtnNext().performClick();
+        driver.tap(actionBar().getBtnNext());
         // the identity check: the name on file, the ID number typed; then the address on file
         driver.runUntil("the personal details", () -> formField("mblIdNumber") != null);
         assertEquals("Jane", formField("mblFirstName").getText().toString());
-        actionBar().getBtnNext().performClick();
+        driver.tap(actionBar().getBtnNext());
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); // the error shows a second later
         assertEquals("Please enter government id number.", String.valueOf(formField("mblIdNumber").getError()));
         formField("mblIdNumber").setText("D1234567");
-        actionBar().getBtnNext().performClick();
+        driver.tap(actionBar().getBtnNext());
         driver.runUntil("the home address", () -> formField("mblCity") != null);
         assertEquals("12 Elm Street", formField("mblAddress1").getText().toString());
-        actionBar().getBtnNext().performClick();
+        driver.tap(actionBar().getBtnNext());
         // the verification page is not fetched here: it is handed over, and its return address loaded
         driver.runUntil("the verification page", () -> findView(v -> v instanceof android.webkit.WebView) != null);
         android.webkit.WebView page = (android.webkit.WebView) findView(v -> v instanceof android.webkit.WebView);
@@ -407,14 +407,14 @@ public class CardsJobsTest {
         View shipping = driver.viewById("upgrad_shippingMethod");
         shipping.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
         driver.runUntil("the shipping methods", () -> message() != null && message().getListView() != null);
-        message().getListView().performItemClick(null, 0, 0);
+        driver.tapRow(message().getListView(), 0);
         waitForTexts("Standard mail (5-7 days)", "$2.50 USD", "$17.50 USD");
-        actionBar().getBtnNext().performClick();
+        driver.tap(actionBar().getBtnNext());
         // shipped to the address on file; the order is confirmed
         driver.runUntil("the shipping address", () -> formField("mblZipCode") != null);
-        actionBar().getBtnNext().performClick();
+        driver.tap(actionBar().getBtnNext());
         waitForTexts("12 Elm Street, Springfield 62701", "$17.50 USD");
-        actionBar().getBtnConfirm().performClick();
+        driver.tap(actionBar().getBtnConfirm());
         driver.runUntil("the card upgraded on the server", () -> "P08".equals(serverCard("CR0001").get("cardProgramId").getAsString()));
         assertEquals("1232.75", serverCard("CR0001").get("availableBalance").getAsString());
         JsonObject order = serverCard("CR0001").getAsJsonObject("upgrade");

@@ -162,9 +162,9 @@ public class LoadsJobsTest {
         openMenu("m_LoadFromConvenience");
         selectCard("tocardSelectorView", "CR0001");
         driver.runUntil("the store load limits", () -> text("availableAmount").contains("1,000.00"));
-        view("convenience_store_list").performClick();
+        driver.tap(view("convenience_store_list"));
         driver.runUntil("the stores", () -> view("gridViewImage") instanceof GridView && ((GridView) view("gridViewImage")).getCount() == 2);
-        ((GridView) view("gridViewImage")).performItemClick(null, 1, 1);
+        driver.tapRow((GridView) view("gridViewImage"), 1);
         driver.runUntil("the store picked", () -> "Daily Stop".equals(text("convenience_store_list")));
         setText("load_amount_edit", "100");
         setText("first_name_edit_1", "Jane");
@@ -189,7 +189,7 @@ public class LoadsJobsTest {
         JsonObject holder = cardholder("mlopez");
         fillCartAndPay(holder, "BPAY");
         driver.runUntil("the BPAY step", () -> find(fragmentView(), v -> v.getId() == id("btn_cancl")) != null);
-        find(fragmentView(), v -> v.getId() == id("btn_submit")).performClick();
+        driver.tap(find(fragmentView(), v -> v.getId() == id("btn_submit")));
 
         driver.runUntil("the biller code", () -> text("biller_code").equals("254789"));
         JsonObject load = lastLoad(holder);
@@ -212,7 +212,7 @@ public class LoadsJobsTest {
         driver.runUntil("the confirmation", () -> text("txtcardNoConfirmation").endsWith("1111"));
         assertTrue(text("txtTotalAmount"), text("txtTotalAmount").contains("101.00"));
 
-        view("btn2Submit").performClick();
+        driver.tap(view("btn2Submit"));
         driver.runUntil("the receipt", () -> !text("txtTransactionIdWT").isEmpty());
         JsonObject load = lastLoad(holder);
         assertEquals(load.get("transferId").getAsString(), text("txtTransactionIdWT"));
@@ -237,7 +237,7 @@ public class LoadsJobsTest {
         setText("edtAmount", "50");
         pickItem("selectorToCurrency", "EUR");
         driver.runUntil("the rate", () -> text("txtExchangeRate").equals("1 USD = 0.92 EUR"));
-        view("btnAddToCart").performClick();
+        driver.tap(view("btnAddToCart"));
         driver.runUntil("the server's quote", () -> text("edtYourOrder").contains("55.35"));
         JsonObject line = holder.getAsJsonObject("quotes").entrySet().iterator().next().getValue()
                 .getAsJsonObject().getAsJsonArray("lines").get(0).getAsJsonObject();
@@ -258,7 +258,7 @@ public class LoadsJobsTest {
         JsonObject holder = cardholder("mlopez");
         openMenuAs(holder, "m_SecCardData");
         driver.runUntil("the card summary", () -> view("btn_my_wallets_transfers") != null);
-        view("btn_my_wallets_transfers").performClick();
+        driver.tap(view("btn_my_wallets_transfers"));
         driver.runUntil("the wallet transfer", () -> "WalletTransfer".equals(screenName()));
         pickPurse("selectFromCurrencytemp", "EUR");
         pickPurse("selectToCurrencytemp", "USD");
@@ -280,7 +280,7 @@ public class LoadsJobsTest {
 
     /** Opens a wallet's currency list as a tap does and takes the purse in this currency. */
     private void pickPurse(String fieldId, String currency) {
-        view(fieldId).performClick();
+        driver.tap(view(fieldId));
         driver.idle();
         android.app.Dialog picker = driver.showingDialog();
         assertNotNull("the currencies of " + fieldId, picker);
@@ -288,7 +288,7 @@ public class LoadsJobsTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (currency.equals(((TextView) row.findViewById(id("tv_currency_code"))).getText().toString())) {
-                list.performItemClick(row, i, i);
+                driver.tapRow(list, i);
                 driver.idle();
                 return;
             }
@@ -302,13 +302,13 @@ public class LoadsJobsTest {
         setText("edtAmount", "100");
         pickItem("selectorToCurrency", "USD");
         driver.runUntil("the rate", () -> text("txtExchangeRate").equals("1 USD = 1.000000 USD"));
-        view("btnAddToCart").performClick();
+        driver.tap(view("btnAddToCart"));
         driver.runUntil("the server's quote", () -> text("edtYourOrder").contains("101.00"));
 
         clickBarButton("btnNext");
         driver.runUntil("the payment types", () -> driver.screenTexts().contains(paymentType));
         TextView type = (TextView) find(fragmentView(), v -> v instanceof TextView && paymentType.equals(((TextView) v).getText().toString()));
-        ((View) type.getParent()).findViewById(id("payment_row")).performClick();
+        driver.tap(((View) type.getParent()).findViewById(id("payment_row")));
         driver.idle();
     }
 
@@ -327,7 +327,7 @@ public class LoadsJobsTest {
         driver.idle();
         android.app.Dialog picker = driver.showingDialog();
         assertNotNull("the expiry date picker", picker);
-        ((android.app.AlertDialog) picker).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.tapDialogButton((android.app.AlertDialog) picker, android.content.DialogInterface.BUTTON_POSITIVE);
         driver.idle();
         assertTrue("expiry date shown", ((TextView) field).getText().length() > 0);
     }
@@ -366,7 +366,7 @@ public class LoadsJobsTest {
         driver.runUntil("the Login screen", () -> driver.viewById("btnLogin") != null);
         ((EditText) driver.viewById("edtUserId")).setText(holder.get("userId").getAsString());
         ((EditText) driver.viewById("edtPassword")).setText(holder.get("password").getAsString());
-        driver.viewById("btnLogin").performClick();
+        driver.tap(driver.viewById("btnLogin"));
         driver.runUntil("the secure dashboard", driver::hasStartedActivity);
         driver.followStartedActivity();
         assertEquals("SecureDashBoard", driver.current.getClass().getSimpleName());
@@ -441,7 +441,7 @@ public class LoadsJobsTest {
         assertNotNull("the list of " + selectorId, picker);
         for (int i = 0; i < picker.getListView().getAdapter().getCount(); i++)
             if (value.equals(String.valueOf(picker.getListView().getAdapter().getItem(i)))) {
-                shadowOf(picker).clickOnItem(i);
+                driver.tapRow(picker.getListView(), i);
                 driver.idle();
                 return;
             }
@@ -504,7 +504,7 @@ public class LoadsJobsTest {
         View button = bar.findViewById(id);
         assertNotNull("action bar button " + idName, button);
         assertEquals(idName + " shown", View.VISIBLE, button.getVisibility());
-        button.performClick();
+        driver.tap(button);
         driver.idle();
     }
 

@@ -77,7 +77,7 @@ public class MiscJobsTest {
         driver.runUntil("the Login screen", () -> driver.viewById("btnLogin") != null);
         ((EditText) driver.viewById("edtUserId")).setText(cardholder().get("userId").getAsString());
         ((EditText) driver.viewById("edtPassword")).setText(cardholder().get("password").getAsString());
-        driver.viewById("btnLogin").performClick();
+        driver.tap(driver.viewById("btnLogin"));
         driver.runUntil("the secure dashboard", driver::hasStartedActivity);
         driver.followStartedActivity();
         assertEquals("SecureDashBoard", driver.current.getClass().getSimpleName());
@@ -170,7 +170,7 @@ public class MiscJobsTest {
         driver.runUntil("the three messages", () -> rows(list) == 3);
         waitForTexts("Your cashback was credited");
         assertTrue(!message("3").get("read").getAsBoolean());
-        list.performItemClick(null, 0, 0); // the newest message comes first
+        driver.tapRow(list, 0); // the newest message comes first
         driver.runUntil("message 3 read on the server", () -> message("3").get("read").getAsBoolean());
         TextView sender = (TextView) driver.viewById("message_box_detail_sender_name");
         driver.runUntil("the message shown", () -> sender.isShown() && "Rewards team".contentEquals(sender.getText()));
@@ -189,13 +189,13 @@ public class MiscJobsTest {
 
         // the form's own Submit (the action bar has one under the same id)
         View submit = ((View) driver.viewById("txtComments").getParent()).findViewById(com.i2c.mcp.achievecard.R.id.btnSubmit);
-        submit.performClick(); // no comments yet
+        driver.tap(submit); // no comments yet
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); // the error shows a second later
         EditText comments = (EditText) driver.viewById("txtComments");
         assertEquals("Please enter the comments.", String.valueOf(comments.getError()));
 
         comments.setText("Where is my refund?");
-        submit.performClick();
+        driver.tap(submit);
         waitForTexts("Contact us sent successful.");
         JsonArray inquiries = cardholder().getAsJsonArray("inquiries");
         assertEquals(1, inquiries.size());
@@ -225,7 +225,7 @@ public class MiscJobsTest {
                 box.setChecked(false);
         }
         ((EditText) driver.viewById("edtZipCode")).setText("62701");
-        driver.viewById("btnFind").performClick();
+        driver.tap(driver.viewById("btnFind"));
         waitForTexts("1 location");
         ListView list = (ListView) driver.viewById("listLCLocations");
         assertEquals(1, rows(list));
@@ -240,7 +240,7 @@ public class MiscJobsTest {
         driver.runUntil("the two deals", () -> rows(list) == 2);
         assertTrue(rowTexts(list, 0).contains("10% off at City Books"));
         assertTrue(rowTexts(list, 1).contains("Free coffee at Corner Grocery"));
-        list.performItemClick(null, 0, 0);
+        driver.tapRow(list, 0);
         waitForTexts("Pay with your card and save 10% on every book.", "Valid till 31 Jan 2027");
     }
 
@@ -251,17 +251,17 @@ public class MiscJobsTest {
         driver.runUntil("the loyalty card of the card", () -> rows(list) == 1);
         assertTrue(rowTexts(list, 0).contains("700123456789012345"));
 
-        list.getAdapter().getView(0, null, list).performClick(); // edit or delete
+        driver.tap(driver.row(list, 0)); // edit or delete
         driver.idle();
-        shadowOf((android.app.AlertDialog) driver.showingDialog()).clickOnItem(0);
+        driver.tapRow(((android.app.AlertDialog) driver.showingDialog()).getListView(), 0);
         driver.idle();
         android.app.AlertDialog editor = (android.app.AlertDialog) driver.showingDialog();
         EditText number = editor.findViewById(com.i2c.mcp.achievecard.R.id.editText);
         number.setText("70012345"); // too short
-        editor.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.tapDialogButton(editor, android.content.DialogInterface.BUTTON_POSITIVE);
         assertNotNull(number.getError());
         number.setText("700123456789099999");
-        editor.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.tapDialogButton(editor, android.content.DialogInterface.BUTTON_POSITIVE);
         driver.runUntil("the new number on the server", () -> "700123456789099999".equals(
                 cardholder().getAsJsonObject("loyaltyCards").getAsJsonArray("CR0001").get(0).getAsString()));
         driver.runUntil("the new number on screen", () -> rows(list) == 1 && rowTexts(list, 0).contains("700123456789099999"));
@@ -288,14 +288,14 @@ public class MiscJobsTest {
         waitForTexts("All Offers");
         assertTrue(rowTexts(list, 0).contains("10% off your next book order"));
         assertTrue(rowTexts(list, 1).contains("5 USD off a grocery shop over 50 USD"));
-        list.performItemClick(null, 0, 0);
+        driver.tapRow(list, 0);
         waitForTexts("By City Books", "One use per card.");
-        driver.viewById("btnAccept").performClick();
+        driver.tap(driver.viewById("btnAccept"));
         driver.runUntil("the coupon accepted on the server", () -> "A".equals(coupon("C501").get("couponStatus").getAsString()));
         driver.runUntil("the confirmation", () -> driver.showingDialog() != null);
-        ((android.app.AlertDialog) driver.showingDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.tapDialogButton((android.app.AlertDialog) driver.showingDialog(), android.content.DialogInterface.BUTTON_POSITIVE);
         driver.idle();
-        list.performItemClick(null, 0, 0); // an accepted coupon can no more be accepted or declined
+        driver.tapRow(list, 0); // an accepted coupon can no more be accepted or declined
         driver.runUntil("the detail again", () -> driver.viewById("txtOfferDetail").isShown());
         assertFalse(driver.viewById("ButtonsPanel").isShown());
     }
@@ -306,7 +306,7 @@ public class MiscJobsTest {
         waitForTexts("Everyday card XXXX-XXXX-XXXX-4821"); // the card to deposit to
         ((EditText) driver.viewById("edtAmount")).setText("125.00");
 
-        driver.viewById("btnNext").performClick(); // no pictures yet
+        driver.tap(driver.viewById("btnNext")); // no pictures yet
         driver.idle();
         waitForTexts("Please enter a valid cheque deposit images.");
         driver.showingDialog().dismiss();
@@ -314,7 +314,7 @@ public class MiscJobsTest {
         // the camera or gallery hands back a picture file for each side
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         for (String side : new String[]{"imgChequeFront", "imgChequeBack"}) {
-            driver.viewById(side).performClick();
+            driver.tap(driver.viewById(side));
             Intent asked = shadowOf(driver.current).getNextStartedActivityForResult().intent;
             File picture = File.createTempFile("cheque", ".png");
             javax.imageio.ImageIO.write(new BufferedImage(400, 180, BufferedImage.TYPE_INT_RGB), "png", picture);
@@ -323,9 +323,9 @@ public class MiscJobsTest {
         }
         assertTrue(driver.viewById("txt_chk_front").isShown() && driver.viewById("txt_chk_back").isShown());
 
-        driver.viewById("btnNext").performClick();
+        driver.tap(driver.viewById("btnNext"));
         waitForTexts("Everyday card XXXX-XXXX-XXXX-4821", "$125.00 USD");
-        driver.viewById("btnConfirm").performClick();
+        driver.tap(driver.viewById("btnConfirm"));
         waitForTexts("Your cheque has been submitted for deposit.", "$125.00 USD");
     }
 
@@ -357,14 +357,14 @@ public class MiscJobsTest {
         for (int i = 0; i < side.getAdapter().getCount(); i++)
             inSide |= side.getAdapter().getItem(i) instanceof DashboardMenuItem && "m_Help".equals(((DashboardMenuItem) side.getAdapter().getItem(i)).getTaskId());
         assertTrue("Help in the sliding menu", inSide);
-        grid.performItemClick(null, help, 0);
+        driver.tapRow(grid, help);
         driver.idle();
 
         ListView submenu = (ListView) inContent("submenuListView");
         assertEquals(2, rows(submenu));
         assertTrue(rowTexts(submenu, 0).contains("FAQs"));
         assertTrue(rowTexts(submenu, 1).contains("About"));
-        submenu.performItemClick(null, 1, 0);
+        driver.tapRow(submenu, 1);
         driver.idle();
         waitForTexts("2.1.3");
     }

@@ -79,7 +79,7 @@ public class MoneyJobsTest {
         driver.runUntil("the Login screen", () -> driver.viewById("btnLogin") != null);
         ((EditText) driver.viewById("edtUserId")).setText(cardholder(0).get("userId").getAsString());
         ((EditText) driver.viewById("edtPassword")).setText(cardholder(0).get("password").getAsString());
-        driver.viewById("btnLogin").performClick();
+        driver.tap(driver.viewById("btnLogin"));
         driver.runUntil("the secure dashboard", driver::hasStartedActivity);
         driver.followStartedActivity();
         assertEquals("SecureDashBoard", driver.current.getClass().getSimpleName());
@@ -138,7 +138,7 @@ public class MoneyJobsTest {
     }
 
     private void click(String idName) {
-        shownView(idName).performClick();
+        driver.tap(shownView(idName));
         driver.idle();
     }
 
@@ -155,7 +155,7 @@ public class MoneyJobsTest {
                 if (nick.equals(((Card) adapter.getChild(g, c)).getNick())) {
                     list.expandGroup(g);
                     int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
-                    list.performItemClick(new View(driver.current), flat, adapter.getChildId(g, c));
+                    driver.tapRow(list, flat);
                     driver.idle();
                     return;
                 }
@@ -207,7 +207,7 @@ public class MoneyJobsTest {
         assertTrue(driver.screenTexts().toString(), driver.screenTexts().toString().contains("2 friends and family members"));
 
         ListView list = (ListView) driver.viewById("listFnF");
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        driver.tapRow(list, 0);
         driver.idle();
         driver.runUntil("the buddy's details", () -> driver.viewById("btnEdit") != null);
         click("btnEdit");

@@ -51,14 +51,14 @@ public class SecurityJobsTest {
         openMenu("m_ChangeCardPin");
         driver.runUntil("the change PIN screen", () -> view("new_pin") != null);
 
-        view("btn_next").performClick();
+        driver.tap(view("btn_next"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(driver.current.getString(com.i2c.mcp.achievecard.R.string.Car_pin_code_empty),
                 String.valueOf(((EditText) view("new_pin")).getError()));
 
         setText("new_pin", "4826");
         setText("confirm_pin", "4826");
-        view("btn_next").performClick();
+        driver.tap(view("btn_next"));
         driver.runUntil("the PIN changed message", () -> driver.showingDialog() != null);
         assertTrue(driver.screenTexts().toString(), driver.screenTexts().contains(
                 driver.current.getString(com.i2c.mcp.achievecard.R.string.pin_change_message_pivot_master_card)));
@@ -74,7 +74,7 @@ public class SecurityJobsTest {
 
         setText("new_pin", "9024");
         setText("confirm_pin", "9024");
-        view("btn_next").performClick();
+        driver.tap(view("btn_next"));
         driver.runUntil("the PIN changed message", () -> driver.showingDialog() != null);
         assertEquals("9024", cardholder().getAsJsonObject("cardPins").get("CR0001").getAsString());
         assertEquals("N", cardholder().getAsJsonObject("profile").get("showSetPinScreen").getAsString());
@@ -142,7 +142,7 @@ public class SecurityJobsTest {
         driver.runUntil("the sessions from the server", () -> listCount("list_view_session") == 2);
         assertEquals("198.51.100.7", rowText("list_view_session", 1, "ip_adress_TextView"));
 
-        view("kill_all_Button").performClick();
+        driver.tap(view("kill_all_Button"));
         driver.runUntil("the emptied list", () -> listCount("list_view_session") == 0);
         assertEquals(0, cardholder().getAsJsonArray("otherSessions").size());
         assertEquals(View.GONE, view("kill_all_Button").getVisibility());
@@ -155,23 +155,23 @@ public class SecurityJobsTest {
         driver.runUntil("the alerts from the server", () -> listCount("alert_list") == 3);
 
         ListView list = (ListView) view("alert_list");
-        View group = list.getAdapter().getView(0, null, list);
+        View group = driver.row(list, 0);
         assertEquals(driver.current.getString(com.i2c.mcp.achievecard.R.string.alerts_title_DP),
                 ((TextView) group.findViewById(id("txtHeaderBT"))).getText().toString());
         int containerId = driver.current.getResources().getIdentifier("container", "id", driver.current.getPackageName());
-        ((android.view.ViewGroup) group.findViewById(containerId)).getChildAt(0).performClick();
+        driver.tap(((android.view.ViewGroup) group.findViewById(containerId)).getChildAt(1)); // under the header
         driver.runUntil("the alert form", () -> view("edtAmount") != null && view("edtAmount").isShown());
         assertEquals("100.00", text("edtAmount").replace(",", ""));
 
         setText("edtAmount", "");
-        view("btnUpdate").performClick();
+        driver.tap(view("btnUpdate"));
         driver.runUntil("the empty amount message", () -> driver.showingDialog() != null);
         assertTrue(driver.screenTexts().toString(), driver.screenTexts().contains(
                 driver.current.getString(com.i2c.mcp.achievecard.R.string.addEditAlert_validationMsg_amount)));
         driver.showingDialog().dismiss();
 
         setText("edtAmount", "250");
-        view("btnUpdate").performClick();
+        driver.tap(view("btnUpdate"));
         driver.runUntil("the saved alert", () -> alert("CR0001", "1").getAsJsonObject("threshold").get("amount").getAsDouble() == 250.0);
         driver.runUntil("the result on screen", () -> driver.screenTexts().contains(
                 driver.current.getString(com.i2c.mcp.achievecard.R.string.addEditAlert_successMsg_edit)));
@@ -187,25 +187,25 @@ public class SecurityJobsTest {
         driver.runUntil("the alerts from the server", () -> listCount("alert_list") == 3);
         assertEquals(driver.current.getString(com.i2c.mcp.achievecard.R.string.alerts_title_MCC),
                 ((TextView) alertGroup(2).findViewById(id("txtHeaderBT"))).getText().toString());
-        alertGroup(2).findViewById(id("btnAddAlertBT")).performClick();
+        driver.tap(alertGroup(2).findViewById(id("btnAddAlertBT")));
         driver.runUntil("the MCC alert form", () -> view("btnAddAlertMCC") != null && view("btnAddAlertMCC").isShown());
         pickCategory("gro", "5411", "Grocery stores and supermarkets");
         ((android.widget.CheckBox) view("chkEmailAlert")).setChecked(true);
         setText("edtEmailAlert", "jane.smith@example.com");
-        view("btnUpdate").performClick();
+        driver.tap(view("btnUpdate"));
         driver.runUntil("the result on screen", () -> driver.screenTexts().contains(
                 driver.current.getString(com.i2c.mcp.achievecard.R.string.addEditAlert_successMsg_create)));
         assertEquals("[\"5411\"]", alert("CR0001", "4").get("MCCs").toString());
-        driver.showingDialog().findViewById(android.R.id.button1).performClick();
+        driver.tap(driver.showingDialog().findViewById(android.R.id.button1));
 
-        driver.runUntil("the new alert listed", () -> listCount("alert_list") == 3 && mccRows().getChildCount() == 2);
-        mccRows().getChildAt(1).performClick();
+        driver.runUntil("the new alert listed", () -> listCount("alert_list") == 3 && mccRows().getChildCount() == 3); // the header, then the rows
+        driver.tap(mccRows().getChildAt(2));
         driver.runUntil("the alert's category", () -> driver.screenTexts().contains("5411 Grocery stores and supermarkets"));
         pickCategory("res", "5812", "Restaurants");
-        view("btnUpdate").performClick();
+        driver.tap(view("btnUpdate"));
         String confirm = driver.current.getString(com.i2c.mcp.achievecard.R.string.addEditAlert_update_alert_confirmMsg);
         driver.runUntil("the confirmation", () -> driver.screenTexts().contains(confirm));
-        driver.showingDialog().findViewById(android.R.id.button1).performClick();
+        driver.tap(driver.showingDialog().findViewById(android.R.id.button1));
         driver.runUntil("the saved categories", () -> "[\"5411\",\"5812\"]".equals(alert("CR0001", "4").get("MCCs").toString()));
         driver.runUntil("the result on screen", () -> driver.screenTexts().contains(
                 driver.current.getString(com.i2c.mcp.achievecard.R.string.addEditAlert_successMsg_update)));
@@ -218,7 +218,7 @@ public class SecurityJobsTest {
         driver.runUntil("the spending controls from the server", () -> driver.screenTexts().contains("ATM withdrawals"));
         assertTrue(driver.screenTexts().toString(), driver.screenTexts().contains("Daily ATM limit $300.00"));
 
-        ((android.widget.CheckBox) view("chk_spending_item")).performClick();
+        driver.tap(view("chk_spending_item"));
         clickBarButton("btnDone");
         driver.runUntil("the saved control", () -> "N".equals(restriction("SC", "CR0001", "11").get("restrictionAllowed").getAsString()));
         assertEquals("Y", restriction("SC", "CR0001", "12").get("restrictionAllowed").getAsString());
@@ -233,7 +233,7 @@ public class SecurityJobsTest {
 
         for (View v : viewsWithTag(driver.current.getWindow().getDecorView(), "21"))
             if (v instanceof android.widget.CheckBox)
-                v.performClick();
+                driver.tap(v);
         clickBarButton("btnApply");
         driver.runUntil("the saved restriction", () -> "N".equals(restriction("MR", "CR0001", "21").get("restrictionAllowed").getAsString()));
         driver.runUntil("the result on screen", () -> driver.screenTexts().contains(
@@ -261,17 +261,17 @@ public class SecurityJobsTest {
     public void editProfileChangeMobile() throws Exception {
         openMenu("m_MyProfile");
         driver.runUntil("the profile from the server", () -> "Jane Smith".equals(text("txtName")));
-        view("btnEditProfile").performClick();
+        driver.tap(view("btnEditProfile"));
         driver.runUntil("the edit profile form", () -> "EditProfile".equals(contentFragment()));
         assertEquals("jane.smith@example.com", text("edtEmail"));
 
         setText("edtMobile", "217-555-0123");
-        view("btnUpdate").performClick();
+        driver.tap(view("btnUpdate"));
         driver.runUntil("the saved number", () -> "2175550123".equals(
                 cardholder().getAsJsonObject("contactInfo").get("mobileNo").getAsString()));
         driver.runUntil("the result on screen", () -> driver.screenTexts().contains(
                 driver.current.getString(com.i2c.mcp.achievecard.R.string.editProfile_successMsg_update)));
-        driver.showingDialog().findViewById(android.R.id.button1).performClick();
+        driver.tap(driver.showingDialog().findViewById(android.R.id.button1));
         // Back on the profile; opened again from the menu (the dashboard ignores a tap within a
         // second of the last one, by the wall clock) it loads the new number from the server.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -334,7 +334,7 @@ public class SecurityJobsTest {
         driver.runUntil("the Login screen", () -> driver.viewById("btnLogin") != null);
         ((EditText) driver.viewById("edtUserId")).setText(cardholder().get("userId").getAsString());
         ((EditText) driver.viewById("edtPassword")).setText(cardholder().get("password").getAsString());
-        driver.viewById("btnLogin").performClick();
+        driver.tap(driver.viewById("btnLogin"));
         driver.runUntil("the secure dashboard", driver::hasStartedActivity);
         driver.followStartedActivity();
         assertEquals("SecureDashBoard", driver.current.getClass().getSimpleName());
@@ -368,7 +368,7 @@ public class SecurityJobsTest {
             String field = "sms".equals(m.get("channel").getAsString()) ? "edtPhoneVerificationCode" : "edtEmailVerificationCode";
             ((EditText) dialogView(field)).setText(m.get("code").getAsString());
         }
-        dialogView("btnVerify").performClick();
+        driver.tap(dialogView("btnVerify"));
         driver.idle();
     }
 
@@ -381,7 +381,7 @@ public class SecurityJobsTest {
     /** The alert list's group (one alert type) at this position, as its adapter draws it. */
     private View alertGroup(int position) {
         ListView list = (ListView) view("alert_list");
-        return list.getAdapter().getView(position, null, list);
+        return driver.row(list, position);
     }
 
     /** The rows of the MCC alerts group (the third: DP, CP, MCC). */
@@ -391,14 +391,14 @@ public class SecurityJobsTest {
 
     /** On the MCC alert form: Add MCC lists the server's categories; one found by name is checked and shown on the form. */
     private void pickCategory(String typed, String code, String name) throws Exception {
-        view("btnAddAlertMCC").performClick();
+        driver.tap(view("btnAddAlertMCC"));
         driver.runUntil("the server's merchant categories", () -> listCount("listMCCS") == 10);
         setText("txtMerchantName", typed);
         assertEquals(1, listCount("listMCCS"));
         assertEquals(code + " - " + name, rowText("listMCCS", 0, "txtMCCName"));
         ListView list = (ListView) view("listMCCS");
-        list.getAdapter().getView(0, null, list).findViewById(id("checkBox")).performClick();
-        view("btnUpdate").performClick();
+        driver.tap(driver.row(list, 0).findViewById(id("checkBox")));
+        driver.tap(view("btnUpdate"));
         driver.runUntil("the category on the alert form", () -> driver.screenTexts().contains(code + " " + name));
     }
 
@@ -428,7 +428,7 @@ public class SecurityJobsTest {
         View button = bar.findViewById(id);
         assertNotNull("action bar button " + idName, button);
         assertEquals(idName + " shown", View.VISIBLE, button.getVisibility());
-        button.performClick();
+        driver.tap(button);
         driver.idle();
     }
 

@@ -76,13 +76,13 @@ public class TransfersJobsTest {
                 || rowTexts("listTransferHistory").contains("Travel card"));
         ListView list = list("listTransferHistory");
         int row = list.getHeaderViewsCount() + 1; // under the date header
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        driver.tapRow(list, row);
         driver.runUntil("the transfer details", () -> visible("btnCancelTransfer"));
         assertTrue(driver.screenTexts().toString(), driver.screenTexts().toString().contains("Monthly top-up"));
 
         click("btnCancelTransfer");
         driver.runUntil("the cancel question", () -> driver.showingDialog() != null);
-        ((AlertDialog) driver.showingDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        driver.tapDialogButton((AlertDialog) driver.showingDialog(), AlertDialog.BUTTON_POSITIVE);
         driver.runUntil("the server to cancel it", () -> "X".equals(transfer("TR0902").get("statusId").getAsString()));
         driver.runUntil("the cancel confirmation", () -> driver.showingDialog() != null);
     }
@@ -174,7 +174,7 @@ public class TransfersJobsTest {
         openAccount("RainyDay");
         click("btnDeleteBankAccount");
         driver.runUntil("the delete question", () -> driver.showingDialog() != null);
-        ((AlertDialog) driver.showingDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        driver.tapDialogButton((AlertDialog) driver.showingDialog(), AlertDialog.BUTTON_POSITIVE);
         driver.runUntil("the account removed", () -> bankAccount("RainyDay") == null);
         driver.runUntil("the delete confirmation", () -> driver.showingDialog() != null);
     }
@@ -199,7 +199,7 @@ public class TransfersJobsTest {
         ListView list = list("listMyPayees");
         for (int i = 0; i < list.getAdapter().getCount(); i++)
             if (rowText(list, i).contains("WaterBill"))
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                driver.tapRow(list, i);
         driver.runUntil("the payee details", () -> "PayeeDetails".equals(contentScreen()));
         waitForText("778100");
 
@@ -220,7 +220,7 @@ public class TransfersJobsTest {
         driver.runUntil("the scheduled payments", () -> rowTexts("listScheduledPayments").contains("Mobile Telecom"));
         ListView list = list("listScheduledPayments");
         int row = list.getHeaderViewsCount() + 1; // under the date header
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        driver.tapRow(list, row);
         driver.runUntil("the payment details", () -> visible("btnCancelPayment"));
         click("btnEdit");
         driver.runUntil("the edit form", () -> "EditPayment".equals(contentScreen()));
@@ -244,12 +244,12 @@ public class TransfersJobsTest {
         driver.runUntil("the scheduled payments", () -> rowTexts("listScheduledPayments").contains("Mobile Telecom"));
         ListView list = list("listScheduledPayments");
         int row = list.getHeaderViewsCount() + 1; // under the date header
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        driver.tapRow(list, row);
         driver.runUntil("the payment details", () -> visible("btnCancelPayment"));
 
         click("btnCancelPayment");
         driver.runUntil("the cancel question", () -> driver.showingDialog() != null);
-        ((AlertDialog) driver.showingDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        driver.tapDialogButton((AlertDialog) driver.showingDialog(), AlertDialog.BUTTON_POSITIVE);
         driver.runUntil("the server to cancel it", () -> "X".equals(payment("BP4902").get("statusId").getAsString()));
     }
 
@@ -266,7 +266,7 @@ public class TransfersJobsTest {
         driver.runUntil("the payee list", () -> "PayeesSelectorFragment".equals(contentScreen()));
         ListView payees = list("listSpinnerScreen");
         assertTrue(rowTexts("listSpinnerScreen"), rowTexts("listSpinnerScreen").contains("City Electric"));
-        payees.performItemClick(payees.getAdapter().getView(0, null, payees), 0, 0);
+        driver.tapRow(payees, 0);
         driver.runUntil("the payment form", () -> "MakePayment".equals(contentScreen()));
         waitForText("City Electric");
 
@@ -294,7 +294,7 @@ public class TransfersJobsTest {
         driver.runUntil("the Login screen", () -> driver.viewById("btnLogin") != null);
         ((EditText) driver.viewById("edtUserId")).setText(cardholder().get("userId").getAsString());
         ((EditText) driver.viewById("edtPassword")).setText(cardholder().get("password").getAsString());
-        driver.viewById("btnLogin").performClick();
+        driver.tap(driver.viewById("btnLogin"));
         driver.runUntil("the secure dashboard", driver::hasStartedActivity);
         driver.followStartedActivity();
         assertEquals("SecureDashBoard", driver.current.getClass().getSimpleName());
@@ -367,7 +367,7 @@ public class TransfersJobsTest {
         driver.runUntil("the choices of " + viewId, () -> driver.showingDialog() != null);
         Dialog dialog = driver.showingDialog();
         ListView items = ((AlertDialog) dialog).getListView();
-        items.performItemClick(items.getChildAt(0), 0, 0);
+        driver.tapRow(items, 0);
         driver.idle();
     }
 
@@ -384,7 +384,7 @@ public class TransfersJobsTest {
         find(driver.current.getWindow().getDecorView(), id, found);
         for (View v : found)
             if (v.isShown() && v.hasOnClickListeners()) {
-                v.performClick();
+                driver.tap(v);
                 driver.idle();
                 return true;
             }
@@ -395,7 +395,7 @@ public class TransfersJobsTest {
             find(bar, id, found);
             for (View v : found)
                 if (v.getVisibility() == View.VISIBLE && v.hasOnClickListeners()) {
-                    v.performClick();
+                    driver.tap(v);
                     driver.idle();
                     return true;
                 }
@@ -423,7 +423,7 @@ public class TransfersJobsTest {
         ListView list = list("listBankAccounts");
         for (int i = 0; i < list.getAdapter().getCount(); i++)
             if (rowText(list, i).contains(nickname))
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                driver.tapRow(list, i);
         driver.runUntil("the account details", () -> "BankAccountDetails".equals(contentScreen()));
     }
 
