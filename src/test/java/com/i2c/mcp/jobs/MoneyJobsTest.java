@@ -303,6 +303,15 @@ public class MoneyJobsTest {
         }
     }
 
+    /** Whether the view is shown yet (a reply may still be on its way). */
+    private boolean onScreen(String idName) {
+        try {
+            return shownView(idName) != null;
+        } catch (AssertionError e) {
+            return false;
+        }
+    }
+
     private JsonArray buddies() {
         return cardholder(0).getAsJsonObject("profile").getAsJsonArray("fnfCardsList");
     }
@@ -323,7 +332,7 @@ public class MoneyJobsTest {
         driver.tap(shownView("btn_email_search"));
         driver.runUntil("the cardholder found", () -> shownList("listFnF").getChildCount() == 1);
         driver.tap(shownList("listFnF").getChildAt(0).findViewById(com.i2c.mcp.achievecard.R.id.imgAdd));
-        driver.runUntil("the nickname step", () -> shownView("NickNamed").isShown());
+        driver.runUntil("the nickname step", () -> onScreen("NickNamed"));
         setText("NickNamed", "Bobby");
         driver.tap(shownView("btnAdd"));
         driver.runUntil("the add-now step", () -> shown("btnAddnow"));
@@ -361,7 +370,7 @@ public class MoneyJobsTest {
     @Test
     public void linkCardVerifyAddsBuddyByCardNumber() throws Exception {
         signInAndOpen("m_LinkCardVerify");
-        driver.runUntil("the search options", () -> shownView("spinnerRight").isShown()
+        driver.runUntil("the search options", () -> onScreen("spinnerRight")
                 && ((android.widget.Spinner) shownView("spinnerRight")).getCount() == 3);
         driver.tap(shownView("spinnerRight"));
         android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(driver.current.getApplication()).getLatestPopupWindow();
@@ -377,7 +386,7 @@ public class MoneyJobsTest {
 
         setText("edt_CardNo", "4000001234565511");
         driver.tap(shownView("btn_cardno_search"));
-        driver.runUntil("the nickname step", () -> shownView("NickNamed").isShown());
+        driver.runUntil("the nickname step", () -> onScreen("NickNamed"));
         setText("NickNamed", "Bobcat");
         driver.tap(shownView("btnAdd"));
         driver.runUntil("the add-now step", () -> shown("btnAddnow"));
