@@ -1015,7 +1015,7 @@ public class CardUtils {
 
     public static void decryptDdAccount(TotalsInfo info) {
         if (info != null && !isNullOrEmptyValue(info.getDdAccountNo()))
-            info.setEncDDAccountNo(decrypt(info.getDdAccountNo()));
+            info.setDdAccountNo(decrypt(info.getDdAccountNo()));
     }
 
     public static void decryptUserList(List<Buddy> buddies) {

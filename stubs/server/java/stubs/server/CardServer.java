@@ -63,6 +63,9 @@ public class CardServer {
             return params.get(name);
         }
 
+        /** The files of a multipart form, by part name. */
+        public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
+
         /** The form as sent; params(name) reads a name the form repeats (params keeps its last value). */
         String body = "";
 
@@ -281,9 +284,14 @@ public class CardServer {
                 return;
             }
             name = name.substring(0, name.length() - ".action".length());
-            String body = readAll(exchange.getRequestBody());
-            Request request = new Request(name, parseForm(body),
+            byte[] raw = readAll(exchange.getRequestBody());
+            String body = new String(raw, StandardCharsets.UTF_8);
+            String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            boolean multipart = type.startsWith("multipart/form-data");
+            Request request = new Request(name, multipart ? new LinkedHashMap<String, String>() : parseForm(body),
                     cookie(exchange.getRequestHeaders().get("Cookie"), "JSESSIONID"));
+            if (multipart)
+                parseMultipart(new String(raw, StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9), request);
             request.body = body;
             request.session = findSession(request);
             if (Boolean.getBoolean("cardserver.log"))
@@ -340,13 +348,28 @@ public class CardServer {
         reply.header("Set-Cookie", "JSESSIONID=" + session.jsessionId + "; Path=/; HttpOnly");
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;
         while ((n = in.read(buf)) > 0)
             out.write(buf, 0, n);
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
+    }
+
+    /** A multipart form (read byte for byte as ISO-8859-1): its fields go to params, its files to files. */
+    private static void parseMultipart(String body, String boundary, Request request) {
+        for (String part : body.split(java.util.regex.Pattern.quote("--" + boundary))) {
+            int start = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("; name=\"([^\"]*)\"").matcher(part);
+            if (start < 0 || !name.find() || name.start() > start)
+                continue;
+            byte[] value = part.substring(start + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (part.substring(0, start).contains("filename="))
+                request.files.put(name.group(1), value);
+            else
+                request.params.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+        }
     }
 
     static Map<String, String> parseForm(String body) throws IOException {

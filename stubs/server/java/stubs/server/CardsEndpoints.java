@@ -40,6 +40,18 @@ final class CardsEndpoints {
         server.register("blockUnblockCard", true, CardsEndpoints::blockUnblock);
 
         server.register("getDirectDepositInfo", true, CardsEndpoints::directDeposit);
+        server.register("fetchAssistedDirectDepositInfo", true, (s, r) -> directDepositAccount(r));
+        server.register("fetchChannelId", true, CardsEndpoints::formChannels);
+        server.register("assistDirectDeposit", true, CardsEndpoints::assistDirectDeposit);
+
+        server.register("changeSupplementaryCardStatus", true, CardsEndpoints::supplementaryCardStatus);
+
+        server.register("enablePursePreference", true, (s, r) -> s.data().has("pursePreference")
+                ? Reply.ok(new JsonObject()) : Reply.error("PPN", "Purse preferences are not offered."));
+        server.register("fetchPursePreference", true, CardsEndpoints::pursePreference);
+        server.register("fetchDefaultPursePreference", true, CardsEndpoints::defaultPursePreference);
+        server.register("updatePursePreference", true, CardsEndpoints::updatePursePreference);
+        server.register("updatePursePreferenceWithStale", true, CardsEndpoints::updatePursePreference);
 
         server.register("fetchAccountDetails", true, CardsEndpoints::personalizedCardInfo);
         server.register("orderPersonalizedCard", true, CardsEndpoints::orderPersonalizedCard);
@@ -129,22 +141,29 @@ final class CardsEndpoints {
     private static Reply overview(CardServer server, Request r) {
         JsonObject payload = new JsonObject();
         JsonArray primary = new JsonArray(), supplementary = new JsonArray();
-        BigDecimal total = BigDecimal.ZERO;
-        String currency = text(r.session.cardholder, "defaultCurrencyCode");
         for (JsonElement e : list(r, "cardsList")) {
             JsonObject c = e.getAsJsonObject();
             (text(c, "parentCardReferenceNo").isEmpty() ? primary : supplementary).add(c.deepCopy());
-            if (currency.equals(text(c, "currencyCode")))
-                total = total.add(new BigDecimal(text(c, "availableBalance")));
         }
         payload.add("cardsList", list(r, "cardsList").deepCopy());
         payload.add("primaryCardsList", primary);
         payload.add("supplementeryCardsList", supplementary);
         payload.add("purseAccountList", withFlags(server, list(r, "purseAccountList").deepCopy()));
         payload.add("availablePurseAccountList", withFlags(server, list(r, "availablePurseAccountList").deepCopy()));
-        payload.addProperty("allAccountsBalance", total.setScale(2).toPlainString());
+        payload.addProperty("allAccountsBalance", totalBalance(r.session.cardholder));
         payload.addProperty("showAllAccountsBalance", text(r.session.cardholder.getAsJsonObject("profile"), "showAllAccountsBalance"));
         return Reply.ok(payload);
+    }
+
+    /** The total of the balances of the cardholder's cards in the default currency. */
+    static String totalBalance(JsonObject cardholder) {
+        BigDecimal total = BigDecimal.ZERO;
+        String currency = text(cardholder, "defaultCurrencyCode");
+        if (cardholder.has("cardsList"))
+            for (JsonElement e : cardholder.getAsJsonArray("cardsList"))
+                if (currency.equals(text(e.getAsJsonObject(), "currencyCode")))
+                    total = total.add(new BigDecimal(text(e.getAsJsonObject(), "availableBalance")));
+        return total.setScale(2).toPlainString();
     }
 
     /**
@@ -302,7 +321,15 @@ final class CardsEndpoints {
 
     // ---- direct deposit ----
 
-    private static Reply directDeposit(CardServer server, Request r) {
+    /** The card's direct deposit account, its number encrypted as the app decrypts it (see encrypted). */
+    private static Reply directDeposit(CardServer server, Request r) throws Exception {
+        Reply reply = directDepositAccount(r);
+        if (reply.payload != null)
+            reply.payload.getAsJsonObject().addProperty("ddAccountNo", encrypted(r, text(reply.payload.getAsJsonObject(), "ddAccountNo")));
+        return reply;
+    }
+
+    private static Reply directDepositAccount(Request r) {
         String ref = r.param("cardReferenceNo");
         JsonObject all = r.session.cardholder.has("directDeposit") ? r.session.cardholder.getAsJsonObject("directDeposit") : new JsonObject();
         if (card(r, ref) == null)
@@ -310,6 +337,178 @@ final class CardsEndpoints {
         if (!all.has(ref))
             return Reply.error("DNF", "Direct deposit is not set up for this card.");
         return Reply.ok(all.get(ref).deepCopy());
+    }
+
+    /**
+     * The value encrypted the way the app decrypts session data: AES-256 (JNCryptor) under the key
+     * it derives at sign-in (SHA-256 of the password, Base64), sent in Base64.
+     */
+    private static String encrypted(Request r, String value) throws Exception {
+        char[] key = java.util.Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("SHA-256")
+                .digest(r.session.cardholder.get("password").getAsString().getBytes("UTF-8"))).toCharArray();
+        return java.util.Base64.getEncoder().encodeToString(new org.cryptonode.jncryptor.AES256JNCryptor().encryptData(value.getBytes("UTF-8"), key));
+    }
+
+    private static JsonObject assisted(CardServer server) {
+        return server.data().has("assistedDirectDeposit") ? server.data().getAsJsonObject("assistedDirectDeposit") : new JsonObject();
+    }
+
+    /** How the signed form can be sent to the employer: each channel ["Y" or "N", its fee]. */
+    private static Reply formChannels(CardServer server, Request r) {
+        Reply account = directDepositAccount(r);
+        if (account.payload == null)
+            return account;
+        JsonObject payload = new JsonObject();
+        for (String channel : new String[]{"DD_FORM_EMAIL", "DD_FORM_FAX"}) {
+            JsonArray offer = new JsonArray();
+            offer.add(assisted(server).has(channel) ? "Y" : "N");
+            offer.add(assisted(server).has(channel) ? assisted(server).get(channel).getAsString() : "0.00");
+            payload.add(channel, offer);
+        }
+        return Reply.ok(payload);
+    }
+
+    /**
+     * Sends the cardholder's signed direct deposit form to the employer by e-mail and/or fax: the
+     * whole pay (C), an amount (A) or a percentage (P) of it goes to the card's account. The fee of
+     * each channel used is taken from the card; the request is kept on record.
+     */
+    private static Reply assistDirectDeposit(CardServer server, Request r) {
+        Reply account = directDepositAccount(r);
+        if (account.payload == null)
+            return account;
+        String basis = r.param("payCheckBasis"), email = r.param("email"), fax = r.param("faxNo");
+        byte[] signature = r.files.get("signature");
+        if (r.param("employerName") == null || r.param("contactPersonName") == null || basis == null || !"ACP".contains(basis) || basis.length() != 1)
+            return Reply.error("VFD", "Please give the employer, the contact person and how much of your pay is deposited.");
+        Double part = "C".equals(basis) ? Double.valueOf(100) : TransfersEndpoints.amount("A".equals(basis) ? String.valueOf(r.param("payCheckAmount")) : String.valueOf(r.param("payCheckPercentage")));
+        if (part == null || ("P".equals(basis) && part > 100))
+            return Reply.error("VFD", "Please enter a valid amount or percentage of your pay.");
+        if (email == null && fax == null)
+            return Reply.error("VFD", "Please give the employer's e-mail address or fax number.");
+        if (signature == null || signature.length == 0)
+            return Reply.error("VFD", "Please sign the form.");
+        BigDecimal fee = BigDecimal.ZERO;
+        if (email != null)
+            fee = fee.add(new BigDecimal(text(assisted(server), "DD_FORM_EMAIL").isEmpty() ? "0" : text(assisted(server), "DD_FORM_EMAIL")));
+        if (fax != null)
+            fee = fee.add(new BigDecimal(text(assisted(server), "DD_FORM_FAX").isEmpty() ? "0" : text(assisted(server), "DD_FORM_FAX")));
+        if (!charge(card(r, r.param("cardReferenceNo")), fee))
+            return Reply.error("IFB", "The card's balance is too low for the fee.");
+        JsonObject form = new JsonObject();
+        for (String field : new String[]{"cardReferenceNo", "employerName", "contactPersonName", "payCheckBasis", "payCheckAmount", "payCheckPercentage", "email", "faxNo"})
+            if (r.param(field) != null)
+                form.addProperty(field, r.param(field));
+        form.addProperty("signatureBytes", signature.length);
+        form.addProperty("fee", fee.setScale(2).toPlainString());
+        list(r, "directDepositForms").add(form);
+        return Reply.ok(new JsonObject());
+    }
+
+    // ---- supplementary cards ----
+
+    /** Blocks (I) or activates (B) a supplementary card of the cardholder, for the fee its service quotes. */
+    private static Reply supplementaryCardStatus(CardServer server, Request r) {
+        JsonObject c = card(r, r.param("cardReferenceNo"));
+        String status = r.param("supplementaryCardStatus");
+        if (c == null || text(c, "parentCardReferenceNo").isEmpty())
+            return Reply.error("CNF", "Supplementary card not found.");
+        if (!ACTIVE.equals(status) && !BLOCKED.equals(status))
+            return Reply.error("ISC", "This status cannot be set.");
+        if (status.equals(text(c, "statusCode")))
+            return Reply.error("ISC", ACTIVE.equals(status) ? "The card is already active." : "The card is already blocked.");
+        if (!charge(c, BigDecimal.valueOf(TransfersEndpoints.fee(server, ACTIVE.equals(status) ? "CARD_ACTIVATE" : "SET_CARD_STATUS"))))
+            return Reply.error("IFB", "The card's balance is too low for the fee.");
+        c.addProperty("statusCode", status);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("cardReferenceNo", text(c, "cardReferenceNo"));
+        payload.addProperty("statusCode", status);
+        return Reply.ok(payload);
+    }
+
+    // ---- purse preferences ----
+
+    /**
+     * The card's purse chain: the card programs (the card's own, its purses') whose balance is
+     * spent in turn; none chosen means the card's own program and then its purses'.
+     */
+    private static JsonArray purseChain(Request r, JsonObject c) {
+        JsonObject all = r.session.cardholder.has("purseChains") ? r.session.cardholder.getAsJsonObject("purseChains") : new JsonObject();
+        return all.has(text(c, "cardReferenceNo")) ? all.getAsJsonArray(text(c, "cardReferenceNo")) : defaultChain(r, c);
+    }
+
+    private static JsonArray defaultChain(Request r, JsonObject c) {
+        JsonArray chain = new JsonArray();
+        chain.add(text(c, "cardProgramId"));
+        for (JsonElement purse : childrenOf(list(r, "purseAccountList"), text(c, "cardReferenceNo"), false, true))
+            if (!chain.contains(purse.getAsJsonObject().get("cardProgramId")))
+                chain.add(purse.getAsJsonObject().get("cardProgramId"));
+        return chain;
+    }
+
+    private static Reply pursePreference(CardServer server, Request r) {
+        JsonObject c = card(r, r.param("cardReferenceNo"));
+        if (c == null)
+            return Reply.error("CNF", "Card not found.");
+        JsonObject payload = server.data().getAsJsonObject("pursePreference").deepCopy();
+        JsonArray chain = new JsonArray();
+        for (JsonElement program : purseChain(r, c)) {
+            JsonObject item = new JsonObject();
+            item.add("cardPrgId", program);
+            chain.add(item);
+        }
+        payload.add("pursePreference", chain);
+        return Reply.ok(payload);
+    }
+
+    /** The default chain, each program with its name, currency and flag. */
+    private static Reply defaultPursePreference(CardServer server, Request r) {
+        JsonObject c = card(r, r.param("cardReferenceNo"));
+        if (c == null)
+            return Reply.error("CNF", "Card not found.");
+        JsonArray purses = withFlags(server, childrenOf(list(r, "purseAccountList"), text(c, "cardReferenceNo"), false, true));
+        purses.add(withFlag(server, c.deepCopy()));
+        JsonArray out = new JsonArray();
+        for (JsonElement program : defaultChain(r, c))
+            for (JsonElement e : purses)
+                if (program.equals(e.getAsJsonObject().get("cardProgramId"))) {
+                    JsonObject p = e.getAsJsonObject(), item = new JsonObject();
+                    item.addProperty("cardPrgId", text(p, "cardProgramId"));
+                    item.addProperty("cardPrgName", text(p, "cardProgrameName"));
+                    item.addProperty("currencyCode", text(p, "currencyCode"));
+                    item.addProperty("currencyDesc", text(p, "currencyDesc"));
+                    item.addProperty("flagURL", text(p, "flagIconURL"));
+                    out.add(item);
+                    break;
+                }
+        JsonObject payload = new JsonObject();
+        payload.add("pursePreference", out);
+        return Reply.ok(payload);
+    }
+
+    /**
+     * Keeps the chain sent (purseCardReferenceNo, in order: the card's or a purse's reference, or
+     * a purse program's id) as the card's, up to the chain's limit.
+     */
+    private static Reply updatePursePreference(CardServer server, Request r) throws Exception {
+        JsonObject c = card(r, r.param("cardReferenceNo"));
+        if (c == null)
+            return Reply.error("CNF", "Card not found.");
+        JsonArray chain = new JsonArray();
+        for (String ref : r.params("purseCardReferenceNo")) {
+            JsonObject purse = ref.equals(text(c, "cardReferenceNo")) ? c : find(list(r, "purseAccountList"), "cardReferenceNo", ref);
+            if (purse == null)
+                purse = find(list(r, "availablePurseAccountList"), "cardProgramId", ref);
+            if (purse == null)
+                return Reply.error("PNF", "Purse not found.");
+            chain.add(text(purse, "cardProgramId"));
+        }
+        if (chain.size() > server.data().getAsJsonObject("pursePreference").get("purseChainLimitSize").getAsInt())
+            return Reply.error("PCL", "Too many purses for the chain.");
+        JsonObject all = r.session.cardholder.has("purseChains") ? r.session.cardholder.getAsJsonObject("purseChains") : new JsonObject();
+        all.add(text(c, "cardReferenceNo"), chain);
+        r.session.cardholder.add("purseChains", all);
+        return Reply.ok(new JsonObject());
     }
 
     // ---- personalized card ----
@@ -455,19 +654,24 @@ final class CardsEndpoints {
         return Reply.ok(new JsonObject());
     }
 
-    /** Reissues the card as a plastic card for the service's fee, shipped to the address on file. */
+    /**
+     * Reissues the card for the service's fee, shipped to the address on file: a virtual card as
+     * a plastic card (where its program allows), a plastic card as its replacement (once).
+     */
     private static Reply reissueCard(CardServer server, Request r) {
         JsonObject c = card(r, r.param("cardReferenceNo"));
         if (c == null)
             return Reply.error("CNF", "Card not found.");
-        if (!"Y".equalsIgnoreCase(text(c, "isOrderPlasticEnabled")))
-            return Reply.error("PNA", "A plastic card cannot be ordered for this card.");
+        boolean virtual = "Y".equalsIgnoreCase(text(c, "isVirtualCard"));
+        if (virtual ? !"Y".equalsIgnoreCase(text(c, "isOrderPlasticEnabled")) : c.has("reissuedAs"))
+            return Reply.error("PNA", virtual ? "A plastic card cannot be ordered for this card." : "A replacement has already been ordered for this card.");
         if (!charge(c, BigDecimal.valueOf(TransfersEndpoints.fee(server, r.param("serviceId")))))
             return Reply.error("IFB", "The card's balance is too low for the fee.");
         JsonArray cards = list(r, "cardsList");
         String newRef = text(c, "cardReferenceNo") + "-R" + cards.size();
         c.addProperty("isOrderPlasticEnabled", "N");
         c.addProperty("reissuedAs", newRef);
+        c.addProperty("reissueOption", r.param("reissueOption"));
         JsonObject payload = new JsonObject();
         payload.addProperty("newCardReferenceNumber", newRef);
         payload.addProperty("newMaskedCardNumber", text(c, "maskedCardNo"));

@@ -41,7 +41,8 @@ final class MoneyEndpoints {
         server.register("updateMovoNick", true, MoneyEndpoints::renameMovoCoin);
 
         server.register("fetchList", true, MoneyEndpoints::cashOutOptions);
-        server.register("fetchFeeService", true, (s, r) -> Reply.ok(new JsonPrimitive(money(fee(s, "cashOutFees", r.param("serviceId"))))));
+        server.register("fetchFeeService", true, (s, r) -> Reply.ok(new JsonPrimitive(money(config(s).getAsJsonObject("cashOutFees").has(String.valueOf(r.param("serviceId")))
+                ? fee(s, "cashOutFees", r.param("serviceId")) : serviceFee(s, String.valueOf(r.param("serviceId")))))));
         server.register("processAllCashout", true, MoneyEndpoints::cashOut);
     }
 

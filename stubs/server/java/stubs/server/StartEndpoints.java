@@ -108,6 +108,7 @@ final class StartEndpoints {
         Session session = server.openSession(cardholder);
         JsonObject payload = cardholder.getAsJsonObject("profile").deepCopy();
         payload.addProperty("userId", cardholder.get("userId").getAsString());
+        payload.addProperty("allAccountsBalance", CardsEndpoints.totalBalance(cardholder));
         payload.add("brandMenus", server.data().get("secureMenus"));
         for (String list : new String[]{"cardsList", "primaryCardsList", "purseAccountList", "achAccountsList",
                 "availablePurseAccountList", "defaultCurrencyCode", "defaultCurrencySymbol",

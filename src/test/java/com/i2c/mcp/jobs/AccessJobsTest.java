@@ -187,6 +187,9 @@ public class AccessJobsTest {
         assertEquals(1, codes.size());
         assertEquals("E", codes.get(0).getAsJsonObject().get("channel").getAsString());
         assertEquals(ref, codes.get(0).getAsJsonObject().get("cardReferenceNo").getAsString());
+        // the sent screen names the card by its number and the channel by the card's address
+        String sent = driver.screenTexts().toString();
+        assertTrue(sent, sent.contains(cardByRef(ref).get("fullMaskedCardNo").getAsString()) && sent.contains(cardByRef(ref).get("email").getAsString()));
     }
 
     /** Job 5: activate an issued card, after answering the card's questions. */

@@ -1,7 +1,9 @@
 package com.i2c.mcp.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -321,6 +323,7 @@ public class CardsJobsTest {
         open("m_StatementV2");
         int orderId = driver.current.getResources().getIdentifier("tvOrderPlasticCardLabel", "id", driver.current.getPackageName());
         driver.runUntil("the virtual card with its order button", () -> listRow(v -> find(v, x -> x.getId() == orderId) != null) != null);
+        assertEquals("Order plastic", ((android.widget.TextView) find(listRow(v -> find(v, x -> x.getId() == orderId) != null), x -> x.getId() == orderId)).getText().toString());
         find(listRow(v -> find(v, x -> x.getId() == orderId) != null), x -> x.getId() == orderId).performClick();
         // the address on file, the reissue fee and the first way of shipping: $5.00 + $2.50
         waitForTexts("22 Oak Avenue", "Standard mail (5-7 days)", "$5.00 USD", "$7.50 USD");
@@ -465,5 +468,166 @@ public class CardsJobsTest {
     public void job36_directDepositShowsTheAccountDetails() throws Exception {
         signInAndOpen("m_DDStatement");
         waitForTexts("021000089", "First Example Bank", "Jane Smith");
+    }
+
+    @Test
+    public void job08_miniStatementLeadsToTheCardsActivityFilteredByStatus() throws Exception {
+        signInAndOpen("m_MiniStatement");
+        // the account summary's mini statement: the latest transactions of the picked card
+        waitForTexts("$30.00 USD", "$42.10 USD", "Direct deposit");
+        driver.tap(driver.viewById("viewAll"));
+        // the card's activity, filtered by status: Pending, then Posted
+        android.widget.Spinner statuses = (android.widget.Spinner) find(actionBar(),
+                v -> v instanceof android.widget.Spinner && ((android.widget.Spinner) v).getAdapter() != null);
+        driver.tap(statuses);
+        driver.tapRow(dropDown(), 2);
+        waitForTexts("Fuel Stop, Springfield");
+        assertFalse(hasText("Corner Grocery, Springfield"));
+        driver.tap(statuses);
+        driver.tapRow(dropDown(), 1);
+        waitForTexts("Corner Grocery, Springfield", "ACME Corp payroll");
+        assertFalse(hasText("Fuel Stop, Springfield"));
+    }
+
+    /** The list of the drop-down shown (a spinner's choices). */
+    private android.widget.ListView dropDown() {
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return (android.widget.ListView) find(popup.getContentView(), v -> v instanceof android.widget.ListView);
+    }
+
+    /** The first view shown on screen with the id name. */
+    private View shown(String idName) {
+        int id = driver.current.getResources().getIdentifier(idName, "id", driver.current.getPackageName());
+        return findView(v -> v.getId() == id && v.isShown());
+    }
+
+    /** Touches a shown view (a field that opens its choices on touch). */
+    private void touch(View v) {
+        assertTrue("shown", v != null && v.isShown());
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        driver.idle();
+    }
+
+    @Test
+    public void job07_myCardsTotalIsTheCardsAndPlasticCardsOfferNoPlasticCard() throws Exception {
+        signInAndOpen("m_StatementV2");
+        // the total of the USD cards, $1,250.25 + $85.40; none of the cards is virtual
+        waitForTexts("1,335.65", "XXXX-XXXX-XXXX-4821", "XXXX-XXXX-XXXX-1195");
+        int orderId = driver.current.getResources().getIdentifier("tvOrderPlasticCardLabel", "id", driver.current.getPackageName());
+        assertNull(listRow(v -> find(v, x -> x.getId() == orderId) != null));
+    }
+
+    @Test
+    public void job21_pursesShowTheirCurrency() throws Exception {
+        signInAndOpen("m_ManagePurse");
+        waitForTexts("Savings purse", "USD - US Dollar");
+    }
+
+    @Test
+    public void job36_assistedDirectDepositFormIsSignedAndSent() throws Exception {
+        signInAndOpen("m_AssistedDD");
+        waitForTexts("021000089", "9001 2345 6789");
+        driver.tap(driver.viewById("btnGenerateDirectDeposit"));
+        driver.runUntil("the form", () -> shown("edtEmployeeName") != null);
+        waitForTexts("$1.00 USD", "$2.00 USD");
+        // sent empty, the form asks for the employer
+        driver.tap(shown("btnConfirm"));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); // the error shows a second later
+        assertNotNull(((EditText) shown("edtEmployeeName")).getError());
+        ((EditText) shown("edtEmployeeName")).setText("ACME Corp");
+        touch(shown("txtPaymentMethod"));
+        driver.runUntil("the payment methods", () -> message() != null && message().getListView() != null);
+        android.widget.ListView methods = message().getListView();
+        int amount = 0;
+        while (!"Amount paycheck".equals(methods.getAdapter().getItem(amount)))
+            amount++;
+        driver.tapRow(methods, amount);
+        ((EditText) shown("amount")).setText("250.00");
+        ((EditText) shown("edtContactPersonName")).setText("Ann Lee");
+        ((EditText) shown("edtEmail")).setText("payroll@acme.example");
+        android.app.Activity dashboard = driver.current;
+        driver.tap(shown("btnConfirm"));
+        driver.runUntil("the signature screen", driver::hasStartedActivity);
+        driver.followStartedActivity();
+        java.lang.reflect.Field bar = driver.current.getClass().getDeclaredField("actionBar");
+        bar.setAccessible(true);
+        View confirm = ((com.i2c.mobile.actionbar.view.ActionBarView) bar.get(driver.current)).getBtnConfirm();
+        System.out.println("SIG " + driver.screenTexts());
+        driver.tap(confirm);
+        waitForTexts("Signature missing");
+        driver.tapDialogButton((android.app.AlertDialog) driver.showingDialog(), android.content.DialogInterface.BUTTON_POSITIVE);
+        View pad = shown("signatureView");
+        for (int[] p : new int[][]{{0, 20, 40}, {2, 120, 60}, {1, 200, 30}})
+            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, p[0], p[1], p[2], 0));
+        driver.tap(confirm);
+        driver.current = dashboard;
+        driver.runUntil("the form on the server", () -> cardholder().has("directDepositForms"));
+        JsonObject form = cardholder().getAsJsonArray("directDepositForms").get(0).getAsJsonObject();
+        assertEquals("ACME Corp", form.get("employerName").getAsString());
+        assertEquals("A", form.get("payCheckBasis").getAsString());
+        assertEquals("250.00", form.get("payCheckAmount").getAsString());
+        assertEquals("payroll@acme.example", form.get("email").getAsString());
+        assertTrue(form.get("signatureBytes").getAsInt() > 0);
+        assertEquals("1249.25", serverCard("CR0001").get("availableBalance").getAsString());
+        waitForTexts("Request processed successful.");
+    }
+
+    @Test
+    public void job28_supplementaryCardIsBlockedForItsFee() throws Exception {
+        JsonObject alex = cardholder("akim");
+        signIn(alex);
+        open("m_ManageSuppCard");
+        waitForTexts("Sam's card XXXX-XXXX-XXXX-2290", "Block card");
+        driver.tap(shown("btn_activate_block"));
+        driver.runUntil("the fee", () -> message() != null);
+        assertTrue(driver.screenTexts().toString(), driver.screenTexts().toString().contains("$1.00 USD"));
+        driver.tapDialogButton(message(), android.content.DialogInterface.BUTTON_POSITIVE);
+        driver.runUntil("the card blocked on the server", () -> "I".equals(serverCard(alex, "CR0205").get("statusCode").getAsString()));
+        assertEquals("39.00", serverCard(alex, "CR0205").get("availableBalance").getAsString());
+        waitForTexts("Manage supplementary card status popup.");
+        driver.tapDialogButton(message(), android.content.DialogInterface.BUTTON_POSITIVE);
+        waitForTexts("Card registration");
+    }
+
+    @Test
+    public void job21_pursePreferencesAreSaved() throws Exception {
+        signInAndOpen("m_PurseChain");
+        // the card's own balance is spent first, then the Savings purse's; one more can be chained
+        waitForTexts("Everyday card", "Savings purse", "1 Purse count preference screen");
+        // the default order, as the program sets it
+        driver.tap(shown("imgBtnInfo"));
+        driver.runUntil("the default order", () -> driver.showingDialog() != null && hasText("Savings Purse"));
+        driver.tap(driver.showingDialog().findViewById(driver.current.getResources().getIdentifier("close_dialog_icon", "id", driver.current.getPackageName())));
+        driver.tap(actionBar().getBtnReorder());
+        driver.tap(actionBar().getBtnSave());
+        driver.runUntil("the chain kept on the server", () -> cardholder().has("purseChains"));
+        assertEquals("[\"P01\",\"P06\"]", cardholder().getAsJsonObject("purseChains").get("CR0001").toString());
+        waitForTexts("Purse preference changed successful.");
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1200dp")
+    public void job29_replacementCardIsOrderedForTheReissueFee() throws Exception {
+        signInAndOpen("m_OrderReplacementCard");
+        driver.runUntil("the card picked", () -> hasText("Everyday card"));
+        // no reason chosen: the screen asks for one
+        driver.tap(actionBar().getBtnNext());
+        waitForTexts("Please enter a valid card type.");
+        driver.tapDialogButton((android.app.AlertDialog) driver.showingDialog(), android.content.DialogInterface.BUTTON_POSITIVE);
+        driver.tapRow((android.widget.ListView) shown("order_replacement_card_reasons"), 0);
+        driver.tap(actionBar().getBtnNext());
+        waitForTexts("$5.00 USD", "4532 01XX XXXX 4821");
+        driver.tap(actionBar().getBtnNext());
+        driver.runUntil("the card reissued on the server", () -> serverCard("CR0001").has("reissuedAs"));
+        assertEquals("1245.25", serverCard("CR0001").get("availableBalance").getAsString());
+        assertEquals("3", serverCard("CR0001").get("reissueOption").getAsString());
+        waitForTexts("$5.00 USD", "4532 01XX XXXX 4821");
+    }
+
+    @Test
+    public void job36_directDepositAccountNumberIsDecrypted() throws Exception {
+        signInAndOpen("m_DDMovo");
+        waitForTexts("900123456789", "021000089", "First Example Bank");
     }
 }
