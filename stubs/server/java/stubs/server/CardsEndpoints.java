@@ -11,8 +11,9 @@ import stubs.server.CardServer.Request;
 
 /**
  * Endpoints of the cardholder's card jobs: balances and account overview, account summary,
- * transaction history, account statements and their subscription, purses, block/unblock, direct
- * deposit details, plastic and personalized card orders, card plans and upgrades. Each works on the signed-in
+ * transaction history, account statements and their subscription, purses and their preference
+ * order, block/unblock, supplementary cards, direct deposit details and the signed form sent to the
+ * employer, plastic, replacement and personalized card orders, card plans and upgrades. Each works on the signed-in
  * cardholder's own data (cards, purses, transactions, statements) and changes it where the call
  * asks for a change.
  */

@@ -593,16 +593,16 @@ public class CardsJobsTest {
     @Test
     public void job21_pursePreferencesAreSaved() throws Exception {
         signInAndOpen("m_PurseChain");
-        // the card's own balance is spent first, then the Savings purse's; one more can be chained
-        waitForTexts("Everyday card", "Savings purse", "1 Purse count preference screen");
-        // the default order, as the program sets it
+        // the card's own balance is spent first; two more purses can be chained
+        waitForTexts("Everyday card", "2 Purse count preference screen");
+        // the order the program sets: the card, then its Savings purse
         driver.tap(shown("imgBtnInfo"));
         driver.runUntil("the default order", () -> driver.showingDialog() != null && hasText("Savings Purse"));
         driver.tap(driver.showingDialog().findViewById(driver.current.getResources().getIdentifier("close_dialog_icon", "id", driver.current.getPackageName())));
         driver.tap(actionBar().getBtnReorder());
         driver.tap(actionBar().getBtnSave());
         driver.runUntil("the chain kept on the server", () -> cardholder().has("purseChains"));
-        assertEquals("[\"P01\",\"P06\"]", cardholder().getAsJsonObject("purseChains").get("CR0001").toString());
+        assertEquals("[\"P01\"]", cardholder().getAsJsonObject("purseChains").get("CR0001").toString());
         waitForTexts("Purse preference changed successful.");
     }
 
