@@ -180,6 +180,7 @@ public class AccessJobsTest {
         click(shown("btnNext") != null ? "btnNext" : "btnSend");
         // The server lets the cardholder choose the channel.
         driver.runUntil("the channel step", () -> shown("radio_btn_email") != null);
+        assertTrue(driver.screenTexts().toString(), driver.screenTexts().contains(cardByRef(ref).get("moibleNo").getAsString()));
         click("radio_btn_email");
         click("btnSend");
         driver.runUntil("the sent screen", () -> shown("send_access_success_ok") != null);
