@@ -553,7 +553,6 @@ public class CardsJobsTest {
         java.lang.reflect.Field bar = driver.current.getClass().getDeclaredField("actionBar");
         bar.setAccessible(true);
         View confirm = ((com.i2c.mobile.actionbar.view.ActionBarView) bar.get(driver.current)).getBtnConfirm();
-        System.out.println("SIG " + driver.screenTexts());
         driver.tap(confirm);
         waitForTexts("Signature missing");
         driver.tapDialogButton((android.app.AlertDialog) driver.showingDialog(), android.content.DialogInterface.BUTTON_POSITIVE);
