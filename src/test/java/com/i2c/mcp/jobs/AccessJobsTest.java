@@ -180,6 +180,7 @@ public class AccessJobsTest {
         click(shown("btnNext") != null ? "btnNext" : "btnSend");
         // The server lets the cardholder choose the channel.
         driver.runUntil("the channel step", () -> shown("radio_btn_email") != null);
+        assertTrue(driver.screenTexts().toString(), driver.screenTexts().contains(cardByRef(ref).get("moibleNo").getAsString()));
         click("radio_btn_email");
         click("btnSend");
         driver.runUntil("the sent screen", () -> shown("send_access_success_ok") != null);
@@ -187,6 +188,9 @@ public class AccessJobsTest {
         assertEquals(1, codes.size());
         assertEquals("E", codes.get(0).getAsJsonObject().get("channel").getAsString());
         assertEquals(ref, codes.get(0).getAsJsonObject().get("cardReferenceNo").getAsString());
+        // the sent screen names the card by its number and the channel by the card's address
+        String sent = driver.screenTexts().toString();
+        assertTrue(sent, sent.contains(cardByRef(ref).get("fullMaskedCardNo").getAsString()) && sent.contains(cardByRef(ref).get("email").getAsString()));
     }
 
     /** Job 5: activate an issued card, after answering the card's questions. */
