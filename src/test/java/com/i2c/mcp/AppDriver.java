@@ -221,6 +221,60 @@ public class AppDriver {
         return row;
     }
 
+    /** Touches a view as a finger does (down, then up at its middle); fails unless it is shown. */
+    public void touch(View v) {
+        if (v == null)
+            throw new AssertionError("nothing to touch; screen shows: " + screenTexts());
+        if (!v.isShown())
+            throw new AssertionError("not shown, so a cardholder can't touch it: " + describe(v) + "; screen shows: " + screenTexts());
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /**
+     * Opens the dashboard's menu item with this task id as a cardholder does: taps the menu toggle
+     * in the action bar, then the item's row in the menu that slides in (for an item in a submenu,
+     * its parent's row first, then its own).
+     */
+    public void openMenu(String taskId) throws Exception {
+        com.i2c.mobile.modules.dashboard.BaseDashboardActivity dashboard = (com.i2c.mobile.modules.dashboard.BaseDashboardActivity) current;
+        if (!dashboard.getSlidingMenu().isMenuShowing())
+            tap(((com.i2c.mobile.actionbar.view.ActionBarView) dashboard.getActionbarCustomView()).getBtnToggle());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the menu slides in
+        android.widget.AdapterView<?> list = dashboard.getMenu().getMenuListView();
+        int row = menuRow(list, taskId, false);
+        if (row < 0) {
+            int parent = menuRow(list, taskId, true);
+            if (parent < 0)
+                throw new AssertionError(taskId + " not in the menu; it shows: " + screenTexts());
+            tapRow(list, parent);
+            row = menuRow(list, taskId, false);
+        }
+        Thread.sleep(1100); // the dashboard ignores a menu click within a second of the one before
+        tapRow(list, row);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400)); // the menu slides away
+    }
+
+    /** The position of the menu row with the task id (or, with parent, of the row whose submenu has it); -1 if none. */
+    private static int menuRow(android.widget.AdapterView<?> list, String taskId, boolean parent) {
+        for (int p = 0; p < list.getCount(); p++) {
+            Object o = list.getItemAtPosition(p);
+            if (!(o instanceof com.i2c.mobile.base.menu.DashboardMenuItem))
+                continue;
+            com.i2c.mobile.base.menu.DashboardMenuItem item = (com.i2c.mobile.base.menu.DashboardMenuItem) o;
+            if (!parent && taskId.equals(item.getTaskId()))
+                return p;
+            if (parent && item.getSubMenus() != null)
+                for (com.i2c.mobile.base.menu.DashboardMenuItem sub : item.getSubMenus())
+                    if (taskId.equals(sub.getTaskId()))
+                        return p;
+        }
+        return -1;
+    }
+
     /** Taps one of an AlertDialog's buttons (DialogInterface.BUTTON_POSITIVE and the like). */
     public void tapDialogButton(android.app.AlertDialog dialog, int which) {
         tap(dialog.getButton(which));

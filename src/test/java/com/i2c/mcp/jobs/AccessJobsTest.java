@@ -384,15 +384,7 @@ public class AccessJobsTest {
 
     /** Clicks the secure menu item with this task id. */
     private void open(String taskId) throws Exception {
-        com.i2c.mobile.base.menu.DashboardMenuItem item = null;
-        for (com.i2c.mobile.base.menu.DashboardMenuItem m : com.i2c.mcp.dashboard.DashboardMenu2.INSTANCE.getSlidingMenuItems())
-            if (taskId.equals(m.getTaskId()))
-                item = m;
-        assertNotNull(taskId + " not in the menu", item);
-        // The menu ignores a click within a second of the one before.
-        Thread.sleep(1100);
-        ((com.i2c.mobile.modules.dashboard.BaseDashboardActivity) driver.current).onMenuClicked(item, null, null, 0, 0);
-        driver.idle();
+        driver.openMenu(taskId);
     }
 
     private JsonObject newCardholder(String userId) {
@@ -404,14 +396,7 @@ public class AccessJobsTest {
 
     /** Clicks the public dashboard's item with this task id. */
     private void openPublic(String taskId) throws Exception {
-        com.i2c.mobile.base.menu.DashboardMenuItem item = null;
-        for (com.i2c.mobile.base.menu.DashboardMenuItem m : com.i2c.mcp.dashboard.DashboardMenu2.INSTANCE.getDashboardMenuItems2())
-            if (taskId.equals(m.getTaskId()))
-                item = m;
-        assertNotNull(taskId + " not on the public dashboard", item);
-        Thread.sleep(1100);
-        ((com.i2c.mobile.modules.dashboard.BaseDashboardActivity) driver.current).onMenuClicked(item, null, null, 0, 0);
-        driver.idle();
+        driver.openMenu(taskId);
     }
 
     /** Picks this item (null: the first) of the selector's list, as its list dialog does. */
@@ -455,7 +440,8 @@ public class AccessJobsTest {
         for (int g = 0; g < adapter.getGroupCount(); g++)
             for (int c = 0; c < adapter.getChildrenCount(g); c++)
                 if (nick.equals(((app.model.Card) adapter.getChild(g, c)).getNick())) {
-                    list.expandGroup(g);
+                    if (!list.isGroupExpanded(g)) // the card's group opens on a tap on its header
+                        driver.tapRow(list, list.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(g)));
                     int flat = list.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(g, c));
                     driver.tapRow(list, flat);
                     driver.idle();

@@ -94,14 +94,7 @@ public class CardsJobsTest {
 
     /** Opens the secure menu's item with the task id. */
     private void open(String taskId) throws Exception {
-        DashboardMenuItem item = null;
-        for (DashboardMenuItem m : DashboardMenu2.INSTANCE.getSlidingMenuItems())
-            if (taskId.equals(m.getTaskId()))
-                item = m;
-        assertNotNull("menu item " + taskId, item);
-        Thread.sleep(1100); // the dashboard ignores a second menu click within a second
-        ((BaseDashboardActivity) driver.current).onMenuClicked(item, null, null, 0, 0);
-        driver.idle();
+        driver.openMenu(taskId);
     }
 
     private void waitForTexts(String... texts) throws Exception {
@@ -405,7 +398,7 @@ public class CardsJobsTest {
         // the Gold card comes as a new plastic card: its fee, then the way it is shipped and its postage
         waitForTexts("Gold Card", "$15.00 USD");
         View shipping = driver.viewById("upgrad_shippingMethod");
-        shipping.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        driver.touch(shipping);
         driver.runUntil("the shipping methods", () -> message() != null && message().getListView() != null);
         driver.tapRow(message().getListView(), 0);
         waitForTexts("Standard mail (5-7 days)", "$2.50 USD", "$17.50 USD");

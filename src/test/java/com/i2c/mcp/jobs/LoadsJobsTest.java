@@ -323,7 +323,7 @@ public class LoadsJobsTest {
     /** Opens the month/year picker of an expiry field and takes the month it offers (this one). */
     private void pickExpiryDate(String idName) {
         View field = view(idName);
-        field.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        driver.touch(field);
         driver.idle();
         android.app.Dialog picker = driver.showingDialog();
         assertNotNull("the expiry date picker", picker);
@@ -371,18 +371,7 @@ public class LoadsJobsTest {
         driver.followStartedActivity();
         assertEquals("SecureDashBoard", driver.current.getClass().getSimpleName());
         driver.awaitFirstScreen();
-
-        Object item = null;
-        Class<?> menus = Class.forName("com.i2c.mcp.dashboard.DashboardMenu2");
-        Object instance = menus.getField("INSTANCE").get(null);
-        for (Object i : (List<?>) menus.getMethod("getSlidingMenuItems").invoke(instance))
-            if (taskId.equals(i.getClass().getMethod("getTaskId").invoke(i)))
-                item = i;
-        assertNotNull("menu item " + taskId, item);
-        Class<?> itemClass = Class.forName("com.i2c.mobile.base.menu.DashboardMenuItem");
-        driver.current.getClass().getMethod("onMenuClicked", itemClass, itemClass, View.class, int.class, long.class)
-                .invoke(driver.current, item, null, null, 0, 0L);
-        driver.idle();
+        driver.openMenu(taskId);
     }
 
     private void waitMillis(long ms) {
@@ -435,7 +424,7 @@ public class LoadsJobsTest {
 
     /** Opens a list selector as a tap does and takes the item with this text. */
     private void pickItem(String selectorId, String value) {
-        view(selectorId).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        driver.touch(view(selectorId));
         driver.idle();
         android.app.AlertDialog picker = (android.app.AlertDialog) driver.showingDialog();
         assertNotNull("the list of " + selectorId, picker);

@@ -87,14 +87,7 @@ public class MiscJobsTest {
 
     /** Clicks the dashboard's menu item with the task id, as the cardholder does. */
     private void open(String taskId) throws Exception {
-        DashboardMenuItem item = null;
-        for (DashboardMenuItem m : DashboardMenu2.INSTANCE.getSlidingMenuItems())
-            if (taskId.equals(m.getTaskId()))
-                item = m;
-        assertNotNull("menu item " + taskId, item);
-        Thread.sleep(1100); // the dashboard ignores a second menu click within a second
-        ((BaseDashboardActivity) driver.current).onMenuClicked(item, null, null, 0, 0);
-        driver.idle();
+        driver.openMenu(taskId);
     }
 
     /** Lays the window out as a frame on a device would, so lists make their rows (and ask for more). */
@@ -447,7 +440,7 @@ public class MiscJobsTest {
             driver.tap(driver.viewById("btnFilters")); // books in France: none
             View countries = driver.viewById("list_Local_Overseas");
             assertTrue(countries.isShown());
-            countries.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0)); // a touch loads the countries
+            driver.touch(countries); // a touch loads the countries
             driver.runUntil("the countries from the server", () -> {
                 layOut();
                 return ((android.widget.Spinner) countries).getCount() == 2;
@@ -483,7 +476,7 @@ public class MiscJobsTest {
         ((EditText) driver.viewById("edtCity")).setText("Peoria");
         View state = driver.viewById("txtState");
         assertTrue(state.isShown());
-        state.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0)); // a touch opens the state list
+        driver.touch(state); // a touch opens the state list
         driver.idle();
         android.app.AlertDialog states = (android.app.AlertDialog) driver.showingDialog();
         assertEquals(51, states.getListView().getAdapter().getCount());

@@ -85,13 +85,7 @@ public class MoneyJobsTest {
         assertEquals("SecureDashBoard", driver.current.getClass().getSimpleName());
         driver.awaitFirstScreen();
         driver.runUntil("the dashboard to settle", () -> driver.showingDialog() == null);
-        DashboardMenuItem item = null;
-        for (DashboardMenuItem m : DashboardMenu2.INSTANCE.getSlidingMenuItems())
-            if (taskId.equals(m.getTaskId()))
-                item = m;
-        assertNotNull("menu item " + taskId, item);
-        ((IOnMenuClickListener) driver.current).onMenuClicked(item, null, null, 0, 0);
-        driver.idle();
+        driver.openMenu(taskId);
     }
 
     private void waitForText(String what, String text) throws Exception {
@@ -153,7 +147,8 @@ public class MoneyJobsTest {
         for (int g = 0; g < adapter.getGroupCount(); g++)
             for (int c = 0; c < adapter.getChildrenCount(g); c++)
                 if (nick.equals(((Card) adapter.getChild(g, c)).getNick())) {
-                    list.expandGroup(g);
+                    if (!list.isGroupExpanded(g)) // the card's group opens on a tap on its header
+                        driver.tapRow(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)));
                     int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
                     driver.tapRow(list, flat);
                     driver.idle();

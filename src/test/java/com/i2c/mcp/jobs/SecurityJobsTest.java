@@ -315,17 +315,7 @@ public class SecurityJobsTest {
 
     /** Clicks the menu item with this task id, as the cardholder does in the dashboard's menu. */
     private void clickMenu(String taskId) throws Exception {
-        Object item = null;
-        Class<?> menus = Class.forName("com.i2c.mcp.dashboard.DashboardMenu2");
-        Object instance = menus.getField("INSTANCE").get(null);
-        for (Object i : (List<?>) menus.getMethod("getSlidingMenuItems").invoke(instance))
-            if (taskId.equals(i.getClass().getMethod("getTaskId").invoke(i)))
-                item = i;
-        assertNotNull("menu item " + taskId, item);
-        Class<?> itemClass = Class.forName("com.i2c.mobile.base.menu.DashboardMenuItem");
-        driver.current.getClass().getMethod("onMenuClicked", itemClass, itemClass, View.class, int.class, long.class)
-                .invoke(driver.current, item, null, null, 0, 0L);
-        driver.idle();
+        driver.openMenu(taskId);
     }
 
     /** From the launcher to the secure dashboard, signed in as the data file's cardholder. */

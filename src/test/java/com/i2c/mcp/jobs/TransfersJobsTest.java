@@ -306,20 +306,9 @@ public class TransfersJobsTest {
         openMenu(taskId, screen);
     }
 
-    /** Clicks the menu item with this task id the way the dashboard's menu does. */
-    @SuppressWarnings("unchecked")
+    /** Opens the menu item with this task id from the dashboard's menu. */
     private void openMenu(String taskId, String screen) throws Exception {
-        Class<?> menus = Class.forName("com.i2c.mcp.dashboard.DashboardMenu2");
-        Object instance = menus.getField("INSTANCE").get(null);
-        Object item = null;
-        for (Object i : (List<Object>) menus.getMethod("getSlidingMenuItems").invoke(instance))
-            if (taskId.equals(i.getClass().getMethod("getTaskId").invoke(i)))
-                item = i;
-        assertNotNull("menu item " + taskId, item);
-        Class<?> itemClass = item.getClass();
-        Thread.sleep(1100); // the menu ignores clicks less than a second apart
-        driver.current.getClass().getMethod("onMenuClicked", itemClass, itemClass, View.class, int.class, long.class)
-                .invoke(driver.current, item, null, null, 0, 0L);
+        driver.openMenu(taskId);
         driver.runUntil(screen, () -> screen.equals(contentScreen()));
     }
 
@@ -361,8 +350,7 @@ public class TransfersJobsTest {
     private void pickFirst(String viewId) throws Exception {
         View field = driver.viewById(viewId);
         assertNotNull(viewId, field);
-        field.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        field.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        driver.touch(field);
         driver.idle();
         driver.runUntil("the choices of " + viewId, () -> driver.showingDialog() != null);
         Dialog dialog = driver.showingDialog();
@@ -569,8 +557,7 @@ public class TransfersJobsTest {
     private void pick(String viewId, int position) throws Exception {
         View field = screen(viewId);
         assertTrue(viewId + " shown", field != null && field.isShown());
-        field.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        field.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        driver.touch(field);
         driver.runUntil("the choices of " + viewId, () -> driver.showingDialog() != null);
         driver.tapRow(((AlertDialog) driver.showingDialog()).getListView(), position);
     }
@@ -625,8 +612,7 @@ public class TransfersJobsTest {
         assertTrue(driver.screenTexts().toString(), driver.screenTexts().toString().contains("On a later date"));
 
         View date = screen("txtDate");
-        date.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        date.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        driver.touch(date);
         driver.runUntil("the date picker", () -> driver.showingDialog() instanceof android.app.DatePickerDialog);
         String[] later = day(10).split("-");
         ((android.app.DatePickerDialog) driver.showingDialog()).updateDate(Integer.parseInt(later[0]), Integer.parseInt(later[1]) - 1, Integer.parseInt(later[2]));
