@@ -236,13 +236,19 @@ public class AppDriver {
 
     /**
      * Opens the dashboard's menu item with this task id as a cardholder does: taps the menu toggle
-     * in the action bar, then the item's row in the menu that slides in (for an item in a submenu,
+     * in the action bar (after Back, on a screen that shows Back in its place), then the item's row in the menu that slides in (for an item in a submenu,
      * its parent's row first, then its own).
      */
     public void openMenu(String taskId) throws Exception {
         com.i2c.mobile.modules.dashboard.BaseDashboardActivity dashboard = (com.i2c.mobile.modules.dashboard.BaseDashboardActivity) current;
+        com.i2c.mobile.actionbar.view.ActionBarView bar = (com.i2c.mobile.actionbar.view.ActionBarView) dashboard.getActionbarCustomView();
+        // a screen that shows Back where the toggle goes is left by its Back first
+        for (int i = 0; i < 5 && !bar.getBtnToggle().isShown() && bar.getBtnBack().isShown(); i++) {
+            tap(bar.getBtnBack());
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        }
         if (!dashboard.getSlidingMenu().isMenuShowing())
-            tap(((com.i2c.mobile.actionbar.view.ActionBarView) dashboard.getActionbarCustomView()).getBtnToggle());
+            tap(bar.getBtnToggle());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the menu slides in
         android.widget.AdapterView<?> list = dashboard.getMenu().getMenuListView();
         int row = menuRow(list, taskId, false);
