@@ -236,8 +236,8 @@ public class AppDriver {
 
     /**
      * Opens the dashboard's menu item with this task id as a cardholder does: taps the menu toggle
-     * in the action bar (after Back, on a screen that shows Back in its place), then the item's row in the menu that slides in (for an item in a submenu,
-     * its parent's row first, then its own).
+     * in the action bar (after Back, on a screen that shows Back in its place), then the item's row
+     * in the menu that slides in (for an item in a submenu, its parent's row first, then its own).
      */
     public void openMenu(String taskId) throws Exception {
         com.i2c.mobile.modules.dashboard.BaseDashboardActivity dashboard = (com.i2c.mobile.modules.dashboard.BaseDashboardActivity) current;
