@@ -494,14 +494,6 @@ public class CardsJobsTest {
         return findView(v -> v.getId() == id && v.isShown());
     }
 
-    /** Touches a shown view (a field that opens its choices on touch). */
-    private void touch(View v) {
-        assertTrue("shown", v != null && v.isShown());
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
-        driver.idle();
-    }
-
     @Test
     public void job07_myCardsTotalIsTheCardsAndPlasticCardsOfferNoPlasticCard() throws Exception {
         signInAndOpen("m_StatementV2");
@@ -529,7 +521,7 @@ public class CardsJobsTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); // the error shows a second later
         assertNotNull(((EditText) shown("edtEmployeeName")).getError());
         ((EditText) shown("edtEmployeeName")).setText("ACME Corp");
-        touch(shown("txtPaymentMethod"));
+        driver.touch(shown("txtPaymentMethod"));
         driver.runUntil("the payment methods", () -> message() != null && message().getListView() != null);
         android.widget.ListView methods = message().getListView();
         int amount = 0;
