@@ -609,9 +609,22 @@ public class CardUtils {
         return includeAll ? getCardsByTypeAndLink(type, linkType) : filterOutFailedCards(getCardsByTypeAndLink(type, linkType));
     }
 
-    /** All cards of the type, or only the selectable ones when includeAll is not set. */
+    /**
+     * All cards of the type, or only the selectable ones when includeAll is not set. On a screen
+     * whose cards are filtered (cardsFilterFlag "Y", its menu item's cardsFilterAllowed "1"), the
+     * cards are those its picker fetched for it (SessionState.pendingAccounts, with their purses).
+     */
     public static List<Card> getCardsByFilter(Context context, String type, boolean includeAll) {
-        return includeAll ? getCardsOfType(type) : filterOutFailedCards(getCardsOfType(type));
+        List<Card> cards = getCardsOfType(type);
+        DashboardMenuItem item = context instanceof BaseDashboardActivity && ((BaseDashboardActivity) context).getCurrentContentFragment() != null
+                ? ((BaseDashboardActivity) context).getCurrentContentFragment().getDashboardMenuItem() : null;
+        if (SessionState.pendingAccounts != null && "Y".equalsIgnoreCase(SessionState.cardsFilterFlag) && item != null && "1".equalsIgnoreCase(item.getCardsFilterAllowed())) {
+            cards = new ArrayList<Card>();
+            for (Card card : SessionState.pendingAccounts)
+                if (type != null && type.equalsIgnoreCase(card.getType()))
+                    cards.add(card);
+        }
+        return includeAll ? cards : filterOutFailedCards(cards);
     }
 
     public static List<Card> getCardsForFilter(Context context, String type, boolean includeAll) {

@@ -162,7 +162,6 @@ public class SessionState {
     public static String sessionCookie;
     public static String fromDateText;
     public static String toDateText;
-    public static List<CreditCardDetails> creditCards;
     public static String selectorLabel;
     public static String toCardLabel;
     public static String buddyFlag;

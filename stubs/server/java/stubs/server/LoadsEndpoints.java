@@ -63,6 +63,17 @@ final class LoadsEndpoints {
         server.register("loadFundsExecutePurseCCTransfer", true, LoadsEndpoints::payQuoteByCard);
         server.register("convertWalletCurrency", true, LoadsEndpoints::walletTransferQuote);
         server.register("walletTransfer", true, LoadsEndpoints::walletTransfer);
+        server.register("fetchPayhiveDetail", true, LoadsEndpoints::payhiveDetail);
+        server.register("fetchPayhiveUiComponent", true, LoadsEndpoints::payhivePage);
+        server.register("submitPayhive", true, LoadsEndpoints::submitPayhive);
+        server.register("settlePayhiveUrl", true, LoadsEndpoints::payhiveChallenge);
+        server.register("payhivePage", false, LoadsEndpoints::payhivePageAction);
+        server.register("fetchDynamicCreditCardStrtNoRegEx", true, (s, r) -> Reply.ok(s.data().get("creditCardTypes").deepCopy()));
+        server.register("fetchLoadBalanceCCParams", true, (s, r) -> params(s, r, "payhive"));
+        server.register("confirmLoadBalanceFromPayhive", true, (s, r) -> confirm(s, r, "payhive"));
+        server.register("loadBalanceFromPayhive", true, LoadsEndpoints::loadFromStoredOrNewCard);
+        server.register("removeCreditCardInfo", true, LoadsEndpoints::removeStoredCard);
+        server.register("fetchFeeSummary", true, LoadsEndpoints::feeSummary);
     }
 
     // ---- data ----
@@ -717,6 +728,300 @@ final class LoadsEndpoints {
         quote.addProperty("transId", transId);
         JsonObject payload = new JsonObject();
         payload.addProperty("transId", transId);
+        return Reply.ok(payload);
+    }
+
+    // ---- Payhive: the gateway's page, the load and its 3-D Secure step; cards kept for later loads ----
+
+    /** The cardholder's cards kept for loads (served at sign-in as creditCardsList). */
+    private static JsonArray storedCards(JsonObject cardholder) {
+        if (!cardholder.has("creditCardsList"))
+            cardholder.add("creditCardsList", new JsonArray());
+        return cardholder.getAsJsonArray("creditCardsList");
+    }
+
+    private static JsonObject storedCard(JsonObject cardholder, String index) {
+        for (JsonElement e : storedCards(cardholder))
+            if (e.getAsJsonObject().get("creditCardIndex").getAsString().equals(index))
+                return e.getAsJsonObject();
+        return null;
+    }
+
+    /** Keeps a card for later loads: its masked number, network, expiry (MMYY) and nickname. */
+    private static JsonObject storeCard(JsonObject cardholder, String number, String expiry, String nickName) {
+        int next = 1;
+        for (JsonElement e : storedCards(cardholder))
+            next = Math.max(next, e.getAsJsonObject().get("creditCardIndex").getAsInt() + 1);
+        JsonObject info = new JsonObject();
+        info.addProperty("maskedCreditCardNo", "XXXX-XXXX-XXXX-" + number.substring(number.length() - 4));
+        info.addProperty("network", number.startsWith("4") ? "V" : number.startsWith("5") ? "M" : "O");
+        info.addProperty("expiryDate", expiry);
+        info.addProperty("nickName", nickName == null || nickName.isEmpty() ? "Card " + number.substring(number.length() - 4) : nickName);
+        info.addProperty("defaultCard", storedCards(cardholder).size() == 0);
+        JsonObject stored = new JsonObject();
+        stored.addProperty("creditCardIndex", next);
+        stored.addProperty("creditCardSaveType", 1);
+        stored.add("creditCardInfo", info);
+        storedCards(cardholder).add(stored);
+        return stored;
+    }
+
+    /** Whether the Payhive page may offer the cards kept for loads. */
+    private static Reply payhiveDetail(CardServer server, Request request) {
+        JsonObject payload = new JsonObject();
+        payload.addProperty("showStoredCards", "Y".equals(settings(server, "payhive").get("storedCards").getAsString())
+                && storedCards(request.session.cardholder).size() > 0);
+        return Reply.ok(payload);
+    }
+
+    /** Opens a page of the gateway for the cardholder: the token its form posts back with. */
+    private static String openPage(JsonObject cardholder, String mode, String loadId) {
+        if (!cardholder.has("payhivePages"))
+            cardholder.add("payhivePages", new JsonObject());
+        String token = UUID.randomUUID().toString().replace("-", "");
+        JsonObject page = new JsonObject();
+        page.addProperty("mode", mode);
+        if (loadId != null)
+            page.addProperty("loadId", loadId);
+        cardholder.getAsJsonObject("payhivePages").add(token, page);
+        return token;
+    }
+
+    private static String form(CardServer server, String token, String fields, String button) {
+        return "<html><body><h3>Payhive</h3><form method=\"post\" action=\"" + server.baseUrl() + "payhivePage.action\">"
+                + "<input type=\"hidden\" name=\"pageToken\" value=\"" + token + "\"/>" + fields
+                + "<button type=\"submit\">" + button + "</button></form></body></html>";
+    }
+
+    /**
+     * The gateway's page in the mode asked (appReqBean.status): "" a new card to pay with, "S" one
+     * of the kept cards to pay with, "D" kept cards to remove.
+     */
+    private static Reply payhivePage(CardServer server, Request request) {
+        String mode = request.param("appReqBean.status") == null ? "" : request.param("appReqBean.status");
+        String token = openPage(request.session.cardholder, mode, null);
+        StringBuilder fields = new StringBuilder();
+        if (mode.isEmpty()) {
+            fields.append("<input type=\"hidden\" name=\"op\" value=\"card\"/>"
+                    + "<p>Card number <input name=\"cardNumber\"/></p><p>Expiry (MMYY) <input name=\"expiry\"/></p>"
+                    + "<p>Security code <input name=\"securityCode\"/></p>"
+                    + "<p><input type=\"checkbox\" name=\"saveCard\" value=\"Y\"/> Keep this card for later loads</p>");
+        } else {
+            fields.append("<input type=\"hidden\" name=\"op\" value=\"").append("D".equals(mode) ? "delete" : "use").append("\"/>");
+            for (JsonElement e : storedCards(request.session.cardholder)) {
+                JsonObject info = e.getAsJsonObject().getAsJsonObject("creditCardInfo");
+                fields.append("<p><input type=\"radio\" name=\"creditCardIndex\" value=\"").append(e.getAsJsonObject().get("creditCardIndex").getAsString())
+                        .append("\"/> ").append(info.get("nickName").getAsString()).append(" ").append(info.get("maskedCreditCardNo").getAsString()).append("</p>");
+            }
+        }
+        return Reply.ok(null).withPage(form(server, token, fields.toString(), "D".equals(mode) ? "Remove" : "Continue"));
+    }
+
+    /** Where the page leads the app once done: com.mcp.payhive://result with the code and description. */
+    private static Reply pageResult(String code, String description) throws Exception {
+        JsonObject payload = new JsonObject();
+        payload.addProperty("returnUrl", "com.mcp.payhive://result?responseCode=" + code
+                + "&responseDescription=" + URLEncoder.encode(description, StandardCharsets.UTF_8.name()));
+        return Reply.ok(payload);
+    }
+
+    /**
+     * What the gateway's page does with its form (pageToken, op): takes a new card to pay with
+     * (kept when saveCard is Y), takes a kept card, removes a kept card, or approves a 3-D Secure
+     * payment, which credits the load.
+     */
+    private static Reply payhivePageAction(CardServer server, Request request) throws Exception {
+        String token = request.param("pageToken");
+        for (JsonElement h : server.data().getAsJsonArray("cardholders")) {
+            JsonObject cardholder = h.getAsJsonObject();
+            JsonObject page = cardholder.has("payhivePages") && token != null ? cardholder.getAsJsonObject("payhivePages").getAsJsonObject(token) : null;
+            if (page == null)
+                continue;
+            cardholder.getAsJsonObject("payhivePages").remove(token);
+            String op = request.param("op") == null ? "" : request.param("op");
+            if ("approve".equals(op) && "3ds".equals(page.get("mode").getAsString())) {
+                for (JsonElement e : loads(cardholder)) {
+                    JsonObject load = e.getAsJsonObject();
+                    if (load.get("transferId").getAsString().equals(page.get("loadId").getAsString()) && "P".equals(load.get("status").getAsString())) {
+                        credit(card(cardholder, load.get("cardReferenceNo").getAsString()), new BigDecimal(load.get("amount").getAsString()));
+                        load.addProperty("status", "S");
+                        return pageResult("00", "The payment has been approved.");
+                    }
+                }
+                return pageResult("TNF", "No payment is waiting for approval.");
+            }
+            if ("card".equals(op)) {
+                String number = request.param("cardNumber") == null ? "" : request.param("cardNumber").replaceAll("[^0-9]", "");
+                String expiry = request.param("expiry") == null ? "" : request.param("expiry");
+                if (number.length() < 12 || number.length() > 19 || !luhn(number))
+                    return pageResult("ICN", "The card number is not valid.");
+                if (!expiry.matches("(0[1-9]|1[0-2])[0-9]{2}")
+                        || YearMonth.of(2000 + Integer.parseInt(expiry.substring(2)), Integer.parseInt(expiry.substring(0, 2))).isBefore(YearMonth.now()))
+                    return pageResult("CEX", "The card has expired or its expiry date is not valid.");
+                if (request.param("securityCode") == null || !request.param("securityCode").matches("[0-9]{3,4}"))
+                    return pageResult("ICV", "The security code is not valid.");
+                if ("Y".equals(request.param("saveCard")))
+                    storeCard(cardholder, number, expiry, null);
+                cardholder.addProperty("payhiveFunding", "XXXX-" + number.substring(number.length() - 4));
+                return pageResult("00", "Card accepted.");
+            }
+            JsonObject stored = storedCard(cardholder, request.param("creditCardIndex"));
+            if (stored == null)
+                return pageResult("CNF", "Please choose one of your cards.");
+            String masked = stored.getAsJsonObject("creditCardInfo").get("maskedCreditCardNo").getAsString();
+            if ("delete".equals(op)) {
+                storedCards(cardholder).remove(stored);
+                return pageResult("DEL", "The card " + masked + " has been removed.");
+            }
+            cardholder.addProperty("payhiveFunding", "XXXX-" + masked.substring(masked.length() - 4));
+            return pageResult("00", "Card accepted.");
+        }
+        return Reply.error("PNF", "This page has expired.");
+    }
+
+    /**
+     * Loads the card from the card the gateway's page took: at once, or from loadSettings.payhive's
+     * threeDSecureFrom on, once the cardholder approves it on the 3-D Secure page.
+     */
+    private static Reply submitPayhive(CardServer server, Request request) {
+        JsonObject holder = request.session.cardholder;
+        JsonObject settings = settings(server, "payhive");
+        JsonObject card = card(holder, request.param("appReqBean.cardReferenceNo"));
+        BigDecimal value = amount(request.param("appReqBean.transferAmount"));
+        if (!holder.has("payhiveFunding"))
+            return Reply.error("NFC", "Please enter the card to pay with first.");
+        Reply bad = checkAmount(settings, card, value);
+        if (bad != null)
+            return bad;
+        boolean threeDS = value.compareTo(new BigDecimal(settings.get("threeDSecureFrom").getAsString())) >= 0;
+        String id = "PH" + UUID.randomUUID().toString().replace("-", "").substring(0, 10).toUpperCase();
+        JsonObject load = new JsonObject();
+        load.addProperty("transferId", id);
+        load.addProperty("way", "payhive");
+        load.addProperty("cardReferenceNo", card.get("cardReferenceNo").getAsString());
+        load.addProperty("amount", money(value));
+        load.addProperty("fee", settings.get("loadFee").getAsString());
+        load.addProperty("fundingCard", holder.remove("payhiveFunding").getAsString());
+        load.addProperty("status", threeDS ? "P" : "S");
+        loads(holder).add(load);
+        if (threeDS)
+            holder.addProperty("payhiveChallenge", id);
+        else
+            credit(card, value);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("threeDSEnabled", threeDS);
+        payload.addProperty("paymentSrNo", id);
+        payload.addProperty("transferAmount", money(value));
+        return Reply.ok(payload);
+    }
+
+    /** The 3-D Secure page of the cardholder's load waiting for approval. */
+    private static Reply payhiveChallenge(CardServer server, Request request) {
+        JsonObject holder = request.session.cardholder;
+        if (!holder.has("payhiveChallenge"))
+            return Reply.error("TNF", "No payment is waiting for approval.");
+        String id = holder.remove("payhiveChallenge").getAsString();
+        JsonObject load = null;
+        for (JsonElement e : loads(holder))
+            if (e.getAsJsonObject().get("transferId").getAsString().equals(id))
+                load = e.getAsJsonObject();
+        String token = openPage(holder, "3ds", id);
+        String currency = card(holder, load.get("cardReferenceNo").getAsString()).get("currencyCode").getAsString();
+        return Reply.ok(null).withPage(form(server, token, "<input type=\"hidden\" name=\"op\" value=\"approve\"/><p>Approve the payment of "
+                + currency + " " + load.get("amount").getAsString() + " from card " + load.get("fundingCard").getAsString() + ".</p>", "Approve"));
+    }
+
+    /**
+     * Loads the card from a new card (kept when loadBalanceReqObj.saveCardDetails is Y) or from a
+     * kept one (loadBalanceReqObj.creditCardIndex); the answer carries the kept cards.
+     */
+    private static Reply loadFromStoredOrNewCard(CardServer server, Request request) {
+        JsonObject holder = request.session.cardholder;
+        JsonObject settings = settings(server, "payhive");
+        JsonObject card = card(holder, request.param("cardReferenceNo"));
+        BigDecimal value = amount(request.param("loadBalanceReqObj.toAmount"));
+        Reply bad = checkAmount(settings, card, value);
+        if (bad != null)
+            return bad;
+        String cvv = request.param("loadBalanceReqObj.securityCode");
+        if (cvv == null || !cvv.matches("[0-9]{3,4}"))
+            return Reply.error("ICV", "The security code is not valid.");
+        String funding;
+        String index = request.param("loadBalanceReqObj.creditCardIndex");
+        if (index != null) {
+            JsonObject stored = storedCard(holder, index);
+            if (stored == null)
+                return Reply.error("CNF", "This card is no longer kept. Please choose another.");
+            String masked = stored.getAsJsonObject("creditCardInfo").get("maskedCreditCardNo").getAsString();
+            funding = "XXXX-" + masked.substring(masked.length() - 4);
+        } else {
+            String number = request.param("loadBalanceReqObj.creditCardNumber") == null ? ""
+                    : request.param("loadBalanceReqObj.creditCardNumber").replaceAll("[^0-9]", "");
+            if (number.length() < 12 || number.length() > 19 || !luhn(number))
+                return Reply.error("ICN", "The credit card number is not valid.");
+            int month, year;
+            try {
+                month = Integer.parseInt(request.param("loadBalanceReqObj.expMonth"));
+                year = 2000 + Integer.parseInt(request.param("loadBalanceReqObj.expYear"));
+            } catch (RuntimeException e) {
+                return Reply.error("IED", "The expiry date is not valid.");
+            }
+            if (month < 1 || month > 12 || YearMonth.of(year, month).isBefore(YearMonth.now()))
+                return Reply.error("CEX", "The credit card has expired.");
+            if ("Y".equals(request.param("loadBalanceReqObj.saveCardDetails")))
+                storeCard(holder, number, String.format(Locale.US, "%02d%02d", month, year % 100), request.param("loadBalanceReqObj.nickName"));
+            funding = "XXXX-" + number.substring(number.length() - 4);
+        }
+        credit(card, value);
+        String id = "PH" + UUID.randomUUID().toString().replace("-", "").substring(0, 10).toUpperCase();
+        JsonObject load = new JsonObject();
+        load.addProperty("transferId", id);
+        load.addProperty("way", "payhiveCard");
+        load.addProperty("cardReferenceNo", card.get("cardReferenceNo").getAsString());
+        load.addProperty("amount", money(value));
+        load.addProperty("fee", settings.get("loadFee").getAsString());
+        load.addProperty("fundingCard", funding);
+        load.addProperty("status", "S");
+        loads(holder).add(load);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("transferId", id);
+        payload.addProperty("toCardBalance", card.get("availableBalance").getAsString());
+        return Reply.ok(payload).top("creditCardsList", storedCards(holder).deepCopy());
+    }
+
+    private static Reply removeStoredCard(CardServer server, Request request) {
+        JsonObject stored = storedCard(request.session.cardholder, request.param("creditCardIndex"));
+        if (stored == null)
+            return Reply.error("CNF", "This card is no longer kept.");
+        storedCards(request.session.cardholder).remove(stored);
+        return Reply.ok(new JsonObject());
+    }
+
+    /** The fees the card paid on its loads: this year, and last month. */
+    private static Reply feeSummary(CardServer server, Request request) {
+        String ref = request.param("feeReqBean.cardReferenceNo");
+        if (card(request.session.cardholder, ref) == null)
+            return Reply.error("VFD", "Please select a card.");
+        YearMonth now = YearMonth.now();
+        BigDecimal year = BigDecimal.ZERO, lastMonth = BigDecimal.ZERO;
+        for (JsonElement e : loads(request.session.cardholder)) {
+            JsonObject load = e.getAsJsonObject();
+            if (!ref.equals(load.get("cardReferenceNo").getAsString()) || !"S".equals(load.get("status").getAsString()) || !load.has("fee"))
+                continue;
+            YearMonth month = load.has("month") ? YearMonth.parse(load.get("month").getAsString()) : now;
+            BigDecimal fee = new BigDecimal(load.get("fee").getAsString());
+            if (month.getYear() == now.getYear())
+                year = year.add(fee);
+            if (month.equals(now.minusMonths(1)))
+                lastMonth = lastMonth.add(fee);
+        }
+        JsonArray payload = new JsonArray();
+        for (Object[] row : new Object[][]{{"Fees this year", year}, {"Fees last month", lastMonth}}) {
+            JsonObject item = new JsonObject();
+            item.addProperty("description", (String) row[0]);
+            item.addProperty("fee", money((BigDecimal) row[1]));
+            payload.add(item);
+        }
         return Reply.ok(payload);
     }
 }

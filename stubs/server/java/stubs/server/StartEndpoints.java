@@ -110,7 +110,7 @@ final class StartEndpoints {
         payload.addProperty("userId", cardholder.get("userId").getAsString());
         payload.add("brandMenus", server.data().get("secureMenus"));
         for (String list : new String[]{"cardsList", "primaryCardsList", "purseAccountList", "achAccountsList",
-                "availablePurseAccountList", "defaultCurrencyCode", "defaultCurrencySymbol",
+                "availablePurseAccountList", "creditCardsList", "defaultCurrencyCode", "defaultCurrencySymbol",
                 "accumulativeBalance", "enforcePasscode", "pickerOption", "allowCardsFilter"})
             if (cardholder.has(list))
                 payload.add(list, cardholder.get(list));

@@ -83,7 +83,7 @@ import java.util.Map;
 
 /**
  * Screen that loads a card by charging a credit card, either a newly typed card or one from
- * SessionState.creditCards. The field step tracks the flow: 1 is card and amount entry, 2 is
+ * SessionState.transactionLimitMessage. The field step tracks the flow: 1 is card and amount entry, 2 is
  * billing information, 3 is confirmation and 4 is the result. When SessionState.isLoginInProgress
  * is set (the wallet flow), step 2 is skipped, amounts come from the FxQuote passed to setQuote,
  * and submission goes to submitWalletTransfer instead of submitCardTransfer.
@@ -600,7 +600,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
     }
 
     private void selectDefaultCard() {
-        List<CreditCardDetails> cashCards = SessionState.creditCards;
+        List<CreditCardDetails> cashCards = SessionState.transactionLimitMessage;
 
         if (cashCards == null)
             return;
@@ -1968,7 +1968,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
         // show/hide saved card option only if there are saved cards
         RadioGroup radioCardOptionGroup = (RadioGroup) contentView.findViewById(R.id.radioCardOptionGroup);
 
-        List<CreditCardDetails> cards = SessionState.creditCards;
+        List<CreditCardDetails> cards = SessionState.transactionLimitMessage;
         if (cards == null || cards.size() == 0) {
             radioCardOptionGroup.setVisibility(View.GONE);
         } else {
@@ -2034,7 +2034,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
 
         if (usingSavedCard) {
             updateCardIcon(cardIcon, fromCardSelectorSaved.getText().toString());
-            selectDefaultCardIn(fromCardSelectorSaved, SessionState.creditCards);
+            selectDefaultCardIn(fromCardSelectorSaved, SessionState.transactionLimitMessage);
             updateExpiryCvvVisibility();
         } else
             updateCardIcon(cardIcon, newCardNumberEditText.getText().toString());
@@ -2335,7 +2335,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
                     // The saved-card list is replaced only when the server returns one, so a
                     // missing list keeps the old cards.
                     if (result.getCreditCardsList() != null) {
-                        SessionState.creditCards = result.getCreditCardsList();
+                        SessionState.transactionLimitMessage = result.getCreditCardsList();
                     }
 
                     showTransferDone();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.View;
 
-import app.banking.model.PayhiveUiResponse;
+import app.mobile.sdk.model.response.FetchPayhiveResponse;
 import app.mobile.sdk.model.request.FetchPayhiveRequest;
 import app.util.CardUtils;
 import app.util.DeviceInfo;
@@ -62,13 +62,13 @@ public abstract class FetchPayhiveUiTask extends McpBaseAsyncTask {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 		}
 
-		PayhiveUiResponse payhiveUiResponse = new PayhiveUiResponse();
+		FetchPayhiveResponse payhiveUiResponse = new FetchPayhiveResponse();
 
 		// The array's presence gates the mapping, but the whole responseObject is what gets
 		// mapped.
 		if (payloadJsonArray != null) {
 			payhiveUiResponse = JsonManager.getInstance().transformJsonToObject(
-					responseObject.toString(), PayhiveUiResponse.class);
+					responseObject.toString(), FetchPayhiveResponse.class);
 
 		}
 

@@ -526,4 +526,104 @@ public class LoadsJobsTest {
             return JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
         }
     }
+
+    /**
+     * Job 17: load through Payhive: the gateway's page (played by the test) takes the card to pay
+     * with; a load from 500 on is approved on the 3-D Secure page before the card is credited.
+     */
+    @Test
+    public void loadThroughPayhiveWithThreeDSecure() throws Exception {
+        openMenu("m_Payhive");
+        driver.runUntil("the Payhive page", () -> payhivePage() != null && payhivePage().contains("cardNumber"));
+        followPayhivePage("op=card&cardNumber=4111111111111111&expiry=1230&securityCode=123");
+        driver.runUntil("the load form", () -> view("load_amount_edit") != null && view("load_amount_edit").isShown());
+        selectCard("cardSelectorView", "CR0001");
+
+        tapBarButton("btnSubmit");
+        waitMillis(1100); // the field shows its error a second after the check
+        assertTrue("the amount is asked for", ((EditText) view("load_amount_edit")).getError() != null);
+        setText("load_amount_edit", "600");
+        tapBarButton("btnSubmit");
+        driver.runUntil("the 3-D Secure page", () -> payhivePage() != null && payhivePage().contains("Approve the payment of USD 600.00"));
+        assertEquals("1250.25", card("CR0001").get("availableBalance").getAsString());
+        followPayhivePage("op=approve");
+        driver.runUntil("the receipt", () -> !text("txt_order_no").isEmpty() && view("txt_order_no").isShown());
+        assertEquals(lastLoad(cardholder()).get("transferId").getAsString(), text("txt_order_no"));
+        assertEquals("1850.25", card("CR0001").get("availableBalance").getAsString());
+    }
+
+    /**
+     * Job 20: the wallet's load paid by card: the card picked in the selector brings its purses'
+     * currencies; the card payment checks the card number, then shows the order to confirm.
+     */
+    @Test
+    public void loadWalletPaidByCardUpToTheConfirmation() throws Exception {
+        JsonObject holder = cardholder("mlopez");
+        openMenuAs(holder, "m_LoadWalletFromCC");
+        waitMillis(400);
+        driver.runUntil("the picker's cards", () -> cardIn(pendingAccounts(), "CR0501") != null);
+        setText("edtAmount", "50");
+        pickItem("selectorToCurrency", "GBP");
+        driver.runUntil("the rate", () -> text("txtExchangeRate").startsWith("1 USD = "));
+        driver.tap(view("btnAddToCart"));
+        driver.runUntil("the server's quote", () -> holder.has("quotes"));
+        tapBarButton("btnNext");
+        driver.runUntil("the card payment", () -> "CreditCardToCardTransfer".equals(screenName()) && view("txtCardNo") != null && view("txtCardNo").isShown());
+
+        tapBarButton("btnNext");
+        waitMillis(1100);
+        assertTrue("the card number is asked for", ((EditText) view("txtCardNo")).getError() != null);
+        setText("txtCardNo", "4111111111111111");
+        pickExpiryDate("txtExpireationDate");
+        setText("edtSecurityCode", "123");
+        setText("edtNameOnCardNew", "Maria Lopez");
+        tapBarButton("btnNext");
+        driver.runUntil("the order to confirm", () -> text("txtcardNoConfirmation").endsWith("1111"));
+    }
+
+    // ---- steps of the tests above ----
+
+    /** Taps a button of the app's action bar (where the screens put next/confirm/submit). */
+    private void tapBarButton(String idName) throws Exception {
+        View bar = (View) driver.current.getClass().getMethod("getActionbarCustomView").invoke(driver.current);
+        driver.tap(bar.findViewById(id(idName)));
+    }
+
+    /** Opens a card selector's list and taps the row of the card with this reference number. */
+    private void tapCardInSelector(String selectorId, String referenceNo) throws Exception {
+        driver.tap(view(selectorId));
+        android.app.Dialog picker = driver.showingDialog();
+        assertNotNull("the card list of " + selectorId, picker);
+        android.widget.ExpandableListView list = picker.findViewById(id("listSpinnerScreen"));
+        android.widget.ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++)
+            for (int c = 0; c < adapter.getChildrenCount(g); c++)
+                if (referenceNo.equals(call(adapter.getChild(g, c), "getReferenceNo"))) {
+                    if (!list.isGroupExpanded(g))
+                        driver.tapRow(list, list.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(g)));
+                    driver.tapRow(list, list.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(g, c)));
+                    return;
+                }
+        throw new AssertionError(referenceNo + " not offered by " + selectorId);
+    }
+
+    /** The page the Payhive web view shows, or null. */
+    private String payhivePage() {
+        View page = view("payhiveWebView");
+        if (page == null || !page.isShown())
+            return null;
+        WebView web = page.findViewById(id("webView"));
+        return shadowOf(web).getLastLoadDataWithBaseURL() == null ? null : shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
+    /** Sends the Payhive page's form as the page does, then follows where it leads the app. */
+    private void followPayhivePage(String fields) throws Exception {
+        java.util.regex.Matcher token = java.util.regex.Pattern.compile("name=\"pageToken\" value=\"([0-9a-f]+)\"").matcher(payhivePage());
+        assertTrue(payhivePage(), token.find());
+        JsonObject answer = post("payhivePage", "pageToken=" + token.group(1) + "&" + fields);
+        String next = answer.getAsJsonObject("responseObject").getAsJsonObject("responsePayload").get("returnUrl").getAsString();
+        WebView web = view("payhiveWebView").findViewById(id("webView"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next));
+        driver.idle();
+    }
 }

@@ -9,4 +9,8 @@ public class FetchPayhiveResponse extends McpResponse {
 	public String getResponse() {
 		return response;
 	}
+
+	public void setResponse(String response) {
+		this.response = response;
+	}
 }
