@@ -86,8 +86,6 @@ public class BaseFragmentActivities extends BaseFragment implements View.OnClick
 
     protected ViewGroup contentContainer;
 
-    protected Activity activity;
-
     protected ActionBarView actionBar;
 
     private String mobileNumber;

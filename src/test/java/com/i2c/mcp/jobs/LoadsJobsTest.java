@@ -581,6 +581,54 @@ public class LoadsJobsTest {
         driver.runUntil("the order to confirm", () -> text("txtcardNoConfirmation").endsWith("1111"));
     }
 
+    /** Job 16: load with 3-D Secure from the menu; an empty card number shows the code's message. */
+    @Test
+    public void loadWithThreeDSecureFromTheMenu() throws Exception {
+        openMenu("m_LoadBlncFrom3DCC");
+        selectCard("tocardSelectorView", "CR0002");
+        driver.runUntil("the card's load limits", () -> text("availableAmount").contains("2,000.00"));
+
+        tapBarButton("btnNext");
+        waitMillis(1100);
+        assertEquals("Please enter the card number.", String.valueOf(((EditText) view("cc_no_edt")).getError()));
+        setText("cc_no_edt", "5555555555554444");
+        pickExpiryDate("expiry_date_edt");
+        setText("security_code_edt", "321");
+        setText("load_amount_edit", "40");
+        tapBarButton("btnNext");
+        driver.runUntil("the fee on the confirmation page", () -> text("transfer_fee").contains("2.50"));
+
+        tapBarButton("btnConfirm");
+        driver.runUntil("the receipt page", () -> shadowOf((WebView) view("lfccWebview")).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf((WebView) view("lfccWebview")).getLastLoadDataWithBaseURL().data.contains("EUR 40.00 has been loaded"));
+        assertEquals("210.25", card("CR0002").get("availableBalance").getAsString());
+    }
+
+    /**
+     * Job 16: a load from a kept card (its security code asked for first), then the card removed
+     * on the kept cards screen.
+     */
+    @Test
+    public void loadFromAKeptCardThenRemoveIt() throws Exception {
+        openMenu("m_PayHiveCC");
+        driver.runUntil("the kept card", () -> driver.screenTexts().contains("Work card *4444"));
+        selectCard("txtToCardSelectorSaved", "CR0001");
+        driver.runUntil("the card's limits", () -> text("availableAmountSaved").contains("2,000.00"));
+        setText("edtAmountSaved", "100");
+        tapBarButton("btnNextContinue");
+        waitMillis(1100);
+        assertTrue("the security code is asked for", ((EditText) view("edtSecurityCodeSaved")).getError() != null);
+
+        setText("edtSecurityCodeSaved", "123");
+        tapBarButton("btnNextContinue");
+        driver.runUntil("the fee", () -> text("txtTransferFee").contains("1.75"));
+        tapBarButton("btnLoadAmount");
+        driver.runUntil("the transfer id", () -> !text("txtTransferIdSuccess").isEmpty());
+        assertEquals(lastLoad(cardholder()).get("transferId").getAsString(), text("txtTransferIdSuccess"));
+        assertEquals("XXXX-4444", lastLoad(cardholder()).get("fundingCard").getAsString());
+        assertEquals("1350.25", card("CR0001").get("availableBalance").getAsString());
+    }
+
     // ---- steps of the tests above ----
 
     /** Taps a button of the app's action bar (where the screens put next/confirm/submit). */
