@@ -142,6 +142,7 @@ final class CardsEndpoints {
         payload.add("supplementeryCardsList", supplementary);
         payload.add("purseAccountList", withFlags(server, list(r, "purseAccountList").deepCopy()));
         payload.add("availablePurseAccountList", withFlags(server, list(r, "availablePurseAccountList").deepCopy()));
+        payload.add("creditCardsList", list(r, "creditCardsList").deepCopy());
         payload.addProperty("allAccountsBalance", total.setScale(2).toPlainString());
         payload.addProperty("showAllAccountsBalance", text(r.session.cardholder.getAsJsonObject("profile"), "showAllAccountsBalance"));
         return Reply.ok(payload);

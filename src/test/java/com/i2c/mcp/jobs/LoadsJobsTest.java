@@ -627,6 +627,36 @@ public class LoadsJobsTest {
         assertEquals(lastLoad(cardholder()).get("transferId").getAsString(), text("txtTransferIdSuccess"));
         assertEquals("XXXX-4444", lastLoad(cardholder()).get("fundingCard").getAsString());
         assertEquals("1350.25", card("CR0001").get("availableBalance").getAsString());
+
+        // another load, from a new card kept for later
+        driver.tap(view("btnMakeAnotherTransiction"));
+        driver.runUntil("the form again", () -> driver.screenTexts().contains("Work card *4444"));
+        driver.tap(view("radioUseNewCard"));
+        selectCard("txtToCardSelector", "CR0001");
+        driver.runUntil("the card's limits", () -> text("availableAmount").contains("2,000.00"));
+        setText("txtCardNo", "4111111111111111");
+        pickExpiryDate("txtExpireationDate");
+        setText("edtSecurityCode", "456");
+        setText("edtAmount", "50");
+        driver.tap(view("chkDefaultCardForSaveCard"));
+        tapBarButton("btnNextContinue");
+        driver.runUntil("the fee", () -> text("txtTransferFee").contains("1.75"));
+        tapBarButton("btnLoadAmount");
+        driver.runUntil("the new card kept", () -> cardholder().getAsJsonArray("creditCardsList").size() == 2);
+        assertEquals("1400.25", card("CR0001").get("availableBalance").getAsString());
+
+        // the kept cards: the work card removed
+        driver.tap(view("btnMakeAnotherTransiction"));
+        driver.runUntil("the form again", () -> driver.screenTexts().contains("Work card *4444"));
+        selectCard("txtToCardSelectorSaved", "CR0001");
+        driver.runUntil("the manage button", () -> view("manage_card_btn").isShown());
+        driver.tap(view("manage_card_btn"));
+        driver.runUntil("the kept cards", () -> "ManageCards".equals(screenName()) && ((android.widget.ListView) view("saved_credit_cards_view")).getCount() == 2);
+        driver.tapRow((android.widget.ListView) view("saved_credit_cards_view"), 0);
+        View delete = find(driver.showingDialog().getWindow().getDecorView(), v -> v instanceof TextView && "Delete".equals(((TextView) v).getText().toString()));
+        driver.tap(delete);
+        driver.runUntil("the card removed", () -> cardholder().getAsJsonArray("creditCardsList").size() == 1);
+        assertTrue(cardholder().getAsJsonArray("creditCardsList").get(0).toString().contains("1111"));
     }
 
     // ---- steps of the tests above ----
