@@ -837,46 +837,54 @@ final class LoadsEndpoints {
             JsonObject page = cardholder.has("payhivePages") && token != null ? cardholder.getAsJsonObject("payhivePages").getAsJsonObject(token) : null;
             if (page == null)
                 continue;
-            cardholder.getAsJsonObject("payhivePages").remove(token);
-            String op = request.param("op") == null ? "" : request.param("op");
-            if ("approve".equals(op) && "3ds".equals(page.get("mode").getAsString())) {
-                for (JsonElement e : loads(cardholder)) {
-                    JsonObject load = e.getAsJsonObject();
-                    if (load.get("transferId").getAsString().equals(page.get("loadId").getAsString()) && "P".equals(load.get("status").getAsString())) {
-                        credit(card(cardholder, load.get("cardReferenceNo").getAsString()), new BigDecimal(load.get("amount").getAsString()));
-                        load.addProperty("status", "S");
-                        return pageResult("00", "The payment has been approved.");
-                    }
-                }
-                return pageResult("TNF", "No payment is waiting for approval.");
-            }
-            if ("card".equals(op)) {
-                String number = request.param("cardNumber") == null ? "" : request.param("cardNumber").replaceAll("[^0-9]", "");
-                String expiry = request.param("expiry") == null ? "" : request.param("expiry");
-                if (number.length() < 12 || number.length() > 19 || !luhn(number))
-                    return pageResult("ICN", "The card number is not valid.");
-                if (!expiry.matches("(0[1-9]|1[0-2])[0-9]{2}")
-                        || YearMonth.of(2000 + Integer.parseInt(expiry.substring(2)), Integer.parseInt(expiry.substring(0, 2))).isBefore(YearMonth.now()))
-                    return pageResult("CEX", "The card has expired or its expiry date is not valid.");
-                if (request.param("securityCode") == null || !request.param("securityCode").matches("[0-9]{3,4}"))
-                    return pageResult("ICV", "The security code is not valid.");
-                if ("Y".equals(request.param("saveCard")))
-                    storeCard(cardholder, number, expiry, null);
-                cardholder.addProperty("payhiveFunding", "XXXX-" + number.substring(number.length() - 4));
-                return pageResult("00", "Card accepted.");
-            }
-            JsonObject stored = storedCard(cardholder, request.param("creditCardIndex"));
-            if (stored == null)
-                return pageResult("CNF", "Please choose one of your cards.");
-            String masked = stored.getAsJsonObject("creditCardInfo").get("maskedCreditCardNo").getAsString();
-            if ("delete".equals(op)) {
-                storedCards(cardholder).remove(stored);
-                return pageResult("DEL", "The card " + masked + " has been removed.");
-            }
-            cardholder.addProperty("payhiveFunding", "XXXX-" + masked.substring(masked.length() - 4));
-            return pageResult("00", "Card accepted.");
+            String[] result = pageOp(cardholder, page, request);
+            // The page stays open for another try until its form is done.
+            if ("00".equals(result[0]) || "DEL".equals(result[0]))
+                cardholder.getAsJsonObject("payhivePages").remove(token);
+            return pageResult(result[0], result[1]);
         }
         return Reply.error("PNF", "This page has expired.");
+    }
+
+    /** The code and description of what the page's form (op) did. */
+    private static String[] pageOp(JsonObject cardholder, JsonObject page, Request request) {
+        String op = request.param("op") == null ? "" : request.param("op");
+        if ("approve".equals(op) && "3ds".equals(page.get("mode").getAsString())) {
+            for (JsonElement e : loads(cardholder)) {
+                JsonObject load = e.getAsJsonObject();
+                if (load.get("transferId").getAsString().equals(page.get("loadId").getAsString()) && "P".equals(load.get("status").getAsString())) {
+                    credit(card(cardholder, load.get("cardReferenceNo").getAsString()), new BigDecimal(load.get("amount").getAsString()));
+                    load.addProperty("status", "S");
+                    return new String[]{"00", "The payment has been approved."};
+                }
+            }
+            return new String[]{"TNF", "No payment is waiting for approval."};
+        }
+        if ("card".equals(op)) {
+            String number = request.param("cardNumber") == null ? "" : request.param("cardNumber").replaceAll("[^0-9]", "");
+            String expiry = request.param("expiry") == null ? "" : request.param("expiry");
+            if (number.length() < 12 || number.length() > 19 || !luhn(number))
+                return new String[]{"ICN", "The card number is not valid."};
+            if (!expiry.matches("(0[1-9]|1[0-2])[0-9]{2}")
+                    || YearMonth.of(2000 + Integer.parseInt(expiry.substring(2)), Integer.parseInt(expiry.substring(0, 2))).isBefore(YearMonth.now()))
+                return new String[]{"CEX", "The card has expired or its expiry date is not valid."};
+            if (request.param("securityCode") == null || !request.param("securityCode").matches("[0-9]{3,4}"))
+                return new String[]{"ICV", "The security code is not valid."};
+            if ("Y".equals(request.param("saveCard")))
+                storeCard(cardholder, number, expiry, null);
+            cardholder.addProperty("payhiveFunding", "XXXX-" + number.substring(number.length() - 4));
+            return new String[]{"00", "Card accepted."};
+        }
+        JsonObject stored = storedCard(cardholder, request.param("creditCardIndex"));
+        if (stored == null)
+            return new String[]{"CNF", "Please choose one of your cards."};
+        String masked = stored.getAsJsonObject("creditCardInfo").get("maskedCreditCardNo").getAsString();
+        if ("delete".equals(op)) {
+            storedCards(cardholder).remove(stored);
+            return new String[]{"DEL", "The card " + masked + " has been removed."};
+        }
+        cardholder.addProperty("payhiveFunding", "XXXX-" + masked.substring(masked.length() - 4));
+        return new String[]{"00", "Card accepted."};
     }
 
     /**
