@@ -553,8 +553,9 @@ public class LoadsJobsTest {
     }
 
     /**
-     * Job 20: the wallet's load paid by card: the card picked in the selector brings its purses'
-     * currencies; the card payment checks the card number, then shows the order to confirm.
+     * Job 20: the wallet's load paid by card: the card the selector picks (the only one, so the
+     * selector stays hidden) brings its purses' currencies; the card payment checks the card
+     * number, then shows the order to confirm (Confirm sends nothing: no task takes its request).
      */
     @Test
     public void loadWalletPaidByCardUpToTheConfirmation() throws Exception {
@@ -567,6 +568,7 @@ public class LoadsJobsTest {
         driver.runUntil("the rate", () -> text("txtExchangeRate").startsWith("1 USD = "));
         driver.tap(view("btnAddToCart"));
         driver.runUntil("the server's quote", () -> holder.has("quotes"));
+        assertTrue(holder.get("quotes").toString(), holder.get("quotes").toString().contains("\"toCurrency\":\"GBP\""));
         tapBarButton("btnNext");
         driver.runUntil("the card payment", () -> "CreditCardToCardTransfer".equals(screenName()) && view("txtCardNo") != null && view("txtCardNo").isShown());
 
@@ -665,24 +667,6 @@ public class LoadsJobsTest {
     private void tapBarButton(String idName) throws Exception {
         View bar = (View) driver.current.getClass().getMethod("getActionbarCustomView").invoke(driver.current);
         driver.tap(bar.findViewById(id(idName)));
-    }
-
-    /** Opens a card selector's list and taps the row of the card with this reference number. */
-    private void tapCardInSelector(String selectorId, String referenceNo) throws Exception {
-        driver.tap(view(selectorId));
-        android.app.Dialog picker = driver.showingDialog();
-        assertNotNull("the card list of " + selectorId, picker);
-        android.widget.ExpandableListView list = picker.findViewById(id("listSpinnerScreen"));
-        android.widget.ExpandableListAdapter adapter = list.getExpandableListAdapter();
-        for (int g = 0; g < adapter.getGroupCount(); g++)
-            for (int c = 0; c < adapter.getChildrenCount(g); c++)
-                if (referenceNo.equals(call(adapter.getChild(g, c), "getReferenceNo"))) {
-                    if (!list.isGroupExpanded(g))
-                        driver.tapRow(list, list.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(g)));
-                    driver.tapRow(list, list.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(g, c)));
-                    return;
-                }
-        throw new AssertionError(referenceNo + " not offered by " + selectorId);
     }
 
     /** The page the Payhive web view shows, or null. */
