@@ -151,6 +151,7 @@ final class CardsEndpoints {
         payload.add("supplementeryCardsList", supplementary);
         payload.add("purseAccountList", withFlags(server, list(r, "purseAccountList").deepCopy()));
         payload.add("availablePurseAccountList", withFlags(server, list(r, "availablePurseAccountList").deepCopy()));
+        payload.add("creditCardsList", list(r, "creditCardsList").deepCopy());
         payload.addProperty("allAccountsBalance", totalBalance(r.session.cardholder));
         payload.addProperty("showAllAccountsBalance", text(r.session.cardholder.getAsJsonObject("profile"), "showAllAccountsBalance"));
         return Reply.ok(payload);

@@ -515,4 +515,166 @@ public class LoadsJobsTest {
             return JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
         }
     }
+
+    /**
+     * Job 17: load through Payhive: the gateway's page (played by the test) takes the card to pay
+     * with; a load from 500 on is approved on the 3-D Secure page before the card is credited.
+     */
+    @Test
+    public void loadThroughPayhiveWithThreeDSecure() throws Exception {
+        openMenu("m_Payhive");
+        driver.runUntil("the Payhive page", () -> payhivePage() != null && payhivePage().contains("cardNumber"));
+        followPayhivePage("op=card&cardNumber=4111111111111111&expiry=1230&securityCode=123");
+        driver.runUntil("the load form", () -> view("load_amount_edit") != null && view("load_amount_edit").isShown());
+        selectCard("cardSelectorView", "CR0001");
+
+        tapBarButton("btnSubmit");
+        waitMillis(1100); // the field shows its error a second after the check
+        assertTrue("the amount is asked for", ((EditText) view("load_amount_edit")).getError() != null);
+        setText("load_amount_edit", "600");
+        tapBarButton("btnSubmit");
+        driver.runUntil("the 3-D Secure page", () -> payhivePage() != null && payhivePage().contains("Approve the payment of USD 600.00"));
+        assertEquals("1250.25", card("CR0001").get("availableBalance").getAsString());
+        followPayhivePage("op=approve");
+        driver.runUntil("the receipt", () -> !text("txt_order_no").isEmpty() && view("txt_order_no").isShown());
+        assertEquals(lastLoad(cardholder()).get("transferId").getAsString(), text("txt_order_no"));
+        assertEquals("1850.25", card("CR0001").get("availableBalance").getAsString());
+    }
+
+    /**
+     * Job 20: the wallet's load paid by card: the card the selector picks (the only one, so the
+     * selector stays hidden) brings its purses' currencies; the card payment checks the card
+     * number, then shows the order to confirm (Confirm sends nothing: no task takes its request).
+     */
+    @Test
+    public void loadWalletPaidByCardUpToTheConfirmation() throws Exception {
+        JsonObject holder = cardholder("mlopez");
+        openMenuAs(holder, "m_LoadWalletFromCC");
+        waitMillis(400);
+        driver.runUntil("the picker's cards", () -> cardIn(pendingAccounts(), "CR0501") != null);
+        setText("edtAmount", "50");
+        pickItem("selectorToCurrency", "GBP");
+        driver.runUntil("the rate", () -> text("txtExchangeRate").startsWith("1 USD = "));
+        driver.tap(view("btnAddToCart"));
+        driver.runUntil("the server's quote", () -> holder.has("quotes"));
+        assertTrue(holder.get("quotes").toString(), holder.get("quotes").toString().contains("\"toCurrency\":\"GBP\""));
+        tapBarButton("btnNext");
+        driver.runUntil("the card payment", () -> "CreditCardToCardTransfer".equals(screenName()) && view("txtCardNo") != null && view("txtCardNo").isShown());
+
+        tapBarButton("btnNext");
+        waitMillis(1100);
+        assertTrue("the card number is asked for", ((EditText) view("txtCardNo")).getError() != null);
+        setText("txtCardNo", "4111111111111111");
+        pickExpiryDate("txtExpireationDate");
+        setText("edtSecurityCode", "123");
+        setText("edtNameOnCardNew", "Maria Lopez");
+        tapBarButton("btnNext");
+        driver.runUntil("the order to confirm", () -> text("txtcardNoConfirmation").endsWith("1111"));
+    }
+
+    /** Job 16: load with 3-D Secure from the menu; an empty card number shows the code's message. */
+    @Test
+    public void loadWithThreeDSecureFromTheMenu() throws Exception {
+        openMenu("m_LoadBlncFrom3DCC");
+        selectCard("tocardSelectorView", "CR0002");
+        driver.runUntil("the card's load limits", () -> text("availableAmount").contains("2,000.00"));
+
+        tapBarButton("btnNext");
+        waitMillis(1100);
+        assertEquals("Please enter the card number.", String.valueOf(((EditText) view("cc_no_edt")).getError()));
+        setText("cc_no_edt", "5555555555554444");
+        pickExpiryDate("expiry_date_edt");
+        setText("security_code_edt", "321");
+        setText("load_amount_edit", "40");
+        tapBarButton("btnNext");
+        driver.runUntil("the fee on the confirmation page", () -> text("transfer_fee").contains("2.50"));
+
+        tapBarButton("btnConfirm");
+        driver.runUntil("the receipt page", () -> shadowOf((WebView) view("lfccWebview")).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf((WebView) view("lfccWebview")).getLastLoadDataWithBaseURL().data.contains("EUR 40.00 has been loaded"));
+        assertEquals("210.25", card("CR0002").get("availableBalance").getAsString());
+    }
+
+    /**
+     * Job 16: a load from a kept card (its security code asked for first), then the card removed
+     * on the kept cards screen.
+     */
+    @Test
+    public void loadFromAKeptCardThenRemoveIt() throws Exception {
+        openMenu("m_PayHiveCC");
+        driver.runUntil("the kept card", () -> driver.screenTexts().contains("Work card *4444"));
+        selectCard("txtToCardSelectorSaved", "CR0001");
+        driver.runUntil("the card's limits", () -> text("availableAmountSaved").contains("2,000.00"));
+        setText("edtAmountSaved", "100");
+        tapBarButton("btnNextContinue");
+        waitMillis(1100);
+        assertTrue("the security code is asked for", ((EditText) view("edtSecurityCodeSaved")).getError() != null);
+
+        setText("edtSecurityCodeSaved", "123");
+        tapBarButton("btnNextContinue");
+        driver.runUntil("the fee", () -> text("txtTransferFee").contains("1.75"));
+        tapBarButton("btnLoadAmount");
+        driver.runUntil("the transfer id", () -> !text("txtTransferIdSuccess").isEmpty());
+        assertEquals(lastLoad(cardholder()).get("transferId").getAsString(), text("txtTransferIdSuccess"));
+        assertEquals("XXXX-4444", lastLoad(cardholder()).get("fundingCard").getAsString());
+        assertEquals("1350.25", card("CR0001").get("availableBalance").getAsString());
+
+        // another load, from a new card kept for later
+        driver.tap(view("btnMakeAnotherTransiction"));
+        driver.runUntil("the form again", () -> driver.screenTexts().contains("Work card *4444"));
+        driver.tap(view("radioUseNewCard"));
+        selectCard("txtToCardSelector", "CR0001");
+        driver.runUntil("the card's limits", () -> text("availableAmount").contains("2,000.00"));
+        setText("txtCardNo", "4111111111111111");
+        pickExpiryDate("txtExpireationDate");
+        setText("edtSecurityCode", "456");
+        setText("edtAmount", "50");
+        driver.tap(view("chkDefaultCardForSaveCard"));
+        tapBarButton("btnNextContinue");
+        driver.runUntil("the fee", () -> text("txtTransferFee").contains("1.75"));
+        tapBarButton("btnLoadAmount");
+        driver.runUntil("the new card kept", () -> cardholder().getAsJsonArray("creditCardsList").size() == 2);
+        assertEquals("1400.25", card("CR0001").get("availableBalance").getAsString());
+
+        // the kept cards: the work card removed
+        driver.tap(view("btnMakeAnotherTransiction"));
+        driver.runUntil("the form again", () -> driver.screenTexts().contains("Work card *4444"));
+        selectCard("txtToCardSelectorSaved", "CR0001");
+        driver.runUntil("the manage button", () -> view("manage_card_btn").isShown());
+        driver.tap(view("manage_card_btn"));
+        driver.runUntil("the kept cards", () -> "ManageCards".equals(screenName()) && ((android.widget.ListView) view("saved_credit_cards_view")).getCount() == 2);
+        driver.tapRow((android.widget.ListView) view("saved_credit_cards_view"), 0);
+        View delete = find(driver.showingDialog().getWindow().getDecorView(), v -> v instanceof TextView && "Delete".equals(((TextView) v).getText().toString()));
+        driver.tap(delete);
+        driver.runUntil("the card removed", () -> cardholder().getAsJsonArray("creditCardsList").size() == 1);
+        assertTrue(cardholder().getAsJsonArray("creditCardsList").get(0).toString().contains("1111"));
+    }
+
+    // ---- steps of the tests above ----
+
+    /** Taps a button of the app's action bar (where the screens put next/confirm/submit). */
+    private void tapBarButton(String idName) throws Exception {
+        View bar = (View) driver.current.getClass().getMethod("getActionbarCustomView").invoke(driver.current);
+        driver.tap(bar.findViewById(id(idName)));
+    }
+
+    /** The page the Payhive web view shows, or null. */
+    private String payhivePage() {
+        View page = view("payhiveWebView");
+        if (page == null || !page.isShown())
+            return null;
+        WebView web = page.findViewById(id("webView"));
+        return shadowOf(web).getLastLoadDataWithBaseURL() == null ? null : shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
+    /** Sends the Payhive page's form as the page does, then follows where it leads the app. */
+    private void followPayhivePage(String fields) throws Exception {
+        java.util.regex.Matcher token = java.util.regex.Pattern.compile("name=\"pageToken\" value=\"([0-9a-f]+)\"").matcher(payhivePage());
+        assertTrue(payhivePage(), token.find());
+        JsonObject answer = post("payhivePage", "pageToken=" + token.group(1) + "&" + fields);
+        String next = answer.getAsJsonObject("responseObject").getAsJsonObject("responsePayload").get("returnUrl").getAsString();
+        WebView web = view("payhiveWebView").findViewById(id("webView"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next));
+        driver.idle();
+    }
 }

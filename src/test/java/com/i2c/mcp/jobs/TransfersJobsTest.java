@@ -170,6 +170,8 @@ public class TransfersJobsTest {
         click("btnConfirm");
         driver.runUntil("the new nickname", () -> bankAccount("RainyDay") != null);
         waitForText("RainyDay");
+        // The screen fetches the accounts again before it shows the result.
+        driver.runUntil("the accounts fetched again", () -> driver.showingDialog() == null);
 
         openAccount("RainyDay");
         click("btnDeleteBankAccount");
