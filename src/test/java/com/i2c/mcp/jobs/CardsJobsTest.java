@@ -577,8 +577,9 @@ public class CardsJobsTest {
     @Test
     public void job21_pursePreferencesAreSaved() throws Exception {
         signInAndOpen("m_PurseChain");
-        // the card's own balance is spent first; two more purses can be chained
-        waitForTexts("Everyday card", "2 Purse count preference screen");
+        // the card's own balance is spent first, then its Savings purse; one more purse can be chained
+        // (the Holiday purse it can open); the count, looked for last, brings the list back to its top
+        waitForTexts("Everyday card", "Savings purse", "Holiday purse", "1 Purse count preference screen");
         // the order the program sets: the card, then its Savings purse
         driver.tap(shown("imgBtnInfo"));
         driver.runUntil("the default order", () -> driver.showingDialog() != null && hasText("Savings Purse"));
@@ -586,7 +587,7 @@ public class CardsJobsTest {
         driver.tap(actionBar().getBtnReorder());
         driver.tap(actionBar().getBtnSave());
         driver.runUntil("the chain kept on the server", () -> cardholder().has("purseChains"));
-        assertEquals("[\"P01\"]", cardholder().getAsJsonObject("purseChains").get("CR0001").toString());
+        assertEquals("[\"P01\",\"P06\"]", cardholder().getAsJsonObject("purseChains").get("CR0001").toString());
         waitForTexts("Purse preference changed successful.");
     }
 
