@@ -389,7 +389,7 @@ public class CardsJobsTest {
         assertEquals("Please enter government id number.", String.valueOf(formField("mblIdNumber").getError()));
         formField("mblIdNumber").setText("D1234567");
         driver.tap(actionBar().getBtnNext());
-        driver.runUntil("the home address", () -> formField("mblCity") != null);
+        driver.runUntil("the home address", () -> formField("mblCity") != null && !loading());
         assertEquals("12 Elm Street", formField("mblAddress1").getText().toString());
         driver.tap(actionBar().getBtnNext());
         // the verification page is not fetched here: it is handed over, and its return address loaded
@@ -405,9 +405,10 @@ public class CardsJobsTest {
         driver.runUntil("the shipping methods", () -> message() != null && message().getListView() != null);
         driver.tapRow(message().getListView(), 0);
         waitForTexts("Standard mail (5-7 days)", "$2.50 USD", "$17.50 USD");
+        driver.runUntil("nothing loading", () -> !loading());
         driver.tap(actionBar().getBtnNext());
         // shipped to the address on file; the order is confirmed
-        driver.runUntil("the shipping address", () -> formField("mblZipCode") != null);
+        driver.runUntil("the shipping address", () -> formField("mblZipCode") != null && !loading());
         driver.tap(actionBar().getBtnNext());
         waitForTexts("12 Elm Street, Springfield 62701", "$17.50 USD");
         driver.tap(actionBar().getBtnConfirm());
@@ -417,7 +418,8 @@ public class CardsJobsTest {
         assertEquals("Standard mail (5-7 days)", order.get("shippingMethod").getAsString());
         assertEquals("62701", order.getAsJsonObject("shippingAddress").get("mblZipCode").getAsString());
         assertTrue(cardholder().get("kycVerified").getAsBoolean());
-        waitForTexts("Gold Card", "12 Elm Street, Springfield 62701", "$17.50 USD");
+        // the confirmed page comes once the cards are fetched again (the order page shows the same texts)
+        waitForTexts("Confirmation", "Gold Card", "12 Elm Street, Springfield 62701", "$17.50 USD");
     }
 
     /** The field of the upgrade's form shown, by its field id. */
