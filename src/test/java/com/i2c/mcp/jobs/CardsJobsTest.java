@@ -202,6 +202,8 @@ public class CardsJobsTest {
         assertNotNull("the status list", statuses);
         statuses.getOnItemSelectedListener().onItemSelected(statuses, null, statuses.getSelectedItemPosition(), 0);
         waitForTexts("Corner Grocery, Springfield", "City Books, Springfield", "ACME Corp payroll");
+        // with showCombinedTransHistory the card's row opens the wallet's history
+        assertEquals("WalletActivity", ((BaseDashboardActivity) driver.current).getCurrentContentFragment().getClass().getSimpleName());
     }
 
     @Test
