@@ -170,8 +170,6 @@ public class TransfersJobsTest {
         click("btnConfirm");
         driver.runUntil("the new nickname", () -> bankAccount("RainyDay") != null);
         waitForText("RainyDay");
-        // The screen fetches the accounts again before it shows the result.
-        driver.runUntil("the accounts fetched again", () -> driver.showingDialog() == null);
 
         openAccount("RainyDay");
         click("btnDeleteBankAccount");
@@ -408,6 +406,8 @@ public class TransfersJobsTest {
 
     /** Opens the bank accounts from the menu and the account with this nickname. */
     private void openAccount(String nickname) throws Exception {
+        // as a cardholder, first waits for the screen's requests (the accounts fetched again) to end
+        driver.runUntil("the screen's requests", () -> driver.showingDialog() == null);
         openMenu("m_ACHList", "BankAccounts");
         driver.runUntil("the bank accounts", () -> rowTexts("listBankAccounts").contains(nickname));
         ListView list = list("listBankAccounts");
