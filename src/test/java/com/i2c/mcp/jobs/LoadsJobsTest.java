@@ -636,11 +636,12 @@ public class LoadsJobsTest {
         driver.runUntil("the new card kept", () -> cardholder().getAsJsonArray("creditCardsList").size() == 2);
         assertEquals("1400.25", card("CR0001").get("availableBalance").getAsString());
 
-        // the kept cards: the work card removed
+        // the kept cards: the work card removed, once the screen's requests have ended
+        driver.runUntil("the screen's requests", () -> driver.showingDialog() == null);
         driver.tap(view("btnMakeAnotherTransiction"));
-        driver.runUntil("the form again", () -> driver.screenTexts().contains("Work card *4444"));
+        driver.runUntil("the form again", () -> driver.screenTexts().contains("Work card *4444") && driver.showingDialog() == null);
         selectCard("txtToCardSelectorSaved", "CR0001");
-        driver.runUntil("the manage button", () -> view("manage_card_btn").isShown());
+        driver.runUntil("the manage button", () -> view("manage_card_btn").isShown() && driver.showingDialog() == null);
         driver.tap(view("manage_card_btn"));
         driver.runUntil("the kept cards", () -> "ManageCards".equals(screenName()) && ((android.widget.ListView) view("saved_credit_cards_view")).getCount() == 2);
         driver.tapRow((android.widget.ListView) view("saved_credit_cards_view"), 0);
