@@ -190,48 +190,68 @@ public class AppDriver {
     }
 
     /**
-     * Taps a view as a cardholder would: fails unless the view is shown on screen (it and every
-     * parent visible, attached to a window). Every tap in the job tests goes through here.
+     * Taps a view as a cardholder would: fails unless the window's own layout pass has drawn it with
+     * an area inside the window (a view further down a scroll view or list is scrolled up first, as a
+     * swipe would). Every tap in the job tests goes through here.
      */
     public void tap(View v) {
-        if (v == null)
-            throw new AssertionError("nothing to tap; screen shows: " + screenTexts());
-        if (!v.isShown())
-            throw new AssertionError("not shown, so a cardholder can't tap it: " + describe(v) + "; screen shows: " + screenTexts());
+        drawn(v, "tap");
         v.performClick();
         idle();
     }
 
-    /** Taps the row at a position of a list or grid; the row must be shown, as the list must. */
+    /** Taps the row at a position of a list or grid; the row must be drawn, as the list must. */
     public void tapRow(android.widget.AdapterView<?> list, int position) {
         View row = row(list, position);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         idle();
     }
 
-    /** The row at a position of a list or grid as it is shown (scrolled to); fails if it is not shown. */
+    /** The row at a position of a list or grid as it is drawn (scrolled to); fails if it is not drawn. */
     public View row(android.widget.AdapterView<?> list, int position) {
-        if (list == null || !list.isShown())
-            throw new AssertionError("list not shown; screen shows: " + screenTexts());
-        list.setSelection(position);
-        layoutWindow(list.getRootView());
+        drawn(list, "see the rows of");
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        if (row == null || !row.isShown())
-            throw new AssertionError("row " + position + " not shown; screen shows: " + screenTexts());
+        if (row == null) {
+            list.setSelection(position); // the list scrolled, as a swipe would
+            settle();
+            row = list.getChildAt(position - list.getFirstVisiblePosition());
+        }
+        if (row == null)
+            throw new AssertionError("row " + position + " not drawn; screen shows: " + screenTexts());
+        drawn(row, "tap row " + position + " of");
         return row;
     }
 
-    /** Touches a view as a finger does (down, then up at its middle); fails unless it is shown. */
+    /** Touches a view as a finger does (down, then up at its middle); fails unless it is drawn. */
     public void touch(View v) {
-        if (v == null)
-            throw new AssertionError("nothing to touch; screen shows: " + screenTexts());
-        if (!v.isShown())
-            throw new AssertionError("not shown, so a cardholder can't touch it: " + describe(v) + "; screen shows: " + screenTexts());
+        drawn(v, "touch");
         long now = android.os.SystemClock.uptimeMillis();
         float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         idle();
+    }
+
+    /** Lets the window's next frame (its measure, layout and draw) run. */
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+    }
+
+    /**
+     * Fails unless the window's own layout pass has given the view a non-empty area inside its
+     * window; a shown view outside its scroll view is first brought up, as a swipe would.
+     */
+    private void drawn(View v, String verb) {
+        if (v == null)
+            throw new AssertionError("nothing to " + verb + "; screen shows: " + screenTexts());
+        settle();
+        android.graphics.Rect area = new android.graphics.Rect();
+        if (v.isShown() && !v.getGlobalVisibleRect(area) && v.getWidth() > 0 && v.getHeight() > 0) {
+            v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            settle();
+        }
+        if (!v.isShown() || !v.getGlobalVisibleRect(area) || area.isEmpty())
+            throw new AssertionError("not drawn on the window, so a cardholder can't " + verb + " it: " + describe(v) + "; screen shows: " + screenTexts());
     }
 
     /**
@@ -284,14 +304,6 @@ public class AppDriver {
     /** Taps one of an AlertDialog's buttons (DialogInterface.BUTTON_POSITIVE and the like). */
     public void tapDialogButton(android.app.AlertDialog dialog, int which) {
         tap(dialog.getButton(which));
-    }
-
-    private void layoutWindow(View root) {
-        int w = current.getResources().getDisplayMetrics().widthPixels;
-        int h = current.getResources().getDisplayMetrics().heightPixels;
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth() > 0 ? root.getWidth() : w, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight() > 0 ? root.getHeight() : h, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
     }
 
     private static String describe(View v) {

@@ -596,7 +596,6 @@ public class CardsJobsTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h1200dp")
     public void job29_replacementCardIsOrderedForTheReissueFee() throws Exception {
         signInAndOpen("m_OrderReplacementCard");
         driver.runUntil("the card picked", () -> hasText("Everyday card"));

@@ -45,15 +45,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The remaining menu jobs (issue 14), each from the launcher activity against the stand-in
  * server: sign in, open the menu item, see the server's data, act, see the server's data change.
- * A phone-sized screen, so the lists have room for their rows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
 public class MiscJobsTest {
     private AppDriver driver;
 
