@@ -217,7 +217,6 @@ public class SessionState {
     public static Category selectedLocalOverseas;
     public static List<Category> transactionStatusOptions;
     public static List<Category> transactionPeriodOptions;
-    public static String activeFilterName = "";
     public static String selectedTabName;
     public static String cardInfoKey;
     public static String cardKey;

@@ -124,11 +124,11 @@ public class Filters extends BaseFragmentActivities {
 
         // filterConfigs is set only through withFilterConfigs. When it is null, every section
         // keeps its layout visibility. A flag equal to "Y" in any case shows its section and any
-        // other value hides it. If several options match the active name, the last one wins.
+        // other value hides it. If several options match the selected tab, the last one wins.
         if (filterConfigs != null){
             for (FilterOption filter : filterConfigs) {
 
-                if (SessionState.activeFilterName.equalsIgnoreCase(filter.getName())){
+                if (filter.getName().equalsIgnoreCase(SessionState.selectedTabName)){
 
                     if (filter.getIsCardTypeFilterEnabled().equalsIgnoreCase("Y")) {
                         categoryLayout.setVisibility(View.VISIBLE);

@@ -446,6 +446,16 @@ public class MiscJobsTest {
             assertEquals("France", ((EditText) driver.viewById("txt_Local_Overseas_value")).getText().toString());
             driver.tap(driver.viewById("btnDone"));
             driver.runUntil("no deal", () -> driver.viewById("tvErrorMessage").isShown() && rows((ListView) driver.viewById("listView2")) == 0);
+
+            TextView travel = ((ViewGroup) driver.viewById("lltabHeading")).getChildAt(1).findViewById(com.i2c.mcp.achievecard.R.id.textView5);
+            assertEquals("Travel", travel.getText().toString());
+            driver.tap(travel); // the Travel tab's filters offer no category, card or country
+            waitForTexts("Offers for your trips");
+            driver.tap(driver.viewById("btnFilters"));
+            driver.runUntil("the filters", () -> driver.viewById("btnDone") != null && driver.viewById("btnDone").isShown());
+            assertFalse(driver.viewById("txt_Select_Category_value").isShown());
+            assertFalse(driver.viewById("filter_card_value").isShown());
+            assertFalse(driver.viewById("txt_Local_Overseas_value").isShown());
         } finally {
             app.util.SessionState.selectedCategoryFilter = null;
             app.util.SessionState.selectedCountryFilter = null;
