@@ -1170,11 +1170,11 @@ public class CardUtils {
     }
 
     public static String getTransferTypeLabel(String type, Context context) {
-        if ("C2C".equalsIgnoreCase(type))
+        if ("Y".equalsIgnoreCase(type) || "N".equalsIgnoreCase(type))
             return "Card to card";
-        if ("C2B".equalsIgnoreCase(type))
+        if ("2".equals(type))
             return "Card to bank";
-        if ("B2C".equalsIgnoreCase(type))
+        if ("1".equals(type))
             return "Bank to card";
         return type == null ? "" : type;
     }

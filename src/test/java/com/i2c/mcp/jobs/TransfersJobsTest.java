@@ -76,9 +76,13 @@ public class TransfersJobsTest {
                 || rowTexts("listTransferHistory").contains("Travel card"));
         ListView list = list("listTransferHistory");
         int row = list.getHeaderViewsCount() + 1; // under the date header
+        StringBuilder drawn = new StringBuilder();
+        collect(driver.row(list, row), drawn);
+        assertTrue(drawn.toString(), drawn.toString().contains("Card to card")); // its type, not the code "N"
         driver.tapRow(list, row);
         driver.runUntil("the transfer details", () -> visible("btnCancelTransfer"));
         assertTrue(driver.screenTexts().toString(), driver.screenTexts().toString().contains("Monthly top-up"));
+        assertEquals("Card to card", ((android.widget.TextView) driver.viewById("txtTransferType")).getText().toString());
 
         click("btnCancelTransfer");
         driver.runUntil("the cancel question", () -> driver.showingDialog() != null);
