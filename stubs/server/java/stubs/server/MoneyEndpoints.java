@@ -443,7 +443,10 @@ final class MoneyEndpoints {
         if (balance(parent) < amount + fee)
             return Reply.error("INF", "Your card does not have enough balance for this coin.");
         setBalance(parent, balance(parent) - amount - fee);
-        String id = nextId(server, "lastCoinNo");
+        int held = 0; // a new coin's number follows the coins held (coins are never removed)
+        for (JsonElement h : server.data().getAsJsonArray("cardholders"))
+            held += h.getAsJsonObject().has("movoCoins") ? h.getAsJsonObject().getAsJsonArray("movoCoins").size() : 0;
+        String id = String.valueOf(held + 1);
         JsonObject coin = new JsonObject();
         coin.addProperty("cardReferenceNo", "MC" + id);
         coin.addProperty("parentCardReferenceNo", parent.get("cardReferenceNo").getAsString());

@@ -730,7 +730,20 @@ public class LinkCardVerifyFragment extends BaseFragmentActivities implements Vi
         super.onDestroy();
     }
 
-    private void showSearchResults(List<Friend> buddies) {
+    private void showSearchResults(final List<Friend> buddies) {
+        buddyAdapter = new FriendsAdapter2(activity, 0, buddies, new NewAddFriendsAndFamily.OnFriendClickListener() {
+            @Override
+            public void onFriendClicked(int index, ImageView imageView) {
+                // A friend picked from the results leads on to step 2, as a card found by its
+                // number does.
+                linkedCard = buddies.get(index);
+                step = 2;
+                setContentLayout(R.layout.profile_addfriends_n_family);
+                actionBar.setBackeButtonVisibility(View.VISIBLE);
+                actionBar.setAddButtonVisibility(View.VISIBLE);
+                redirectIfSessionInvalid();
+            }
+        });
         fnfListView.setAdapter(buddyAdapter);
 
         // An empty result shows the same no-result prompt as a failed search.

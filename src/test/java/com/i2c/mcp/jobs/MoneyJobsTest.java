@@ -239,6 +239,23 @@ public class MoneyJobsTest {
         assertEquals("Bus coin", coin.get("nickName").getAsString());
         assertEquals(30, coin.get("availableBalance").getAsDouble(), 0.001);
         assertEquals(1250.25 - 30 - 0.5, balance(0, "CR0001"), 0.001);
+
+        driver.openMenu("m_MovoCoin"); // a second new coin gets a card number of its own
+        waitForText("the coins", "Bus coin");
+        click("btnAddMovoCoin");
+        driver.runUntil("the add coin screen", () -> driver.viewById("edtAmount") != null && driver.viewById("edtAmount").isShown());
+        pickCard("Everyday card");
+        setText("edtAmount", "20");
+        setText("movoCoinNameField", "Tram coin");
+        click("btnNext");
+        driver.runUntil("the confirmation step", () -> shownConfirm());
+        click("btnConfirm");
+        driver.runUntil("the second created coin", () -> cardholder(0).getAsJsonArray("movoCoins").size() == 3);
+        waitForText("the success step", "Tram coin");
+        driver.openMenu("m_MovoCoin");
+        waitForText("the coins", "Tram coin");
+        driver.tapRow(shownList("listCardSummary"), 3); // under the header, after the Lunch and Bus coins
+        waitForText("the new coin's own card number", "5300 0012 3456 9003");
     }
 
     private boolean shownConfirm() {
@@ -359,17 +376,16 @@ public class MoneyJobsTest {
         assertEquals("CR0101", find(buddies(), "buddyNick", "Bobby").get("cardReffrenceNo").getAsString());
     }
 
-    /** Issue 19.5: the add-buddy flow of LinkCardVerifyFragment, searching by card number. */
+    /**
+     * Issue 19.5: the add-buddy flow of LinkCardVerifyFragment: a card found by its number leads to
+     * the nickname step; back on the search, the same cardholder found by e-mail is added.
+     */
     @Test
-    public void linkCardVerifyAddsBuddyByCardNumber() throws Exception {
+    public void linkCardVerifyAddsBuddyFoundByCardNumberOrEmail() throws Exception {
         signInAndOpen("m_LinkCardVerify");
         driver.runUntil("the search options", () -> onScreen("spinnerRight")
                 && ((android.widget.Spinner) shownView("spinnerRight")).getCount() == 3);
-        driver.tap(shownView("spinnerRight"));
-        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(driver.current.getApplication()).getLatestPopupWindow();
-        List<View> lists = new ArrayList<View>();
-        collectLists(popup.getContentView(), lists);
-        driver.tapRow((ListView) lists.get(0), 2); // search by card
+        pickSearch(2); // search by card
         driver.runUntil("the card search", () -> shown("btn_cardno_search"));
 
         setText("edt_CardNo", "4000001234569999");
@@ -380,12 +396,32 @@ public class MoneyJobsTest {
         setText("edt_CardNo", "4000001234565511");
         driver.tap(shownView("btn_cardno_search"));
         driver.runUntil("the nickname step", () -> onScreen("NickNamed"));
+        waitForText("the card's holder", "Bob Jones");
+        driver.tap(shownView("btnBack"));
+
+        driver.runUntil("the search again", () -> shown("btn_cardno_search"));
+        pickSearch(0); // search by e-mail
+        setText("edt_Email", "bob.jones@example.com");
+        driver.tap(shownView("btn_email_search"));
+        driver.runUntil("the cardholder found", () -> shownList("listFnF").getCount() == 1);
+        driver.tap(driver.row(shownList("listFnF"), 0).findViewById(com.i2c.mcp.achievecard.R.id.imgAdd));
+        driver.runUntil("the nickname step", () -> onScreen("NickNamed"));
+        waitForText("the friend's name", "Bob Jones");
         setText("NickNamed", "Bobcat");
         driver.tap(shownView("btnAdd"));
         driver.runUntil("the add-now step", () -> shown("btnAddnow"));
         driver.tap(shownView("btnAddnow"));
         driver.runUntil("the server's new buddy", () -> buddies().size() == 3);
         assertEquals("CR0101", find(buddies(), "buddyNick", "Bobcat").get("cardReffrenceNo").getAsString());
+    }
+
+    /** Opens the action bar's search-type dropdown and taps its row (0 e-mail, 1 name, 2 card). */
+    private void pickSearch(int row) throws Exception {
+        driver.tap(shownView("spinnerRight"));
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(driver.current.getApplication()).getLatestPopupWindow();
+        List<View> lists = new ArrayList<View>();
+        collectLists(popup.getContentView(), lists);
+        driver.tapRow((ListView) lists.get(0), row);
     }
 
     private static void collectLists(View v, List<View> out) {
