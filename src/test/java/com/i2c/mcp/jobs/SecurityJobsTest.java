@@ -43,6 +43,7 @@ public class SecurityJobsTest {
     @After
     public void tearDown() {
         driver.stop();
+        java.security.Security.removeProvider("AndroidKeyStore"); // the touch id test's key store leaves with its device
     }
 
     /** Job 25: change the card PIN; an empty PIN shows the code's message first. */
@@ -122,17 +123,6 @@ public class SecurityJobsTest {
         answerPinQuestion("62701");
         driver.runUntil("the PIN dialog", () -> dialogView("tvRevealPin") != null);
         assertEquals("1357", ((TextView) dialogView("tvRevealPin")).getText().toString());
-    }
-
-    /**
-     * Fingerprint sign-in settings: the screen opens showing it is off on this device. Turning it
-     * on needs the device's biometric prompt, which Robolectric does not have.
-     */
-    @Test
-    public void touchIdSettingsOpen() throws Exception {
-        openMenu("m_TouchID");
-        driver.runUntil("the fingerprint screen", () -> view("touchIdEnableText") != null);
-        assertEquals(driver.current.getString(com.i2c.mcp.achievecard.R.string.touch_on_msg_text), text("touchIdEnableText"));
     }
 
     /** Sessions on other devices: the server's list is shown; kill all ends them on the server. */
@@ -487,20 +477,32 @@ public class SecurityJobsTest {
     }
 
     /**
-     * Fingerprint sign-in: past the device's prompt (Robolectric has none; its success callback is
-     * what reaches the screen) the server's token is kept on the device; a tap turns it off.
+     * Fingerprint sign-in: the screen opens showing it off; a tap on the switch runs the app's own
+     * key and prompt code on a device with a fingerprint enrolled (its key store stands in), the
+     * finger is given to the platform's prompt, and the server's token is kept on the device; a tap
+     * turns it off.
      */
     @Test
     public void touchIdTurnedOnPastThePrompt() throws Exception {
+        com.i2c.mcp.DeviceKeyStore.install();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_FINGERPRINT, true);
+        ((org.robolectric.shadows.ShadowBiometricManager) org.robolectric.shadow.api.Shadow.extract(org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.hardware.biometrics.BiometricManager.class))).setCanAuthenticate(true);
         openMenu("m_TouchID");
         driver.runUntil("the fingerprint screen", () -> view("touchIdEnableText") != null);
-        ((com.i2c.mcp.biometric.BiometricCallback) contentFragmentObject()).onAuthSucceeded();
+        assertEquals(driver.current.getString(com.i2c.mcp.achievecard.R.string.touch_on_msg_text), text("touchIdEnableText"));
+
+        driver.tap(view("touchIdEnableBtn"));
+        driver.runUntil("the fingerprint prompt", () -> org.robolectric.shadows.ShadowBiometricPrompt.getCurrentPrompt() != null);
+        org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully(); // the enrolled finger on the sensor
         driver.runUntil("the server's token", () -> cardholder().has("touchIdTokens") && cardholder().getAsJsonObject("touchIdTokens").size() == 1);
         String token = cardholder().getAsJsonObject("touchIdTokens").entrySet().iterator().next().getValue().getAsString();
         String on = driver.current.getString(com.i2c.mcp.achievecard.R.string.touch_off_msg_text);
         driver.runUntil("fingerprint sign-in on", () -> on.equals(text("touchIdEnableText")));
         assertEquals(token, app.util.CardUtils.getSecondKeyPart(driver.current));
 
+        Thread.sleep(1100); // the switch ignores a tap within a second of the one before
         driver.tap(view("touchIdEnableBtn"));
         assertEquals(driver.current.getString(com.i2c.mcp.achievecard.R.string.touch_on_msg_text), text("touchIdEnableText"));
     }
