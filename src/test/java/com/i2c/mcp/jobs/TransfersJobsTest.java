@@ -70,6 +70,9 @@ public class TransfersJobsTest {
     public void scheduledTransferIsListedAndCancelled() throws Exception {
         open("m_TransferHistory", "TransferHistory");
         driver.runUntil("the transfer history", () -> rowTexts("listTransferHistory").contains("Travel card"));
+        tapRowShowing("listTransferHistory", "$50.00");
+        driver.runUntil("the transfer's details", () -> visible("txtTransactionId") && driver.showingDialog() == null);
+        waitForText("TR0901");
 
         openMenu("m_SchTransferHistory", "ScheduledTransferHistory");
         driver.runUntil("the scheduled transfers", () -> rowTexts("listTransferHistory").contains("Monthly top-up")
@@ -77,7 +80,7 @@ public class TransfersJobsTest {
         ListView list = list("listTransferHistory");
         int row = list.getHeaderViewsCount() + 1; // under the date header
         driver.tapRow(list, row);
-        driver.runUntil("the transfer details", () -> visible("btnCancelTransfer"));
+        driver.runUntil("the transfer details", () -> visible("btnCancelTransfer") && driver.showingDialog() == null);
         assertTrue(driver.screenTexts().toString(), driver.screenTexts().toString().contains("Monthly top-up"));
 
         click("btnCancelTransfer");
@@ -239,6 +242,8 @@ public class TransfersJobsTest {
     public void scheduledPaymentIsListedAndCancelled() throws Exception {
         open("m_PaymentHistory", "PaymentHistory");
         driver.runUntil("the payment history", () -> rowTexts("listPaymentHistory").contains("City Electric"));
+        tapRowShowing("listPaymentHistory", "City Electric");
+        waitForText("BP4901");
 
         openMenu("m_ScheduledPayment", "ScheduledPayments");
         driver.runUntil("the scheduled payments", () -> rowTexts("listScheduledPayments").contains("Mobile Telecom"));
@@ -424,6 +429,20 @@ public class TransfersJobsTest {
         return null;
     }
 
+    /** Taps the row of the list that shows this text as it is drawn (the list scrolled to it). */
+    private void tapRowShowing(String viewId, String text) {
+        ListView list = list(viewId);
+        for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
+            StringBuilder drawn = new StringBuilder();
+            collect(driver.row(list, i), drawn);
+            if (drawn.toString().contains(text)) {
+                driver.tapRow(list, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text + "; screen shows: " + driver.screenTexts());
+    }
+
     private static String rowText(ListView list, int row) {
         StringBuilder text = new StringBuilder();
         collect(list.getAdapter().getView(row, null, list), text);
@@ -583,7 +602,7 @@ public class TransfersJobsTest {
         driver.runUntil("the scheduled transfers", () -> rowTexts("listTransferHistory").contains("Travel card"));
         ListView list = list("listTransferHistory");
         driver.tapRow(list, list.getHeaderViewsCount() + 1); // under the date header
-        driver.runUntil("the transfer details", () -> visible("btnCancelTransfer"));
+        driver.runUntil("the transfer details", () -> visible("btnCancelTransfer") && driver.showingDialog() == null);
         tap("btnEdit");
         driver.runUntil("the edit form", () -> "CardToCardTransfer".equals(contentScreen()));
         waitForText("01/15/2027");
