@@ -87,18 +87,9 @@ public class MiscJobsTest {
         driver.openMenu(taskId);
     }
 
-    /** Lays the window out as a frame on a device would, so lists make their rows (and ask for more). */
-    private void layOut() {
-        View decor = driver.current.getWindow().getDecorView();
-        int w = driver.current.getResources().getDisplayMetrics().widthPixels;
-        int h = driver.current.getResources().getDisplayMetrics().heightPixels;
-        decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, w, h);
-    }
-
     private void waitForTexts(String... texts) throws Exception {
         driver.runUntil("the texts " + String.join(", ", texts), () -> {
-            layOut();
+            driver.settle();
             for (String t : texts)
                 if (!hasText(t))
                     return false;
@@ -106,10 +97,20 @@ public class MiscJobsTest {
         });
     }
 
+    /** True if the window, or a dialog over it, draws a text with the words inside the window. */
     private boolean hasText(String text) {
-        for (String s : driver.screenTexts())
-            if (s.contains(text))
-                return true;
+        android.app.Dialog d = driver.showingDialog();
+        return drawsText(driver.current.getWindow().getDecorView(), text)
+                || (d != null && d.getWindow() != null && drawsText(d.getWindow().getDecorView(), text));
+    }
+
+    private static boolean drawsText(View v, String text) {
+        if (v instanceof TextView && String.valueOf(((TextView) v).getText()).contains(text))
+            return v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                if (drawsText(((ViewGroup) v).getChildAt(i), text))
+                    return true;
         return false;
     }
 
@@ -131,10 +132,10 @@ public class MiscJobsTest {
         assertTrue(rowTexts(list, 1).contains("Cashback redeemed"));
     }
 
-    /** The texts of the row the list's adapter makes for the position. */
-    private static List<String> rowTexts(AbsListView list, int position) {
+    /** The texts of the list's row at the position as the window draws it (scrolled to). */
+    private List<String> rowTexts(AbsListView list, int position) {
         List<String> out = new ArrayList<String>();
-        collectTexts(list.getAdapter().getView(position, null, list), out);
+        collectTexts(driver.row(list, position), out);
         return out;
     }
 
@@ -220,6 +221,8 @@ public class MiscJobsTest {
         ListView list = (ListView) driver.viewById("listLCLocations");
         assertEquals(1, rows(list));
         assertTrue(rowTexts(list, 0).contains("Main Street Pharmacy"));
+        driver.tapRow(list, 0); // the centre's details
+        waitForTexts("Main Street Pharmacy", "12 Main St");
     }
 
     @Test
@@ -284,7 +287,7 @@ public class MiscJobsTest {
         driver.runUntil("the coupon accepted on the server", () -> "A".equals(coupon("C501").get("couponStatus").getAsString()));
         driver.runUntil("the confirmation", () -> driver.showingDialog() != null);
         driver.tapDialogButton((android.app.AlertDialog) driver.showingDialog(), android.content.DialogInterface.BUTTON_POSITIVE);
-        driver.idle();
+        driver.runUntil("the list loaded again", () -> driver.showingDialog() == null); // its progress dialog gone
         driver.tapRow(list, 0); // an accepted coupon can no more be accepted or declined
         driver.runUntil("the detail again", () -> driver.viewById("txtOfferDetail").isShown());
         assertFalse(driver.viewById("ButtonsPanel").isShown());
@@ -379,7 +382,7 @@ public class MiscJobsTest {
     private void filterCashback(int status, int fromMonth, int toMonth, int toDay) throws Exception {
         driver.tap(driver.viewById("viewAll"));
         driver.runUntil("the statuses from the server", () -> {
-            layOut(); // laid out, the lists report their first item as on a device
+            driver.settle(); // the window's frame runs: the lists report their first item as on a device
             return ((android.widget.Spinner) driver.viewById("list_transaction_filter_value")).getCount() == 3;
         });
         pickFromDropDown("txt_transaction_filter_value", status);
@@ -414,7 +417,7 @@ public class MiscJobsTest {
         driver.tap(driver.viewById("btnFilters"));
         driver.tap(driver.viewById("txt_Select_Category_value"));
         driver.runUntil("the categories from the server", () -> {
-            layOut();
+            driver.settle();
             return ((android.widget.Spinner) driver.viewById("list_Select_Category_value")).getCount() == 3;
         });
         pickFromDropDown("txt_Select_Category_value", position); // with the list loaded, a tap opens it
@@ -439,7 +442,7 @@ public class MiscJobsTest {
             assertTrue(countries.isShown());
             driver.touch(countries); // a touch loads the countries
             driver.runUntil("the countries from the server", () -> {
-                layOut();
+                driver.settle();
                 return ((android.widget.Spinner) countries).getCount() == 2;
             });
             pickFromDropDown("txt_Local_Overseas_value", 1);
@@ -497,7 +500,7 @@ public class MiscJobsTest {
         driver.server.data().addProperty("dashboardOption", 2); // the server's menu mode: the dashboard toolbar
         driver.startToPublicDashboard();
         driver.runUntil("the Login screen", () -> driver.viewById("btnLogin") != null);
-        layOut();
+        driver.settle();
         List<android.widget.Button> buttons = new ArrayList<android.widget.Button>();
         collectButtons(driver.viewById("bottom_tool_bar"), buttons);
         assertEquals(5, buttons.size()); // four menu items, then More
