@@ -233,7 +233,7 @@ public class MoneyJobsTest {
         driver.runUntil("the confirmation step", () -> shownConfirm());
         click("btnConfirm");
         driver.runUntil("the created coin", () -> cardholder(0).getAsJsonArray("movoCoins").size() == 2);
-        waitForText("the success step", "30.00");
+        driver.runUntil("the success step", () -> driver.showingDialog() == null && driver.screenTexts().toString().contains("30.00"));
 
         JsonObject coin = cardholder(0).getAsJsonArray("movoCoins").get(1).getAsJsonObject();
         assertEquals("Bus coin", coin.get("nickName").getAsString());
@@ -251,7 +251,7 @@ public class MoneyJobsTest {
         driver.runUntil("the confirmation step", () -> shownConfirm());
         click("btnConfirm");
         driver.runUntil("the second created coin", () -> cardholder(0).getAsJsonArray("movoCoins").size() == 3);
-        waitForText("the success step", "Tram coin");
+        driver.runUntil("the success step", () -> driver.showingDialog() == null && driver.screenTexts().toString().contains("Tram coin"));
         driver.openMenu("m_MovoCoin");
         waitForText("the coins", "Tram coin");
         driver.tapRow(shownList("listCardSummary"), 3); // under the header, after the Lunch and Bus coins
@@ -399,11 +399,11 @@ public class MoneyJobsTest {
         waitForText("the card's holder", "Bob Jones");
         driver.tap(shownView("btnBack"));
 
-        driver.runUntil("the search again", () -> shown("btn_cardno_search"));
+        driver.runUntil("the search again", () -> shown("btn_cardno_search") && driver.showingDialog() == null);
         pickSearch(0); // search by e-mail
         setText("edt_Email", "bob.jones@example.com");
         driver.tap(shownView("btn_email_search"));
-        driver.runUntil("the cardholder found", () -> shownList("listFnF").getCount() == 1);
+        driver.runUntil("the cardholder found", () -> onScreen("listFnF") && shownList("listFnF").getCount() == 1);
         driver.tap(driver.row(shownList("listFnF"), 0).findViewById(com.i2c.mcp.achievecard.R.id.imgAdd));
         driver.runUntil("the nickname step", () -> onScreen("NickNamed"));
         waitForText("the friend's name", "Bob Jones");
