@@ -421,7 +421,7 @@ public class MoneyJobsTest {
         fieldError("the name field's own check", "movoCoinNameField");
         setText("movoCoinNameField", "Snack coin");
         driver.tap(shownView("btnUpdate"));
-        driver.runUntil("the rename message", () -> driver.showingDialog() != null);
+        waitForText("the rename message", driver.current.getString(com.i2c.mcp.achievecard.R.string.nickUpdateSuccessMsg));
         driver.tapDialogButton((android.app.AlertDialog) driver.showingDialog(), android.app.AlertDialog.BUTTON_POSITIVE);
         assertEquals("Snack coin", coin("MC0001").get("nickName").getAsString());
 

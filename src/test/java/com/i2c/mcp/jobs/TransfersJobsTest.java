@@ -313,6 +313,8 @@ public class TransfersJobsTest {
 
     /** Opens the menu item with this task id from the dashboard's menu. */
     private void openMenu(String taskId, String screen) throws Exception {
+        // as a cardholder, first waits for the screen's requests to end
+        driver.runUntil("the screen's requests", () -> driver.showingDialog() == null);
         driver.openMenu(taskId);
         driver.runUntil(screen, () -> screen.equals(contentScreen()));
     }
@@ -411,8 +413,6 @@ public class TransfersJobsTest {
 
     /** Opens the bank accounts from the menu and the account with this nickname. */
     private void openAccount(String nickname) throws Exception {
-        // as a cardholder, first waits for the screen's requests (the accounts fetched again) to end
-        driver.runUntil("the screen's requests", () -> driver.showingDialog() == null);
         openMenu("m_ACHList", "BankAccounts");
         driver.runUntil("the bank accounts", () -> rowTexts("listBankAccounts").contains(nickname));
         ListView list = list("listBankAccounts");
