@@ -87,7 +87,7 @@ public class TransfersJobsTest {
         driver.runUntil("the cancel question", () -> driver.showingDialog() != null);
         driver.tapDialogButton((AlertDialog) driver.showingDialog(), AlertDialog.BUTTON_POSITIVE);
         driver.runUntil("the server to cancel it", () -> "X".equals(transfer("TR0902").get("statusId").getAsString()));
-        driver.runUntil("the cancel confirmation", () -> driver.showingDialog() != null);
+        waitForText(driver.current.getString(com.i2c.mcp.achievecard.R.string.transferDetails_successMsg_cancel));
     }
 
     /** Job 12: card to bank, with the service fee. */
@@ -179,7 +179,7 @@ public class TransfersJobsTest {
         driver.runUntil("the delete question", () -> driver.showingDialog() != null);
         driver.tapDialogButton((AlertDialog) driver.showingDialog(), AlertDialog.BUTTON_POSITIVE);
         driver.runUntil("the account removed", () -> bankAccount("RainyDay") == null);
-        driver.runUntil("the delete confirmation", () -> driver.showingDialog() != null);
+        waitForText(driver.current.getString(com.i2c.mcp.achievecard.R.string.bank_account_delete_msg));
     }
 
     /** Job 15: a biller found in the directory becomes a payee, listed from the server with its details, and is renamed. */
