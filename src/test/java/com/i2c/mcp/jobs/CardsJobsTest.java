@@ -583,7 +583,7 @@ public class CardsJobsTest {
         signInAndOpen("m_PurseChain");
         // the card's own balance is spent first, then its Savings purse; one more purse can be chained
         // (the Holiday purse it can open); the count, looked for last, brings the list back to its top
-        waitForTexts("Everyday card", "Savings purse", "Holiday purse", "1 Purse count preference screen");
+        waitForTexts("Everyday card", "Savings purse", "Holiday purse", "1 more can be added");
         // the order the program sets: the card, then its Savings purse
         driver.tap(shown("imgBtnInfo"));
         driver.runUntil("the default order", () -> driver.showingDialog() != null && hasText("Savings Purse"));

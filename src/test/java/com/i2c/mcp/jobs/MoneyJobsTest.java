@@ -357,6 +357,17 @@ public class MoneyJobsTest {
         driver.runUntil("the server's new buddy", () -> buddies().size() == 3);
         driver.runUntil("the success step", () -> shown("btnAddFnF"));
         assertEquals("CR0101", find(buddies(), "buddyNick", "Bobby").get("cardReffrenceNo").getAsString());
+
+        // the same card again: the server's BAE in the app's own words
+        driver.tap(shownView("btnAddFnF"));
+        driver.runUntil("the add form", () -> shown("btnNext"));
+        setText("txtAccountNo", "4000001234565511");
+        setText("txtAccountNoConfirm", "4000001234565511");
+        setText("txtNickname", "Bobby");
+        driver.tap(shownView("btnNext"));
+        driver.runUntil("the verify step", () -> shown("btnConfirm"));
+        driver.tap(shownView("btnConfirm"));
+        waitForText("the error", "This card is already among your friends and family.");
     }
 
     /** Issue 19.5: the add-buddy flow of LinkCardVerifyFragment, searching by card number. */

@@ -63,6 +63,7 @@ public class TransfersJobsTest {
         assertEquals(to + 18.40, balance("CR0002"), 0.001);
         assertEquals("S", lastTransfer().get("statusId").getAsString());
         waitForText(lastTransfer().get("transferId").getAsString());
+        waitForText("Transfer complete"); // the result's title
     }
 
     /** Job 11: history lists the server's transfers; a scheduled one is opened and cancelled. */
@@ -177,6 +178,7 @@ public class TransfersJobsTest {
         driver.tapDialogButton((AlertDialog) driver.showingDialog(), AlertDialog.BUTTON_POSITIVE);
         driver.runUntil("the account removed", () -> bankAccount("RainyDay") == null);
         driver.runUntil("the delete confirmation", () -> driver.showingDialog() != null);
+        waitForText("The bank account has been deleted.");
     }
 
     /** Job 15: a biller found in the directory becomes a payee, listed from the server with its details, and is renamed. */
