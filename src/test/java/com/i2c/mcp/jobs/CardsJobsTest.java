@@ -268,7 +268,7 @@ public class CardsJobsTest {
         driver.runUntil("the confirmation", () -> message() != null && message().getListView() == null);
         driver.tapDialogButton(message(), android.content.DialogInterface.BUTTON_POSITIVE);
         driver.runUntil("the purse inactive on the server", () -> "I".equals(opened.get("statusCode").getAsString()));
-        waitForTexts("Manage purse inactivated successful.");
+        waitForTexts("The purse has been deactivated.");
         // the inactive purse offers only to be made active again
         driver.tapDialogButton(message(), android.content.DialogInterface.BUTTON_POSITIVE);
         open("m_ManagePurse");
@@ -279,7 +279,7 @@ public class CardsJobsTest {
         driver.runUntil("the confirmation", () -> message() != null && message().getListView() == null);
         driver.tapDialogButton(message(), android.content.DialogInterface.BUTTON_POSITIVE);
         driver.runUntil("the purse active on the server", () -> "B".equals(opened.get("statusCode").getAsString()));
-        waitForTexts("Manage purse activated successful.");
+        waitForTexts("The purse has been activated.");
     }
 
     @Test
@@ -318,7 +318,7 @@ public class CardsJobsTest {
         open("m_StatementV2");
         int orderId = driver.current.getResources().getIdentifier("tvOrderPlasticCardLabel", "id", driver.current.getPackageName());
         driver.runUntil("the virtual card with its order button", () -> listRow(v -> find(v, x -> x.getId() == orderId) != null) != null);
-        assertEquals("Order plastic", ((android.widget.TextView) find(listRow(v -> find(v, x -> x.getId() == orderId) != null), x -> x.getId() == orderId)).getText().toString());
+        assertEquals("Order a plastic card", ((android.widget.TextView) find(listRow(v -> find(v, x -> x.getId() == orderId) != null), x -> x.getId() == orderId)).getText().toString());
         driver.tap(find(listRow(v -> find(v, x -> x.getId() == orderId) != null), x -> x.getId() == orderId));
         // the address on file, the reissue fee and the first way of shipping: $5.00 + $2.50
         waitForTexts("22 Oak Avenue", "Standard mail (5-7 days)", "$5.00 USD", "$7.50 USD");
@@ -342,7 +342,7 @@ public class CardsJobsTest {
         driver.tap(driver.showingDialog().findViewById(driver.current.getResources().getIdentifier("btn_confirm", "id", driver.current.getPackageName())));
         driver.runUntil("the card reissued on the server", () -> serverCard(alex, "CR0201").has("reissuedAs"));
         assertEquals("240.00", serverCard(alex, "CR0201").get("availableBalance").getAsString());
-        waitForTexts("Processed successful.", "Alex Kim");
+        waitForTexts("Your request has been processed.", "Alex Kim");
     }
 
     @Test
@@ -374,7 +374,7 @@ public class CardsJobsTest {
         driver.tapDialogButton(terms, android.content.DialogInterface.BUTTON_NEGATIVE);
         driver.runUntil("the plan changed on the server", () -> "P04".equals(serverCard(maria, "CR0301").get("cardProgramId").getAsString()));
         driver.runUntil("the result", () -> message() != null && message() != terms);
-        waitForTexts("Current plan changed successful.Monthly Plan!");
+        waitForTexts("Your card plan has been changed to Monthly Plan!");
     }
 
     @Test
@@ -529,7 +529,7 @@ public class CardsJobsTest {
         driver.runUntil("the payment methods", () -> message() != null && message().getListView() != null);
         android.widget.ListView methods = message().getListView();
         int amount = 0;
-        while (!"Amount paycheck".equals(methods.getAdapter().getItem(amount)))
+        while (!"A fixed amount of my paycheck".equals(methods.getAdapter().getItem(amount)))
             amount++;
         driver.tapRow(methods, amount);
         ((EditText) shown("amount")).setText("250.00");
@@ -543,7 +543,7 @@ public class CardsJobsTest {
         bar.setAccessible(true);
         View confirm = ((com.i2c.mobile.actionbar.view.ActionBarView) bar.get(driver.current)).getBtnConfirm();
         driver.tap(confirm);
-        waitForTexts("Signature missing");
+        waitForTexts("Please sign in the box first.");
         driver.tapDialogButton((android.app.AlertDialog) driver.showingDialog(), android.content.DialogInterface.BUTTON_POSITIVE);
         View pad = shown("signatureView");
         for (int[] p : new int[][]{{0, 20, 40}, {2, 120, 60}, {1, 200, 30}})
@@ -558,7 +558,7 @@ public class CardsJobsTest {
         assertEquals("payroll@acme.example", form.get("email").getAsString());
         assertTrue(form.get("signatureBytes").getAsInt() > 0);
         assertEquals("1249.25", serverCard("CR0001").get("availableBalance").getAsString());
-        waitForTexts("Request processed successful.");
+        waitForTexts("Your request has been processed.");
     }
 
     @Test
@@ -573,7 +573,7 @@ public class CardsJobsTest {
         driver.tapDialogButton(message(), android.content.DialogInterface.BUTTON_POSITIVE);
         driver.runUntil("the card blocked on the server", () -> "I".equals(serverCard(alex, "CR0205").get("statusCode").getAsString()));
         assertEquals("39.00", serverCard(alex, "CR0205").get("availableBalance").getAsString());
-        waitForTexts("Manage supplementary card status popup.");
+        waitForTexts("The card's status has been changed.");
         driver.tapDialogButton(message(), android.content.DialogInterface.BUTTON_POSITIVE);
         waitForTexts("Card registration");
     }
@@ -592,7 +592,7 @@ public class CardsJobsTest {
         driver.tap(actionBar().getBtnSave());
         driver.runUntil("the chain kept on the server", () -> cardholder().has("purseChains"));
         assertEquals("[\"P01\",\"P06\"]", cardholder().getAsJsonObject("purseChains").get("CR0001").toString());
-        waitForTexts("Purse preference changed successful.");
+        waitForTexts("Your purse order has been saved.");
     }
 
     @Test
@@ -601,7 +601,7 @@ public class CardsJobsTest {
         driver.runUntil("the card picked", () -> hasText("Everyday card"));
         // no reason chosen: the screen asks for one
         driver.tap(actionBar().getBtnNext());
-        waitForTexts("Please enter a valid card type.");
+        waitForTexts("Please select an option.");
         driver.tapDialogButton((android.app.AlertDialog) driver.showingDialog(), android.content.DialogInterface.BUTTON_POSITIVE);
         driver.tapRow((android.widget.ListView) shown("order_replacement_card_reasons"), 0);
         driver.tap(actionBar().getBtnNext());

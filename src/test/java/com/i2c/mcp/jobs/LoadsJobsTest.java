@@ -91,7 +91,7 @@ public class LoadsJobsTest {
 
         clickBarButton("btnNext");
         waitMillis(1100); // the field shows its error a second after the check
-        assertEquals("Please enter the load voucher number.", String.valueOf(((EditText) view("edtVoucherNumber")).getError()));
+        assertEquals("Please enter the voucher number.", String.valueOf(((EditText) view("edtVoucherNumber")).getError()));
 
         setText("edtVoucherNumber", "70010020030001");
         setText("edtVoucherPIN", "4321765");

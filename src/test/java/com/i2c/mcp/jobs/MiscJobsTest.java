@@ -186,7 +186,7 @@ public class MiscJobsTest {
 
         comments.setText("Where is my refund?");
         driver.tap(submit);
-        waitForTexts("Contact us sent successful.");
+        waitForTexts("Your message has been sent.");
         JsonArray inquiries = cardholder().getAsJsonArray("inquiries");
         assertEquals(1, inquiries.size());
         assertEquals("TRANS", inquiries.get(0).getAsJsonObject().get("inqType").getAsString());
@@ -298,7 +298,7 @@ public class MiscJobsTest {
 
         driver.tap(driver.viewById("btnNext")); // no pictures yet
         driver.idle();
-        waitForTexts("Please enter a valid cheque deposit images.");
+        waitForTexts("Please take pictures of the front and back of the cheque.");
         driver.showingDialog().dismiss();
 
         // the camera or gallery hands back a picture file for each side
@@ -458,7 +458,7 @@ public class MiscJobsTest {
         waitForTexts("MoneyGram", "Green Dot", "Western Union");
         driver.tap(driver.viewById("btnFind")); // nothing entered
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); // the error shows a second later
-        assertEquals("Please enter the zip.", String.valueOf(((EditText) driver.viewById("edtZipCode")).getError()));
+        assertEquals("Please enter the ZIP code.", String.valueOf(((EditText) driver.viewById("edtZipCode")).getError()));
 
         ((EditText) driver.viewById("edtZipCode")).setText("62701"); // all networks ticked
         driver.tap(driver.viewById("btnFind"));
