@@ -557,9 +557,9 @@ public class WebViewActivity extends BaseFragmentActivities {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		if (actionBar != null) {
+	public void onPause() {
+		super.onPause();
+		if (actionBar != null && isRemoving()) {
 			actionBar.hideAllActions();
 		}
 

@@ -1,6 +1,7 @@
 package com.i2c.mcp.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -524,8 +525,10 @@ public class LoadsJobsTest {
     public void loadThroughPayhiveWithThreeDSecure() throws Exception {
         openMenu("m_Payhive");
         driver.runUntil("the Payhive page", () -> payhivePage() != null && payhivePage().contains("cardNumber"));
+        assertTrue("the stored cards link on the gateway's page", view("txtStoredCards").isShown());
         followPayhivePage("op=card&cardNumber=4111111111111111&expiry=1230&securityCode=123");
         driver.runUntil("the load form", () -> view("load_amount_edit") != null && view("load_amount_edit").isShown());
+        assertFalse("the link went with the gateway's page", view("txtStoredCards").isShown());
         selectCard("cardSelectorView", "CR0001");
 
         tapBarButton("btnSubmit");
@@ -613,8 +616,12 @@ public class LoadsJobsTest {
         setText("edtSecurityCodeSaved", "123");
         tapBarButton("btnNextContinue");
         driver.runUntil("the fee", () -> text("txtTransferFee").contains("1.75"));
+        assertTrue(view("txtTransferFee").isShown());
+        for (String field : new String[]{"edtSecurityCodeSaved", "edtAmountSaved", "txtCardNo", "chkDefaultCardForSaveCard", "chkDefaultCard"})
+            assertFalse(field + " on the confirmation", view(field).isShown());
         tapBarButton("btnLoadAmount");
         driver.runUntil("the transfer id", () -> !text("txtTransferIdSuccess").isEmpty());
+        assertFalse("the confirmation under the receipt", view("txtTransferFee").isShown());
         assertEquals(lastLoad(cardholder()).get("transferId").getAsString(), text("txtTransferIdSuccess"));
         assertEquals("XXXX-4444", lastLoad(cardholder()).get("fundingCard").getAsString());
         assertEquals("1350.25", card("CR0001").get("availableBalance").getAsString());
@@ -639,7 +646,9 @@ public class LoadsJobsTest {
         // the kept cards: the work card removed, once the screen's requests have ended
         driver.runUntil("the screen's requests", () -> driver.showingDialog() == null);
         driver.tap(view("btnMakeAnotherTransiction"));
-        driver.runUntil("the form again", () -> driver.screenTexts().contains("Work card *4444") && driver.showingDialog() == null);
+        driver.runUntil("the form again", () -> view("radioUseSaveCard").isShown() && driver.showingDialog() == null);
+        driver.tap(view("radioUseSaveCard")); // the form comes back on the new card's tab
+        driver.runUntil("the kept card", () -> driver.screenTexts().contains("Work card *4444"));
         selectCard("txtToCardSelectorSaved", "CR0001");
         driver.runUntil("the manage button", () -> view("manage_card_btn").isShown() && driver.showingDialog() == null);
         driver.tap(view("manage_card_btn"));

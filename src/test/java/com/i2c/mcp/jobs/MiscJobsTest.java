@@ -201,6 +201,9 @@ public class MiscJobsTest {
 
         open("m_AboutUs");
         waitForTexts("2.1.3");
+        // the page gone, the screen after it keeps its menu toggle, which opens the next job
+        open("m_ContactUsForm");
+        driver.runUntil("the contact form", () -> driver.viewById("txtSubject") != null);
     }
 
     @Test
