@@ -138,7 +138,7 @@ public class SendAccessCodeChannel extends BaseFragmentActivities {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnBack:// back button
-                super.onBackPressed();
+                clearContentFragment();
                 break;
 
             case R.id.btnSend:

@@ -100,9 +100,8 @@ public class SendAccessCodeSuccess extends BaseFragmentActivities {
     @Override
     public void onDetach() {
 
-        // onResume hides actionBar, so the dashboard toolbar is shown again when this screen
-        // detaches.
-        getDashboardActivity().showToolbar();
+        // onResume hides actionBar, so it is shown again when this screen detaches.
+        actionBar.setVisibility(View.VISIBLE);
 
         super.onDetach();
     }

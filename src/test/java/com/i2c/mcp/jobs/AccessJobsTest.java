@@ -1,6 +1,7 @@
 package com.i2c.mcp.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -176,6 +177,8 @@ public class AccessJobsTest {
         signInAndOpen("m_SndAccCode");
         // The fields to answer come from the server, for the default card.
         driver.runUntil("the verification fields", () -> driver.screenTexts().contains("CVV2"));
+        // the answer rows show their fields alone, none of a sent code's views
+        assertFalse(driver.screenTexts().toString(), driver.screenTexts().contains("Send code") || driver.screenTexts().contains("Enter code"));
         String ref = answerForCardOnScreen();
         click(shown("btnNext") != null ? "btnNext" : "btnSend");
         // The server lets the cardholder choose the channel.
@@ -191,6 +194,10 @@ public class AccessJobsTest {
         // the sent screen names the card by its number and the channel by the card's address
         String sent = driver.screenTexts().toString();
         assertTrue(sent, sent.contains(cardByRef(ref).get("fullMaskedCardNo").getAsString()) && sent.contains(cardByRef(ref).get("email").getAsString()));
+        // OK leaves the sent screen; the bar is back, and its menu opens the next job
+        click("send_access_success_ok");
+        open("m_ChgAccCode");
+        driver.runUntil("the access code screen", () -> shown("edtCurrentAccessCode") != null);
     }
 
     /** Job 5: activate an issued card, after answering the card's questions. */

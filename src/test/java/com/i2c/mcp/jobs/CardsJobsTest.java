@@ -606,11 +606,16 @@ public class CardsJobsTest {
         driver.tapRow((android.widget.ListView) shown("order_replacement_card_reasons"), 0);
         driver.tap(actionBar().getBtnNext());
         waitForTexts("$5.00 USD", "4532 01XX XXXX 4821");
+        // the fee step shows neither the reasons nor the success page
+        assertNull(shown("order_replacement_card_reasons"));
+        assertNull(shown("txtReissuedDate"));
         driver.tap(actionBar().getBtnNext());
         driver.runUntil("the card reissued on the server", () -> serverCard("CR0001").has("reissuedAs"));
         assertEquals("1245.25", serverCard("CR0001").get("availableBalance").getAsString());
         assertEquals("3", serverCard("CR0001").get("reissueOption").getAsString());
+        driver.runUntil("the success page", () -> shown("txtReissuedDate") != null);
         waitForTexts("$5.00 USD", "4532 01XX XXXX 4821");
+        assertNull("the fee step under the success page", shown("txtORCFee"));
     }
 
     @Test
