@@ -413,6 +413,8 @@ public class CardsJobsTest {
         driver.runUntil("the shipping address", () -> formField("mblZipCode") != null && !loading());
         driver.tap(actionBar().getBtnNext());
         waitForTexts("12 Elm Street, Springfield 62701", "$17.50 USD");
+        // the order's rows show a label and a value, no empty field beside them
+        assertNull(findView(v -> v.isShown() && (v instanceof com.i2c.mobile.base.widget.PasswordEditText || v instanceof android.widget.CheckBox)));
         driver.tap(actionBar().getBtnConfirm());
         driver.runUntil("the card upgraded on the server", () -> "P08".equals(serverCard("CR0001").get("cardProgramId").getAsString()));
         assertEquals("1232.75", serverCard("CR0001").get("availableBalance").getAsString());
@@ -511,6 +513,9 @@ public class CardsJobsTest {
     public void job21_pursesShowTheirCurrency() throws Exception {
         signInAndOpen("m_ManagePurse");
         waitForTexts("Savings purse", "USD - US Dollar");
+        // Add and Back are the bar's alone
+        View content = driver.current.findViewById(com.i2c.mobile.R.id.content_frame);
+        assertNull(find(content, v -> v instanceof android.widget.Button && v.isShown()));
     }
 
     @Test
@@ -539,6 +544,8 @@ public class CardsJobsTest {
         driver.tap(shown("btnConfirm"));
         driver.runUntil("the signature screen", driver::hasStartedActivity);
         driver.followStartedActivity();
+        // Confirm and Cancel are the bar's alone
+        assertNull(find(driver.current.findViewById(android.R.id.content), v -> v instanceof android.widget.Button));
         java.lang.reflect.Field bar = driver.current.getClass().getDeclaredField("actionBar");
         bar.setAccessible(true);
         View confirm = ((com.i2c.mobile.actionbar.view.ActionBarView) bar.get(driver.current)).getBtnConfirm();

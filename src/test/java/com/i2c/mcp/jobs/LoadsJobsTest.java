@@ -646,6 +646,8 @@ public class LoadsJobsTest {
         // the kept cards: the work card removed, once the screen's requests have ended
         driver.runUntil("the screen's requests", () -> driver.showingDialog() == null);
         driver.tap(view("btnMakeAnotherTransiction"));
+        // the screen's requests: their progress dialog shows its message alone
+        assertFalse(driver.screenTexts().toString(), driver.screenTexts().contains("More") || driver.screenTexts().contains("Header"));
         driver.runUntil("the form again", () -> view("radioUseSaveCard").isShown() && driver.showingDialog() == null);
         driver.tap(view("radioUseSaveCard")); // the form comes back on the new card's tab
         driver.runUntil("the kept card", () -> driver.screenTexts().contains("Work card *4444"));

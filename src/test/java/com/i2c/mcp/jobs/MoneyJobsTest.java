@@ -205,6 +205,10 @@ public class MoneyJobsTest {
         driver.runUntil("the buddy's details", () -> driver.viewById("btnEdit") != null);
         click("btnEdit");
         driver.runUntil("the edit screen", () -> driver.viewById("btnDone") != null && driver.viewById("btnDone").isShown());
+        List<View> dones = new ArrayList<View>();
+        collect(driver.current.getWindow().getDecorView(), driver.viewById("btnDone").getId(), dones);
+        dones.removeIf(v -> !v.isShown());
+        assertEquals("Done on the bar alone", 1, dones.size());
 
         setText("txtNickname", "");
         click("btnDone");

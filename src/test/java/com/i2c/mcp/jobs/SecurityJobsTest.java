@@ -217,6 +217,12 @@ public class SecurityJobsTest {
         openMenu("m_SpendingControls");
         driver.runUntil("the spending controls from the server", () -> driver.screenTexts().contains("ATM withdrawals"));
         assertTrue(driver.screenTexts().toString(), driver.screenTexts().contains("Daily ATM limit $300.00"));
+        // Edit is the row the code binds: it opens the control's limit
+        driver.tap(view("ll_edit"));
+        driver.runUntil("the limit's dialog", () -> driver.showingDialog() != null);
+        assertEquals("300.00", ((TextView) driver.showingDialog().findViewById(id("edt_daily_purchase_limit1"))).getText().toString());
+        driver.tap(driver.showingDialog().findViewById(id("btn_update_limit")));
+        driver.runUntil("the dialog closed", () -> driver.showingDialog() == null);
 
         driver.tap(view("chk_spending_item"));
         clickBarButton("btnDone");
@@ -550,6 +556,12 @@ public class SecurityJobsTest {
         openMenu("m_PasscodeSettings");
         driver.runUntil("the settings screen", () -> view("lblOnOff") != null);
         driver.tap(view("lblOnOff"));
+        // the switch's tap target lies over the label a cardholder reads
+        driver.settle();
+        android.graphics.Rect label = new android.graphics.Rect(), target = new android.graphics.Rect();
+        view("lblPasscodeSwitch").getGlobalVisibleRect(label);
+        view("txtPasscodeSwitch").getGlobalVisibleRect(target);
+        assertTrue(target + " over " + label, !label.isEmpty() && target.contains(label));
         driver.tap(view("txtPasscodeSwitch"));
         driver.runUntil("the set passcode screen", () -> "Passcode".equals(contentFragment()));
         enterPasscode("1234");
