@@ -114,6 +114,12 @@ public class MiscJobsTest {
         return false;
     }
 
+    /** True if the window's own layout pass (its next frame let run) has drawn the view with an area inside the window. */
+    private boolean drawn(View v) {
+        driver.settle();
+        return v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
     private JsonObject message(String id) {
         for (JsonElement e : cardholder().getAsJsonArray("messages"))
             if (id.equals(e.getAsJsonObject().get("id").getAsString()))
@@ -164,7 +170,7 @@ public class MiscJobsTest {
         driver.tapRow(list, 0); // the newest message comes first
         driver.runUntil("message 3 read on the server", () -> message("3").get("read").getAsBoolean());
         TextView sender = (TextView) driver.viewById("message_box_detail_sender_name");
-        driver.runUntil("the message shown", () -> sender.isShown() && "Rewards team".contentEquals(sender.getText()));
+        driver.runUntil("the message shown", () -> drawn(sender) && "Rewards team".contentEquals(sender.getText()));
     }
 
     @Test
@@ -289,7 +295,7 @@ public class MiscJobsTest {
         driver.tapDialogButton((android.app.AlertDialog) driver.showingDialog(), android.content.DialogInterface.BUTTON_POSITIVE);
         driver.runUntil("the list loaded again", () -> driver.showingDialog() == null); // its progress dialog gone
         driver.tapRow(list, 0); // an accepted coupon can no more be accepted or declined
-        driver.runUntil("the detail again", () -> driver.viewById("txtOfferDetail").isShown());
+        driver.runUntil("the detail again", () -> drawn(driver.viewById("txtOfferDetail")));
         assertFalse(driver.viewById("ButtonsPanel").isShown());
     }
 
@@ -326,7 +332,7 @@ public class MiscJobsTest {
     public void instorePaymentShowsTheCardReferenceAsAQrCode() throws Exception {
         signInAndOpen("m_InstorePay");
         android.widget.ImageView qr = (android.widget.ImageView) driver.viewById("imgQR");
-        driver.runUntil("the code", () -> qr.getDrawable() instanceof BitmapDrawable);
+        driver.runUntil("the code drawn", () -> qr.getDrawable() instanceof BitmapDrawable && drawn(qr));
         Bitmap code = ((BitmapDrawable) qr.getDrawable()).getBitmap();
         int w = code.getWidth(), h = code.getHeight();
         int[] pixels = new int[w * h];
