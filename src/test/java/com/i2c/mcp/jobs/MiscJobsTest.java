@@ -193,7 +193,7 @@ public class MiscJobsTest {
 
         comments.setText("Where is my refund?");
         driver.tap(submit);
-        waitForTexts("Contact us sent successful.");
+        waitForTexts("Your message has been sent.");
         JsonArray inquiries = cardholder().getAsJsonArray("inquiries");
         assertEquals(1, inquiries.size());
         assertEquals("TRANS", inquiries.get(0).getAsJsonObject().get("inqType").getAsString());
@@ -307,7 +307,7 @@ public class MiscJobsTest {
 
         driver.tap(driver.viewById("btnNext")); // no pictures yet
         driver.idle();
-        waitForTexts("Please enter a valid cheque deposit images.");
+        waitForTexts("Please take pictures of the front and back of the cheque.");
         driver.showingDialog().dismiss();
 
         // the camera or gallery hands back a picture file for each side
@@ -455,6 +455,16 @@ public class MiscJobsTest {
             assertEquals("France", ((EditText) driver.viewById("txt_Local_Overseas_value")).getText().toString());
             driver.tap(driver.viewById("btnDone"));
             driver.runUntil("no deal", () -> driver.viewById("tvErrorMessage").isShown() && rows((ListView) driver.viewById("listView2")) == 0);
+
+            TextView travel = ((ViewGroup) driver.viewById("lltabHeading")).getChildAt(1).findViewById(com.i2c.mcp.achievecard.R.id.textView5);
+            assertEquals("Travel", travel.getText().toString());
+            driver.tap(travel); // the Travel tab's filters offer no category, card or country
+            waitForTexts("Offers for your trips");
+            driver.tap(driver.viewById("btnFilters"));
+            driver.runUntil("the filters", () -> driver.viewById("btnDone") != null && driver.viewById("btnDone").isShown());
+            assertFalse(driver.viewById("txt_Select_Category_value").isShown());
+            assertFalse(driver.viewById("filter_card_value").isShown());
+            assertFalse(driver.viewById("txt_Local_Overseas_value").isShown());
         } finally {
             app.util.SessionState.selectedCategoryFilter = null;
             app.util.SessionState.selectedCountryFilter = null;
@@ -467,7 +477,7 @@ public class MiscJobsTest {
         waitForTexts("MoneyGram", "Green Dot", "Western Union");
         driver.tap(driver.viewById("btnFind")); // nothing entered
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); // the error shows a second later
-        assertEquals("Please enter the zip.", String.valueOf(((EditText) driver.viewById("edtZipCode")).getError()));
+        assertEquals("Please enter the ZIP code.", String.valueOf(((EditText) driver.viewById("edtZipCode")).getError()));
 
         ((EditText) driver.viewById("edtZipCode")).setText("62701"); // all networks ticked
         driver.tap(driver.viewById("btnFind"));

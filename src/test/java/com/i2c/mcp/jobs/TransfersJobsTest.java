@@ -63,6 +63,7 @@ public class TransfersJobsTest {
         assertEquals(to + 18.40, balance("CR0002"), 0.001);
         assertEquals("S", lastTransfer().get("statusId").getAsString());
         waitForText(lastTransfer().get("transferId").getAsString());
+        waitForText("Transfer complete"); // the result's title
     }
 
     /** Job 11: history lists the server's transfers; a scheduled one is opened and cancelled. */
@@ -70,21 +71,28 @@ public class TransfersJobsTest {
     public void scheduledTransferIsListedAndCancelled() throws Exception {
         open("m_TransferHistory", "TransferHistory");
         driver.runUntil("the transfer history", () -> rowTexts("listTransferHistory").contains("Travel card"));
+        tapRowShowing("listTransferHistory", "$50.00");
+        driver.runUntil("the transfer's details", () -> visible("txtTransactionId") && driver.showingDialog() == null);
+        waitForText("TR0901");
 
         openMenu("m_SchTransferHistory", "ScheduledTransferHistory");
         driver.runUntil("the scheduled transfers", () -> rowTexts("listTransferHistory").contains("Monthly top-up")
                 || rowTexts("listTransferHistory").contains("Travel card"));
         ListView list = list("listTransferHistory");
         int row = list.getHeaderViewsCount() + 1; // under the date header
+        StringBuilder drawn = new StringBuilder();
+        collect(driver.row(list, row), drawn);
+        assertTrue(drawn.toString(), drawn.toString().contains("Card to card")); // its type, not the code "N"
         driver.tapRow(list, row);
-        driver.runUntil("the transfer details", () -> visible("btnCancelTransfer"));
+        driver.runUntil("the transfer details", () -> visible("btnCancelTransfer") && driver.showingDialog() == null);
         assertTrue(driver.screenTexts().toString(), driver.screenTexts().toString().contains("Monthly top-up"));
+        assertEquals("Card to card", ((android.widget.TextView) driver.viewById("txtTransferType")).getText().toString());
 
         click("btnCancelTransfer");
         driver.runUntil("the cancel question", () -> driver.showingDialog() != null);
         driver.tapDialogButton((AlertDialog) driver.showingDialog(), AlertDialog.BUTTON_POSITIVE);
         driver.runUntil("the server to cancel it", () -> "X".equals(transfer("TR0902").get("statusId").getAsString()));
-        driver.runUntil("the cancel confirmation", () -> driver.showingDialog() != null);
+        waitForText(driver.current.getString(com.i2c.mcp.achievecard.R.string.transferDetails_successMsg_cancel));
     }
 
     /** Job 12: card to bank, with the service fee. */
@@ -176,7 +184,7 @@ public class TransfersJobsTest {
         driver.runUntil("the delete question", () -> driver.showingDialog() != null);
         driver.tapDialogButton((AlertDialog) driver.showingDialog(), AlertDialog.BUTTON_POSITIVE);
         driver.runUntil("the account removed", () -> bankAccount("RainyDay") == null);
-        driver.runUntil("the delete confirmation", () -> driver.showingDialog() != null);
+        waitForText("The bank account has been deleted.");
     }
 
     /** Job 15: a biller found in the directory becomes a payee, listed from the server with its details, and is renamed. */
@@ -239,6 +247,8 @@ public class TransfersJobsTest {
     public void scheduledPaymentIsListedAndCancelled() throws Exception {
         open("m_PaymentHistory", "PaymentHistory");
         driver.runUntil("the payment history", () -> rowTexts("listPaymentHistory").contains("City Electric"));
+        tapRowShowing("listPaymentHistory", "City Electric");
+        waitForText("BP4901");
 
         openMenu("m_ScheduledPayment", "ScheduledPayments");
         driver.runUntil("the scheduled payments", () -> rowTexts("listScheduledPayments").contains("Mobile Telecom"));
@@ -308,6 +318,8 @@ public class TransfersJobsTest {
 
     /** Opens the menu item with this task id from the dashboard's menu. */
     private void openMenu(String taskId, String screen) throws Exception {
+        // as a cardholder, first waits for the screen's requests to end
+        driver.runUntil("the screen's requests", () -> driver.showingDialog() == null);
         driver.openMenu(taskId);
         driver.runUntil(screen, () -> screen.equals(contentScreen()));
     }
@@ -406,8 +418,6 @@ public class TransfersJobsTest {
 
     /** Opens the bank accounts from the menu and the account with this nickname. */
     private void openAccount(String nickname) throws Exception {
-        // as a cardholder, first waits for the screen's requests (the accounts fetched again) to end
-        driver.runUntil("the screen's requests", () -> driver.showingDialog() == null);
         openMenu("m_ACHList", "BankAccounts");
         driver.runUntil("the bank accounts", () -> rowTexts("listBankAccounts").contains(nickname));
         ListView list = list("listBankAccounts");
@@ -422,6 +432,20 @@ public class TransfersJobsTest {
             if (nickname.equals(a.getAsJsonObject().get("accountNickName").getAsString()))
                 return a.getAsJsonObject();
         return null;
+    }
+
+    /** Taps the row of the list that shows this text as it is drawn (the list scrolled to it). */
+    private void tapRowShowing(String viewId, String text) {
+        ListView list = list(viewId);
+        for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
+            StringBuilder drawn = new StringBuilder();
+            collect(driver.row(list, i), drawn);
+            if (drawn.toString().contains(text)) {
+                driver.tapRow(list, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text + "; screen shows: " + driver.screenTexts());
     }
 
     private static String rowText(ListView list, int row) {
@@ -583,7 +607,7 @@ public class TransfersJobsTest {
         driver.runUntil("the scheduled transfers", () -> rowTexts("listTransferHistory").contains("Travel card"));
         ListView list = list("listTransferHistory");
         driver.tapRow(list, list.getHeaderViewsCount() + 1); // under the date header
-        driver.runUntil("the transfer details", () -> visible("btnCancelTransfer"));
+        driver.runUntil("the transfer details", () -> visible("btnCancelTransfer") && driver.showingDialog() == null);
         tap("btnEdit");
         driver.runUntil("the edit form", () -> "CardToCardTransfer".equals(contentScreen()));
         waitForText("01/15/2027");
