@@ -468,6 +468,7 @@ public class MiscJobsTest {
         } finally {
             app.util.SessionState.selectedCategoryFilter = null;
             app.util.SessionState.selectedCountryFilter = null;
+            app.util.SessionState.selectedTabName = null; // the Travel tab chosen last
         }
     }
 
