@@ -551,12 +551,12 @@ public class LoadsJobsTest {
         JsonObject holder = cardholder("mlopez");
         openMenuAs(holder, "m_LoadWalletFromCC");
         waitMillis(400);
-        driver.runUntil("the picker's cards", () -> cardIn(pendingAccounts(), "CR0501") != null);
+        driver.runUntil("the picker's cards", () -> cardIn(pendingAccounts(), "CR0501") != null && driver.showingDialog() == null);
         setText("edtAmount", "50");
         pickItem("selectorToCurrency", "GBP");
         driver.runUntil("the rate", () -> text("txtExchangeRate").startsWith("1 USD = "));
         driver.tap(view("btnAddToCart"));
-        driver.runUntil("the server's quote", () -> holder.has("quotes"));
+        driver.runUntil("the server's quote on screen", () -> !text("edtYourOrder").isEmpty() && driver.showingDialog() == null);
         assertTrue(holder.get("quotes").toString(), holder.get("quotes").toString().contains("\"toCurrency\":\"GBP\""));
         tapBarButton("btnNext");
         driver.runUntil("the card payment", () -> "CreditCardToCardTransfer".equals(screenName()) && view("txtCardNo") != null && view("txtCardNo").isShown());

@@ -152,7 +152,7 @@ public class SecurityJobsTest {
     @Test
     public void alertsEditAnAlert() throws Exception {
         openMenu("m_Alerts");
-        driver.runUntil("the alerts from the server", () -> listCount("alert_list") == 3);
+        driver.runUntil("the alerts from the server", () -> listCount("alert_list") == 3 && driver.showingDialog() == null);
 
         ListView list = (ListView) view("alert_list");
         View group = driver.row(list, 0);
@@ -184,7 +184,7 @@ public class SecurityJobsTest {
     @Test
     public void alertsAddAndEditMccAlert() throws Exception {
         openMenu("m_Alerts");
-        driver.runUntil("the alerts from the server", () -> listCount("alert_list") == 3);
+        driver.runUntil("the alerts from the server", () -> listCount("alert_list") == 3 && driver.showingDialog() == null);
         assertEquals(driver.current.getString(com.i2c.mcp.achievecard.R.string.alerts_title_MCC),
                 ((TextView) alertGroup(2).findViewById(id("txtHeaderBT"))).getText().toString());
         driver.tap(alertGroup(2).findViewById(id("btnAddAlertBT")));
@@ -198,7 +198,8 @@ public class SecurityJobsTest {
         assertEquals("[\"5411\"]", alert("CR0001", "4").get("MCCs").toString());
         driver.tap(driver.showingDialog().findViewById(android.R.id.button1));
 
-        driver.runUntil("the new alert listed", () -> listCount("alert_list") == 3 && mccRows().getChildCount() == 3); // the header, then the rows
+        driver.runUntil("the new alert listed", () -> listCount("alert_list") == 3 && driver.showingDialog() == null
+                && mccRows().getChildCount() == 3); // the header, then the rows
         driver.tap(mccRows().getChildAt(2));
         driver.runUntil("the alert's category", () -> driver.screenTexts().contains("5411 Grocery stores and supermarkets"));
         pickCategory("res", "5812", "Restaurants");
@@ -436,10 +437,9 @@ public class SecurityJobsTest {
         return adapter == null ? -1 : adapter.getCount();
     }
 
-    /** The text of a view in one row of a list, as the list's adapter draws it. */
+    /** The text of a view in one row of a list, as the list draws it. */
     private String rowText(String listId, int position, String idName) {
-        ListView list = (ListView) view(listId);
-        View row = list.getAdapter().getView(position, null, list);
+        View row = driver.row((ListView) view(listId), position);
         int id = driver.current.getResources().getIdentifier(idName, "id", driver.current.getPackageName());
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -465,15 +465,15 @@ public class SecurityJobsTest {
     @Test
     public void mccAlertSearchKeepsEarlierChoices() throws Exception {
         openMenu("m_Alerts");
-        driver.runUntil("the alerts from the server", () -> listCount("alert_list") == 3);
-        driver.tap(shownRow((ListView) view("alert_list"), 2).findViewById(id("btnAddAlertBT")));
+        driver.runUntil("the alerts from the server", () -> listCount("alert_list") == 3 && driver.showingDialog() == null);
+        driver.tap(driver.row((ListView) view("alert_list"), 2).findViewById(id("btnAddAlertBT")));
         driver.runUntil("the MCC alert form", () -> view("btnAddAlertMCC") != null && view("btnAddAlertMCC").isShown());
         driver.tap(view("btnAddAlertMCC"));
         driver.runUntil("the server's merchant categories", () -> listCount("listMCCS") == 10);
         setText("txtMerchantName", "gro");
-        driver.tap(shownRow((ListView) view("listMCCS"), 0).findViewById(id("checkBox")));
+        driver.tap(driver.row((ListView) view("listMCCS"), 0).findViewById(id("checkBox")));
         setText("txtMerchantName", "ele");
-        driver.tap(shownRow((ListView) view("listMCCS"), 0).findViewById(id("checkBox")));
+        driver.tap(driver.row((ListView) view("listMCCS"), 0).findViewById(id("checkBox")));
         setText("txtMerchantName", "");
         driver.tap(view("btnUpdate"));
         driver.runUntil("both categories on the form", () -> driver.screenTexts().contains("5411 Grocery stores and supermarkets")
@@ -637,16 +637,6 @@ public class SecurityJobsTest {
     private void tapBar(String idName) throws Exception {
         View bar = (View) driver.current.getClass().getMethod("getActionbarCustomView").invoke(driver.current);
         driver.tap(bar.findViewById(id(idName)));
-    }
-
-    /** The row of a list at this position as the list shows it (laid out, scrolled to it). */
-    private View shownRow(ListView list, int position) {
-        list.setSelection(position);
-        View root = list.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     /** A reveal-PIN answer box: the row's fields are label, password box, text box. */
