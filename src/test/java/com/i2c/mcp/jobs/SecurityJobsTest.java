@@ -59,8 +59,7 @@ public class SecurityJobsTest {
         setText("new_pin", "4826");
         setText("confirm_pin", "4826");
         driver.tap(view("btn_next"));
-        driver.runUntil("the PIN changed message", () -> driver.showingDialog() != null);
-        assertTrue(driver.screenTexts().toString(), driver.screenTexts().contains(
+        driver.runUntil("the PIN changed message", () -> driver.screenTexts().contains(
                 driver.current.getString(com.i2c.mcp.achievecard.R.string.pin_change_message_pivot_master_card)));
         assertEquals("4826", cardholder().getAsJsonObject("cardPins").get("CR0001").getAsString());
     }
@@ -75,7 +74,8 @@ public class SecurityJobsTest {
         setText("new_pin", "9024");
         setText("confirm_pin", "9024");
         driver.tap(view("btn_next"));
-        driver.runUntil("the PIN changed message", () -> driver.showingDialog() != null);
+        driver.runUntil("the PIN changed message", () -> driver.screenTexts().contains(
+                driver.current.getString(com.i2c.mcp.achievecard.R.string.pin_change_message_pivot_master_card)));
         assertEquals("9024", cardholder().getAsJsonObject("cardPins").get("CR0001").getAsString());
         assertEquals("N", cardholder().getAsJsonObject("profile").get("showSetPinScreen").getAsString());
     }
@@ -165,8 +165,7 @@ public class SecurityJobsTest {
 
         setText("edtAmount", "");
         driver.tap(view("btnUpdate"));
-        driver.runUntil("the empty amount message", () -> driver.showingDialog() != null);
-        assertTrue(driver.screenTexts().toString(), driver.screenTexts().contains(
+        driver.runUntil("the empty amount message", () -> driver.screenTexts().contains(
                 driver.current.getString(com.i2c.mcp.achievecard.R.string.addEditAlert_validationMsg_amount)));
         driver.showingDialog().dismiss();
 
