@@ -232,7 +232,7 @@ public class LoadsJobsTest {
         // picker then loads the cards with their purses from the server
         driver.runUntil("the picker's cards", () -> cardIn(pendingAccounts(), "CR0501") != null);
         Object card = selectCard("cardSelectorView", "CR0501");
-        driver.runUntil("the card's payment rule", () -> "N".equals(call(card, "getAllowDebitCardOnlyParamVal")));
+        driver.runUntil("the card's payment rule", () -> "N".equals(call(card, "getAllowDebitCardOnlyParamVal")) && driver.showingDialog() == null);
 
         setText("edtAmount", "50");
         pickItem("selectorToCurrency", "EUR");
