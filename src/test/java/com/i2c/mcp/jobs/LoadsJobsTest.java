@@ -204,7 +204,7 @@ public class LoadsJobsTest {
     public void loadFundsCartPaidByCard() throws Exception {
         JsonObject holder = cardholder("mlopez");
         fillCartAndPay(holder, "Credit or debit card");
-        driver.runUntil("the card form", () -> find(fragmentView(), v -> v.getId() == id("txtCardNo")) != null);
+        driver.runUntil("the card form", () -> find(fragmentView(), v -> v.getId() == id("txtCardNo")) != null && driver.showingDialog() == null);
         ((EditText) find(fragmentView(), v -> v.getId() == id("txtCardNo"))).setText("4111111111111111");
         pickExpiryDate("txtExpireationDate");
         ((EditText) find(fragmentView(), v -> v.getId() == id("edtSecurityCode"))).setText("123");
@@ -286,7 +286,7 @@ public class LoadsJobsTest {
         assertNotNull("the currencies of " + fieldId, picker);
         android.widget.ListView list = picker.findViewById(id("lv_currency_balance"));
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
+            View row = driver.row(list, i);
             if (currency.equals(((TextView) row.findViewById(id("tv_currency_code"))).getText().toString())) {
                 driver.tapRow(list, i);
                 driver.idle();
@@ -559,7 +559,8 @@ public class LoadsJobsTest {
         driver.runUntil("the server's quote on screen", () -> !text("edtYourOrder").isEmpty() && driver.showingDialog() == null);
         assertTrue(holder.get("quotes").toString(), holder.get("quotes").toString().contains("\"toCurrency\":\"GBP\""));
         tapBarButton("btnNext");
-        driver.runUntil("the card payment", () -> "CreditCardToCardTransfer".equals(screenName()) && view("txtCardNo") != null && view("txtCardNo").isShown());
+        driver.runUntil("the card payment", () -> "CreditCardToCardTransfer".equals(screenName()) && view("txtCardNo") != null && view("txtCardNo").isShown()
+                && driver.showingDialog() == null);
 
         tapBarButton("btnNext");
         waitMillis(1100);
