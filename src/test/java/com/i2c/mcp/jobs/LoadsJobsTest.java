@@ -205,7 +205,7 @@ public class LoadsJobsTest {
     public void loadFundsCartPaidByCard() throws Exception {
         JsonObject holder = cardholder("mlopez");
         fillCartAndPay(holder, "Credit or debit card");
-        driver.runUntil("the card form", () -> find(fragmentView(), v -> v.getId() == id("txtCardNo")) != null);
+        driver.runUntil("the card form", () -> find(fragmentView(), v -> v.getId() == id("txtCardNo")) != null && driver.showingDialog() == null);
         ((EditText) find(fragmentView(), v -> v.getId() == id("txtCardNo"))).setText("4111111111111111");
         pickExpiryDate("txtExpireationDate");
         ((EditText) find(fragmentView(), v -> v.getId() == id("edtSecurityCode"))).setText("123");
@@ -233,7 +233,7 @@ public class LoadsJobsTest {
         // picker then loads the cards with their purses from the server
         driver.runUntil("the picker's cards", () -> cardIn(pendingAccounts(), "CR0501") != null);
         Object card = selectCard("cardSelectorView", "CR0501");
-        driver.runUntil("the card's payment rule", () -> "N".equals(call(card, "getAllowDebitCardOnlyParamVal")));
+        driver.runUntil("the card's payment rule", () -> "N".equals(call(card, "getAllowDebitCardOnlyParamVal")) && driver.showingDialog() == null);
 
         setText("edtAmount", "50");
         pickItem("selectorToCurrency", "EUR");
@@ -287,7 +287,7 @@ public class LoadsJobsTest {
         assertNotNull("the currencies of " + fieldId, picker);
         android.widget.ListView list = picker.findViewById(id("lv_currency_balance"));
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
+            View row = driver.row(list, i);
             if (currency.equals(((TextView) row.findViewById(id("tv_currency_code"))).getText().toString())) {
                 driver.tapRow(list, i);
                 driver.idle();
@@ -554,15 +554,16 @@ public class LoadsJobsTest {
         JsonObject holder = cardholder("mlopez");
         openMenuAs(holder, "m_LoadWalletFromCC");
         waitMillis(400);
-        driver.runUntil("the picker's cards", () -> cardIn(pendingAccounts(), "CR0501") != null);
+        driver.runUntil("the picker's cards", () -> cardIn(pendingAccounts(), "CR0501") != null && driver.showingDialog() == null);
         setText("edtAmount", "50");
         pickItem("selectorToCurrency", "GBP");
         driver.runUntil("the rate", () -> text("txtExchangeRate").startsWith("1 USD = "));
         driver.tap(view("btnAddToCart"));
-        driver.runUntil("the server's quote", () -> holder.has("quotes"));
+        driver.runUntil("the server's quote on screen", () -> !text("edtYourOrder").isEmpty() && driver.showingDialog() == null);
         assertTrue(holder.get("quotes").toString(), holder.get("quotes").toString().contains("\"toCurrency\":\"GBP\""));
         tapBarButton("btnNext");
-        driver.runUntil("the card payment", () -> "CreditCardToCardTransfer".equals(screenName()) && view("txtCardNo") != null && view("txtCardNo").isShown());
+        driver.runUntil("the card payment", () -> "CreditCardToCardTransfer".equals(screenName()) && view("txtCardNo") != null && view("txtCardNo").isShown()
+                && driver.showingDialog() == null);
 
         tapBarButton("btnNext");
         waitMillis(1100);
