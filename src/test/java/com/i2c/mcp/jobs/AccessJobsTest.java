@@ -495,17 +495,17 @@ public class AccessJobsTest {
         return ref;
     }
 
-    /** The view with this id in a row of the shown list (rows made by its adapter), or null. */
+    /** The view with this id in a row of the shown list, as the list draws it (scrolled to), or null. */
     private View rowView(int id) {
         List<View> lists = new ArrayList<View>();
         collectLists(driver.current.getWindow().getDecorView(), lists);
         for (View l : lists) {
-            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) l;
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                View row = list.getAdapter().getView(i, null, list);
-                View found = row == null ? null : row.findViewById(id);
+            android.widget.ListView list = (android.widget.ListView) l;
+            // past the list's header (a pull-to-refresh list's pull header) to its own rows
+            for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
+                View found = driver.row(list, i).findViewById(id);
                 if (found != null && found.getVisibility() == View.VISIBLE && found.hasOnClickListeners())
-                    return driver.row(list, i).findViewById(id);
+                    return found;
             }
         }
         return null;
@@ -514,7 +514,7 @@ public class AccessJobsTest {
     private static void collectLists(View v, List<View> out) {
         if (v.getVisibility() != View.VISIBLE)
             return;
-        if (v instanceof android.widget.AdapterView)
+        if (v instanceof android.widget.ListView)
             out.add(v);
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)

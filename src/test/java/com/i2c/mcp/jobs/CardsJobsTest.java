@@ -108,40 +108,38 @@ public class CardsJobsTest {
         });
     }
 
-    /** Lays the window out at the screen's size, so lists create their rows as on a device. */
-    private void layout() {
-        View decor = driver.current.getWindow().getDecorView();
-        int w = decor.getResources().getDisplayMetrics().widthPixels, h = decor.getResources().getDisplayMetrics().heightPixels;
-        decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, w, h);
-    }
-
     private boolean hasText(String text) {
-        layout();
+        driver.settle();
         for (String s : driver.screenTexts())
             if (s.contains(text))
                 return true;
         return listRow(row -> textsOf(row).toString().contains(text)) != null;
     }
 
-    /**
-     * A row of a list shown on screen, as its adapter makes it (Robolectric gives some of the
-     * app's lists no height, so their rows are not laid out).
-     */
+    /** A row of a list shown on screen, as the list draws it (scrolled to, as a swipe would). */
     private View listRow(Predicate<View> match) {
         View[] found = new View[1];
         findView(v -> {
-            if (found[0] == null && v instanceof android.widget.AdapterView && v.isShown()) {
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v;
-                for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount() && found[0] == null; i++) {
-                    View row = list.getAdapter().getView(i, null, list);
-                    if (row != null && match.test(row))
-                        found[0] = driver.row(list, i);
+            if (found[0] == null && v instanceof android.widget.AbsListView && v.isShown()) {
+                android.widget.AbsListView list = (android.widget.AbsListView) v;
+                for (int i = headers(list); i < list.getCount() - footers(list) && found[0] == null; i++) {
+                    View row = driver.row(list, i);
+                    if (match.test(row))
+                        found[0] = row;
                 }
             }
             return false;
         });
         return found[0];
+    }
+
+    /** The header rows a list shows above its own (a pull-to-refresh list's pull header). */
+    private static int headers(android.widget.AbsListView list) {
+        return list instanceof android.widget.ListView ? ((android.widget.ListView) list).getHeaderViewsCount() : 0;
+    }
+
+    private static int footers(android.widget.AbsListView list) {
+        return list instanceof android.widget.ListView ? ((android.widget.ListView) list).getFooterViewsCount() : 0;
     }
 
     private static java.util.List<String> textsOf(View v) {
@@ -164,7 +162,7 @@ public class CardsJobsTest {
 
     /** The first view under the current window that matches. */
     private View findView(Predicate<View> match) {
-        layout();
+        driver.settle();
         return find(driver.current.getWindow().getDecorView(), match);
     }
 
