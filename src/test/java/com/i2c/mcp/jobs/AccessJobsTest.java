@@ -138,9 +138,9 @@ public class AccessJobsTest {
         assertTrue(cardholder().getAsJsonArray("cardsList").toString().contains("CR0009"));
         assertEquals(0, driver.server.data().getAsJsonArray("unlinkedCards").size());
         clickDialogOk();
-        // OK reloads the cards; the linked card is then among them.
-        driver.runUntil("the reloaded cards", () -> app.util.SessionState.getAccountList().toString().contains("CR0009")
-                || cardRefs().contains("CR0009"));
+        // OK reloads the cards; the linked card is then among them, and "Processing…" gone.
+        driver.runUntil("the reloaded cards", () -> (app.util.SessionState.getAccountList().toString().contains("CR0009")
+                || cardRefs().contains("CR0009")) && !(driver.showingDialog() instanceof android.app.ProgressDialog));
 
         open("m_UnlinkCard");
         pickCard("Gift card");

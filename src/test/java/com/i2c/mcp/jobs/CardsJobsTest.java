@@ -227,7 +227,8 @@ public class CardsJobsTest {
         // the subscription: paperless as the server keeps it, changed to paper
         driver.tap(driver.viewById("layoutSubscribeAcctStatement"));
         android.widget.CheckBox paper = (android.widget.CheckBox) driver.viewById("tglPaperStatement");
-        driver.runUntil("the paperless subscription", () -> ((android.widget.CheckBox) driver.viewById("tglPaperlessStatement")).isChecked());
+        // the preferences, then the fees they chain, are loaded before the cardholder changes them
+        driver.runUntil("the paperless subscription", () -> ((android.widget.CheckBox) driver.viewById("tglPaperlessStatement")).isChecked() && !loading());
         paper.setChecked(true);
         ((android.widget.CheckBox) driver.viewById("tglPaperlessStatement")).setChecked(false);
         driver.tap(actionBar().getBtnSave());
@@ -320,6 +321,7 @@ public class CardsJobsTest {
         driver.tap(find(listRow(v -> find(v, x -> x.getId() == orderId) != null), x -> x.getId() == orderId));
         // the address on file, the reissue fee and the first way of shipping: $5.00 + $2.50
         waitForTexts("22 Oak Avenue", "Standard mail (5-7 days)", "$5.00 USD", "$7.50 USD");
+        driver.runUntil("nothing loading", () -> !loading());
         driver.tap(driver.viewById("btn_order_card"));
         driver.runUntil("the order on the server", () -> serverCard(alex, "CR0201").has("plasticCardOrder"));
         assertEquals("237.50", serverCard(alex, "CR0201").get("availableBalance").getAsString());
