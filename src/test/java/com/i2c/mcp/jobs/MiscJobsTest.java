@@ -114,6 +114,12 @@ public class MiscJobsTest {
         return false;
     }
 
+    /** True if the window's own layout pass (its next frame let run) has drawn the view with an area inside the window. */
+    private boolean drawn(View v) {
+        driver.settle();
+        return v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
     private JsonObject message(String id) {
         for (JsonElement e : cardholder().getAsJsonArray("messages"))
             if (id.equals(e.getAsJsonObject().get("id").getAsString()))
@@ -164,7 +170,7 @@ public class MiscJobsTest {
         driver.tapRow(list, 0); // the newest message comes first
         driver.runUntil("message 3 read on the server", () -> message("3").get("read").getAsBoolean());
         TextView sender = (TextView) driver.viewById("message_box_detail_sender_name");
-        driver.runUntil("the message shown", () -> sender.isShown() && "Rewards team".contentEquals(sender.getText()));
+        driver.runUntil("the message shown", () -> drawn(sender) && "Rewards team".contentEquals(sender.getText()));
     }
 
     @Test
@@ -187,7 +193,7 @@ public class MiscJobsTest {
 
         comments.setText("Where is my refund?");
         driver.tap(submit);
-        waitForTexts("Contact us sent successful.");
+        waitForTexts("Your message has been sent.");
         JsonArray inquiries = cardholder().getAsJsonArray("inquiries");
         assertEquals(1, inquiries.size());
         assertEquals("TRANS", inquiries.get(0).getAsJsonObject().get("inqType").getAsString());
@@ -202,6 +208,9 @@ public class MiscJobsTest {
 
         open("m_AboutUs");
         waitForTexts("2.1.3");
+        // the page gone, the screen after it keeps its menu toggle, which opens the next job
+        open("m_ContactUsForm");
+        driver.runUntil("the contact form", () -> driver.viewById("txtSubject") != null);
     }
 
     @Test
@@ -289,7 +298,7 @@ public class MiscJobsTest {
         driver.tapDialogButton((android.app.AlertDialog) driver.showingDialog(), android.content.DialogInterface.BUTTON_POSITIVE);
         driver.runUntil("the list loaded again", () -> driver.showingDialog() == null); // its progress dialog gone
         driver.tapRow(list, 0); // an accepted coupon can no more be accepted or declined
-        driver.runUntil("the detail again", () -> driver.viewById("txtOfferDetail").isShown());
+        driver.runUntil("the detail again", () -> drawn(driver.viewById("txtOfferDetail")));
         assertFalse(driver.viewById("ButtonsPanel").isShown());
     }
 
@@ -301,7 +310,7 @@ public class MiscJobsTest {
 
         driver.tap(driver.viewById("btnNext")); // no pictures yet
         driver.idle();
-        waitForTexts("Please enter a valid cheque deposit images.");
+        waitForTexts("Please take pictures of the front and back of the cheque.");
         driver.showingDialog().dismiss();
 
         // the camera or gallery hands back a picture file for each side
@@ -326,7 +335,7 @@ public class MiscJobsTest {
     public void instorePaymentShowsTheCardReferenceAsAQrCode() throws Exception {
         signInAndOpen("m_InstorePay");
         android.widget.ImageView qr = (android.widget.ImageView) driver.viewById("imgQR");
-        driver.runUntil("the code", () -> qr.getDrawable() instanceof BitmapDrawable);
+        driver.runUntil("the code drawn", () -> qr.getDrawable() instanceof BitmapDrawable && drawn(qr));
         Bitmap code = ((BitmapDrawable) qr.getDrawable()).getBitmap();
         int w = code.getWidth(), h = code.getHeight();
         int[] pixels = new int[w * h];
@@ -462,6 +471,7 @@ public class MiscJobsTest {
         } finally {
             app.util.SessionState.selectedCategoryFilter = null;
             app.util.SessionState.selectedCountryFilter = null;
+            app.util.SessionState.selectedTabName = null; // the Travel tab chosen last
         }
     }
 
@@ -471,7 +481,7 @@ public class MiscJobsTest {
         waitForTexts("MoneyGram", "Green Dot", "Western Union");
         driver.tap(driver.viewById("btnFind")); // nothing entered
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); // the error shows a second later
-        assertEquals("Please enter the zip.", String.valueOf(((EditText) driver.viewById("edtZipCode")).getError()));
+        assertEquals("Please enter the ZIP code.", String.valueOf(((EditText) driver.viewById("edtZipCode")).getError()));
 
         ((EditText) driver.viewById("edtZipCode")).setText("62701"); // all networks ticked
         driver.tap(driver.viewById("btnFind"));

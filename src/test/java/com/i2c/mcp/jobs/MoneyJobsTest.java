@@ -205,6 +205,10 @@ public class MoneyJobsTest {
         driver.runUntil("the buddy's details", () -> driver.viewById("btnEdit") != null);
         click("btnEdit");
         driver.runUntil("the edit screen", () -> driver.viewById("btnDone") != null && driver.viewById("btnDone").isShown());
+        List<View> dones = new ArrayList<View>();
+        collect(driver.current.getWindow().getDecorView(), driver.viewById("btnDone").getId(), dones);
+        dones.removeIf(v -> !v.isShown());
+        assertEquals("Done on the bar alone", 1, dones.size());
 
         setText("txtNickname", "");
         click("btnDone");
@@ -374,6 +378,17 @@ public class MoneyJobsTest {
         driver.runUntil("the server's new buddy", () -> buddies().size() == 3);
         driver.runUntil("the success step", () -> shown("btnAddFnF"));
         assertEquals("CR0101", find(buddies(), "buddyNick", "Bobby").get("cardReffrenceNo").getAsString());
+
+        // the same card again: the server's BAE in the app's own words
+        driver.tap(shownView("btnAddFnF"));
+        driver.runUntil("the add form", () -> shown("btnNext"));
+        setText("txtAccountNo", "4000001234565511");
+        setText("txtAccountNoConfirm", "4000001234565511");
+        setText("txtNickname", "Bobby");
+        driver.tap(shownView("btnNext"));
+        driver.runUntil("the verify step", () -> shown("btnConfirm"));
+        driver.tap(shownView("btnConfirm"));
+        waitForText("the error", "This card is already among your friends and family.");
     }
 
     /**
@@ -457,7 +472,7 @@ public class MoneyJobsTest {
         fieldError("the name field's own check", "movoCoinNameField");
         setText("movoCoinNameField", "Snack coin");
         driver.tap(shownView("btnUpdate"));
-        driver.runUntil("the rename message", () -> driver.showingDialog() != null);
+        waitForText("the rename message", driver.current.getString(com.i2c.mcp.achievecard.R.string.nickUpdateSuccessMsg));
         driver.tapDialogButton((android.app.AlertDialog) driver.showingDialog(), android.app.AlertDialog.BUTTON_POSITIVE);
         assertEquals("Snack coin", coin("MC0001").get("nickName").getAsString());
 

@@ -63,6 +63,7 @@ public class TransfersJobsTest {
         assertEquals(to + 18.40, balance("CR0002"), 0.001);
         assertEquals("S", lastTransfer().get("statusId").getAsString());
         waitForText(lastTransfer().get("transferId").getAsString());
+        waitForText("Transfer complete"); // the result's title
     }
 
     /** Job 11: history lists the server's transfers; a scheduled one is opened and cancelled. */
@@ -91,7 +92,7 @@ public class TransfersJobsTest {
         driver.runUntil("the cancel question", () -> driver.showingDialog() != null);
         driver.tapDialogButton((AlertDialog) driver.showingDialog(), AlertDialog.BUTTON_POSITIVE);
         driver.runUntil("the server to cancel it", () -> "X".equals(transfer("TR0902").get("statusId").getAsString()));
-        driver.runUntil("the cancel confirmation", () -> driver.showingDialog() != null);
+        waitForText(driver.current.getString(com.i2c.mcp.achievecard.R.string.transferDetails_successMsg_cancel));
     }
 
     /** Job 12: card to bank, with the service fee. */
@@ -183,7 +184,7 @@ public class TransfersJobsTest {
         driver.runUntil("the delete question", () -> driver.showingDialog() != null);
         driver.tapDialogButton((AlertDialog) driver.showingDialog(), AlertDialog.BUTTON_POSITIVE);
         driver.runUntil("the account removed", () -> bankAccount("RainyDay") == null);
-        driver.runUntil("the delete confirmation", () -> driver.showingDialog() != null);
+        waitForText("The bank account has been deleted.");
     }
 
     /** Job 15: a biller found in the directory becomes a payee, listed from the server with its details, and is renamed. */
@@ -317,6 +318,8 @@ public class TransfersJobsTest {
 
     /** Opens the menu item with this task id from the dashboard's menu. */
     private void openMenu(String taskId, String screen) throws Exception {
+        // as a cardholder, first waits for the screen's requests to end
+        driver.runUntil("the screen's requests", () -> driver.showingDialog() == null);
         driver.openMenu(taskId);
         driver.runUntil(screen, () -> screen.equals(contentScreen()));
     }
@@ -415,8 +418,6 @@ public class TransfersJobsTest {
 
     /** Opens the bank accounts from the menu and the account with this nickname. */
     private void openAccount(String nickname) throws Exception {
-        // as a cardholder, first waits for the screen's requests (the accounts fetched again) to end
-        driver.runUntil("the screen's requests", () -> driver.showingDialog() == null);
         openMenu("m_ACHList", "BankAccounts");
         driver.runUntil("the bank accounts", () -> rowTexts("listBankAccounts").contains(nickname));
         ListView list = list("listBankAccounts");
