@@ -194,11 +194,8 @@ public class CardsJobsTest {
         assertNotNull("the Everyday card row", row);
         driver.tap(row);
         driver.idle();
-        // the status list (All, Posted, ...) reports its first item when it is first laid out, as on a device
-        android.widget.Spinner statuses = (android.widget.Spinner) find(actionBar(),
-                v -> v instanceof android.widget.Spinner && ((android.widget.Spinner) v).getAdapter() != null);
-        assertNotNull("the status list", statuses);
-        statuses.getOnItemSelectedListener().onItemSelected(statuses, null, statuses.getSelectedItemPosition(), 0);
+        // the status list (All, Posted, ...) reports its first item when the window first lays it out
+        driver.settle();
         waitForTexts("Corner Grocery, Springfield", "City Books, Springfield", "ACME Corp payroll");
         // with showCombinedTransHistory the card's row opens the wallet's history
         assertEquals("WalletActivity", ((BaseDashboardActivity) driver.current).getCurrentContentFragment().getClass().getSimpleName());
