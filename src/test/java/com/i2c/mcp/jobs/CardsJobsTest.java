@@ -108,40 +108,38 @@ public class CardsJobsTest {
         });
     }
 
-    /** Lays the window out at the screen's size, so lists create their rows as on a device. */
-    private void layout() {
-        View decor = driver.current.getWindow().getDecorView();
-        int w = decor.getResources().getDisplayMetrics().widthPixels, h = decor.getResources().getDisplayMetrics().heightPixels;
-        decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, w, h);
-    }
-
     private boolean hasText(String text) {
-        layout();
+        driver.settle();
         for (String s : driver.screenTexts())
             if (s.contains(text))
                 return true;
         return listRow(row -> textsOf(row).toString().contains(text)) != null;
     }
 
-    /**
-     * A row of a list shown on screen, as its adapter makes it (Robolectric gives some of the
-     * app's lists no height, so their rows are not laid out).
-     */
+    /** A row of a list shown on screen, as the list draws it (scrolled to, as a swipe would). */
     private View listRow(Predicate<View> match) {
         View[] found = new View[1];
         findView(v -> {
-            if (found[0] == null && v instanceof android.widget.AdapterView && v.isShown()) {
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v;
-                for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount() && found[0] == null; i++) {
-                    View row = list.getAdapter().getView(i, null, list);
-                    if (row != null && match.test(row))
-                        found[0] = driver.row(list, i);
+            if (found[0] == null && v instanceof android.widget.AbsListView && v.isShown()) {
+                android.widget.AbsListView list = (android.widget.AbsListView) v;
+                for (int i = headers(list); i < list.getCount() - footers(list) && found[0] == null; i++) {
+                    View row = driver.row(list, i);
+                    if (match.test(row))
+                        found[0] = row;
                 }
             }
             return false;
         });
         return found[0];
+    }
+
+    /** The header rows a list shows above its own (a pull-to-refresh list's pull header). */
+    private static int headers(android.widget.AbsListView list) {
+        return list instanceof android.widget.ListView ? ((android.widget.ListView) list).getHeaderViewsCount() : 0;
+    }
+
+    private static int footers(android.widget.AbsListView list) {
+        return list instanceof android.widget.ListView ? ((android.widget.ListView) list).getFooterViewsCount() : 0;
     }
 
     private static java.util.List<String> textsOf(View v) {
@@ -164,7 +162,7 @@ public class CardsJobsTest {
 
     /** The first view under the current window that matches. */
     private View findView(Predicate<View> match) {
-        layout();
+        driver.settle();
         return find(driver.current.getWindow().getDecorView(), match);
     }
 
@@ -196,11 +194,8 @@ public class CardsJobsTest {
         assertNotNull("the Everyday card row", row);
         driver.tap(row);
         driver.idle();
-        // the status list (All, Posted, ...) reports its first item when it is first laid out, as on a device
-        android.widget.Spinner statuses = (android.widget.Spinner) find(actionBar(),
-                v -> v instanceof android.widget.Spinner && ((android.widget.Spinner) v).getAdapter() != null);
-        assertNotNull("the status list", statuses);
-        statuses.getOnItemSelectedListener().onItemSelected(statuses, null, statuses.getSelectedItemPosition(), 0);
+        // the status list (All, Posted, ...) reports its first item when the window first lays it out
+        driver.settle();
         waitForTexts("Corner Grocery, Springfield", "City Books, Springfield", "ACME Corp payroll");
         // with showCombinedTransHistory the card's row opens the wallet's history
         assertEquals("WalletActivity", ((BaseDashboardActivity) driver.current).getCurrentContentFragment().getClass().getSimpleName());
@@ -229,7 +224,8 @@ public class CardsJobsTest {
         // the subscription: paperless as the server keeps it, changed to paper
         driver.tap(driver.viewById("layoutSubscribeAcctStatement"));
         android.widget.CheckBox paper = (android.widget.CheckBox) driver.viewById("tglPaperStatement");
-        driver.runUntil("the paperless subscription", () -> ((android.widget.CheckBox) driver.viewById("tglPaperlessStatement")).isChecked());
+        // the preferences, then the fees they chain, are loaded before the cardholder changes them
+        driver.runUntil("the paperless subscription", () -> ((android.widget.CheckBox) driver.viewById("tglPaperlessStatement")).isChecked() && !loading());
         paper.setChecked(true);
         ((android.widget.CheckBox) driver.viewById("tglPaperlessStatement")).setChecked(false);
         driver.tap(actionBar().getBtnSave());
@@ -322,6 +318,7 @@ public class CardsJobsTest {
         driver.tap(find(listRow(v -> find(v, x -> x.getId() == orderId) != null), x -> x.getId() == orderId));
         // the address on file, the reissue fee and the first way of shipping: $5.00 + $2.50
         waitForTexts("22 Oak Avenue", "Standard mail (5-7 days)", "$5.00 USD", "$7.50 USD");
+        driver.runUntil("nothing loading", () -> !loading());
         driver.tap(driver.viewById("btn_order_card"));
         driver.runUntil("the order on the server", () -> serverCard(alex, "CR0201").has("plasticCardOrder"));
         assertEquals("237.50", serverCard(alex, "CR0201").get("availableBalance").getAsString());
