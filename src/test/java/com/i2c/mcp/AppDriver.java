@@ -244,6 +244,12 @@ public class AppDriver {
     private void drawn(View v, String verb) {
         if (v == null)
             throw new AssertionError("nothing to " + verb + "; screen shows: " + screenTexts());
+        // a cardholder waits while a dialog (the progress dialog of a request) covers the window
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (covered(v) && System.currentTimeMillis() < end) {
+            idle();
+            android.os.SystemClock.sleep(25);
+        }
         settle();
         android.graphics.Rect area = new android.graphics.Rect();
         if (v.isShown() && !v.getGlobalVisibleRect(area) && v.getWidth() > 0 && v.getHeight() > 0) {
@@ -252,6 +258,8 @@ public class AppDriver {
         }
         if (!v.isShown() || !v.getGlobalVisibleRect(area) || area.isEmpty())
             throw new AssertionError("not drawn on the window, so a cardholder can't " + verb + " it: " + describe(v) + "; screen shows: " + screenTexts());
+        if (covered(v))
+            throw new AssertionError("a dialog covers the window, so a cardholder can't " + verb + " " + describe(v) + "; screen shows: " + screenTexts());
     }
 
     /**
@@ -318,6 +326,32 @@ public class AppDriver {
         return name;
     }
 
+    /** Whether a dialog shown over the current activity covers the view (one outside the dialog's window). */
+    private boolean covered(View v) {
+        Dialog over = showingDialog();
+        return over != null && over.getWindow() != null && v.getRootView() != over.getWindow().getDecorView();
+    }
+
+    /** Ends the loading of each web page on the screen as the device's web engine does: the app's own client hears that it finished. */
+    public void pagesLoaded() {
+        List<View> webViews = new ArrayList<View>();
+        collectWebViews(current.getWindow().getDecorView(), webViews);
+        for (View w : webViews) {
+            org.robolectric.shadows.ShadowWebView web = shadowOf((android.webkit.WebView) w);
+            if (web.getWebViewClient() != null)
+                web.getWebViewClient().onPageFinished((android.webkit.WebView) w, web.getLastLoadedUrl());
+        }
+        idle();
+    }
+
+    private static void collectWebViews(View v, List<View> out) {
+        if (v instanceof android.webkit.WebView)
+            out.add(v);
+        else if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                collectWebViews(((ViewGroup) v).getChildAt(i), out);
+    }
+
     public View viewById(String idName) {
         int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
         return id == 0 ? null : current.findViewById(id);
@@ -338,6 +372,10 @@ public class AppDriver {
                 throw new AssertionError(current.getClass().getSimpleName() + " stopped with a dialog: " + screenTexts());
             followStartedActivity();
         }
+        // A device without Google Play services shows the platform's notice; the cardholder answers OK.
+        idle();
+        if (showingDialog() instanceof android.app.AlertDialog && screenTexts().toString().contains("Google Play services"))
+            tapDialogButton((android.app.AlertDialog) showingDialog(), android.content.DialogInterface.BUTTON_POSITIVE);
         return current;
     }
 }

@@ -35,13 +35,6 @@ public class StartApp {
     public void start() throws Exception {
         driver.startToPublicDashboard();
         driver.runUntil("the Login screen", () -> driver.viewById("btnLogin") != null);
-        // A device without Google Play services gets the platform's notice; the user answers OK.
-        if (driver.showingDialog() instanceof android.app.AlertDialog
-                && driver.screenTexts().toString().contains("Google Play services")) {
-            System.out.println("Answered OK to: " + driver.screenTexts().get(driver.screenTexts().size() - 2));
-            driver.tapDialogButton((android.app.AlertDialog) driver.showingDialog(), android.content.DialogInterface.BUTTON_POSITIVE);
-            driver.idle();
-        }
         System.out.println("Screen: " + driver.current.getClass().getName());
         for (String text : driver.screenTexts())
             System.out.println("  " + text);

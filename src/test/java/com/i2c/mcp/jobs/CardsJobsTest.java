@@ -119,6 +119,8 @@ public class CardsJobsTest {
     /** A row of a list shown on screen, as the list draws it (scrolled to, as a swipe would). */
     private View listRow(Predicate<View> match) {
         View[] found = new View[1];
+        if (driver.showingDialog() != null) // the window's lists are under the dialog
+            return null;
         findView(v -> {
             if (found[0] == null && v instanceof android.widget.AbsListView && v.isShown()) {
                 android.widget.AbsListView list = (android.widget.AbsListView) v;

@@ -205,6 +205,7 @@ public class MiscJobsTest {
         signInAndOpen("m_Privacy");
         driver.runUntil("the web view", () -> driver.viewById("webView") != null);
         assertEquals("https://www.example.com/privacy", shadowOf((WebView) driver.viewById("webView")).getLastLoadedUrl());
+        driver.pagesLoaded();
 
         open("m_AboutUs");
         waitForTexts("2.1.3");
@@ -531,6 +532,7 @@ public class MiscJobsTest {
         driver.tap(faqs);
         driver.runUntil("the FAQs page", () -> driver.viewById("webView") != null
                 && "https://www.example.com/faqs".equals(shadowOf((WebView) driver.viewById("webView")).getLastLoadedUrl()));
+        driver.pagesLoaded();
 
         Thread.sleep(1100); // the dashboard ignores a second menu click within a second
         driver.tap(buttons.get(4)); // More
