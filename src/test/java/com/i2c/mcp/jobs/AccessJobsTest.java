@@ -57,7 +57,7 @@ public class AccessJobsTest {
 
         type("user_id", cardholder().get("userId").getAsString());
         click("btnSubmit");
-        driver.runUntil("the code step", () -> shown("secret_code") != null);
+        driver.runUntil("the code step", () -> shown("secret_code") != null && driver.showingDialog() == null);
         JsonArray codes = cardholder().getAsJsonArray("sentCodes");
         assertEquals(1, codes.size());
 
