@@ -160,12 +160,8 @@ public class AppDriver {
     public File savePng(String name) throws Exception {
         View decor = current.getWindow().getDecorView();
         int w = decor.getWidth(), h = decor.getHeight();
-        if (w == 0 || h == 0) {
-            w = current.getResources().getDisplayMetrics().widthPixels;
-            h = current.getResources().getDisplayMetrics().heightPixels;
-            decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, w, h);
-        }
+        if (w == 0 || h == 0)
+            throw new AssertionError("the window has not been laid out; screen shows: " + screenTexts());
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
