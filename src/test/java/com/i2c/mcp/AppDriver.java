@@ -186,21 +186,37 @@ public class AppDriver {
     }
 
     /**
-     * Taps a view as a cardholder would: fails unless the window's own layout pass has drawn it with
-     * an area inside the window (a view further down a scroll view or list is scrolled up first, as a
-     * swipe would). Every tap in the job tests goes through here.
+     * Taps a view as a finger does: fails unless the window's own layout pass has drawn it with an
+     * area inside the window (a view further down a scroll view or list is scrolled up first, as a
+     * swipe would), then touches the window at the view's middle, so the view on top there takes the
+     * touch; fails unless that is this view. Every tap in the job tests goes through here.
      */
     public void tap(View v) {
         drawn(v, "tap");
-        v.performClick();
-        idle();
+        View took = press(v);
+        if (took != v)
+            throw new AssertionError("a tap on " + describe(v) + " went to " + describe(took) + ", which lies on top there; screen shows: " + screenTexts());
     }
 
-    /** Taps the row at a position of a list or grid; the row must be drawn, as the list must. */
+    /** Taps the row at a position of a list or grid with a finger; fails unless the row answers (the list's item click or the row's own). */
     public void tapRow(android.widget.AdapterView<?> list, int position) {
         View row = row(list, position);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        idle();
+        final boolean[] clicked = {false};
+        final android.widget.AdapterView.OnItemClickListener listener = list.getOnItemClickListener();
+        if (listener != null)
+            list.setOnItemClickListener((parent, view, pos, id) -> {
+                clicked[0] = true;
+                listener.onItemClick(parent, view, pos, id);
+            });
+        View took;
+        try {
+            took = press(row);
+        } finally {
+            if (listener != null && !clicked[0])
+                list.setOnItemClickListener(listener);
+        }
+        if (!clicked[0] && took != row)
+            throw new AssertionError("row " + position + " took no tap: the touch went to " + describe(took) + "; screen shows: " + screenTexts());
     }
 
     /** The row at a position of a list or grid as it is drawn (scrolled to); fails if it is not drawn. */
@@ -218,14 +234,93 @@ public class AppDriver {
         return row;
     }
 
-    /** Touches a view as a finger does (down, then up at its middle); fails unless it is drawn. */
+    /**
+     * Touches a view as a finger does (down, then up at its middle, through the window); fails unless
+     * it is drawn and the touch reaches it (the view on top there is it or lies inside it).
+     */
     public void touch(View v) {
         drawn(v, "touch");
-        long now = android.os.SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        idle();
+        View took = press(v);
+        View top = took;
+        if (took == null || isAncestor(took, v))
+            top = viewAt(v.getRootView(), middle(v)[0], middle(v)[1]);
+        if (top == null || !isAncestor(v, top))
+            throw new AssertionError("a touch on " + describe(v) + " went to " + describe(top) + ", which lies on top there; screen shows: " + screenTexts());
+    }
+
+    /**
+     * Gives the view's window a finger's touch at the view's middle: down, the frame, up, the frame.
+     * Returns the view that took the touch (the end of the window's chain of touch targets).
+     */
+    private View press(View v) {
+        View root = v.getRootView();
+        float[] at = middle(v);
+        long down = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, at[0], at[1], 0);
+        event.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+        View took = touchTarget(root);
+        settle();
+        long up = android.os.SystemClock.uptimeMillis();
+        event = android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP, at[0], at[1], 0);
+        event.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150)); // a list answers after its pressed state
+        return took;
+    }
+
+    /** The middle of the view's drawn area, in its window's coordinates. */
+    private static float[] middle(View v) {
+        android.graphics.Rect area = new android.graphics.Rect();
+        v.getGlobalVisibleRect(area);
+        int[] origin = new int[2];
+        v.getRootView().getLocationInWindow(origin);
+        return new float[] {area.exactCenterX() + origin[0], area.exactCenterY() + origin[1]};
+    }
+
+    /** Follows the window's touch targets from the root to the view that took the down event (null if none did). */
+    private static View touchTarget(View root) {
+        View at = root, took = null;
+        try {
+            java.lang.reflect.Field first = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
+            first.setAccessible(true);
+            while (true) {
+                Object target = at instanceof ViewGroup ? first.get(at) : null;
+                if (target == null)
+                    return at == root ? took : at;
+                java.lang.reflect.Field child = target.getClass().getDeclaredField("child");
+                child.setAccessible(true);
+                at = (View) child.get(target);
+                took = at;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The deepest shown view at a point of the window, the one drawn last on top. */
+    private static View viewAt(View v, float x, float y) {
+        if (v.getVisibility() != View.VISIBLE)
+            return null;
+        android.graphics.Rect area = new android.graphics.Rect();
+        if (!v.getGlobalVisibleRect(area) || !area.contains((int) x, (int) y))
+            return null;
+        if (v instanceof ViewGroup)
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                View inner = viewAt(((ViewGroup) v).getChildAt(i), x, y);
+                if (inner != null)
+                    return inner;
+            }
+        return v;
+    }
+
+    private static boolean isAncestor(View ancestor, View v) {
+        for (Object p = v; p instanceof View; p = ((View) p).getParent())
+            if (p == ancestor)
+                return true;
+        return false;
     }
 
     /** Lets the window's next frame (its measure, layout and draw) run. */
@@ -256,6 +351,16 @@ public class AppDriver {
             throw new AssertionError("not drawn on the window, so a cardholder can't " + verb + " it: " + describe(v) + "; screen shows: " + screenTexts());
         if (covered(v))
             throw new AssertionError("a dialog covers the window, so a cardholder can't " + verb + " " + describe(v) + "; screen shows: " + screenTexts());
+        // the new-messages bar lies over the top of the screen for a while after sign-in; a cardholder who wants what lies under it waits for it to go
+        for (int s = 0; s < 25 && inMessageBar(viewAt(v.getRootView(), middle(v)[0], middle(v)[1])) && !inMessageBar(v); s++)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    private static boolean inMessageBar(View v) {
+        for (Object p = v; p instanceof View; p = ((View) p).getParent())
+            if (((View) p).getId() != View.NO_ID && ((View) p).getId() == ((View) p).getResources().getIdentifier("newMessagesBar", "id", ((View) p).getContext().getPackageName()))
+                return true;
+        return false;
     }
 
     /**
@@ -311,6 +416,8 @@ public class AppDriver {
     }
 
     private static String describe(View v) {
+        if (v == null)
+            return "nothing";
         String name = v.getClass().getSimpleName();
         try {
             if (v.getId() != View.NO_ID)
