@@ -203,20 +203,58 @@ public class AppDriver {
         View row = row(list, position);
         final boolean[] clicked = {false};
         final android.widget.AdapterView.OnItemClickListener listener = list.getOnItemClickListener();
+        final android.widget.AdapterView.OnItemClickListener wrapped = (parent, view, pos, id) -> {
+            clicked[0] = true;
+            listener.onItemClick(parent, view, pos, id);
+        };
         if (listener != null)
-            list.setOnItemClickListener((parent, view, pos, id) -> {
-                clicked[0] = true;
-                listener.onItemClick(parent, view, pos, id);
-            });
+            list.setOnItemClickListener(wrapped);
+        // an expandable list answers its rows through its group and child click listeners
+        android.widget.ExpandableListView.OnGroupClickListener group = null;
+        android.widget.ExpandableListView.OnChildClickListener child = null;
+        android.widget.ExpandableListView.OnGroupClickListener wrappedGroup = null;
+        android.widget.ExpandableListView.OnChildClickListener wrappedChild = null;
+        if (list instanceof android.widget.ExpandableListView) {
+            android.widget.ExpandableListView expandable = (android.widget.ExpandableListView) list;
+            group = (android.widget.ExpandableListView.OnGroupClickListener) field(expandable, "mOnGroupClickListener");
+            child = (android.widget.ExpandableListView.OnChildClickListener) field(expandable, "mOnChildClickListener");
+            final android.widget.ExpandableListView.OnGroupClickListener g = group;
+            final android.widget.ExpandableListView.OnChildClickListener c = child;
+            if (g != null)
+                expandable.setOnGroupClickListener(wrappedGroup = (parent, view, groupPosition, id) -> {
+                    clicked[0] = true;
+                    return g.onGroupClick(parent, view, groupPosition, id);
+                });
+            if (c != null)
+                expandable.setOnChildClickListener(wrappedChild = (parent, view, groupPosition, childPosition, id) -> {
+                    clicked[0] = true;
+                    return c.onChildClick(parent, view, groupPosition, childPosition, id);
+                });
+        }
         View took;
         try {
             took = press(row);
         } finally {
-            if (listener != null && !clicked[0])
+            // the app's own listeners back, unless the click set others
+            if (listener != null && list.getOnItemClickListener() == wrapped)
                 list.setOnItemClickListener(listener);
+            if (group != null && field(list, "mOnGroupClickListener") == wrappedGroup)
+                ((android.widget.ExpandableListView) list).setOnGroupClickListener(group);
+            if (child != null && field(list, "mOnChildClickListener") == wrappedChild)
+                ((android.widget.ExpandableListView) list).setOnChildClickListener(child);
         }
         if (!clicked[0] && took != row)
             throw new AssertionError("row " + position + " took no tap: the touch went to " + describe(took) + "; screen shows: " + screenTexts());
+    }
+
+    private static Object field(Object on, String name) {
+        try {
+            java.lang.reflect.Field f = android.widget.ExpandableListView.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(on);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The row at a position of a list or grid as it is drawn (scrolled to); fails if it is not drawn. */
