@@ -8,6 +8,7 @@ import com.google.gson.JsonPrimitive;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Objects;
 
 import stubs.server.CardServer.Reply;
 import stubs.server.CardServer.Request;
@@ -220,14 +221,14 @@ final class MoneyEndpoints {
         sent.addProperty("currencyCode", from.get("currencyCode").getAsString());
         sent.addProperty("currencySymbol", from.get("currencySymbol").getAsString());
         sent.addProperty("recFirstName", toHolder != null ? toHolder.getAsJsonObject("profile").get("firstName").getAsString()
-                : String.valueOf(request.param("sendReceiveMoney.recFirstName")));
+                : Objects.toString(request.param("sendReceiveMoney.recFirstName"), ""));
         sent.addProperty("recLastName", toHolder != null ? toHolder.getAsJsonObject("profile").get("lastName").getAsString()
-                : String.valueOf(request.param("sendReceiveMoney.recLastName")));
+                : Objects.toString(request.param("sendReceiveMoney.recLastName"), ""));
         String contact = request.param("sendReceiveMoney.emailAddress");
         if (contact == null)
             contact = request.param("sendReceiveMoney.mobileNo");
-        sent.addProperty("transferTo", contact != null ? contact : String.valueOf(request.param("sendReceiveMoney.sclMdiaUserId")));
-        sent.addProperty("comments", String.valueOf(request.param("sendReceiveMoney.comments")));
+        sent.addProperty("transferTo", contact != null ? contact : Objects.toString(request.param("sendReceiveMoney.sclMdiaUserId"), ""));
+        sent.addProperty("comments", Objects.toString(request.param("sendReceiveMoney.comments"), ""));
         list(request.session.cardholder, "sendReceiveHistory").add(sent);
 
         if (toHolder != null) {
@@ -583,7 +584,7 @@ final class MoneyEndpoints {
         payout.addProperty("serviceId", method.get("serviceId").getAsString());
         payout.addProperty("amount", money(amount));
         payout.addProperty("fee", money(fee));
-        payout.addProperty("deliveryAddress", String.valueOf(request.param("fundTransReqObj.deliveryAddress")));
+        payout.addProperty("deliveryAddress", Objects.toString(request.param("fundTransReqObj.deliveryAddress"), ""));
         list(request.session.cardholder, "cashOuts").add(payout);
         JsonObject payload = new JsonObject();
         payload.addProperty("traceAuditNo", traceNo);

@@ -145,11 +145,11 @@ public class MoneyJobsTest {
         for (int g = 0; g < adapter.getGroupCount(); g++)
             for (int c = 0; c < adapter.getChildrenCount(g); c++)
                 if (nick.equals(((Card) adapter.getChild(g, c)).getNick())) {
+                    // the list answers a touch on a row by its group and child clicks, so the touch is given and the pick looked for
                     if (!list.isGroupExpanded(g)) // the card's group opens on a tap on its header
-                        driver.tapRow(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)));
-                    int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
-                    driver.tapRow(list, flat);
-                    driver.idle();
+                        driver.touch(driver.row(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g))));
+                    driver.touch(driver.row(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c))));
+                    driver.runUntil("the picked card", () -> driver.showingDialog() == null && driver.screenTexts().toString().contains(nick));
                     return;
                 }
         List<String> nicks = new ArrayList<String>();
@@ -176,16 +176,17 @@ public class MoneyJobsTest {
         assertEquals(View.VISIBLE, driver.viewById("imgPickContact").getVisibility());
         assertEquals(View.GONE, driver.viewById("imgPickTwittercontact").getVisibility());
 
-        pickCard("Everyday card");
+        pickCard("Travel card"); // not the preselected card
         setText("edtToContact", cardholder("bjones").getAsJsonObject("profile").get("email").getAsString());
         setText("edtAmount", "20");
         setText("edtComments", "Lunch");
         click("btnNext");
-        waitForText("the confirmation with the server's fee", "$21.00");
+        waitForText("the confirmation with the server's fee", "21.00");
         click("btnConfirm");
         waitForText("the result", driver.current.getString(com.i2c.mcp.achievecard.R.string.send_successfully));
 
-        assertEquals(1250.25 - 20 - 1, balance(0, "CR0001"), 0.001);
+        assertEquals(170.25 - 20 - 1, balance(0, "CR0002"), 0.001);
+        assertEquals(1250.25, balance(0, "CR0001"), 0.001);
         assertEquals(80 + 20, find(cardholder("bjones").getAsJsonArray("cardsList"), "cardReferenceNo", "CR0101")
                 .get("availableBalance").getAsDouble(), 0.001);
         assertEquals("bob.jones@example.com", find(cardholder(0).getAsJsonArray("sendReceiveHistory"), "transferId", "SR1")
@@ -279,6 +280,8 @@ public class MoneyJobsTest {
         driver.runUntil("the default-currency card", () -> driver.screenTexts().toString().contains("Everyday card"));
         click("btnProceed");
         driver.runUntil("the confirmation", () -> shownConfirm());
+        List<String> texts = driver.screenTexts(); // each value under its label
+        assertEquals(texts.toString(), "$2.50", texts.get(texts.indexOf(driver.current.getString(com.i2c.mcp.achievecard.R.string.money_label_fee)) + 1));
         click("btnConfirm");
         driver.runUntil("the cash out", () -> cardholder(0).has("cashOuts"));
         waitForText("the confirmation number", "CO1");
