@@ -163,7 +163,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 					mccListLayout, false);
 			TextView selectedText = (TextView) itemView
 					.findViewById(R.id.txtMCCName);
-			ImageButton radioButton = (ImageButton) itemView
+			View radioButton = itemView
 					.findViewById(R.id.radio_spinner);
 
 			selectedText.setText("No MCC Alerts Defined");
@@ -345,7 +345,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 
 				TextView selectedText = (TextView) itemView
 						.findViewById(R.id.txtMCCName);
-				ImageButton radioButton = (ImageButton) itemView
+				View radioButton = itemView
 						.findViewById(R.id.radio_spinner);
 
 				// The label is the code plus its name, taken from the alert's MCC map if it has the
@@ -392,7 +392,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 					R.layout.item_spinner_selector_mcc, mccListLayout, false);
 			TextView selectedText = (TextView) itemView
 					.findViewById(R.id.txtMCCName);
-			ImageButton radioButton = (ImageButton) itemView
+			View radioButton = itemView
 					.findViewById(R.id.radio_spinner);
 
 			selectedText.setText("No MCC Alerts Defined");

@@ -179,7 +179,7 @@ public class SecurityJobsTest {
         driver.tap(alertGroup(2).findViewById(id("btnAddAlertBT")));
         driver.runUntil("the MCC alert form", () -> view("btnAddAlertMCC") != null && view("btnAddAlertMCC").isShown());
         pickCategory("gro", "5411", "Grocery stores and supermarkets");
-        ((android.widget.CheckBox) view("chkEmailAlert")).setChecked(true);
+        driver.tap(view("chkEmailAlert"));
         setText("edtEmailAlert", "jane.smith@example.com");
         driver.tap(view("btnUpdate"));
         driver.runUntil("the result on screen", () -> driver.screenTexts().contains(
@@ -517,6 +517,7 @@ public class SecurityJobsTest {
     public void changePinWithCurrentPin() throws Exception {
         openMenu("m_ChangePinV2");
         driver.runUntil("the card's verification option", () -> driver.showingDialog() == null && view("lyt_old_pin").isShown());
+        assertTrue("the old PIN step shows no password", view("old_pin").isShown() && !view("edt_password").isShown());
         tapBar("btnChange");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(driver.current.getString(com.i2c.mcp.achievecard.R.string.Car_pin_code_empty),
