@@ -448,6 +448,15 @@ public class AppDriver {
         return -1;
     }
 
+    /** Answers the message shown over the screen with its OK button, as a cardholder does. */
+    public void answerDialog() {
+        Dialog d = showingDialog();
+        if (d instanceof android.app.AlertDialog)
+            tapDialogButton((android.app.AlertDialog) d, android.content.DialogInterface.BUTTON_POSITIVE);
+        else
+            tap(d == null ? null : d.findViewById(d.getContext().getResources().getIdentifier("btn_yes", "id", d.getContext().getPackageName())));
+    }
+
     /** Taps one of an AlertDialog's buttons (DialogInterface.BUTTON_POSITIVE and the like). */
     public void tapDialogButton(android.app.AlertDialog dialog, int which) {
         tap(dialog.getButton(which));

@@ -145,10 +145,9 @@ public class MoneyJobsTest {
         for (int g = 0; g < adapter.getGroupCount(); g++)
             for (int c = 0; c < adapter.getChildrenCount(g); c++)
                 if (nick.equals(((Card) adapter.getChild(g, c)).getNick())) {
-                    // the list answers a touch on a row by its group and child clicks, so the touch is given and the pick looked for
                     if (!list.isGroupExpanded(g)) // the card's group opens on a tap on its header
-                        driver.touch(driver.row(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g))));
-                    driver.touch(driver.row(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c))));
+                        driver.tapRow(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)));
+                    driver.tapRow(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)));
                     driver.runUntil("the picked card", () -> driver.showingDialog() == null && driver.screenTexts().toString().contains(nick));
                     return;
                 }
@@ -159,12 +158,6 @@ public class MoneyJobsTest {
         throw new AssertionError("no card " + nick + " in the picker: " + nicks);
     }
 
-    private void dismissDialog() {
-        Dialog d = driver.showingDialog();
-        if (d != null)
-            d.dismiss();
-        driver.idle();
-    }
 
     /** Job 22: send money by email to another cardholder; the amount and fee leave the card. */
     @Test
@@ -214,7 +207,7 @@ public class MoneyJobsTest {
         setText("txtNickname", "");
         click("btnDone");
         waitForText("the empty-nickname message", driver.current.getString(com.i2c.mcp.achievecard.R.string.editFnF_validationMsg_nick));
-        dismissDialog();
+        driver.answerDialog();
 
         setText("txtNickname", "Mother");
         click("btnDone");

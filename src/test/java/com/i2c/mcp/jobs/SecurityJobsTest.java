@@ -157,7 +157,7 @@ public class SecurityJobsTest {
         driver.tap(view("btnUpdate"));
         driver.runUntil("the empty amount message", () -> driver.screenTexts().contains(
                 driver.current.getString(com.i2c.mcp.achievecard.R.string.addEditAlert_validationMsg_amount)));
-        driver.showingDialog().dismiss();
+        driver.answerDialog();
 
         setText("edtAmount", "250");
         driver.tap(view("btnUpdate"));
