@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.google.gson.JsonElement;
@@ -74,6 +75,7 @@ public class TransfersJobsTest {
         tapRowShowing("listTransferHistory", "$50.00");
         driver.runUntil("the transfer's details", () -> visible("txtTransactionId") && driver.showingDialog() == null);
         waitForText("TR0901");
+        assertEquals("Transfer ID|TR0901|", labelled("txtTransactionId"));
 
         openMenu("m_SchTransferHistory", "ScheduledTransferHistory");
         driver.runUntil("the scheduled transfers", () -> rowTexts("listTransferHistory").contains("Monthly top-up")
@@ -199,6 +201,9 @@ public class TransfersJobsTest {
         type("txtAccountNumber", "778100");
         type("txtConfirmAccount", "778100");
         click("btnNext");
+        // the confirmation shows its own values, each under its label, and none of the form's fields
+        assertEquals("Nickname|WaterBill|", labelled("txtNickname"));
+        assertTrue(shownFields((View) shown("txtNickname").getParent()).isEmpty());
         click("btnConfirm");
         driver.runUntil("the new payee", () -> cardholder().getAsJsonArray("payees").toString().contains("778100"));
 
@@ -345,17 +350,26 @@ public class TransfersJobsTest {
         }
     }
 
-    /** Picks the signed-in cardholder's card in a card selector, as its picker hands it back. */
-    @SuppressWarnings("unchecked")
+    /** Touches a card selector and, in the picker it opens, the signed-in cardholder's card (its group opened first; the list answers a row by its child click). */
     private void selectCard(String selectorId, String referenceNo) throws Exception {
-        Object found = null;
-        for (Object card : (List<Object>) Class.forName("app.util.CardUtils").getMethod("getAllCards").invoke(null))
-            if (referenceNo.equals(card.getClass().getMethod("getReferenceNo").invoke(card)))
-                found = card;
-        assertNotNull("card " + referenceNo + " from the sign-in", found);
-        View selector = driver.viewById(selectorId);
-        selector.getClass().getMethod("setSelectedCard", Class.forName("app.model.Card")).invoke(selector, found);
-        driver.idle();
+        driver.tap(driver.viewById(selectorId));
+        int listId = driver.current.getResources().getIdentifier("listSpinnerScreen", "id", driver.current.getPackageName());
+        driver.runUntil("the card picker", () -> driver.showingDialog() != null
+                && driver.showingDialog().findViewById(listId) instanceof ExpandableListView);
+        ExpandableListView list = driver.showingDialog().findViewById(listId);
+        android.widget.ExpandableListAdapter cards = list.getExpandableListAdapter();
+        for (int g = 0; g < cards.getGroupCount(); g++)
+            for (int c = 0; c < cards.getChildrenCount(g); c++) {
+                Object card = cards.getChild(g, c);
+                if (referenceNo.equals(card.getClass().getMethod("getReferenceNo").invoke(card))) {
+                    if (!list.isGroupExpanded(g))
+                        driver.touch(driver.row(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g))));
+                    driver.touch(driver.row(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c))));
+                    driver.runUntil("the picker to close on the card", () -> driver.showingDialog() == null);
+                    return;
+                }
+            }
+        throw new AssertionError("card " + referenceNo + " not in the picker");
     }
 
     /** Taps an item selector and picks its first item. */
@@ -408,6 +422,37 @@ public class TransfersJobsTest {
         List<View> found = new java.util.ArrayList<View>();
         find(screenView(), driver.current.getResources().getIdentifier(viewId, "id", driver.current.getPackageName()), found);
         return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The shown view with this id (a screen that changes its step holds new views). */
+    private View shown(String viewId) {
+        List<View> found = new java.util.ArrayList<View>();
+        find(driver.current.getWindow().getDecorView(), driver.current.getResources().getIdentifier(viewId, "id", driver.current.getPackageName()), found);
+        for (View v : found)
+            if (v.isShown())
+                return v;
+        throw new AssertionError("no shown " + viewId + "; screen shows: " + driver.screenTexts());
+    }
+
+    /** The label drawn just above the shown view with this id, then the view's text: "label|value|". */
+    private String labelled(String viewId) {
+        View value = shown(viewId);
+        android.view.ViewGroup row = (android.view.ViewGroup) value.getParent();
+        StringBuilder texts = new StringBuilder();
+        collect(row.getChildAt(row.indexOfChild(value) - 1), texts);
+        collect(value, texts);
+        return texts.toString();
+    }
+
+    /** The text fields shown inside this view. */
+    private static List<View> shownFields(View v) {
+        List<View> fields = new java.util.ArrayList<View>();
+        if (v instanceof EditText && v.isShown())
+            fields.add(v);
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+                fields.addAll(shownFields(((android.view.ViewGroup) v).getChildAt(i)));
+        return fields;
     }
 
     private void type(String viewId, String text) {
