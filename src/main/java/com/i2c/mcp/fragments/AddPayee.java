@@ -135,10 +135,12 @@ public class AddPayee extends BaseFragmentActivities implements View.OnClickList
 
 				}
 
-				// On success the button is relabelled, and in mode 1 onClick sends it to MyPayees.
+				// On success the button is relabelled, and in mode 1 onClick sends it to MyPayees;
+				// transfer history is offered only after an add.
 				setContentLayout(R.layout.add_payee_3rd);
 				setStep(3);
 				showFieldValues(true);
+				contentView.findViewById(R.id.btnTransferHistory).setVisibility(View.GONE);
 				((Button) contentView.findViewById(R.id.btnNewPayee))
 						.setText(getStringOrDefault(R.string.payee_btn_mypayee));
 				contentView.findViewById(R.id.btnNewPayee).setOnClickListener(AddPayee.this);
