@@ -363,8 +363,8 @@ public class TransfersJobsTest {
                 Object card = cards.getChild(g, c);
                 if (referenceNo.equals(card.getClass().getMethod("getReferenceNo").invoke(card))) {
                     if (!list.isGroupExpanded(g))
-                        driver.touch(driver.row(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g))));
-                    driver.touch(driver.row(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c))));
+                        driver.tapRow(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)));
+                    driver.tapRow(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)));
                     driver.runUntil("the picker to close on the card", () -> driver.showingDialog() == null);
                     return;
                 }
