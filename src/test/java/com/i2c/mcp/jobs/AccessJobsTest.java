@@ -54,6 +54,8 @@ public class AccessJobsTest {
         driver.runUntil("the terms", () -> shown("btnAgree") != null);
         driver.tap(shown("btnAgree"));
         driver.runUntil("the user id step", () -> shown("user_id") != null);
+        // the user id step shows its own field alone, none of the code step's
+        assertEquals(null, shown("secret_code"));
 
         type("user_id", cardholder().get("userId").getAsString());
         click("btnSubmit");
@@ -410,14 +412,17 @@ public class AccessJobsTest {
         driver.openMenu(taskId);
     }
 
-    /** Picks this item (null: the first) of the selector's list, as its list dialog does. */
+    /** Picks this item (null: the first) of the selector's list: a touch on the field, then on the item's row. */
     private void pick(String idName, String item) {
         com.i2c.mobile.base.widget.SimpleItemSelectorEditText selector = (com.i2c.mobile.base.widget.SimpleItemSelectorEditText) shown(idName);
         assertNotNull(idName + " not shown; screen: " + driver.screenTexts(), selector);
         String[] items = selector.getAdapter().getItemArray();
         int index = item == null ? 0 : java.util.Arrays.asList(items).indexOf(item);
         assertTrue(item + " not offered", index >= 0);
-        selector.getAdapter().onItemSelected(items[index], index);
+        driver.tap(selector);
+        driver.tapRow(((android.app.AlertDialog) driver.showingDialog()).getListView(), index);
+        driver.idle();
+        assertEquals(items[index], selector.getText().toString());
     }
 
     private int id(String idName) {
@@ -451,11 +456,13 @@ public class AccessJobsTest {
         for (int g = 0; g < adapter.getGroupCount(); g++)
             for (int c = 0; c < adapter.getChildrenCount(g); c++)
                 if (nick.equals(((app.model.Card) adapter.getChild(g, c)).getNick())) {
-                    if (!list.isGroupExpanded(g)) // the card's group opens on a tap on its header
-                        driver.tapRow(list, list.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(g)));
-                    int flat = list.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(g, c));
-                    driver.tapRow(list, flat);
+                    // the list answers a touch on a row (its group and child clicks, not an item click)
+                    if (!list.isGroupExpanded(g)) // the card's group opens on a touch on its header
+                        driver.touch(driver.row(list, list.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(g))));
+                    android.app.Dialog picker = driver.showingDialog();
+                    driver.touch(driver.row(list, list.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(g, c))));
                     driver.idle();
+                    assertFalse("the picker stayed up", picker.isShowing());
                     return;
                 }
         throw new AssertionError("no card " + nick + " in the picker");
