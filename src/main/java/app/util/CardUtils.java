@@ -1180,7 +1180,17 @@ public class CardUtils {
     }
 
     public static String getInvitationStatusLabel(String status) {
-        return getTransactionStatusLabel(status, null);
+        if (status == null)
+            return "";
+        switch (status.trim().toUpperCase(Locale.US)) {
+            case "N": return "New";
+            case "I": return "Invited";
+            case "A": return "Accepted";
+            case "D": return "Declined";
+            case "U": return "Redeemed";
+            case "E": return "Expired";
+            default: return status;
+        }
     }
 
     public static String getStatusCodeByIndex(List<String> codes, int index) {

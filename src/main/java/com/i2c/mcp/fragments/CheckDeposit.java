@@ -191,8 +191,9 @@ public class CheckDeposit extends BaseFragmentActivities implements View.OnClick
     private boolean validateDeposit() {
         boolean valid = true;
         // Fails here only when neither a bank account nor a card is chosen; either one is enough.
+        // The account is checked only without a card, so a chosen card opens no account picker.
         // The amount is checked only if this passes.
-        if ((!((BaseEditText) contentView.findViewById(R.id.txtBankAccount)).validate()) && (!cardSelector.validateSelection())) {
+        if ((!cardSelector.validateSelection()) && (!((BaseEditText) contentView.findViewById(R.id.txtBankAccount)).validate())) {
             valid = false;
         }
         else if (!((BaseEditText) contentView.findViewById(R.id.edtAmount)).validate()) {

@@ -470,7 +470,7 @@ public class ICouponOffers extends BaseFragmentActivities implements
 			}
 		}
 
-		final String cardListHeaderTitle = getString(R.string.icoupon_spinner_card_title);
+		final String cardListHeaderTitle = getString(R.string.icoupon_show_me_title);
 
 		// toArray copies the strings into offerNames, so replacing entries below leaves offerTypes
 		// with its original spaces. For example "A B" shows as "A\nB" in the drop-down, but the

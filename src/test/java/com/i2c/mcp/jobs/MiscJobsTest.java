@@ -70,6 +70,11 @@ public class MiscJobsTest {
 
     /** Signs in as the data file's cardholder and opens the menu item with the task id. */
     private void signInAndOpen(String taskId) throws Exception {
+        signIn();
+        open(taskId);
+    }
+
+    private void signIn() throws Exception {
         driver.startToPublicDashboard();
         driver.runUntil("the Login screen", () -> driver.viewById("btnLogin") != null);
         ((EditText) driver.viewById("edtUserId")).setText(cardholder().get("userId").getAsString());
@@ -79,7 +84,6 @@ public class MiscJobsTest {
         driver.followStartedActivity();
         assertEquals("SecureDashBoard", driver.current.getClass().getSimpleName());
         driver.awaitFirstScreen();
-        open(taskId);
     }
 
     /** Clicks the dashboard's menu item with the task id, as the cardholder does. */
@@ -131,7 +135,7 @@ public class MiscJobsTest {
     public void job37_cashbackShowsTheCardsEarnedAndRedeemedCashback() throws Exception {
         signInAndOpen("m_Cashback");
         // earned 3.50 + 4.20, redeemed 2.00, worked out by the server from the card's cashback
-        waitForTexts("$7.70 USD", "$2.00 USD");
+        waitForTexts("Cashback earned", "$7.70 USD", "Cashback redeemed", "$2.00 USD");
         ListView list = (ListView) driver.viewById("miniStatementsLayout");
         driver.runUntil("the cashback rows", () -> rows(list) == 3);
         assertTrue(rowTexts(list, 0).contains("Cashback at City Books"));
@@ -162,7 +166,9 @@ public class MiscJobsTest {
 
     @Test
     public void job40_inboxOpensANewMessageAndMarksItRead() throws Exception {
-        signInAndOpen("m_InboxMsgs");
+        signIn(); // the bar telling of new messages, shown after sign-in, opens the inbox
+        driver.runUntil("the new-messages bar", () -> driver.viewById("newMessagesBar") != null && drawn(driver.viewById("newMessagesBar")));
+        driver.tap(driver.viewById("newMessagesBar"));
         ListView list = (ListView) driver.viewById("message_box_list");
         driver.runUntil("the three messages", () -> rows(list) == 3);
         waitForTexts("Your cashback was credited");
@@ -223,7 +229,7 @@ public class MiscJobsTest {
         for (int i = 0; i < networks.getChildCount(); i++) {
             CheckBox box = networks.getChildAt(i).findViewById(com.i2c.mcp.achievecard.R.id.chkAquirer);
             if (box != null && !"MGI".equals(box.getTag()))
-                box.setChecked(false);
+                driver.tap(box); // untick
         }
         ((EditText) driver.viewById("edtZipCode")).setText("62701");
         driver.tap(driver.viewById("btnFind"));
@@ -300,6 +306,7 @@ public class MiscJobsTest {
         driver.runUntil("the list loaded again", () -> driver.showingDialog() == null); // its progress dialog gone
         driver.tapRow(list, 0); // an accepted coupon can no more be accepted or declined
         driver.runUntil("the detail again", () -> drawn(driver.viewById("txtOfferDetail")));
+        waitForTexts("Accepted");
         assertFalse(driver.viewById("ButtonsPanel").isShown());
     }
 
@@ -312,7 +319,7 @@ public class MiscJobsTest {
         driver.tap(driver.viewById("btnNext")); // no pictures yet
         driver.idle();
         waitForTexts("Please take pictures of the front and back of the cheque.");
-        driver.showingDialog().dismiss();
+        driver.tapDialogButton((android.app.AlertDialog) driver.showingDialog(), android.content.DialogInterface.BUTTON_POSITIVE);
 
         // the camera or gallery hands back a picture file for each side
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -458,7 +465,7 @@ public class MiscJobsTest {
             pickFromDropDown("txt_Local_Overseas_value", 1);
             assertEquals("France", ((EditText) driver.viewById("txt_Local_Overseas_value")).getText().toString());
             driver.tap(driver.viewById("btnDone"));
-            driver.runUntil("no deal", () -> driver.viewById("tvErrorMessage").isShown() && rows((ListView) driver.viewById("listView2")) == 0);
+            driver.runUntil("no deal", () -> hasText("No offers to show.") && rows((ListView) driver.viewById("listView2")) == 0);
 
             TextView travel = ((ViewGroup) driver.viewById("lltabHeading")).getChildAt(1).findViewById(com.i2c.mcp.achievecard.R.id.textView5);
             assertEquals("Travel", travel.getText().toString());
