@@ -456,11 +456,10 @@ public class AccessJobsTest {
         for (int g = 0; g < adapter.getGroupCount(); g++)
             for (int c = 0; c < adapter.getChildrenCount(g); c++)
                 if (nick.equals(((app.model.Card) adapter.getChild(g, c)).getNick())) {
-                    // the list answers a touch on a row (its group and child clicks, not an item click)
                     if (!list.isGroupExpanded(g)) // the card's group opens on a touch on its header
-                        driver.touch(driver.row(list, list.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(g))));
+                        driver.tapRow(list, list.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(g)));
                     android.app.Dialog picker = driver.showingDialog();
-                    driver.touch(driver.row(list, list.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(g, c))));
+                    driver.tapRow(list, list.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(g, c)));
                     driver.idle();
                     assertFalse("the picker stayed up", picker.isShowing());
                     return;
