@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -100,6 +102,7 @@ public class LoadsJobsTest {
         clickBarButton("btnNext");
         driver.runUntil("the voucher fee", () -> text("txtFeeFromAccount").contains("0.75"));
         assertEquals("70010020030001", text("txtVoucherNumber"));
+        assertFalse("the card selector of step one on step two", view("cardSelectorView").isShown());
 
         clickBarButton("btnLoad");
         driver.runUntil("the load result", () -> driver.screenTexts().contains("Transaction successful."));
@@ -147,6 +150,7 @@ public class LoadsJobsTest {
         setText("last_name_edit_2", "Smith");
         clickBarButton("btnNext");
         driver.runUntil("the fee on the confirmation page", () -> text("transfer_fee").contains("1.00"));
+        assertEquals("the fee's label beside it", "Fee", labelOf("transfer_fee"));
         assertTrue(text("debit_amount"), text("debit_amount").contains("100.00"));
 
         clickBarButton("btnConfirm");
@@ -232,7 +236,7 @@ public class LoadsJobsTest {
         waitMillis(400); // the screen binds its card selector a moment after it opens; the
         // picker then loads the cards with their purses from the server
         driver.runUntil("the picker's cards", () -> cardIn(pendingAccounts(), "CR0501") != null);
-        Object card = selectCard("cardSelectorView", "CR0501");
+        Object card = cardIn(pendingAccounts(), "CR0501"); // the only card, taken by the hidden selector
         driver.runUntil("the card's payment rule", () -> "N".equals(call(card, "getAllowDebitCardOnlyParamVal")) && driver.showingDialog() == null);
 
         setText("edtAmount", "50");
@@ -379,28 +383,28 @@ public class LoadsJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Picks the signed-in cardholder's card in a card selector, from the cards its picker lists. */
-    private Object selectCard(String selectorId, String referenceNo) throws Exception {
-        driver.runUntil("the card selector", () -> view(selectorId) != null);
-        driver.runUntil("the picker's cards", () -> pickerCard(referenceNo) != null);
-        Object found = pickerCard(referenceNo);
-        View selector = view(selectorId);
-        selector.getClass().getMethod("setSelectedCard", Class.forName("app.model.Card")).invoke(selector, found);
-        driver.idle();
-        return found;
-    }
-
     /**
-     * The card with this reference number of the list the picker shows: the cards it loaded from
-     * the server (SessionState.pendingAccounts), else those of the sign-in; or null.
+     * Picks the signed-in cardholder's card as a cardholder does: a tap on the card selector opens
+     * its picker once its cards are loaded, a tap on the card's row takes it.
      */
-    private static Object pickerCard(String referenceNo) {
-        try {
-            Object found = cardIn(pendingAccounts(), referenceNo);
-            return found != null ? found : cardIn((List<?>) Class.forName("app.util.CardUtils").getMethod("getAllCards").invoke(null), referenceNo);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+    private Object selectCard(String selectorId, String referenceNo) throws Exception {
+        driver.runUntil("the card selector's cards", () -> view(selectorId) != null && view(selectorId).hasOnClickListeners()
+                && driver.showingDialog() == null);
+        driver.tap(view(selectorId));
+        driver.runUntil("the card picker", () -> driver.showingDialog() != null && driver.showingDialog().findViewById(id("listSpinnerScreen")) != null);
+        ExpandableListView list = driver.showingDialog().findViewById(id("listSpinnerScreen"));
+        ExpandableListAdapter cards = list.getExpandableListAdapter();
+        for (int g = 0; g < cards.getGroupCount(); g++)
+            for (int c = 0; c < cards.getChildrenCount(g); c++)
+                if (referenceNo.equals(call(cards.getChild(g, c), "getReferenceNo"))) {
+                    if (!list.isGroupExpanded(g))
+                        driver.touch(driver.row(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g))));
+                    // the list answers a card's row with its child click (tapRow sees item clicks only)
+                    driver.touch(driver.row(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c))));
+                    driver.runUntil("the picker closed on the card", () -> driver.showingDialog() == null);
+                    return cards.getChild(g, c);
+                }
+        throw new AssertionError("no card " + referenceNo + " in the picker of " + selectorId);
     }
 
     private static List<?> pendingAccounts() {
@@ -481,6 +485,13 @@ public class LoadsJobsTest {
     private String text(String idName) {
         View v = view(idName);
         return v instanceof TextView ? ((TextView) v).getText().toString() : "";
+    }
+
+    /** The text of the view just before this one in its row or column: its label. */
+    private String labelOf(String idName) {
+        View v = view(idName);
+        android.view.ViewGroup parent = (android.view.ViewGroup) v.getParent();
+        return ((TextView) parent.getChildAt(parent.indexOfChild(v) - 1)).getText().toString();
     }
 
     private void setText(String idName, String value) {
@@ -580,8 +591,8 @@ public class LoadsJobsTest {
     @Test
     public void loadWithThreeDSecureFromTheMenu() throws Exception {
         openMenu("m_LoadBlncFrom3DCC");
-        selectCard("tocardSelectorView", "CR0002");
-        driver.runUntil("the card's load limits", () -> text("availableAmount").contains("2,000.00"));
+        selectCard("tocardSelectorView", "CR0002"); // the travel card, not the everyday card shown first
+        driver.runUntil("the travel card's load limits", () -> text("availableAmount").contains("€2,000.00"));
 
         tapBarButton("btnNext");
         waitMillis(1100);
