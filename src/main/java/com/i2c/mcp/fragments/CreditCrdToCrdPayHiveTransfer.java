@@ -1631,7 +1631,6 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
         setEditTextEnabled(newAmountEdit, isEnabled);
         newCardToSelector.setEnabled(isEnabled);
         newCardToSelector.setFocusable(isEnabled);
-        newCardToSelector.setFocusableInTouchMode(isEnabled);
         newCardToSelector.setClickable(isEnabled);
         setViewEnabled(newExpiryText, isEnabled);
         setViewEnabled(savedExpiryText, isEnabled);

@@ -301,6 +301,7 @@ public class LoadFromConvenience extends BaseFragmentActivities {
         this.setupPages();
         storeSelector = (SimpleItemSelectorEditText) contentView.findViewById(R.id.convenience_store_list);
         storeSelector.setOnClickListener(this);
+        storeSelector.setFocusableInTouchMode(false); // a touch opens the stores, not the keyboard's focus
 
         amountEdit = (AmountEditText) contentView.findViewById(R.id.load_amount_edit);
         cardSelector = (CardSelectorView) contentView.findViewById(R.id.tocardSelectorView);

@@ -234,17 +234,17 @@ public class LoadVoucher extends BaseFragmentActivities implements View.OnClickL
 
             @Override
             public int getTitleResId() {
-                return 0;
+                return 1;
             }
 
             @Override
             public int getLayoutResId() {
-                return R.layout.balance_info_header;
+                return 0;
             }
 
             @Override
             public int getExtraCount() {
-                return 1;
+                return R.layout.balance_info_header;
             }
 
             @Override
