@@ -398,9 +398,8 @@ public class LoadsJobsTest {
             for (int c = 0; c < cards.getChildrenCount(g); c++)
                 if (referenceNo.equals(call(cards.getChild(g, c), "getReferenceNo"))) {
                     if (!list.isGroupExpanded(g))
-                        driver.touch(driver.row(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g))));
-                    // the list answers a card's row with its child click (tapRow sees item clicks only)
-                    driver.touch(driver.row(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c))));
+                        driver.tapRow(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)));
+                    driver.tapRow(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)));
                     driver.runUntil("the picker closed on the card", () -> driver.showingDialog() == null);
                     return cards.getChild(g, c);
                 }
