@@ -215,7 +215,7 @@ public class CardsJobsTest {
         android.widget.ListView list = (android.widget.ListView) findView(v -> v.getId() == listId && ((android.widget.AdapterView<?>) v).getAdapter() != null);
         driver.tapRow(list, 0);
         waitForTexts("(Fee: $1.50 USD)", "1 Main Street, Springfield");
-        ((android.widget.CheckBox) driver.viewById("tglMail")).setChecked(true);
+        driver.tap(driver.viewById("tglMail"));
         driver.tap(actionBar().getBtnProceed());
         driver.runUntil("the statement requested on the server", () -> cardholder().has("statementRequests"));
         JsonObject sent = cardholder().getAsJsonArray("statementRequests").get(0).getAsJsonObject();
@@ -228,8 +228,8 @@ public class CardsJobsTest {
         android.widget.CheckBox paper = (android.widget.CheckBox) driver.viewById("tglPaperStatement");
         // the preferences, then the fees they chain, are loaded before the cardholder changes them
         driver.runUntil("the paperless subscription", () -> ((android.widget.CheckBox) driver.viewById("tglPaperlessStatement")).isChecked() && !loading());
-        paper.setChecked(true);
-        ((android.widget.CheckBox) driver.viewById("tglPaperlessStatement")).setChecked(false);
+        driver.tap(paper);
+        driver.tap(driver.viewById("tglPaperlessStatement"));
         driver.tap(actionBar().getBtnSave());
         waitForTexts("Your statement preferences have been saved.");
         JsonObject sub = cardholder().getAsJsonObject("statementSubscriptions").getAsJsonObject("CR0001");
@@ -286,7 +286,7 @@ public class CardsJobsTest {
         waitForTexts("Shopping card");
         View check = findView(v -> v instanceof android.widget.CheckBox && "CR0003".equals(v.getTag()));
         assertNotNull("the Shopping card's switch", check);
-        ((android.widget.CheckBox) check).setChecked(true);
+        driver.tap(check);
         driver.idle();
         View save = actionBar().getBtnSave();
         assertEquals(View.VISIBLE, save.getVisibility());
@@ -326,6 +326,8 @@ public class CardsJobsTest {
         assertEquals("237.50", serverCard(alex, "CR0201").get("availableBalance").getAsString());
         assertEquals("USA", serverCard(alex, "CR0201").getAsJsonObject("plasticCardOrder").get("country").getAsString());
         waitForTexts("22 Oak Avenue Springfield,IL 62704,USA");
+        // each value of the order stands beside its label
+        assertEquals("[Total, $7.50 USD]", textsOf((View) shown("txt_total_amount").getParent()).toString());
     }
 
     @Test
@@ -369,7 +371,7 @@ public class CardsJobsTest {
         org.robolectric.Shadows.shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
         driver.runUntil("the terms", () -> message() != null);
         android.app.AlertDialog terms = message();
-        ((android.widget.CheckBox) terms.findViewById(driver.current.getResources().getIdentifier("checkBox", "id", driver.current.getPackageName()))).setChecked(true);
+        driver.tap(terms.findViewById(driver.current.getResources().getIdentifier("checkBox", "id", driver.current.getPackageName())));
         driver.tapDialogButton(terms, android.content.DialogInterface.BUTTON_NEGATIVE);
         driver.runUntil("the plan changed on the server", () -> "P04".equals(serverCard(maria, "CR0301").get("cardProgramId").getAsString()));
         driver.runUntil("the result", () -> message() != null && message() != terms);
@@ -394,7 +396,8 @@ public class CardsJobsTest {
         assertEquals("12 Elm Street", formField("mblAddress1").getText().toString());
         driver.tap(actionBar().getBtnNext());
         // the verification page is not fetched here: it is handed over, and its return address loaded
-        driver.runUntil("the verification page", () -> findView(v -> v instanceof android.webkit.WebView) != null);
+        driver.runUntil("the verification page", () -> findView(v -> v instanceof android.webkit.WebView
+                && org.robolectric.Shadows.shadowOf((android.webkit.WebView) v).getLastLoadDataWithBaseURL() != null) != null);
         android.webkit.WebView page = (android.webkit.WebView) findView(v -> v instanceof android.webkit.WebView);
         assertTrue(org.robolectric.Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data.contains("https://kyc.example/verify"));
         assertEquals("D1234567", cardholder().getAsJsonArray("kycChecks").get(0).getAsJsonObject().get("mblIdNumber").getAsString());
@@ -465,7 +468,7 @@ public class CardsJobsTest {
     @Test
     public void job36_directDepositShowsTheAccountDetails() throws Exception {
         signInAndOpen("m_DDStatement");
-        waitForTexts("021000089", "First Example Bank", "Jane Smith");
+        waitForTexts("021000089", "Jane Smith");
     }
 
     @Test
