@@ -194,7 +194,7 @@ public class CardSummary extends BaseFragmentActivities{
 		}
 
 		//ItemExpand Listener
-		String[] texts = new String[]{this.getString(R.string.lbl_hid_purses), this.getString(R.string.lbl__show_purses)};
+		String[] texts = new String[]{this.getString(R.string.lbl__show_purses), this.getString(R.string.lbl_hid_purses)};
 		
 		if (!activity.getResources().getBoolean(R.bool.is_show_card_view)) {
 			this.slideAdapter = new SlideExpandableListAdapter(this.cardAdapter, R.id.btnMore, R.id.purseListView, texts,R.id.btnHeader);

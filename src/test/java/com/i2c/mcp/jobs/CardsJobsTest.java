@@ -509,6 +509,10 @@ public class CardsJobsTest {
         waitForTexts("1,335.65", "XXXX-XXXX-XXXX-4821", "XXXX-XXXX-XXXX-1195");
         int orderId = driver.current.getResources().getIdentifier("tvOrderPlasticCardLabel", "id", driver.current.getPackageName());
         assertNull(listRow(v -> find(v, x -> x.getId() == orderId) != null));
+        // a touch on the Everyday card opens its activity
+        int cardId = driver.current.getResources().getIdentifier("primary_card_layout", "id", driver.current.getPackageName());
+        driver.tap(find(listRow(v -> textsOf(v).toString().contains("XXXX-XXXX-XXXX-4821")), x -> x.getId() == cardId));
+        waitForTexts("Corner Grocery, Springfield");
     }
 
     @Test
