@@ -62,11 +62,13 @@ public class LoadsJobsTest {
         openMenu("m_LoadBlncFromPoli");
         selectCard("cardSelectorView", "CR0001");
         driver.runUntil("the POLi limits", () -> text("availableAmount").contains("5,000.00"));
+        assertEquals("You can load up to", labelOf("availableAmount"));
 
         setText("load_amount_edit", "100");
         clickBarButton("btnNextContinue");
         driver.runUntil("the fee on the confirmation page", () -> text("transfer_fee").contains("1.50"));
         assertTrue(text("debit_amount"), text("debit_amount").contains("101.50"));
+        assertEquals("Total to pay", labelOf("debit_amount"));
 
         clickBarButton("btnLoadAmount");
         driver.runUntil("the payment page", () -> webView() != null && shadowOf(webView()).getLastLoadedUrl() != null);
@@ -82,7 +84,10 @@ public class LoadsJobsTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, returnUrl));
 
         driver.runUntil("the POLi receipt", () -> text("tv_bank_receipt").startsWith("BR"));
+        assertEquals("Bank receipt", labelOf("tv_bank_receipt"));
         assertEquals("First Example Bank", text("tv_bank_name"));
+        assertEquals("Bank", labelOf("tv_bank_name"));
+        assertFalse("the receipt's Done, bound to nothing", view("btnHome").isShown());
         assertEquals("1350.25", card("CR0001").get("availableBalance").getAsString());
     }
 
@@ -102,6 +107,7 @@ public class LoadsJobsTest {
         clickBarButton("btnNext");
         driver.runUntil("the voucher fee", () -> text("txtFeeFromAccount").contains("0.75"));
         assertEquals("70010020030001", text("txtVoucherNumber"));
+        assertEquals("Voucher number", labelOf("txtVoucherNumber"));
         assertFalse("the card selector of step one on step two", view("cardSelectorView").isShown());
 
         clickBarButton("btnLoad");
@@ -116,6 +122,7 @@ public class LoadsJobsTest {
         openMenu("m_LoadBlncFromCC");
         selectCard("tocardSelectorView", "CR0001");
         driver.runUntil("the card's load limits", () -> text("availableAmount").contains("2,000.00"));
+        assertEquals("You can load up to", labelOf("availableAmount"));
 
         clickBarButton("btnNext");
         waitMillis(1100);
@@ -128,6 +135,8 @@ public class LoadsJobsTest {
         clickBarButton("btnNext");
         driver.runUntil("the fee on the confirmation page", () -> text("transfer_fee").contains("2.50"));
         assertEquals("*1111", text("credit_card_number"));
+        assertEquals("Fee", labelOf("transfer_fee"));
+        assertEquals("Credit or debit card number", labelOf("credit_card_number"));
 
         clickBarButton("btnConfirm");
         driver.runUntil("the receipt page", () -> shadowOf((WebView) view("lfccWebview")).getLastLoadDataWithBaseURL() != null);
@@ -142,6 +151,7 @@ public class LoadsJobsTest {
         openMenu("m_LoadThroughIBanking");
         selectCard("tocardSelectorView", "CR0001");
         driver.runUntil("the internet banking limits", () -> text("availableAmount").contains("4,000.00"));
+        assertEquals("You can load up to", labelOf("availableAmount"));
 
         setText("load_amount_edit", "100");
         setText("first_name_edit_1", "Jane");
@@ -152,11 +162,13 @@ public class LoadsJobsTest {
         driver.runUntil("the fee on the confirmation page", () -> text("transfer_fee").contains("1.00"));
         assertEquals("the fee's label beside it", "Fee", labelOf("transfer_fee"));
         assertTrue(text("debit_amount"), text("debit_amount").contains("100.00"));
+        assertEquals("Total to pay", labelOf("debit_amount"));
 
         clickBarButton("btnConfirm");
         driver.runUntil("the receipt", () -> !text("receipt").isEmpty());
         JsonObject load = lastLoad(cardholder());
         assertEquals(text("receipt"), load.get("transferId").getAsString());
+        assertEquals("Receipt", labelOf("receipt"));
         assertEquals("internet", load.get("way").getAsString());
         assertEquals("1350.25", card("CR0001").get("availableBalance").getAsString());
     }
@@ -167,6 +179,7 @@ public class LoadsJobsTest {
         openMenu("m_LoadFromConvenience");
         selectCard("tocardSelectorView", "CR0001");
         driver.runUntil("the store load limits", () -> text("availableAmount").contains("1,000.00"));
+        assertEquals("You can load up to", labelOf("availableAmount"));
         driver.tap(view("convenience_store_list"));
         driver.runUntil("the stores", () -> view("gridViewImage") instanceof GridView && ((GridView) view("gridViewImage")).getCount() == 2);
         driver.tapRow((GridView) view("gridViewImage"), 1);
@@ -178,11 +191,14 @@ public class LoadsJobsTest {
         clickBarButton("btnNext");
         driver.runUntil("the fee on the confirmation page", () -> text("transfer_fee").contains("2.20"));
         assertTrue(text("debit_amount"), text("debit_amount").contains("102.20"));
+        assertEquals("Fee", labelOf("transfer_fee"));
+        assertEquals("Total to pay", labelOf("debit_amount"));
 
         clickBarButton("btnConfirm");
         driver.runUntil("the receipt", () -> !text("receipt").isEmpty());
         JsonObject load = lastLoad(cardholder());
         assertEquals(text("receipt"), load.get("transferId").getAsString());
+        assertEquals("Receipt", labelOf("receipt"));
         assertEquals("convenience", load.get("way").getAsString());
         assertEquals("P", load.get("status").getAsString());
         assertEquals("1250.25", card("CR0001").get("availableBalance").getAsString());
@@ -198,10 +214,13 @@ public class LoadsJobsTest {
 
         driver.runUntil("the biller code", () -> text("biller_code").equals("254789"));
         JsonObject load = lastLoad(holder);
+        assertEquals("Biller code", labelOf("biller_code"));
         assertEquals(load.get("transferId").getAsString(), text("reference"));
+        assertEquals("Payment reference", labelOf("reference"));
         assertEquals("bpay", load.get("way").getAsString());
         assertEquals("100.00", load.get("amount").getAsString());
         assertTrue(text("total_amount"), text("total_amount").contains("100.00 USD"));
+        assertEquals("Total to pay", labelOf("total_amount"));
     }
 
     /** Job 19: the cart's quote paid by credit or debit card: the card is charged, the currency credited. */
@@ -215,12 +234,15 @@ public class LoadsJobsTest {
         ((EditText) find(fragmentView(), v -> v.getId() == id("edtSecurityCode"))).setText("123");
         clickBarButton("btnNext");
         driver.runUntil("the confirmation", () -> text("txtcardNoConfirmation").endsWith("1111"));
+        assertEquals("Credit or debit card number", labelOf("txtcardNoConfirmation"));
         assertTrue(text("txtTotalAmount"), text("txtTotalAmount").contains("101.00"));
+        assertEquals("Total to pay", labelOf("txtTotalAmount"));
 
         driver.tap(view("btn2Submit"));
         driver.runUntil("the receipt", () -> !text("txtTransactionIdWT").isEmpty());
         JsonObject load = lastLoad(holder);
         assertEquals(load.get("transferId").getAsString(), text("txtTransactionIdWT"));
+        assertEquals("Transaction reference", labelOf("txtTransactionIdWT"));
         assertEquals("XXXX-1111", load.get("fundingCard").getAsString());
         assertEquals("900.00", holder.getAsJsonArray("cardsList").get(0).getAsJsonObject().get("availableBalance").getAsString());
     }
@@ -242,8 +264,10 @@ public class LoadsJobsTest {
         setText("edtAmount", "50");
         pickItem("selectorToCurrency", "EUR");
         driver.runUntil("the rate", () -> text("txtExchangeRate").equals("1 USD = 0.92 EUR"));
+        assertEquals("Exchange rate", labelOf("txtExchangeRate"));
         driver.tap(view("btnAddToCart"));
         driver.runUntil("the server's quote", () -> text("edtYourOrder").contains("55.35"));
+        assertEquals("Your order", labelOf("edtYourOrder"));
         JsonObject line = holder.getAsJsonObject("quotes").entrySet().iterator().next().getValue()
                 .getAsJsonObject().getAsJsonArray("lines").get(0).getAsJsonObject();
         assertEquals("EUR", line.get("toCurrency").getAsString());
@@ -270,11 +294,14 @@ public class LoadsJobsTest {
         setText("txtAmount", "50");
         ((EditText) view("txtAmount")).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         driver.runUntil("the server's quote", () -> text("notf_exc").contains("1 EUR = 1.087 USD"));
+        assertEquals("Exchange rate", labelOf("notf_exc"));
 
         clickBarButton("btnNext");
         assertTrue(text("confirm_Amount"), text("confirm_Amount").contains("54.35"));
+        assertEquals("Amount received", labelOf("confirm_Amount"));
         clickBarButton("btnVerify");
         driver.runUntil("the transfer done", () -> !text("success_TransactionId").isEmpty());
+        assertEquals("Transaction reference", labelOf("success_TransactionId"));
         assertEquals("854.35", holder.getAsJsonArray("cardsList").get(0).getAsJsonObject().get("availableBalance").getAsString());
         for (JsonElement purse : holder.getAsJsonArray("purseAccountList"))
             if ("EUR".equals(purse.getAsJsonObject().get("currencyCode").getAsString()))
@@ -307,8 +334,10 @@ public class LoadsJobsTest {
         setText("edtAmount", "100");
         pickItem("selectorToCurrency", "USD");
         driver.runUntil("the rate", () -> text("txtExchangeRate").equals("1 USD = 1.000000 USD"));
+        assertEquals("Exchange rate", labelOf("txtExchangeRate"));
         driver.tap(view("btnAddToCart"));
         driver.runUntil("the server's quote", () -> text("edtYourOrder").contains("101.00"));
+        assertEquals("Your order", labelOf("edtYourOrder"));
 
         clickBarButton("btnNext");
         driver.runUntil("the payment types", () -> driver.screenTexts().contains(paymentType));
@@ -551,6 +580,7 @@ public class LoadsJobsTest {
         followPayhivePage("op=approve");
         driver.runUntil("the receipt", () -> !text("txt_order_no").isEmpty() && view("txt_order_no").isShown());
         assertEquals(lastLoad(cardholder()).get("transferId").getAsString(), text("txt_order_no"));
+        assertEquals("Transaction reference", labelOf("txt_order_no"));
         assertEquals("1850.25", card("CR0001").get("availableBalance").getAsString());
     }
 
@@ -592,6 +622,7 @@ public class LoadsJobsTest {
         openMenu("m_LoadBlncFrom3DCC");
         selectCard("tocardSelectorView", "CR0002"); // the travel card, not the everyday card shown first
         driver.runUntil("the travel card's load limits", () -> text("availableAmount").contains("€2,000.00"));
+        assertEquals("You can load up to", labelOf("availableAmount"));
 
         tapBarButton("btnNext");
         waitMillis(1100);
@@ -619,6 +650,7 @@ public class LoadsJobsTest {
         driver.runUntil("the kept card", () -> driver.screenTexts().contains("Work card *4444"));
         selectCard("txtToCardSelectorSaved", "CR0001");
         driver.runUntil("the card's limits", () -> text("availableAmountSaved").contains("2,000.00"));
+        assertEquals("You can load up to", labelOf("availableAmountSaved"));
         setText("edtAmountSaved", "100");
         tapBarButton("btnNextContinue");
         waitMillis(1100);
@@ -628,12 +660,14 @@ public class LoadsJobsTest {
         tapBarButton("btnNextContinue");
         driver.runUntil("the fee", () -> text("txtTransferFee").contains("1.75"));
         assertTrue(view("txtTransferFee").isShown());
+        assertEquals("Fee", labelOf("txtTransferFee"));
         for (String field : new String[]{"edtSecurityCodeSaved", "edtAmountSaved", "txtCardNo", "chkDefaultCardForSaveCard", "chkDefaultCard"})
             assertFalse(field + " on the confirmation", view(field).isShown());
         tapBarButton("btnLoadAmount");
         driver.runUntil("the transfer id", () -> !text("txtTransferIdSuccess").isEmpty());
         assertFalse("the confirmation under the receipt", view("txtTransferFee").isShown());
         assertEquals(lastLoad(cardholder()).get("transferId").getAsString(), text("txtTransferIdSuccess"));
+        assertEquals("Transaction reference", labelOf("txtTransferIdSuccess"));
         assertEquals("XXXX-4444", lastLoad(cardholder()).get("fundingCard").getAsString());
         assertEquals("1350.25", card("CR0001").get("availableBalance").getAsString());
 
