@@ -260,6 +260,7 @@ public class ConcurrentSession extends BaseFragmentActivities implements View.On
 			}
 		};
 		ListView viewById = (ListView) contentView.findViewById(R.id.list_view_session);
+		viewById.setEmptyView(labelText);
 		viewById.setAdapter(adapter);
 	}
 }
