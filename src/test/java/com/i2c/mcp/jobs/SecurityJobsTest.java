@@ -122,7 +122,7 @@ public class SecurityJobsTest {
         openMenu("m_RevealPinV3");
         answerPinQuestion("62701");
         driver.runUntil("the PIN dialog", () -> dialogView("tvRevealPin") != null);
-        assertEquals("1357", ((TextView) dialogView("tvRevealPin")).getText().toString());
+        assertEquals("PIN|1357", labelled(dialogView("tvRevealPin")));
     }
 
     /** Sessions on other devices: the server's list is shown; kill all ends them on the server. */
@@ -130,7 +130,7 @@ public class SecurityJobsTest {
     public void sessionsOnOtherDevicesKillAll() throws Exception {
         openMenu("m_ConUserSes");
         driver.runUntil("the sessions from the server", () -> listCount("list_view_session") == 2);
-        assertEquals("198.51.100.7", rowText("list_view_session", 1, "ip_adress_TextView"));
+        assertEquals("IP address|198.51.100.7", labelled(driver.row((ListView) view("list_view_session"), 1).findViewById(id("ip_adress_TextView"))));
 
         driver.tap(view("kill_all_Button"));
         driver.runUntil("the emptied list", () -> listCount("list_view_session") == 0);
@@ -151,7 +151,7 @@ public class SecurityJobsTest {
         int containerId = driver.current.getResources().getIdentifier("container", "id", driver.current.getPackageName());
         driver.tap(((android.view.ViewGroup) group.findViewById(containerId)).getChildAt(1)); // under the header
         driver.runUntil("the alert form", () -> view("edtAmount") != null && view("edtAmount").isShown());
-        assertEquals("100.00", text("edtAmount").replace(",", ""));
+        assertEquals("Amount|100.00", labelled(view("edtAmount")).replace(",", ""));
 
         setText("edtAmount", "");
         driver.tap(view("btnUpdate"));
@@ -210,7 +210,7 @@ public class SecurityJobsTest {
         // Edit is the row the code binds: it opens the control's limit
         driver.tap(view("ll_edit"));
         driver.runUntil("the limit's dialog", () -> driver.showingDialog() != null);
-        assertEquals("300.00", ((TextView) driver.showingDialog().findViewById(id("edt_daily_purchase_limit1"))).getText().toString());
+        assertEquals("Limit|300.00", labelled(driver.showingDialog().findViewById(id("edt_daily_purchase_limit1"))));
         driver.tap(driver.showingDialog().findViewById(id("btn_update_limit")));
         driver.runUntil("the dialog closed", () -> driver.showingDialog() == null);
 
@@ -241,7 +241,8 @@ public class SecurityJobsTest {
     public void profileChangeEmail() throws Exception {
         openMenu("m_MyProfile");
         driver.runUntil("the profile from the server", () -> "Jane Smith".equals(text("txtName")));
-        assertEquals("12 Elm Street, Springfield, Illinois 62701, United States of America", text("txtAddress"));
+        assertEquals("Name|Jane Smith", labelled(view("txtName")));
+        assertEquals("Address|12 Elm Street, Springfield, Illinois 62701, United States of America", labelled(view("txtAddress")));
 
         setText("edtEmail", "jane.new@example.com");
         clickBarButton("btnUpdate");
@@ -259,7 +260,7 @@ public class SecurityJobsTest {
         driver.runUntil("the profile from the server", () -> "Jane Smith".equals(text("txtName")));
         driver.tap(view("btnEditProfile"));
         driver.runUntil("the edit profile form", () -> "EditProfile".equals(contentFragment()));
-        assertEquals("jane.smith@example.com", text("edtEmail"));
+        assertEquals("Email|jane.smith@example.com", labelled(view("edtEmail")));
 
         setText("edtMobile", "217-555-0123");
         driver.tap(view("btnUpdate"));
@@ -403,6 +404,12 @@ public class SecurityJobsTest {
         throw new AssertionError("no restriction " + id);
     }
 
+    /** The label drawn just above this view in its column, then the view's text: "label|value". */
+    private static String labelled(View value) {
+        android.view.ViewGroup column = (android.view.ViewGroup) value.getParent();
+        return ((TextView) column.getChildAt(column.indexOfChild(value) - 1)).getText() + "|" + ((TextView) value).getText();
+    }
+
     private String text(String idName) {
         View v = view(idName);
         return v instanceof TextView ? ((TextView) v).getText().toString() : "";
@@ -453,7 +460,7 @@ public class SecurityJobsTest {
         revealAnswer(1, 2).setText("0199");
         tapBar("btnSubmit");
         driver.runUntil("the PIN dialog", () -> dialogView("tvRevealPin") != null);
-        assertEquals("1357", ((TextView) dialogView("tvRevealPin")).getText().toString());
+        assertEquals("PIN|1357", labelled(dialogView("tvRevealPin")));
     }
 
     /** MCC alert: a category ticked under one search text is kept when another is ticked under the next. */
@@ -537,6 +544,7 @@ public class SecurityJobsTest {
     public void profileEmailChangeConfirmed() throws Exception {
         openMenu("m_ProfileEmail");
         driver.runUntil("the card's email", () -> "jane.smith@example.com".equals(text("txt_email_old")));
+        assertEquals("Current email|jane.smith@example.com", labelled(view("txt_email_old")));
         setText("edt_email", "jane.work@example.com");
         setText("edt_confirm_email", "jane.wrk@example.com");
         tapBar("btnUpdate");
@@ -583,7 +591,7 @@ public class SecurityJobsTest {
         openMenu("m_ManageProfile");
         driver.runUntil("the state among the country's states", () -> "Illinois".equals(taggedText("mblState")));
         EditText email = (EditText) tagged("mblEmail", EditText.class);
-        assertEquals("jane.smith@example.com", email.getText().toString());
+        assertEquals("Email*|jane.smith@example.com", labelled(email));
         email.setText("");
         tapBar("btnUpdate");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
