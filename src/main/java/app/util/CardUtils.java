@@ -210,9 +210,10 @@ public class CardUtils {
         return new BigDecimal(amount).setScale(decimalPlaces(currencyCode), RoundingMode.HALF_UP).doubleValue();
     }
 
-    /** symbol + amount + " " + code, for example "$1,250.00 USD". */
+    /** symbol + amount + " " + code, for example "$1,250.00 USD"; a negative amount's minus stands before the symbol ("-$2.00 USD"). */
     public static String formatAmountWithLabels(String symbol, String amount, String currencyCode) {
-        return (symbol == null ? "" : symbol) + formatNumber(amount, currencyCode) + (isNullOrEmptyValue(currencyCode) ? "" : " " + currencyCode);
+        String number = formatNumber(amount, currencyCode);
+        return (number.startsWith("-") ? "-" : "") + (symbol == null ? "" : symbol) + number.replaceFirst("^-", "") + (isNullOrEmptyValue(currencyCode) ? "" : " " + currencyCode);
     }
 
     public static String formatAmountWithCurrencyCode(String symbol, double amount, String currencyCode) {

@@ -74,6 +74,14 @@ public class CardUtilsTest {
     }
 
     @Test
+    public void amountsWithoutASignViewOfTheirOwnCarryOneMinusBeforeTheSymbol() {
+        // TransferDetails, MakePayment, the balances... show no sign apart; the mini statements show it apart
+        assertEquals("-$2.00 USD", CardUtils.formatAmountWithCurrencyCode("$", -2.0, "USD"));
+        assertEquals("-1,000.00 USD", CardUtils.formatAmountWithLabels("", "-1000", "USD"));
+        assertEquals("-$2.00 USD", CardUtils.formatSignedAmountWithCurrency("$", -2.0, "USD", false));
+    }
+
+    @Test
     public void datesShowAsTheAppsDisplayFormats() {
         Calendar cal = Calendar.getInstance();
         cal.set(2024, Calendar.MARCH, 5, 14, 30);

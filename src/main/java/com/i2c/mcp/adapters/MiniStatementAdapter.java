@@ -83,7 +83,7 @@ public class MiniStatementAdapter extends com.paging.listview.PagingBaseAdapter<
 
                 }
                 // The summary must be non-null, because it supplies the currency symbol and code.
-                String amount = CardUtils.formatAmountWithCurrencyCode(summary.getCurrencySymbol(),amountDouble, summary.getCurrencyCode());
+                String amount = CardUtils.formatSignedAmountWithCurrency(summary.getCurrencySymbol(),amountDouble, summary.getCurrencyCode(), true);
                 holder.amount.setText(amount);
 
                 // Only strictly negative amounts get the negative indicator and color. Zero is

@@ -511,7 +511,7 @@ public class AccountSummary extends BaseFragmentActivities implements View.OnCli
                     lastAmount = Double.parseDouble(miniStatement.getAmount());
                 } catch (Exception e) {
                 }
-                holder.amountView.setText(CardUtils.formatAmountWithCurrencyCode(miniStatement.getCurrencySymbol(), lastAmount, miniStatement.getCurrencyCode()));
+                holder.amountView.setText(CardUtils.formatSignedAmountWithCurrency(miniStatement.getCurrencySymbol(), lastAmount, miniStatement.getCurrencyCode(), true));
                 // Here the colour and indicator come from the IsPositiveVal flag, not the amount's
                 // sign. Anything but yesValue, including null, is shown as negative.
                 if (!CardUtils.isNullOrEmptyValue(miniStatement.getIsPositiveVal())

@@ -140,6 +140,8 @@ public class MiscJobsTest {
         driver.runUntil("the cashback rows", () -> rows(list) == 3);
         assertTrue(rowTexts(list, 0).contains("Cashback at City Books"));
         assertTrue(rowTexts(list, 1).contains("Cashback redeemed"));
+        // the redeemed row's one sign is its own minus beside "$2.00 USD" (not "-$-2.00 USD")
+        assertTrue(rowTexts(list, 1).contains("-") && rowTexts(list, 1).contains("$2.00 USD"));
     }
 
     /** The texts of the list's row at the position as the window draws it (scrolled to). */
