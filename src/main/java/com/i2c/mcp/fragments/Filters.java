@@ -202,7 +202,7 @@ public class Filters extends BaseFragmentActivities {
         cardNumberText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cardNumberSpinner.performClick();
+                if (cardNumberItems == null) loadCardNumbers(true); else cardNumberSpinner.performClick();
             }
         });
 
@@ -222,7 +222,7 @@ public class Filters extends BaseFragmentActivities {
         localOverseasText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                localOverseasList.performClick();
+                if (localOverseasItems == null) loadLocalOverseas(true); else localOverseasList.performClick();
             }
         });
 

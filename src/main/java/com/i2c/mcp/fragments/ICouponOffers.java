@@ -526,12 +526,12 @@ public class ICouponOffers extends BaseFragmentActivities implements
 			}
 		});
 
-		// Prefixes the payment card's first name to the title text. Any exception, such as no
+		// Titles the list with the payment card's first name ("Jane's coupons"). Any exception, such as no
 		// payment card in the session, leaves the title as it is.
 		TextView txtCouponTitle = (TextView) getView().findViewById(R.id.txtCoponTitle);
 		if(txtCouponTitle != null){
 			try{
-				String giftCardTitle = txtCouponTitle.getText().toString();
+				String giftCardTitle = getString(R.string.icoupon_title_suffix);
 				txtCouponTitle.setText(SessionState.paymentCard.getFirstName() + giftCardTitle);
 			}catch(Exception ex){
 				

@@ -179,6 +179,7 @@ public class MiscJobsTest {
         driver.runUntil("message 3 read on the server", () -> message("3").get("read").getAsBoolean());
         TextView sender = (TextView) driver.viewById("message_box_detail_sender_name");
         driver.runUntil("the message shown", () -> drawn(sender) && "Rewards team".contentEquals(sender.getText()));
+        waitForTexts("From", "Rewards team");
     }
 
     @Test
@@ -193,7 +194,7 @@ public class MiscJobsTest {
         ((EditText) driver.viewById("txtEmail")).setText("jane.smith@example.com");
 
         // the form's own Submit (the action bar has one under the same id)
-        View submit = ((View) driver.viewById("txtComments").getParent()).findViewById(com.i2c.mcp.achievecard.R.id.btnSubmit);
+        View submit = ((View) driver.viewById("ContactUsScroller").getParent()).findViewById(com.i2c.mcp.achievecard.R.id.btnSubmit);
         driver.tap(submit); // no comments yet
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); // the error shows a second later
         EditText comments = (EditText) driver.viewById("txtComments");
@@ -216,7 +217,7 @@ public class MiscJobsTest {
         driver.pagesLoaded();
 
         open("m_AboutUs");
-        waitForTexts("2.1.3");
+        waitForTexts("Version", "2.1.3");
         // the page gone, the screen after it keeps its menu toggle, which opens the next job
         open("m_ContactUsForm");
         driver.runUntil("the contact form", () -> driver.viewById("txtSubject") != null);
@@ -260,7 +261,7 @@ public class MiscJobsTest {
         signInAndOpen("m_LoyaltyCards");
         ListView list = (ListView) driver.viewById("listCards");
         driver.runUntil("the loyalty card of the card", () -> rows(list) == 1);
-        assertTrue(rowTexts(list, 0).contains("700123456789012345"));
+        assertTrue(rowTexts(list, 0).contains("Loyalty card number") && rowTexts(list, 0).contains("700123456789012345"));
 
         driver.tap(driver.row(list, 0)); // edit or delete
         driver.idle();
@@ -336,9 +337,9 @@ public class MiscJobsTest {
         assertTrue(driver.viewById("txt_chk_front").isShown() && driver.viewById("txt_chk_back").isShown());
 
         driver.tap(driver.viewById("btnNext"));
-        waitForTexts("Everyday card XXXX-XXXX-XXXX-4821", "$125.00 USD");
+        waitForTexts("Deposit to", "Everyday card XXXX-XXXX-XXXX-4821", "Amount", "$125.00 USD");
         driver.tap(driver.viewById("btnConfirm"));
-        waitForTexts("Your cheque has been submitted for deposit.", "$125.00 USD");
+        waitForTexts("Your cheque has been submitted for deposit.", "Amount", "$125.00 USD");
     }
 
     @Test
@@ -378,7 +379,7 @@ public class MiscJobsTest {
         assertTrue(rowTexts(submenu, 1).contains("About"));
         driver.tapRow(submenu, 1);
         driver.idle();
-        waitForTexts("2.1.3");
+        waitForTexts("Version", "2.1.3");
     }
 
     /** Taps the drop-down field and then the row at the position in the list that opens. */
@@ -458,13 +459,13 @@ public class MiscJobsTest {
 
             driver.tap(driver.viewById("btnFilters")); // books in France: none
             View countries = driver.viewById("list_Local_Overseas");
-            assertTrue(countries.isShown());
-            driver.touch(countries); // a touch loads the countries
+            driver.tap(driver.viewById("txt_Local_Overseas_value")); // a touch on the field loads the countries
             driver.runUntil("the countries from the server", () -> {
                 driver.settle();
                 return ((android.widget.Spinner) countries).getCount() == 2;
             });
-            pickFromDropDown("txt_Local_Overseas_value", 1);
+            pickFromDropDown("txt_Local_Overseas_value", 1); // with the list loaded, a tap opens it
+            assertTrue(hasText("Country"));
             assertEquals("France", ((EditText) driver.viewById("txt_Local_Overseas_value")).getText().toString());
             driver.tap(driver.viewById("btnDone"));
             driver.runUntil("no deal", () -> hasText("No offers to show.") && rows((ListView) driver.viewById("listView2")) == 0);
