@@ -170,10 +170,12 @@ final class CardsEndpoints {
 
     /**
      * The card pickers' list: each primary card with its own purses, the purses it can still
-     * open (an offer naming parentCardReferenceNo is for that card alone) and its supplementary cards.
+     * open (an offer naming parentCardReferenceNo is for that card alone, one naming no card is
+     * listed once, under the cardholder's default card) and its supplementary cards.
      */
     private static Reply filteredCards(CardServer server, Request r) {
         JsonArray primary = new JsonArray();
+        String offersCard = offersCard(list(r, "cardsList"));
         for (JsonElement e : list(r, "cardsList")) {
             JsonObject c = e.getAsJsonObject();
             if (!text(c, "parentCardReferenceNo").isEmpty())
@@ -181,7 +183,7 @@ final class CardsEndpoints {
             String ref = text(c, "cardReferenceNo");
             JsonObject card = c.deepCopy();
             card.add("purseAccountList", withFlags(server, childrenOf(list(r, "purseAccountList"), ref, false, true)));
-            card.add("availablePurseAccountList", withFlags(server, childrenOf(list(r, "availablePurseAccountList"), ref, true, false)));
+            card.add("availablePurseAccountList", withFlags(server, childrenOf(list(r, "availablePurseAccountList"), ref, ref.equals(offersCard), false)));
             card.add("supplementeryCardsList", childrenOf(list(r, "cardsList"), ref, false, false));
             primary.add(card);
         }
@@ -191,7 +193,25 @@ final class CardsEndpoints {
         return Reply.ok(payload);
     }
 
-    /** Items under the card: by parentCardReferenceNo; a purse without one belongs to the card of its cardReferenceNo. */
+    /** The card offers naming no card are listed under: the default primary card, else the first primary card. */
+    private static String offersCard(JsonArray cards) {
+        String first = "";
+        for (JsonElement e : cards) {
+            JsonObject c = e.getAsJsonObject();
+            if (!text(c, "parentCardReferenceNo").isEmpty())
+                continue;
+            if ("Y".equalsIgnoreCase(text(c, "defaultCard")))
+                return text(c, "cardReferenceNo");
+            if (first.isEmpty())
+                first = text(c, "cardReferenceNo");
+        }
+        return first;
+    }
+
+    /**
+     * Items under the card: by parentCardReferenceNo; a purse without one belongs to the card of its
+     * cardReferenceNo; with orUnassigned an item naming no card is listed too, naming this card.
+     */
     private static JsonArray childrenOf(JsonArray items, String parentRef, boolean orUnassigned, boolean isPurse) {
         JsonArray out = new JsonArray();
         for (JsonElement e : items) {
@@ -200,6 +220,8 @@ final class CardsEndpoints {
                 parent = text(e.getAsJsonObject(), "cardReferenceNo");
             if (parentRef.equals(parent) || (orUnassigned && parent.isEmpty()))
                 out.add(e.deepCopy());
+            if (orUnassigned && parent.isEmpty())
+                out.get(out.size() - 1).getAsJsonObject().addProperty("parentCardReferenceNo", parentRef);
         }
         return out;
     }

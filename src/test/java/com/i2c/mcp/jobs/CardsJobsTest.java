@@ -183,14 +183,15 @@ public class CardsJobsTest {
     @Test
     public void job07_cardSummaryShowsTheCardsAndBalances() throws Exception {
         signInAndOpen("m_SecCardData");
-        // each card's row shows its type and number (this build shows cards as purses)
-        waitForTexts("XXXX-XXXX-XXXX-4821", "XXXX-XXXX-XXXX-7730", "XXXX-XXXX-XXXX-1195");
+        // each card's row names its card, its type and balance beside their labels
+        waitForTexts("Everyday card", "Travel card", "Shopping card");
+        assertEquals("[Balance, $1,250.25 USD]", textsOf((View) shown("txtBalance").getParent().getParent()).subList(0, 2).toString());
     }
 
     @Test
     public void job08_cardActivityShowsTheCardsTransactions() throws Exception {
         signInAndOpen("m_SecCardData");
-        waitForTexts("XXXX-XXXX-XXXX-4821");
+        waitForTexts("Everyday card");
         View row = listRow(v -> v.getTag(com.i2c.mobile.R.id.content) instanceof app.model.Card
                 && "CR0001".equals(((app.model.Card) v.getTag(com.i2c.mobile.R.id.content)).getReferenceNo()) && v.hasOnClickListeners());
         assertNotNull("the Everyday card row", row);
@@ -241,6 +242,23 @@ public class CardsJobsTest {
     public void job21_managePurseOpensAnAvailablePurseMakesItInactiveAndActiveAgain() throws Exception {
         signInAndOpen("m_ManagePurse");
         waitForTexts("Savings purse");
+        // the card picker lists each purse once, the one still to open too
+        View selector = driver.viewById("cardSelectorView");
+        driver.runUntil("the card selector's cards", () -> selector.hasOnClickListeners() && driver.showingDialog() == null);
+        driver.tap(selector);
+        int pickerId = driver.current.getResources().getIdentifier("listSpinnerScreen", "id", driver.current.getPackageName());
+        driver.runUntil("the card picker", () -> driver.showingDialog() != null && driver.showingDialog().findViewById(pickerId) != null);
+        android.widget.ExpandableListView picker = driver.showingDialog().findViewById(pickerId);
+        java.util.List<String> picked = new java.util.ArrayList<String>();
+        for (int g = 0; g < picker.getExpandableListAdapter().getGroupCount(); g++)
+            for (int c = 0; c < picker.getExpandableListAdapter().getChildrenCount(g); c++)
+                picked.add(((app.model.Card) picker.getExpandableListAdapter().getChild(g, c)).getNick());
+        assertEquals(picked.toString(), 1, java.util.Collections.frequency(picked, "Holiday purse"));
+        assertEquals(picked.toString(), 1, java.util.Collections.frequency(picked, "Savings purse"));
+        if (!picker.isGroupExpanded(0))
+            driver.tapRow(picker, 0);
+        driver.tapRow(picker, picker.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(0, picked.indexOf("Everyday card"))));
+        driver.runUntil("the picker closed on the card", () -> driver.showingDialog() == null);
         driver.tap(actionBar().getBtnAdd());
         driver.idle();
         waitForTexts("Holiday purse");
@@ -320,6 +338,7 @@ public class CardsJobsTest {
         driver.tap(find(listRow(v -> find(v, x -> x.getId() == orderId) != null), x -> x.getId() == orderId));
         // the address on file, the reissue fee and the first way of shipping: $5.00 + $2.50
         waitForTexts("22 Oak Avenue", "Standard mail (5-7 days)", "$5.00 USD", "$7.50 USD");
+        assertEquals("[Total, $7.50 USD]", textsOf((View) shown("txt_total_order_card_fee").getParent()).toString());
         driver.runUntil("nothing loading", () -> !loading());
         driver.tap(driver.viewById("btn_order_card"));
         driver.runUntil("the order on the server", () -> serverCard(alex, "CR0201").has("plasticCardOrder"));
@@ -344,6 +363,7 @@ public class CardsJobsTest {
         driver.runUntil("the card reissued on the server", () -> serverCard(alex, "CR0201").has("reissuedAs"));
         assertEquals("240.00", serverCard(alex, "CR0201").get("availableBalance").getAsString());
         waitForTexts("Your request has been processed.", "Alex Kim");
+        assertEquals("[Name on card, Alex Kim]", textsOf((View) shown("txtName").getParent()).toString());
     }
 
     @Test
@@ -528,6 +548,7 @@ public class CardsJobsTest {
     public void job36_assistedDirectDepositFormIsSignedAndSent() throws Exception {
         signInAndOpen("m_AssistedDD");
         waitForTexts("021000089", "9001 2345 6789");
+        assertEquals("[Routing number, 021000089]", textsOf((View) shown("txtRoutingNumber").getParent()).toString());
         driver.tap(driver.viewById("btnGenerateDirectDeposit"));
         driver.runUntil("the form", () -> shown("edtEmployeeName") != null);
         waitForTexts("$1.00 USD", "$2.00 USD");
@@ -636,4 +657,5 @@ public class CardsJobsTest {
         signInAndOpen("m_DDMovo");
         waitForTexts("900123456789", "021000089", "First Example Bank");
     }
+
 }
