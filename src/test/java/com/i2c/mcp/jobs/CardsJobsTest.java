@@ -657,5 +657,4 @@ public class CardsJobsTest {
         signInAndOpen("m_DDMovo");
         waitForTexts("900123456789", "021000089", "First Example Bank");
     }
-
 }
