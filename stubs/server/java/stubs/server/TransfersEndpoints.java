@@ -291,6 +291,11 @@ final class TransfersEndpoints {
         return perDollar(server, to) / perDollar(server, from);
     }
 
+    /** The rate the request names: one unit of the currency asked for in the other of the two. */
+    static double namedRate(CardServer server, String from, String to, String currency) {
+        return to.equals(currency) ? rate(server, to, from) : rate(server, from, to);
+    }
+
     static double round(double amount) {
         return Math.round(amount * 100) / 100.0;
     }
@@ -497,7 +502,7 @@ final class TransfersEndpoints {
         payload.addProperty("AMOUNT", q[0]);
         payload.addProperty("FEE", fee(server, request.param("serviceId")));
         payload.addProperty("TRNF_AMOUNT", q[1]);
-        payload.addProperty("EXCH_RATE", String.format(Locale.US, "%.4f", rate(server, from, to)));
+        payload.addProperty("EXCH_RATE", String.format(Locale.US, "%.4f", namedRate(server, from, to, request.param("currencyCode"))));
         return Reply.ok(payload);
     }
 
@@ -521,8 +526,8 @@ final class TransfersEndpoints {
         JsonObject payload = new JsonObject();
         payload.addProperty("AMOUNT", money(q[0]));
         payload.addProperty("TRNF_AMOUNT", money(q[1]));
-        payload.addProperty("EXCH_RATE", String.format(Locale.US, "%.4f", rate(server, from, to)));
-        payload.addProperty("INV_EXCH_RATE", String.format(Locale.US, "%.4f", rate(server, to, from)));
+        payload.addProperty("EXCH_RATE", String.format(Locale.US, "%.4f", namedRate(server, from, to, request.param("currencyCode"))));
+        payload.addProperty("INV_EXCH_RATE", String.format(Locale.US, "%.4f", namedRate(server, to, from, request.param("currencyCode"))));
         return Reply.ok(payload);
     }
 
@@ -556,10 +561,10 @@ final class TransfersEndpoints {
         JsonObject t = old != null ? old : newTransfer(request, C2C);
         t.addProperty("cardNoFrom", from.get("maskedCardNo").getAsString());
         t.addProperty("nameFrom", from.get("nickName").getAsString());
-        t.addProperty("mainFromCard", from.get("cardReferenceNo").getAsString());
+        t.addProperty("mainFromCard", from.get("nickName").getAsString());
         t.addProperty("cardNoTo", to.get("maskedCardNo").getAsString());
         t.addProperty("nameTo", to.get("nickName").getAsString());
-        t.addProperty("mainToCard", to.get("cardReferenceNo").getAsString());
+        t.addProperty("mainToCard", to.get("nickName").getAsString());
         t.addProperty("amount", q[0]);
         t.addProperty("serviceFee", fee);
         t.addProperty("currencyCode", fromCurrency);
@@ -625,8 +630,8 @@ final class TransfersEndpoints {
         t.addProperty("nameFrom", toBank ? cardName : bankName);
         t.addProperty("cardNoTo", toBank ? bankNo : cardNo);
         t.addProperty("nameTo", toBank ? bankName : cardName);
-        t.addProperty("mainFromCard", toBank ? card.get("cardReferenceNo").getAsString() : account.get("accountSerialNo").getAsString());
-        t.addProperty("mainToCard", toBank ? account.get("accountSerialNo").getAsString() : card.get("cardReferenceNo").getAsString());
+        t.addProperty("mainFromCard", toBank ? cardName : bankName);
+        t.addProperty("mainToCard", toBank ? bankName : cardName);
         t.addProperty("amount", amount);
         t.addProperty("serviceFee", fee);
         t.addProperty("currencyCode", card.get("currencyCode").getAsString());
