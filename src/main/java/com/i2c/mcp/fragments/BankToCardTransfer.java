@@ -839,7 +839,7 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 						activity));
 
 		if (CardUtils.isNullOrEmptyValue(comments)) {
-			comments = activity.getResources().getString(com.i2c.mobile.R.string.comments_label);
+			((View) contentView.findViewById(R.id.txtComments).getParent()).setVisibility(View.GONE);
 		}
 		((TextView) contentView.findViewById(R.id.txtComments))
 				.setText(comments);

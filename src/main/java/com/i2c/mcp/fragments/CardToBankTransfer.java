@@ -973,9 +973,9 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 				.setText(CardUtils.formatAmountWithCurrencyCode(fromCard.getCurrencySymbol(),
 						Double.valueOf(total), fromCard.getCurrencyCode()));
 
-		// An empty comment shows the comments label text instead.
+		// An empty comment hides the comments row, its label with it.
 		if (CardUtils.isNullOrEmptyValue(comments)) {
-			comments = getStringOrDefault(com.i2c.mobile.R.string.comments_label);
+			((View) contentView.findViewById(R.id.txtComments).getParent()).setVisibility(View.GONE);
 		}
 
 		((TextView) contentView.findViewById(R.id.txtComments)).setText(comments);

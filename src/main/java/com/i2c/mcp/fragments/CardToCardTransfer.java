@@ -1679,9 +1679,9 @@ public class CardToCardTransfer extends BaseFragmentActivities {
         // Show transfer summary
         showAmountSummary();
 
-        // Empty comments are replaced by the default comments label.
+        // Empty comments hide the comments row, its label with it.
         if (CardUtils.isNullOrEmptyValue(comments))
-            comments = activity.getResources().getString(com.i2c.mobile.R.string.comments_label);
+            ((View) contentView.findViewById(R.id.txtComments).getParent()).setVisibility(View.GONE);
 
         ((TextView) contentView.findViewById(R.id.txtComments)).setText(comments);
     }

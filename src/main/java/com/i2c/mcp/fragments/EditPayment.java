@@ -440,7 +440,7 @@ public class EditPayment extends BaseFragmentActivities implements View.OnClickL
                 // The comments row is hidden when no comment was entered.
                 contentView.findViewById(R.id.formRow8).setVisibility(View.GONE);
             }
-            (( TextView)contentView.findViewById(R.id.txtComments)).setText(comments);
+            (( TextView)contentView.findViewById(R.id.txtComments)).setText(getString(R.string.loadFunds_cc2c_comments) + "\n" + comments);
 // setting payment last date and amount if found
         } else {
             ((CardSelectorView) contentView.findViewById(R.id.cardSelectorView)).setText(cardAccount);
@@ -729,7 +729,8 @@ public class EditPayment extends BaseFragmentActivities implements View.OnClickL
         double totalAmount = amount + transferFee;
         (( TextView)contentView.findViewById(R.id.txtTotalAmount)).setText(CardUtils.formatAmountForCurrency(selectedCard, totalAmount));
         (( TextView)contentView.findViewById(R.id.txtComments)).setText(comments);
-
+        if (CardUtils.isNullOrEmptyValue(comments)) // no comment: its row, label with it, is hidden
+            ((View) contentView.findViewById(R.id.txtComments).getParent()).setVisibility(View.GONE);
     }
 
     public EditPayment() {

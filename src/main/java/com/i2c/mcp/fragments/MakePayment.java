@@ -791,7 +791,8 @@ public class MakePayment extends BaseFragmentActivities {
 				selectedCard.getCurrencyCode()));
 
 		((TextView) contentView.findViewById(R.id.txtComments)).setText(comments);
-
+		if (CardUtils.isNullOrEmptyValue(comments)) // no comment: its row, label with it, is hidden
+			((View) contentView.findViewById(R.id.txtComments).getParent()).setVisibility(View.GONE);
 	}
 
 	/**

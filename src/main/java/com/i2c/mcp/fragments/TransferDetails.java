@@ -404,6 +404,8 @@ public class TransferDetails extends BaseFragmentActivities implements View.OnCl
 
         String comments = transferDetails.getComments();
         ((TextView) contentView.findViewById(R.id.txtComments)).setText(comments);
+        // no comment: its row, label with it, is hidden
+        ((View) contentView.findViewById(R.id.txtComments).getParent()).setVisibility(CardUtils.isNullOrEmptyValue(comments) ? View.GONE : View.VISIBLE);
 
     }
 

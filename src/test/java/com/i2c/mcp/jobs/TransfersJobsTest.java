@@ -57,6 +57,7 @@ public class TransfersJobsTest {
         ((EditText) driver.viewById("edtAmount")).setText("20.00");
         click("btnNextContinue"); // the action bar's next button of this module
         waitForText("18.40"); // the server's quote: 20 USD at 0.92
+        assertEquals("Amount received|€18.40 EUR|", labelled("txtTotalAmount"));
 
         click("btnTransferMoney");
         driver.runUntil("the transfer", () -> transfers() == before + 1);
@@ -64,6 +65,7 @@ public class TransfersJobsTest {
         assertEquals(to + 18.40, balance("CR0002"), 0.001);
         assertEquals("S", lastTransfer().get("statusId").getAsString());
         waitForText(lastTransfer().get("transferId").getAsString());
+        assertEquals("Transaction ID|" + lastTransfer().get("transferId").getAsString() + "|", labelled("txtTransactionId"));
         waitForText("Transfer complete"); // the result's title
     }
 
@@ -76,6 +78,8 @@ public class TransfersJobsTest {
         driver.runUntil("the transfer's details", () -> visible("txtTransactionId") && driver.showingDialog() == null);
         waitForText("TR0901");
         assertEquals("Transfer ID|TR0901|", labelled("txtTransactionId"));
+        assertEquals("From card|Everyday card USD|", labelled("txtFrom")); // the card's name, not its reference number
+        assertEquals("To card|Travel card EUR|", labelled("txtTo"));
 
         openMenu("m_SchTransferHistory", "ScheduledTransferHistory");
         driver.runUntil("the scheduled transfers", () -> rowTexts("listTransferHistory").contains("Monthly top-up")
@@ -88,7 +92,7 @@ public class TransfersJobsTest {
         driver.tapRow(list, row);
         driver.runUntil("the transfer details", () -> visible("btnCancelTransfer") && driver.showingDialog() == null);
         assertTrue(driver.screenTexts().toString(), driver.screenTexts().toString().contains("Monthly top-up"));
-        assertEquals("Card to card", ((android.widget.TextView) driver.viewById("txtTransferType")).getText().toString());
+        assertEquals("Transfer type|Card to card|", labelled("txtTransferType"));
 
         click("btnCancelTransfer");
         driver.runUntil("the cancel question", () -> driver.showingDialog() != null);
@@ -111,12 +115,14 @@ public class TransfersJobsTest {
         ((EditText) driver.viewById("edtAmount")).setText("100");
         click("btnNext");
         waitForText("1.25"); // the server's service fee
+        assertEquals("Fee|$1.25 USD|", labelled("txtTransferFee"));
 
         click("btnConfirm");
         driver.runUntil("the transfer", () -> transfers() == before + 1);
         assertEquals(from - 100 - 1.25, balance("CR0001"), 0.001);
         assertEquals("2", lastTransfer().get("ownerAchType").getAsString());
         waitForText(lastTransfer().get("transferId").getAsString());
+        assertEquals("Transaction ID|" + lastTransfer().get("transferId").getAsString() + "|", labelled("txtTransactionId"));
     }
 
     /** Job 13: bank to card. */
@@ -132,12 +138,14 @@ public class TransfersJobsTest {
         ((EditText) driver.viewById("edtAmount")).setText("40");
         click("btnNext");
         waitForText("0.50"); // the server's service fee
+        assertEquals("Fee|$0.50 USD|", labelled("txtTransferFee"));
 
         click("btnConfirm");
         driver.runUntil("the transfer", () -> transfers() == before + 1);
         assertEquals(to + 40 - 0.50, balance("CR0001"), 0.001);
         assertEquals("1", lastTransfer().get("ownerAchType").getAsString());
         waitForText(lastTransfer().get("transferId").getAsString());
+        assertEquals("Transaction ID|" + lastTransfer().get("transferId").getAsString() + "|", labelled("txtTransactionId"));
     }
 
     /** Job 14: the server's bank accounts are listed; one is linked, verified by its test deposits, renamed and removed. */
@@ -164,6 +172,7 @@ public class TransfersJobsTest {
 
         openAccount("Savings");
         waitForText("Second Example Bank");
+        assertEquals("Bank name|Second Example Bank|", labelled("txtBankName"));
         click("btnVerify");
         driver.runUntil("the amount fields", () -> screen("trans_amount_2") != null && screen("trans_amount_2").isShown());
         type("trans_amount_1", bankAccount("Savings").get("testAmount1").getAsString());
@@ -180,6 +189,7 @@ public class TransfersJobsTest {
         click("btnConfirm");
         driver.runUntil("the new nickname", () -> bankAccount("RainyDay") != null);
         waitForText("RainyDay");
+        assertEquals("Nickname|RainyDay|", labelled("success_nick_name"));
 
         openAccount("RainyDay");
         click("btnDeleteBankAccount");
@@ -197,6 +207,7 @@ public class TransfersJobsTest {
         click("btnSearchPayee");
         driver.runUntil("the payee form", () -> "AddPayee".equals(contentScreen()));
         waitForText("12 River Rd"); // the directory's address
+        assertEquals("Address|12 River Rd|", labelled("txtAddress"));
         type("txtNickname", "WaterBill");
         type("txtAccountNumber", "778100");
         type("txtConfirmAccount", "778100");
@@ -215,6 +226,7 @@ public class TransfersJobsTest {
                 driver.tapRow(list, i);
         driver.runUntil("the payee details", () -> "PayeeDetails".equals(contentScreen()));
         waitForText("778100");
+        assertEquals("Account number|778100|", labelled("txtPayeeAccountNo"));
 
         click("btnEdit");
         driver.runUntil("the payee's edit form", () -> "AddPayee".equals(contentScreen())
@@ -241,10 +253,12 @@ public class TransfersJobsTest {
         type("edtAmount", "40");
         click("btnNext");
         waitForText("0.50"); // the payee's fee
+        assertEquals("Fee|$0.50 USD|", labelled("txtTransferFee"));
         click("btnConfirm");
         driver.runUntil("the server to change it", () -> payment("BP4902").get("amount").getAsDouble() == 40);
         assertEquals("H", payment("BP4902").get("statusId").getAsString());
         waitForText("BP4902");
+        assertEquals("Payment ID|BP4902|", labelled("txtTransactionId"));
     }
 
     /** Job 15: payment history and scheduled payments from the server; a scheduled one is cancelled. */
@@ -254,6 +268,7 @@ public class TransfersJobsTest {
         driver.runUntil("the payment history", () -> rowTexts("listPaymentHistory").contains("City Electric"));
         tapRowShowing("listPaymentHistory", "City Electric");
         waitForText("BP4901");
+        assertEquals("Payment ID|BP4901|", labelled("txtPaymentId"));
 
         openMenu("m_ScheduledPayment", "ScheduledPayments");
         driver.runUntil("the scheduled payments", () -> rowTexts("listScheduledPayments").contains("Mobile Telecom"));
@@ -284,18 +299,21 @@ public class TransfersJobsTest {
         driver.tapRow(payees, 0);
         driver.runUntil("the payment form", () -> "MakePayment".equals(contentScreen()));
         waitForText("City Electric");
+        assertEquals("Payee|City Electric|", labelled("txtPayee"));
 
         selectCard("cardSelectorView", "CR0001");
         ((EditText) driver.viewById("edtAmount")).setText("25");
         ((EditText) driver.viewById("txtDate")).setText(new java.text.SimpleDateFormat("MM/dd/yyyy", java.util.Locale.US).format(new java.util.Date()));
         click("btnNext");
         waitForText("0.99"); // the payee's fee
+        assertEquals("Fee|$0.99 USD|", labelled("txtTransferFee"));
 
         click("btnConfirm");
         driver.runUntil("the payment", () -> cardholder().getAsJsonArray("payments").size() == before + 1);
         assertEquals(from - 25 - 0.99, balance("CR0001"), 0.001);
         JsonElement payments = cardholder().get("payments");
         waitForText(payments.getAsJsonArray().get(before).getAsJsonObject().get("transId").getAsString());
+        assertEquals("Payment ID|" + payments.getAsJsonArray().get(before).getAsJsonObject().get("transId").getAsString() + "|", labelled("txtTransactionId"));
     }
 
     // ---- steps ----
@@ -656,6 +674,7 @@ public class TransfersJobsTest {
         tap("btnEdit");
         driver.runUntil("the edit form", () -> "CardToCardTransfer".equals(contentScreen()));
         waitForText("01/15/2027");
+        assertEquals("Date|01/15/2027|", labelled("txtDate"));
 
         type("edtAmount", "");
         tap("btnNextContinue");
@@ -663,6 +682,8 @@ public class TransfersJobsTest {
 
         type("edtAmount", "30"); // in the destination card's currency, as the form offers it
         tap("btnNextContinue");
+        waitForText("€30.00 EUR");
+        assertEquals("Exchange rate|1 EUR = 1.0870 USD|", labelled("txtExchangeRate")); // the rate of the currency the amount was given in
         tap("btnTransferMoney");
         driver.runUntil("the server to change it", () -> transfer("TR0902").get("amount").getAsDouble() == 32.61);
         assertEquals("H", transfer("TR0902").get("statusId").getAsString());
@@ -694,6 +715,7 @@ public class TransfersJobsTest {
         type("edtAmount", "100");
         tap("btnNext");
         waitForText("1.25"); // the server's service fee
+        assertEquals("Fee|$1.25 USD|", labelled("txtTransferFee"));
         tap("btnConfirm");
         driver.runUntil("the transfer", () -> transfers() == before + 1);
         assertEquals("H", lastTransfer().get("statusId").getAsString());
@@ -710,6 +732,7 @@ public class TransfersJobsTest {
         tap("btnSearchPayee");
         driver.runUntil("the payee form", () -> "AddPayee".equals(contentScreen()));
         waitForText("1 Power Plaza");
+        assertEquals("Address|1 Power Plaza|", labelled("txtAddress"));
         type("txtNickname", "GaragePower");
         type("txtAccountNumber", "330044");
         type("txtConfirmAccount", "330045");
@@ -730,6 +753,7 @@ public class TransfersJobsTest {
             }
         driver.runUntil("the payee details", () -> "PayeeDetails".equals(contentScreen()));
         waitForText("330044");
+        assertEquals("Account number|330044|", labelled("txtPayeeAccountNo"));
         tap("btnEdit");
         driver.runUntil("the payee's edit form", () -> "AddPayee".equals(contentScreen())
                 && "GaragePower".equals(((EditText) screen("txtNickname")).getText().toString()));
