@@ -188,7 +188,7 @@ public class TransfersJobsTest {
         click("btnNext");
         click("btnConfirm");
         driver.runUntil("the new nickname", () -> bankAccount("RainyDay") != null);
-        waitForText("RainyDay");
+        driver.runUntil("the edit's result", () -> visible("success_nick_name"));
         assertEquals("Nickname|RainyDay|", labelled("success_nick_name"));
 
         openAccount("RainyDay");
