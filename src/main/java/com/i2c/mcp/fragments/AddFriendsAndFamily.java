@@ -339,6 +339,8 @@ public class AddFriendsAndFamily extends BaseFragmentActivities implements View.
 		.setText(nickname);
 		((TextView) contentView.findViewById(R.id.txtComments))
 		.setText(comments);
+		if (contentView.findViewById(R.id.rowComments) != null) // the steps that show the comment under its label
+			contentView.findViewById(R.id.rowComments).setVisibility(CardUtils.isNullOrEmptyValue(comments) ? View.GONE : View.VISIBLE);
 		if (withConfirmation) {
 			((TextView) contentView.findViewById(R.id.txtAccountNoConfirm))
 			.setText(accountNoConfirm);

@@ -918,11 +918,10 @@ public class LinkCardVerifyFragment extends BaseFragmentActivities implements Vi
 
     private void setViewVisible(final View view, final boolean isVisible) {
         if (isVisible) {
-            // Hidden layouts use INVISIBLE, so they keep their space and the search form does not
-            // shift when the type changes.
+            // Hidden layouts are GONE, so the chosen search form stands at the top of the page.
             view.setVisibility(View.VISIBLE);
         } else {
-            view.setVisibility(View.INVISIBLE);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -931,6 +930,7 @@ public class LinkCardVerifyFragment extends BaseFragmentActivities implements Vi
         ((TextView) contentView.findViewById(R.id.txtNickname))
                 .setText(nickName);
         ((TextView) contentView.findViewById(R.id.txtMsg)).setText(comment);
+        contentView.findViewById(R.id.rowComments).setVisibility(CardUtils.isNullOrEmptyValue(comment) ? View.GONE : View.VISIBLE);
         // The same cardSearch rule as in the earlier steps picks the source of the shown buddy
         // details.
         if (!cardSearch) {

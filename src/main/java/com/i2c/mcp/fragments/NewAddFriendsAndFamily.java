@@ -944,13 +944,13 @@ public class NewAddFriendsAndFamily extends BaseFragmentActivities implements Vi
 	}
 	
 	/**
-	 * Hides with INVISIBLE, not GONE, so hidden search forms keep their space in the layout.
+	 * Hides with GONE, so the chosen search form stands at the top of the page.
 	 */
 	private void setViewVisible(View view, boolean isTrue){
 		if(isTrue) {
 			view.setVisibility(View.VISIBLE);
 		} else {
-			view.setVisibility(View.INVISIBLE);
+			view.setVisibility(View.GONE);
 		}
 	}
 	/**
@@ -962,6 +962,7 @@ public class NewAddFriendsAndFamily extends BaseFragmentActivities implements Vi
 		((TextView) contentView.findViewById(R.id.txtNickname))
 				.setText(nickName);
 		((TextView) contentView.findViewById(R.id.txtMsg)).setText(comment);
+		contentView.findViewById(R.id.rowComments).setVisibility(CardUtils.isNullOrEmptyValue(comment) ? View.GONE : View.VISIBLE);
 		String firstName = "";
 		String lastName = "";
 		if(isCardSearch == false){

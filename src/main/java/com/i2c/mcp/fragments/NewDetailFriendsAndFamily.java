@@ -112,6 +112,7 @@ public class NewDetailFriendsAndFamily extends BaseFragmentActivities
 		TextView txtComments = (TextView) contentView
 				.findViewById(R.id.txtComments);
 		txtComments.setText(comments);
+		contentView.findViewById(R.id.rowComments).setVisibility(comments.isEmpty() ? View.GONE : View.VISIBLE);
 
 		String city = this.buddy.getCity();
 		if (CardUtils.isNullOrEmptyValue(city)) {

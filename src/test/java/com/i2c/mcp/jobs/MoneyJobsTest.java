@@ -341,7 +341,7 @@ public class MoneyJobsTest {
         setText("edt_Email", "Bob.Jones@example.com");
         driver.tap(shownView("btn_email_search"));
         driver.runUntil("the cardholder found", () -> onScreen("listFnF") && shownList("listFnF").getChildCount() == 1);
-        driver.tap(shownList("listFnF").getChildAt(0).findViewById(com.i2c.mcp.achievecard.R.id.imgAdd));
+        driver.touch(shownList("listFnF").getChildAt(0).findViewById(com.i2c.mcp.achievecard.R.id.imgAdd)); // the word "Add" is the button
         driver.runUntil("the nickname step", () -> onScreen("NickNamed"));
         setText("NickNamed", "Bobby");
         driver.tap(shownView("btnAdd"));
