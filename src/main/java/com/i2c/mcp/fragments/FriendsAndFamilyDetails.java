@@ -89,6 +89,7 @@ public class FriendsAndFamilyDetails extends BaseFragmentActivities implements V
 		s = buddy.getComments();
 		s = CardUtils.isNullOrEmptyValue(s) ? "" : s;
 		((TextView) contentView.findViewById(R.id.txtComments)).setText(s);
+		contentView.findViewById(R.id.rowComments).setVisibility(s.isEmpty() ? View.GONE : View.VISIBLE);
 	}
 
 	@Override
