@@ -174,7 +174,7 @@ public class MoneyJobsTest {
         setText("edtAmount", "20");
         setText("edtComments", "Lunch");
         click("btnNext");
-        waitForText("the confirmation with the server's fee", "21.00");
+        waitForValue("the confirmation with the server's fee", com.i2c.mcp.achievecard.R.string.money_label_total, "€21.00 EUR");
         click("btnConfirm");
         waitForText("the result", driver.current.getString(com.i2c.mcp.achievecard.R.string.send_successfully));
 
@@ -231,7 +231,7 @@ public class MoneyJobsTest {
         driver.runUntil("the confirmation step", () -> shownConfirm());
         click("btnConfirm");
         driver.runUntil("the created coin", () -> cardholder(0).getAsJsonArray("movoCoins").size() == 2);
-        driver.runUntil("the success step", () -> driver.showingDialog() == null && driver.screenTexts().toString().contains("30.00"));
+        driver.runUntil("the success step", () -> driver.showingDialog() == null && "$30.00 USD".equals(valueOf(com.i2c.mcp.achievecard.R.string.money_label_amount)));
 
         JsonObject coin = cardholder(0).getAsJsonArray("movoCoins").get(1).getAsJsonObject();
         assertEquals("Bus coin", coin.get("nickName").getAsString());
@@ -249,11 +249,23 @@ public class MoneyJobsTest {
         driver.runUntil("the confirmation step", () -> shownConfirm());
         click("btnConfirm");
         driver.runUntil("the second created coin", () -> cardholder(0).getAsJsonArray("movoCoins").size() == 3);
-        driver.runUntil("the success step", () -> driver.showingDialog() == null && driver.screenTexts().toString().contains("Tram coin"));
+        driver.runUntil("the success step", () -> driver.showingDialog() == null && "Tram coin".equals(valueOf(com.i2c.mcp.achievecard.R.string.money_label_coin_name)));
         driver.openMenu("m_MovoCoin");
         waitForText("the coins", "Tram coin");
         driver.tapRow(shownList("listCardSummary"), 3); // under the header, after the Lunch and Bus coins
-        waitForText("the new coin's own card number", "5300 0012 3456 9003");
+        waitForValue("the new coin's own card number", com.i2c.mcp.achievecard.R.string.money_label_card_number, "5300 0012 3456 9003");
+    }
+
+    /** The text shown under (or beside) the label of this string id, null while none is shown. */
+    private String valueOf(int labelId) {
+        List<String> texts = driver.screenTexts();
+        int at = texts.indexOf(driver.current.getString(labelId));
+        return at < 0 || at + 1 >= texts.size() ? null : texts.get(at + 1);
+    }
+
+    /** Waits for the value under its label. */
+    private void waitForValue(String what, int labelId, String value) throws Exception {
+        driver.runUntil(what, () -> value.equals(valueOf(labelId)));
     }
 
     private boolean shownConfirm() {
@@ -268,7 +280,7 @@ public class MoneyJobsTest {
     @Test
     public void cashOutWholeBalance() throws Exception {
         signInAndOpen("m_AllCashOut");
-        waitForText("the payment methods", "Cash pickup");
+        waitForValue("the payment methods", com.i2c.mcp.achievecard.R.string.money_label_payment_method, "Cash pickup");
 
         driver.runUntil("the default-currency card", () -> driver.screenTexts().toString().contains("Everyday card"));
         click("btnProceed");
@@ -277,7 +289,7 @@ public class MoneyJobsTest {
         assertEquals(texts.toString(), "$2.50", texts.get(texts.indexOf(driver.current.getString(com.i2c.mcp.achievecard.R.string.money_label_fee)) + 1));
         click("btnConfirm");
         driver.runUntil("the cash out", () -> cardholder(0).has("cashOuts"));
-        waitForText("the confirmation number", "CO1");
+        waitForValue("the confirmation number", com.i2c.mcp.achievecard.R.string.money_label_confirmation_no, "CO1");
 
         assertEquals(0, balance(0, "CR0001"), 0.001);
         JsonObject payout = cardholder(0).getAsJsonArray("cashOuts").get(0).getAsJsonObject();
@@ -451,9 +463,9 @@ public class MoneyJobsTest {
     private void openFirstCoin() throws Exception {
         signInAndOpen("m_MovoCoin");
         waitForText("the card's coins", "Lunch coin");
-        assertTrue(driver.screenTexts().toString(), driver.screenTexts().toString().contains("(Active)"));
+        assertEquals(driver.screenTexts().toString(), "(Active)", valueOf(com.i2c.mcp.achievecard.R.string.money_label_status));
         driver.tapRow(shownList("listCardSummary"), 1);
-        waitForText("the coin's card number", "5300 0012 3456 9001");
+        waitForValue("the coin's card number", com.i2c.mcp.achievecard.R.string.money_label_card_number, "5300 0012 3456 9001");
     }
 
     /** Job 24: a coin's details (card number and CVV from the server), rename (an empty name is refused first), transfer back. */
@@ -474,11 +486,11 @@ public class MoneyJobsTest {
 
         driver.tap(shownView("btnTransferBalance"));
         driver.runUntil("the transfer confirmation", () -> shown("btnConfirm"));
-        waitForText("the server's fee", "1.00");
+        waitForValue("the server's fee", com.i2c.mcp.achievecard.R.string.money_label_fee, "$1.00 USD");
         driver.tap(shownView("btnConfirm"));
         driver.runUntil("the transfer", () -> coin("MC0001").get("availableBalance").getAsDouble() == 0);
         assertEquals(1250.25 + 25 - 1, balance(0, "CR0001"), 0.001);
-        waitForText("the transfer's id", "MT1");
+        waitForValue("the transfer's id", com.i2c.mcp.achievecard.R.string.money_label_transaction_id, "MT1");
     }
 
     /** Job 24: a coin reloaded from its card. */
@@ -493,7 +505,7 @@ public class MoneyJobsTest {
         driver.tap(shownView("btnConfirm"));
         driver.runUntil("the reload", () -> coin("MC0001").get("availableBalance").getAsDouble() == 35);
         assertEquals(1250.25 - 10 - 1, balance(0, "CR0001"), 0.001);
-        waitForText("the transfer's id", cardholder(0).getAsJsonArray("transfers").get(2).getAsJsonObject().get("transferId").getAsString());
+        waitForValue("the transfer's id", com.i2c.mcp.achievecard.R.string.money_label_transaction_id, cardholder(0).getAsJsonArray("transfers").get(2).getAsJsonObject().get("transferId").getAsString());
     }
 
     /** Job 41: emergency cash, delivered (Proceed with no amount is refused first). */
@@ -506,13 +518,13 @@ public class MoneyJobsTest {
         fieldError("the amount field's own check", "txt_amount");
 
         setText("txt_amount", "50");
-        waitForText("the first payment method, chosen", "Delivered to your address");
+        waitForValue("the first payment method, chosen", com.i2c.mcp.achievecard.R.string.money_label_payment_method, "Delivered to your address");
         setText("txt_email_no", "jane.smith@example.com");
         driver.tap(shownView("btnProceed"));
         driver.runUntil("the confirmation", () -> shown("btnConfirm"));
         driver.tap(shownView("btnConfirm"));
         driver.runUntil("the payout", () -> cardholder(0).has("cashOuts"));
-        waitForText("the confirmation number", "EC1");
+        waitForValue("the confirmation number", com.i2c.mcp.achievecard.R.string.money_label_confirmation_no, "EC1");
         assertEquals(1250.25 - 50 - 5, balance(0, "CR0001"), 0.001);
     }
 }
