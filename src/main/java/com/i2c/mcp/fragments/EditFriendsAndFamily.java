@@ -182,6 +182,7 @@ public class EditFriendsAndFamily extends BaseFragmentActivities implements
 		if (CardUtils.isNullOrEmptyValue(comments))
 			comments = "";
 		((TextView) contentView.findViewById(R.id.txtComments)).setText(comments);
+		contentView.findViewById(R.id.rowComments).setVisibility(CardUtils.isNullOrEmptyValue(comments) ? View.GONE : View.VISIBLE);
 
 	}
 
