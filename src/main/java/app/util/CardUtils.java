@@ -434,7 +434,8 @@ public class CardUtils {
     }
 
     public static String formatDateString(String date, Context context) {
-        return formatCalendar(parseServerDate(date), context);
+        // a value that reads as no date (a card's "MM/yy" expiry) is shown as it came
+        return parseServerDate(date) == null ? (isNullOrEmptyValue(date) ? "" : date.trim()) : formatCalendar(parseServerDate(date), context);
     }
 
     public static String formatDate(Calendar calendar, Context context) {

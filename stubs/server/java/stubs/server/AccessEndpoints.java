@@ -864,7 +864,8 @@ final class AccessEndpoints {
         if (first == null || first.trim().isEmpty() || last == null || last.trim().isEmpty())
             return Reply.error("VFD", "Please enter your first and last name.");
         copy(request, app, "firstName", "lastName", "gender", "dateOfBirth", "homePhone", "mobilePhone", "country",
-                "addressLine1", "addressLine2", "state", "city", "zip", "sameAsPhysicalAddress");
+                "addressLine1", "addressLine2", "state", "city", "zip", "sameAsPhysicalAddress", "shipCountry",
+                "shipAddressLine1", "shipAddressLine2", "shipState", "shipCity", "shipZip");
         return Reply.ok(new JsonObject());
     }
 
@@ -940,8 +941,9 @@ final class AccessEndpoints {
         JsonObject payload = new JsonObject();
         for (String name : new String[]{"firstName", "lastName", "email", "userId", "secretAnswer"})
             payload.add(name, app.get(name));
-        payload.addProperty("completeShippingAddress", str(app, "addressLine1") + ", " + str(app, "city") + ", "
-                + str(app, "state") + " " + str(app, "zip"));
+        boolean billing = "false".equalsIgnoreCase(str(app, "sameAsPhysicalAddress")); // the billing address, when one was given
+        payload.addProperty("completeShippingAddress", str(app, billing ? "shipAddressLine1" : "addressLine1") + ", " + str(app, billing ? "shipCity" : "city")
+                + ", " + str(app, billing ? "shipState" : "state") + " " + str(app, billing ? "shipZip" : "zip"));
         String question = str(app, "secretQuestion");
         for (JsonElement q : server.data().getAsJsonArray("secretQuestions"))
             if (q.getAsJsonObject().get("key").getAsString().equals(question))

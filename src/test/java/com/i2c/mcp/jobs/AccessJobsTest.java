@@ -91,6 +91,9 @@ public class AccessJobsTest {
         nextStep();
         // The server's activation settings ask for the card's access code.
         driver.runUntil("the activation step", () -> shown("edtaccesscode") != null);
+        // the step shows the card's number masked to its last four digits
+        String number = entry.get("cardNumber").getAsString();
+        assertEquals("*" + number.substring(number.length() - 4), labelled("Card number"));
         type("edtaccesscode", accessCode);
         nextStep();
         String activated = driver.current.getString(com.i2c.mcp.achievecard.R.string.Car_success);
@@ -161,6 +164,14 @@ public class AccessJobsTest {
     @Test
     public void backupCardIsLinkedToThePrimaryCardAfterTheTerms() throws Exception {
         signInAndOpen("m_LinkBackupCard");
+        // the info says what a backup card is; its Close closes it
+        driver.tap(shown("infoBtnObc"));
+        driver.idle();
+        android.app.Dialog info = driver.showingDialog();
+        assertTrue(driver.screenTexts().toString(), info != null && driver.screenTexts().contains(driver.current.getString(com.i2c.mcp.achievecard.R.string.backup_card_info_text)));
+        driver.tap(info.findViewById(id("close_dialog_icon")));
+        driver.idle();
+        assertFalse(info.isShowing());
         pickCard("primaryCardsSelectorObc", "Everyday card");
         pickCard("BackupCardSelectorObc", "Travel card");
         click("btnLink");
@@ -253,7 +264,9 @@ public class AccessJobsTest {
         fields.get(1).setText("10001");
         click("btnActivate");
         driver.runUntil("the card details", () -> driver.screenTexts().contains("4000123412344821"));
-        assertTrue(driver.screenTexts().toString(), driver.screenTexts().contains("Everyday card"));
+        assertEquals("4000123412344821", labelled("Card number"));
+        assertEquals("Everyday card", labelled("Card name"));
+        assertEquals(cardByRef("CR0001").get("expiryDate").getAsString(), labelled("Expiry date"));
     }
 
     /**
@@ -355,10 +368,10 @@ public class AccessJobsTest {
         type("address_info_zip", "73301");
         nextStep();
         driver.runUntil("the billing step", () -> shown("billing_info_line1") != null);
-        type("billing_info_line1", "12 Elm Street");
-        type("billing_info_city", "Austin");
+        type("billing_info_line1", "40 Oak Avenue");
+        type("billing_info_city", "Dallas");
         type("edt_billing_state", "TX");
-        type("billing_info_zip", "73301");
+        type("billing_info_zip", "75201");
         nextStep();
         // The package asks for an identification: the social security number, given twice.
         driver.runUntil("the identification step", () -> shown("ssn_number") != null);
@@ -366,7 +379,8 @@ public class AccessJobsTest {
         type("ssn_number_confirm", "123456789");
         nextStep();
         // What the server holds is shown to check, then the terms, then the application is filed.
-        driver.runUntil("the confirmation", () -> driver.screenTexts().contains("12 Elm Street, Austin, TX 73301"));
+        driver.runUntil("the confirmation", () -> driver.screenTexts().contains("40 Oak Avenue, Dallas, TX 75201"));
+        assertEquals("40 Oak Avenue, Dallas, TX 75201", labelled("Billing address"));
         click("btnConfirm");
         driver.runUntil("the terms", () -> shown("btnAgree") != null);
         click("btnAgree");
@@ -386,6 +400,14 @@ public class AccessJobsTest {
                 }
             click("submitQs");
         }
+    }
+
+    /** The text shown just after this label (the value under it). */
+    private String labelled(String label) {
+        List<String> texts = driver.screenTexts();
+        int at = texts.indexOf(label);
+        assertTrue(label + " not shown: " + texts, at >= 0 && at + 1 < texts.size());
+        return texts.get(at + 1);
     }
 
     /** Signs in as the data file's cardholder and clicks the menu item with this task id. */
