@@ -196,7 +196,7 @@ public class AccessJobsTest {
         click(shown("btnNext") != null ? "btnNext" : "btnSend");
         // The server lets the cardholder choose the channel.
         driver.runUntil("the channel step", () -> shown("radio_btn_email") != null);
-        assertTrue(driver.screenTexts().toString(), driver.screenTexts().contains(cardByRef(ref).get("moibleNo").getAsString()));
+        assertEquals(cardByRef(ref).get("moibleNo").getAsString(), labelled("Mobile number"));
         click("radio_btn_email");
         click("btnSend");
         driver.runUntil("the sent screen", () -> shown("send_access_success_ok") != null);
@@ -205,8 +205,9 @@ public class AccessJobsTest {
         assertEquals("E", codes.get(0).getAsJsonObject().get("channel").getAsString());
         assertEquals(ref, codes.get(0).getAsJsonObject().get("cardReferenceNo").getAsString());
         // the sent screen names the card by its number and the channel by the card's address
-        String sent = driver.screenTexts().toString();
-        assertTrue(sent, sent.contains(cardByRef(ref).get("fullMaskedCardNo").getAsString()) && sent.contains(cardByRef(ref).get("email").getAsString()));
+        List<String> sent = driver.screenTexts(); // each value on its label's line
+        assertTrue(sent.toString(), sent.contains(driver.current.getString(com.i2c.mcp.achievecard.R.string.card_number) + "\n" + cardByRef(ref).get("fullMaskedCardNo").getAsString())
+                && sent.contains("Email \n" + cardByRef(ref).get("email").getAsString()));
         // OK leaves the sent screen; the bar is back, and its menu opens the next job
         click("send_access_success_ok");
         open("m_ChgAccCode");
@@ -236,7 +237,8 @@ public class AccessJobsTest {
         signInAndOpen("m_VirtualCard");
         // The details come from the cards the server sent at sign-in.
         driver.runUntil("the card details", () -> driver.screenTexts().contains("Jane Smith"));
-        assertTrue(driver.screenTexts().toString(), driver.screenTexts().contains("M100200"));
+        assertEquals("Jane Smith", labelled("Cardholder name"));
+        assertEquals("M100200", labelled("Member ID"));
         click("upgradePeso_Button");
         String ordered = driver.current.getString(com.i2c.mcp.achievecard.R.string.virtual_card_upgraded);
         driver.runUntil("the ordered screen", () -> driver.screenTexts().contains(ordered));
@@ -304,7 +306,7 @@ public class AccessJobsTest {
         answerIdentityQuestions(true);
         // Filed: the success step shows the new account, which the server now holds.
         driver.runUntil("the success step", () -> shown("ccart_done") != null);
-        assertTrue(driver.screenTexts().contains("ann.lee@example.com"));
+        assertEquals("ann.lee@example.com", labelled("Email"));
         JsonObject holder = newCardholder("annlee27");
         assertNotNull("no new cardholder", holder);
         assertEquals("Ann", holder.getAsJsonObject("profile").get("firstName").getAsString());
@@ -637,6 +639,7 @@ public class AccessJobsTest {
         assertEquals("B", entry.getAsJsonObject("card").get("statusCode").getAsString());
         driver.tap(shown("btn_view_details"));
         driver.runUntil("the card details", () -> driver.screenTexts().contains("Virtual Prepaid"));
+        assertEquals("Virtual Prepaid", labelled("Card program"));
         driver.tap(shown("btn_create_user"));
         driver.runUntil("the account step", () -> shown("edtConfirmPassword") != null);
         type("edtUserId", "rortiz27");
