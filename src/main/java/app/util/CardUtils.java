@@ -434,8 +434,7 @@ public class CardUtils {
     }
 
     public static String formatDateString(String date, Context context) {
-        // a value that reads as no date (a card's "MM/yy" expiry) is shown as it came
-        return parseServerDate(date) == null ? (isNullOrEmptyValue(date) ? "" : date.trim()) : formatCalendar(parseServerDate(date), context);
+        return formatCalendar(parseServerDate(date), context);
     }
 
     public static String formatDate(Calendar calendar, Context context) {

@@ -528,11 +528,16 @@ final class AccessEndpoints {
         payload.addProperty("nickName", card.get("nickName").getAsString());
         payload.addProperty("cardNo", holder.getAsJsonObject("cardNumbers").get(ref).getAsString());
         payload.addProperty("cvv", answers.get("cvv2").getAsString());
-        payload.addProperty("expiryDate", card.get("expiryDate").getAsString());
+        payload.addProperty("expiryDate", expiryDate(card.get("expiryDate").getAsString()));
         payload.addProperty("currencyCode", card.get("currencyCode").getAsString());
         payload.addProperty("currencySymbol", card.get("currencySymbol").getAsString());
         payload.addProperty("currencyDesc", card.get("currencyDesc").getAsString());
         return Reply.ok(payload);
+    }
+
+    /** The card's "MM/yy" expiry in the server's date form, as the app reads dates: the month's last day. */
+    private static String expiryDate(String monthYear) {
+        return java.time.YearMonth.parse(monthYear, java.time.format.DateTimeFormatter.ofPattern("MM/yy")).atEndOfMonth() + "T00:00:00";
     }
 
     private static Reply upgradeVirtualCard(CardServer server, Request request) {

@@ -268,7 +268,8 @@ public class AccessJobsTest {
         driver.runUntil("the card details", () -> driver.screenTexts().contains("4000123412344821"));
         assertEquals("4000123412344821", labelled("Card number"));
         assertEquals("Everyday card", labelled("Card name"));
-        assertEquals(cardByRef("CR0001").get("expiryDate").getAsString(), labelled("Expiry date"));
+        java.time.YearMonth expiry = java.time.YearMonth.parse(cardByRef("CR0001").get("expiryDate").getAsString(), java.time.format.DateTimeFormatter.ofPattern("MM/yy"));
+        assertEquals(expiry.atEndOfMonth().format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy")), labelled("Expiry date"));
     }
 
     /**
