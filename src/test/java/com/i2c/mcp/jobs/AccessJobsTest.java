@@ -91,6 +91,9 @@ public class AccessJobsTest {
         nextStep();
         // The server's activation settings ask for the card's access code.
         driver.runUntil("the activation step", () -> shown("edtaccesscode") != null);
+        // the step shows the card's number masked to its last four digits
+        String number = entry.get("cardNumber").getAsString();
+        assertEquals("*" + number.substring(number.length() - 4), labelled("Card number"));
         type("edtaccesscode", accessCode);
         nextStep();
         String activated = driver.current.getString(com.i2c.mcp.achievecard.R.string.Car_success);
@@ -161,6 +164,14 @@ public class AccessJobsTest {
     @Test
     public void backupCardIsLinkedToThePrimaryCardAfterTheTerms() throws Exception {
         signInAndOpen("m_LinkBackupCard");
+        // the info says what a backup card is; its Close closes it
+        driver.tap(shown("infoBtnObc"));
+        driver.idle();
+        android.app.Dialog info = driver.showingDialog();
+        assertTrue(driver.screenTexts().toString(), info != null && driver.screenTexts().contains(driver.current.getString(com.i2c.mcp.achievecard.R.string.backup_card_info_text)));
+        driver.tap(info.findViewById(id("close_dialog_icon")));
+        driver.idle();
+        assertFalse(info.isShowing());
         pickCard("primaryCardsSelectorObc", "Everyday card");
         pickCard("BackupCardSelectorObc", "Travel card");
         click("btnLink");
@@ -185,7 +196,7 @@ public class AccessJobsTest {
         click(shown("btnNext") != null ? "btnNext" : "btnSend");
         // The server lets the cardholder choose the channel.
         driver.runUntil("the channel step", () -> shown("radio_btn_email") != null);
-        assertTrue(driver.screenTexts().toString(), driver.screenTexts().contains(cardByRef(ref).get("moibleNo").getAsString()));
+        assertEquals(cardByRef(ref).get("moibleNo").getAsString(), labelled("Mobile number"));
         click("radio_btn_email");
         click("btnSend");
         driver.runUntil("the sent screen", () -> shown("send_access_success_ok") != null);
@@ -194,8 +205,9 @@ public class AccessJobsTest {
         assertEquals("E", codes.get(0).getAsJsonObject().get("channel").getAsString());
         assertEquals(ref, codes.get(0).getAsJsonObject().get("cardReferenceNo").getAsString());
         // the sent screen names the card by its number and the channel by the card's address
-        String sent = driver.screenTexts().toString();
-        assertTrue(sent, sent.contains(cardByRef(ref).get("fullMaskedCardNo").getAsString()) && sent.contains(cardByRef(ref).get("email").getAsString()));
+        List<String> sent = driver.screenTexts(); // each value on its label's line
+        assertTrue(sent.toString(), sent.contains(driver.current.getString(com.i2c.mcp.achievecard.R.string.card_number) + "\n" + cardByRef(ref).get("fullMaskedCardNo").getAsString())
+                && sent.contains("Email \n" + cardByRef(ref).get("email").getAsString()));
         // OK leaves the sent screen; the bar is back, and its menu opens the next job
         click("send_access_success_ok");
         open("m_ChgAccCode");
@@ -225,7 +237,8 @@ public class AccessJobsTest {
         signInAndOpen("m_VirtualCard");
         // The details come from the cards the server sent at sign-in.
         driver.runUntil("the card details", () -> driver.screenTexts().contains("Jane Smith"));
-        assertTrue(driver.screenTexts().toString(), driver.screenTexts().contains("M100200"));
+        assertEquals("Jane Smith", labelled("Cardholder name"));
+        assertEquals("M100200", labelled("Member ID"));
         click("upgradePeso_Button");
         String ordered = driver.current.getString(com.i2c.mcp.achievecard.R.string.virtual_card_upgraded);
         driver.runUntil("the ordered screen", () -> driver.screenTexts().contains(ordered));
@@ -253,7 +266,10 @@ public class AccessJobsTest {
         fields.get(1).setText("10001");
         click("btnActivate");
         driver.runUntil("the card details", () -> driver.screenTexts().contains("4000123412344821"));
-        assertTrue(driver.screenTexts().toString(), driver.screenTexts().contains("Everyday card"));
+        assertEquals("4000123412344821", labelled("Card number"));
+        assertEquals("Everyday card", labelled("Card name"));
+        java.time.YearMonth expiry = java.time.YearMonth.parse(cardByRef("CR0001").get("expiryDate").getAsString(), java.time.format.DateTimeFormatter.ofPattern("MM/yy"));
+        assertEquals(expiry.atEndOfMonth().format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy")), labelled("Expiry date"));
     }
 
     /**
@@ -291,7 +307,7 @@ public class AccessJobsTest {
         answerIdentityQuestions(true);
         // Filed: the success step shows the new account, which the server now holds.
         driver.runUntil("the success step", () -> shown("ccart_done") != null);
-        assertTrue(driver.screenTexts().contains("ann.lee@example.com"));
+        assertEquals("ann.lee@example.com", labelled("Email"));
         JsonObject holder = newCardholder("annlee27");
         assertNotNull("no new cardholder", holder);
         assertEquals("Ann", holder.getAsJsonObject("profile").get("firstName").getAsString());
@@ -355,10 +371,10 @@ public class AccessJobsTest {
         type("address_info_zip", "73301");
         nextStep();
         driver.runUntil("the billing step", () -> shown("billing_info_line1") != null);
-        type("billing_info_line1", "12 Elm Street");
-        type("billing_info_city", "Austin");
+        type("billing_info_line1", "40 Oak Avenue");
+        type("billing_info_city", "Dallas");
         type("edt_billing_state", "TX");
-        type("billing_info_zip", "73301");
+        type("billing_info_zip", "75201");
         nextStep();
         // The package asks for an identification: the social security number, given twice.
         driver.runUntil("the identification step", () -> shown("ssn_number") != null);
@@ -366,7 +382,8 @@ public class AccessJobsTest {
         type("ssn_number_confirm", "123456789");
         nextStep();
         // What the server holds is shown to check, then the terms, then the application is filed.
-        driver.runUntil("the confirmation", () -> driver.screenTexts().contains("12 Elm Street, Austin, TX 73301"));
+        driver.runUntil("the confirmation", () -> driver.screenTexts().contains("40 Oak Avenue, Dallas, TX 75201"));
+        assertEquals("40 Oak Avenue, Dallas, TX 75201", labelled("Billing address"));
         click("btnConfirm");
         driver.runUntil("the terms", () -> shown("btnAgree") != null);
         click("btnAgree");
@@ -386,6 +403,14 @@ public class AccessJobsTest {
                 }
             click("submitQs");
         }
+    }
+
+    /** The text shown just after this label (the value under it). */
+    private String labelled(String label) {
+        List<String> texts = driver.screenTexts();
+        int at = texts.indexOf(label);
+        assertTrue(label + " not shown: " + texts, at >= 0 && at + 1 < texts.size());
+        return texts.get(at + 1);
     }
 
     /** Signs in as the data file's cardholder and clicks the menu item with this task id. */
@@ -615,6 +640,7 @@ public class AccessJobsTest {
         assertEquals("B", entry.getAsJsonObject("card").get("statusCode").getAsString());
         driver.tap(shown("btn_view_details"));
         driver.runUntil("the card details", () -> driver.screenTexts().contains("Virtual Prepaid"));
+        assertEquals("Virtual Prepaid", labelled("Card program"));
         driver.tap(shown("btn_create_user"));
         driver.runUntil("the account step", () -> shown("edtConfirmPassword") != null);
         type("edtUserId", "rortiz27");
