@@ -305,6 +305,7 @@ public class LoadFromConvenience extends BaseFragmentActivities {
 
         amountEdit = (AmountEditText) contentView.findViewById(R.id.load_amount_edit);
         cardSelector = (CardSelectorView) contentView.findViewById(R.id.tocardSelectorView);
+        selectedCard = null; // rebuilt pages (back from the stores) fetch the card's limits again
         cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 
             @Override

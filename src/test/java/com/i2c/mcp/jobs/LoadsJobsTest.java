@@ -184,6 +184,8 @@ public class LoadsJobsTest {
         driver.runUntil("the stores", () -> view("gridViewImage") instanceof GridView && ((GridView) view("gridViewImage")).getCount() == 2);
         driver.tapRow((GridView) view("gridViewImage"), 1);
         driver.runUntil("the store picked", () -> "Daily Stop".equals(text("convenience_store_list")));
+        driver.runUntil("the limits after the store", () -> text("availableAmount").contains("1,000.00"));
+        assertEquals("You can load up to", labelOf("availableAmount"));
         setText("load_amount_edit", "100");
         setText("first_name_edit_1", "Jane");
         setText("last_name_edit_1", "Smith");
