@@ -130,7 +130,6 @@ public class CashbackSummaries extends BaseFragmentActivities implements View.On
         // Paging stays blocked until a response has incremented this again.
         pageNumber = 0;
         statementsList.onFinishLoading(true, null);
-        earnedLayout.setOnClickListener(this);
         redeemedLayout.setOnClickListener(this);
         lastEarnedText.setOnClickListener(this);
         lastRedeemedLayout.setOnClickListener(this);
@@ -224,8 +223,8 @@ public class CashbackSummaries extends BaseFragmentActivities implements View.On
     }
 
     /**
-     * Only the earned-balance row and "view all" open a screen. The other rows registered for
-     * clicks fall through to default and do nothing.
+     * Only "view all" opens a screen; the details open from a transaction row, which carries the
+     * transaction (the earned-balance row has none). The other rows fall through and do nothing.
      */
     @Override
     public void onClick(View v) {

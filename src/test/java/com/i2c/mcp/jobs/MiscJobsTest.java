@@ -142,6 +142,7 @@ public class MiscJobsTest {
         assertTrue(rowTexts(list, 1).contains("Cashback redeemed"));
         // the redeemed row's one sign is its own minus beside "$2.00 USD" (not "-$-2.00 USD")
         assertTrue(rowTexts(list, 1).contains("-") && rowTexts(list, 1).contains("$2.00 USD"));
+        driver.touch(driver.viewById("earned_cashback_balance")); // the earned total opens no details with no transaction (it crashed)
     }
 
     /** The texts of the list's row at the position as the window draws it (scrolled to). */
