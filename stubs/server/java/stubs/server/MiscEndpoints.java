@@ -280,7 +280,11 @@ final class MiscEndpoints {
                     : r.param("city").trim().equalsIgnoreCase(text(c, "city"))
                     && r.param("stateCode").trim().equalsIgnoreCase(text(c, "stateCode"));
             if (match) {
-                found.add(c.deepCopy());
+                JsonObject copy = c.deepCopy(); // the centre names its network as the acquirers list does
+                for (JsonElement a : server.data().getAsJsonArray("acquirers"))
+                    if (text(c, "acquirerName").equals(text(a.getAsJsonObject(), "key")))
+                        copy.addProperty("acquirerName", text(a.getAsJsonObject(), "value"));
+                found.add(copy);
                 lat += c.get("latitude").getAsDouble();
                 lon += c.get("longitude").getAsDouble();
             }

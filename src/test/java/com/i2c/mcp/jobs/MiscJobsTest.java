@@ -241,6 +241,7 @@ public class MiscJobsTest {
         ListView list = (ListView) driver.viewById("listLCLocations");
         assertEquals(1, rows(list));
         assertTrue(rowTexts(list, 0).contains("Main Street Pharmacy"));
+        assertTrue(rowTexts(list, 0).contains("Network: MoneyGram")); // the network by its name, not its key
         driver.tapRow(list, 0); // the centre's details
         waitForTexts("Main Street Pharmacy", "12 Main St");
     }
