@@ -235,6 +235,8 @@ final class LoadsEndpoints {
                 load.addProperty("status", "S");
                 String bank = request.param("bankName") == null ? "" : request.param("bankName");
                 String payer = request.param("accountTitle") == null ? "" : request.param("accountTitle");
+                String bankCode = request.param("bankCode") == null ? "" : request.param("bankCode");
+                String payerAccount = request.param("payerAccount") == null ? "" : request.param("payerAccount");
                 load.addProperty("bankName", bank);
                 load.addProperty("payer", payer);
                 String receipt = "BR" + token.substring(0, 8);
@@ -243,6 +245,8 @@ final class LoadsEndpoints {
                         + "&ioConfCode=" + receipt
                         + "&ioInstName=" + URLEncoder.encode(bank, StandardCharsets.UTF_8.name())
                         + "&accountTitle=" + URLEncoder.encode(payer, StandardCharsets.UTF_8.name())
+                        + "&bankCode=" + URLEncoder.encode(bankCode, StandardCharsets.UTF_8.name())
+                        + "&payerAccount=" + URLEncoder.encode(payerAccount, StandardCharsets.UTF_8.name())
                         + "&paymentTransId=" + token);
                 return Reply.ok(payload);
             }

@@ -78,7 +78,8 @@ public class LoadsJobsTest {
         // What the payment page does once paid: settles the load, then leads to the return address.
         String token = pageUrl.substring(pageUrl.lastIndexOf('/') + 1);
         JsonObject settled = post("settleLoadBalancePOLI", "token=" + token + "&bankName="
-                + URLEncoder.encode("First Example Bank", "UTF-8") + "&accountTitle=" + URLEncoder.encode("Jane Smith", "UTF-8"));
+                + URLEncoder.encode("First Example Bank", "UTF-8") + "&accountTitle=" + URLEncoder.encode("Jane Smith", "UTF-8")
+                + "&bankCode=062000&payerAccount=" + URLEncoder.encode("****6789", "UTF-8"));
         String returnUrl = settled.getAsJsonObject("responseObject").getAsJsonObject("responsePayload").get("returnUrl").getAsString();
         WebView web = webView();
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, returnUrl));
@@ -87,6 +88,10 @@ public class LoadsJobsTest {
         assertEquals("Bank receipt", labelOf("tv_bank_receipt"));
         assertEquals("First Example Bank", text("tv_bank_name"));
         assertEquals("Bank", labelOf("tv_bank_name"));
+        assertEquals("062000", text("bank_code_value"));
+        assertEquals("Bank code", labelOf("bank_code_value"));
+        assertEquals("****6789", text("payer_account_value"));
+        assertEquals("Payer account", labelOf("payer_account_value"));
         assertFalse("the receipt's Done, bound to nothing", view("btnHome").isShown());
         assertEquals("1350.25", card("CR0001").get("availableBalance").getAsString());
     }
