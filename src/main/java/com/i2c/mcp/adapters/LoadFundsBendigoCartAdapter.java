@@ -75,7 +75,7 @@ public abstract class LoadFundsBendigoCartAdapter extends BaseAdapter implements
         format.setMaximumFractionDigits(6);
         String exRateFormat;
         // The result looks like "[1 AUD = 0.654321 USD]".
-        exRateFormat = "["+"1 " + cartItem.getBaseCurrency() + " = " + format.format(amount) + " " + cartItem.getCurrencyCode() + "]";
+        exRateFormat = "["+"1 " + cartItem.getAccountCurrency() + " = " + format.format(amount) + " " + cartItem.getCurrencyCode() + "]";
 
         holder.cardNumber.setText(cartItem.getCurrencyCode());
         // Unlike LoadFundsCartAdapter, the amount is shown without comma formatting.
