@@ -1129,9 +1129,9 @@ public class CardUtils {
 
     public static String getAchTypeLabel(String achType, Context context) {
         if ("1".equals(achType))
-            return "Personal";
+            return context.getString(com.i2c.mcp.achievecard.R.string.b2c_alert_title);
         if ("2".equals(achType))
-            return "Business";
+            return context.getString(com.i2c.mcp.achievecard.R.string.c2b_alert_title);
         return achType == null ? "" : achType;
     }
 

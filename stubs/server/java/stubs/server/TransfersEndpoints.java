@@ -189,13 +189,24 @@ final class TransfersEndpoints {
         return null;
     }
 
-    /** The scheduled payments, or the others, newest first. */
+    /** The scheduled payments, or the others, newest first, each with its payee's address. */
     static JsonArray payments(Request request, boolean scheduled) {
         JsonArray out = new JsonArray();
         JsonArray all = list(request.session.cardholder, "payments");
         for (int i = all.size() - 1; i >= 0; i--)
             if (SCHEDULED.equals(all.get(i).getAsJsonObject().get("statusId").getAsString()) == scheduled)
-                out.add(all.get(i));
+                out.add(withPayeeAddress(request, all.get(i).getAsJsonObject()));
+        return out;
+    }
+
+    /** A copy of the payment with the street, city, state and zip of its payee's address, as the payment's details show them. */
+    static JsonObject withPayeeAddress(Request request, JsonObject payment) {
+        JsonObject out = payment.deepCopy();
+        JsonObject payee = payee(request, payment.getAsJsonObject("bpPayees").get("payeeSno").getAsString());
+        if (payee != null && payee.has("bpPayeeAddrs"))
+            for (String key : new String[] {"street1", "city", "state", "zipPostalCode"})
+                if (payee.getAsJsonObject("bpPayeeAddrs").has(key))
+                    out.add(key, payee.getAsJsonObject("bpPayeeAddrs").get(key));
         return out;
     }
 

@@ -80,6 +80,7 @@ public class TransfersJobsTest {
         assertEquals("Transfer ID|TR0901|", labelled("txtTransactionId"));
         assertEquals("From card|Everyday card USD|", labelled("txtFrom")); // the card's name, not its reference number
         assertEquals("To card|Travel card EUR|", labelled("txtTo"));
+        assertEquals("Fee|$2.00 USD|", labelled("txtTransferFee")); // with the fee's currency
 
         openMenu("m_SchTransferHistory", "ScheduledTransferHistory");
         driver.runUntil("the scheduled transfers", () -> rowTexts("listTransferHistory").contains("Monthly top-up")
@@ -153,6 +154,7 @@ public class TransfersJobsTest {
     public void bankAccountIsLinkedVerifiedEditedAndDeleted() throws Exception {
         open("m_ACHList", "BankAccounts");
         driver.runUntil("the bank accounts", () -> rowTexts("listBankAccounts").contains("Home checking"));
+        assertTrue(rowTexts("listBankAccounts"), rowTexts("listBankAccounts").contains("Type: Bank to card")); // its kind, from its ACH type
         click("btnAdd");
         driver.runUntil("the account kinds", () -> "ACHAccountEnabledSection".equals(contentScreen()));
         click("lyt_b2c");
@@ -190,6 +192,7 @@ public class TransfersJobsTest {
         driver.runUntil("the new nickname", () -> bankAccount("RainyDay") != null);
         driver.runUntil("the edit's result", () -> visible("success_nick_name"));
         assertEquals("Nickname|RainyDay|", labelled("success_nick_name"));
+        assertEquals("Routing number|*****6789|", labelled("success_bank_routing_no")); // from the masked number the edit form shows
 
         openAccount("RainyDay");
         click("btnDeleteBankAccount");
@@ -269,6 +272,7 @@ public class TransfersJobsTest {
         tapRowShowing("listPaymentHistory", "City Electric");
         waitForText("BP4901");
         assertEquals("Payment ID|BP4901|", labelled("txtPaymentId"));
+        assertEquals("Address|1 Power Plaza, Austin, TX, 73301|", labelled("txtPayeeAddress")); // the payee's address
 
         openMenu("m_ScheduledPayment", "ScheduledPayments");
         driver.runUntil("the scheduled payments", () -> rowTexts("listScheduledPayments").contains("Mobile Telecom"));

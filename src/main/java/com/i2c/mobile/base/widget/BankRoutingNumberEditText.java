@@ -20,7 +20,7 @@ public class BankRoutingNumberEditText extends BaseConformationEditText {
 		setHintRes(R.string.bank_routing_no);
 		setInputType(InputType.TYPE_CLASS_NUMBER);
 		// Uses the resource-id overload of setDegits.
-		setDegits(R.string.numeric_text_filer);
+		setDegits(R.string.tr_routing_no_digits);
 
 	}
 
