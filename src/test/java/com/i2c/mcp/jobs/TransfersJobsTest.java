@@ -294,6 +294,7 @@ public class TransfersJobsTest {
         int before = cardholder().getAsJsonArray("payments").size();
         open("m_MyPayee", "MyPayees");
         waitWithClock("the payees", () -> rowTexts("listMyPayees").contains("Power bill"));
+        assertTrue(rowTexts("listMyPayees"), rowTexts("listMyPayees").contains("Last payment: $64.20 USD on 11/20/2026")); // with its currency
         openMenu("m_BillPayment", "MakePayment");
         waitWithClock("the payees", () -> field("payees") != null);
         click("txtPayee");
