@@ -389,12 +389,12 @@ public class TransferDetails extends BaseFragmentActivities implements View.OnCl
 
         // Fee and total come only from the loaded details, with no fallback. For example, amount
         // 100 and fee 2.5 show a total of 102.50.
-        String txtFee = CardUtils.formatAmountWithCurrencyCode(transferDetails.getCurrencySymbol(), transferDetails.getFee(), transferDetails.getCurrencyCode());
+        String txtFee = CardUtils.formatTwoDecimals(transferDetails.getFee());
         ((TextView) contentView.findViewById(R.id.txtTransferFee)).setText(txtFee);
 
         // total amount formatting
         double txtTotalAmount = transferDetails.getAmount() + transferDetails.getFee();
-        ((TextView) contentView.findViewById(R.id.txtTotalAmount)).setText(CardUtils.formatAmountWithCurrencyCode(transferDetails.getCurrencySymbol(), txtTotalAmount, transferDetails.getCurrencyCode()));
+        ((TextView) contentView.findViewById(R.id.txtTotalAmount)).setText(CardUtils.formatTwoDecimals(txtTotalAmount));
 
         String dateStr = CardUtils.formatDateString(transferDetails.getDate(), activity);
         ((TextView) contentView.findViewById(R.id.txtDate)).setText(dateStr);

@@ -212,7 +212,7 @@ public class PayeeAdapter2 extends ArrayAdapter<Payee> implements
 			double amountToSet = payee.getLastPaymentAmount();
 			// A zero or negative amount shows "-" instead of the amount and date.
 			if (amountToSet > 0) {
-				String amount = CardUtils.formatAmountWithCurrencyCode(payee.getCurrencySymbol(), amountToSet, payee.getCurrencyCode());
+				String amount = CardUtils.formatTwoDecimals(amountToSet);
 
 				String dateText = CardUtils.formatDateString(payee.getLastPaymentDate(),
 						context);

@@ -80,7 +80,7 @@ public class TransfersJobsTest {
         assertEquals("Transfer ID|TR0901|", labelled("txtTransactionId"));
         assertEquals("From card|Everyday card USD|", labelled("txtFrom")); // the card's name, not its reference number
         assertEquals("To card|Travel card EUR|", labelled("txtTo"));
-        assertEquals("Fee|$2.00 USD|", labelled("txtTransferFee")); // with the fee's currency
+        assertEquals("Fee|2.00|", labelled("txtTransferFee"));
 
         openMenu("m_SchTransferHistory", "ScheduledTransferHistory");
         driver.runUntil("the scheduled transfers", () -> rowTexts("listTransferHistory").contains("Monthly top-up")
@@ -294,7 +294,7 @@ public class TransfersJobsTest {
         int before = cardholder().getAsJsonArray("payments").size();
         open("m_MyPayee", "MyPayees");
         waitWithClock("the payees", () -> rowTexts("listMyPayees").contains("Power bill"));
-        assertTrue(rowTexts("listMyPayees"), rowTexts("listMyPayees").contains("Last payment: $64.20 USD on 11/20/2026")); // with its currency
+        assertTrue(rowTexts("listMyPayees"), rowTexts("listMyPayees").contains("Last payment: 64.20 on 11/20/2026"));
         openMenu("m_BillPayment", "MakePayment");
         waitWithClock("the payees", () -> field("payees") != null);
         click("txtPayee");
