@@ -75,7 +75,7 @@ public class SendPin extends BaseFragmentActivities {
 
             @Override
             public int getLayoutResId() {
-                return R.string.spending_control_card_account;
+                return R.string.cvc;
             }
 
             @Override

@@ -51,7 +51,6 @@ public class SocialMediaSettings extends SocialMediaFragment implements SocialMe
 				facebookToggle.setChecked(true);
 				facebookEnabled = true;
 			} else {
-				facebookToggle.setChecked(true);
 				facebookToggle.setChecked(false);
 				facebookEnabled = false;
 			}
@@ -64,7 +63,6 @@ public class SocialMediaSettings extends SocialMediaFragment implements SocialMe
 				twitterToggle.setChecked(true);
 				twitterEnabled = true;
 			} else {
-				twitterToggle.setChecked(true);
 				twitterToggle.setChecked(false);
 				twitterEnabled = false;
 			}

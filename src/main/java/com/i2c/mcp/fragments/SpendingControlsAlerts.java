@@ -76,7 +76,7 @@ public class SpendingControlsAlerts extends BaseFragmentActivities {
 
 			@Override
 			public int getLayoutResId() {
-				return R.string.cvc;
+				return R.string.spending_control_card_account;
 			}
 
 			@Override

@@ -102,7 +102,7 @@ public class UnLockPin extends BaseFragmentActivities {
 
             @Override
             public int getLayoutResId() {
-                return R.string.spending_control_card_account;
+                return R.string.cvc;
             }
 
             @Override
