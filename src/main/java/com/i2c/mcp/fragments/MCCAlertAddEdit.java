@@ -166,7 +166,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 			View radioButton = itemView
 					.findViewById(R.id.radio_spinner);
 
-			selectedText.setText("No merchant categories chosen.");
+			selectedText.setText("No MCC Alerts Defined");
 			radioButton.setVisibility(View.GONE);
 
 			// Posting queues the add on the UI thread, so it runs after this method returns.
@@ -332,7 +332,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 	}
 
 	/**
-	 * Rebuilds the MCC rows from lM, one per code, or a single "No merchant categories chosen." row when lM
+	 * Rebuilds the MCC rows from lM, one per code, or a single "No MCC Alerts Defined" row when lM
 	 * is null or empty. It then closes the progress dialog shown in edit mode.
 	 */
 	public void redirectIfSessionInvalid() {
@@ -395,7 +395,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 			View radioButton = itemView
 					.findViewById(R.id.radio_spinner);
 
-			selectedText.setText("No merchant categories chosen.");
+			selectedText.setText("No MCC Alerts Defined");
 			radioButton.setVisibility(View.GONE);
 			FrameLayout ff = (FrameLayout) contentView
 					.findViewById(R.id.separator1);

@@ -345,7 +345,7 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
                     if (selectedCard != null)
                         submitRestrictions();
                     else
-                        Toast.makeText(activity, getString(R.string.merch_restrictions_max_budget_error).replace("#maxVal#", currencySymbol + app.util.CardUtils.formatTwoDecimals(maxBudget)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, getString(R.string.merch_restrictions_max_budget_error).replace("#maxVal#", currencySymbol + maxBudget), Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -777,10 +777,10 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
         // A total equal to the budget counts as within it. A budget of 100 allows 60 + 40, but 60
         // + 50 = 110 shows the error.
         if (maxBudget >= totalAmount) {
-            ((TextView) activity.findViewById(R.id.txt_max_budget)).setText(getString(R.string.merch_restrictions_max_budget_lbl).replace("#maxVal#", currencySymbol + app.util.CardUtils.formatTwoDecimals(maxBudget)));
+            ((TextView) activity.findViewById(R.id.txt_max_budget)).setText(getString(R.string.merch_restrictions_max_budget_lbl).replace("#maxVal#", currencySymbol + maxBudget));
             activity.findViewById(R.id.txt_max_budget_error).setVisibility(View.GONE);
         } else {
-            ((TextView) activity.findViewById(R.id.txt_max_budget_error)).setText(getString(R.string.merch_restrictions_max_budget_error).replace("#maxVal#", currencySymbol + app.util.CardUtils.formatTwoDecimals(maxBudget)));
+            ((TextView) activity.findViewById(R.id.txt_max_budget_error)).setText(getString(R.string.merch_restrictions_max_budget_error).replace("#maxVal#", currencySymbol + maxBudget));
             activity.findViewById(R.id.txt_max_budget_error).setVisibility(View.VISIBLE);
         }
 

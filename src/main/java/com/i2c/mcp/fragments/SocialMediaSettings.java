@@ -51,6 +51,7 @@ public class SocialMediaSettings extends SocialMediaFragment implements SocialMe
 				facebookToggle.setChecked(true);
 				facebookEnabled = true;
 			} else {
+				facebookToggle.setChecked(true);
 				facebookToggle.setChecked(false);
 				facebookEnabled = false;
 			}
@@ -63,6 +64,7 @@ public class SocialMediaSettings extends SocialMediaFragment implements SocialMe
 				twitterToggle.setChecked(true);
 				twitterEnabled = true;
 			} else {
+				twitterToggle.setChecked(true);
 				twitterToggle.setChecked(false);
 				twitterEnabled = false;
 			}
