@@ -91,7 +91,7 @@ public class SendAccessCodeChannel extends BaseFragmentActivities {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Runs here rather than in onCreateView, after contentView has been inflated.
-        actionBar.hideAllActions();
+        actionBar.hideAllActions().setTitle(R.string.send_access_title); // the page is added without a title
         actionBar.showBackeButton().showSendButton();
 
         emailRadio = (BaseRadioButton)contentView.findViewById(R.id.radio_btn_email);
