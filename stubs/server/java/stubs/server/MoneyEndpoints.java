@@ -425,9 +425,16 @@ final class MoneyEndpoints {
         if (card(request, ref) == null)
             return Reply.error("VFD", "Please select a card.");
         JsonArray out = new JsonArray();
+        JsonObject profile = request.session.cardholder.getAsJsonObject("profile");
         for (JsonElement e : list(request.session.cardholder, "movoCoins"))
-            if (ref.equals(e.getAsJsonObject().get("parentCardReferenceNo").getAsString()))
-                out.add(e);
+            if (ref.equals(e.getAsJsonObject().get("parentCardReferenceNo").getAsString())) {
+                JsonObject coin = e.getAsJsonObject().deepCopy(); // the name on the coin is the holder's
+                coin.add("firstName", profile.get("firstName"));
+                coin.add("lastName", profile.get("lastName"));
+                String[] expiry = coin.get("expiryDate").getAsString().split("/"); // the details read it as year-month
+                coin.addProperty("expiryDate", expiry.length == 2 ? "20" + expiry[1] + "-" + expiry[0] : expiry[0]);
+                out.add(coin);
+            }
         return Reply.ok(out);
     }
 

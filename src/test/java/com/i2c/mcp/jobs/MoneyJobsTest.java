@@ -473,6 +473,7 @@ public class MoneyJobsTest {
     public void movoCoinDetailsRenameAndTransferBack() throws Exception {
         openFirstCoin();
         assertTrue(driver.screenTexts().toString(), driver.screenTexts().toString().contains("CVV 417"));
+        assertEquals("Jane Smith", valueOf(com.i2c.mcp.achievecard.R.string.money_label_name_on_card)); // the holder's name on the coin
 
         driver.tap(shownView("editNickIcon"));
         setText("movoCoinNameField", "");
