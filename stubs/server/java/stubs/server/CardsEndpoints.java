@@ -680,9 +680,10 @@ final class CardsEndpoints {
 
     /**
      * Reissues the card for the service's fee, shipped to the address on file: a virtual card as
-     * a plastic card (where its program allows), a plastic card as its replacement (once).
+     * a plastic card (where its program allows), a plastic card as its replacement (once); the
+     * reply carries the new card's expiry, encrypted as the app decrypts it.
      */
-    private static Reply reissueCard(CardServer server, Request r) {
+    private static Reply reissueCard(CardServer server, Request r) throws Exception {
         JsonObject c = card(r, r.param("cardReferenceNo"));
         if (c == null)
             return Reply.error("CNF", "Card not found.");
@@ -700,6 +701,7 @@ final class CardsEndpoints {
         payload.addProperty("newCardReferenceNumber", newRef);
         payload.addProperty("newMaskedCardNumber", text(c, "maskedCardNo"));
         payload.addProperty("currentBalance", text(c, "availableBalance"));
+        payload.addProperty("newExpiry", encrypted(r, text(c, "expiryDate")));
         payload.addProperty("refernceId", "RI" + newRef);
         return Reply.ok(payload);
     }

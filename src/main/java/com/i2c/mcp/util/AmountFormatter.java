@@ -146,7 +146,7 @@ public class AmountFormatter
 		{
 			return "FREE";
 		}
-		return "$" + amount;
+		return "$" + String.format(java.util.Locale.US, "%,.2f", amount) + " " + currency;
 	}
 
 	public static Bitmap generateBarcode(String data, BarcodeFormat barcodeFormat, int width, int height) throws WriterException

@@ -364,6 +364,7 @@ public class CardsJobsTest {
         assertEquals("240.00", serverCard(alex, "CR0201").get("availableBalance").getAsString());
         waitForTexts("Your request has been processed.", "Alex Kim");
         assertEquals("[Name on card, Alex Kim]", textsOf((View) shown("txtName").getParent()).toString());
+        assertEquals("[Card expiry date, 08/29]", textsOf((View) shown("txtExpiryDate").getParent()).toString());
     }
 
     @Test
