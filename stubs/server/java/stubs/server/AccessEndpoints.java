@@ -535,6 +535,24 @@ final class AccessEndpoints {
         return Reply.ok(payload);
     }
 
+    /**
+     * A card of a card list as the app reads it: its "MM/yy" expiry in the server's date form, and a
+     * virtual card's number, CVV2 and expiry date, which the virtual card screen shows.
+     */
+    static void listedCard(JsonObject holder, JsonObject card) {
+        if (card.has("expiryDate") && card.get("expiryDate").getAsString().matches("\\d\\d/\\d\\d"))
+            card.addProperty("expiryDate", expiryDate(card.get("expiryDate").getAsString()));
+        String ref = card.has("cardReferenceNo") ? card.get("cardReferenceNo").getAsString() : null;
+        if (!card.has("isVirtualCard") || !"Y".equalsIgnoreCase(card.get("isVirtualCard").getAsString()))
+            return;
+        if (holder.has("cardNumbers") && holder.getAsJsonObject("cardNumbers").has(ref))
+            card.addProperty("cardNo", holder.getAsJsonObject("cardNumbers").get(ref).getAsString());
+        if (holder.has("cardVerification") && holder.getAsJsonObject("cardVerification").has(ref))
+            card.addProperty("cvv", holder.getAsJsonObject("cardVerification").getAsJsonObject(ref).get("cvv2").getAsString());
+        if (card.has("expiryDate")) // in the form the app keeps it in once it has the card's details (CardDataTask)
+            card.addProperty("cardExpiryDate", card.get("expiryDate").getAsString());
+    }
+
     /** The card's "MM/yy" expiry in the server's date form, as the app reads dates: the month's last day. */
     private static String expiryDate(String monthYear) {
         return java.time.YearMonth.parse(monthYear, java.time.format.DateTimeFormatter.ofPattern("MM/yy")).atEndOfMonth() + "T00:00:00";

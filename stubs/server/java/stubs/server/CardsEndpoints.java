@@ -147,6 +147,9 @@ final class CardsEndpoints {
             (text(c, "parentCardReferenceNo").isEmpty() ? primary : supplementary).add(c.deepCopy());
         }
         payload.add("cardsList", list(r, "cardsList").deepCopy());
+        for (JsonArray cards : new JsonArray[]{payload.getAsJsonArray("cardsList"), primary, supplementary})
+            for (JsonElement e : cards) // each card as the app reads it, as at sign-in
+                AccessEndpoints.listedCard(r.session.cardholder, e.getAsJsonObject());
         payload.add("primaryCardsList", primary);
         payload.add("supplementeryCardsList", supplementary);
         payload.add("purseAccountList", withFlags(server, list(r, "purseAccountList").deepCopy()));
@@ -182,6 +185,7 @@ final class CardsEndpoints {
                 continue;
             String ref = text(c, "cardReferenceNo");
             JsonObject card = c.deepCopy();
+            AccessEndpoints.listedCard(r.session.cardholder, card);
             card.add("purseAccountList", withFlags(server, childrenOf(list(r, "purseAccountList"), ref, false, true)));
             card.add("availablePurseAccountList", withFlags(server, childrenOf(list(r, "availablePurseAccountList"), ref, ref.equals(offersCard), false)));
             card.add("supplementeryCardsList", childrenOf(list(r, "cardsList"), ref, false, false));
@@ -252,6 +256,8 @@ final class CardsEndpoints {
         payload.add("purseAccountList", withFlags(server, list(r, "purseAccountList").deepCopy()));
         payload.add("availablePurseAccountList", withFlags(server, list(r, "availablePurseAccountList").deepCopy()));
         payload.add("cardsList", list(r, "cardsList").deepCopy());
+        for (JsonElement e : payload.getAsJsonArray("cardsList"))
+            AccessEndpoints.listedCard(r.session.cardholder, e.getAsJsonObject());
         return Reply.ok(payload);
     }
 

@@ -114,7 +114,10 @@ final class StartEndpoints {
                 "availablePurseAccountList", "creditCardsList", "defaultCurrencyCode", "defaultCurrencySymbol",
                 "accumulativeBalance", "enforcePasscode", "pickerOption", "allowCardsFilter"})
             if (cardholder.has(list))
-                payload.add(list, cardholder.get(list));
+                payload.add(list, cardholder.get(list).deepCopy());
+        if (payload.has("cardsList")) // each card as the app reads it (its expiry date, a virtual card's details)
+            for (JsonElement e : payload.getAsJsonArray("cardsList"))
+                AccessEndpoints.listedCard(cardholder, e.getAsJsonObject());
 
         Reply reply = Reply.ok(payload).top("mobileSecurityToken", new JsonPrimitive(session.token));
         CardServer.setSessionCookie(reply, session);

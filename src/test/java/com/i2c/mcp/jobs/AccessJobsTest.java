@@ -239,6 +239,13 @@ public class AccessJobsTest {
         driver.runUntil("the card details", () -> driver.screenTexts().contains("Jane Smith"));
         assertEquals("Jane Smith", labelled("Cardholder name"));
         assertEquals("M100200", labelled("Member ID"));
+        // The shown card's number (in fours) and CVV2, from the card list of the sign-in.
+        String ref = null;
+        for (java.util.Map.Entry<String, JsonElement> n : cardholder().getAsJsonObject("cardNumbers").entrySet())
+            if (n.getValue().getAsString().replaceAll("(\\d{4})(?=\\d)", "$1-").equals(labelled("Card number")))
+                ref = n.getKey();
+        assertNotNull(labelled("Card number"), ref);
+        assertEquals(cardholder().getAsJsonObject("cardVerification").getAsJsonObject(ref).get("cvv2").getAsString(), labelled("CVV2"));
         click("upgradePeso_Button");
         String ordered = driver.current.getString(com.i2c.mcp.achievecard.R.string.virtual_card_upgraded);
         driver.runUntil("the ordered screen", () -> driver.screenTexts().contains(ordered));
