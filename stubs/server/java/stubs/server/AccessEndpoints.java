@@ -537,7 +537,7 @@ final class AccessEndpoints {
 
     /**
      * A card of a card list as the app reads it: its "MM/yy" expiry in the server's date form, and a
-     * virtual card's number, CVV2 and expiry date, which the virtual card screen shows.
+     * virtual card's number and CVV2, which the virtual card screen shows.
      */
     static void listedCard(JsonObject holder, JsonObject card) {
         if (card.has("expiryDate") && card.get("expiryDate").getAsString().matches("\\d\\d/\\d\\d"))
@@ -549,8 +549,6 @@ final class AccessEndpoints {
             card.addProperty("cardNo", holder.getAsJsonObject("cardNumbers").get(ref).getAsString());
         if (holder.has("cardVerification") && holder.getAsJsonObject("cardVerification").has(ref))
             card.addProperty("cvv", holder.getAsJsonObject("cardVerification").getAsJsonObject(ref).get("cvv2").getAsString());
-        if (card.has("expiryDate")) // in the form the app keeps it in once it has the card's details (CardDataTask)
-            card.addProperty("cardExpiryDate", card.get("expiryDate").getAsString());
     }
 
     /** The card's "MM/yy" expiry in the server's date form, as the app reads dates: the month's last day. */

@@ -146,7 +146,7 @@ public class AmountFormatter
 		{
 			return "FREE";
 		}
-		return "$" + String.format(java.util.Locale.US, "%,.2f", amount) + " " + currency;
+		return "$" + amount;
 	}
 
 	public static Bitmap generateBarcode(String data, BarcodeFormat barcodeFormat, int width, int height) throws WriterException
