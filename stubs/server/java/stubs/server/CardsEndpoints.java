@@ -141,12 +141,12 @@ final class CardsEndpoints {
     /** The cards, purses and the total of the balances in the cardholder's default currency. */
     private static Reply overview(CardServer server, Request r) {
         JsonObject payload = new JsonObject();
-        JsonArray primary = new JsonArray(), supplementary = new JsonArray();
-        for (JsonElement e : list(r, "cardsList")) {
+        JsonArray primary = new JsonArray(), supplementary = new JsonArray(), cards = withAddress(r.session.cardholder, list(r, "cardsList"));
+        for (JsonElement e : cards) {
             JsonObject c = e.getAsJsonObject();
             (text(c, "parentCardReferenceNo").isEmpty() ? primary : supplementary).add(c.deepCopy());
         }
-        payload.add("cardsList", list(r, "cardsList").deepCopy());
+        payload.add("cardsList", cards);
         payload.add("primaryCardsList", primary);
         payload.add("supplementeryCardsList", supplementary);
         payload.add("purseAccountList", withFlags(server, list(r, "purseAccountList").deepCopy()));
@@ -176,7 +176,7 @@ final class CardsEndpoints {
     private static Reply filteredCards(CardServer server, Request r) {
         JsonArray primary = new JsonArray();
         String offersCard = offersCard(list(r, "cardsList"));
-        for (JsonElement e : list(r, "cardsList")) {
+        for (JsonElement e : withAddress(r.session.cardholder, list(r, "cardsList"))) {
             JsonObject c = e.getAsJsonObject();
             if (!text(c, "parentCardReferenceNo").isEmpty())
                 continue;
@@ -184,13 +184,25 @@ final class CardsEndpoints {
             JsonObject card = c.deepCopy();
             card.add("purseAccountList", withFlags(server, childrenOf(list(r, "purseAccountList"), ref, false, true)));
             card.add("availablePurseAccountList", withFlags(server, childrenOf(list(r, "availablePurseAccountList"), ref, ref.equals(offersCard), false)));
-            card.add("supplementeryCardsList", childrenOf(list(r, "cardsList"), ref, false, false));
+            card.add("supplementeryCardsList", childrenOf(withAddress(r.session.cardholder, list(r, "cardsList")), ref, false, false));
             primary.add(card);
         }
         JsonObject payload = new JsonObject();
         payload.add("primaryCardsList", primary);
         payload.add("fnfCardsList", new JsonArray());
         return Reply.ok(payload);
+    }
+
+    /** Copies of the cards, each without an address of its own given the cardholder's mailing address (the forms' delivery address). */
+    static JsonArray withAddress(JsonObject holder, JsonArray cards) {
+        JsonObject address = holder.has("mailingAddress") ? holder.getAsJsonObject("mailingAddress") : new JsonObject();
+        JsonArray out = cards.deepCopy();
+        for (JsonElement e : out)
+            for (String[] field : new String[][]{{"address1", "address1"}, {"address2", "address2"}, {"city", "city"},
+                    {"state", "state"}, {"zipCode", "postalCode"}, {"country", "country"}})
+                if (text(e.getAsJsonObject(), field[0]).isEmpty())
+                    e.getAsJsonObject().addProperty(field[0], text(address, field[1]));
+        return out;
     }
 
     /** The card offers naming no card are listed under: the default primary card, else the first primary card. */

@@ -115,6 +115,8 @@ final class StartEndpoints {
                 "accumulativeBalance", "enforcePasscode", "pickerOption", "allowCardsFilter"})
             if (cardholder.has(list))
                 payload.add(list, cardholder.get(list));
+        if (cardholder.has("cardsList")) // each card with the cardholder's address, as the overview sends it
+            payload.add("cardsList", CardsEndpoints.withAddress(cardholder, cardholder.getAsJsonArray("cardsList")));
 
         Reply reply = Reply.ok(payload).top("mobileSecurityToken", new JsonPrimitive(session.token));
         CardServer.setSessionCookie(reply, session);

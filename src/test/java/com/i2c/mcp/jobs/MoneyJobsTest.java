@@ -283,6 +283,7 @@ public class MoneyJobsTest {
         waitForValue("the payment methods", com.i2c.mcp.achievecard.R.string.money_label_payment_method, "Cash pickup");
 
         driver.runUntil("the default-currency card", () -> driver.screenTexts().toString().contains("Everyday card"));
+        waitForValue("the card's delivery address", com.i2c.mcp.achievecard.R.string.money_label_delivery_address, "12 Elm Street,Springfield,IL,United States,62701");
         click("btnProceed");
         driver.runUntil("the confirmation", () -> shownConfirm());
         List<String> texts = driver.screenTexts(); // each value under its label
@@ -520,6 +521,7 @@ public class MoneyJobsTest {
 
         setText("txt_amount", "50");
         waitForValue("the first payment method, chosen", com.i2c.mcp.achievecard.R.string.money_label_payment_method, "Delivered to your address");
+        waitForValue("the card's delivery address (the cardholder's mailing address)", com.i2c.mcp.achievecard.R.string.money_label_delivery_address, "12 Elm Street,Springfield,IL,United States,62701");
         setText("txt_email_no", "jane.smith@example.com");
         driver.tap(shownView("btnProceed"));
         driver.runUntil("the confirmation", () -> shown("btnConfirm"));
@@ -527,5 +529,6 @@ public class MoneyJobsTest {
         driver.runUntil("the payout", () -> cardholder(0).has("cashOuts"));
         waitForValue("the confirmation number", com.i2c.mcp.achievecard.R.string.money_label_confirmation_no, "EC1");
         assertEquals(1250.25 - 50 - 5, balance(0, "CR0001"), 0.001);
+        assertEquals("12 Elm Street,Springfield,IL,United States,62701", cardholder(0).getAsJsonArray("cashOuts").get(0).getAsJsonObject().get("deliveryAddress").getAsString());
     }
 }
