@@ -115,6 +115,8 @@ final class StartEndpoints {
                 "accumulativeBalance", "enforcePasscode", "pickerOption", "allowCardsFilter"})
             if (cardholder.has(list))
                 payload.add(list, cardholder.get(list).deepCopy());
+        if (cardholder.has("cardsList")) // each card with the cardholder's address, as the overview sends it
+            payload.add("cardsList", CardsEndpoints.withAddress(cardholder, cardholder.getAsJsonArray("cardsList")));
         if (payload.has("cardsList")) // each card as the app reads it (its expiry date, a virtual card's details)
             for (JsonElement e : payload.getAsJsonArray("cardsList"))
                 AccessEndpoints.listedCard(cardholder, e.getAsJsonObject());
