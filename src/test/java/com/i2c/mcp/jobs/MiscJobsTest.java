@@ -306,7 +306,8 @@ public class MiscJobsTest {
         waitForTexts("By City Books", "One use per card.");
         driver.tap(driver.viewById("btnAccept"));
         driver.runUntil("the coupon accepted on the server", () -> "A".equals(coupon("C501").get("couponStatus").getAsString()));
-        driver.runUntil("the confirmation", () -> driver.showingDialog() != null);
+        driver.runUntil("the confirmation", () -> driver.showingDialog() != null
+                && drawn(((android.app.AlertDialog) driver.showingDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE)));
         driver.tapDialogButton((android.app.AlertDialog) driver.showingDialog(), android.content.DialogInterface.BUTTON_POSITIVE);
         driver.runUntil("the list loaded again", () -> driver.showingDialog() == null); // its progress dialog gone
         driver.tapRow(list, 0); // an accepted coupon can no more be accepted or declined
