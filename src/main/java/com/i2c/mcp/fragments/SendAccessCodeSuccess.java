@@ -37,7 +37,7 @@ public class SendAccessCodeSuccess extends BaseFragmentActivities {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        actionBar.hideAllActions().setTitle(R.string.send_access_title); // the page is added without a title
+        actionBar.hideAllActions();
 
         actionBar.setDoneVisibility(View.GONE);
         cardNoView = (TextView) contentView.findViewById(R.id.txt_cardNo);
