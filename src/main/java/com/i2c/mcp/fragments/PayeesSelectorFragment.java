@@ -95,7 +95,7 @@ public class PayeesSelectorFragment extends BaseFragmentActivities {
 							{
 								// Tapping a row and the adapter's item click listener both report
 								// an index to the listener and close the fragment.
-								listener.onResult(new Integer(index));
+								listener.onResult(new Integer(items.indexOf(adapter.getItem(index))));
 							}
 							clearContentFragment();
 
@@ -210,7 +210,7 @@ public class PayeesSelectorFragment extends BaseFragmentActivities {
 		@Override
 		public void onClick(View v) {
 			// The clicked view's tag must hold an Integer position, or the unboxing cast throws.
-			int position = (Integer)v.getTag();
+			int position = items.indexOf(adapter.getItem((Integer)v.getTag()));
 			onItemSelected2(position);
 		}
 	};

@@ -287,7 +287,7 @@ public class TransfersJobsTest {
         driver.runUntil("the server to cancel it", () -> "X".equals(payment("BP4902").get("statusId").getAsString()));
     }
 
-    /** Job 15: the payees from the server; a bill payment to one, paid today from a card. */
+    /** Job 15: the payees from the server; a bill payment to one found by the picker's search (not the first payee), paid today from a card. */
     @Test
     public void billPaymentDebitsTheCard() throws Exception {
         double from = balance("CR0001");
@@ -299,24 +299,36 @@ public class TransfersJobsTest {
         waitWithClock("the payees", () -> field("payees") != null);
         click("txtPayee");
         driver.runUntil("the payee list", () -> "PayeesSelectorFragment".equals(contentScreen()));
-        ListView payees = list("listSpinnerScreen");
-        assertTrue(rowTexts("listSpinnerScreen"), rowTexts("listSpinnerScreen").contains("City Electric"));
-        driver.tapRow(payees, 0);
+        assertTrue(rowTexts("listSpinnerScreen"), rowTexts("listSpinnerScreen").startsWith("City Electric|"));
+        // the search in the action bar: "signal" (Mobile Telecom's street) leaves only that payee
+        java.util.ArrayList<View> search = new java.util.ArrayList<View>();
+        driver.current.getWindow().getDecorView().findViewsWithText(search,
+                driver.current.getString(driver.current.getResources().getIdentifier("hint_payee_search", "string", driver.current.getPackageName())),
+                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        driver.tap(search.get(0));
+        driver.runUntil("the search field", () -> visible("search_src_text"));
+        ((EditText) driver.viewById("search_src_text")).setText("signal");
+        driver.runUntil("the found payee", () -> list("listSpinnerScreen").getAdapter().getCount() == 1);
+        assertTrue(rowTexts("listSpinnerScreen"), rowTexts("listSpinnerScreen").startsWith("Mobile Telecom|"));
+        tapRowShowing("listSpinnerScreen", "Mobile Telecom");
         driver.runUntil("the payment form", () -> "MakePayment".equals(contentScreen()));
-        waitForText("City Electric");
-        assertEquals("Payee|City Electric|", labelled("txtPayee"));
+        waitForText("Mobile Telecom");
+        assertEquals("Payee|Mobile Telecom|", labelled("txtPayee"));
 
         selectCard("cardSelectorView", "CR0001");
         ((EditText) driver.viewById("edtAmount")).setText("25");
         ((EditText) driver.viewById("txtDate")).setText(new java.text.SimpleDateFormat("MM/dd/yyyy", java.util.Locale.US).format(new java.util.Date()));
         click("btnNext");
-        waitForText("0.99"); // the payee's fee
-        assertEquals("Fee|$0.99 USD|", labelled("txtTransferFee"));
+        waitForText("0.50"); // the payee's fee
+        assertEquals("Fee|$0.50 USD|", labelled("txtTransferFee"));
 
         click("btnConfirm");
         driver.runUntil("the payment", () -> cardholder().getAsJsonArray("payments").size() == before + 1);
-        assertEquals(from - 25 - 0.99, balance("CR0001"), 0.001);
+        assertEquals(from - 25 - 0.50, balance("CR0001"), 0.001);
         JsonElement payments = cardholder().get("payments");
+        JsonObject paid = payments.getAsJsonArray().get(before).getAsJsonObject();
+        assertEquals("Mobile Telecom", paid.get("payeeName").getAsString());
+        assertEquals("CP02", paid.getAsJsonObject("bpPayees").get("payeeSno").getAsString());
         waitForText(payments.getAsJsonArray().get(before).getAsJsonObject().get("transId").getAsString());
         assertEquals("Payment ID|" + payments.getAsJsonArray().get(before).getAsJsonObject().get("transId").getAsString() + "|", labelled("txtTransactionId"));
     }
