@@ -568,8 +568,9 @@ final class LoadsEndpoints {
     }
 
     /**
-     * The fee of charging a card this amount (loadSettings.creditCard.loadFee), and the billing
-     * name the cardholder's card carries.
+     * The fee of charging a card this amount (loadSettings.creditCard.loadFee), the billing
+     * name the cardholder's card carries and the billing address (the cardholder's mailing
+     * address; the country and state as their codes, which the app maps to names).
      */
     private static Reply cardPaymentFee(CardServer server, Request request) {
         JsonObject settings = settings(server, "creditCard");
@@ -588,6 +589,12 @@ final class LoadsEndpoints {
         for (String field : new String[]{"firstName", "lastName"})
             if (card.has(field))
                 payload.add(field, card.get(field));
+        JsonObject holder = request.session.cardholder;
+        JsonObject address = holder.has("mailingAddress") ? holder.getAsJsonObject("mailingAddress") : new JsonObject();
+        for (String[] field : new String[][]{{"address1", "address1"}, {"address2", "address2"}, {"city", "city"},
+                {"state", "state"}, {"zipCode", "postalCode"}, {"country", "countryCode"}})
+            if (address.has(field[1]))
+                payload.add(field[0], address.get(field[1]));
         return Reply.ok(payload);
     }
 
