@@ -385,12 +385,26 @@ public class MiscJobsTest {
         waitForTexts("Version", "2.1.3");
     }
 
-    /** Taps the drop-down field and then the row at the position in the list that opens. */
-    private void pickFromDropDown(String fieldId, int position) {
+    /** The list in the drop-down window shown last (a spinner's, the platform's or AppCompat's), if it is showing. */
+    private static ListView shownDropDownList() {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup == null || !popup.isShowing())
+            return null;
+        View content = popup.getContentView();
+        return content instanceof ListView ? (ListView) content : content.findViewById(android.R.id.list);
+    }
+
+    /**
+     * Taps the drop-down field once (a touch that first loads the choices from the server opens the
+     * list when they come) and then the row at the position in the list that stays open.
+     */
+    private void pickFromDropDown(String fieldId, int position) throws Exception {
         driver.tap(driver.viewById(fieldId));
-        android.widget.ListPopupWindow popup = org.robolectric.shadows.ShadowListPopupWindow.getLatestListPopupWindow();
-        assertNotNull("the list of " + fieldId, popup);
-        driver.tapRow(popup.getListView(), position);
+        driver.runUntil("the list of " + fieldId, () -> {
+            driver.settle(); // the window's frames run, as on a device
+            return shownDropDownList() != null;
+        });
+        driver.tapRow(shownDropDownList(), position);
     }
 
     /** Taps the date button and sets the date in the picker that opens (month from 0). */
@@ -438,12 +452,8 @@ public class MiscJobsTest {
     /** Opens the offer filters, picks the category at the position and goes back. */
     private void filterOffersByCategory(int position) throws Exception {
         driver.tap(driver.viewById("btnFilters"));
-        driver.tap(driver.viewById("txt_Select_Category_value"));
-        driver.runUntil("the categories from the server", () -> {
-            driver.settle();
-            return ((android.widget.Spinner) driver.viewById("list_Select_Category_value")).getCount() == 3;
-        });
-        pickFromDropDown("txt_Select_Category_value", position); // with the list loaded, a tap opens it
+        pickFromDropDown("txt_Select_Category_value", position); // the touch loads the categories and opens their list
+        assertEquals(3, ((android.widget.Spinner) driver.viewById("list_Select_Category_value")).getCount());
         driver.tap(driver.viewById("btnDone"));
     }
 
@@ -460,14 +470,11 @@ public class MiscJobsTest {
             ListView books = (ListView) driver.viewById("listView2");
             driver.runUntil("the book deal alone", () -> rows(books) == 1 && rowTexts(books, 0).contains("10% off at City Books"));
 
-            driver.tap(driver.viewById("btnFilters")); // books in France: none
-            View countries = driver.viewById("list_Local_Overseas");
-            driver.tap(driver.viewById("txt_Local_Overseas_value")); // a touch on the field loads the countries
-            driver.runUntil("the countries from the server", () -> {
-                driver.settle();
-                return ((android.widget.Spinner) countries).getCount() == 2;
-            });
-            pickFromDropDown("txt_Local_Overseas_value", 1); // with the list loaded, a tap opens it
+            driver.tap(driver.viewById("btnFilters")); // books in France for the Travel card: none
+            pickFromDropDown("filter_card_value", 1); // the touch loads the cards and opens their list
+            assertEquals("Travel", ((EditText) driver.viewById("filter_card_value")).getText().toString());
+            pickFromDropDown("txt_Local_Overseas_value", 1); // the touch loads the countries and opens their list
+            assertEquals(2, ((android.widget.Spinner) driver.viewById("list_Local_Overseas")).getCount());
             assertTrue(hasText("Country"));
             assertEquals("France", ((EditText) driver.viewById("txt_Local_Overseas_value")).getText().toString());
             driver.tap(driver.viewById("btnDone"));
@@ -484,6 +491,7 @@ public class MiscJobsTest {
             assertFalse(driver.viewById("txt_Local_Overseas_value").isShown());
         } finally {
             app.util.SessionState.selectedCategoryFilter = null;
+            app.util.SessionState.selectedCardFilter = null;
             app.util.SessionState.selectedCountryFilter = null;
             app.util.SessionState.selectedTabName = null; // the Travel tab chosen last
         }
