@@ -265,8 +265,10 @@ public class LoadsJobsTest {
         waitMillis(400); // the screen binds its card selector a moment after it opens; the
         // picker then loads the cards with their purses from the server
         driver.runUntil("the picker's cards", () -> cardIn(pendingAccounts(), "CR0501") != null);
-        Object card = cardIn(pendingAccounts(), "CR0501"); // the only card, taken by the hidden selector
-        driver.runUntil("the card's payment rule", () -> "N".equals(call(card, "getAllowDebitCardOnlyParamVal")) && driver.showingDialog() == null);
+        // the only card, taken by the hidden selector (an earlier screen's card list may still be
+        // in the session until the picker's own arrives, so the screen's pick is read)
+        driver.runUntil("the card's payment rule", () -> pickedCard() != null && "N".equals(call(pickedCard(), "getAllowDebitCardOnlyParamVal")) && driver.showingDialog() == null);
+        assertEquals("CR0501", call(pickedCard(), "getReferenceNo"));
 
         setText("edtAmount", "50");
         pickItem("selectorToCurrency", "EUR");
@@ -482,6 +484,20 @@ public class LoadsJobsTest {
         try {
             Object fragment = driver.current.getClass().getMethod("getCurrentContentFragment").invoke(driver.current);
             return (View) fragment.getClass().getMethod("getView").invoke(fragment);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The card the wallet-load screen holds as picked. */
+    private Object pickedCard() {
+        try {
+            Object fragment = driver.current.getClass().getMethod("getCurrentContentFragment").invoke(driver.current);
+            java.lang.reflect.Field picked = fragment.getClass().getDeclaredField("selectedCard");
+            picked.setAccessible(true);
+            return picked.get(fragment);
+        } catch (NoSuchFieldException e) {
+            return null; // another screen is still current
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
