@@ -802,8 +802,27 @@ public class CardUtils {
         return null;
     }
 
+    /**
+     * The card, given once the purses of the last purse action's answer (the session's lists) that
+     * name it, and the offers that name it or no card.
+     */
     public static Card findCardByRef(String referenceNo) {
-        return findCardByReferenceNo(referenceNo);
+        Card card = findCardByReferenceNo(referenceNo);
+        if (card != null && SessionState.purseAccountList != null) {
+            card.setPurseAccountListLocal(getCardPurses(SessionState.purseAccountList, referenceNo, false));
+            card.setAvailaAblePurseAccountList(getCardPurses(SessionState.availablePurseAccountList, referenceNo, true));
+            SessionState.purseAccountList = null;
+        }
+        return card;
+    }
+
+    private static List<PurseAccount> getCardPurses(List<PurseAccount> purses, String referenceNo, boolean orNoCard) {
+        List<PurseAccount> result = new ArrayList<PurseAccount>();
+        if (purses != null)
+            for (PurseAccount purse : purses)
+                if (referenceNo.equals(purse.getParentCardReferenceNo()) || (orNoCard && isNullOrEmptyValue(purse.getParentCardReferenceNo())))
+                    result.add(purse);
+        return result;
     }
 
     /** The session's current copy of the card, or the card itself when the session has none. */

@@ -182,7 +182,7 @@ public class ManagePurseActivity extends BaseFragmentActivities {
         actionBar.hideSubtitle().setSubTitle("");
         if (selectedCard != null) {
             // The card is looked up again by reference number so the lists come from the card
-            // found now. After a purse action this is the card from the refreshed account list.
+            // found now. After a purse action it takes the purses of the action's answer.
             selectedCard = CardUtils.findCardByRef(selectedCard.getReferenceNo());
             if (selectedCard != null) {
                 purseAccounts = selectedCard.getPurseAccountListLocal();

@@ -274,8 +274,10 @@ public class CardsJobsTest {
         assertEquals(0, cardholder().getAsJsonArray("availablePurseAccountList").size());
         driver.runUntil("the purse opened", () -> message() != null);
         driver.tapDialogButton(message(), android.content.DialogInterface.BUTTON_POSITIVE);
-        // opened again, the new purse is listed; it is made inactive
-        open("m_ManagePurse");
+        // without opening the screen again, the offers no longer hold it and Back lists the new purse; it is made inactive
+        waitForTexts("Available", "Nothing to show here yet.");
+        assertNull(listRow(v -> textsOf(v).toString().contains("Holiday purse")));
+        driver.tap(actionBar().getBtnBack());
         waitForTexts("Holiday purse");
         View holiday = listRow(v -> v.getTag() instanceof app.model.PurseAccount && "Holiday purse".equals(((app.model.PurseAccount) v.getTag()).getNickName()));
         driver.tap(holiday);
@@ -285,10 +287,9 @@ public class CardsJobsTest {
         driver.tapDialogButton(message(), android.content.DialogInterface.BUTTON_POSITIVE);
         driver.runUntil("the purse inactive on the server", () -> "I".equals(opened.get("statusCode").getAsString()));
         waitForTexts("The purse has been deactivated.");
-        // the inactive purse offers only to be made active again
+        // the inactive purse is listed under its heading and offers only to be made active again
         driver.tapDialogButton(message(), android.content.DialogInterface.BUTTON_POSITIVE);
-        open("m_ManagePurse");
-        waitForTexts("Holiday purse");
+        waitForTexts("Inactive purses", "Holiday purse");
         driver.tap(listRow(v -> v.getTag() instanceof app.model.PurseAccount && "Holiday purse".equals(((app.model.PurseAccount) v.getTag()).getNickName())));
         driver.runUntil("the activate option", () -> message() != null && message().getListView() != null);
         driver.tapRow(message().getListView(), 0);
@@ -296,6 +297,8 @@ public class CardsJobsTest {
         driver.tapDialogButton(message(), android.content.DialogInterface.BUTTON_POSITIVE);
         driver.runUntil("the purse active on the server", () -> "B".equals(opened.get("statusCode").getAsString()));
         waitForTexts("The purse has been activated.");
+        driver.tapDialogButton(message(), android.content.DialogInterface.BUTTON_POSITIVE);
+        driver.runUntil("the purse among the active ones", () -> !hasText("Inactive purses") && hasText("Holiday purse"));
     }
 
     @Test
