@@ -1425,11 +1425,12 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 
 		} else {
 
-			String value = simpleSelectorWidget.getText().toString();
+			String value = ((CardUtils) null).getKeyByValue(simpleSelectorWidget.getText().toString(), nodes);
 			String otherValue = otherEdtSelector.getText().toString();
 
-			// The current value falls back to any typed free text. It is kept only if it is a key
-			// in the new list, so switching country clears a state the new country lacks.
+			// The current value is the key of the shown state and falls back to any typed free
+			// text. It is kept only if it is a key in the new list, so switching country clears a
+			// state the new country lacks.
 			if (BaseMethods.isNullOrEmptyString(value) && !BaseMethods.isNullOrEmptyString(otherValue)) {
 				value = otherValue;
 			} else if (BaseMethods.isNullOrEmptyString(value)) {

@@ -585,7 +585,10 @@ public class SecurityJobsTest {
         driver.runUntil("the passcode on", () -> driver.current.getSharedPreferences("PinCodeSettings", 0).getBoolean("PinCodeStatus", false));
     }
 
-    /** Manage profile: the server's form with the country's states; an empty email is refused, a new one saved. */
+    /**
+     * Manage profile: the server's form with the country's states; an empty email is refused, a new
+     * one saved with a state picked from the list; the form opened again keeps that state and Update is accepted.
+     */
     @Test
     public void manageProfileChangeEmail() throws Exception {
         openMenu("m_ManageProfile");
@@ -598,9 +601,32 @@ public class SecurityJobsTest {
         assertEquals("Please enter your email address.", String.valueOf(email.getError()));
 
         email.setText("jane.home@example.com");
+        driver.touch(tagged("mblState", com.i2c.mobile.base.widget.SimpleItemSelectorEditText.class));
+        ListView states = ((android.app.AlertDialog) driver.showingDialog()).getListView();
+        for (int i = 0; i < states.getCount(); i++)
+            if ("Texas".equals(states.getItemAtPosition(i)))
+                driver.tapRow(states, i);
+        assertEquals("Texas", taggedText("mblState"));
         tapBar("btnUpdate");
-        driver.runUntil("the saved email", () -> "jane.home@example.com".equals(
+        driver.runUntil("the saved email and state", () -> "jane.home@example.com".equals(
+                cardholder().getAsJsonObject("contactInfo").get("email").getAsString())
+                && "TX".equals(cardholder().getAsJsonObject("contactInfo").get("state").getAsString()));
+        driver.runUntil("the result on screen", () -> driver.screenTexts().contains(
+                driver.current.getString(com.i2c.mcp.achievecard.R.string.update_profile_message)));
+        driver.tap(driver.showingDialog().findViewById(android.R.id.button1));
+
+        // Opened again from the menu (the dashboard ignores a tap within a second of the last one)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(1100);
+        clickMenu("m_ManageProfile");
+        driver.runUntil("the new form with the saved email", () -> tagged("mblEmail", EditText.class) != null && tagged("mblEmail", EditText.class) != email
+                && "jane.home@example.com".equals(((EditText) tagged("mblEmail", EditText.class)).getText().toString()));
+        assertEquals("Texas", taggedText("mblState"));
+        ((EditText) tagged("mblEmail", EditText.class)).setText("jane.work@example.com");
+        tapBar("btnUpdate");
+        driver.runUntil("the saved email", () -> "jane.work@example.com".equals(
                 cardholder().getAsJsonObject("contactInfo").get("email").getAsString()));
+        assertEquals("TX", cardholder().getAsJsonObject("contactInfo").get("state").getAsString());
         driver.runUntil("the result on screen", () -> driver.screenTexts().contains(
                 driver.current.getString(com.i2c.mcp.achievecard.R.string.update_profile_message)));
     }
