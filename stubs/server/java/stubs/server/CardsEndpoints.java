@@ -258,7 +258,7 @@ final class CardsEndpoints {
                 if (type == null || type.isEmpty() || "A".equals(type) || type.equals(status))
                     out.add(e.deepCopy());
             }
-        return Reply.ok(out);
+        return Reply.ok(newestFirst(out));
     }
 
     // ---- purses ----
@@ -938,10 +938,20 @@ final class CardsEndpoints {
         if (all.payload == null)
             return all;
         JsonArray latest = new JsonArray();
-        for (JsonElement e : all.payload.getAsJsonArray())
+        for (JsonElement e : newestFirst(all.payload.getAsJsonArray()))
             if (latest.size() < 5)
                 latest.add(e);
         return Reply.ok(latest);
+    }
+
+    /** The transactions by transDate, newest first. */
+    private static JsonArray newestFirst(JsonArray items) {
+        java.util.List<JsonElement> sorted = new java.util.ArrayList<JsonElement>();
+        items.forEach(sorted::add);
+        sorted.sort((a, b) -> text(b.getAsJsonObject(), "transDate").compareTo(text(a.getAsJsonObject(), "transDate")));
+        JsonArray out = new JsonArray();
+        sorted.forEach(out::add);
+        return out;
     }
 
     // ---- statements ----

@@ -536,13 +536,37 @@ final class MoneyEndpoints {
         if ((Double) q[3] <= 0)
             return Reply.error("INF", "The coin's balance does not cover the transfer fee.");
         JsonObject coin = (JsonObject) q[0], parent = (JsonObject) q[1];
+        // kept in the cardholder's transfers, as a card-to-card transfer, for the transfer history
+        String from = coin.get("currencyCode").getAsString(), to = parent.get("currencyCode").getAsString();
+        JsonObject t = TransfersEndpoints.newTransfer(request, TransfersEndpoints.C2C);
+        t.addProperty("transferId", "MT" + nextId(server, "lastCoinTransferNo"));
+        t.addProperty("cardNoFrom", coin.get("maskedCardNo").getAsString());
+        t.addProperty("nameFrom", coin.get("nickName").getAsString());
+        t.addProperty("mainFromCard", coin.get("nickName").getAsString());
+        t.addProperty("cardNoTo", parent.get("maskedCardNo").getAsString());
+        t.addProperty("nameTo", parent.get("nickName").getAsString());
+        t.addProperty("mainToCard", parent.get("nickName").getAsString());
+        t.addProperty("amount", TransfersEndpoints.round(balance(coin) - (Double) q[2]));
+        t.addProperty("serviceFee", (Double) q[2]);
+        t.addProperty("currencyCode", from);
+        t.addProperty("currencySymbol", coin.get("currencySymbol").getAsString());
+        t.addProperty("fromCardCurrency", from);
+        t.addProperty("toCardCurrency", to);
+        t.addProperty("fromCardCurrencySymbol", coin.get("currencySymbol").getAsString());
+        t.addProperty("toCardCurrencySymbol", parent.get("currencySymbol").getAsString());
+        t.addProperty("showExchangeRate", from.equals(to) ? "N" : "Y");
+        t.addProperty("exchangeRate", String.format(Locale.US, "%.4f", TransfersEndpoints.rate(server, from, to)));
+        t.addProperty("comments", "");
+        t.addProperty("transferDate", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date()));
+        t.addProperty("statusId", TransfersEndpoints.DONE);
+        TransfersEndpoints.transfers(request).add(t);
         setBalance(coin, 0);
         setBalance(parent, balance(parent) + (Double) q[3]);
         JsonObject payload = new JsonObject();
         payload.addProperty("fromCardBalance", 0.0);
         payload.addProperty("toCardBalance", balance(parent));
         payload.addProperty("fee", (Double) q[2]);
-        payload.addProperty("transId", "MT" + nextId(server, "lastCoinTransferNo"));
+        payload.addProperty("transId", t.get("transferId").getAsString());
         payload.addProperty("referenceID", payload.get("transId").getAsString());
         payload.addProperty("status", "S");
         return Reply.ok(payload);

@@ -227,7 +227,7 @@ public class LoadsJobsTest {
         assertEquals("bpay", load.get("way").getAsString());
         assertEquals("100.00", load.get("amount").getAsString());
         assertTrue(text("total_amount"), text("total_amount").contains("100.00 USD"));
-        assertEquals("Total to pay", labelOf("total_amount"));
+        assertEquals("Amount to load", labelOf("total_amount"));
     }
 
     /** Job 19: the cart's quote paid by credit or debit card: the card is charged, the currency credited. */

@@ -493,6 +493,9 @@ public class MoneyJobsTest {
         driver.runUntil("the transfer", () -> coin("MC0001").get("availableBalance").getAsDouble() == 0);
         assertEquals(1250.25 + 25 - 1, balance(0, "CR0001"), 0.001);
         waitForValue("the transfer's id", com.i2c.mcp.achievecard.R.string.money_label_transaction_id, "MT1");
+        // the result's button opens the transfer history, which lists the transfer
+        driver.tap(shownView("btnTransferHistory"));
+        waitForText("the transfer in the history", "From: Snack coin");
     }
 
     /** Job 24: a coin reloaded from its card. */
