@@ -502,8 +502,8 @@ public class TransfersJobsTest {
         driver.runUntil("the bank accounts", () -> rowTexts("listBankAccounts").contains(nickname));
         ListView list = list("listBankAccounts");
         for (int i = 0; i < list.getAdapter().getCount(); i++)
-            if (rowText(list, i).contains(nickname))
-                driver.tapRow(list, i);
+            if (rowText(list, i).contains(nickname)) // touched on its name: a pending account's Verify button lies at the row's middle
+                driver.touch(driver.row(list, i).findViewById(driver.current.getResources().getIdentifier("txtAccountTitle", "id", driver.current.getPackageName())));
         driver.runUntil("the account details", () -> "BankAccountDetails".equals(contentScreen()));
     }
 
