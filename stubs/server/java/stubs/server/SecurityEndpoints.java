@@ -379,23 +379,24 @@ final class SecurityEndpoints {
         return byCard.has(ref) ? byCard.getAsJsonObject(ref) : null;
     }
 
-    /** Fetches a card's restrictions; a copy first takes over those of fromCardReferenceNo. */
+    /** Fetches a card's restrictions; a copy first takes over those of fromCardReferenceNo. A card with none has an empty restrictionsList. */
     private static Reply restrictions(Request request, String module, boolean copy) {
         String ref = request.param("cardReferenceNo");
         if (card(request, ref) == null)
             return noCard();
-        JsonObject mine = restrictionsOf(request, module, ref);
+        JsonObject mine = restrictionsOf(request, module, ref), none = new JsonObject();
+        none.add("restrictionsList", new JsonArray());
         if (copy) {
             String from = request.param("fromCardReferenceNo");
             if (card(request, from) == null)
                 return noCard();
             JsonObject source = restrictionsOf(request, module, from);
             if (source == null || list(source, "restrictionsList").size() == 0)
-                return Reply.ok(new JsonObject());
+                return Reply.ok(none);
             mine = source.deepCopy();
             object(object(request.session.cardholder, "restrictions"), module).add(ref, mine);
         }
-        return Reply.ok(mine == null ? new JsonObject() : mine);
+        return Reply.ok(mine == null ? none : mine);
     }
 
     /** Saves the indexed restReqObj.restrictions[i].* fields onto the card's restrictions by id. */

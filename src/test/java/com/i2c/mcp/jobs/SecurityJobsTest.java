@@ -218,6 +218,36 @@ public class SecurityJobsTest {
         clickBarButton("btnDone");
         driver.runUntil("the saved control", () -> "N".equals(restriction("SC", "CR0001", "11").get("restrictionAllowed").getAsString()));
         assertEquals("Y", restriction("SC", "CR0001", "12").get("restrictionAllowed").getAsString());
+
+        // the card's "Send alerts to" part; then a card with no controls (the shopping card) keeps the screen up with the code's message and without that part
+        driver.runUntil("the saved message", () -> driver.screenTexts().contains("Your spending controls have been saved."));
+        java.util.ArrayList<View> gotIt = new java.util.ArrayList<View>();
+        driver.showingDialog().getWindow().getDecorView().findViewsWithText(gotIt, "Got it", View.FIND_VIEWS_WITH_TEXT);
+        driver.tap(gotIt.get(0));
+        driver.runUntil("the message closed", () -> driver.showingDialog() == null);
+        assertTrue(driver.screenTexts().toString(), driver.screenTexts().contains("Send alerts to"));
+        driver.savePng("spending-controls-alerts-to");
+        driver.touch(view("cardSelectorView"));
+        driver.runUntil("the card picker", () -> driver.showingDialog() != null
+                && driver.showingDialog().findViewById(id("listSpinnerScreen")) instanceof android.widget.ExpandableListView);
+        android.widget.ExpandableListView picker = driver.showingDialog().findViewById(id("listSpinnerScreen"));
+        long packed = -1;
+        for (int g = 0; g < picker.getExpandableListAdapter().getGroupCount(); g++)
+            for (int c = 0; c < picker.getExpandableListAdapter().getChildrenCount(g); c++)
+                if ("CR0003".equals(((app.model.Card) picker.getExpandableListAdapter().getChild(g, c)).getReferenceNo()))
+                    packed = android.widget.ExpandableListView.getPackedPositionForChild(g, c);
+        assertTrue("the card with no controls in the picker", packed != -1);
+        int group = android.widget.ExpandableListView.getPackedPositionGroup(packed);
+        if (!picker.isGroupExpanded(group)) // the card's group opens on a touch on its header
+            driver.tapRow(picker, picker.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(group)));
+        driver.tapRow(picker, picker.getFlatListPosition(packed));
+        driver.runUntil("the no-restrictions message", () -> "No restrictions exists. Please select different card"
+                .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        driver.idle();
+        assertEquals("SpendingControls", contentFragment());
+        assertTrue(driver.screenTexts().toString(), driver.screenTexts().contains("Shopping card XXXX-XXXX-XXXX-1195")
+                && !driver.screenTexts().contains("ATM withdrawals") && !driver.screenTexts().contains("Send alerts to"));
+        driver.savePng("spending-controls-no-controls");
     }
 
     /** Job 34: the card's merchant restrictions load; disallowing one is saved on the server. */
