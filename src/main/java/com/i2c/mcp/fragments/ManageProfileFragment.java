@@ -1425,7 +1425,7 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 
 		} else {
 
-			String value = ((CardUtils) null).getKeyByValue(simpleSelectorWidget.getText().toString(), nodes);
+			String value = CardUtils.getKeyByValue(simpleSelectorWidget.getText().toString(), nodes);
 			String otherValue = otherEdtSelector.getText().toString();
 
 			// The current value is the key of the shown state and falls back to any typed free
