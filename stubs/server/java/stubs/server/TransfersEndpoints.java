@@ -74,7 +74,7 @@ final class TransfersEndpoints {
 
     /**
      * The billers of the data file's directory whose name contains the text asked for, each with
-     * its addresses; the total count goes at the top level.
+     * its addresses, a page (pageNo, from 0) at a time; the total count goes at the top level.
      */
     private static Reply searchPayees(CardServer server, Request request) {
         String name = text(request, "payeeName").toLowerCase(Locale.US);
@@ -82,8 +82,14 @@ final class TransfersEndpoints {
         for (JsonElement e : config(server).getAsJsonArray("billerDirectory"))
             if (e.getAsJsonObject().get("payeeName").getAsString().toLowerCase(Locale.US).contains(name))
                 found.add(e);
-        return Reply.ok(found).top("payeeTotalCount", new JsonPrimitive(String.valueOf(found.size())));
+        int from = request.param("pageNo") == null ? 0 : Integer.parseInt(request.param("pageNo")) * PAYEE_PAGE_SIZE;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(found.size(), from + PAYEE_PAGE_SIZE); i++)
+            page.add(found.get(i));
+        return Reply.ok(page).top("payeeTotalCount", new JsonPrimitive(String.valueOf(found.size())));
     }
+
+    private static final int PAYEE_PAGE_SIZE = 10;
 
     static JsonObject biller(CardServer server, String serialNo) {
         for (JsonElement e : config(server).getAsJsonArray("billerDirectory"))

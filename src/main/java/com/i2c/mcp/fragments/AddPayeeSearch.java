@@ -72,6 +72,7 @@ public class AddPayeeSearch extends BaseFragmentActivities implements View.OnCli
         loadingMore = false;
         searchCount = 0;
         remainingCount = 0;
+        selectionIndex = 0;
         addressesByPayee = new HashMap<Integer, List<Address>>();
         payees = new ArrayList<Payee>();
         // A new search starts without the footer. It is added again only if the first page reports
@@ -247,7 +248,7 @@ public class AddPayeeSearch extends BaseFragmentActivities implements View.OnCli
                     payees.add(tempPayees.get(i));
                 }
                 for (int i = 0; i < response.getAddresses().size(); i++) {
-                    addressesByPayee.put(i, tempAddresses.get(i));
+                    addressesByPayee.put(selectionIndex + i, tempAddresses.get(i));
                 }
                 if (remainingCount > 0) {
                     System.out.println("asa");

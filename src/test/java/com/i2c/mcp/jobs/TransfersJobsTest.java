@@ -202,43 +202,55 @@ public class TransfersJobsTest {
         waitForText("The bank account has been deleted.");
     }
 
-    /** Job 15: a biller found in the directory becomes a payee, listed from the server with its details, and is renamed. */
+    /** Job 15: a biller found on the directory's second page becomes a payee, listed from the server with its details, and is renamed. */
     @Test
     public void payeeIsAddedFromTheDirectoryAndEdited() throws Exception {
         open("m_Payee", "AddPayeeSearch");
-        type("txtPayeeName", "Water");
+        type("txtPayeeName", "City"); // 12 billers: a page of 10, then 2
         click("btnSearchPayee");
+        driver.runUntil("the first page", () -> list("listPayees") != null && list("listPayees").getFooterViewsCount() == 1);
+        ListView list = list("listPayees");
+        assertEquals(11, list.getCount());
+        StringBuilder footer = new StringBuilder();
+        collect(driver.row(list, 10), footer);
+        assertEquals("Show more|", footer.toString());
+        driver.tapRow(list, 10);
+        driver.runUntil("the second page", () -> list.getCount() == 12 && list.getFooterViewsCount() == 0);
+        tapRowShowing("listPayees", "City Hospital");
         driver.runUntil("the payee form", () -> "AddPayee".equals(contentScreen()));
-        waitForText("12 River Rd"); // the directory's address
-        assertEquals("Address|12 River Rd|", labelled("txtAddress"));
-        type("txtNickname", "WaterBill");
+        waitForText("500 Care Blvd"); // its own address in the directory
+        assertEquals("Address|500 Care Blvd|", labelled("txtAddress"));
+        type("txtNickname", "HospitalBill");
         type("txtAccountNumber", "778100");
         type("txtConfirmAccount", "778100");
         click("btnNext");
         // the confirmation shows its own values, each under its label, and none of the form's fields
-        assertEquals("Nickname|WaterBill|", labelled("txtNickname"));
+        assertEquals("Nickname|HospitalBill|", labelled("txtNickname"));
         assertTrue(shownFields((View) shown("txtNickname").getParent()).isEmpty());
         click("btnConfirm");
         driver.runUntil("the new payee", () -> cardholder().getAsJsonArray("payees").toString().contains("778100"));
+        JsonObject added = cardholder().getAsJsonArray("payees").get(cardholder().getAsJsonArray("payees").size() - 1).getAsJsonObject();
+        assertEquals("A13", added.getAsJsonObject("bpPayeeAddrs").get("addrSno").getAsString());
+        assertEquals("500 Care Blvd", added.getAsJsonObject("bpPayeeAddrs").get("street1").getAsString());
 
         openMenu("m_MyPayee", "MyPayees");
-        waitWithClock("the payees", () -> rowTexts("listMyPayees").contains("WaterBill"));
-        ListView list = list("listMyPayees");
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
-            if (rowText(list, i).contains("WaterBill"))
-                driver.tapRow(list, i);
+        waitWithClock("the payees", () -> rowTexts("listMyPayees").contains("HospitalBill"));
+        ListView payees = list("listMyPayees");
+        for (int i = 0; i < payees.getAdapter().getCount(); i++)
+            if (rowText(payees, i).contains("HospitalBill"))
+                driver.tapRow(payees, i);
         driver.runUntil("the payee details", () -> "PayeeDetails".equals(contentScreen()));
         waitForText("778100");
         assertEquals("Account number|778100|", labelled("txtPayeeAccountNo"));
 
         click("btnEdit");
         driver.runUntil("the payee's edit form", () -> "AddPayee".equals(contentScreen())
-                && "WaterBill".equals(((EditText) screen("txtNickname")).getText().toString()));
-        type("txtNickname", "HomeWater");
+                && "HospitalBill".equals(((EditText) screen("txtNickname")).getText().toString()));
+        type("txtNickname", "HomeCare");
         type("txtConfirmAccount", "778100");
         click("btnNext");
         click("btnConfirm");
-        driver.runUntil("the new nickname", () -> cardholder().getAsJsonArray("payees").toString().contains("HomeWater"));
+        driver.runUntil("the new nickname", () -> cardholder().getAsJsonArray("payees").toString().contains("HomeCare"));
     }
 
     /** Job 15: a scheduled payment is changed; the server keeps the new amount. */
