@@ -803,24 +803,25 @@ public class CardUtils {
     }
 
     /**
-     * The card, given once the purses of the last purse action's answer (the session's lists) that
-     * name it, and the offers that name it or no card.
+     * The card, once every card the picker loaded is given the purses and the offers of the last
+     * purse action's answer (the session's lists) that name it, as the picker's list gives them.
      */
     public static Card findCardByRef(String referenceNo) {
-        Card card = findCardByReferenceNo(referenceNo);
-        if (card != null && SessionState.purseAccountList != null) {
-            card.setPurseAccountListLocal(getCardPurses(SessionState.purseAccountList, referenceNo, false));
-            card.setAvailaAblePurseAccountList(getCardPurses(SessionState.availablePurseAccountList, referenceNo, true));
+        if (SessionState.pendingAccounts != null && SessionState.purseAccountList != null) {
+            for (Card card : SessionState.pendingAccounts) {
+                card.setPurseAccountListLocal(getCardPurses(SessionState.purseAccountList, card.getReferenceNo()));
+                card.setAvailaAblePurseAccountList(getCardPurses(SessionState.availablePurseAccountList, card.getReferenceNo()));
+            }
             SessionState.purseAccountList = null;
         }
-        return card;
+        return findCardByReferenceNo(referenceNo);
     }
 
-    private static List<PurseAccount> getCardPurses(List<PurseAccount> purses, String referenceNo, boolean orNoCard) {
+    private static List<PurseAccount> getCardPurses(List<PurseAccount> purses, String referenceNo) {
         List<PurseAccount> result = new ArrayList<PurseAccount>();
         if (purses != null)
             for (PurseAccount purse : purses)
-                if (referenceNo.equals(purse.getParentCardReferenceNo()) || (orNoCard && isNullOrEmptyValue(purse.getParentCardReferenceNo())))
+                if (referenceNo.equals(purse.getParentCardReferenceNo()))
                     result.add(purse);
         return result;
     }

@@ -263,10 +263,14 @@ final class CardsEndpoints {
 
     // ---- purses ----
 
+    /** The purses and the offers, an offer naming no card naming the card the pickers list it under; and the cards. */
     private static Reply purseLists(CardServer server, Request r) {
         JsonObject payload = new JsonObject();
         payload.add("purseAccountList", withFlags(server, list(r, "purseAccountList").deepCopy()));
         payload.add("availablePurseAccountList", withFlags(server, list(r, "availablePurseAccountList").deepCopy()));
+        for (JsonElement e : payload.getAsJsonArray("availablePurseAccountList"))
+            if (text(e.getAsJsonObject(), "parentCardReferenceNo").isEmpty())
+                e.getAsJsonObject().addProperty("parentCardReferenceNo", offersCard(list(r, "cardsList")));
         payload.add("cardsList", list(r, "cardsList").deepCopy());
         for (JsonElement e : payload.getAsJsonArray("cardsList"))
             AccessEndpoints.listedCard(r.session.cardholder, e.getAsJsonObject());
