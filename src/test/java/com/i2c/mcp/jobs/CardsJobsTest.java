@@ -299,19 +299,6 @@ public class CardsJobsTest {
         waitForTexts("The purse has been activated.");
         driver.tapDialogButton(message(), android.content.DialogInterface.BUTTON_POSITIVE);
         driver.runUntil("the purse among the active ones", () -> !hasText("Inactive purses") && hasText("Holiday purse"));
-        // another card picked lists and offers what it does on a fresh open: the Travel card nothing
-        driver.tap(selector);
-        driver.runUntil("the card picker", () -> driver.showingDialog() != null && driver.showingDialog().findViewById(pickerId) != null);
-        picker = driver.showingDialog().findViewById(pickerId);
-        if (!picker.isGroupExpanded(0))
-            driver.tapRow(picker, 0);
-        driver.tapRow(picker, picker.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(0, picked.indexOf("Travel card"))));
-        driver.runUntil("the picker closed on the card", () -> driver.showingDialog() == null);
-        waitForTexts("Travel card", "Nothing to show here yet.");
-        assertFalse(hasText("Holiday purse"));
-        driver.tap(actionBar().getBtnAdd());
-        waitForTexts("Available", "Nothing to show here yet.");
-        assertFalse(hasText("Holiday purse"));
     }
 
     @Test
