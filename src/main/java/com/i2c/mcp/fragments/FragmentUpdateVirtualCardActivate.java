@@ -314,7 +314,7 @@ public class FragmentUpdateVirtualCardActivate extends BaseFragmentActivities im
                     // A null response shows both an alert and the empty view and keeps submit
                     // disabled.
                     if (SessionState.virtualCardResponse == null) {
-                        DialogManager.getAlertDialog(getActivity(), actionBar.getTitle().toString(), R.string.no_data_list_found,
+                        DialogManager.getAlertDialog(getActivity(), actionBar.getTitle().getText().toString(), R.string.no_data_list_found,
                                 R.string.btn_ok).show();
                         activateButton.setVisibility(View.GONE);
                         showMessage(true, errorCaption);

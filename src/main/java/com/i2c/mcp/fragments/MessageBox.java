@@ -202,6 +202,7 @@ public class MessageBox extends BaseFragmentActivities implements
 					messages.remove(position);
 					adapter.notifyDataSetChanged();
 					showListPanel();
+					resetActionBar2();
 					totalMsgCount--;
 				}
 			}

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
@@ -40,7 +41,7 @@ public class PersonalizedCard extends BaseFragmentActivities {
 		// Encodes the selected card's reference number as a 400x400 barcode
 		if (selectedCard != null)
 			try {
-				AmountFormatter.generateBarcode(selectedCard.getReferenceNo(), BarcodeFormat.QR_CODE, 400, 400);
+				((ImageView) contentView.findViewById(R.id.imgQR)).setImageBitmap(AmountFormatter.generateBarcode(selectedCard.getReferenceNo(), BarcodeFormat.QR_CODE, 400, 400));
 			} catch (WriterException e) {
 				CardUtils.logDebug(DeviceInfo.errorStatus, Log.getStackTraceString(e));
 			}

@@ -120,7 +120,7 @@ public class SendAccessCodeFragment extends BaseFragmentActivities implements Vi
 
                     String msg = getStringOrDefault(R.string.no_verification_found);
                     showErrorState(true, msg);
-                    DialogManager.getAlertDialog(getActivity(), actionBar.getTitle().toString(), R.string.no_verification_found, R.string.btn_ok).show();
+                    DialogManager.getAlertDialog(getActivity(), actionBar.getTitle().getText().toString(), R.string.no_verification_found, R.string.btn_ok).show();
                 }
             }
 
