@@ -319,7 +319,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 				public void handleResponse(McpResponse mResponse) {
 					SessionState.profileList = (ProfileListResponse) mResponse;
 					if(SessionState.profileList == null){
-						DialogManager.getAlertDialog(UpGradeCard.this.getActivity(), UpGradeCard.this.actionBar.getTitle().toString(), R.string.no_data_list_found,
+						DialogManager.getAlertDialog(UpGradeCard.this.getActivity(), UpGradeCard.this.actionBar.getTitle().getText().toString(), R.string.no_data_list_found,
 								R.string.btn_ok).show();
 						dataLoadedFlags[0] = false;
 					}else{
@@ -868,7 +868,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 						}
 					}
 				} else {
-					DialogManager.getAlertDialog(UpGradeCard.this.getActivity(), UpGradeCard.this.actionBar.getTitle().toString(), R.string.no_field_found, R.string.btn_ok).show();
+					DialogManager.getAlertDialog(UpGradeCard.this.getActivity(), UpGradeCard.this.actionBar.getTitle().getText().toString(), R.string.no_field_found, R.string.btn_ok).show();
 				}
 			}
 

@@ -484,7 +484,7 @@ public class WebViewActivity extends BaseFragmentActivities {
 									.setNegativeButton(activity.getResources().getString(R.string.button_cancel), new DialogInterface.OnClickListener() {
 
 										public void onClick(DialogInterface dialog, int which) {
-
+											progressDialog.dismiss();
 											clearContentFragment();
 										}
 									})
