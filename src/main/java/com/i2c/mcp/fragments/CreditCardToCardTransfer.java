@@ -2,6 +2,7 @@ package com.i2c.mcp.fragments;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -38,6 +39,7 @@ import app.card.model.CardRate;
 import app.card.model.DynamicCardRequest;
 import app.banking.model.BillingInfoResponse;
 import app.banking.model.CardDetails;
+import app.banking.model.CardTransferResponse;
 import app.banking.model.CreditCardDetails;
 import app.banking.model.CurrencyMapResponse;
 import app.image.McpServiceProvider;
@@ -51,6 +53,7 @@ import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.DynamicCreditCardTask;
+import com.i2c.mcp.ui.CardListLoadTask2;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.actionbar.view.ActionBarView;
@@ -559,12 +562,13 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
     private boolean receiptShowing = false;
 
     /**
-     * Collects the parameters of the payment request.
+     * Collects the parameters of the payment request and sends it with TransferSubmitTask.
      */
     private void submitPayment() {
         // Builds the request map. Keys written later replace earlier ones, and that order decides
         // the final cardReferenceNo.
-        createProgressDialogRes(activity, R.string.processing_make_transaction).show();
+        Dialog progressDialog = createProgressDialogRes(activity, R.string.processing_make_transaction);
+        progressDialog.show();
 
         final HashMap<String, String> params = new HashMap<>();
 
@@ -761,6 +765,8 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
                 }
             }
         }
+
+        new TransferSubmitTask(progressDialog).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, params);
     }
 
     /**
@@ -1193,6 +1199,78 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
         }
         step = 3;
         setStep(step);
+    }
+
+    /**
+     * Shows the result: in quote mode the wallet's success section with View wallet, otherwise
+     * the card load's success section filled from the payment response.
+     */
+    private void showSuccess() {
+        hideSectionViews();
+        if (SessionState.isLoginInProgress) {
+            contentView.findViewById(R.id.CC2CcontentSuccessScreenWT).setVisibility(View.VISIBLE);
+            ((TextView) contentView.findViewById(R.id.txtTransferDateSuccessWT)).setText(CardUtils.formatDate(Calendar.getInstance(), activity));
+            ((TextView) contentView.findViewById(R.id.txtcardNoSuccessWT)).setText(maskCardNumber(cardNumber));
+            ((TextView) contentView.findViewById(R.id.txtTotalAmountSuccessWT)).setText(CardUtils.formatAmount(selectedCard, quote.getTotalQuoteAmount()));
+            if (useSavedCard) {
+                ((TextView) contentView.findViewById(R.id.txtcardNoSuccessWT)).setText(savedCard.getNumber());
+            }
+            Button viewWallet = (Button) contentView.findViewById(R.id.btnViewWalletWT);
+            viewWallet.setVisibility(View.VISIBLE);
+            viewWallet.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Opens the card summary over one kept entry, unless it is the default screen.
+                    BaseFragment fragment = CardUtils.createFragmentForClass(getActivity(), CardSummary.class);
+                    if (fragment != null) {
+                        getDashboardActivity().clearContentBackstackWithMargin(1);
+                        if (!fragment.getDashboardMenuItem().getTaskId().equals(SessionState.paymentCard.getDefaultScreen())) {
+                            addContentFragment(fragment);
+                        }
+                    } else {
+                        showTaskNotEnabled();
+                    }
+                }
+            });
+        } else {
+            contentView.findViewById(R.id.CC2CcontentSuccessScreen).setVisibility(View.VISIBLE);
+            ((TextView) contentView.findViewById(R.id.txtcardNoSuccess)).setText(maskCardNumber(cardNumber));
+            ((TextView) contentView.findViewById(R.id.txtNameOnCardSuccess)).setText(nameOnCard);
+            ((TextView) contentView.findViewById(R.id.txtBillingAddressSuccess)).setText(billingAddress);
+            ((TextView) contentView.findViewById(R.id.txtToCardSuccess)).setText(toCardSelector.getText());
+            updateFeeVisibility(paymentResponse.getTransferFee());
+            ((TextView) contentView.findViewById(R.id.txtTransferAmountSuccess)).setText(CardUtils.formatAmount(selectedCard, "" + paymentResponse.getTransferAmount()));
+            ((TextView) contentView.findViewById(R.id.txtTransferFeeSuccess)).setText(CardUtils.formatAmount(selectedCard, "" + paymentResponse.getTransferFee()));
+            ((TextView) contentView.findViewById(R.id.txtTotalAmountSuccess)).setText(CardUtils.formatAmount(selectedCard, "" + paymentResponse.getAmountCharged()));
+            if (useSavedCard) {
+                ((TextView) contentView.findViewById(R.id.txtcardNoSuccess)).setText(savedCard.getNumber());
+                ((TextView) contentView.findViewById(R.id.txtToCardSuccess)).setText(toCardSelectorSaved.getText());
+                ((TextView) contentView.findViewById(R.id.txtTransferAmountSuccess)).setText(savedAmountInput.getText());
+            }
+            ((TextView) contentView.findViewById(R.id.txtExpireationDateSuccess))
+                    .setText(((TextView) contentView.findViewById(R.id.txtExpireationDateConfirmation)).getText().toString());
+        }
+        setStep(4);
+    }
+
+    /**
+     * Moves to step 4 with the transfer id row. The form buttons give way to Make another
+     * transaction, which opens a new transaction as the btnNewTransaction case of onClick does.
+     */
+    private void showTransferDone() {
+        contentView.findViewById(R.id.formRowTransferId).setVisibility(View.VISIBLE);
+        confirmed = true;
+        step = 4;
+        setStep(step);
+        contentView.findViewById(R.id.ButtonsPanel).setVisibility(View.GONE);
+        Button anotherTransaction = (Button) contentView.findViewById(R.id.btnMakeAnotherTransiction);
+        anotherTransaction.setVisibility(View.VISIBLE);
+        anotherTransaction.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                CreditCardToCardTransfer.this.onClick(contentView.findViewById(R.id.btnNewTransaction));
+            }
+        });
     }
 
     /**
@@ -2732,6 +2810,79 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
                 CreditCardToCardTransfer.this.buildAlertDialogWithResTitle(hostActivity, R.string.ccc2c_alert_title,
                         hostActivity.getResources().getString(com.i2c.mobile.R.string.mcp_NullResponse),
                         R.string.alert_buttonText_ok).show();
+            }
+        }
+    }
+
+    /**
+     * Sends the payment: the wallet flow to getMapQuery, the card flow to getTokenQuery. On "00"
+     * the result step shows the answer's transfer id; any other answer shows its message and goes
+     * back to the card form with the input kept.
+     */
+    private class TransferSubmitTask extends BaseAsyncTask<HashMap<String, String>, Integer, CardTransferResponse> {
+        private Dialog dialog;
+
+        public TransferSubmitTask(Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        protected CardTransferResponse doInBackground(HashMap<String, String>... params) {
+            if (SessionState.isLoginInProgress) {
+                return McpServiceProvider.getInstance(CreditCardToCardTransfer.this.activity).getMapQuery(params[0]);
+            }
+            return McpServiceProvider.getInstance(CreditCardToCardTransfer.this.activity).getTokenQuery(params[0]);
+        }
+
+        @Override
+        protected void onPostExecute(CardTransferResponse response) {
+            dialog.dismiss();
+            boolean success = false;
+            Activity hostActivity = CreditCardToCardTransfer.this.activity;
+            if (response != null && response.getStatus() != null) {
+                if ("CS".equals(response.getStatus().getResponseCode())) {
+                    DialogUtils.createAlertBuilderWithTitleId(hostActivity, R.string.ccc2c_alert_title,
+                            response.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
+                    CardUtils.handleSessionConflict(hostActivity, "m_ConUserSes");
+                } else if ("ST".equals(response.getStatus().getResponseCode())) {
+                    SessionState.sessionMessage = response.getStatus().getResponseDesc();
+                    DialogUtils.logout(hostActivity, true, true);
+                } else if ("RAU".equals(response.getStatus().getResponseCode())) {
+                    CardUtils.reauthenticate(hostActivity);
+                } else if ("SMF".equals(response.getStatus().getResponseCode())) {
+                    CreditCardToCardTransfer.this.buildAlertDialogWithResTitle(hostActivity, R.string.ccc2c_alert_title,
+                            hostActivity.getResources().getString(com.i2c.mobile.R.string.mcp_SMF),
+                            R.string.alert_buttonText_ok).show();
+                } else if ("00".equals(response.getStatus().getResponseCode())) {
+                    success = true;
+                    showSuccess();
+                    // A missing saved-card list keeps the cards held before.
+                    if (response.getCreditCardsList() != null) {
+                        SessionState.transactionLimitMessage = response.getCreditCardsList();
+                    }
+                    showTransferDone();
+                    if (SessionState.isLoginInProgress) {
+                        ((TextView) contentView.findViewById(R.id.txtTransactionIdWT)).setText(response.getTransferId());
+                    } else {
+                        ((EditText) contentView.findViewById(R.id.txtTransferId)).setText(response.getTransferId());
+                    }
+                    setEditTextEnabled((BaseEditText) contentView.findViewById(R.id.txtTransferId), false);
+                    new CardListLoadTask2(hostActivity, null).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
+                } else {
+                    CreditCardToCardTransfer.this.buildAlertDialogWithResTitle(hostActivity, R.string.ccc2c_alert_title,
+                            ErrorMessages.getErrorMessage(hostActivity, response.getStatus()), R.string.alert_buttonText_ok)
+                            .show();
+                }
+            } else {
+                CreditCardToCardTransfer.this.buildAlertDialogWithResTitle(hostActivity, R.string.ccc2c_alert_title,
+                        hostActivity.getResources().getString(com.i2c.mobile.R.string.mcp_NullResponse),
+                        R.string.alert_buttonText_ok).show();
+            }
+            if (!success) {
+                showCardForm(true);
+                if (!useSavedCard) {
+                    cardNumberInput.setText(cardNumber);
+                }
             }
         }
     }

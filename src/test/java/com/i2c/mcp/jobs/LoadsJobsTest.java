@@ -610,10 +610,11 @@ public class LoadsJobsTest {
     /**
      * Job 20: the wallet's load paid by card: the card the selector picks (the only one, so the
      * selector stays hidden) brings its purses' currencies; the card payment checks the card
-     * number, then shows the order to confirm (Confirm sends nothing: no task takes its request).
+     * number, shows the order to confirm, and Submit pays it: the result shows the server's
+     * transaction id and the pound purse is credited.
      */
     @Test
-    public void loadWalletPaidByCardUpToTheConfirmation() throws Exception {
+    public void loadWalletPaidByCard() throws Exception {
         JsonObject holder = cardholder("mlopez");
         openMenuAs(holder, "m_LoadWalletFromCC");
         waitMillis(400);
@@ -637,6 +638,16 @@ public class LoadsJobsTest {
         setText("edtNameOnCardNew", "Maria Lopez");
         tapBarButton("btnNext");
         driver.runUntil("the order to confirm", () -> text("txtcardNoConfirmation").endsWith("1111"));
+
+        tapBarButton("btnConfirm");
+        driver.runUntil("the transaction id", () -> !text("txtTransactionIdWT").isEmpty() && driver.showingDialog() == null);
+        assertTrue(view("txtTransactionIdWT").isShown());
+        assertEquals(lastLoad(holder).get("transferId").getAsString(), text("txtTransactionIdWT"));
+        assertEquals("Transaction reference", labelOf("txtTransactionIdWT"));
+        assertEquals("*1111", text("txtcardNoSuccessWT"));
+        for (JsonElement purse : holder.getAsJsonArray("purseAccountList"))
+            if ("GBP".equals(purse.getAsJsonObject().get("currencyCode").getAsString()))
+                assertEquals("100.00", purse.getAsJsonObject().get("availableBalance").getAsString());
     }
 
     /** Job 16: load with 3-D Secure from the menu; an empty card number shows the code's message. */
