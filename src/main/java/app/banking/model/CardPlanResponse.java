@@ -7,7 +7,7 @@ import java.util.List;
  * Not derived from McpResponse. The result status travels in its own ResponseStatus field, which
  * stays null until setStatus is called.
  */
-public class CardPlanResponse {
+public class CardPlanResponse implements Serializable {
 
 	private List<CardProgram> cardPlanList;
 	private ResponseStatus status;
@@ -96,7 +96,7 @@ public class CardPlanResponse {
 	/**
 	 * Also an inner class, so it is created through an enclosing instance, as with CardProgram.
 	 */
-	public class ServiceFee {
+	public class ServiceFee implements Serializable {
 
 		/**
 		 * These fields are public, so they can be written directly and not only through the

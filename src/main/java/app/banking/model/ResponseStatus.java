@@ -1,9 +1,11 @@
 package app.banking.model;
 
+import java.io.Serializable;
+
 /**
  * Code and description pair. Neither value is validated or interpreted here.
  */
-public class ResponseStatus {
+public class ResponseStatus implements Serializable {
 
 	private String ResponseCode;
 	private String ResponseDesc;
