@@ -191,10 +191,17 @@ public class CardApiClient implements McpApi
 		BufferedReader bufferedReader = null;
 		StringBuilder stringBuilder = new StringBuilder();
 		bufferedReader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
-		String line;
-		while ((line = bufferedReader.readLine()) != null) 
+		try
 		{
-			stringBuilder.append(line);
+			String line;
+			while ((line = bufferedReader.readLine()) != null) 
+			{
+				stringBuilder.append(line);
+			}
+		}
+		finally
+		{
+			bufferedReader.close();
 		}
 		return stringBuilder.toString();
 	}
@@ -390,7 +397,16 @@ public class CardApiClient implements McpApi
 		formparams.add(new BasicNameValuePair(DeviceInfo.isoLanguageCode, Locale.getDefault().getISO3Country()));	
 		Response response = executeRequest(uri, formparams);
 		if (response.body() != null)
-			bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+		{
+			try
+			{
+				bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+			}
+			finally
+			{
+				response.body().close();
+			}
+		}
 		return bitmap;
 	}
 	
@@ -663,7 +679,7 @@ public class CardApiClient implements McpApi
 			status.setResponseDesc(context.getString(R.string.ssl_exception));
 			paymentStatus = new ResponseStatus();
 			paymentStatus.setResponseCode("SSL");
-			status.setResponseDesc(context.getString(R.string.ssl_exception));
+			paymentStatus.setResponseDesc(context.getString(R.string.ssl_exception));
 		}
 		catch (Exception e)
 		{
@@ -1168,6 +1184,8 @@ public class CardApiClient implements McpApi
 			status.setResponseDesc(context.getString(R.string.ssl_exception));
 			if (response == null)
 				response = new TotalsResponse();
+			response.setResponseCode(status.getResponseCode());
+			response.setResponseDescription(status.getResponseDesc());
 		}
 		catch (Exception e)
 		{
@@ -1604,7 +1622,7 @@ public class CardApiClient implements McpApi
 			status.setResponseDesc(context.getString(R.string.ssl_exception));
 			response = new ResponseStatus();
 			response.setResponseCode("SSL");
-			status.setResponseDesc(context.getString(R.string.ssl_exception));
+			response.setResponseDesc(context.getString(R.string.ssl_exception));
 		}
 		catch (Exception e)
 		{
@@ -1660,7 +1678,16 @@ public class CardApiClient implements McpApi
 		try
 		{
 			// Any failure, including a missing body, yields null.
-			result = BitmapFactory.decodeStream(openStream("getProfileImage.action", new ArrayList<NameValuePair>()));
+			InputStream in = openStream("getProfileImage.action", new ArrayList<NameValuePair>());
+			try
+			{
+				result = BitmapFactory.decodeStream(in);
+			}
+			finally
+			{
+				if (in != null)
+					in.close();
+			}
 		}
 		catch (Exception e)
 		{
@@ -2052,7 +2079,7 @@ public class CardApiClient implements McpApi
 			status.setResponseDesc(context.getString(R.string.ssl_exception));
 			response = new ResponseStatus();
 			response.setResponseCode("SSL");
-			status.setResponseDesc(context.getString(R.string.ssl_exception));
+			response.setResponseDesc(context.getString(R.string.ssl_exception));
 		}
 		catch (Exception e)
 		{
@@ -2358,7 +2385,16 @@ public class CardApiClient implements McpApi
 		{
 			List<NameValuePair> params = new ArrayList<>();
 			params.add(new BasicNameValuePair("userId", userId));
-			result = BitmapFactory.decodeStream(openStream("getConsumerProfileImage.action", params));
+			InputStream in = openStream("getConsumerProfileImage.action", params);
+			try
+			{
+				result = BitmapFactory.decodeStream(in);
+			}
+			finally
+			{
+				if (in != null)
+					in.close();
+			}
 		}
 		catch (Exception e)
 		{
@@ -2399,7 +2435,7 @@ public class CardApiClient implements McpApi
 			status.setResponseDesc(context.getString(R.string.ssl_exception));
 			response = new ResponseStatus();
 			response.setResponseCode("SSL");
-			status.setResponseDesc(context.getString(R.string.ssl_exception));
+			response.setResponseDesc(context.getString(R.string.ssl_exception));
 		}
 		catch (Exception e)
 		{
@@ -3006,6 +3042,7 @@ public class CardApiClient implements McpApi
 			status.setResponseDesc(context.getString(R.string.ssl_exception));
 			response = new ResponseStatus();
 			response.setResponseCode("SSL");
+			response.setResponseDesc(context.getString(R.string.ssl_exception));
 		}
 		catch (Exception e)
 		{
@@ -3050,9 +3087,8 @@ public class CardApiClient implements McpApi
 				{
 					try 
 					{
-						// The index i is the key for this payee's addresses. It is the position in
-						// the JSON array, which matches the position in payees only while no
-						// earlier entry failed before being added.
+						// The key for this payee's addresses is its position in payees, taken
+						// right after it is added, so a failed earlier entry does not shift it.
 						JSONObject payeeObject = jsonArray.getJSONObject(i);
 						Payee payee = new Payee();
 						jsonResponseParser.fillPayee(payeeObject, payee);
@@ -3074,7 +3110,7 @@ public class CardApiClient implements McpApi
 							}
 						}
 						// addresses of each payee are keyed by the payee's position in the list
-						addresses.put(i, addressList);
+						addresses.put(payees.size() - 1, addressList);
 					} 
 					catch (Exception e) 
 					{
@@ -3179,7 +3215,7 @@ public class CardApiClient implements McpApi
 			status.setResponseCode("SSL");
 			response = new ResponseStatus();
 			response.setResponseCode("SSL");
-			status.setResponseDesc(context.getString(R.string.ssl_exception));
+			response.setResponseDesc(context.getString(R.string.ssl_exception));
 		}
 		catch (Exception e)
 		{
@@ -3216,7 +3252,7 @@ public class CardApiClient implements McpApi
 			status.setResponseCode("SSL");
 			response = new ResponseStatus();
 			response.setResponseCode("SSL");
-			status.setResponseDesc(context.getString(R.string.ssl_exception));
+			response.setResponseDesc(context.getString(R.string.ssl_exception));
 		}
 		catch (Exception e)
 		{
@@ -3385,7 +3421,7 @@ public class CardApiClient implements McpApi
 			status.setResponseDesc(context.getString(R.string.ssl_exception));
 			response = new ResponseStatus();
 			response.setResponseCode("SSL");
-			status.setResponseDesc(context.getString(R.string.ssl_exception));
+			response.setResponseDesc(context.getString(R.string.ssl_exception));
 		}
 		catch (Exception e)
 		{
@@ -3445,7 +3481,7 @@ public class CardApiClient implements McpApi
 			status.setResponseDesc(context.getString(R.string.ssl_exception));
 			response = new ResponseStatus();
 			response.setResponseCode("SSL");
-			status.setResponseDesc(context.getString(R.string.ssl_exception));
+			response.setResponseDesc(context.getString(R.string.ssl_exception));
 		}
 		catch (Exception e)
 		{
@@ -3508,7 +3544,7 @@ public class CardApiClient implements McpApi
 			status.setResponseDesc(context.getString(R.string.ssl_exception));
 			response = new ResponseStatus();
 			response.setResponseCode("SSL");
-			status.setResponseDesc(context.getString(R.string.ssl_exception));
+			response.setResponseDesc(context.getString(R.string.ssl_exception));
 		}
 		catch (Exception e)
 		{
@@ -3595,7 +3631,7 @@ public class CardApiClient implements McpApi
 			status.setResponseDesc(context.getString(R.string.ssl_exception));
 			response = new ResponseStatus();
 			response.setResponseCode("SSL");
-			status.setResponseDesc(context.getString(R.string.ssl_exception));
+			response.setResponseDesc(context.getString(R.string.ssl_exception));
 		}
 		catch (Exception e)
 		{
@@ -3639,7 +3675,7 @@ public class CardApiClient implements McpApi
 			status.setResponseDesc(context.getString(R.string.ssl_exception));
 			response = new ResponseStatus();
 			response.setResponseCode("SSL");
-			status.setResponseDesc(context.getString(R.string.ssl_exception));
+			response.setResponseDesc(context.getString(R.string.ssl_exception));
 		}
 		catch (Exception e)
 		{
@@ -3783,7 +3819,7 @@ public class CardApiClient implements McpApi
 			status.setResponseDesc(context.getString(R.string.ssl_exception));
 			response = new ResponseStatus();
 			response.setResponseCode("SSL");
-			status.setResponseDesc(context.getString(R.string.ssl_exception));
+			response.setResponseDesc(context.getString(R.string.ssl_exception));
 		}
 		catch (Exception e)
 		{
@@ -4170,6 +4206,7 @@ public class CardApiClient implements McpApi
 			ResponseStatus status = new ResponseStatus();
 			status.setResponseCode("SSL");
 			status.setResponseDesc(context.getString(R.string.ssl_exception));
+			response = status;
 		}
 		catch (Exception e)
 		{
@@ -4199,6 +4236,7 @@ public class CardApiClient implements McpApi
 			ResponseStatus status = new ResponseStatus();
 			status.setResponseCode("SSL");
 			status.setResponseDesc(context.getString(R.string.ssl_exception));
+			response = status;
 		}
 		catch (Exception e)
 		{
