@@ -416,7 +416,7 @@ public class JsonResponseParser {
         try {
             payee.setLastPaymentDate(CardUtils.parseServerDate(optString(jObject, "lastProcessedDate")));
         } catch (Exception e) {
-            payee.setNextScheduleDate(null);
+            payee.setLastPaymentDate(null);
         }
         try {
             payee.setCurrencyCode(optString(jObject, "currencyCode"));
@@ -1191,7 +1191,7 @@ public class JsonResponseParser {
         try {
             card.setLastActivityDate(CardUtils.parseServerDate(optString(jObject, "lastActivityDate")));
         } catch (Exception e) {
-            card.setLastDepositDate(null);
+            card.setLastActivityDate(null);
         }
         try {
             card.setDefaultCard(optString(jObject, "defaultCard"));
@@ -1775,7 +1775,7 @@ public class JsonResponseParser {
                 continue;
             }
             CardDetails2 card = parseCardBalance(jObject);
-            card.setCardType(7);
+            card.setCardType(type);
             cards.add(card);
         }
         return cards;
@@ -2072,7 +2072,7 @@ public class JsonResponseParser {
         try {
             account.setLastActivityDate(CardUtils.parseServerDate(optString(jObject, "lastActivityDate")));
         } catch (Exception e) {
-            account.setLastDepositDate(null);
+            account.setLastActivityDate(null);
         }
         try {
             account.setAddress1(optString(jObject, "address1"));
@@ -2995,7 +2995,7 @@ public class JsonResponseParser {
         } catch (Exception e) {
         }
         try {
-            cardProfile.setMobilePH(optString(jObject, ""));
+            cardProfile.setMobilePH(optString(jObject, "mobilePH"));
         } catch (Exception e) {
         }
         try {
@@ -3070,7 +3070,7 @@ public class JsonResponseParser {
         }
         JSONObject child = null;
         ArrayList<CardPlanResponse.ServiceFee> serviceFee = new ArrayList<CardPlanResponse.ServiceFee>();
-        for (int i = 0; i < jArray.length(); i++) {
+        for (int i = 0; jArray != null && i < jArray.length(); i++) {
             try {
                 child = jArray.getJSONObject(i);
                 // ServiceFee is an inner class of CardPlanResponse, so it needs an enclosing
