@@ -35,7 +35,7 @@ public class AccountDetails extends McpResponse implements Serializable {
 		if("1".equals(achType)) return "Bank to Card";
 		if("2".equals(achType)) return "Card to Bank";
 		
-		return accountType;
+		return achType;
 		
 	}
 	public String getAccountNickName() {
