@@ -47,7 +47,7 @@ public class CardSummary {
 	}
 	
 	public void setFilledCard(List<String> filledCards){
-		this.filledCards = (ArrayList<String>) filledCards;
+		this.filledCards = filledCards;
 	}
 	public void setShowLoyaltyCardNum(String showLoyaltyCardNum) {
 		this.showLoyaltyCardNum = showLoyaltyCardNum;
