@@ -67,6 +67,9 @@ public class FraudParameter implements Serializable {
 	public void setParamMinVal(String paramMinVal) {
 		this.paramMinVal = paramMinVal;
 	}
+	public void setParamName(String paramName) {
+		this.paramName = paramName;
+	}
 
 	public void setParamVal(String paramVal) {
 		this.paramVal = paramVal;
