@@ -29,9 +29,8 @@ public class LookupLists extends McpResponse {
 	}
 
 	public List<OptionNode> getCountriesList() {
-		// Casts to ArrayList: a stored list of any other List type makes this getter throw
-		// ClassCastException, while null comes back as null.
-		return (ArrayList<OptionNode>) countriesList;
+		// Returns the stored list of any List type as is, while null comes back as null.
+		return countriesList;
 	}
 
 	public List<OptionNode> getForeignIdTypeList() {
