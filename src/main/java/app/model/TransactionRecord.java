@@ -86,10 +86,10 @@ public class TransactionRecord implements Serializable, Comparable<TransactionRe
 	@Override
 	public int compareTo(TransactionRecord another) 
 	{
-		// A record with no date compares equal to every other record, so after sorting its
-		// position depends on input order.
+		// A record with no date sorts before every dated record, and two records with no date
+		// compare equal.
 		if(this.getTransDate() == null || another.getTransDate()==null)
-			return 0;
+			return this.getTransDate() == null ? (another.getTransDate() == null ? 0 : -1) : 1;
 		
 		// Calendar compares instants, not field values, so time zones do not matter. Earlier dates
 		// sort first, e.g. 1 March against 2 March gives a negative result.
