@@ -252,7 +252,7 @@ public class CardSelectorController {
                         textField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     } else {
                         if ("mblEmail".equalsIgnoreCase(field.getProcFieldId())) {
-                            textField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                            textField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                         } else {
                             textField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                         }
@@ -357,9 +357,9 @@ public class CardSelectorController {
                 // Only "($email)" written in parentheses triggers the swap. The replace then
                 // targets "$email", so the parentheses stay around the inserted value. "($mobile)"
                 // works the same way.
-                if (verificationText.contains("($email)"))
+                if (userInfo != null && verificationText.contains("($email)"))
                     verificationText = verificationText.replace("$email", userInfo.getEmail());
-                if (verificationText.contains("($mobile)"))
+                if (userInfo != null && verificationText.contains("($mobile)"))
                     verificationText = verificationText.replace("$mobile", userInfo.getMoibleNo());
                 verificationDescription.setText(verificationText);
             }
@@ -407,16 +407,19 @@ public class CardSelectorController {
             // Each listener unchecks the other radio by hand, keeping one channel checked.
             // sendVerification and sendVerificationRequest read these radios to choose where to
             // send and which code id to keep.
+            final BaseRadioButton rowEmailRadio = emailRadio;
+            final BaseRadioButton rowMobileRadio = mobileRadio;
+            final BaseButton rowSendCodeButton = sendCodeButton;
             emailRadio.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mobileRadio.setChecked(false);
+                    rowMobileRadio.setChecked(false);
                 }
             });
             mobileRadio.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    emailRadio.setChecked(false);
+                    rowEmailRadio.setChecked(false);
                 }
             });
             // The delay is kept in a field because the send callbacks start their timers later,
@@ -434,6 +437,9 @@ public class CardSelectorController {
             sendCodeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    emailRadio = rowEmailRadio;
+                    mobileRadio = rowMobileRadio;
+                    sendCodeButton = rowSendCodeButton;
                     sendVerification(configFieldField.getFieldDataType());
                 }
             });
@@ -627,6 +633,7 @@ public class CardSelectorController {
 
 
                 final String[] finalItems = items;
+                final List<OptionNode> finalParams = appParams;
                 selectorTextView.setAdapter(new SimpleItemSelectorAdapter() {
                     @Override
                     public String getErrorString() {
@@ -667,7 +674,7 @@ public class CardSelectorController {
                         // a picked position up with the tail of that list. With 5 options and 4
                         // items, position 0 reads option 1 and position 3 reads option 4.
                         // Reordering either list without the other breaks this.
-                        int offsiet = optionsByFieldId.get(configFieldField.getProcFieldId()).size() - finalItems.length;
+                        int offsiet = finalParams.size() - finalItems.length;
                         selectorTextView.setText(finalItems[position]);
                         // Picking a country records its key for the matching state field and
                         // refreshes that state list. The list comes from the session cache when
@@ -698,7 +705,7 @@ public class CardSelectorController {
                         // An option marked to show "other" opens the text box. The box is cleared
                         // unless the stored value matched no option, in which case it keeps that
                         // value.
-                        if (optionsByFieldId.get(configFieldField.getProcFieldId()).get(position + offsiet).isShowOtherOption()) {
+                        if (finalParams.get(position + offsiet).isShowOtherOption()) {
                             otherOptionEditText.setVisibility(VISIBLE);
                             otherOptionEditText.setOtherField(true);
                             String value = CardUtils.getValueForKey(fieldValue, optionsByFieldId.get(configFieldField.getProcFieldId()));
@@ -964,7 +971,7 @@ public class CardSelectorController {
                                     if (textField.getText() != null && !CardUtils.isNullOrEmptyValue(textField.getText().toString())) {
 
                                         textField.setContentDescription(textField.getText().toString());
-                                    } else if (textField.getText() != null && !CardUtils.isNullOrEmptyValue(textField.getHint().toString())) {
+                                    } else if (textField.getText() != null && textField.getHint() != null && !CardUtils.isNullOrEmptyValue(textField.getHint().toString())) {
                                         textField.setContentDescription(textField.getHint().toString());
                                     }
                                     fieldViews.add(textField);
@@ -1071,7 +1078,7 @@ public class CardSelectorController {
                                     if (passwordEditText.getText() != null && !CardUtils.isNullOrEmptyValue(passwordEditText.getText().toString())) {
 
                                         passwordEditText.setContentDescription(passwordEditText.getText().toString());
-                                    } else if (passwordEditText.getText() != null && !CardUtils.isNullOrEmptyValue(passwordEditText.getHint().toString())) {
+                                    } else if (passwordEditText.getText() != null && passwordEditText.getHint() != null && !CardUtils.isNullOrEmptyValue(passwordEditText.getHint().toString())) {
                                         passwordEditText.setContentDescription(passwordEditText.getHint().toString());
                                     }
                                     fieldViews.add(passwordEditText);
@@ -1085,6 +1092,7 @@ public class CardSelectorController {
                                     // and collectFormValues puts the OTP text in front of it.
                                     if ("A".equals(field_description.getFieldDataType())) {
                                         otpVerificationSection.setVisibility(VISIBLE);
+                                        enterCodeEditText.setTag(R.id.edt_enter_otp_code, enterOtpEditText);
                                         if (field_description.getFieldName() != null && field_description.getFieldName().contains(",")) {
                                             String[] fieldNames = field_description.getFieldName().split(",");
                                             enterCodeLabel.setText(fieldNames[1]);
@@ -1285,7 +1293,7 @@ public class CardSelectorController {
                                     if (textField.getText() != null && !CardUtils.isNullOrEmptyValue(textField.getText().toString())) {
 
                                         textField.setContentDescription(textField.getText().toString());
-                                    } else if (textField.getText() != null && !CardUtils.isNullOrEmptyValue(textField.getHint().toString())) {
+                                    } else if (textField.getText() != null && textField.getHint() != null && !CardUtils.isNullOrEmptyValue(textField.getHint().toString())) {
                                         textField.setContentDescription(textField.getHint().toString());
                                     }
                                     fieldViews.add(textField);
@@ -1382,7 +1390,7 @@ public class CardSelectorController {
                                     if (passwordEditText.getText() != null && !CardUtils.isNullOrEmptyValue(passwordEditText.getText().toString())) {
 
                                         passwordEditText.setContentDescription(passwordEditText.getText().toString());
-                                    } else if (passwordEditText.getText() != null && !CardUtils.isNullOrEmptyValue(passwordEditText.getHint().toString())) {
+                                    } else if (passwordEditText.getText() != null && passwordEditText.getHint() != null && !CardUtils.isNullOrEmptyValue(passwordEditText.getHint().toString())) {
                                         passwordEditText.setContentDescription(passwordEditText.getHint().toString());
                                     }
                                     fieldViews.add(passwordEditText);
@@ -1531,6 +1539,9 @@ public class CardSelectorController {
      * and all come back together after resendDelayMillis.
      */
     private void sendVerificationRequest(Activity parent, CustomerContact customerContact) {
+        final BaseRadioButton rowEmailRadio = emailRadio;
+        final BaseRadioButton rowMobileRadio = mobileRadio;
+        final BaseButton rowSendCodeButton = sendCodeButton;
         new GenerateCodesTask(parent,
                 rootView, R.string.sending_verification_code,
                 context.getString(R.string.sending_verification_code)) {
@@ -1542,18 +1553,18 @@ public class CardSelectorController {
 
                     if (contactCodeIds != null) {
 
-                        if (!BaseMethods.isNullOrEmptyString(contactCodeIds.getEmailExternalCodeId()) && emailRadio.isChecked()) {
+                        if (!BaseMethods.isNullOrEmptyString(contactCodeIds.getEmailExternalCodeId()) && rowEmailRadio.isChecked()) {
                             codeId = contactCodeIds.getEmailExternalCodeId();
                         }
 
-                        if (!BaseMethods.isNullOrEmptyString(contactCodeIds.getSmsExternalCodeId()) && mobileRadio.isChecked()) {
+                        if (!BaseMethods.isNullOrEmptyString(contactCodeIds.getSmsExternalCodeId()) && rowMobileRadio.isChecked()) {
                             codeId = contactCodeIds.getSmsExternalCodeId();
                         }
                     }
                 }
-                sendCodeButton.setEnabled(false);
-                mobileRadio.setEnabled(false);
-                emailRadio.setEnabled(false);
+                rowSendCodeButton.setEnabled(false);
+                rowMobileRadio.setEnabled(false);
+                rowEmailRadio.setEnabled(false);
 
                 // Ticks every second are ignored; only onFinish has an effect.
                 new CountDownTimer(resendDelayMillis, 1000) {
@@ -1565,9 +1576,9 @@ public class CardSelectorController {
 
                     @Override
                     public void onFinish() {
-                        sendCodeButton.setEnabled(true);
-                        mobileRadio.setEnabled(true);
-                        emailRadio.setEnabled(true);
+                        rowSendCodeButton.setEnabled(true);
+                        rowMobileRadio.setEnabled(true);
+                        rowEmailRadio.setEnabled(true);
                     }
 
                 }.start();
@@ -2011,8 +2022,8 @@ public class CardSelectorController {
                                         formData.put(idPrefix + textView.getTag().toString(), value);
                                     }
                                 }
-                            }else if(enterOtpEditText != null && !CardUtils.isNullOrEmptyValue(enterOtpEditText.getText().toString()) && textView.getTag().toString().equals("mblVerificationCode")){
-                                formData.put(idPrefix + textView.getTag().toString(), enterOtpEditText.getText().toString()+","+textView.toString());
+                            }else if(!CardUtils.isNullOrEmptyValue(getOtpText(textView)) && textView.getTag().toString().equals("mblVerificationCode")){
+                                formData.put(idPrefix + textView.getTag().toString(), getOtpText(textView)+","+textView.toString());
                             } else {
                                     formData.put(idPrefix + textView.getTag().toString(), textView.toString());
                             }
@@ -2047,6 +2058,11 @@ public class CardSelectorController {
             return true;
         }
         return false;
+    }
+
+    private String getOtpText(BaseEditText codeField) {
+        Object otpField = codeField.getTag(R.id.edt_enter_otp_code);
+        return otpField instanceof GenBaseEditText ? ((GenBaseEditText) otpField).getText().toString() : null;
     }
 
     /**
