@@ -50,6 +50,7 @@ import java.math.RoundingMode;
 import java.security.MessageDigest;
 import java.text.DateFormatSymbols;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -170,7 +171,7 @@ public class CardUtils {
             for (int i = 0; i < places; i++)
                 pattern.append('0');
         }
-        return new DecimalFormat(pattern.toString()).format(toDouble(amount));
+        return new DecimalFormat(pattern.toString(), DecimalFormatSymbols.getInstance(Locale.US)).format(toDouble(amount));
     }
 
     public static String formatNumber(String amount) {
@@ -207,7 +208,7 @@ public class CardUtils {
     }
 
     public static double roundAmount(double amount, String currencyCode) {
-        return new BigDecimal(amount).setScale(decimalPlaces(currencyCode), RoundingMode.HALF_UP).doubleValue();
+        return BigDecimal.valueOf(amount).setScale(decimalPlaces(currencyCode), RoundingMode.HALF_UP).doubleValue();
     }
 
     /** symbol + amount + " " + code, for example "$1,250.00 USD"; a negative amount's minus stands before the symbol ("-$2.00 USD"). */
@@ -1654,6 +1655,8 @@ public class CardUtils {
         SessionState.payees = null;
         SessionState.purseAccounts = null;
         SessionState.purseAccountList = null;
+        SessionState.pendingAccounts = null;
+        SessionState.availablePurseAccountList = null;
         SessionState.dashboardMenuItems = null;
         SessionState.isLoggedIn = false;
         DateFormatter.clearInstance();
