@@ -41,8 +41,8 @@ public class DeviceInfo {
     public static String firstTimePrefName = "appFirstTimeLaunchPref";
     public static String firstTimeKey = "isFirstTime";
     public static String touchIdFlagKey = "TOUCH_ID_FLAG";
-    // appCredsPrefKey is not yet assigned at this point
-    public static String touchIdsKey = DeviceInfo.appCredsPrefKey + "_touchIds";
+    // assigned in the static block, after appCredsPrefKey has been set
+    public static String touchIdsKey;
     public static String errorStatus = "Error";
     public static String yesValue = "Y";
     public static String noValue = "N";
@@ -97,14 +97,14 @@ public class DeviceInfo {
         }
         try {
             Configuration conf = context.getResources().getConfiguration();
-            // Locale.getDefault is static, so these two calls read the JVM default locale, not
-            // conf.locale.
-            languageCode = conf.locale.getDefault().getLanguage();
-            isoLanguageCode = conf.locale.getDefault().getISO3Language();
+            // These two calls read the locale of the resource configuration.
+            languageCode = conf.locale.getLanguage();
+            isoLanguageCode = conf.locale.getISO3Language();
         } catch (Exception e) {
         }
         // assigned after appCredsPrefKey has been set
         touchIdFingerprintsKey = DeviceInfo.appCredsPrefKey + "_touchIdFingerPrints";
+        touchIdsKey = DeviceInfo.appCredsPrefKey + "_touchIds";
 
     }
 
