@@ -21,9 +21,13 @@ public class AppLinkActivity extends AppCompatActivity {
      */
     private void handleDeepLink(Intent intent) {
         String link = intent.getData().toString();
-        // lastIndexOf uses the final "ref=". If it is absent, the result is -1 and the substring
-        // starts at index 3 of the whole link.
+        // lastIndexOf uses the final "ref=". If it is absent, the result is -1 and the link
+        // is not handled.
         int index=new StringBuffer(link).lastIndexOf("ref=");
+        if (index < 0) {
+            finish();
+            return;
+        }
         DeviceInfo.CARD_REFERENCE_NO = link.substring( index+4);
         SessionState.isVirtualCardPending = true;
         if (DeviceInfo.isReady && SessionState.paymentCard!=null){
@@ -63,6 +67,6 @@ public class AppLinkActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if(DeviceInfo.isDebugMode) onDestroy();
+        if(DeviceInfo.isDebugMode) finish();
     }
 }
