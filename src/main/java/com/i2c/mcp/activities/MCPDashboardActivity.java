@@ -93,6 +93,9 @@ public abstract class MCPDashboardActivity extends BaseDashboardActivity {
         if (!CardUtils.isTablet(getApplicationContext())) {
             webView = new WebViewActivity(menuItem.getMenuUrl(), false, 0);
         }
+        if (webView == null) {
+            return;
+        }
         webView.setDashboardMenuItem(menuItem);
         setContentFragment(webView);
 
