@@ -93,6 +93,7 @@ public class PublicDashBoard extends MCPDashboardActivity {
     @Override
     protected void onDestroy() {
         SessionState.selectedAccount = null;
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
