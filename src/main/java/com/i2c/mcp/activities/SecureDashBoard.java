@@ -236,10 +236,6 @@ public class SecureDashBoard extends MCPDashboardActivity implements
                     fragment.setDashboardMenuItem(mainMenuItem);
                 }
 
-                if (fragment != null) {
-                    fragment.setDashboard(this);
-                    addContentFragmentOnTop(fragment);
-                }
             }
 
             // A submenu ("s") entry with a parent, in a non-expandable menu, gets its parent
@@ -289,7 +285,9 @@ public class SecureDashBoard extends MCPDashboardActivity implements
                 fragment = AppUtil
                         .getFragment(this,
                                 SessionState.paymentCard.getDefaultScreen());
-                fragment.setDashboard(this);
+                if (fragment != null) {
+                    fragment.setDashboard(this);
+                }
             }
 
             if (fragment == null) {
@@ -304,10 +302,6 @@ public class SecureDashBoard extends MCPDashboardActivity implements
                     fragment.setDashboardMenuItem(mainMenuItem);
                 }
 
-                if (fragment != null) {
-                    fragment.setDashboard(this);
-                    addContentFragmentOnTop(fragment);
-                }
             }
 
             if (fragment != null && !(fragment instanceof SubmenuFragment)
@@ -620,6 +614,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
     /**
      * Pushes the virtual-card activation update screen for each received event.
      */
+    @Subscribe
     public void onEvent(VirtualCardActivateEvent event) {
         FragmentUpdateVirtualCardActivate fragmentUpdateVirtualCardActivateActivate = new FragmentUpdateVirtualCardActivate();
         addContentFragmentOnTop(fragmentUpdateVirtualCardActivateActivate);
@@ -717,6 +712,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
 
         // Cancelling stops the TimerTask from posting checks to a destroyed activity.
         TouchObserverService.removeTouchListener(this);
+        EventBus.getDefault().unregister(this);
         if (timer != null) {
             timer.cancel();
             timer.purge();
@@ -807,6 +803,10 @@ public class SecureDashBoard extends MCPDashboardActivity implements
                 });
             }
         };
+        if (timer != null) {
+            timer.cancel();
+            timer.purge();
+        }
         timer = new Timer();
         timer.scheduleAtFixedRate(timerTask, SessionState.sessionTimeoutMillis, SessionState.sessionTimeoutMillis);
     }
