@@ -26,9 +26,9 @@ public class ActivityCategoryAdapter extends BaseAdapter {
         private List<Category> thirdList;
         private Activity activity;
         /**
-         * The inflater is static, so each new adapter replaces the one used by all instances.
+         * The inflater belongs to this adapter and is taken from its activity.
          */
-        private static LayoutInflater inflater = null;
+        private LayoutInflater inflater = null;
 
         public ActivityCategoryAdapter(Activity a, List<KeyValuePair2> f,List<KeyValuePair3> s,List<Category> thirdList) {
                 this.activity = a;
