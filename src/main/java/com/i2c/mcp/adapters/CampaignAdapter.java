@@ -23,9 +23,9 @@ public class CampaignAdapter extends com.paging.listview.PagingBaseAdapter<Offer
     private List<OfferDetails> campaigns;
     private Activity activity;
     /**
-     * The inflater is static, so each new adapter replaces the one used by all instances.
+     * Each adapter keeps its own inflater.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public CampaignAdapter(Activity a, List<OfferDetails> listoffers) {
         campaigns = listoffers;
@@ -60,9 +60,13 @@ public class CampaignAdapter extends com.paging.listview.PagingBaseAdapter<Offer
         TextView subHeading= (TextView) vi.findViewById(R.id.tvSubHeading);
         if (offer.getOfferTitle() != null) {
             title.setText(offer.getOfferTitle().toString());
+        } else {
+            title.setText("");
         }
-        if (offer.getOfferMerchantList() != null && offer.getOfferMerchantList().get(0).getMerchantName() != null) {
+        if (offer.getOfferMerchantList() != null && !offer.getOfferMerchantList().isEmpty() && offer.getOfferMerchantList().get(0).getMerchantName() != null) {
             subHeading.setText(offer.getOfferMerchantList().get(0).getMerchantName().toString());
+        } else {
+            subHeading.setText("");
         }
 
 
