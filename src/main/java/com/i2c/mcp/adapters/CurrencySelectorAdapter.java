@@ -121,6 +121,8 @@ public abstract class CurrencySelectorAdapter extends SimpleItemSelectorAdapter 
             for (int i = 0; i < length; i++) {
                 c.add(currencies[i]);
             }
+            currencies = c.toArray(new String[c.size()]);
+            Arrays.sort(currencies);
         }
         return currencies;
     }
@@ -164,9 +166,7 @@ public abstract class CurrencySelectorAdapter extends SimpleItemSelectorAdapter 
                         if (card != null) {
                             if (card != null && card.getSelectable() != null && "true".equalsIgnoreCase(card.getSelectable())) {
                                 if (SessionState.pendingAccounts != null) {
-                                    for (int j = 0; j < SessionState.pendingAccounts.size(); j++) {
-                                        currencies.add(CardUtils.getDefaultCurrencyDaoAt(i));
-                                    }
+                                    currencies.add(CardUtils.getDefaultCurrencyDaoAt(i));
                                 }
                             }
                         }
