@@ -90,6 +90,9 @@ public abstract class LoadFundsCartAdapter extends BaseAdapter implements View.O
         // The logo is only requested when a URL is present.
         if(!CardUtils.isNullOrEmptyValue(cartItem.getLogoUrl())) {
             Picasso.with(context).load(cartItem.getLogoUrl()).into(holder.cardLogo);
+        } else {
+            Picasso.with(context).cancelRequest(holder.cardLogo);
+            holder.cardLogo.setImageDrawable(null);
         }
         return rowView;
     }
