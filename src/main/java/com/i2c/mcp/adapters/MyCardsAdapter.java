@@ -79,7 +79,7 @@ public class MyCardsAdapter extends BaseAdapter {
         clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String code = v.getTag().toString();
+                String code = v.getTag() == null ? null : v.getTag().toString();
                 if( !CardUtils.isNullOrEmptyValue(code) ){
                     buildDialog(MyCardsAdapter.this.context, MyCardsAdapter.this.context.getString(R.string.card_status_header), CardUtils.getCardStatusLabel(code,MyCardsAdapter.this.context), MyCardsAdapter.this.context.getString(com.i2c.mobile.R.string.button_ok)).show();
                 }
@@ -240,11 +240,13 @@ public class MyCardsAdapter extends BaseAdapter {
             holder.virtualCardImage.setVisibility(View.VISIBLE);
             if (!CardUtils.isNullOrEmptyValue(card.getToCardProgramId())){
                 holder.orderPlasticCardLabel.setVisibility(View.VISIBLE);
+            } else {
+                holder.orderPlasticCardLabel.setVisibility(View.GONE);
             }
         } else {
             holder.cardDetailLabel.setVisibility(View.GONE);
             holder.virtualCardImage.setVisibility(View.GONE);
-            holder.virtualCardImage.setVisibility(View.GONE);
+            holder.orderPlasticCardLabel.setVisibility(View.GONE);
         }
         holder.cardDetailLabel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -265,7 +267,7 @@ public class MyCardsAdapter extends BaseAdapter {
         holder.backupCardsLabel.setVisibility( backupCardVisibility );
         // The accessibility text is the expand or collapse word followed by the label text, and it
         // is kept in step with the toggle arrow.
-        holder.backupCardsLabel.setContentDescription(this.context.getResources().getString(com.i2c.mobile.R.string.expand) + holder.backupCardsLabel.getText().toString());
+        holder.backupCardsLabel.setContentDescription(this.context.getResources().getString(holder.backupCardsList.getVisibility() == View.VISIBLE ? com.i2c.mobile.R.string.collapse : com.i2c.mobile.R.string.expand) + holder.backupCardsLabel.getText().toString());
         // The click listeners below capture this row's holder.
         final CardRowHolder finalHolder = holder;
         // The click only toggles between VISIBLE and GONE. A list in any other state ignores it.
