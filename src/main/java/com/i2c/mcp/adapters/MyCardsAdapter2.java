@@ -56,7 +56,7 @@ public class MyCardsAdapter2 extends BaseAdapter {
 
             @Override
             public void onClick(final View v) {
-                String st = v.getTag().toString();
+                String st = v.getTag() != null ? v.getTag().toString() : null;
                 String cardStatusCode = st;
                 // An empty or missing status code shows no dialog.
                 if (!CardUtils.isNullOrEmptyValue(cardStatusCode)) {
