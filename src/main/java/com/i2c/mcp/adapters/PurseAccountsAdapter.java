@@ -100,6 +100,9 @@ public class PurseAccountsAdapter extends BaseAdapter {
                     .load(purses.get(position).getFlagIconURL())
                     .error(R.drawable.default_card_icon)
                     .into(holder.flagIcon);
+        } else {
+            Picasso.with(context).cancelRequest(holder.flagIcon);
+            holder.flagIcon.setImageDrawable(null);
         }
         // The listener captures this position. Card type 5 opens with false as the last argument
         // and every other type with true. Both pass an empty action.
