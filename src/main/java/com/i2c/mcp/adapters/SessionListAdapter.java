@@ -83,15 +83,23 @@ public abstract class SessionListAdapter extends BaseAdapter {
         // Every session must have a user agent bean, because it is dereferenced without a check.
         if (!CardUtils.isNullOrEmptyValue(sessions.get(position).getUserAgentBean().getOsVersion())) {
             holder.deviceType.setText(sessions.get(position).getUserAgentBean().getOsVersion());
+        } else {
+            holder.deviceType.setText("");
         }
         if (!CardUtils.isNullOrEmptyValue(sessions.get(position).getLoginDate())) {
             holder.loginDate.setText(sessions.get(position).getLoginDate());
+        } else {
+            holder.loginDate.setText("");
         }
         if (!CardUtils.isNullOrEmptyValue(sessions.get(position).getUserAgentBean().getBrowserUserAgent())) {
             holder.userAgent.setText(sessions.get(position).getUserAgentBean().getBrowserUserAgent());
+        } else {
+            holder.userAgent.setText("");
         }
         if (!CardUtils.isNullOrEmptyValue(sessions.get(position).getUserAgentBean().getLoginIp())) {
             holder.ipAddress.setText(sessions.get(position).getUserAgentBean().getLoginIp());
+        } else {
+            holder.ipAddress.setText("");
         }
 
         // Titles are one-based: position 0 shows "Session 1".
