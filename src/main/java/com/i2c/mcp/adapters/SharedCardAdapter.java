@@ -50,7 +50,7 @@ public class SharedCardAdapter extends BaseAdapter {
             @Override
             public void onClick(final View v) {
                 // The tag holds the status code set in getView. An empty code shows no dialog.
-                String st = v.getTag().toString();
+                String st = v.getTag() == null ? null : v.getTag().toString();
                 String cardStatusCode = st;
                 if (!CardUtils.isNullOrEmptyValue(cardStatusCode)) {
                     DialogManager.getAlertDialog(context, context.getString(R.string.card_status_header),
