@@ -143,12 +143,14 @@ public class WalletCurrencyAdapter extends BaseExpandableListAdapter {
             holder.headingsView.setVisibility(View.GONE);
         }
 
-        // The first name wins over the program name. If neither is present, the text is not set
-        // here.
+        // The first name wins over the program name. If neither is present, only the masked
+        // number is shown.
         if (cardSummary.getCardDao() != null && cardSummary.getCardDao().getFirstName() != null) {
             holder.cardNoView.setText(cardSummary.getCardDao().getFirstName() + " " + cardSummary.getCardMaskedNumber());
         } else if (cardSummary.getCardDao() != null && cardSummary.getCardDao().getCardProgrameName() != null) {
             holder.cardNoView.setText(cardSummary.getCardDao().getCardProgrameName() + " " + cardSummary.getCardMaskedNumber());
+        } else {
+            holder.cardNoView.setText(cardSummary.getCardMaskedNumber());
         }
 
         holder.cardBalanceView.setText(cardSummary.getCardSymbol() + " " + cardSummary.getCardBalance());
