@@ -102,9 +102,18 @@ public abstract class BiometricAuthBase implements BiometricAuthenticator {
         } catch (Exception exception) {
             exception.getMessage();
             regenerateKey();
+            initCipherWithCurrentKey(cipher);
         }
 
         return cipher;
+    }
+
+    private void initCipherWithCurrentKey(Cipher cipher) {
+        try {
+            cipher.init(Cipher.ENCRYPT_MODE, getSecretKey());
+        } catch (Exception exception) {
+            exception.getMessage();
+        }
     }
 
     protected final SecretKey getSecretKey() throws KeyStoreException, UnrecoverableKeyException,
