@@ -23,10 +23,10 @@ public class BiometricPromptAuthenticator extends BiometricAuthBase {
     private BiometricPrompt prompt;
 
     /**
-     * Errors with either code show no dialog, but the callback still receives them.
+     * Errors with either code, or a user cancel, show no dialog, but the callback still receives them.
      */
     private int userCanceledCode = 13;
-    private int canceledCode = 10;
+    private int canceledCode = BiometricPrompt.ERROR_CANCELED;
 
     protected BiometricPromptAuthenticator(BaseFragment fragment, BiometricCallback callback) {
         super(fragment, callback);
@@ -90,7 +90,8 @@ public class BiometricPromptAuthenticator extends BiometricAuthBase {
                     public void onAuthenticationError(int errMsgId, CharSequence errString) {
                         super.onAuthenticationError(errMsgId, errString);
 
-                        if (errMsgId != userCanceledCode && errMsgId != canceledCode) {
+                        if (errMsgId != userCanceledCode && errMsgId != canceledCode
+                                && errMsgId != BiometricPrompt.ERROR_USER_CANCELED) {
                             showErrorDialog(errString.toString());
                         }
                         callback.onAuthError(errMsgId, errString.toString());
