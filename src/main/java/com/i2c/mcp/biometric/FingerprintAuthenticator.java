@@ -49,7 +49,7 @@ public class FingerprintAuthenticator extends BiometricAuthBase {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             fingerprintManager = (FingerprintManager) fragment.getContext().getSystemService(Context.FINGERPRINT_SERVICE);
             KeyguardManager keyguardManager = (KeyguardManager) fragment.getContext().getSystemService(Context.KEYGUARD_SERVICE);
-            if (fingerprintManager != null && !fingerprintManager.isHardwareDetected()) {
+            if (fingerprintManager == null || !fingerprintManager.isHardwareDetected()) {
                 return BiometricStatus.BIOMETRIC_ERROR_HW_UNAVAILABLE;
             } else if (fingerprintManager != null && !fingerprintManager.hasEnrolledFingerprints()) {
                 return BiometricStatus.BIOMETRIC_ERROR_NONE_ENROLLED;
@@ -86,7 +86,7 @@ public class FingerprintAuthenticator extends BiometricAuthBase {
     public boolean isHardwareAvailable() {
         FingerprintManager fingerprintManager = (FingerprintManager) fragment.getContext().getSystemService(Context.FINGERPRINT_SERVICE);
         if (fingerprintManager == null) {
-            return true;
+            return false;
         }
         return fingerprintManager.isHardwareDetected();
     }
@@ -212,7 +212,11 @@ public class FingerprintAuthenticator extends BiometricAuthBase {
                             }
                         }, null);
             } catch (Exception e) {
-                // Exceptions are ignored
+                // The sensor did not start, so the dialog is closed and the caller is told.
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                callback.onException(e);
             }
         }
     }
