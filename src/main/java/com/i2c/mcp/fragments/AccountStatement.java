@@ -383,10 +383,12 @@ public class AccountStatement extends BaseFragmentActivities {
 	}
 
 	/**
-	 * paperlessCheck and paperCheck are assigned only in applyPreferenceChecks. Saving therefore
-	 * relies on loadStatementPreferences having returned first.
+	 * paperlessCheck and paperCheck are looked up here as well as in applyPreferenceChecks, so
+	 * saving does not rely on loadStatementPreferences having returned first.
 	 */
 	private void saveStatementPreferences() {
+		paperlessCheck = (CheckBox) contentView.findViewById(R.id.tglPaperlessStatement);
+		paperCheck = (CheckBox) contentView.findViewById(R.id.tglPaperStatement);
 		// The SessionRecord class holds the preferences
 		// for paperless and paper statements
 		SessionRecord preferences = new SessionRecord();
@@ -584,10 +586,13 @@ public class AccountStatement extends BaseFragmentActivities {
 	}
 
 	/**
-	 * The checkboxes read here are assigned only in applyFeeDetails, after the fee request for the
-	 * tapped row has returned.
+	 * The checkboxes read here are looked up here as well as in applyFeeDetails, so they are
+	 * present even if the fee request for the tapped row has not returned.
 	 */
 	private void generateStatement(int index) {
+		emailCheck = (CheckBox) contentView.findViewById(R.id.tglEmail);
+		faxCheck = (CheckBox) contentView.findViewById(R.id.tglFax);
+		mailCheck = (CheckBox) contentView.findViewById(R.id.tglMail);
 		// The delivery preferences are sent in the CardHolderDetails fields
 		CardHolderDetails cardDetails = new CardHolderDetails();
 		if (emailCheck.isChecked()) {
