@@ -791,9 +791,9 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
                 requestParams.put("mobilePH2", phone2);
                 requestParams.put("mobilePH3", phone3);
             } else {
-                mobilephoneVal.substring(0, activity.getResources().getInteger(R.integer.phone_no_1st_substring_end));
-                mobilephoneVal.substring(activity.getResources().getInteger(R.integer.phone_no_1st_substring_end), activity.getResources().getInteger(R.integer.phone_no_2nd_substring_end));
-                mobilephoneVal.substring(mobilephoneVal.length() - 4, mobilephoneVal.length());
+                requestParams.remove("mobilePH1");
+                requestParams.remove("mobilePH2");
+                requestParams.remove("mobilePH3");
 
             }
 
@@ -1295,7 +1295,7 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
                 formRownonus = (RelativeLayout) contentView.findViewById(rowID);
                 sectionnonus = (FrameLayout) contentView.findViewById(sepRes);
 
-                formRownonus.setVisibility(View.GONE);
+                formRownonus.setVisibility(View.VISIBLE);
                 if (sepRes != 0 && sectionnonus != null) {
                     sectionnonus.setVisibility(View.VISIBLE);
                 }
