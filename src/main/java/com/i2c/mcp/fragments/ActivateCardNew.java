@@ -203,8 +203,10 @@ public class ActivateCardNew extends BaseFragmentActivities {
 
                 // Both access-code flags are stored before the form is built, because
                 // showVerificationFields reads them.
-                allowEmailAccessCode=paymentInfoList.getResponsePayload().getAllowSendAccessCodeEmail();
-                allowSmsAccessCode=paymentInfoList.getResponsePayload().getAllowSendAccessCodeSMS();
+                if (paymentInfoList != null && paymentInfoList.getResponsePayload() != null) {
+                    allowEmailAccessCode=paymentInfoList.getResponsePayload().getAllowSendAccessCodeEmail();
+                    allowSmsAccessCode=paymentInfoList.getResponsePayload().getAllowSendAccessCodeSMS();
+                }
 
                 // The form is built only when the server returns at least one verification field.
                 // Otherwise the no-data state and an alert are shown and any old form is cleared.
@@ -398,6 +400,7 @@ public class ActivateCardNew extends BaseFragmentActivities {
 
             case R.id.btnSubmit:
                 submitActivation();
+                break;
 
             case R.id.btnBack:
                 onBackPressed();
