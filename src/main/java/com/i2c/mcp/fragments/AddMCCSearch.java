@@ -273,7 +273,7 @@ public class AddMCCSearch extends BaseFragmentActivities implements View.OnClick
 		if (pageIndex < 1) {
 			remainingCount = Integer.valueOf(response.getMccsCount());
 		}
-		remainingCount = remainingCount - response.getList().size();
+		remainingCount = remainingCount - (response.getList() == null ? 0 : response.getList().size());
 		CardUtils.logInfo("temp = ", "MCC Count = " + remainingCount);
 		List<Merchant> temp = response.getList();
 		// An empty or null page hides the list and buttons and shows "merchant not found".
@@ -326,6 +326,7 @@ public class AddMCCSearch extends BaseFragmentActivities implements View.OnClick
 
 			adapter = new MccSelectorAdapter(this.activity, merchants,options);
 			listView.setAdapter(adapter);
+			textWatcher.onTextChanged(searchEdit.getText(), 0, 0, 0);
 			// offset is the count before this page, so the list scrolls to the first new row.
 			// Example: after a first page of 20, the second page lands on row 20.
 			listView.setSelection(offset);
