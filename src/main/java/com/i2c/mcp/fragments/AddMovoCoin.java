@@ -151,10 +151,15 @@ public class AddMovoCoin extends BaseFragmentActivities implements View.OnClickL
         // The whole selector text is kept. Steps 2 and 3 show only its first line, taken with
         // split("\n")[0].
         cardDetails = cardSelector.getText().toString();
+        boolean amountParsed = true;
         if (!CardUtils.isEmpty(edtAmountValue)) {
             // A comma is read as the decimal separator, so "12,50" is parsed as 12.5. An empty
             // field leaves the amount from the previous pass unchanged.
-            amount = Double.parseDouble(edtAmountValue.replace(",", ".").trim());
+            try {
+                amount = Double.parseDouble(edtAmountValue.replace(",", ".").trim());
+            } catch (NumberFormatException e) {
+                amountParsed = false;
+            }
         }
         if (!(contentView.findViewById(R.id.movoCoinNameField) == null)) {
             movoCoinName = ((EnterNameEditText) contentView
@@ -164,7 +169,8 @@ public class AddMovoCoin extends BaseFragmentActivities implements View.OnClickL
         // whether the fee is requested.
         return cardSelector.validateSelection()
                 && ((AmountEditText) contentView
-                        .findViewById(R.id.edtAmount)).validate();
+                        .findViewById(R.id.edtAmount)).validate()
+                && amountParsed;
     }
 
     @Override
