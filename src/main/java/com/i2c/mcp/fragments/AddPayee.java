@@ -156,6 +156,8 @@ public class AddPayee extends BaseFragmentActivities implements View.OnClickList
 				setContentLayout(R.layout.add_payee_1st);
 				setStep(1);
 				showFieldValues(false);
+				contentView.findViewById(R.id.btnClear).setOnClickListener(AddPayee.this);
+				contentView.findViewById(R.id.btnNext).setOnClickListener(AddPayee.this);
 			}
 		}
 	}
@@ -179,7 +181,7 @@ public class AddPayee extends BaseFragmentActivities implements View.OnClickList
 		protected void onPostExecute(PayeeListResponse resp) {
 			boolean isSuccess = false;
 			dialog.dismiss();
-			if (resp == null || resp == null) {
+			if (resp == null || resp.getStatus() == null) {
 				buildAlertDialogFromResIds(activity, R.string.addPayee_alert_title,
 						com.i2c.mobile.R.string.mcp_NullResponse, R.string.alert_buttonText_ok).show();
 			} else if ("RAU".equals(resp.getStatus().getResponseCode())) {
@@ -267,6 +269,7 @@ public class AddPayee extends BaseFragmentActivities implements View.OnClickList
 			hideKeyborad();
 			addContentFragment(new TransferHistory());
 			break;
+		case R.id.btnEdit:
 		case R.id.btnBack:
 			hideKeyborad();
 			goBack();
