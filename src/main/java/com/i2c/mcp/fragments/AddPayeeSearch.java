@@ -114,6 +114,7 @@ public class AddPayeeSearch extends BaseFragmentActivities implements View.OnCli
                                                   KeyEvent event) {
                         boolean handled = false;
                         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                            setupActionBar();
                             performSearch();
                             handled = true;
                         }
@@ -135,6 +136,7 @@ public class AddPayeeSearch extends BaseFragmentActivities implements View.OnCli
                 performSearch();
                 break;
             case R.id.btnCustomPayee:
+            case R.id.btnAddPayee:
                 hideKeyborad();
                 addContentFragment(new AddPayee(null, 0, callback4));
                 break;
@@ -205,6 +207,11 @@ public class AddPayeeSearch extends BaseFragmentActivities implements View.OnCli
 
             }
 
+            if (loadingMore) {
+                // The next footer tap requests the same page again with the same name.
+                searchCount--;
+                return;
+            }
             AddPayeeSearch.this.redirectIfSessionInvalid();
         }
 
@@ -226,9 +233,9 @@ public class AddPayeeSearch extends BaseFragmentActivities implements View.OnCli
             buildAlertDialogWithResTitle(activity, R.string.addPayee_alert_title,
                     getStringOrDefault(R.string.payee_not_found), R.string.alert_buttonText_ok).show();
         } else {
-            // A single payee with no address map, a null first entry, or exactly one address skips
-            // the list.
-            if ((response.getPayees().size() == 1) && ((response.getAddresses() == null)
+            // On the first page, a single payee with no address map, a null first entry, or exactly
+            // one address skips the list.
+            if ((searchCount < 1) && (response.getPayees().size() == 1) && ((response.getAddresses() == null)
                     || ((response.getAddresses().get(0) == null)) || (response.getAddresses().get(0).size() == 1))) {
                 // A single match opens the payee form directly.
                 Payee payee = response.getPayees().get(0);
@@ -247,7 +254,7 @@ public class AddPayeeSearch extends BaseFragmentActivities implements View.OnCli
                 for (int i = 0; i < response.getPayees().size(); i++) {
                     payees.add(tempPayees.get(i));
                 }
-                for (int i = 0; i < response.getAddresses().size(); i++) {
+                for (int i = 0; (tempAddresses != null) && (i < tempAddresses.size()); i++) {
                     addressesByPayee.put(selectionIndex + i, tempAddresses.get(i));
                 }
                 if (remainingCount > 0) {
