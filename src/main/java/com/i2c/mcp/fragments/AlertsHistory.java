@@ -96,7 +96,7 @@ public class AlertsHistory extends BaseFragmentActivities {
 
             // The last section is never added inside the loop and is flushed here.
             adapter = new PaymentHistoryAdapter(activity, 0, list, sectionCounter + 1, false);
-            sectionedAdapter.addSection(sectionDate, adapter);
+            sectionedAdapter.addSection(sectionDate.toUpperCase(), adapter);
 
             listView.setAdapter(sectionedAdapter);
         }
