@@ -129,8 +129,9 @@ public class AlertsListNew extends BaseFragmentActivities implements OnClickList
 
         @Override
         protected void onPostExecute(AlertsResult result) {
-            // When the activity is finishing, nothing here runs, including the dismissal.
+            // When the activity is finishing, only the dismissal runs.
             if (activity.isFinishing()) {
+                CardUtils.dismissDialog(progressDialog);
                 return;
             } else {
                 CardUtils.dismissDialog(progressDialog);
@@ -486,12 +487,13 @@ public class AlertsListNew extends BaseFragmentActivities implements OnClickList
                 rv.addButton.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Only acts while terms are accepted and the list captured when this row
-                        // was inflated has an entry. The type of that first entry chooses the add
+                        // Only acts while terms are accepted and the list currently bound to this
+                        // row has an entry. The type of that first entry chooses the add
                         // screen.
+                        ArrayList<AlertEntry> bound = (ArrayList<AlertEntry>) v.getTag();
                         if (mTermsConditions) {
-                            if (alerts != null && !alerts.isEmpty()) {
-                                openAddEditAlert(alerts.get(0), alerts.get(0).getType());
+                            if (bound != null && !bound.isEmpty()) {
+                                openAddEditAlert(bound.get(0), bound.get(0).getType());
                             }
                         }
                     }
@@ -502,6 +504,7 @@ public class AlertsListNew extends BaseFragmentActivities implements OnClickList
             } else {
                 rv = (RowView) row.getTag();
             }
+            rv.addButton.setTag(alerts);
 
             if (alerts != null && !alerts.isEmpty()) {
                 populateAlertSection(rv.container, alerts);
@@ -842,7 +845,8 @@ public class AlertsListNew extends BaseFragmentActivities implements OnClickList
             public void onClick(View v) {
                 // Whatever the tap did, the box is reset to unchecked and only mTermsConditions
                 // records the user's choice. The box shows checked again only when the submit
-                // response sets it from the sent flag. If the request fails, it stays unchecked.
+                // response sets it from the sent flag. If the request fails, the previous choice
+                // is restored.
                 boolean isChecked = ((CheckBox) v).isChecked();
 
                 if (isChecked) {
@@ -932,6 +936,8 @@ public class AlertsListNew extends BaseFragmentActivities implements OnClickList
 
             @Override
             public void handleMessage(String message) {
+                mTermsConditions = !mTermsAcceptance;
+                termsToggle.setChecked(mTermsConditions);
             }
         };
         updateAlertSettingTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new McpRequest[]{updateAlertSettingRequest});
