@@ -888,9 +888,11 @@ public class AllCashOut extends BaseFragmentActivities implements
 
 						}catch(Exception e){
 
-							// If the fee cannot be parsed, feeValue becomes 0.0 but the labels
-							// keep their earlier values, and the confirmation is still shown.
+							// If the fee cannot be parsed, feeValue becomes 0.0 and the
+							// confirmation is not shown.
 							feeValue = 0.0;
+							CardUtils.logInfo("Service Fee Parsing", e.getLocalizedMessage());
+							return;
 						}
 						// A null or non-fee response leaves the user on the input page with no
 						// message.
@@ -1192,9 +1194,9 @@ public class AllCashOut extends BaseFragmentActivities implements
 
 	private void setEmptyState(boolean isEmpty, String title, String msg) {
 
-		// The title string is passed as both the title and the message of the empty view.
+		// The title and message strings are passed as the title and message of the empty view.
 		if (isEmpty) {
-			showEmptyView(title, title, R.drawable.no_data_cart_activity);
+			showEmptyView(title, msg, R.drawable.no_data_cart_activity);
 			actionBar.setProceedButtonVisibility(View.GONE);
 		} else {
 			hideEmptyView();
