@@ -434,7 +434,7 @@ public class AssistedDirectDeposit extends BaseFragmentActivities implements
 		setContentLayout(R.layout.assisted_direct_deposit_step2);
 		actionBar.hideAllActions().showBackeButton().showNextButton();
 
-		String feeText = null;
+		String feeText = "";
 		TextView textViewEmail = (TextView) contentView
 				.findViewById(R.id.edtEmail);
 		TextView textViewFax = (TextView) contentView.findViewById(R.id.edtFax);
