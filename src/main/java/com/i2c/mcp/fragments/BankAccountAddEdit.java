@@ -419,6 +419,9 @@ public class BankAccountAddEdit extends BaseFragmentActivities {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (flowType == null && savedInstanceState != null) {
+			flowType = savedInstanceState.getString("flowType");
+		}
 		setTitle(CardUtils.getMenuNameByTaskId("m_ACHList"));
 		actionBar.hideAllActions().showBackeButton().showNextButton();
 		flipper = (BaseViewFlipper) contentView.findViewById(R.id.flipper);
@@ -489,6 +492,12 @@ public class BankAccountAddEdit extends BaseFragmentActivities {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		inflateContentView(inflater, container, R.layout.fragment_add_edit_bank_account);
 		return contentView;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("flowType", flowType);
 	}
 
 	@Override
