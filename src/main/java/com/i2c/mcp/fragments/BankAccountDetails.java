@@ -62,9 +62,10 @@ public class BankAccountDetails extends BaseFragmentActivities {
         actionBar.setBackeButtonVisibility(View.VISIBLE);
         setTitle(CardUtils.getMenuNameByTaskId("m_ACHList"));
         actionBar.setSubTitle(R.string.sub_title_detail).showSubtitle();
-        if (bankAccount != null) {
-            redirectIfSessionInvalid();
+        if (bankAccount == null) {
+            return;
         }
+        redirectIfSessionInvalid();
         // The edit button follows the account's own edit flag.
         if(bankAccount.isEditAllowed()){
         	actionBar.showEditButton();
