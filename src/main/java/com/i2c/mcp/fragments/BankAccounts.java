@@ -142,6 +142,7 @@ public class BankAccounts extends BaseFragmentActivities {
 					bankAccounts = response.getBankAccounts();
 					// Keeps the list in the shared cache for the next time the view is created.
 					SessionState.isEnabled = bankAccounts;
+					if(!isAdded())return;
 					setupActionBar();
 				}
 				
