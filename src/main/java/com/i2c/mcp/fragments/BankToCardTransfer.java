@@ -122,7 +122,7 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 		request.setAccountSerialNo(fromAccount.getAccountSerialNo());
 		request.setAmount(amount);
 
-		if (comments.length() > 1)
+		if (comments.length() > 0)
 			request.setComments(comments);
 		else
 			request.setComments(" ");
@@ -358,7 +358,7 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 				public void handleResponse(McpResponse response) {
 					LookupResponse loResponse = (LookupResponse) response;
 					boolean hasPayload = (loResponse != null);
-					boolean succeeded = hasPayload & loResponse.getResponsePayload() != null;
+					boolean succeeded = hasPayload && loResponse.getResponsePayload() != null;
 					if (succeeded) {
 						supplementaryCardAllowed = loResponse.getResponsePayload().showSuuplementaryCard();
 					}else
