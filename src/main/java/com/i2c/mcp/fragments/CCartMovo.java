@@ -531,7 +531,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
         }
         FragmentManager fm = getFragmentManager();
         int backStackId = fm.getBackStackEntryCount() - 1;
-        fm.getBackStackEntryAt(backStackId);
+        backStackId = fm.getBackStackEntryAt(backStackId).getId();
         try {
             // pop the verification screen off the back stack
             fm.popBackStack(backStackId, 1);
@@ -987,14 +987,14 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
             setAddressValidator(paymentLine3);
         }
         enrollmentRequest.isMovoEnrollment = isMovoEnrollment;
-        if (paymentCountry.validate() && paymentLine1.validate() && paymentLine2.validate() && paymentState.validate() && paymentStateEditText.validate() && paymentCity.validate() && paymentZip.validate()) {
+        if (paymentCountry.validate() && paymentLine1.validate() && paymentLine2.validate() && paymentLine3.validate() && paymentLine4.validate() && paymentLine5.validate() && paymentState.validate() && paymentStateEditText.validate() && paymentCity.validate() && paymentZip.validate()) {
             accountRequest.setCountryCode(paymentCountry.getCountryCode());
             accountRequest.setCountry(paymentCountry.getCountry());
             accountRequest.setAddress1(paymentLine1.getText().toString());
             accountRequest.setAddress2(paymentLine2.toString());
             accountRequest.setAddress3(paymentLine3.toString());
             accountRequest.setAddress4(paymentLine4.toString());
-            accountRequest.setAddress3(paymentLine5.toString());
+            accountRequest.setAddress5(paymentLine5.toString());
             if (paymentState.isShown()) {
                 accountRequest.setStateCode(paymentState.getStateCode());
                 accountRequest.setState(paymentState.getState());
@@ -2634,6 +2634,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
             public void handleResponse(McpResponse response) {
                 SocialIdExistResponse socialMappingResponse = (SocialIdExistResponse) response;
                 if ("N".equalsIgnoreCase(socialMappingResponse.getResponsePayload())) {
+                    socialLoginType = "F";
                     startEnrollment();
                 } else {
                     DialogManager.getAlertDialog(activity, getTitle(), " Social media user is already attached to some other card holder.", getString(R.string.btn_ok)).show();
@@ -2684,6 +2685,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
             public void handleResponse(McpResponse response) {
                 SocialIdExistResponse socialMappingResponse = (SocialIdExistResponse) response;
                 if ("N".equalsIgnoreCase(socialMappingResponse.getResponsePayload())) {
+                    socialLoginType = "T";
                     startEnrollment();
                 } else {
                     DialogManager.getAlertDialog(activity, getTitle(), "Social media user is already attached to some other card holder.", getString(R.string.btn_ok)).show();
