@@ -117,6 +117,7 @@ public class CampaignsDetailFragment extends BaseFragmentActivities {
                                 String stackTrace=Arrays.toString(e.getStackTrace());
                             }
 
+                            if (date != null) {
                             Calendar cal = Calendar.getInstance();
                             cal.setTime(date);
                             int day = cal.get(Calendar.DAY_OF_MONTH);
@@ -134,6 +135,7 @@ public class CampaignsDetailFragment extends BaseFragmentActivities {
 
 
                             redemptionPeriodView.setText("Valid till " +formattedDate);
+                            }
                         }
 
                         // A null name on the first channel becomes an empty string so no separator
@@ -150,7 +152,7 @@ public class CampaignsDetailFragment extends BaseFragmentActivities {
                                         channels= channel.getChannelName();
                                     }
                                 }else{
-                                    channels= channels + (channels != "" ? " , " :"") + channel.getChannelName();
+                                    channels= channels + (channel.getChannelName() == null ? "" : (!channels.isEmpty() ? " , " :"") + channel.getChannelName());
                                 }
                             }
                             redemptionChannelsView.setText(channels);
