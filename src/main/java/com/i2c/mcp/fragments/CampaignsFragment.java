@@ -209,6 +209,7 @@ public class CampaignsFragment extends BaseFragmentActivities {
                 // A pull to refresh drops held offers and requests page 0 again for the same tab
                 // and filters.
                 offers.clear();
+                adapter.notifyDataSetChanged();
                 pageNumber=0;
 
                 loadOffers("on Refresh");
@@ -307,6 +308,7 @@ public class CampaignsFragment extends BaseFragmentActivities {
                     // Loading is marked finished before any branch so later scrolls can request
                     // again.
                     listView.setIsLoading(false);
+                    swipeRefresh.setRefreshing(false);
                     if (response != null) {
                         OfferListResponse entryresponse = (OfferListResponse) response;
                         if (entryresponse.getTotalOfferCount() != null) {
@@ -363,6 +365,7 @@ public class CampaignsFragment extends BaseFragmentActivities {
                     // screen.
                     offers.clear();
                     adapter.notifyDataSetChanged();
+                    swipeRefresh.setRefreshing(false);
                 }
             }.execute(offerRequest);
 
@@ -380,7 +383,7 @@ public class CampaignsFragment extends BaseFragmentActivities {
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels ;
-        int measuredWidth = screenWidth /  responsePayload.size() ;
+        int measuredWidth = responsePayload.isEmpty() ? screenWidth : screenWidth /  responsePayload.size() ;
 
         for (final FilterOption filterOption: responsePayload){
 
@@ -420,7 +423,7 @@ public class CampaignsFragment extends BaseFragmentActivities {
                                                 // Tapping the tab that is already selected does
                                                 // nothing. Another tab resets paging to page 0,
                                                 // empties the list and reloads.
-                                                if(!selectedTab.equalsIgnoreCase(tag.getName())){
+                                                if(!tag.getName().equalsIgnoreCase(selectedTab)){
                                                 resetTabs();
                                                 errorView.setVisibility(View.GONE);
                                                 styleTab(name, borderLineView, TabState.GREEN);
@@ -428,6 +431,7 @@ public class CampaignsFragment extends BaseFragmentActivities {
                                                 selectedTab = tag.getName();
                                                 selectedDescription = tag.getDescription();
                                                 offers.clear();
+                                                adapter.notifyDataSetChanged();
                                                 pageNumber=0;
                                                 listView.onFinishLoading(true, null);
 
