@@ -254,6 +254,8 @@ public class CardPlanDetail extends BaseFragmentActivities {
 		
 		@Override
 		protected void onPostExecute(TermsStatus result) {
+			if (result == null || !"00".equals(result.getStatus().getResponseCode()) || result.getTermsUrl() == null)
+				progressDialog.dismiss();
 			if (result == null) {
 					buildAlertDialogFromResIds(activity,
 							R.string.title_activity_card_plan_detail,
