@@ -379,7 +379,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 				@Override
 				public void handleResponse(McpResponse response) {
 					LookupResponse lookupResponse = ((LookupResponse) response);
-					if (lookupResponse != null & lookupResponse.getResponsePayload() != null) {
+					if (lookupResponse != null && lookupResponse.getResponsePayload() != null) {
 						hasSupplementaryCard = lookupResponse.getResponsePayload().showSuuplementaryCard();
 					}
 					else
