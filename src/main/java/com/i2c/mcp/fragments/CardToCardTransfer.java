@@ -784,7 +784,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
                     timerActive = true;
                     if (timerActive && isAdded()) {
 
-                        if ((remainingMillis * 60 * 1000) % CountdownTimerView.getQuoteAlertIntervals()
+                        if (((countdownHours * 60 + countdownMinutes) * 60 * 1000) % CountdownTimerView.getQuoteAlertIntervals()
                                 == 0 && countdownSeconds == 0 && firstAlert[0]) {
                             Crouton.makeText(activity, "The currency exchange rates will need to be refreshed soon. Please submit your order before the counter runs out.", Style.ALERT).show();
 
@@ -1081,7 +1081,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
                                 showSecondStep();
                             } else {
                                 buildAlertDialogWithResTitle(activity, R.string.c2c_alert_title,
-                                        ErrorMessages.getErrorMessage(activity, feeResult.getStatus()),
+                                        activity.getResources().getString(com.i2c.mobile.R.string.mcp_NullResponse),
                                         R.string.alert_buttonText_ok).show();
                                 return;
                             }
@@ -1572,9 +1572,9 @@ public class CardToCardTransfer extends BaseFragmentActivities {
     }
 
     private void setCurrencyButtonsVisible(boolean showStatus, boolean showAmount) {
-        // This does nothing until both cards are chosen and the amount is non-empty. The code
-        // button shows currencyCode if set, otherwise the source currency.
-        if (fromAccount == null || toAccount == null || BaseMethods.isNullOrEmptyString(amountField.getText().toString()))
+        // This does nothing until both cards are chosen, and shows nothing while the amount is
+        // empty. The code button shows currencyCode if set, otherwise the source currency.
+        if (fromAccount == null || toAccount == null || (showStatus && BaseMethods.isNullOrEmptyString(amountField.getText().toString())))
             return;
 
         int visibility = showStatus ? View.VISIBLE : View.GONE;
