@@ -46,6 +46,7 @@ public class CashBackSummaryFilters extends BaseFragmentActivities implements Vi
     private CategoryAdapter2 statusAdapter, periodAdapter;
     private Calendar fromCalendar, toCalendar;
     private int statusSelections = 0, periodSelections = 0;
+    private boolean fromDateSet = false, toDateSet = false;
 
     /**
      * Binds both drop-downs to the option lists in SessionState. Both lists and both drop-down
@@ -242,20 +243,20 @@ public class CashBackSummaryFilters extends BaseFragmentActivities implements Vi
                         SessionState.selectedLocalOverseas = (Category) localOverseasValue
                                 .getTag();
                     }
-                    if (fromCalendar != null) {
+                    if (fromDateSet) {
                         SessionState.fromDateText = formatDate(fromCalendar);
                         // The text for this date is stored before the check, so a missing partner
                         // date still leaves this one saved.
-                        if (toCalendar == null)
+                        if (!toDateSet)
                             buildAlertDialogWithResTitle(
                                     activity,
                                     R.string.account_summary_title,
                                     "Please select to date from calendar",
                                     R.string.alert_buttonText_ok).show();
                     }
-                    if (toCalendar != null) {
+                    if (toDateSet) {
                         SessionState.toDateText = formatDate(toCalendar);
-                        if (fromCalendar == null)
+                        if (!fromDateSet)
                             buildAlertDialogWithResTitle(activity,
                                     R.string.account_summary_title,
                                     "Please select from date from calendar",
@@ -286,6 +287,7 @@ public class CashBackSummaryFilters extends BaseFragmentActivities implements Vi
         public void onDateSet(DatePicker view, int year, int monthOfYear,
                               int dayOfMonth) {
             SessionState.filtersChanged = true;
+            fromDateSet = true;
             fromCalendar.set(Calendar.YEAR, year);
             fromCalendar.set(Calendar.MONTH, monthOfYear);
             fromCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
@@ -305,6 +307,7 @@ public class CashBackSummaryFilters extends BaseFragmentActivities implements Vi
         public void onDateSet(DatePicker view, int year, int monthOfYear,
                               int dayOfMonth) {
             SessionState.filtersChanged = true;
+            toDateSet = true;
             toCalendar.set(Calendar.YEAR, year);
             toCalendar.set(Calendar.MONTH, monthOfYear);
             toCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
@@ -337,6 +340,8 @@ public class CashBackSummaryFilters extends BaseFragmentActivities implements Vi
                 // period selection.
                 SessionState.fromDateText = null;
                 SessionState.toDateText = null;
+                fromDateSet = false;
+                toDateSet = false;
                 break;
             case R.id.btn_date:
                 dateRangeLayout.setVisibility(View.VISIBLE);
