@@ -122,7 +122,8 @@ public class CashbackSummaries extends BaseFragmentActivities implements View.On
         if (SessionState.filtersChanged) {
             if (transactions != null) {
                 transactions.clear();
-                transactionsAdapter.notifyDataSetChanged();
+                if (transactionsAdapter != null)
+                    transactionsAdapter.notifyDataSetChanged();
                 transactions = null;
             }
             SessionState.filtersChanged = false;
@@ -352,7 +353,10 @@ public class CashbackSummaries extends BaseFragmentActivities implements View.On
             } else if ("00".equals(result.getStatus().getResponseCode())) {
                 statementsList.setVisibility(View.VISIBLE);
                 noRecordLabel.setVisibility(View.GONE);
-                transactions = result.getCashBackTransactionBean();
+                if (transactions == null)
+                    transactions = result.getCashBackTransactionBean();
+                else if (result.getCashBackTransactionBean() != null)
+                    transactions.addAll(result.getCashBackTransactionBean());
                 showBalancesAndTransactions(transactions, cashbackSummary);
                 // A page equal to the total ends paging. For example, with a total of 45 and 20
                 // rows returned, the list keeps asking for more.
