@@ -55,7 +55,7 @@ public class CheckDeposit extends BaseFragmentActivities implements View.OnClick
     private CardSelectorView cardSelector;
 
     /**
-     * Resets the first-step views, frontImage and backImage. The bitmaps array is left as is.
+     * Resets the first-step views, frontImage, backImage and the bitmaps array.
      */
     private void setupActionBar() {
         ((TextView) contentView.findViewById(R.id.txtPayee)).setText("");
@@ -65,6 +65,8 @@ public class CheckDeposit extends BaseFragmentActivities implements View.OnClick
 
         frontImage = null;
         backImage = null;
+        bitmaps[0] = null;
+        bitmaps[1] = null;
     }
 
     private void populateViews() {
