@@ -1057,9 +1057,10 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
                 @Override
                 public void onClick(View view) {
                     // The Submit button's id is changed to btnConfirm so the shared onClick switch
-                    // routes it to submitTransaction. The button keeps that id afterwards.
+                    // routes it to submitTransaction. Its own id is put back afterwards.
                     view.setId(R.id.btnConfirm);
                     CreditCardToCardTransferBendigo.this.onClick(view);
+                    view.setId(R.id.btn2Submit);
                 }
             });
             billingAddress = redirectIfSessionInvalid();
@@ -1324,7 +1325,8 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
                 amount = Double.parseDouble(amountText);
 
                 if (amount <= 0) {
-                    getString(R.string.c2c_validationMsg_amount_minLimit);
+                    buildAlertDialogFromResIds(activity, R.string.ccc2c_alert_title,
+                            R.string.c2c_validationMsg_amount_minLimit, R.string.alert_buttonText_ok).show();
                     validated = false;
                 }
             }
@@ -1379,7 +1381,8 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
             amount = Double.parseDouble(amountText);
 
             if (amount <= 0) {
-                getString(R.string.c2c_validationMsg_amount_minLimit);
+                buildAlertDialogFromResIds(activity, R.string.ccc2c_alert_title,
+                        R.string.c2c_validationMsg_amount_minLimit, R.string.alert_buttonText_ok).show();
                 validated = false;
             }
         }
@@ -1973,12 +1976,14 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
             radioCardOptionGroup.setVisibility(View.GONE);
         } else {
             radioCardOptionGroup.setVisibility(View.VISIBLE);
-            // Checking the saved-card radio fires the listener from setupFundingOptions, which
+            // Unless the new-card radio is checked, the saved-card radio is checked. That fires
+            // the listener from setupFundingOptions, which
             // sets usingSavedCard and calls clearForm(false) again. The nested call sets a radio
             // that is already checked, so no further event fires and the recursion ends after one
             // level.
             if (!useTextFromSession) {
-                ((RadioButton) contentView.findViewById(R.id.radioUseSaveCard)).setChecked(true);
+                ((RadioButton) contentView.findViewById(R.id.radioUseSaveCard)).setChecked(usingSavedCard
+                        || !((RadioButton) contentView.findViewById(R.id.radioUseNewCard)).isChecked());
                 if (savedAmountEditText != null && !SessionState.isLoginInProgress)
                     savedAmountEditText.setText("");
             } else ((RadioButton) contentView.findViewById(R.id.radioUseSaveCard)).setChecked(usingSavedCard);
