@@ -1089,7 +1089,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
                 // A zero or negative amount is rejected even when it lies inside the server
                 // limits.
                 if (amount <= 0d) {
-                    getString(R.string.c2c_validationMsg_amount_minLimit);
+                    ((AmountEditText) contentView.findViewById(R.id.edtAmount)).setError(getString(R.string.c2c_validationMsg_amount_minLimit));
                     valid = false;
                 }
                 if (!validateNewAmount((AmountEditText) contentView.findViewById(R.id.edtAmount), amount)) {
@@ -1192,6 +1192,9 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
             public void handleResponse(McpResponse response) {
                 hideProgress();
                 TransferStatusInfo statusInfo = (TransferStatusInfo) response;
+                if (statusInfo == null) {
+                    return;
+                }
                 showSuccessScreen();
                 ((TextView) contentView.findViewById(R.id.txtTransferIdSuccess)).setText(statusInfo.getTransferId());
                 Button btnMakeAnotherTransiction = (Button) contentView.findViewById(R.id.btnMakeAnotherTransiction);
@@ -1332,7 +1335,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
         if (CardUtils.isNullOrEmptyValue(savedCardSelector.getText().toString())) {
             for (CreditCardDetails saveCard : savedCards) {
                 if (saveCard != null && saveCard.getDefaultCardfalse()) {
-                    savedCardSelector.setText(saveCard.getNick() == null ? "" : abbreviate(saveCard.getNick()) + " "
+                    savedCardSelector.setText((saveCard.getNick() == null ? "" : abbreviate(saveCard.getNick()) + " ")
                             + saveCard.getNumber());
                     selectedSavedCard = saveCard;
                     break;
@@ -1354,7 +1357,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
                 } else if (amount > savedMaxLimit) {
                     amountEditText.setError(activity.getResources().getString(R.string.max_amount_error) + " " + savedMaxLimit);
                     return false;
-                } else if (amount % savedAmountUnit != 0) {
+                } else if (savedAmountUnit > 0 && amount % savedAmountUnit != 0) {
                     amountEditText.setError(activity.getResources().getString(R.string.amount_multiple_error) + " " + savedAmountUnit);
                     return false;
                 }
@@ -1381,7 +1384,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
                 } else if (amount > adjustedNewMax) {
                     amountEditText.setError(activity.getResources().getString(R.string.max_amount_error) + " " + adjustedNewMax);
                     return false;
-                } else if (amount % newAmountUnit != 0) {
+                } else if (newAmountUnit > 0 && amount % newAmountUnit != 0) {
                     amountEditText.setError(activity.getResources().getString(R.string.amount_multiple_error) + " " + newAmountUnit);
                     return false;
                 }
@@ -1577,18 +1580,18 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
 
     /**
      * The fee is stored only when the response carries one. The confirmation screen is opened
-     * either way.
+     * only then.
      */
     private void requestLoadFee(CardAmount amount) {
         new LoadBalanceTask(activity, contentView, R.string.processing, getTitle()) {
             @Override
             public void handleResponse(McpResponse response) {
                 CardProgramInfo loadBalanceResponse = (CardProgramInfo) response;
-                if (!BaseMethods.isNullOrEmptyString(loadBalanceResponse.getLoadFee())) {
+                if (loadBalanceResponse != null && !BaseMethods.isNullOrEmptyString(loadBalanceResponse.getLoadFee())) {
                     loadFee = Double.parseDouble(loadBalanceResponse.getLoadFee());
                     feeResponse = loadBalanceResponse;
+                    showConfirmationScreen();
                 }
-                showConfirmationScreen();
                 hideKeyborad();
             }
 
