@@ -98,8 +98,10 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
                 @Override
                 public void handleResponse(McpResponse mcpResponse) {
                     PaymentInfoResponse response = (PaymentInfoResponse) mcpResponse;
-                    emailAccessAllowed = response.getResponsePayload().getAllowSendAccessCodeEmail();
-                    smsAccessAllowed = response.getResponsePayload().getAllowSendAccessCodeSMS();
+                    if (response != null && response.getResponsePayload() != null) {
+                        emailAccessAllowed = response.getResponsePayload().getAllowSendAccessCodeEmail();
+                        smsAccessAllowed = response.getResponsePayload().getAllowSendAccessCodeSMS();
+                    }
 
                     // One or more fields are stored and passed to onVerificationFieldsLoaded. An
                     // empty or missing list calls onResult with the current values instead.
@@ -143,8 +145,10 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
                 @Override
                 public void handleResponse(McpResponse mcpResponse) {
                     PaymentInfoResponse response = (PaymentInfoResponse) mcpResponse;
-                    emailAccessAllowed = response.getResponsePayload().getAllowSendAccessCodeEmail();
-                    smsAccessAllowed = response.getResponsePayload().getAllowSendAccessCodeSMS();
+                    if (response != null && response.getResponsePayload() != null) {
+                        emailAccessAllowed = response.getResponsePayload().getAllowSendAccessCodeEmail();
+                        smsAccessAllowed = response.getResponsePayload().getAllowSendAccessCodeSMS();
+                    }
 
                     if (response != null && response.getResponsePayload() != null && response.getResponsePayload().getVerificationFields() != null && response.getResponsePayload().getVerificationFields().size() > 0) {
                         verificationFields = response.getResponsePayload().getVerificationFields();
