@@ -275,6 +275,7 @@ public class EditFriendsAndFamily extends BaseFragmentActivities implements
 
 			break;
 		case R.id.btnBack:
+		case R.id.btnCancel:
 
 			onBackPressed();
 
