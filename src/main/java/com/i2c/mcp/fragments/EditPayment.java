@@ -148,7 +148,11 @@ public class EditPayment extends BaseFragmentActivities implements View.OnClickL
 
         // Empty amount text leaves the previous amount untouched.
         if (!CardUtils.isNullOrEmptyValue(amountText)) {
-            amount = Double.parseDouble(amountText);
+            try {
+                amount = Double.parseDouble(amountText);
+            } catch (NumberFormatException e) {
+                // Malformed text leaves the amount untouched; the amount field's validation reports it.
+            }
         }
 
         // do validation here
