@@ -27,6 +27,8 @@ public class EditProfile extends BaseFragmentActivities implements
 
 	private ContactInfo profile;
 	private Card card;
+	private String savedEmail;
+	private String savedMobile;
 
 	private class UpdateProfileTask extends
 			AsyncTask<CardRequest2, Integer, ResponseStatus> {
@@ -52,6 +54,10 @@ public class EditProfile extends BaseFragmentActivities implements
 		protected void onPostExecute(ResponseStatus response) {
 			// Dismissed first so every result path closes the progress dialog.
 			progressDialog.dismiss();
+			if (response == null || !"00".equals(response.getResponseCode())) {
+				profile.setEmail(savedEmail);
+				profile.setPhoneMobile(savedMobile);
+			}
 			if (response == null) {
 				buildAlertDialogWithResTitle(
 						activity,
@@ -158,6 +164,8 @@ public class EditProfile extends BaseFragmentActivities implements
 
 			// profile is the constructor's object, so these edits reach it before the server
 			// answers.
+			savedEmail = profile.getEmail();
+			savedMobile = profile.getPhoneMobile();
 			profile.setEmail(email);
 			// Dashes are removed before sending, e.g. "555-123-4567" becomes "5551234567".
 			profile.setPhoneMobile(mobileNo.replaceAll("-", ""));
@@ -179,6 +187,8 @@ public class EditProfile extends BaseFragmentActivities implements
 		if (profile == null || card == null) {
 			contentView
 					.findViewById(R.id.edtEmail).clearFocus();
+			clearContentFragment();
+			return;
 		}
 
 		contentView.findViewById(R.id.btnUpdate).setOnClickListener(
