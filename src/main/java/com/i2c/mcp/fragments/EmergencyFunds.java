@@ -353,9 +353,9 @@ public class EmergencyFunds extends BaseFragmentActivities implements
 						.error(R.drawable.default_card_icon).into(holder.flagIcon);
 			}
 
-			// Row 0 always shows an exchange rate of "1", whatever account sits there. When
-			// showCardAsPurses is on, that row is the parent card's own account.
-			if (position == 0) {
+			// When showCardAsPurses is on, row 0 is the parent card's own account and shows an
+			// exchange rate of "1".
+			if (showCardAsPurses && position == 0) {
 				holder.exchangeRateView.setText("1");
 			} else {
 				holder.exchangeRateView.setText(purses.get(position)
@@ -1259,6 +1259,7 @@ public class EmergencyFunds extends BaseFragmentActivities implements
 						} catch (Exception e) {
 
 							feeAmount = 0.00;
+							return;
 						}
 
 						EmergencyFunds.this.showVerifyPage();
@@ -1400,8 +1401,8 @@ public class EmergencyFunds extends BaseFragmentActivities implements
 
 	private void showEmptyState(boolean flag, String title, String message) {
 		if (flag) {
-			// The title is used as both heading and message; the message argument is not shown.
-			showEmptyView(title, title, R.drawable.no_data_cart_activity);
+			// The title is used as the heading and the message is shown below it.
+			showEmptyView(title, message, R.drawable.no_data_cart_activity);
 			actionBar.setProceedButtonVisibility(View.GONE);
 		} else {
 			hideEmptyView();
