@@ -175,6 +175,8 @@ public class ForgotPasswordActivity extends BaseFragmentActivities {
         if (this.flowStep == 2) {
             contentView.findViewById(R.id.UserIDFlow).setVisibility(View.VISIBLE);
             contentView.findViewById(R.id.secretQuestionFlow).setVisibility(View.GONE);
+            actionBar.setNextButtonVisibility(View.VISIBLE);
+            actionBar.setConfirmButtonVisibility(View.GONE);
             redirectIfSessionInvalid();
             this.flowStep--;
             return true;
@@ -192,7 +194,7 @@ public class ForgotPasswordActivity extends BaseFragmentActivities {
             case R.id.btnConfirm:
                 submitSecretAnswer();
                 break;
-            // Unlike onBackPressed, this also swaps the action buttons back to Next.
+            // Like onBackPressed, this also swaps the action buttons back to Next.
             case R.id.btnBack:
                 if (this.flowStep == 2) {
                     contentView.findViewById(R.id.UserIDFlow).setVisibility(View.VISIBLE);
