@@ -195,13 +195,17 @@ public class FragmentUpdateVirtualCardActivate extends BaseFragmentActivities im
             try
 
             {
-                // Exceptions from the form builder are ignored. The label is still set and the
-                // layout listener is still added.
+                // An exception from the form builder shows the empty view, hides the button and
+                // disables submit.
                 CardSelectorController.getInstance().buildWithoutUserInfo(activity, contentView, layoutInflater, dynamicRow,
                         SessionState.virtualCardResponse.getResponsePayload().getVerificationFields(), null, null);
 
             } catch (Exception e) {
-
+                submitEnabled[0] = false;
+                activateButton.setVisibility(View.GONE);
+                showMessage(true, getStringOrDefault(R.string.no_field_found));
+                actionBar.setTitle("Error");
+                return;
             }
 
             if (verificationMode.equalsIgnoreCase("B"))
@@ -324,10 +328,11 @@ public class FragmentUpdateVirtualCardActivate extends BaseFragmentActivities im
 
                     else if ((SessionState.virtualCardResponse.getResponsePayload().getVerificationFields() != null)
                             && (SessionState.virtualCardResponse.getResponsePayload().getVerificationFields().size() > 0)) {
-                        // The form is built before submit is enabled and the button is shown.
-                        redirectIfSessionInvalid();
+                        // Submit is enabled and the button shown before the form is built; a
+                        // failed build turns them off again.
                         submitEnabled[0] = true;
                         activateButton.setVisibility(View.VISIBLE);
+                        redirectIfSessionInvalid();
                     } else {
                         showMessage(true, errorCaption);
                         submitEnabled[0] = false;
@@ -410,10 +415,12 @@ public class FragmentUpdateVirtualCardActivate extends BaseFragmentActivities im
                 DeviceInfo.CARD_REFERENCE_NO, fees) {
             @Override
             public void handleResponse(McpResponse mcpResponse) {
-                FragmentUpdateVirtualCardSuccess fragment = new FragmentUpdateVirtualCardSuccess();
-                fragment.newInstance((CardInfoResponse) mcpResponse, Boolean.valueOf(true), true);
-                addContentFragment(fragment);
-                SessionState.isVirtualCardPending = false;
+                if (isAdded()) {
+                    FragmentUpdateVirtualCardSuccess fragment = new FragmentUpdateVirtualCardSuccess();
+                    fragment.newInstance((CardInfoResponse) mcpResponse, Boolean.valueOf(true), true);
+                    addContentFragment(fragment);
+                    SessionState.isVirtualCardPending = false;
+                }
             }
 
             @Override
