@@ -79,13 +79,27 @@ public class FragmentUpdateVirtualCardSuccess extends BaseFragmentActivities imp
         this.cardResponse = cardResponse;
         this.isUserCreated = isUserCreated;
         this.isCardVerified = isCardVerified;
+        if (isUserCreated != null) {
+            args.putBoolean("isUserCreated", isUserCreated);
+        }
+        args.putBoolean("isCardVerified", isCardVerified);
         fragment.setArguments(args);
+        setArguments(new Bundle(args));
         return fragment;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            if (isUserCreated == null) {
+                isUserCreated = args.getBoolean("isUserCreated");
+            }
+            if (isCardVerified == null) {
+                isCardVerified = args.getBoolean("isCardVerified");
+            }
+        }
         setupActionBar();
         redirectIfSessionInvalid();
     }
