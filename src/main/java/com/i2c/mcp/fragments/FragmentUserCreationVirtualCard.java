@@ -274,9 +274,13 @@ public class FragmentUserCreationVirtualCard extends BaseFragmentActivities impl
     private void checkAvailability(final boolean isUserId) {
 
         AvailabilityRequest availabilityRequest = new AvailabilityRequest();
-        // Only the user ID goes into the request, untrimmed, for both the ID and the email check.
-        // isUserId only picks which row shows the result.
-        availabilityRequest.setUserId(userIdEditText.getText().toString());
+        // The user ID or the email goes into the request, untrimmed, as isUserId selects.
+        // isUserId also picks which row shows the result.
+        if (isUserId) {
+            availabilityRequest.setUserId(userIdEditText.getText().toString());
+        } else {
+            availabilityRequest.setEmail(emailEditText.getText().toString());
+        }
 
         CheckAvailabilityTask isUserIdAvailable = new CheckAvailabilityTask(activity, contentView, R.string.processing, getTitle()) {
 
