@@ -63,7 +63,7 @@ public class LCLForm extends BaseFragmentActivities {
     private boolean searchByZip;
 
     /**
-     * Counts separators added by populateAcquirers. It is not reset between calls.
+     * Counts separators added by populateAcquirers. It is reset at the start of each call.
      */
     int separatorCount = 0;
 
@@ -135,6 +135,7 @@ public class LCLForm extends BaseFragmentActivities {
                 searchByCoordinates(lat, lon);
             } else {
                 // no cached position: wait for a GPS fix, give up after a timeout
+                locationFound = false;
                 progressDialog = createProgressDialogRes(activity, R.string.lcl_alert_progress_searchingUserLocation);
                 progressDialog.show();
 
@@ -540,6 +541,7 @@ public class LCLForm extends BaseFragmentActivities {
         int count = SessionState.acquirers.size();
 
         acquirerCheckBoxes = new ArrayList<CheckBox>();
+        separatorCount = 0;
 
         LinearLayout acquirerContainerLayout = (LinearLayout) contentView
                 .findViewById(R.id.TypeSelection);
