@@ -31,6 +31,7 @@ import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mobile.base.dialog.DialogManager;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 
 import com.google.gson.Gson;
 
@@ -100,7 +101,7 @@ public class LCLocationDetails extends BaseFragmentActivities implements View.On
                     // Mode 1 builds saddr from the user's coordinates, so it needs a known user
                     // position. Other modes go through openDirections, which geocodes
                     // acquirerAddress when that is non-empty.
-                    if (locationMode == 1) {
+                    if (locationMode == 1 || CardUtils.isNullOrEmptyValue(acquirerAddress)) {
                         if (userLatLng == null) {
                             Toast.makeText(activity, R.string.lcl_errorMsg_userLocation, Toast.LENGTH_LONG).show();
                         } else {
@@ -179,7 +180,7 @@ public class LCLocationDetails extends BaseFragmentActivities implements View.On
         ((TextView) contentView.findViewById(R.id.txtLocationAddress)).setText(address);
 
         String strAcquirerName = location.getAcquirerName();
-        ((TextView) contentView.findViewById(R.id.txtLoadNetwork)).setText(strAcquirerName.trim());
+        ((TextView) contentView.findViewById(R.id.txtLoadNetwork)).setText(strAcquirerName != null ? strAcquirerName.trim() : "");
         ImageView imgLoadNetwork = (ImageView) contentView.findViewById(R.id.imgLoadNetwork);
         // INVISIBLE keeps the icon's space, so the network label stays aligned.
         if (!CardUtils.isNullOrEmptyValue(strAcquirerName))
@@ -326,7 +327,7 @@ public class LCLocationDetails extends BaseFragmentActivities implements View.On
             sb.append(",");
             sb.append(userLatLng.longitude);
             sb.append("&daddr=");
-            sb.append(address);
+            sb.append(Uri.encode(address));
             sb.append("&hl=en");
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(sb.toString()));
             startActivity(intent);
@@ -359,9 +360,9 @@ public class LCLocationDetails extends BaseFragmentActivities implements View.On
 
         @Override
         protected String doInBackground(String... address) {
-            // All whitespace is removed before the address goes into the query string, e.g. "12
-            // Main St" becomes "12MainSt". This overwrites the caller's array element.
-            address[0] = address[0].replaceAll("\\s+", "");
+            // The address is URL-encoded before it goes into the query string, e.g. "12
+            // Main St" becomes "12%20Main%20St". This overwrites the caller's array element.
+            address[0] = Uri.encode(address[0]);
             String url = "https://maps.google.com/maps/api/geocode/json?address=" + address[0] + "&ka&sensor=true";
             String returnString = fetchUrlContent(url);
 
@@ -435,11 +436,21 @@ public class LCLocationDetails extends BaseFragmentActivities implements View.On
             HttpResponse response = httpclient.execute(httpget);
             HttpEntity entity = response.getEntity();
             is = entity.getContent();
-            while ((c = is.read()) != -1) {
+            InputStreamReader reader = new InputStreamReader(is, "UTF-8");
+            while ((c = reader.read()) != -1) {
                 sb.append((char) c);
             }
         } catch (Exception e) {
             return null;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                    // ignored
+                }
+            }
+            httpclient.getConnectionManager().shutdown();
         }
 
         return sb.toString();
