@@ -50,6 +50,7 @@ public class LCLocations extends BaseFragmentActivities {
 
     public LCLocations(String query, List<MerchantLocation> location, String strAddress, int locationMode,
                        double latitude, double longitude, ResultListener callback) {
+        this.searchQuery = query;
         this.locations = location;
         this.searchLocation = strAddress;
         this.mode = locationMode;
@@ -85,8 +86,9 @@ public class LCLocations extends BaseFragmentActivities {
      * The count both selects the plural form and fills its format argument.
      */
     private void redirectIfSessionInvalid() {
-        String strLocations = activity.getResources().getQuantityString(R.plurals.lcl_locations, locations.size(),
-                locations.size());
+        int count = locations == null ? 0 : locations.size();
+        String strLocations = activity.getResources().getQuantityString(R.plurals.lcl_locations, count,
+                count);
         actionBar.setSubTitle(strLocations + " " + getString(R.string.lcl_locations_near) + " " + searchLocation);
     }
 
@@ -217,7 +219,7 @@ public class LCLocations extends BaseFragmentActivities {
         switch (view.getId()) {
             case R.id.btnBack:
                 // Back while the map is shown returns to the list instead of leaving the screen.
-                if (contentView.findViewById(R.id.LCL_MapView).isShown()) {
+                if (mapVisible) {
                     contentView.findViewById(R.id.LCL_MapView).setVisibility(View.GONE);
                     contentView.findViewById(R.id.LCL_ListView).setVisibility(View.VISIBLE);
                     actionBar.setTitle(R.string.lcl_load_centers).setSubTitleVisibility(View.VISIBLE);
@@ -227,14 +229,17 @@ public class LCLocations extends BaseFragmentActivities {
                 }
                 break;
             case R.id.btnMap:
-                // Only the list's visibility and the title change here; mapVisible records which
-                // one is showing.
-                if (mapVisible) {
+            case R.id.btnViewOnMap:
+            case R.id.btnViewInList:
+                // The list's visibility, the map's visibility when showing it, and the title change
+                // here; mapVisible records which one is showing.
+                if (view.getId() == R.id.btnViewInList || (view.getId() == R.id.btnMap && mapVisible)) {
                     contentView.findViewById(R.id.LCL_ListView).setVisibility(View.VISIBLE);
                     actionBar.setTitle(R.string.lcl_load_centers).setSubTitleVisibility(View.VISIBLE);
                     mapVisible = false;
                 } else {
                     actionBar.setTitle(R.string.lcl_load_centers_map).setSubTitleVisibility(View.VISIBLE);
+                    contentView.findViewById(R.id.LCL_MapView).setVisibility(View.VISIBLE);
                     contentView.findViewById(R.id.LCL_ListView).setVisibility(View.GONE);
                     mapVisible = true;
                 }
