@@ -223,6 +223,12 @@ public class LinkCardVerifyFragment extends BaseFragmentActivities implements Vi
                                 .toString();
                     }
                     step = 3;
+                    validatedEditTexts = new ArrayList<>();
+                    ssnEditText = null;
+                    dobEditText = null;
+                    lastFourPhoneEditText = null;
+                    zipCodeEditText = null;
+                    phoneEditText = null;
 
                     // Update UI
                     setContentLayout(R.layout.profile_addnowfriends_n_family);
@@ -280,15 +286,15 @@ public class LinkCardVerifyFragment extends BaseFragmentActivities implements Vi
                     AccountDetailResponse accountDetails = null;
                     accountDetails = ((AccountDetailResponse) response);
                     // A bitmap that is already decoded wins. Otherwise the image loads by user id,
-                    // from foundBuddy whenever it is set and from linkedCard otherwise. An empty
+                    // from foundBuddy for a card search and from linkedCard otherwise. An empty
                     // id loads nothing.
                     if (displayBitmap != null) {
                         ((AspectRatioImageView) contentView
                                 .findViewById(R.id.display_img_2))
                                 .setImageBitmap(displayBitmap);
                     } else {
-                        if (foundBuddy != null) {
-                            if (!CardUtils.isNullOrEmptyValue(foundBuddy
+                        if (cardSearch) {
+                            if (foundBuddy != null && !CardUtils.isNullOrEmptyValue(foundBuddy
                                     .getUserId())) {
                                 DialogUtils
                                         .loadImageFromUrl(activity,
