@@ -126,6 +126,10 @@ public class InternetLoadRequest extends McpRequest {
         this.lastName1 = lastNameKanji;
     }
 
+    public void setFirstNameKana(String firstNameKana) {
+        this.firstName2 = firstNameKana;
+    }
+
     public void setLastNameKana(String lastNameKana) {
         this.lastName2 = lastNameKana;
     }

@@ -195,6 +195,7 @@ public class LoadFromBank extends BaseFragmentActivities implements
 				R.layout.load_from_bank_3rd, null);
 		successPageView.setId(R.id.load_from_bank_success);
 
+		pagesFlipper.removeAllViews();
 		pagesFlipper.addView(firstPageView);
 		pagesFlipper.addView(verifyPageView);
 		pagesFlipper.addView(successPageView);
@@ -213,7 +214,7 @@ public class LoadFromBank extends BaseFragmentActivities implements
 						.getText().toString());
 				posDepositRequest.setLastNameKanji(lastNameEdit1
 						.getText().toString());
-				posDepositRequest.setLastNameKanji(firstNameEdit
+				posDepositRequest.setFirstNameKana(firstNameEdit
 						.getText().toString());
 				posDepositRequest.setLastNameKana(lastNameEdit2
 						.getText().toString());
