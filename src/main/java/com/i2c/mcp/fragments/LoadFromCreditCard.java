@@ -297,7 +297,6 @@ public class LoadFromCreditCard extends BaseFragmentActivities {
         // Pages must be inflated and added to the flipper before any findViewById below, because
         // the fields live inside those pages.
         setupPages();
-        setupCardIconWatcher();
         expiryDateEdit = (CardExpiryDateEditText) contentView.findViewById(R.id.expiry_date_edt);
         securityCodeEdit = (SecurityCodeEditText) contentView.findViewById(R.id.security_code_edt);
         pendingPaymentAmount = (TextView) contentView.findViewById(R.id.pendingPaymentAmount);
@@ -305,6 +304,7 @@ public class LoadFromCreditCard extends BaseFragmentActivities {
         amountEdit = (AmountEditText) contentView.findViewById(R.id.load_amount_edit);
         CardUtils.setupAmountInput(amountEdit, DeviceInfo.DEFAULT_CURRENCY_CODE);
         creditCardEdit = (CreditCardEditText) contentView.findViewById(R.id.cc_no_edt);
+        setupCardIconWatcher();
 
         expiryDateEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -470,6 +470,7 @@ public class LoadFromCreditCard extends BaseFragmentActivities {
             cookieManager.removeAllCookie();
         resetActionBarColor();
         clearSubtitle();
+        super.onDestroy();
     }
 
 
