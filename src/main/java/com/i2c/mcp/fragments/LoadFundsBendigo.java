@@ -281,7 +281,7 @@ public class LoadFundsBendigo extends BaseFragmentActivities {
      */
     private boolean fetchExchangeRate() {
         final boolean isInputValid[] = new boolean[1];
-        if (amountEdit.validate() && currencySelector.validate()) {
+        if (amountEdit.validate() && currencySelector.validate() && account != null) {
             cartItem = new CartItem();
             cartItem.setCurrencyCode(currencyCode);
             cartItem.setAccountCurrency(account.getCurrencyCode());
@@ -339,8 +339,8 @@ public class LoadFundsBendigo extends BaseFragmentActivities {
                 @Override
                 public void handleMessage(String message) {
                     amountEdit.addTextChangedListener(amountWatcher);
-                    addToCartButton.setClickable(true);
-                    addToCartButton.setBackgroundColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.action_bar_background));
+                    addToCartButton.setClickable(false);
+                    addToCartButton.setBackgroundColor(Color.parseColor("#D3D3D3"));
                 }
             }.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, request);
 
@@ -608,6 +608,7 @@ public class LoadFundsBendigo extends BaseFragmentActivities {
     public void onResume() {
         super.onResume();
 
+        amountEdit.removeTextChangedListener(resumeWatcher);
         amountEdit.addTextChangedListener(resumeWatcher);
         // Shows Next again on return if the cart still has items, since the action bar was reset
         // when the view was created.
