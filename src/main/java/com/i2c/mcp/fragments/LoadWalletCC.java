@@ -54,6 +54,7 @@ import com.i2c.mobile.base.widget.SimpleItemSelectorEditText;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -376,12 +377,11 @@ public class LoadWalletCC extends BaseFragmentActivities {
      */
     private void formatTotalQuote() {
         BigDecimal amountValue = new BigDecimal(quote.getTotalQuoteAmount());
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         df.setMaximumFractionDigits(2);
         String formattedValue = df.format(amountValue);
-        // DecimalFormat uses the default locale's symbols, and for language "fr" the decimal
-        // separator is a comma. "1234,50" is turned back into "1234.50" here. Only language "fr"
-        // is converted.
+        // DecimalFormat uses US symbols, so the decimal separator is always a dot. For language
+        // "fr" any comma, as in "1234,50", is still turned into a dot here.
         if (Locale.getDefault() != null && Locale.getDefault().getLanguage() != null) {
             Locale currentLocale = Locale.getDefault();
             String currentLoc = currentLocale.getLanguage();
