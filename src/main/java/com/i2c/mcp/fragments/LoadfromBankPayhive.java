@@ -172,11 +172,11 @@ public class LoadfromBankPayhive extends BaseFragmentActivities {
             public void handleResponse(McpResponse response) {
                 loadPayhiveWebView(storedCardMode);
                 SingleItemResponse response1=(SingleItemResponse)response;
-                response1.getResponsePayload().setShowStoredCards(response1.getResponsePayload().showStoredCards);
-                // This static flag is read later by onBackPressed to decide whether to show the
-                // link again.
-                showStoredCards=response1.getResponsePayload().isShowStoredCards();
-                if(response != null) {
+                if(response1 != null && response1.getResponsePayload() != null) {
+                    response1.getResponsePayload().setShowStoredCards(response1.getResponsePayload().showStoredCards);
+                    // This static flag is read later by onBackPressed to decide whether to show the
+                    // link again.
+                    showStoredCards=response1.getResponsePayload().isShowStoredCards();
                     if (response1.getResponsePayload().isShowStoredCards()) {
                         redirectedView.setVisibility(View.VISIBLE);
                         redirectedView.setText(getResources().getString(R.string.use_stored_cards));
