@@ -179,6 +179,7 @@ public class Login extends BaseFragmentActivities
 		}
 		if (DeviceInfo.appId == null) {
 			clearContentFragment();
+			return;
 		}
 
 		if (!DeviceInfo.appId.equalsIgnoreCase(getStringOrDefault(R.string.login_mPower)) &&
@@ -469,6 +470,7 @@ public class Login extends BaseFragmentActivities
 			}
 			rememberCheckBox.setChecked(false);
 			if (activity.getResources().getBoolean(R.bool.login_toggle_text)) {
+				((TextView) contentView.findViewById(R.id.toggle_on_text)).setVisibility(View.GONE);
 				((TextView) contentView.findViewById(R.id.toggle_off_text)).setVisibility(View.VISIBLE);
 			}
 		}
