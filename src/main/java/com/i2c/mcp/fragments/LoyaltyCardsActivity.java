@@ -128,7 +128,9 @@ public class LoyaltyCardsActivity extends BaseFragmentActivities implements View
 
     @Override
     public void onClick(View v) {
-        showCardEditor(true);
+        if (cardData != null) {
+            showCardEditor(true);
+        }
     }
 
     @Override
@@ -396,6 +398,9 @@ public class LoyaltyCardsActivity extends BaseFragmentActivities implements View
         @Override
         protected void onPostExecute(ResponseStatus response) {
             progressDialog.dismiss();
+            if (!LoyaltyCardsActivity.this.isAdded()) {
+                return;
+            }
             if (response == null) {
                 buildAlertDialogMixedIds(activity, getString(R.string.title_activity_loyalty_cards),
                         com.i2c.mobile.R.string.mcp_NullResponse, R.string.alert_buttonText_ok).show();
