@@ -135,8 +135,10 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 		// Edit mode: the rows are not built here but by redirectIfSessionInvalid about 500 ms
 		// later. That call also dismisses ddV.
 		if (alert != null) {
-			lM = alert.getMerchantCategories();
-			llM = new ArrayList<String>();
+			if (llM == null) {
+				lM = alert.getMerchantCategories();
+				llM = new ArrayList<String>();
+			}
 
 			HashMap<String, String> map = new HashMap<String, String>();
 
@@ -178,9 +180,10 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 		}
 
 		// With no account number, the method returns here. The title and fields are not set up,
-		// the buttons get no listeners, and super.onActivityCreated is not reached.
+		// the buttons get no listeners; only super.onActivityCreated is called.
 		String accountNo = accountNumber;
 		if (CardUtils.isNullOrEmptyValue(accountNo)) {
+			super.onActivityCreated(savedInstanceState);
 			return;
 		}
 
@@ -323,7 +326,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 			if (this.alert == null) {
 				submitNewAlert(emailAlert, smsAlert, chkEmailAlert, chkSMSAlert,
 						chkActiveAlert, chkPNAlert);
-			} else if (this.alert != null && lM != null && llM != null && (llM.size()>0 || lM.size()>0) ) {
+			} else if (this.alert != null) {
 				confirmAndUpdateAlert(emailAlert, smsAlert, chkEmailAlert,
 						chkSMSAlert, chkActiveAlert, chkPNAlert);
 
@@ -431,7 +434,14 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 					mccListLayout.removeAllViews(); // clean
 
 					lM = (ArrayList<String>) data[1];
-					llM = (ArrayList<String>) data[0];
+					if (llM == null) {
+						llM = (ArrayList<String>) data[0];
+					} else if (data[0] != null) {
+						llM.addAll((ArrayList<String>) data[0]);
+					}
+					if (llM != null && lM != null) {
+						llM.removeAll(lM);
+					}
 
 					redirectIfSessionInvalid();
 
@@ -465,9 +475,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 			CardUtils.logDeviceDetails("List Count", lM.size() + "");
 			// The rows were removed above straight away; they come back about 500 ms later,
 			// rebuilt from the shortened lM.
-			Timer t = new Timer();
-			t.schedule(new TimerTask() {
-				@Override
+			mccListLayout.postDelayed(new Runnable() {
 				public void run() {
 					redirectIfSessionInvalid();
 				}
@@ -669,12 +677,11 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 											.getId());
 								}
 								// Kept codes go as item codes and removed codes as item names. An
-								// empty list is left out. The caller has already checked that both
-								// lists are non-null.
-								if (lM.size() > 0) {
+								// empty or null list is left out.
+								if (lM != null && lM.size() > 0) {
 									alert.setItemCodes(lM);
 								}
-								if (llM.size() > 0) {
+								if (llM != null && llM.size() > 0) {
 									alert.setItemNames(llM);
 								}
 								alert.setOrderStatus(accountNumber);
