@@ -131,6 +131,7 @@ public class MakePayment extends BaseFragmentActivities {
 
 				@Override
 				public void handleMessage(String msg) {
+					loadingPayees = false;
 					
 					
 				}
