@@ -210,7 +210,7 @@ public class ManageCards extends BaseFragmentActivities {
         // Null, blank or CardUtils-empty input gives an empty string.
         String maskedCard = "";
         if (mPan != null && !(mPan.trim().equals("")) && !CardUtils.isNullOrEmptyValue(mPan)) {
-            mPan.replace("-", "").trim();
+            mPan = mPan.replace("-", "").trim();
             String statWith = "*";
             // Math.min keeps the substring start at zero or above for short numbers, so "12"
             // becomes "*12".
