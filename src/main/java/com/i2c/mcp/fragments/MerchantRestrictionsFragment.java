@@ -692,6 +692,10 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
                             cardholderBothCheck.setChecked(true);
                         }
 
+                    } else {
+                        cardholderCheck.setChecked(false);
+                        primaryCardholderCheck.setChecked(false);
+                        cardholderBothCheck.setChecked(false);
                     }
 
                     try {
@@ -711,6 +715,7 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
                         activity.findViewById(R.id.alert_Pannel).setVisibility(View.VISIBLE);
                     }
 
+                    totalAmount = 0d;
                     refreshRestrictionList("");
 
                 }
@@ -756,13 +761,13 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
     private void updateAmountAndTotal(String amount, String restrictionID) {
 
         // The total is rebuilt from every restriction in restrictionList, not only the filtered
-        // rows. An empty amount never overwrites a stored value, so clearing a field leaves the
-        // previous model value. Unparseable values are skipped: "40", "abc" and "25.5" give 65.5.
+        // rows. Clearing a field clears the matching stored value, as disabling a row does.
+        // Unparseable values are skipped: "40", "abc" and "25.5" give 65.5.
         totalAmount = 0d;
 
         for (CardSettings res : restrictionList) {
-            if (res != null && res.getId().equals(restrictionID) && !TextUtils.isEmpty(amount)) {
-                res.setCardParamMaxVal(amount);
+            if (res != null && res.getId().equals(restrictionID)) {
+                res.setCardParamMaxVal(TextUtils.isEmpty(amount) ? null : amount);
             }
 
             try {
