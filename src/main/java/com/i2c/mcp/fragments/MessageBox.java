@@ -111,7 +111,7 @@ public class MessageBox extends BaseFragmentActivities implements
 
 			@Override
 			public void handleMessage(String message) {
-
+				messageListView.onFinishLoading(false, null);
 			}
 		}.execute(requsetBody);
 	}
@@ -122,7 +122,7 @@ public class MessageBox extends BaseFragmentActivities implements
 
 		inputDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		displayDateFormat = new SimpleDateFormat("MMMM dd, yyyy  hh:mm a",
-				new Locale("en_US"));
+				Locale.US);
 
 		initViews();
 	}
@@ -138,9 +138,11 @@ public class MessageBox extends BaseFragmentActivities implements
 			attachmentFile = new File(Environment.getExternalStorageDirectory()
 					+ "/MCP", messages.get(position).getAttachedFileId() + "."
 					+ attachedFileExtension);
+		} else {
+			attachmentFile = null;
 		}
 
-		if (attachmentFile.exists()) {
+		if (attachmentFile != null && attachmentFile.exists()) {
 			return true;
 		}
 
@@ -548,8 +550,8 @@ public class MessageBox extends BaseFragmentActivities implements
 		} else {
 			descriptionWebView.loadUrl("about:blank");
 		}
-		descriptionWebView.loadData(inboxMessage.getBody(), "text/html",
-				"UTF-8");
+		descriptionWebView.loadDataWithBaseURL(null, inboxMessage.getBody(), "text/html",
+				"UTF-8", null);
 
 		String numberingString = "<font color='#EE0000'>" + (index + 1)
 				+ "</font>";
