@@ -145,7 +145,7 @@ public class MobileGaming extends BaseFragmentActivities {
             builder.setPositiveButton(R.string.button_continue, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    handler.proceed();
+                    handler.cancel();
                 }
             });
             builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
