@@ -204,7 +204,7 @@ public class MovoCoins extends BaseFragmentActivities {
             ClipboardManager clipboard = (ClipboardManager) getApplicationContext().getSystemService(CLIPBOARD_SERVICE);
             if (clipboard.hasPrimaryClip()) {
                 try {
-                    String clipboardContent = clipboard.getPrimaryClip().getItemAt(0) != null ? toHex(sha256(clipboard.getPrimaryClip().getItemAt(0).getText().toString())) : "";
+                    String clipboardContent = clipboard.getPrimaryClip().getItemAt(0) != null && clipboard.getPrimaryClip().getItemAt(0).getText() != null ? toHex(sha256(clipboard.getPrimaryClip().getItemAt(0).getText().toString())) : "";
                     if (!CardUtils.isNullOrEmptyValue(encCardNumber) && clipboardContent.equalsIgnoreCase(encCardNumber)) {
                         // clearPrimaryClip() exists only from API 28. Older releases overwrite the
                         // clip with an empty-text clip instead.
@@ -220,6 +220,7 @@ public class MovoCoins extends BaseFragmentActivities {
                 }
 
             }
+            t.cancel();
             super.onDestroy();
         }
 
@@ -317,7 +318,7 @@ public class MovoCoins extends BaseFragmentActivities {
                     // confirmation branch.
                     toggleQrView(R.id.btnTransferBalance);
                 } else {
-                    buildAlertDialogWithResTitle(MovoCoins.this.activity, R.string.c2c_alert_title, ErrorMessages.getErrorMessage(MovoCoins.this.activity, resultRes.getStatus()),
+                    buildAlertDialogWithResTitle(MovoCoins.this.activity, R.string.c2c_alert_title, MovoCoins.this.activity.getString(com.i2c.mobile.R.string.mcp_NullResponse),
                             R.string.alert_buttonText_ok).show();
                 }
             }
