@@ -260,11 +260,11 @@ public class NewAddFriendsAndFamily extends BaseFragmentActivities implements Vi
 					AccountDetailResponse accountDetailResponse = (AccountDetailResponse) responseObj;
 					// Prefers the bitmap taken from the list row. Otherwise the avatar is loaded
 					// by user id, with R.drawable.avatar as the placeholder.
-					if(avatarBitmap != null){
+					if(isCardSearch == false && avatarBitmap != null){
 						((AspectRatioImageView) contentView
 								.findViewById(R.id.display_img_2)).setImageBitmap(avatarBitmap);
 					}else{
-						if(itemDetail != null)
+						if(isCardSearch && itemDetail != null)
 						{
 							if (!CardUtils.isNullOrEmptyValue(itemDetail.getUserId())) {
 								avatarUrl = CardUtils.buildProfileImageUrl(itemDetail.getUserId());
@@ -288,6 +288,12 @@ public class NewAddFriendsAndFamily extends BaseFragmentActivities implements Vi
 					// Verification inputs are built only when the server flags them with "Y", in
 					// any case. Otherwise validatedFields stays empty and Add Now sends no
 					// verification values.
+					validatedFields.clear();
+					ssnField = null;
+					dobField = null;
+					homePhoneField = null;
+					zipCodeField = null;
+					phoneField = null;
 					if("Y".equalsIgnoreCase(accountDetailResponse.getResponsePayload().getIsVerificationRequired())){
 						buildFormFields(accountDetailResponse.getResponsePayload().getVerificaionParams());
 					}
