@@ -336,6 +336,7 @@ public class NewDetailFriendsAndFamily extends BaseFragmentActivities
 							.equals(serialNo)) {
 
 						SessionState.transactionLimit.remove(i);
+						i--;
 					}
 				}
 
