@@ -208,11 +208,12 @@ public class NewFriendsAndFamily extends BaseFragmentActivities implements
 				.findViewById(R.id.top_text);
 
 		// Example: 3 entries gives "3 " followed by the plural text for quantity 3.
-		String message = SessionState.transactionLimit.size()
+		int count = SessionState.transactionLimit == null ? 0
+				: SessionState.transactionLimit.size();
+		String message = count
 				+ " "
 				+ activity.getResources().getQuantityString(
-						R.plurals.new_friends_list_top_text,
-						SessionState.transactionLimit.size());
+						R.plurals.new_friends_list_top_text, count);
 		txtTopMsg.setText(message);
 
 		if (SessionState.transactionLimit == null
