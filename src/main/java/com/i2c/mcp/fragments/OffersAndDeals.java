@@ -44,6 +44,11 @@ public class OffersAndDeals extends BaseFragmentActivities {
 						// placeholder.
 						clearContentFragment();
 					}
+				}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						clearContentFragment();
+					}
 				});
 		// "B" opens the link in the external browser
 		if(getDashboardMenuItem().getUrlTarget().equalsIgnoreCase("B")){
