@@ -252,6 +252,7 @@ public class OrderPlasticCardFragment extends BaseFragmentActivities implements 
                         showErrorDialog(true, getStringOrDefault(R.string.order_plastic_card_profile), "");
                     }
                 } else {
+                    CardUtils.dismissDialog(OrderPlasticCardFragment.this.progressDialog);
                     showErrorDialog(true, getStringOrDefault(R.string.order_plastic_card_profile), "");
                 }
             }
@@ -888,12 +889,12 @@ public class OrderPlasticCardFragment extends BaseFragmentActivities implements 
     }
 
     /**
-     * From the confirmation or success page, back is handled by the base class. From any other
+     * From the first page, the confirmation or the success page, back is handled by the base class. From any other
      * page, it flips one page back and consumes the event.
      */
     @Override
     public boolean onBackPressed() {
-        if (viewFlipper.getCurrentView().getId() == confirmationView.getId() || viewFlipper.getCurrentView().getId() == successView.getId()) {
+        if (viewFlipper.getDisplayedChild() == 0 || viewFlipper.getCurrentView().getId() == confirmationView.getId() || viewFlipper.getCurrentView().getId() == successView.getId()) {
             return super.onBackPressed();
         } else {
             showPreviousPage();
@@ -1135,10 +1136,10 @@ public class OrderPlasticCardFragment extends BaseFragmentActivities implements 
         params.put("city", fieldText(cityEdit));
         // stateManualEntry follows toggleStateInput(false), meaning a state list is showing.
         // stateCode then holds the key of the picked entry. Otherwise the stored state wins, and
-        // the typed text is used only when no state was stored.
+        // the typed text is used when no state was stored or the editable state field was changed.
         if (stateManualEntry) {
             params.put("state", stateCode);
-        } else if (CardUtils.isNullOrEmptyValue(cardDetails.getState())) {
+        } else if (CardUtils.isNullOrEmptyValue(cardDetails.getState()) || (stateEdit != null && stateEdit.isEnabled() && !fieldText(stateEdit).equals(cardDetails.getStateName()))) {
             params.put("state", fieldText(stateEdit));
         } else {
             params.put("state", cardDetails.getState());
