@@ -32,6 +32,9 @@ public class OrderPlasticCardSuccess extends BaseFragmentActivities implements V
     private Button goBackButton;
     private TextView transactionStatusView;
 
+    public OrderPlasticCardSuccess() {
+    }
+
     public OrderPlasticCardSuccess(Card cardDetails, CardReissueInfo cardResponse,
                                    String balanceText, BaseFragment summaryPlasticCard) {
 
@@ -109,6 +112,10 @@ public class OrderPlasticCardSuccess extends BaseFragmentActivities implements V
         actionBar.setTitle(title);
         actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity, R.color.success_screen_background_color));
         // Needs contentView from onCreateView and the values passed to the constructor.
+        if (cardDetails == null || cardResponse == null) {
+            redirectIfSessionInvalid();
+            return;
+        }
         populateViews(cardResponse);
     }
 
