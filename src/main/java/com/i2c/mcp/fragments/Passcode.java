@@ -440,6 +440,14 @@ public class Passcode extends BaseFragmentActivities {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.containsKey("EnterPasscode")) {
+			enterPasscodeMode = savedInstanceState.getBoolean("EnterPasscode");
+			changePasscodeMode = savedInstanceState.getBoolean("ChangePasscode");
+			setPasscodeMode = savedInstanceState.getBoolean("SetPasscode");
+			switchMode = savedInstanceState.getBoolean("Switch");
+			fromLogin = savedInstanceState.getBoolean("isFromLogin");
+			message = savedInstanceState.getString("msg");
+		}
 	
 		
 		
@@ -522,6 +530,17 @@ public class Passcode extends BaseFragmentActivities {
 			Bundle savedInstanceState) {
 		inflateContentView(inflater, container, R.layout.chang_passcode);
 		return contentView;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("EnterPasscode", enterPasscodeMode);
+		outState.putBoolean("ChangePasscode", changePasscodeMode);
+		outState.putBoolean("SetPasscode", setPasscodeMode);
+		outState.putBoolean("Switch", switchMode);
+		outState.putBoolean("isFromLogin", fromLogin);
+		outState.putString("msg", message);
 	}
 
 	@Override
