@@ -100,9 +100,9 @@ public class PasscodeSettings extends BaseFragmentActivities implements BaseFrag
     
     @Override
     public boolean onBackPressed() {    	
-    	// showSettings sets settingsShown again before it is cleared here. The first back from
-    	// either view therefore redraws the settings view, and the next back goes to super.
-    	if(settingsShown){
+    	// Back from the passcode settings view redraws the settings view. Back from the
+    	// settings view goes to super.
+    	if(passcodeSettingsShown){
     		showSettings();
     		settingsShown = false;
     		passcodeSettingsShown = false;
