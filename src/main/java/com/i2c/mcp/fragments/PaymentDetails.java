@@ -174,13 +174,13 @@ private class CancelPaymentTask extends AsyncTask<String, Integer, ResponseStatu
 			// Non-empty parts are joined with ", " and only surrounding whitespace is trimmed. For
 			// example, "1 Main St", "Springfield", "IL" and "62701" give "1 Main St, Springfield,
 			// IL, 62701".
-			address.append(", " + payment.getCity());
+			address.append((address.length() > 0 ? ", " : "") + payment.getCity());
 		}
 		if (!CardUtils.isNullOrEmptyValue(payment.getState())) {
-			address.append(", " + payment.getState());
+			address.append((address.length() > 0 ? ", " : "") + payment.getState());
 		}
 		if (!CardUtils.isNullOrEmptyValue(payment.getZipCode())) {
-			address.append(", " + payment.getZipCode());
+			address.append((address.length() > 0 ? ", " : "") + payment.getZipCode());
 		}
 		// A result that is blank after trimming is shown as "--".
 		if (CardUtils.isNullOrEmptyValue(address.toString().trim()))//address
@@ -294,7 +294,7 @@ private class CancelPaymentTask extends AsyncTask<String, Integer, ResponseStatu
 		
 		// ButtonsPanel is made visible only when the status id is "S". No other branch changes its
 		// visibility here.
-		if("S".equals(payment.getStatusId()))//status 
+		if(payment != null && "S".equals(payment.getStatusId()))//status 
 		{
 			contentView.findViewById(R.id.ButtonsPanel).setVisibility(View.VISIBLE);
 		}
@@ -325,6 +325,7 @@ private class CancelPaymentTask extends AsyncTask<String, Integer, ResponseStatu
 			onBackPressed();
 			return;
 		case R.id.btnEdit:
+		case R.id.btnEditPayment:
 			setupActionBar();
 			return;
 		case R.id.btnCancelPayment:
