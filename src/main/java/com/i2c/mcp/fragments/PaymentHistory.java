@@ -161,10 +161,10 @@ public class PaymentHistory  extends BaseFragmentActivities{
                 }
             }
 
-            // The last group is only flushed here, after the loop. Its header is passed as
-            // formatted, while headers flushed inside the loop are upper-cased.
+            // The last group is only flushed here, after the loop. Its header is upper-cased,
+            // like the headers flushed inside the loop.
             PaymentHistoryAdapter pAdapter = new PaymentHistoryAdapter(activity, 0, sectionList, sectionCount + 1, true);
-            mSectionedAdapter.addSection(currentSection, pAdapter);
+            mSectionedAdapter.addSection(currentSection.toUpperCase(), pAdapter);
             paymentListView.setAdapter(mSectionedAdapter);
             paymentListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
