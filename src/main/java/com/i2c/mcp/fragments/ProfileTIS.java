@@ -60,6 +60,7 @@ public class ProfileTIS extends BaseFragmentActivities implements View.OnClickLi
             ((CardSelectorView) contentView.findViewById(R.id.cardSelectorView)).setText(cardTitle);
 
             redirectIfSessionInvalid();
+            profile = null;
 
             // The card's reference number becomes params[0] in doInBackground.
             new LoadProfileTask(activity, contentView, R.string.processing_profile_load).execute(card.getReferenceNo());
@@ -115,8 +116,8 @@ public class ProfileTIS extends BaseFragmentActivities implements View.OnClickLi
                 buildAlertDialogWithResButton(activity, getTitle(), activity.getResources().getString(com.i2c.mobile.R.string.mcp_SMF), R.string.alert_buttonText_ok).show();
                 return;
             } else if (("00".equals(result.getStatus().getResponseCode()))) {
-                // Only this branch sets profile. On any other outcome the field keeps its previous
-                // value, which may come from another card.
+                // Only this branch sets profile. On any other outcome the field stays null, as
+                // cleared when the card was selected.
                 profile = result.getProfile();
                 if (profile != null) {
                     showOldEmail();
@@ -141,6 +142,9 @@ public class ProfileTIS extends BaseFragmentActivities implements View.OnClickLi
         // profile must be non-null here because it is dereferenced before validation. Once both
         // email fields validate, the mobile number must be non-null too. Both phones are captured
         // now and resent unchanged apart from dash removal.
+        if (profile == null) {
+            return;
+        }
         final String mobile = profile.getPhoneMobile();
         final String homePhone = profile.getPhoneHome();
 
@@ -294,6 +298,9 @@ public class ProfileTIS extends BaseFragmentActivities implements View.OnClickLi
         protected void onPostExecute(ResponseStatus result) {
             // Dismissed first so every outcome closes it.
             dialog.dismiss();
+            if (!isAdded()) {
+                return;
+            }
 
             // "CS" and "ST" have no branch here and reach the generic error message at the end.
             if (result == null) {
