@@ -76,7 +76,7 @@ public class PublicChangePassword extends BaseFragmentActivities
 				}
 				@Override
 				public void handleResponse(McpResponse response) {
-					if(toolbarHidden)
+					if(logoutAfterChange)
 					{					
 						DialogUtils.setLoggedIn(PublicChangePassword.this.activity, false);
 					}
