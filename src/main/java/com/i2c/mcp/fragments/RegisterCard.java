@@ -874,7 +874,7 @@ public class RegisterCard extends BaseFragmentActivities implements View.OnClick
             EditText edtIdentification = (EditText) contentView.findViewById(R.id.edtIdentificationType);
             edtIdentification.setText(identificationValue);
 
-            if (identificationName.equalsIgnoreCase("SSN")) {
+            if ("SSN".equalsIgnoreCase(identificationName)) {
                 if (CardUtils.isNullOrEmptyValue(activity.getResources().getString(R.string.register_msg_smi))) {
                     contentView.findViewById(R.id.tv_active_msgcontentreg).setVisibility(View.GONE);
 
@@ -1097,7 +1097,7 @@ public class RegisterCard extends BaseFragmentActivities implements View.OnClick
 
             if (cardInfo != null && cardInfo.getRegInfo() != null && !CardUtils.isNullOrEmptyValue(cardInfo.getRegInfo().getUseEmailAsUserId()) && isFlagEnabled(cardInfo.getRegInfo().getUseEmailAsUserId())) {
                 if (emailField != null && emailField.getText() != null && !CardUtils.isNullOrEmptyValue(emailField.getText().toString())) {
-                    formData.put("oldEmail", formData.get(emailField.getText().toString()));
+                    formData.put("oldEmail", emailField.getText().toString());
                 } else if (!CardUtils.isNullOrEmptyValue(defaultUserId))
                     formData.put("oldEmail", defaultUserId);
             }
@@ -1225,7 +1225,7 @@ public class RegisterCard extends BaseFragmentActivities implements View.OnClick
         ((EditText) contentView.findViewById(R.id.edtMIcountry)).setText("");
         ((EditText) contentView.findViewById(R.id.edtMIstateOpentField)).setText("");
         formData.remove("mailingAddress1");
-        formData.remove("mailingAddress1");
+        formData.remove("mailingAddress2");
         formData.remove("mailingCity");
         formData.remove("mailingState");
         formData.remove("mailingZipCode");
@@ -1702,7 +1702,7 @@ public class RegisterCard extends BaseFragmentActivities implements View.OnClick
             } else {
                 formData.remove("address2");
             }
-            if (address2.getVisibility() == View.VISIBLE) {
+            if (address3.getVisibility() == View.VISIBLE) {
                 formData.put("address3", addr3);
             } else {
                 formData.remove("address3");
@@ -1975,12 +1975,12 @@ public class RegisterCard extends BaseFragmentActivities implements View.OnClick
             } else {
                 formData.remove("mailingAddress3");
             }
-            if ((mAddress3.getVisibility() == View.VISIBLE)) {
+            if ((mAddress4.getVisibility() == View.VISIBLE)) {
                 formData.put("mailingAddress4", mailingAddress4);
             } else {
                 formData.remove("mailingAddress4");
             }
-            if ((mAddress3.getVisibility() == View.VISIBLE)) {
+            if ((mAddress5.getVisibility() == View.VISIBLE)) {
                 formData.put("mailingAddress5", mailingAddress5);
             } else {
                 formData.remove("mailingAddress5");
