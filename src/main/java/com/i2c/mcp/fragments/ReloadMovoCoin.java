@@ -241,7 +241,6 @@ public class ReloadMovoCoin extends BaseFragmentActivities implements
 					if (f != null) {
 						fee = f.getFee();
 					}
-					fee = f.getFee();
 					showSecondStep();
 				}
 			}.execute(new McpRequest[]{terminalRecord});
@@ -257,7 +256,7 @@ public class ReloadMovoCoin extends BaseFragmentActivities implements
 		settings.setFromReferenceNo(sourceAccount.getReferenceNo());
 		settings.setToReferenceNo(card.getCardReferenceNo());
 		settings.setAmount(String.valueOf(amount));
-		settings.setCurrencyCode(CardUtils.isNullOrEmptyValue(sourceAccount
+		settings.setCurrencyCode(!CardUtils.isNullOrEmptyValue(sourceAccount
 				.getCurrencyCode()) ? sourceAccount.getCurrencyCode() : card
 				.getCurrencyCode());
 		settings.setTransactionType("O");
