@@ -253,9 +253,11 @@ public class RevealPinFragment extends BaseFragmentActivities {
 					dialog.show();
 
 					// TimerTask runs on the Timer's own thread, so the text change is posted to
-					// the UI thread. isAdded() skips the work once the fragment is detached.
-					dialogTimer = new Timer();
-					dialogTimer.schedule(new TimerTask() {
+					// the UI thread. isAdded() skips the text change once the fragment is detached.
+					final Activity host = getActivity();
+					final Timer timer = new Timer();
+					dialogTimer = timer;
+					timer.schedule(new TimerTask() {
 						@Override
 						public void run() {
 							if(isAdded()) {
@@ -268,10 +270,11 @@ public class RevealPinFragment extends BaseFragmentActivities {
 											pinEditText.setText("");
 									}
 								});
-								dialog.dismiss();
-								// Stops the Timer's background thread after its single run.
-								dialogTimer.cancel();
 							}
+							if(!host.isFinishing())
+								dialog.dismiss();
+							// Stops the Timer's background thread after its single run.
+							timer.cancel();
 						}
 					}, PinDispTimeSecconds);
 
@@ -495,7 +498,7 @@ public class RevealPinFragment extends BaseFragmentActivities {
 	 * Should have minimum 4 characters".
 	 */
 	String validateField(ProcessingField field,String password, int main) {
-		int minLength = 0, maxLength = 0;
+		int minLength = 0, maxLength = Integer.MAX_VALUE;
 		if (field != null && field.getFieldMinLength() != null) {
 			minLength = Integer.parseInt(field.getFieldMinLength()
 					.toString());
@@ -536,7 +539,7 @@ public class RevealPinFragment extends BaseFragmentActivities {
 						return null;
 
 				} else
-					return "";
+					return "Valid";
 			} else
 				return "Password have maximum " + maxLength + " characters";
 		} else
