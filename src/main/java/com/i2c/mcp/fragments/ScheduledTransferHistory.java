@@ -232,7 +232,7 @@ public class ScheduledTransferHistory extends BaseFragmentActivities {
 		TransferHistoryAdapter adapter = new TransferHistoryAdapter(activity,
 				0, sectionItems, sectionId);
 
-		sectionedAdapter.addSection(lastSectionDate, adapter);
+		sectionedAdapter.addSection(lastSectionDate.toUpperCase(), adapter);
 
 		// set the adapter to the view
 		refreshList.setAdapter(sectionedAdapter);
