@@ -35,6 +35,9 @@ public class SecondaryCardsFragment extends BaseFragmentActivities implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (selectedCard == null) {
+			return;
+		}
 		// Each call returns the action bar, so the title and subtitle are set in one chain.
 		actionBar.hideAllActions()
 			.setTitle(title)
