@@ -137,15 +137,15 @@ public class SendAccessCodeFragment extends BaseFragmentActivities implements Vi
     /**
      * Rebuilds the form in dynamic_main_row from verificationFields. Old views are removed first
      * so a new card's fields replace the previous ones instead of stacking. A null or empty list
-     * leaves the current form untouched.
+     * leaves the form empty.
      */
     public void setupActionBar() {
 
+        LinearLayout buildLay = (LinearLayout) this.contentView.findViewById(R.id.dynamic_main_row);
+        buildLay.removeAllViews();
         if (verificationFields != null && verificationFields.size() > 0) {
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService(
                     Activity.LAYOUT_INFLATER_SERVICE);
-            LinearLayout buildLay = (LinearLayout) this.contentView.findViewById(R.id.dynamic_main_row);
-            buildLay.removeAllViews();
 
             LayoutInflater.from(activity);
             CardSelectorController.getInstance().buildWithUserInfo(selectedCard, activity, this.contentView, inflater, buildLay, verificationFields, null, "m_SndAccCode");
@@ -160,6 +160,8 @@ public class SendAccessCodeFragment extends BaseFragmentActivities implements Vi
      */
     public void submitAccessCode() {
         hideKeyborad();
+        if (verificationFields == null)
+            return;
 
         CardLimits json = new CardLimits();
         HashMap<String, String> limits = new HashMap<String, String>();
@@ -186,8 +188,8 @@ public class SendAccessCodeFragment extends BaseFragmentActivities implements Vi
 
             @Override
             public void handleResponse(McpResponse response) {
-                // preferredChannel holds the value from the last completed fetch, so routing
-                // follows the card whose fields were loaded.
+                // preferredChannel is cleared on card selection and set by that card's fetch, so
+                // routing follows the card whose fields were loaded.
                 if ("2".equals(preferredChannel)) {
                     addContentFragment(new SendAccessCodeChannel(selectedCard));
                 } else {
@@ -265,6 +267,9 @@ public class SendAccessCodeFragment extends BaseFragmentActivities implements Vi
                 if (cardAccount == selectedCard)
                     return;
                 selectedCard = cardAccount;
+                preferredChannel = "";
+                verificationFields = null;
+                setupActionBar();
                 hideEmptyView();
                 showCardDetails();
                 redirectIfSessionInvalid();
