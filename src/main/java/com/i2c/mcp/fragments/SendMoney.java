@@ -483,10 +483,12 @@ public class SendMoney extends
 		this.sendMoneyRequest.setAmount(this.amountInput.getText().toString());
 		this.sendMoneyRequest.setComments(this.commentsInput.getText()
 				.toString());
-		// Without a chosen customer, no target card reference is set.
+		// Without a chosen customer, the target card reference is cleared.
 		if (selectedCustomer != null) {
 			this.sendMoneyRequest.setSelectedCardRef(selectedCustomer
 					.getCardReferenceNo());
+		} else {
+			this.sendMoneyRequest.setSelectedCardRef(null);
 		}
 
 		this.sendMoneyRequest.setSendMode(sendMode);
@@ -1015,6 +1017,7 @@ public class SendMoney extends
 				}
 
 			}
+			cursor.close();
 		}
 	}
 
@@ -1598,6 +1601,7 @@ public class SendMoney extends
 					// Recycled rows start with the address collapsed; the details button toggles
 					// it per row.
 					holder.address.setVisibility(View.GONE);
+					holder.detailsButton.setText("View Details");
 
 				}
 			}
