@@ -265,6 +265,7 @@ public class SendMoneyHistory extends BaseFragmentActivities {
             adapter = new TransferHistoryAdapter2(activity, 0,
                     array, sections + 1);
             mainAdapter.addSection(Curdate, adapter);
+            historyList.setAdapter(mainAdapter);
 
 
         }else {
