@@ -313,6 +313,8 @@ public class SocialMediaFragment extends BaseFragmentActivities  {
 				this.progressDialog.setMessage(getStringOrDefault(R.string.processing));
 				this.progressDialog.show();
 			} catch (Exception e) {
+				this.progressDialog = null;
+				CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			}
 		} else {
 			this.progressDialog.show();
