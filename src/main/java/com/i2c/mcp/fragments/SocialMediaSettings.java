@@ -37,7 +37,7 @@ public class SocialMediaSettings extends SocialMediaFragment implements SocialMe
 	private boolean facebookEnabled;
 	private boolean twitterEnabled;
 	public static String facebookEnabledKey = "isFBEnabled";
-	public static String twitterEnabledKey = "isFBEnabled";
+	public static String twitterEnabledKey = "isTwitterEnabled";
 
 	/**
 	 * Hides the row of any platform the server does not allow; for a hidden platform the toggle
