@@ -46,7 +46,8 @@ public class SpendingControls extends BaseFragmentActivities {
     private CardSelectorView cardSelector;
 
     /**
-     * The working list from the last non-empty fetch, and null before one. Every edit on this
+     * The working list from the last fetch, null until one returns rows, and emptied by a later
+     * plain fetch that returns none. Every edit on this
      * screen mutates these objects in place, and Done submits this list.
      */
     List<CardSettings> restrictions;
@@ -884,7 +885,7 @@ public class SpendingControls extends BaseFragmentActivities {
                 if (!CardUtils.isNullOrEmptyValue(item.getCardParamMaxVal()) && Double.parseDouble(item.getCardParamMaxVal().toString()) > 0 && !CardUtils.isNullOrEmptyValue(item.getCardProgParamMaxVal())) {
                     if (Double.parseDouble(item.getCardParamMaxVal().toString()) > Double.parseDouble(item.getCardProgParamMaxVal().toString())) {
                         ((LinearLayout) item_layout.findViewById(R.id.ll_spending_limit)).setVisibility(View.VISIBLE);
-                        ((TextView) item_layout.findViewById(R.id.txt_spending_greater_limit)).setText("You can't define limit greater than" + item.getCardProgParamMaxVal());
+                        ((TextView) item_layout.findViewById(R.id.txt_spending_greater_limit)).setText("You can't define limit greater than " + currencySymbol + item.getCardProgParamMaxVal());
                     } else {
                         ((LinearLayout) item_layout.findViewById(R.id.ll_spending_limit)).setVisibility(View.GONE);
                     }
@@ -1012,8 +1013,8 @@ public class SpendingControls extends BaseFragmentActivities {
                 public void handleResponse(McpResponse response) {
                     CardReceiptSettings restrictions_ = (CardReceiptSettings) response;
 
-                    // An empty list shows a toast and leaves restrictions and the rendered rows as
-                    // they were.
+                    // An empty list shows a toast. A plain fetch then empties an existing
+                    // restrictions list, and a copy leaves it and the rendered rows as they were.
                     if (restrictions_.getRestrictionsList().size() == 0) {
                         // no restrictions for selected card
 
@@ -1021,6 +1022,7 @@ public class SpendingControls extends BaseFragmentActivities {
                             Toast.makeText(SpendingControls.this.activity, "No restrictions exists. Please select different card in 'Copy Setting From'", Toast.LENGTH_SHORT).show();
                         } else {
                             SpendingControls.this.activity.findViewById(R.id.alert_Pannel).setVisibility(View.GONE);
+                            if (SpendingControls.this.restrictions != null) SpendingControls.this.restrictions = restrictions_.getRestrictionsList();
                             Toast.makeText(SpendingControls.this.activity, "No restrictions exists. Please select different card", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -1038,6 +1040,9 @@ public class SpendingControls extends BaseFragmentActivities {
 
                             // setChecked below fires the box's listener only if its state changes.
                             // That listener unchecks the other two and reassigns the same code.
+                            SpendingControls.this.setCheckedSafely(false, SpendingControls.this.cardholderCheckBox);
+                            SpendingControls.this.setCheckedSafely(false, SpendingControls.this.primaryCardholderCheckBox);
+                            SpendingControls.this.setCheckedSafely(false, SpendingControls.this.bothCardholderCheckBox);
                             SpendingControls.this.receiptOption = restrictions_.getCardReceiptOpts();
 
                             if (!CardUtils.isNullOrEmptyValue(SpendingControls.this.receiptOption)) {
@@ -1177,8 +1182,8 @@ public class SpendingControls extends BaseFragmentActivities {
                                     // "300" and field 2 "100" only shows a toast, and the dialog
                                     // stays open.
                                     if (Double.parseDouble(editText1.getText().toString()) < Double.parseDouble(editText2.getText().toString())) {
-                                        setMaxAndMinLimit(editText1.getText().toString(),
-                                                editText2.getText().toString(), id, updateDialog);
+                                        setMaxAndMinLimit(editText2.getText().toString(),
+                                                editText1.getText().toString(), id, updateDialog);
                                         renderRestrictionItems(true);
 
                                     } else {
