@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * The first tap only installs StoredCardsToggleListener and loads nothing, so toggling starts on
- * the second tap.
+ * The first tap installs StoredCardsToggleListener and passes itself on to it, so toggling starts
+ * on the first tap.
  */
 class StoredCardsLinkListener implements View.OnClickListener {
     final LoadfromBankPayhive fragment;
@@ -18,6 +18,8 @@ class StoredCardsLinkListener implements View.OnClickListener {
 
     public void onClick(View loadStoredCards) {
         // From here on the toggle listener handles the clicks.
-        this.storedCardsView.setOnClickListener(new StoredCardsToggleListener(this));
+        View.OnClickListener toggleListener = new StoredCardsToggleListener(this);
+        this.storedCardsView.setOnClickListener(toggleListener);
+        toggleListener.onClick(loadStoredCards);
     }
 }
