@@ -65,6 +65,8 @@ public class TransferDetails extends BaseFragmentActivities implements View.OnCl
             public void onClick(DialogInterface dialog, int which) {
 
 
+                // Before the details load, the record passed in gives the same id and cards.
+                TransferRecord transferDetails = TransferDetails.this.transferDetails != null ? TransferDetails.this.transferDetails : initialTransfer;
                 String achType = null;
                 String actualAccountName = null;
                 // Only owner ACH types "1" and "2" send a type and account name. For type "1" the
@@ -362,7 +364,7 @@ public class TransferDetails extends BaseFragmentActivities implements View.OnCl
         }
         // This must stay after the from/to text is set above, because it overwrites both texts. It
         // applies only to type "y" in any case when cards are shown as purses.
-        if(activity.getResources().getBoolean(R.bool.show_card_as_purses) && "y".equalsIgnoreCase(achType.trim())){
+        if(activity.getResources().getBoolean(R.bool.show_card_as_purses) && achType != null && "y".equalsIgnoreCase(achType.trim())){
             ((TextView) contentView.findViewById(R.id.txtFrom)).setText(initialTransfer.getMainFromCard() + " " + transferDetails.getFromCardCurrency());
             ((TextView) contentView.findViewById(R.id.txtTo)).setText(initialTransfer.getMainToCard() + " " + transferDetails.getToCardCurrency());
         }
