@@ -192,7 +192,7 @@ public class TransferHistory extends BaseFragmentActivities {
         // because the first iteration always creates it.
         sectionCount = sectionCount + 1;
         TransferHistoryAdapter bindAdapter = new TransferHistoryAdapter(activity, 0, list, sectionCount);
-        adapter.addSection(groupName, bindAdapter);
+        adapter.addSection(groupName.toUpperCase(), bindAdapter);
 
         transferListView.setAdapter(adapter);
 
