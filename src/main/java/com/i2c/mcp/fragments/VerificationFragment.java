@@ -66,7 +66,7 @@ public class VerificationFragment extends BaseFragmentActivities {
             layout2FAPhone.setVisibility(View.GONE);
         }
 
-        // Both fields get a validator whether visible or not. Verify and resend validate both.
+        // Both fields get a validator whether visible or not. Verify validates only visible fields.
         layout2FAPhone.setValidator(new EmptyValidator(R.string.error_empty_phone_varificiation_field));
         layout2FAemail.setValidator(new EmptyValidator(R.string.error_empty_email_varificiation_field));
 
@@ -95,11 +95,9 @@ public class VerificationFragment extends BaseFragmentActivities {
             @Override
             public void onClick(View v) {
                 hideKeyborad();
-                if (layout2FAPhone.validate() && layout2FAemail.validate()) {
-                    // false keeps the open dialog. Only codeResponse is refreshed, so the next
-                    // verify sends the new code ids.
-                    loadVerificationData(false);
-                }
+                // false keeps the open dialog. Only codeResponse is refreshed, so the next
+                // verify sends the new code ids.
+                loadVerificationData(false);
             }
         });
         confirmationDialog.show();
@@ -148,14 +146,14 @@ public class VerificationFragment extends BaseFragmentActivities {
         new VerifyGeneratedCodesTask(activity, contentView, R.string.processing, getTitle()) {
             @Override
             public void handleResponse(McpResponse response) {
-                // Dismissed only on success. On failure the host steps back with the dialog still
-                // shown.
+                // Dismissed on success, and on failure before the host steps back.
                 confirmationDialog.dismiss();
                 resultListener.onSuccess();
             }
 
             @Override
             public void handleMessage(String message) {
+                confirmationDialog.dismiss();
                 resultListener.onFailure();
                 VerificationFragment.this.activity.onBackPressed();
             }
