@@ -58,7 +58,7 @@ public class VerifyBankAccount extends BaseFragmentActivities {
             @Override
             public void handleResponse(McpResponse response) {
 
-                // A null response shows no rows here, so rows keep their layout visibility.
+                // A null response falls back to rows 1 and 2, as a failed fetch does.
                 if (response != null) {
                     VerifyAmountInfo configInfo = (VerifyAmountInfo) response;
                     if (configInfo != null) {
@@ -70,6 +70,8 @@ public class VerifyBankAccount extends BaseFragmentActivities {
                     } else {
                         showDefaultTransactionRows();
                     }
+                } else {
+                    showDefaultTransactionRows();
                 }
             }
 
