@@ -193,8 +193,10 @@ public class WalletActivity extends BaseFragmentActivities implements
 			public void handleResponse(McpResponse response) {
 				feeSummaryResponse =
 						(FeeListResponse) response;
-				if (feeSummaryResponse == null)
+				if (feeSummaryResponse == null) {
+					WalletActivity.this.hideProgressDialog();
 					return;
+				}
 				List<FeeListResponse.FeeDescriptionItem> feeSummary = feeSummaryResponse.getResponsePayload();
 				showFeeSummary(feeSummary);
 				WalletActivity.this.hideProgressDialog();
@@ -328,7 +330,7 @@ public class WalletActivity extends BaseFragmentActivities implements
 				// number.
 				if (card != null && card.getReferenceNo() != null && !cardSpecific) {
 					selectedCard = card;
-					card.getReferenceNo();
+					cardReferenceNo = card.getReferenceNo();
 					loadTransactions(false, card.getReferenceNo());
 				}
 
@@ -438,6 +440,8 @@ public class WalletActivity extends BaseFragmentActivities implements
 					&& transactionRecord.getTransDate() != null)
 				CardUtils.formatCalendar(
 						transactionRecord.getTransDate(), this.activity);
+			else
+				continue;
 
 			// Records are grouped by the Date from getTransDate(), so two records share a section
 			// only when their Dates are equal to the millisecond. Within a section, records keep
@@ -500,6 +504,11 @@ public class WalletActivity extends BaseFragmentActivities implements
 		lastYearLayout = (RelativeLayout) contentView
 				.findViewById(R.id.last_year);
 
+		this.statusCodes = this.activity.getResources().getStringArray(
+				R.array.transaction_statuses_codes);
+		// This matches drop-down index 0, so the initial filter is the first status code.
+		this.selectedStatusCode = this.statusCodes[0];
+
 		redirectIfSessionInvalid();
 
 		if (cardSpecific) {
@@ -526,10 +535,6 @@ public class WalletActivity extends BaseFragmentActivities implements
 			actionBar.setSubTitle(R.string.sub_title_activity);
 
 		setupStatusDropDown();
-		this.statusCodes = this.activity.getResources().getStringArray(
-				R.array.transaction_statuses_codes);
-		// This matches drop-down index 0, so the initial filter is the first status code.
-		this.selectedStatusCode = this.statusCodes[0];
 
 		transactionList = (PullToRefreshListView) contentView
 				.findViewById(R.id.listCardActivity);
