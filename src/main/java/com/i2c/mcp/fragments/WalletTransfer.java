@@ -437,7 +437,7 @@ public class WalletTransfer extends BaseFragmentActivities {
 						flipper.setDisplayedChild(0);
 						actionBar.hideAllActions();
 						actionBar.showToggleButton();
-						actionBar.showNextButton();
+						actionBar.hideNextButton();
 						toCurrencyInput.setText("");
 						fromCurrencyInput.setText("");
 						amountInput.setText("");
@@ -614,7 +614,7 @@ public class WalletTransfer extends BaseFragmentActivities {
 						// Built from the codes before the swap, in reverse order, so the label
 						// already reads as the direction after the swap. With GBP to USD it shows
 						// "USD to GBP".
-						this.toFromCurrencyText.setText(this.fromCode + " to " + this.toCode);
+						this.toFromCurrencyText.setText(this.toCode + " to " + this.fromCode);
 						this.reversed = false;
 						// reversed is toggled here, not inside swapCurrencies. Any other caller of
 						// swapCurrencies leaves reversed unchanged.
@@ -728,8 +728,8 @@ public class WalletTransfer extends BaseFragmentActivities {
 	}
 
 	/**
-	 * Reference numbers are sent only for cards chosen through the card picker. The amount only
-	 * has its commas removed here, without going through normalizeAmount.
+	 * Reference numbers are sent only for cards chosen through the card picker. The amount goes
+	 * through normalizeAmount, as in submitTransfer.
 	 */
 	protected void fetchQuote(boolean shouldNext) {
 		CurrencyConvertRequest request = new CurrencyConvertRequest();
@@ -745,7 +745,7 @@ public class WalletTransfer extends BaseFragmentActivities {
 			request.setToReferenceNo(toCard.getReferenceNo());
 		}
 
-		request.setAmount(this.amountInput.getText().toString().replaceAll(",", ""));
+		request.setAmount(normalizeAmount(this.amountInput.getText().toString()));
 		this.quoteTask = new BaseTransactionTask(this.activity, getDashboardMenuItem().getMenuName()) {
 			protected void handleResult(QuoteResponse response) {
 				// The stored quote is what fillConfirmation and submitTransfer read later, so it
@@ -800,7 +800,7 @@ public class WalletTransfer extends BaseFragmentActivities {
 			Collections.sort(purses, new Comparator<Purse>() {
 				@Override
 				public int compare(Purse purse1, Purse purse2) {
-					int purseCurrencyCodeComparison = purse1.getPurseCurrencyCode().compareTo(purse2.getPurseCurrencyCode());
+					int purseCurrencyCodeComparison = (purse1.getPurseCurrencyCode() == null ? "" : purse1.getPurseCurrencyCode()).compareTo(purse2.getPurseCurrencyCode() == null ? "" : purse2.getPurseCurrencyCode());
 					return purseCurrencyCodeComparison;
 				}
 			});
@@ -1079,13 +1079,13 @@ public class WalletTransfer extends BaseFragmentActivities {
 				}
 			}
 		}else {
-			// The session lists are filled in place and then shared directly as the from and to
+			// The session lists are filled in place and then copied into the from and to
 			// lists.
 			SessionState.purseAccounts = fillMissingBalances(SessionState.purseAccounts);
 			SessionState.availablePurseAccounts = fillMissingBalances(SessionState.availablePurseAccounts);
 
-			this.fromAccounts=SessionState.purseAccounts;
-			this.toAccounts=SessionState.availablePurseAccounts;
+			this.fromAccounts=SessionState.purseAccounts != null ? new ArrayList<PurseAccount>(SessionState.purseAccounts) : null;
+			this.toAccounts=SessionState.availablePurseAccounts != null ? new ArrayList<PurseAccount>(SessionState.availablePurseAccounts) : null;
 
 			if (this.activity.getResources().getBoolean(R.bool.allowMultipleCardCurrencyPickerInWalletTransfer) &&
 					SessionState.getAccountList() != null  &&
@@ -1130,7 +1130,7 @@ public class WalletTransfer extends BaseFragmentActivities {
 				((SecureDashBoard)getContext()).getCurrentContentFragment().getDashboardMenuItem()!=null &&
 				((SecureDashBoard)getContext()).getCurrentContentFragment().getDashboardMenuItem().getCardsFilterAllowed() != null &&
 				"1".equalsIgnoreCase(((SecureDashBoard)getContext()).getCurrentContentFragment().getDashboardMenuItem().getCardsFilterAllowed())){
-			for(int cardCounter =0; cardCounter < SessionState.pendingAccounts.size() ;cardCounter++ ){
+			for(int cardCounter =0; SessionState.pendingAccounts != null && cardCounter < SessionState.pendingAccounts.size() ;cardCounter++ ){
 				Card card = CardUtils.getDefaultCardAt(cardCounter);
 				if(card != null && card.getSelectable() != null && "true".equalsIgnoreCase(card.getSelectable())) {
 					// Each selectable default card is inserted at the head of the list. The sort
