@@ -23,6 +23,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import app.util.CardUtils;
@@ -68,6 +69,7 @@ public class WebViewActivity extends BaseFragmentActivities {
 					cookieManager.setCookie("https://mobile.portal-one.example/mobile/", cookieString);
 				}
 			});
+			cookieManager.setCookie("https://mobile.portal-one.example/mobile/", cookieString);
 
 		}
 
@@ -91,26 +93,38 @@ public class WebViewActivity extends BaseFragmentActivities {
 		@Override
 		public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
 
-			DialogManager.getAlertDialog(activity, getTitle(), message,
-					activity.getString(R.string.btn_ok), new DialogInterface.OnClickListener() {
+			new AlertDialog.Builder(activity).setTitle(getTitle()).setMessage(message)
+					.setPositiveButton(activity.getString(R.string.btn_ok), new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							result.confirm();
 						}
-					}).show().setCancelable(false);
+					}).setNegativeButton(activity.getString(R.string.button_cancel), new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							result.cancel();
+						}
+					}).setCancelable(false).show();
 			return true;
 
 		}
 
 		@Override
 		public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, final JsPromptResult result) {
-			DialogManager.getAlertDialog(activity, getTitle(), message,
-					activity.getString(R.string.btn_ok), new DialogInterface.OnClickListener() {
+			final EditText input = new EditText(activity);
+			input.setText(defaultValue);
+			new AlertDialog.Builder(activity).setTitle(getTitle()).setMessage(message).setView(input)
+					.setPositiveButton(activity.getString(R.string.btn_ok), new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							result.confirm();
+							result.confirm(input.getText().toString());
 						}
-					}).show().setCancelable(false);
+					}).setNegativeButton(activity.getString(R.string.button_cancel), new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							result.cancel();
+						}
+					}).setCancelable(false).show();
 			return true;
 
 		}
@@ -161,7 +175,7 @@ public class WebViewActivity extends BaseFragmentActivities {
 			builder.setPositiveButton(R.string.button_continue, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					handler.proceed();
+					handler.cancel();
 				}
 			});
 			builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -194,9 +208,13 @@ public class WebViewActivity extends BaseFragmentActivities {
 				String query = uri.getQuery();
 				String[] pairs;
 				try {
-					pairs = query.split("&");
+					pairs = query == null ? new String[0] : query.split("&");
 					for (String pair : pairs) {
 						int idx = pair.indexOf("=");
+						if (idx < 0) {
+							params.put(URLDecoder.decode(pair, "UTF-8"), "");
+							continue;
+						}
 						params.put(URLDecoder.decode(pair.substring(0, idx), "UTF-8"), URLDecoder.decode(pair.substring(idx + 1), "UTF-8"));
 					}
 				}
@@ -222,6 +240,8 @@ public class WebViewActivity extends BaseFragmentActivities {
 			if (url1.equalsIgnoreCase(activity.getResources().getString(R.string.dd_url))) {
 				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getResources().getString(R.string.dd_url_to_change)));
 				startActivity(browserIntent);
+				progressDialog.dismiss();
+				return true;
 			}
 
 			// Hosts outside the loaded page's host and the allowed list open in the external browser.
@@ -231,6 +251,7 @@ public class WebViewActivity extends BaseFragmentActivities {
 					&& !Uri.parse(url1).getHost().equalsIgnoreCase("sso.post-seven.example") && !Uri.parse(url1).getHost().contains("wallet-four.example")
 					&& !Uri.parse(url1).getHost().contains("help.wallet-four.example")) {
 				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url1));
+				progressDialog.dismiss();
 				startActivity(browserIntent);
 				clearContentFragment();
 				return true;
@@ -476,7 +497,7 @@ public class WebViewActivity extends BaseFragmentActivities {
 						// Everything after the first '?' is posted as the request body.
 						String query = "";
 						for (int i = 1; i < strArray.length; i++) {
-							query += strArray[i];
+							query += (i > 1 ? "?" : "") + strArray[i];
 						}
 						if (getDashboardMenuItem() != null && "O".equalsIgnoreCase(getDashboardMenuItem().getUrlTarget())) {
 							new AlertDialog.Builder(activity).setTitle(getTitle())
@@ -507,7 +528,7 @@ public class WebViewActivity extends BaseFragmentActivities {
 						}
 						else {
 
-							webView.postUrl(strArray[0], EncodingUtils.getBytes(query, "BASE64"));
+							webView.postUrl(strArray[0], EncodingUtils.getBytes(query, "UTF-8"));
 						}
 					}
 					else {
