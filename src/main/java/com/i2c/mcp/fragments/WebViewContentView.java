@@ -151,7 +151,7 @@ public class WebViewContentView extends FrameLayout {
             builder.setPositiveButton(R.string.button_continue,
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            handler.proceed();
+                            handler.cancel();
                         }
                     });
             builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -177,8 +177,11 @@ public class WebViewContentView extends FrameLayout {
                 Uri uri = Uri.parse(url);
                 Map<String, String> params = new LinkedHashMap<String, String>();
                 try {
-                    for (String param : uri.getQuery().split("&")) {
+                    for (String param : (uri.getQuery() != null ? uri.getQuery() : "").split("&")) {
                         int index = param.indexOf("=");
+                        if (index < 0) {
+                            continue;
+                        }
                         params.put(URLDecoder.decode(param.substring(0, index), "UTF-8"), URLDecoder.decode(param.substring(index + 1), "UTF-8"));
                     }
                 } catch (UnsupportedEncodingException e) {
@@ -188,7 +191,7 @@ public class WebViewContentView extends FrameLayout {
                 return true;
             } else {
                     loadContent(url,null);
-                return false;
+                return true;
             }
         }
     };
@@ -289,7 +292,7 @@ public class WebViewContentView extends FrameLayout {
             String historyUrl) {
         this.data = data;
         if (this.webView != null) {
-            this.webView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, null);
+            this.webView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
         }
     }
 
@@ -317,7 +320,7 @@ public class WebViewContentView extends FrameLayout {
             cookieManager.setCookie("https://web.service.example/app/", cookie);
             CookieSyncManager.getInstance().sync();
             if(data!= null){
-                WebViewContentView.this.webView.loadData(data, "text/html", null);
+                WebViewContentView.this.webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
             } else if(url != null){
                 webView.loadUrl(url);
             }
@@ -327,7 +330,7 @@ public class WebViewContentView extends FrameLayout {
                 public void onReceiveValue(Boolean aBoolean) {
                     cookieManager.setCookie("https://web.service.example/app/", cookie);
                     if(data!= null){
-                        WebViewContentView.this.webView.loadData(data, "text/html", null);
+                        WebViewContentView.this.webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
                     } else if(url != null){
                         webView.loadUrl(url);
                     }
