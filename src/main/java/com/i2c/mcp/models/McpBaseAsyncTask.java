@@ -85,8 +85,8 @@ public abstract class McpBaseAsyncTask extends BaseAsyncTask<McpRequest, Integer
         if (isCancelled()) {
             return;
         }
-        // While the activity is finishing, nothing runs, not even the progress cleanup, so no
-        // dialog is shown on a closing window.
+        // While the activity is finishing, no handler runs, so no dialog is shown on a closing
+        // window; the progress is still cleared.
         if (activity instanceof Activity && !activity.isFinishing()) {
 
             // A response without either a code or a description counts as missing, even when the
@@ -141,7 +141,7 @@ public abstract class McpBaseAsyncTask extends BaseAsyncTask<McpRequest, Integer
                             // SD skips its dialog only when the current dashboard item's task id
                             // is m_PurseChain, ignoring case. Every other case, including a
                             // missing fragment or item, shows it.
-                            if (((SecureDashBoard) context != null) && (((SecureDashBoard) context).getCurrentContentFragment() != null) && ((SecureDashBoard) context).getCurrentContentFragment().getDashboardMenuItem() != null) {
+                            if ((context instanceof SecureDashBoard) && (((SecureDashBoard) context).getCurrentContentFragment() != null) && ((SecureDashBoard) context).getCurrentContentFragment().getDashboardMenuItem() != null) {
                                 if (!"m_PurseChain".equalsIgnoreCase(((SecureDashBoard) context).getCurrentContentFragment().getDashboardMenuItem().getTaskId())) {
                                     DialogManager.getAlertDialog(context, dialogTitle, result.getResponseDescription(), context.getResources().getString(com.i2c.mcp.achievecard.R.string.ssl_exception_button)).show();
                                 }
@@ -151,8 +151,8 @@ public abstract class McpBaseAsyncTask extends BaseAsyncTask<McpRequest, Integer
                             // handleMessage gets the code "SD", not the description.
                             handleMessage(result.getResponseCode());
                         } catch (Exception e) {
-                            // Any exception here, including a context that is not a
-                            // SecureDashBoard, is only logged, and handleMessage is then skipped.
+                            // Any exception here is only logged, and handleMessage is then
+                            // skipped.
                             CardUtils.logInfo("MCPBaseAsyncTask", e.getLocalizedMessage());
                         }
                     } else if ("WTL".equalsIgnoreCase(result.getResponseCode())) {
@@ -187,18 +187,18 @@ public abstract class McpBaseAsyncTask extends BaseAsyncTask<McpRequest, Integer
                 }
                 handleMessage(context.getResources().getString(R.string.mcp_NullResponse));
             }
-
-            // progressVisible picks the base class hideProgress over dismissing the local dialog.
-            // It is reset after, so the next run builds a new dialog.
-            if (progressEnabled) {
-                if (progressVisible) {
-                    hideProgress();
-                } else {
-                    dismissProgress();
-                }
-            }
-            progressVisible = false;
         }
+
+        // progressVisible picks the base class hideProgress over dismissing the local dialog.
+        // It is reset after, so the next run builds a new dialog.
+        if (progressEnabled) {
+            if (progressVisible) {
+                hideProgress();
+            } else {
+                dismissProgress();
+            }
+        }
+        progressVisible = false;
     }
 
     @Override
