@@ -1,6 +1,7 @@
 package com.i2c.mcp.task;
 
 import android.app.Activity;
+import android.util.Log;
 import android.view.View;
 
 import com.i2c.mobile.base.json.JsonManager;
@@ -66,6 +67,7 @@ public abstract class AllowDebitCardTask extends McpBaseAsyncTask
         catch (Exception ex)
         {
             String logTag = DeviceInfo.LOG_TAG;
+            Log.e(logTag, "Could not parse allowDebitCardParam response", ex);
         }
 
         DebitCardParamResponse mProfileResponse = new DebitCardParamResponse();
