@@ -60,7 +60,7 @@ public abstract class ClearCartTask extends McpBaseAsyncTask {
             JsonManager jsonManager = JsonManager.getInstance();
             jsonResponse = jsonManager.transformJsonToObject(cart.toString(), WrappedPayloadResponse.class);
         } catch (JSONException e) {
-            e.getStackTrace().toString();
+            CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             jsonResponse = null;
         }
 
