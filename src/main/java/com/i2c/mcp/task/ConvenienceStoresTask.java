@@ -68,7 +68,7 @@ public abstract class ConvenienceStoresTask extends McpBaseAsyncTask {
                         .toString(), listType);
                 response.setResponsePayload(list);
             } catch (Exception e) {
-                Arrays.toString(e.getStackTrace());
+                CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             }
         }
 
