@@ -62,12 +62,16 @@ public abstract class CreateUserVirtualCardTask extends McpBaseAsyncTask {
             return null;
         }
         McpResponse mcpResponse = new McpResponse();
+        String responseCode = null;
+        String responseDescription = null;
         // Code and description are set before the payload is read, so they remain when no payload
         // object comes back.
         try {
             JSONObject responseObject = new JSONObject(response).getJSONObject("responseObject");
-            mcpResponse.setResponseCode(responseObject.getString("responseCode"));
-            mcpResponse.setResponseDescription(responseObject.getString("responseDescription"));
+            responseCode = responseObject.getString("responseCode");
+            mcpResponse.setResponseCode(responseCode);
+            responseDescription = responseObject.getString("responseDescription");
+            mcpResponse.setResponseDescription(responseDescription);
             responsePayload = responseObject.getJSONObject("responsePayload");
 
         } catch (Exception e) {
@@ -75,8 +79,11 @@ public abstract class CreateUserVirtualCardTask extends McpBaseAsyncTask {
         }
 
         if (responsePayload != null) {
-            // A payload object replaces mcpResponse with the object mapped from the payload.
+            // A payload object replaces mcpResponse with the object mapped from the payload,
+            // keeping the code and description read above.
             mcpResponse = JsonManager.getInstance().transformJsonToObject(responsePayload.toString(), McpResponse.class);
+            mcpResponse.setResponseCode(responseCode);
+            mcpResponse.setResponseDescription(responseDescription);
         }
 
         return mcpResponse;
