@@ -75,7 +75,8 @@ public abstract class FetchRevealPinTask extends McpBaseAsyncTask {
 				response.setResponsePayload(p);
 
 			}catch(Exception e) {
-				Arrays.toString(e.getStackTrace());
+				CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
+				return null;
 			}
 		}
 		// Code and description are set even when the payload was absent. A null responseObject
