@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The security and settings jobs (issue 13), each from the launcher activity against the
@@ -164,6 +165,28 @@ public class SecurityJobsTest {
         driver.runUntil("the saved alert", () -> alert("CR0001", "1").getAsJsonObject("threshold").get("amount").getAsDouble() == 250.0);
         driver.runUntil("the result on screen", () -> driver.screenTexts().contains(
                 driver.current.getString(com.i2c.mcp.achievecard.R.string.addEditAlert_successMsg_edit)));
+    }
+
+    /** Job 33 on a phone whose decimal mark is a comma: the alert's amount shows as 100.00, so saving it unchanged keeps 100. */
+    @Test
+    public void alertsAmountKeptOnACommaDecimalPhone() throws Exception {
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            openMenu("m_Alerts");
+            driver.runUntil("the alerts from the server", () -> listCount("alert_list") == 3 && driver.showingDialog() == null);
+            View group = driver.row((ListView) view("alert_list"), 0);
+            int containerId = driver.current.getResources().getIdentifier("container", "id", driver.current.getPackageName());
+            driver.tap(((android.view.ViewGroup) group.findViewById(containerId)).getChildAt(1));
+            driver.runUntil("the alert form", () -> view("edtAmount") != null && view("edtAmount").isShown());
+            assertEquals("100.00", ((TextView) view("edtAmount")).getText().toString());
+            driver.tap(view("btnUpdate"));
+            driver.runUntil("the result on screen", () -> driver.screenTexts().contains(
+                    driver.current.getString(com.i2c.mcp.achievecard.R.string.addEditAlert_successMsg_edit)));
+            assertEquals(100.0, alert("CR0001", "1").getAsJsonObject("threshold").get("amount").getAsDouble(), 0);
+        } finally {
+            Locale.setDefault(phone);
+        }
     }
 
     /**
