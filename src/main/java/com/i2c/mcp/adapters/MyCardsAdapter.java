@@ -289,7 +289,7 @@ public class MyCardsAdapter extends BaseAdapter {
         });
         int sharedBalanceCardVisibility = isSharedBalanceCard?View.VISIBLE:View.GONE;
         holder.sharedBalanceCardsLabel.setVisibility( sharedBalanceCardVisibility );
-        holder.sharedBalanceCardsLabel.setContentDescription(this.context.getResources().getString(com.i2c.mobile.R.string.expand) + holder.sharedBalanceCardsLabel.getText().toString());
+        holder.sharedBalanceCardsLabel.setContentDescription(this.context.getResources().getString(holder.sharedBalanceCardsList.getVisibility() == View.VISIBLE ? com.i2c.mobile.R.string.collapse : com.i2c.mobile.R.string.expand) + holder.sharedBalanceCardsLabel.getText().toString());
         holder.sharedBalanceCardsLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
