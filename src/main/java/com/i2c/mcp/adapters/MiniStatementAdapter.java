@@ -29,9 +29,9 @@ public class MiniStatementAdapter extends com.paging.listview.PagingBaseAdapter<
         private Card summary;
 
         /**
-         * The inflater is static, so each new adapter replaces the one used by all instances.
+         * The inflater belongs to this adapter and is taken from its activity.
          */
-        private static LayoutInflater inflater = null;
+        private LayoutInflater inflater = null;
 
         public MiniStatementAdapter(Activity a, List<CashBackTransaction> listTransactions, Card summary) {
                 transactions = listTransactions;
