@@ -83,7 +83,7 @@ public abstract class LoadFundsManipulateCartTask extends McpBaseAsyncTask {
             responseObj = JsonManager.getInstance().transformJsonToObject(
                     responseAsJson.toString(), WrappedPayloadResponse.class);
         } catch (JSONException e) {
-            Arrays.toString(e.getStackTrace());
+            CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
         }
 
         return responseObj;

@@ -69,7 +69,7 @@ public abstract class ManipulateCartTask extends McpBaseAsyncTask {
             JSONObject json = jObj.getJSONObject("responseObject");
             walletResponse = JsonManager.getInstance().transformJsonToObject(json.toString(), WrappedPayloadResponse.class);
         } catch (JSONException e) {
-            Arrays.toString(e.getStackTrace());
+            CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
         }
         // Null both when the send failed and when the body throws a JSONException, e.g. when
         // responseObject is missing.
