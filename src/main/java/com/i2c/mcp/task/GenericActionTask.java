@@ -94,7 +94,7 @@ public abstract class GenericActionTask extends com.i2c.mcp.models.McpBaseAsyncT
                     responseWithPayload.setResponseCode(responseObject.getString("responseCode"));
                     responseWithPayload.setResponseDescription(responseObject.getString("responseDescription"));
                 }catch (Exception e) {
-                    Arrays.toString(e.getStackTrace());
+                    CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
                     // Inside a branch, a mapping or code-lookup error returns null instead of a
                     // partial response.
                     return null;
@@ -112,7 +112,7 @@ public abstract class GenericActionTask extends com.i2c.mcp.models.McpBaseAsyncT
                     responseWithPayload.setResponseCode(responseObject.getString("responseCode"));
                     responseWithPayload.setResponseDescription(responseObject.getString("responseDescription"));
                 } catch (Exception e) {
-                    Arrays.toString(e.getStackTrace());
+                    CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
                     return null;
                 }
 
@@ -127,7 +127,7 @@ public abstract class GenericActionTask extends com.i2c.mcp.models.McpBaseAsyncT
                     responseWithPayload.setResponseCode(responseObject.getString("responseCode"));
                     responseWithPayload.setResponseDescription(responseObject.getString("responseDescription"));
                 } catch (Exception e) {
-                    Arrays.toString(e.getStackTrace());
+                    CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
                     return null;
                 }
 
@@ -143,7 +143,7 @@ public abstract class GenericActionTask extends com.i2c.mcp.models.McpBaseAsyncT
                     responseWithPayload.setResponseCode(responseObject.getString("responseCode"));
                     responseWithPayload.setResponseDescription(responseObject.getString("responseDescription"));
                 } catch (Exception e) {
-                    Arrays.toString(e.getStackTrace());
+                    CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
                     return null;
                 }
 
