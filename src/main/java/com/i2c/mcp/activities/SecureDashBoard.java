@@ -222,7 +222,9 @@ public class SecureDashBoard extends MCPDashboardActivity implements
             BaseFragment fragment = null;
             if(SessionState.paymentCard != null && AppUtil.isTaskEnabled("m_StatementV2")) {
                 fragment = AppUtil.getFragment(this, "m_StatementV2");
-                fragment.setDashboard(this);
+                if (fragment != null) {
+                    fragment.setDashboard(this);
+                }
             }
             if(fragment == null) {
                 DashboardMenuItem mainMenuItem = AppUtil.findMenuItemByType(
