@@ -540,6 +540,17 @@ public class CardsJobsTest {
     }
 
     @Test
+    public void job07_myCardsStatusIconOfACardWithNoStatusShowsNoDialog() throws Exception {
+        serverCard("CR0001").remove("statusCode"); // the server sends the Everyday card without a status
+        signInAndOpen("m_StatementV2");
+        waitForTexts("XXXX-XXXX-XXXX-4821");
+        int iconId = driver.current.getResources().getIdentifier("ivPrimaryCardClosedOpenIcon", "id", driver.current.getPackageName());
+        driver.tap(find(listRow(v -> textsOf(v).toString().contains("XXXX-XXXX-XXXX-4821")), x -> x.getId() == iconId));
+        driver.idle();
+        assertNull(driver.showingDialog());
+    }
+
+    @Test
     public void job21_pursesShowTheirCurrency() throws Exception {
         signInAndOpen("m_ManagePurse");
         waitForTexts("Savings purse", "USD - US Dollar");
