@@ -259,6 +259,19 @@ public class MiscJobsTest {
     }
 
     @Test
+    public void job38_offerWithNoMerchantIsListedUnderItsTitle() throws Exception {
+        for (JsonElement e : driver.server.data().getAsJsonArray("offers"))
+            if ("702".equals(e.getAsJsonObject().get("offerId").getAsString())) // an offer naming no merchant
+                e.getAsJsonObject().add("offerMerchantList", new JsonArray());
+        signInAndOpen("m_Offers");
+        ListView list = (ListView) driver.viewById("listView2");
+        driver.runUntil("the two deals", () -> rows(list) == 2);
+        assertTrue(rowTexts(list, 0).contains("City Books"));
+        assertTrue(rowTexts(list, 1).contains("Free coffee at Corner Grocery"));
+        assertFalse(rowTexts(list, 1).contains("Corner Grocery"));
+    }
+
+    @Test
     public void job37_loyaltyCardsShowsAndChangesTheCardsNumber() throws Exception {
         signInAndOpen("m_LoyaltyCards");
         ListView list = (ListView) driver.viewById("listCards");
