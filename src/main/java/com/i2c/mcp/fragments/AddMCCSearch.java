@@ -130,6 +130,10 @@ public class AddMCCSearch extends BaseFragmentActivities implements View.OnClick
 						R.string.alert_buttonText_ok).show();
 
 			}
+			if (loadingMore && (response == null || !"00".equals(response.getStatus()))) {
+				// The next footer tap requests the same page again.
+				pageIndex--;
+			}
 
 		}
 
