@@ -253,8 +253,14 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 			transferDate = Calendar.getInstance();
 		comments = (((TextView) contentView.findViewById(R.id.edtComments))
 				.getText().toString());
-		if (CardUtils.isNullOrEmptyValue(amountTxt) == false)
-			amount = Double.parseDouble(amountTxt.replace(",", "."));
+		boolean amountParsed = true;
+		if (CardUtils.isNullOrEmptyValue(amountTxt) == false) {
+			try {
+				amount = Double.parseDouble(amountTxt.replace(",", "."));
+			} catch (NumberFormatException e) {
+				amountParsed = false;
+			}
+		}
 
 		// stops at the first field that fails
 		boolean valid = fromAccountSelector.validate()
@@ -264,7 +270,8 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 				&& ((SimpleItemSelectorEditText) contentView
 						.findViewById(R.id.txtFrequency)).validate()
 				&& ((TransactionEditText) contentView
-						.findViewById(R.id.txtDate)).validate();
+						.findViewById(R.id.txtDate)).validate()
+				&& amountParsed;
 
 		return valid;
 	}
