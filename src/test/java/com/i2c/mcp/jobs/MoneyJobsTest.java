@@ -225,6 +225,9 @@ public class MoneyJobsTest {
         click("btnAddMovoCoin");
         driver.runUntil("the add coin screen", () -> driver.viewById("edtAmount") != null && driver.viewById("edtAmount").isShown());
         pickCard("Everyday card");
+        setText("edtAmount", "."); // only a decimal point is refused, not a crash
+        click("btnNext");
+        fieldError("the amount's own check", "edtAmount");
         setText("edtAmount", "30");
         setText("movoCoinNameField", "Bus coin");
         click("btnNext");
