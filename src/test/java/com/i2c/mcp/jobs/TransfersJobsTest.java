@@ -137,6 +137,7 @@ public class TransfersJobsTest {
         pickFirst("txtFromAccount");
         pickFirst("txtFrequency");
         ((EditText) driver.viewById("edtAmount")).setText("40");
+        ((EditText) driver.viewById("edtComments")).setText("R"); // a comment of one letter is kept
         click("btnNext");
         waitForText("0.50"); // the server's service fee
         assertEquals("Fee|$0.50 USD|", labelled("txtTransferFee"));
@@ -145,6 +146,7 @@ public class TransfersJobsTest {
         driver.runUntil("the transfer", () -> transfers() == before + 1);
         assertEquals(to + 40 - 0.50, balance("CR0001"), 0.001);
         assertEquals("1", lastTransfer().get("ownerAchType").getAsString());
+        assertEquals("R", lastTransfer().get("comments").getAsString());
         waitForText(lastTransfer().get("transferId").getAsString());
         assertEquals("Transaction ID|" + lastTransfer().get("transferId").getAsString() + "|", labelled("txtTransactionId"));
     }
