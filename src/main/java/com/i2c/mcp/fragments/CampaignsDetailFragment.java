@@ -170,7 +170,7 @@ public class CampaignsDetailFragment extends BaseFragmentActivities {
                                         cardtypes= offerCardPay.getOfferCardPayDesc();
                                     }
                                 }else{
-                                    cardtypes= cardtypes + (cardtypes != "" ? " , " :"") + offerCardPay.getOfferCardPayDesc();
+                                    cardtypes= cardtypes + (offerCardPay.getOfferCardPayDesc() == null ? "" : (!cardtypes.isEmpty() ? " , " :"") + offerCardPay.getOfferCardPayDesc());
                                 }
                             }
                             eligibleCardsView.setText("Eligible Cards ( " + cardtypes + " )");
@@ -187,7 +187,7 @@ public class CampaignsDetailFragment extends BaseFragmentActivities {
                                         cardproducttypes= offerCardPay.getProductDesc();
                                     }
                                 }else{
-                                    cardproducttypes= cardproducttypes + (cardproducttypes != "" ? " , " :"") + offerCardPay.getProductDesc();
+                                    cardproducttypes= cardproducttypes + (offerCardPay.getProductDesc() == null ? "" : (!cardproducttypes.isEmpty() ? " , " :"") + offerCardPay.getProductDesc());
                                 }
                             }
                             productTypesView.setText(cardproducttypes);
