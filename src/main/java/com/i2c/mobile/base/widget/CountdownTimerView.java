@@ -148,7 +148,7 @@ public class CountdownTimerView extends TextView{
 
 						// check on interval alert
 						if(QUOTE_ALERT_INTERVALS > 0){
-							if( (mMilliSeconds * 60 * 1000 % QUOTE_ALERT_INTERVALS) == 0)
+							if( ((mHours * 60 + mMinutes) * 60 * 1000 % QUOTE_ALERT_INTERVALS) == 0)
 								if ( mSeconds == 0 )
 									Crouton.makeText((Activity) mContext, getResources().getString(R.string.timer_interval_alert), Style.ALERT).show();
 						}
