@@ -462,6 +462,29 @@ public class MiscJobsTest {
         }
     }
 
+    @Test
+    public void job37_cashbackFilterByStatusAloneKeepsEveryDate() throws Exception {
+        try {
+            signInAndOpen("m_Cashback");
+            ListView list = (ListView) driver.viewById("miniStatementsLayout");
+            driver.runUntil("the cashback rows", () -> rows(list) == 3);
+            driver.tap(driver.viewById("viewAll"));
+            driver.runUntil("the statuses from the server", () -> {
+                driver.settle();
+                return ((android.widget.Spinner) driver.viewById("list_transaction_filter_value")).getCount() == 3;
+            });
+            pickFromDropDown("txt_transaction_filter_value", 1); // earned, no dates picked
+            driver.tap(driver.viewById("btnDone"));
+            ListView shown = (ListView) driver.viewById("miniStatementsLayout");
+            driver.runUntil("the earnings of every date", () -> rows(shown) == 2);
+            assertTrue(rowTexts(shown, 0).contains("Cashback at City Books"));
+        } finally { // the chosen filters stay in the app's session state; later tests start without them
+            app.util.SessionState.selectedTransactionStatus = null;
+            app.util.SessionState.fromDateText = null;
+            app.util.SessionState.toDateText = null;
+        }
+    }
+
     /** Opens the offer filters, picks the category at the position and goes back. */
     private void filterOffersByCategory(int position) throws Exception {
         driver.tap(driver.viewById("btnFilters"));
