@@ -404,9 +404,9 @@ public class LCLocationDetails extends BaseFragmentActivities implements View.On
             } else {
                 StringBuilder sbtemp = new StringBuilder();
                 sbtemp.append("https://maps.google.com/maps?f=d&saddr=");
-                sbtemp.append(formattedAddress);
+                sbtemp.append(Uri.encode(formattedAddress));
                 sbtemp.append("&daddr=");
-                sbtemp.append(address);
+                sbtemp.append(Uri.encode(address));
                 sbtemp.append("&hl=en");
 
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(sbtemp.toString()));
