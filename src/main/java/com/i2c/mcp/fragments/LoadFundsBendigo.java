@@ -354,7 +354,7 @@ public class LoadFundsBendigo extends BaseFragmentActivities {
      */
     private void formatTotalQuoteAmount() {
         BigDecimal totalAmount = new BigDecimal(quote.getTotalQuoteAmount());
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US));
         decimalFormat.setMaximumFractionDigits(2);
         quote.setTotalQuoteAmount(decimalFormat.format(totalAmount));
     }
