@@ -150,6 +150,17 @@ public class LoadsJobsTest {
         assertEquals("1350.25", card("CR0001").get("availableBalance").getAsString());
     }
 
+    /** Job 16: leaving the credit card load for another menu item closes it and opens that item. */
+    @Test
+    public void loadFromCreditCardLeftForAnotherItem() throws Exception {
+        openMenu("m_LoadBlncFromCC");
+        selectCard("tocardSelectorView", "CR0001");
+        driver.runUntil("the card's load limits", () -> text("availableAmount").contains("2,000.00"));
+        driver.openMenu("m_LoadThroughIBanking");
+        selectCard("tocardSelectorView", "CR0001");
+        driver.runUntil("the internet banking limits", () -> text("availableAmount").contains("4,000.00"));
+    }
+
     /** Job 17: load through internet banking: the card's limits, the server's fee, then the load and its receipt. */
     @Test
     public void loadThroughInternetBanking() throws Exception {
