@@ -189,6 +189,7 @@ public class FriendsAndFamilyDetails extends BaseFragmentActivities implements V
 				for (int i = 0; i < SessionState.transactionLimit.size(); i++) {
 					if (SessionState.transactionLimit.get(i).getBuddySerialNo().equals(buddy.getBuddySerialNo())) {
 						SessionState.transactionLimit.remove(i);
+						i--;
 					}
 				}
 				buildAlertDialogFromResIds(activity, R.string.fnf_delete_alert_title, R.string.fnf_delete_successMsg_delete, 0)

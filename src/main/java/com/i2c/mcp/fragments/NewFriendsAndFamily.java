@@ -123,6 +123,7 @@ public class NewFriendsAndFamily extends BaseFragmentActivities implements
 					if (SessionState.transactionLimit.get(i).getBuddySerialNo()
 							.equals(buddy.getBuddySerialNo())) {
 						SessionState.transactionLimit.remove(i);
+						i--;
 					}
 				}
 				friendsAdapter.notifyDataSetChanged();
