@@ -1952,7 +1952,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
     private String maskCardNumber(String number) {
         String masked = "";
         if (number != null && !number.trim().equals("") && !CardUtils.isNullOrEmptyValue(number)) {
-            number.replace("-", "").trim();
+            number = number.replace("-", "").trim();
             masked = "*" + number.substring(number.length() - Math.min(number.length(), 4));
         }
         return masked;
