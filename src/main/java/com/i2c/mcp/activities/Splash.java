@@ -423,7 +423,7 @@ public class Splash extends AppCompatActivity {
             @Override
             public void run() {
                 WebView termsConditionsWebView = (WebView) termsView.findViewById(R.id.terms_conditions);
-                termsConditionsWebView.loadData(terms.getFileData(), "text/html", "UTF-8");
+                termsConditionsWebView.loadDataWithBaseURL(null, terms.getFileData(), "text/html", "UTF-8", null);
             }
         };
 

@@ -373,7 +373,7 @@ public class WebKitWidget extends AbstractWidget {
                     // Tells the page callbacks to keep wrap_content height. Nothing here resets
                     // it, so later navigations in this view also wrap.
                     afterLoadSetting = 1;
-                    webKitView.loadData(html, "text/html", "charset=UTF-8");
+                    webKitView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
                 } else if (webUrl != null)
                     webKitView.loadUrl(webUrl);
             }
