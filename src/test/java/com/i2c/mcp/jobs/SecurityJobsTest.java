@@ -222,6 +222,25 @@ public class SecurityJobsTest {
         driver.runUntil("the saved categories", () -> "[\"5411\",\"5812\"]".equals(alert("CR0001", "4").get("MCCs").toString()));
         driver.runUntil("the result on screen", () -> driver.screenTexts().contains(
                 driver.current.getString(com.i2c.mcp.achievecard.R.string.addEditAlert_successMsg_update)));
+
+        // a category removed with its row's button is still removed after another is added by search
+        driver.tap(driver.showingDialog().findViewById(android.R.id.button1));
+        driver.runUntil("the alert listed again", () -> listCount("alert_list") == 3 && driver.showingDialog() == null
+                && mccRows().getChildCount() == 3);
+        driver.tap(mccRows().getChildAt(2));
+        driver.runUntil("the alert's categories", () -> driver.screenTexts().contains("5411 Grocery stores and supermarkets"));
+        android.view.ViewGroup codes = (android.view.ViewGroup) view("alertsList");
+        for (int i = 0; i < codes.getChildCount(); i++)
+            if (((TextView) codes.getChildAt(i).findViewById(id("txtMCCName"))).getText().toString().startsWith("5411"))
+                driver.tap(codes.getChildAt(i).findViewById(id("radio_spinner")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the rows come back half a second later
+        driver.runUntil("the category removed", () -> !driver.screenTexts().contains("5411 Grocery stores and supermarkets")
+                && driver.screenTexts().contains("5812 Restaurants"));
+        pickCategory("ele", "5732", "Electronics stores");
+        driver.tap(view("btnUpdate"));
+        driver.runUntil("the confirmation", () -> driver.screenTexts().contains(confirm));
+        driver.tap(driver.showingDialog().findViewById(android.R.id.button1));
+        driver.runUntil("the saved categories", () -> "[\"5812\",\"5732\"]".equals(alert("CR0001", "4").get("MCCs").toString()));
     }
 
     /** Job 34: the card's spending controls load; switching one off is saved on the server. */
