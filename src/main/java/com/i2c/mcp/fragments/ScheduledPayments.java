@@ -217,7 +217,7 @@ public class ScheduledPayments extends BaseFragmentActivities {
 		// The list is non-empty here, so sectionItems holds at least the last payment.
 		PaymentHistoryAdapter adapter = new PaymentHistoryAdapter(activity,
 				0, sectionItems, sectionId, false);
-		sectionedAdapter.addSection(section, adapter);
+		sectionedAdapter.addSection(section.toUpperCase(), adapter);
 
 		// set the adapter to the view
 		refreshList.setAdapter(sectionedAdapter);

@@ -264,7 +264,7 @@ public class SendMoneyHistory extends BaseFragmentActivities {
             // The last group is added after the loop because no date change follows it.
             adapter = new TransferHistoryAdapter2(activity, 0,
                     array, sections + 1);
-            mainAdapter.addSection(Curdate, adapter);
+            mainAdapter.addSection(Curdate.toUpperCase(), adapter);
             historyList.setAdapter(mainAdapter);
 
 

@@ -323,7 +323,7 @@ public class SendReceiveMoneyHistory extends BaseFragmentActivities
 			}
 			SendReceiveHistoryAdapter adapter = new SendReceiveHistoryAdapter(activity, 0, detailList, section, reclaimListener);
 			// The last open section is added only here, after the loop.
-			historyAdapter.addSection(previousTitle, adapter);
+			historyAdapter.addSection(previousTitle.toUpperCase(), adapter);
 
 			if (historyAdapter != null)
 			{
