@@ -83,6 +83,7 @@ public class Profile extends BaseFragmentActivities implements View.OnClickListe
             // Placeholders are written before the asynchronous load so the previous card's details
             // are not shown while the new card loads.
             redirectIfSessionInvalid();
+            profile = null;
 
             new MyProfileInfoTask(activity, contentView, R.string.processing_profile_load, card.getReferenceNo()) {
                 @Override
