@@ -186,6 +186,33 @@ public class MoneyJobsTest {
                 .get("transferTo").getAsString());
     }
 
+    /** Job 22: a send to a cardholder refused for its amount; sent then to an address no cardholder has, it waits to be claimed. */
+    @Test
+    public void sendMoneyToANewAddressAfterARefusedSend() throws Exception {
+        signInAndOpen("m_SRMoneyHist");
+        driver.runUntil("the send options", () -> driver.viewById("imgPickContact") != null && driver.viewById("imgPickContact").isShown());
+        setText("edtToContact", cardholder("bjones").getAsJsonObject("profile").get("email").getAsString());
+        setText("edtAmount", "5000");
+        click("btnNext");
+        driver.runUntil("the confirmation", () -> shownConfirm());
+        click("btnConfirm");
+        driver.runUntil("the server's refusal", () -> driver.showingDialog() instanceof android.app.AlertDialog && ((android.app.AlertDialog)
+                driver.showingDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).getText().length() > 0);
+        driver.answerDialog();
+        click("btnBack");
+        setText("edtToContact", "new.friend@example.com");
+        setText("edtAmount", "20");
+        click("btnNext");
+        driver.runUntil("the confirmation", () -> shownConfirm());
+        click("btnConfirm");
+        waitForText("the result", driver.current.getString(com.i2c.mcp.achievecard.R.string.payment_logged));
+
+        assertEquals(80, find(cardholder("bjones").getAsJsonArray("cardsList"), "cardReferenceNo", "CR0101")
+                .get("availableBalance").getAsDouble(), 0.001);
+        assertEquals("true", find(cardholder(0).getAsJsonArray("sendReceiveHistory"), "transferId", "SR1")
+                .get("reclaimAvailable").getAsString());
+    }
+
     /** Job 23: the buddies come with the sign-in; one is renamed (an empty nickname is refused first). */
     @Test
     public void friendsAndFamilyRenameBuddy() throws Exception {
