@@ -90,6 +90,8 @@ public class SendPin extends BaseFragmentActivities {
                 if (cardAccount == selectedCard)
                     return;
                 selectedCard = cardAccount;
+                verificationFields = null;
+                renderVerificationFields();
                 redirectIfSessionInvalid();
             }
 
@@ -185,6 +187,8 @@ public class SendPin extends BaseFragmentActivities {
      */
     private void submitPin() {
         hideKeyborad();
+        if (verificationFields == null)
+            return;
         fieldValues = new HashMap<String, String>();
 
         if (!CardSelectorController.getInstance().collectFormValues(fieldValues, ""))
