@@ -618,6 +618,16 @@ public class LoadsJobsTest {
         assertEquals("1850.25", card("CR0001").get("availableBalance").getAsString());
     }
 
+    /** Job 17: the stored cards link on the Payhive page offers the kept cards at its first tap. */
+    @Test
+    public void payhiveStoredCardsLinkOffersTheKeptCardsAtTheFirstTap() throws Exception {
+        openMenu("m_Payhive");
+        driver.runUntil("the Payhive page", () -> payhivePage() != null && payhivePage().contains("cardNumber"));
+        driver.tap(view("txtStoredCards"));
+        driver.runUntil("the kept cards page", () -> payhivePage() != null && payhivePage().contains("value=\"use\""));
+        assertTrue(payhivePage(), payhivePage().contains("Work card"));
+    }
+
     /**
      * Job 20: the wallet's load paid by card: the card the selector picks (the only one, so the
      * selector stays hidden) brings its purses' currencies; the card payment checks the card
