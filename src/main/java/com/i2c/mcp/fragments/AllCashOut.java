@@ -1300,7 +1300,7 @@ public class AllCashOut extends BaseFragmentActivities implements
 			context = ctx;
 
 			// With the flag on, the parent card itself becomes the first row, so the rate of "1"
-			// at position 0 applies to the card. With the flag off, it applies to the first purse.
+			// at position 0 applies to the card.
 			if(showCardAsPurses){
 				// Add card as Purse
 				PurseAccount tempPurse = CardUtils.getCardAsPurse(parentCard);
@@ -1374,7 +1374,7 @@ public class AllCashOut extends BaseFragmentActivities implements
 				Picasso.with(context).load(purses.get(position).getFlagIconURL()).error(R.drawable.default_card_icon).into(holder.flagIcon);
 			}
 			// If first card then card currency is the base currency
-			if(position == 0){
+			if(showCardAsPurses && position == 0){
 				holder.exchangeRate.setText("1");
 			} else{
 				holder.exchangeRate.setText(purses.get(position).getExchangeRate());
