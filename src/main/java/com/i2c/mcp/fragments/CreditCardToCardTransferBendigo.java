@@ -1672,7 +1672,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
         if (cardNumber == null || cardNumber.trim().equals("") || CardUtils.isNullOrEmptyValue(cardNumber))
             return cardNumberFormatted;
 
-        cardNumber.replace("-", "").trim();
+        cardNumber = cardNumber.replace("-", "").trim();
         // Keeps the last four characters after a "*", so "4111111111111111" becomes "*1111". A
         // shorter value keeps all of its characters, so "12" becomes "*12".
         cardNumberFormatted = ("*" + cardNumber.substring(cardNumber.length() - Math.min(cardNumber.length(),

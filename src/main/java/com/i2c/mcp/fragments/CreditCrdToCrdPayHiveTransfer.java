@@ -1487,7 +1487,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
         if (s == null || s.trim().equals("") || CardUtils.isNullOrEmptyValue(s)) {
             return maskedNumber;
         }
-        s.replace("-", "").trim();
+        s = s.replace("-", "").trim();
         maskedNumber = "*".concat(s.substring(s.length() - Math.min(s.length(), 4)));
         return maskedNumber;
     }
