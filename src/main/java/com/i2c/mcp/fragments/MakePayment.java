@@ -262,10 +262,15 @@ public class MakePayment extends BaseFragmentActivities {
 
 		comments = ((TextView) contentView.findViewById(R.id.edtComments))
 				.getText().toString();
-		// Treats a comma as the decimal separator: "12,50" becomes 12.5. With an empty field,
-		// amount keeps its earlier value.
-		if (!CardUtils.isNullOrEmptyValue(stringAmount))
-			amount = Double.parseDouble(stringAmount.replace(",", "."));
+		// Treats a comma as the decimal separator: "12,50" becomes 12.5. With an empty or
+		// malformed field, amount keeps its earlier value.
+		if (!CardUtils.isNullOrEmptyValue(stringAmount)) {
+			try {
+				amount = Double.parseDouble(stringAmount.replace(",", "."));
+			} catch (NumberFormatException e) {
+				// Malformed text leaves the amount untouched; the amount field's validation reports it.
+			}
+		}
 
 		// The payee error is posted 500 ms later, and the method returns false at once.
 		if (CardUtils.isNullOrEmptyValue(payee)) {
