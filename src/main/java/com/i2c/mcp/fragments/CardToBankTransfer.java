@@ -202,9 +202,8 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 			request.setAccountSerialNo(toAccount.getAccountSerialNo());
 		}
 		request.setAmount(transferAmount);
-		// Comments of 0 or 1 characters are sent as a single space. Only longer text is passed
-		// through.
-		if (comments.length() > 1) {
+		// An empty comment is sent as a single space; any other text is passed through.
+		if (comments.length() > 0) {
 			request.setComments(comments);
 		}
 		else {
