@@ -60,7 +60,7 @@ public abstract class SaveIdentificationTask extends McpBaseAsyncTask
 			dataToSend.add(new BasicNameValuePair("cardEnrollment.ForeignIdCountry",record.getForeignIdCountry()));
 			dataToSend.add(new BasicNameValuePair("cardEnrollment.nationality",record.getNationality()));				
 			dataToSend.add(new BasicNameValuePair("cardEnrollment.nationalityDesc",record.getNationalityDesc()));				
-			dataToSend.add(new BasicNameValuePair("cardEnrollment.foreignIdCountryCode",record.getNationality()));				
+			dataToSend.add(new BasicNameValuePair("cardEnrollment.foreignIdCountryCode",record.getForeignIdCountry()));				
 
 		}				
 		return dataToSend;
