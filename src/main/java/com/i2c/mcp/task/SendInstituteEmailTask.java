@@ -70,8 +70,15 @@ public abstract class SendInstituteEmailTask extends McpBaseAsyncTask {
         // With no array payload, this empty McpResponse is what gets returned.
         McpResponse response = new McpResponse();
 
-        if (payData != null)
-            response = JsonManager.getInstance().transformJsonToObject(payData.toString(), McpResponse.class);
+        if (payData != null) {
+            try {
+                McpResponse mapped = JsonManager.getInstance().transformJsonToObject(payData.toString(), McpResponse.class);
+                if (mapped != null)
+                    response = mapped;
+            } catch (Exception ex) {
+                CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(ex));
+            }
+        }
 
         // If the envelope itself failed to parse, object is null, the exception is logged, and the
         // code stays unset.
