@@ -64,7 +64,7 @@ public abstract class ServiceFeesTask extends McpBaseAsyncTask {
 	    responseCodeResponse = JsonManager.getInstance().transformJsonToObject(jsonString,
 	            StringMapResponse.class);
 	} catch (JSONException e1) {
-	    Arrays.toString(e1.getStackTrace());
+	    CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e1));
 	}
 	return responseCodeResponse;
     }
