@@ -108,7 +108,7 @@ public abstract class SpendingRestrictionsTask extends McpBaseAsyncTask {
             nameValuePairList.add(new BasicNameValuePair("restReqObj.restrictions[" + i
                     + "].cardProgNotifyViaEmail", cardSettings.getCardProgNotifyViaEmail()));
             nameValuePairList.add(new BasicNameValuePair("restReqObj.restrictions[" + i
-                    + "].cardProgNotifyViaSms", cardSettings.getCardProgNotifyViaEmail()));
+                    + "].cardProgNotifyViaSms", cardSettings.getCardProgNotifyViaSms()));
         }
         // Only a failed post returns null. Every later failure still yields a BlankResponse.
         try {
