@@ -63,7 +63,7 @@ public abstract class UpdateMerchantRestrictionsTask extends McpBaseAsyncTask {
             }
             pairs.add(new BasicNameValuePair("restReqObj.restrictions[" + index + "].cardProgParamMaxVal", item.getCardProgParamMaxVal()));
             pairs.add(new BasicNameValuePair("restReqObj.restrictions[" + index + "].cardProgNotifyViaEmail", item.getCardProgNotifyViaEmail()));
-            pairs.add(new BasicNameValuePair("restReqObj.restrictions[" + index + "].cardProgNotifyViaSms", item.getCardProgNotifyViaEmail()));
+            pairs.add(new BasicNameValuePair("restReqObj.restrictions[" + index + "].cardProgNotifyViaSms", item.getCardProgNotifyViaSms()));
             index++;
         }
         try {
