@@ -77,6 +77,7 @@ public class CardAdapter extends ArrayAdapter<CreditCardDetails> {
 			CreditCardDetails card = getItem(position);
 			CardUtils.isNullOrEmptyValue(card.getNumber());
 			holder.cardNumber.setText(card.getNumber());
+			holder.expiryDate.setText("");
 
 			if (!CardUtils.isNullOrEmptyValue(card.getExpiryDateString())) {
 				try {
@@ -85,8 +86,7 @@ public class CardAdapter extends ArrayAdapter<CreditCardDetails> {
 					// 2025".
 					String expMonth = CardUtils.getMonthName(card
 							.getExpiryDateString().substring(0, 2));
-					// An empty month name leaves the expiry text unset, so a recycled row keeps
-					// whatever it showed before.
+					// An empty month name leaves the expiry text empty.
 					if (!CardUtils.isNullOrEmptyValue(expMonth)) {
 						holder.expiryDate.setText(context
 								.getString(R.string.expiry_tag)
