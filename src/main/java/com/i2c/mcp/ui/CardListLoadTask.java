@@ -27,6 +27,7 @@ public class CardListLoadTask extends BaseAsyncTask<String, Integer, FnfPrimaryC
     private ProgressDialog progressDialog;
     private Context context;
     private ResultCallback callback;
+    private boolean showProgress = true;
 
     /**
      * A non-null context must be a SecureDashBoard or the cast throws ClassCastException.
@@ -51,6 +52,9 @@ public class CardListLoadTask extends BaseAsyncTask<String, Integer, FnfPrimaryC
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
+        if (!showProgress) {
+            return;
+        }
         // The dialog must be shown before setContentView replaces its content. Any failure here is
         // swallowed, so the fetch still runs without a progress dialog.
         try {
@@ -69,10 +73,14 @@ public class CardListLoadTask extends BaseAsyncTask<String, Integer, FnfPrimaryC
     @Override
     protected void onPostExecute(FnfPrimaryCardsResponse result) {
         CardUtils.dismissDialog(progressDialog);
-        if (result != null && result.getResponseCode() != null && "00".equals(result.getResponseCode())) {
+        if (result != null && result.getResponseCode() != null && ("00".equals(result.getResponseCode())
+                || "CS".equals(result.getResponseCode()) || "ST".equals(result.getResponseCode()))) {
             if ("CS".equals(result.getResponseCode())) {
                 String msg = result.getResponseDescription();
                 DialogUtils.createAlertBuilderWithButtonId(context, "Filter Card List", msg, R.string.alert_buttonText_ok).show();
+                if (callback != null) {
+                    callback.onResult(null, msg);
+                }
                 CardUtils.openMenuItem(context, "m_ConUserSes");
             } else if ("ST".equals(result.getResponseCode())) {
                 SessionState.emptyText = result.getResponseDescription();
@@ -98,6 +106,7 @@ public class CardListLoadTask extends BaseAsyncTask<String, Integer, FnfPrimaryC
 
     public CardListLoadTask(Context context, ResultCallback callback, boolean showProgress) {
         this.context = context;
+        this.showProgress = showProgress;
         this.callback = callback;
         if (context != null) {
             BaseDashboardActivity activity = (SecureDashBoard) context;
