@@ -196,8 +196,23 @@ public class CardPickerDialog extends Dialog {
 	 */
 	public void updateCards(List<ArrayList<Card>> cards, Card selected) {
 		if (groupAdapter != null && cards != null) {
+			// The list view keeps the adapter it was given, so a new adapter is built over the new
+			// cards and the groups that were open are opened again.
+			FloatingGroupExpandableListView list = (FloatingGroupExpandableListView) findViewById(R.id.listSpinnerScreen);
+			List<Integer> openGroups = new ArrayList<Integer>();
+			for (int i = 0; i < groupAdapter.getGroupCount(); i++)
+				if (list.isGroupExpanded(i)) openGroups.add(i);
+			CardSelectorAdapter newAdapter = new CardSelectorAdapter(getContext(), groupTitles, cards, listener);
+			newAdapter.expandedStates = groupAdapter.expandedStates;
+			groupAdapter = newAdapter;
 			groupAdapter.setSelectedCard(selected);
 			cardGroups = cards;
+			list.setAdapter(new WrapperExpandableListAdapter(groupAdapter));
+			boolean expandedMode = getContext().getResources().getBoolean(R.bool.by_default_card_picker_expanded);
+			for (int group : openGroups) {
+				list.expandGroup(group);
+				if (!expandedMode) groupAdapter.setExpandedGroup(group);
+			}
 			groupAdapter.notifyDataSetChanged();
 		}
 	}
