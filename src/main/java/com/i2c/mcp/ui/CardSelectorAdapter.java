@@ -140,6 +140,8 @@ public class CardSelectorAdapter extends BaseExpandableListAdapter {
                 // The default-card flag is applied first. When a selected card is set, the match
                 // below overrides it.
                 holder.radioButton.setChecked(((CreditCardDetails) card).getDefaultCardfalse());
+            } else {
+                holder.radioButton.setChecked(false);
             }
             int[] key = {groupIndex, childPosition};
             holder.radioButton.setTag(key);
@@ -149,7 +151,7 @@ public class CardSelectorAdapter extends BaseExpandableListAdapter {
                 if (!CardUtils.isNullOrEmptyValue(card.getReferenceNo()) && !CardUtils.isNullOrEmptyValue(card.getProgramId()) && card.getReferenceNo().equalsIgnoreCase(selectedCard.getReferenceNo()) && card.getProgramId().equalsIgnoreCase(selectedCard.getProgramId())) {
 
                     holder.radioButton.setChecked(true);
-                } else if (CardUtils.isNullOrEmptyValue(card.getReferenceNo()) && 5 == card.getCardType() && card.getParentCardReferenceNo().equalsIgnoreCase(card.getReferenceNo())
+                } else if (CardUtils.isNullOrEmptyValue(card.getReferenceNo()) && 5 == card.getCardType() && !CardUtils.isNullOrEmptyValue(card.getParentCardReferenceNo()) && card.getParentCardReferenceNo().equalsIgnoreCase(selectedCard.getParentCardReferenceNo())
                         && card.getProgramId().equalsIgnoreCase(selectedCard.getProgramId())) {
 
                     holder.radioButton.setChecked(true);
