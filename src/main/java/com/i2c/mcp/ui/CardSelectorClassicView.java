@@ -348,7 +348,7 @@ public class CardSelectorClassicView extends FrameLayout {
 
 	public Card getFirstCard() {
 		if (options != null) {
-			if (cardsMap != null && cardsMap.get(0).size() > 0)
+			if (cardsMap != null && !cardsMap.isEmpty() && cardsMap.get(0) != null && cardsMap.get(0).size() > 0)
 				return cardsMap.get(0).get(0);
 
 		}
@@ -903,7 +903,7 @@ public class CardSelectorClassicView extends FrameLayout {
 				if (!showCardsAsPurses) {
 					headings.add(getContext().getString(R.string.spinner_cards_separator_fnf));
 				}
-				if (activity.getResources().getBoolean(R.bool.showHeadingsInCardSelectorCardAsPurses)) {
+				if (showCardsAsPurses && activity.getResources().getBoolean(R.bool.showHeadingsInCardSelectorCardAsPurses)) {
 					headings.add(getContext().getString(R.string.spinner_cards_separator_fnf));
 				}
 
@@ -1033,7 +1033,7 @@ public class CardSelectorClassicView extends FrameLayout {
 				}
 				if(options.getLayoutResId()!=0)
 					((TextView)findViewById(R.id.lblCardAccount)).setText(options.getLayoutResId());
-				if(options.isNickShownInLabel()){
+				if(options.isNickShownInLabel() && selectedCard != null){
 					if(CardUtils.isNullOrEmptyValue(selectedCard.getNumber())){
 						selectedCard.setNumber("*");
 
