@@ -40,7 +40,7 @@ public class CardSelectorDialog extends Dialog {
         this.cards = cards;
         this.groups = groups;
         TextView txtSpinnerTitle = (TextView) findViewById(R.id.txtSpinnerTitle);
-        txtSpinnerTitle.setText(context.getString(R.string.spinner_cards_title));
+        txtSpinnerTitle.setText(title);
         // With null or empty cards the list is never bound and cardAdapter stays null; the public
         // methods check cards or cardAdapter before using it.
         if (cards != null && cards.size() > 0) {
@@ -140,14 +140,14 @@ public class CardSelectorDialog extends Dialog {
     }
 
     /**
-     * Marks a card whose selectable flag is "true" (any case). The group pass indexes groups with
-     * i up to cards.size(), so groups needs at least that many entries. Its break leaves only the
+     * Marks a card whose selectable flag is "true" (any case). The group pass walks every entry of
+     * groups. Its break leaves only the
      * inner loop, so the highest-indexed group with a match wins.
      */
     public void selectFirstSelectable() {
         if (cards != null && cards.size() > 0) {
             if (groups != null && groups.size() > 0) {
-                for (int i = 0; i < cards.size(); i++) {
+                for (int i = 0; i < groups.size(); i++) {
                     for (int j = 0; j < groups.get(i).size(); j++) {
                         if (groups.get(i).get(j).getSelectable() != null && "true".equalsIgnoreCase(groups.get(i).get(j).getSelectable())) {
                             cardAdapter.setSelectedCard(groups.get(i).get(j));
@@ -222,7 +222,7 @@ public class CardSelectorDialog extends Dialog {
         Card card = null;
         if (cards != null && cards.size() > 0) {
             if (groups != null && groups.size() > 0) {
-                for (int i = 0; i < cards.size(); i++) {
+                for (int i = 0; i < groups.size(); i++) {
                     for (int j = 0; j < groups.get(i).size(); j++) {
                         if (groups.get(i).get(j).getSelectable() != null && "true".equalsIgnoreCase(groups.get(i).get(j).getSelectable())) {
                             card = groups.get(i).get(j);
