@@ -35,8 +35,8 @@ public class CardSelectorView extends CardSelectorClassicView {
     private List<Card> primaryCards;
     private int selectedIndex = -1;
     /**
-     * Only appended to in this class, so every loadCards call adds to the entries of earlier
-     * calls. The same list is passed to the dialog.
+     * Cleared at the start of each full loadCards call and then appended to. The same list is
+     * passed to the dialog.
      */
     public List<String> referenceNos = new ArrayList<String>();
     private Context context;
@@ -83,13 +83,12 @@ public class CardSelectorView extends CardSelectorClassicView {
             // Holds cards and, when flagged, transaction-limited card details
             List headingsList = new ArrayList();
             cardsMap = new ArrayList<ArrayList<Card>>();
+            referenceNos.clear();
 
             List<Card> cardsFiltered = new ArrayList<Card>();
             ArrayList<Card> unseperatedCards = new ArrayList<Card>();
 
-            // This aliases the session list rather than copying it. The branches at 100 and 137
-            // iterate it without a null check, so pendingAccounts must be set before those paths
-            // run.
+            // This aliases the session list rather than copying it.
             primaryCards = SessionState.pendingAccounts;
             // There are four cases. buddyFlag "Y" with a cached card keeps only the cached card.
             // Any other non-"N" flag keeps primary cards. "N" keeps primary cards that allow
@@ -102,7 +101,7 @@ public class CardSelectorView extends CardSelectorClassicView {
                     cardsFiltered.add(cachedCard);
                 }
                 if ("v".equalsIgnoreCase(cachedCard.getType())) {
-                    if (cachedCard != null && !CardUtils.isNullOrEmptyValue(cachedCard.getReferenceNo()) &&
+                    if (cardsFiltered.isEmpty() && !CardUtils.isNullOrEmptyValue(cachedCard.getReferenceNo()) &&
                             cachedCard.getReferenceNo().equals(cachedCard.getParentCardReferenceNo())) {
                         cardsFiltered.add(cachedCard);
                     }
@@ -113,7 +112,7 @@ public class CardSelectorView extends CardSelectorClassicView {
                     }
                 }
 
-            } else if (cachedCard != null && (SessionState.buddyFlag == null || !SessionState.buddyFlag.equalsIgnoreCase(
+            } else if (cachedCard != null && primaryCards != null && (SessionState.buddyFlag == null || !SessionState.buddyFlag.equalsIgnoreCase(
                     "N"))) {
 
                 for (Card card : primaryCards) {
@@ -157,7 +156,7 @@ public class CardSelectorView extends CardSelectorClassicView {
                         }
                     }
                 }
-            } else {
+            } else if (primaryCards != null) {
                 for (Card card : primaryCards) {
                     // A card marked selectable "false" still has its reference recorded for the
                     // dialog. It is kept only if one of its child lists starts with a selectable
@@ -656,7 +655,7 @@ public class CardSelectorView extends CardSelectorClassicView {
         this.options = options;
         // Three paths: the cards filter fetches from the server, mode "1" uses the classic loader,
         // and anything else reloads pendingAccounts from the session account list.
-        if (SessionState.cardsFilterFlag != null && "Y".equalsIgnoreCase(SessionState.cardsFilterFlag) && ((SecureDashBoard) activity).getCurrentContentFragment().getDashboardMenuItem() != null && ((SecureDashBoard) activity).getCurrentContentFragment().getDashboardMenuItem().getCardsFilterAllowed() != null && "1".equalsIgnoreCase(((SecureDashBoard) activity).getCurrentContentFragment().getDashboardMenuItem().getCardsFilterAllowed())) {
+        if (SessionState.cardsFilterFlag != null && "Y".equalsIgnoreCase(SessionState.cardsFilterFlag) && ((SecureDashBoard) activity).getCurrentContentFragment() != null && ((SecureDashBoard) activity).getCurrentContentFragment().getDashboardMenuItem() != null && ((SecureDashBoard) activity).getCurrentContentFragment().getDashboardMenuItem().getCardsFilterAllowed() != null && "1".equalsIgnoreCase(((SecureDashBoard) activity).getCurrentContentFragment().getDashboardMenuItem().getCardsFilterAllowed())) {
             fetchCardsFromServer((Activity) activity);
 
         } else if (SessionState.pickerOption != null && "1".equalsIgnoreCase(SessionState.pickerOption)) {
@@ -770,9 +769,9 @@ public class CardSelectorView extends CardSelectorClassicView {
 
                                 }
 
-                                // getSupplementeryCardsList is not null-checked, so a null list
-                                // ends conversion through the outer catch.
-                                for (int i = 0; i < pAccount.getSupplementeryCardsList().size(); i++) {
+                                // A null getSupplementeryCardsList skips supplementary conversion
+                                // for this card.
+                                for (int i = 0; pAccount.getSupplementeryCardsList() != null && i < pAccount.getSupplementeryCardsList().size(); i++) {
 
 
                                     if (pAccount.getSupplementeryCardsList().get(i).getPurseAccountList() != null) {
