@@ -70,6 +70,8 @@ public class CardSpinnerAdapter extends ArrayAdapter<Card> {
             }
             if (card instanceof CreditCardDetails) {
                 holder.radioButton.setChecked(((CreditCardDetails) card).getDefaultCardfalse());
+            } else {
+                holder.radioButton.setChecked(false);
             }
             // The tag {groupIndex, position} lets the one shared actionListener tell which row's
             // radio was clicked.
