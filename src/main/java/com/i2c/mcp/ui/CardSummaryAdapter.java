@@ -187,14 +187,14 @@ public class CardSummaryAdapter extends ArrayAdapter<Card> {
 			holder.singleEntityLayout.setVisibility(View.GONE);
 			holder.cardSummaryLayout.setVisibility(View.VISIBLE);
 
-			String cardNo = null;
+			String cardNo = "";
 			if (!CardUtils.isNullOrEmptyValue(card.getNumber())) {
 				cardNo = card.getNumber();
 			}
 			// The order of the checks below matters because each later setText overrides the
 			// earlier one. The wallet-screen value 2 swaps the nickname for a fixed label, and
 			// card_item_view then restores nickname plus number. With an empty number, cardNo
-			// stays null and the concatenation ends in "null".
+			// stays empty and nothing follows the label.
 			if (1 == context.getResources().getInteger(R.integer.card_detail_on_confrm)) {
 
 				 
