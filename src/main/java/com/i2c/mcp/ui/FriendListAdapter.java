@@ -96,14 +96,18 @@ public class FriendListAdapter extends ArrayAdapter<Buddy> {
 				holder.name.setVisibility(View.VISIBLE);
 			}
 
-			// Nick and creation date are set only when present, so a recycled row can keep the
+			// Nick and creation date are cleared when absent, so a recycled row does not keep the
 			// previous friend's values.
 			if (!CardUtils.isNullOrEmptyValue(friend.getBuddyNick())) {
 				holder.nick.setText(friend.getBuddyNick());
+			} else {
+				holder.nick.setText("");
 			}
 			
 			if(friend.getCreatedAt() != null){
 				holder.createdOn.setText(CardUtils.formatDateString(friend.getCreatedAt(), context));
+			} else {
+				holder.createdOn.setText("");
 			}
 
 			String cardNo = friend.getMaskedCardNo();
