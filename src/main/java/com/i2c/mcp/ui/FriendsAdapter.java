@@ -65,6 +65,8 @@ public class FriendsAdapter extends ArrayAdapter<Buddy> {
 			if(CardUtils.isNullOrEmptyValue(buddy.getBuddyNick()) == false){
 				holder.nickView.setText(context.getString(R.string.fnf_label_nick) + ": "
 						+ buddy.getBuddyNick());
+			} else {
+				holder.nickView.setText("");
 			}
 			if(buddy.getCreatedAt() != null){
 			holder.createdOnView.setText(context
@@ -73,6 +75,8 @@ public class FriendsAdapter extends ArrayAdapter<Buddy> {
 					+ CardUtils
 							.formatCalendar(buddy.getCreatedAt(),
 									context));
+			} else {
+				holder.createdOnView.setText("");
 			}
 		}
 		return convertView;
