@@ -134,26 +134,34 @@ public class FriendsAdapter2 extends ArrayAdapter<Friend> {
 
 			holder.name.setText(name);
 
-			// Fields are set only when present, so a recycled row keeps the previous friend's
-			// city, state or card number when this friend has none.
+			// Fields are set when present and cleared otherwise, so a recycled row shows
+			// nothing for a city, state or card number this friend lacks.
 			if (!CardUtils.isNullOrEmptyValue(friend.getCity())) {
 				holder.city.setText(friend.getCity());
+			} else {
+				holder.city.setText("");
 			}
 
 			if (!CardUtils.isNullOrEmptyValue(friend.getState())) {
 				holder.state.setText(friend.getState());
+			} else {
+				holder.state.setText("");
 			}
 
 			if (!CardUtils.isNullOrEmptyValue(friend.getMaskCardNo())) {
 				holder.cardNumber.setText(friend.getMaskCardNo());
+			} else {
+				holder.cardNumber.setText("");
 			}
 
 			// The URL is built even for an empty user id but only loaded when the id is present;
-			// otherwise the avatar view is left as it was.
+			// otherwise the avatar view shows the default image.
 			profileImageUrl = CardUtils.buildProfileImageUrl(friend.getUserId());
 			if (!CardUtils.isNullOrEmptyValue(friend.getUserId())) {
 				imageLoader.loadImageInContext(context, profileImageUrl,
 						holder.avatar, R.drawable.avatar);
+			} else {
+				holder.avatar.setImageResource(R.drawable.avatar);
 			}
 
 			// Final copy so the click handler can pass this row's avatar view. Position is
