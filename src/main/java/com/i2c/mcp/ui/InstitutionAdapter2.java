@@ -174,9 +174,11 @@ public class InstitutionAdapter2 extends ArrayAdapter<StakeholderAddress> {
                                         if (isChecked) {
                                             checkedStates.put(institutions.get(position).getId(), true);
                                             institutions.get(position).setIsAdded("true");
+                                            setOriginalAdded(institutions.get(position).getId(), "true");
                                         } else {
                                             checkedStates.put(institutions.get(position).getId(), false);
                                             institutions.get(position).setIsAdded("false");
+                                            setOriginalAdded(institutions.get(position).getId(), "false");
 
                                         }
                                     }
@@ -205,6 +207,14 @@ public class InstitutionAdapter2 extends ArrayAdapter<StakeholderAddress> {
                 entry.getKey().setIsAdded("false");
             }
 
+        }
+    }
+
+    private void setOriginalAdded(String id, String value) {
+        for (StakeholderAddress s : allInstitutions) {
+            if (s != null && id.equals(s.getId())) {
+                s.setIsAdded(value);
+            }
         }
     }
 
