@@ -75,7 +75,7 @@ public class LocationAdapter extends ArrayAdapter<MerchantLocation> {
 			holder.loadNetworkView.setText(context
 					.getString(R.string.lcl_label_loadNetwork)
 					+ ": "
-					+ network);
+					+ (network == null ? "" : network));
 			
 			// INVISIBLE rather than GONE keeps the icon's space, so the text lines up with rows
 			// that have an icon.
