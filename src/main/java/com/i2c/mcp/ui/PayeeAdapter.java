@@ -173,6 +173,8 @@ public class PayeeAdapter extends ArrayAdapter<Payee> {
                     strAddr.append(", " + a.getZipCode());
                 }
                 vh.payeeAddress.setText(strAddr.toString().trim());
+            } else {
+                vh.payeeAddress.setText("");
             }
             vh.radioButton.setOnClickListener(clickListener);
             // The tag is the position in the filtered list, which getItem resolves.
