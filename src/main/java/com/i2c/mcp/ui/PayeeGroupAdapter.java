@@ -197,10 +197,12 @@ public class PayeeGroupAdapter extends BaseExpandableListAdapter {
 			int childrenCount = getChildrenCount(groupPosition);
 			TextView addrTxt = (TextView) row.findViewById(R.id.txtPayeeAddress);
 			// A lone address is shown in the group row itself; with zero or several addresses the
-			// text is not set, so a recycled row can keep an earlier one.
+			// text is cleared.
 			if (null != addrTxt && childrenCount != 0 && childrenCount == 1) {
 				String addrStr = formatAddress(getChild(groupPosition, 0));
 				addrTxt.setText(addrStr);
+			} else if (null != addrTxt) {
+				addrTxt.setText("");
 			}
 
 			ImageView imgView = (ImageView) row.findViewById(R.id.imgIndicator);
