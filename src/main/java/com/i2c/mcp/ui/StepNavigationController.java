@@ -188,7 +188,7 @@ public class StepNavigationController {
 
     public void nextStep() {
         currentStep++;
-        setCurrentStep(currentStep);
+        setCurrentStep(currentStep + stepOffset);
     }
 
     public void setContainerVisible(boolean flag) {
@@ -204,6 +204,6 @@ public class StepNavigationController {
 
     public void previousStep() {
         currentStep--;
-        setCurrentStep(currentStep);
+        setCurrentStep(currentStep + stepOffset);
     }
 }
