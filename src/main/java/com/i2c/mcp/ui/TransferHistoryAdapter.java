@@ -78,21 +78,23 @@ public class TransferHistoryAdapter extends ArrayAdapter<TransferRecord> {
 			holder.titleView.setText(CardUtils.getTransferTypeLabel(
 					ownerAchType, context));
 
+			String shownFromCard = record.getFromCard();
+			String shownToCard = record.getToCard();
+			String shownToName = record.getToName();
 			if (record != null) {
-				// For type "1" the from and to cards are swapped in place, and the from-name
-				// becomes the to-name. The record stays changed after binding.
+				// For type "1" the from and to cards are shown swapped, and the from-name
+				// is shown as the to-name. The record itself is not changed.
 				if ("1".equals(ownerAchType)) {
-					String tempCard = record.getFromCard();
-					record.setFromCard(record.getToCard());
-					record.setToCard(tempCard);
-					record.setToName(record.getFromName());
+					shownFromCard = record.getToCard();
+					shownToCard = record.getFromCard();
+					shownToName = record.getFromName();
 				}
 
 			}
 
 			// From Label
 			String fromCardName = "1".equals(ownerAchType) ? record.getAccountTitle() : record.getFromName();
-			String fromCard = record.getFromCard();
+			String fromCard = shownFromCard;
 			// The from-side name is the account title for type "1". A null or empty name or card
 			// becomes "", so the label never reads "null".
 			fromCardName = CardUtils.isNullOrEmptyValue(fromCardName) ? "" : fromCardName;
@@ -113,8 +115,8 @@ public class TransferHistoryAdapter extends ArrayAdapter<TransferRecord> {
 			}
 
 			// To Label
-			String toCardName = "2".equals(ownerAchType) ? record.getAccountTitle() : record.getToName();
-			String toCard = record.getToCard();
+			String toCardName = "2".equals(ownerAchType) ? record.getAccountTitle() : shownToName;
+			String toCard = shownToCard;
 			// The to-side name is the account title for type "2". It gets the same "" defaults as
 			// the from side.
 			toCardName = CardUtils.isNullOrEmptyValue(toCardName) ? "" : toCardName;
@@ -166,8 +168,7 @@ public class TransferHistoryAdapter extends ArrayAdapter<TransferRecord> {
 
 			if (true == context.getResources().getBoolean(
 					R.bool.showMultiCurrency)
-					&& DeviceInfo.yesValue.equalsIgnoreCase(ownerAchType
-							.trim())) {
+					&& DeviceInfo.yesValue.equalsIgnoreCase(ownerAchType)) {
 
 				// Reached only when multi-currency is on and the type equals yesValue. The from
 				// and to texts set above are replaced with the main card and its currency.
@@ -199,6 +200,8 @@ public class TransferHistoryAdapter extends ArrayAdapter<TransferRecord> {
 			if (CardUtils.getStatusIconRes(record.getStatusId()) != 0) {
 				holder.statusImage.setImageDrawable(ContextCompat.getDrawable(context,
 						CardUtils.getStatusIconRes(record.getStatusId())));
+			} else {
+				holder.statusImage.setImageDrawable(null);
 			}
 
 			if (CardUtils.isNullOrEmptyValue(record.getFromCardCurrencySymbol())) {
