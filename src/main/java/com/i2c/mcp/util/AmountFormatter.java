@@ -73,7 +73,7 @@ public class AmountFormatter
 			for (int i = 0; i < menuList.size(); i++)
 			{
 				DashboardMenuItem menuItem = menuList.get(i);
-				if (menuItem.getMenuType().equalsIgnoreCase("st"))
+				if ("st".equalsIgnoreCase(menuItem.getMenuType()))
 				{
 					menuItem.setMenuMapIndex(findDuplicateIndex(menuList, menuItem));
 				}
@@ -84,6 +84,7 @@ public class AmountFormatter
 		}
 		catch (Exception e)
 		{
+			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 		}
 
 	}
@@ -115,7 +116,7 @@ public class AmountFormatter
 		for (int i = 0; i < menuList.size(); i++)
 		{
 			DashboardMenuItem dashboardMenuItem = menuList.get(i);
-			if (dashboardMenuItem.getTaskId().equalsIgnoreCase(item.getTaskId()) && !dashboardMenuItem.equals(item))
+			if (item.getTaskId() != null && item.getTaskId().equalsIgnoreCase(dashboardMenuItem.getTaskId()) && !dashboardMenuItem.equals(item))
 			{
 				index = String.valueOf(i);
 				break;
