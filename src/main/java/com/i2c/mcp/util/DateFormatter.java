@@ -81,7 +81,7 @@ public class DateFormatter
 			}
 			catch (CryptorException e)
 			{
-				e.getMessage();
+				CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			}
 		}
 		return decryptedString;
