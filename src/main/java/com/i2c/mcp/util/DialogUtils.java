@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import java.lang.ref.WeakReference;
+
 import app.banking.model.ResponseStatus;
 import app.image.McpServiceProvider;
 import app.util.CardUtils;
@@ -120,6 +122,7 @@ public class DialogUtils
 				return false;
 			}
 		});
+		final WeakReference<EditText> editTextRef = new WeakReference<EditText>(editText);
 		textWatcher = new TextWatcher()
 		{
 			public void afterTextChanged(Editable s)
@@ -137,6 +140,10 @@ public class DialogUtils
 					ignoreNextDelete = false;
 					return;
 				}
+
+				EditText target = editTextRef.get();
+				if (target == null)
+					return;
 
 				try
 				{
@@ -157,8 +164,8 @@ public class DialogUtils
 
 					if (strBuffer.length() != textLen)
 					{
-						editText.setText(strBuffer.toString() + tempString);
-						editText.setSelection(editText.getText().toString().length());
+						target.setText(strBuffer.toString() + tempString);
+						target.setSelection(target.getText().toString().length());
 					}
 				}
 				catch (Exception e)
