@@ -200,14 +200,15 @@ public class DownloadConfig {
     }
 
     /**
-     * Returns the first entry listed, or "" when the folder cannot be listed. Each folder holds at
+     * Returns the first entry listed, or "" when the folder cannot be listed or is empty. Each folder holds at
      * most one file, because moveFile empties it before copying.
      */
     private String getFileNameInDirectory(String path) {
         String fileName = "";
         File dir = new File(path);
-        if (dir.list() != null) {
-            fileName = dir.list()[0];
+        String[] entries = dir.list();
+        if (entries != null && entries.length > 0) {
+            fileName = entries[0];
 
         }
         return fileName;
@@ -229,19 +230,18 @@ public class DownloadConfig {
             File mainDbFile = new File(currentFolderPath + defaultFileName);
             File backUpFile = new File(backUpFolderPath + defaultFileName);
             mainDbFile.createNewFile();
-            InputStream mInput = context.getAssets().open(DATA_BASE_FILE_NAME);
-            OutputStream mOutput = new FileOutputStream(mainDbFile);
-            OutputStream backUpOutput = new FileOutputStream(backUpFile);
-            byte[] mBuffer = new byte[mInput.available()];
-            int mLength;
-            while ((mLength = mInput.read(mBuffer)) != -1) {
-                mOutput.write(mBuffer, 0, mLength);
-                backUpOutput.write(mBuffer, 0, mLength);
+            try (InputStream mInput = context.getAssets().open(DATA_BASE_FILE_NAME);
+                 OutputStream mOutput = new FileOutputStream(mainDbFile);
+                 OutputStream backUpOutput = new FileOutputStream(backUpFile)) {
+                byte[] mBuffer = new byte[mInput.available()];
+                int mLength;
+                while ((mLength = mInput.read(mBuffer)) != -1) {
+                    mOutput.write(mBuffer, 0, mLength);
+                    backUpOutput.write(mBuffer, 0, mLength);
+                }
+                mOutput.flush();
+                backUpOutput.flush();
             }
-            mOutput.flush();
-            mOutput.close();
-            backUpOutput.flush();
-            backUpOutput.close();
         } catch (IOException io) {
 
         }
