@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.ArrayAdapter;
 
 import androidx.appcompat.app.ActionBar;
@@ -39,8 +40,8 @@ public class BaseActionBarActivity extends SlidingFragmentActivity implements Ne
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// Window feature id 13 must be requested before the content is set up
-		this.requestWindowFeature(13);
+		// The indeterminate progress window feature must be requested before the content is set up
+		this.requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		super.onCreate(savedInstanceState);
 	}
 
