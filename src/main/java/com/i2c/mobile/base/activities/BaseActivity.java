@@ -280,9 +280,10 @@ public class BaseActivity extends AppCompatActivity implements DialogListener {
         FragmentManager manager = getSupportFragmentManager();
         List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         if (fragmentList != null) {
-            for (Fragment fragment : fragmentList) {
-                // Walks fragments in the manager's order, handling only visible ones. It stops at
-                // baseFragment, and each fragment before it is removed in its own transaction.
+            for (int i = fragmentList.size() - 1; i >= 0; i--) {
+                Fragment fragment = fragmentList.get(i);
+                // Walks fragments from the top down, handling only visible ones. It stops at
+                // baseFragment, and each fragment above it is removed in its own transaction.
                 if (fragment != null && fragment.isVisible()) {
                     if (fragment == baseFragment) {
                         break;
@@ -306,15 +307,16 @@ public class BaseActivity extends AppCompatActivity implements DialogListener {
     }
 
     /**
-     * fragmentTag must not be null. At the first entry whose name differs from fragmentTag, the
-     * name of the entry after it is used, so that next entry must exist. Example: with [Home, A,
-     * B] and tag "Home", entry A differs and the name of B is passed.
+     * fragmentTag must not be null. At the first entry whose name matches fragmentTag, the name
+     * of the entry after it is used, if there is one. Example: with [Home, A, B] and tag "Home",
+     * entry Home matches and the name of A is passed.
      */
     public void goToFragment(String fragmentTag) {
         FragmentManager fm = getSupportFragmentManager();
         for (int cnt = 0; cnt < fm.getBackStackEntryCount(); ++cnt) {
             if (fm.getBackStackEntryAt(cnt) != null) {
-                if (!fragmentTag.equalsIgnoreCase(fm.getBackStackEntryAt(cnt).getName())) {
+                if (fragmentTag.equalsIgnoreCase(fm.getBackStackEntryAt(cnt).getName())
+                        && cnt + 1 < fm.getBackStackEntryCount()) {
                     fm.popBackStack(fm.getBackStackEntryAt(cnt + 1).getName(),
                             FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     break;
@@ -530,7 +532,7 @@ public class BaseActivity extends AppCompatActivity implements DialogListener {
                 DashboardMenuItem navigationMenuSelectedItem = config.getSelectedMenu();
                 DashboardMenuItem parentMenuItem = null;
                 DashboardMenuItem currentMenuItem;
-                if (screenSelectedMenu.isSame(navigationMenuSelectedItem))
+                if (screenSelectedMenu == null || screenSelectedMenu.isSame(navigationMenuSelectedItem))
                     currentMenuItem = navigationMenuSelectedItem;
                 else
                     currentMenuItem = screenSelectedMenu;
@@ -680,8 +682,9 @@ public class BaseActivity extends AppCompatActivity implements DialogListener {
                 }
                 // The break leaves only the inner loop. If several parents hold a child with the
                 // current task id, each is expanded in turn and the last one is recorded in the
-                // config. dashboardMenuItem must be set and every child list non-null.
-                for (int j = 0; j < sliderChildMenuList.size(); j++) {
+                // config. Nothing is expanded without dashboardMenuItem, and every child list must
+                // be non-null.
+                for (int j = 0; dashboardMenuItem != null && j < sliderChildMenuList.size(); j++) {
                     if (sliderChildMenuList.get(j).getTaskId().equalsIgnoreCase(dashboardMenuItem.getTaskId())) {
                         ((RecyclerExpandableAdapter) dashBoard.getMenuListView().getAdapter()).collapseAllParents();
                         ((RecyclerExpandableAdapter) dashBoard.getMenuListView().getAdapter()).expandParent(i);
