@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.ArrayAdapter;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -35,11 +36,11 @@ public class BaseSherlockFragmentActivity extends AppCompatActivity implements N
     public void onCreate(Bundle savedInstanceStatet) {
         // Window features must be requested before any content exists, so this call stays ahead of
         // super.onCreate.
-        requestWindowFeature(13);
+        requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
         int actionbarColor = BaseApplication.getAppConfiguration().getDefaultActionbarColor();
-        // Only a positive value is applied. 0 and every negative int keep the theme color, and
-        // that includes any ARGB value whose alpha byte is 0x80 or higher.
-        if (actionbarColor > 0) {
+        // Any non-zero value is applied, including ARGB values whose alpha byte is 0x80 or
+        // higher. 0 keeps the theme color.
+        if (actionbarColor != 0) {
             setActionBarColor(actionbarColor);
         }
         super.onCreate(savedInstanceStatet);
