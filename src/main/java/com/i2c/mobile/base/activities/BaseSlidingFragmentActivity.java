@@ -36,9 +36,8 @@ public class BaseSlidingFragmentActivity extends SlidingFragmentActivity impleme
         // super.onCreate.
         requestWindowFeature(13);
         int actionbarColor = BaseApplication.getAppConfiguration().getDefaultActionbarColor();
-        // Only a positive value is applied. 0 and every negative int keep the theme color, and
-        // that includes any ARGB value whose alpha byte is 0x80 or higher.
-        if (actionbarColor > 0) {
+        // Only a nonzero value is applied. 0 keeps the theme color.
+        if (actionbarColor != 0) {
             setActionBarColor(actionbarColor);
         }
         super.onCreate(savedInstanceStatet);
