@@ -108,12 +108,22 @@ public class ImagePickerActivity extends Activity
 
                     // Any failure here, such as a null uri or cursor, is swallowed and leaves
                     // bitmap null. The callback and the result are still sent.
-                    Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
+                    String imagePath;
+                    if ("file".equals(uri.getScheme())) {
+                        imagePath = uri.getPath();
+                    }
+                    else {
+                        Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
+                        try {
+                            cursor.moveToFirst();
 
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String imagePath = cursor.getString(columnIndex);
-                    cursor.close();
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            imagePath = cursor.getString(columnIndex);
+                        }
+                        finally {
+                            cursor.close();
+                        }
+                    }
                      bitmap = BitmapFactory.decodeFile(imagePath);
 
                 }
