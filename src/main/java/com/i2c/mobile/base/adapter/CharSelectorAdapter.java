@@ -93,10 +93,14 @@ public class CharSelectorAdapter extends RecyclerView.Adapter<CharSelectorAdapte
         // The width string also picks the text color and the selected circle, so it must be one of
         // the width constants.
         if (holderWidth.equals(SELECTED_HOLDER_WIDTH)) {
-            holder.charTextView.setTextColor(Color.parseColor(selectedTextColor));
+            if (selectedTextColor != null) {
+                holder.charTextView.setTextColor(Color.parseColor(selectedTextColor));
+            }
             holder.selectedBackground.setVisibility(View.VISIBLE);
         } else {
-            holder.charTextView.setTextColor(Color.parseColor(textColor));
+            if (textColor != null) {
+                holder.charTextView.setTextColor(Color.parseColor(textColor));
+            }
             holder.selectedBackground.setVisibility(View.GONE);
         }
         ViewGroup.LayoutParams lp = holder.cellLayout.getLayoutParams();
@@ -128,7 +132,9 @@ public class CharSelectorAdapter extends RecyclerView.Adapter<CharSelectorAdapte
         cellLayout.setLayoutParams(lp);
 
         textView.setTypeface(BaseMethods.get(context, fontName));
-        textView.setTextColor(Color.parseColor(textColor));
+        if (textColor != null) {
+            textView.setTextColor(Color.parseColor(textColor));
+        }
         textView.setTextSize(BaseMethods.getAdjustedTextSize(fontSize, context));
 
     }
