@@ -63,11 +63,11 @@ public class DaySelectorAdapter extends RecyclerView.Adapter<DaySelectorAdapter.
         }
         else
         {
-            // The selected value must be an integer string here, otherwise parseInt throws. When
+            // The selected value may be a day label or -1. When
             // it is -1, the remembered previous selection is restored.
             if (this.daySelectorWidget.selectedData != null &&
                     !BaseMethods.isNullOrEmptyString(this.daySelectorWidget.selectedData.getValue()) &&
-                    Integer.parseInt(this.daySelectorWidget.selectedData.getValue()) == -1) {
+                    "-1".equals(this.daySelectorWidget.selectedData.getValue())) {
                 selectedDay = prevSelectedDay;
             } else {
                 if (customSelectedIndex > -1) {
