@@ -150,7 +150,7 @@ public class RecyclerExpandableAdapter extends ExpandableRecyclerAdapter<MainVie
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_UP:
                         if (dashboardMenuItem.getSubMenus() == null || dashboardMenuItem.getSubMenus().size() == 0 || !config.isExpandable()) {
-                            menuClick(parentViewHolder, dashboardMenuItem, v, position);
+                            menuClick(parentViewHolder, dashboardMenuItem, v, parentViewHolder.getAdapterPosition());
                         } else if (dashboardMenuItem.getSubMenus() != null && dashboardMenuItem.getSubMenus().size() > 0) {
                             // Only handle the click directly when every sub menu has option "5"
                             boolean isAllFed = true;
@@ -161,7 +161,7 @@ public class RecyclerExpandableAdapter extends ExpandableRecyclerAdapter<MainVie
                                 }
                             }
                             if (isAllFed) {
-                                menuClick(parentViewHolder, dashboardMenuItem, v, position);
+                                menuClick(parentViewHolder, dashboardMenuItem, v, parentViewHolder.getAdapterPosition());
                             }
                         }
                         break;
