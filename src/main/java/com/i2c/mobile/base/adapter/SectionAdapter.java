@@ -85,7 +85,7 @@ public class SectionAdapter extends BaseAdapter {
             holder = new ViewHolder();
             switch (type) {
                 case TYPE_ITEM:
-                    convertView = mInflater.inflate(R.layout.main_item_list,
+                    convertView = mInflater.inflate(itemResId,
                             null);
                     holder.textView = (TextView) convertView
                             .findViewById(R.id.text);
@@ -93,7 +93,7 @@ public class SectionAdapter extends BaseAdapter {
 
                 case TYPE_SEPARATOR:
                     convertView = mInflater.inflate(
-                            R.layout.section_list_item, null);
+                            headerResId, null);
                     holder.textView = (TextView) convertView
                             .findViewById(R.id.textSeparator);
                     break;
