@@ -14,6 +14,7 @@ public class ViewPageAdapter extends PagerAdapter{
 
     private final int[] viewIds;
     private final View container;
+    private final View[] views;
 
     /**
      * Id order is page order. A null array gives zero pages.
@@ -21,6 +22,7 @@ public class ViewPageAdapter extends PagerAdapter{
     public ViewPageAdapter(View inflatedContainer, int... viewIds) {
         this.container= inflatedContainer;
         this.viewIds = viewIds;
+        this.views = viewIds == null ? null : new View[viewIds.length];
     }
 
     @Override
@@ -52,7 +54,8 @@ public class ViewPageAdapter extends PagerAdapter{
     public Object instantiateItem(final ViewGroup container, final int position) {
         // The view must exist in the container and have no parent at this point. addView throws
         // IllegalStateException for a view that already has a parent.
-        View vp = this.container.findViewById(viewIds[position]);
+        if (views[position] == null) views[position] = this.container.findViewById(viewIds[position]);
+        View vp = views[position];
         ((ViewPager) container).addView(vp);
         return vp;
     }
