@@ -331,7 +331,6 @@ public class CacheManager extends BaseManager {
         if (session.containsKey(KEY.SELECTOR_DATA_SETS) && session.get(KEY.SELECTOR_DATA_SETS) != null) {
             ConcurrentHashMap<String, Object> selectorDataSets = (ConcurrentHashMap<String, Object>) session.get(KEY.SELECTOR_DATA_SETS);
             selectorDataSets.remove(type);
-            session.put(KEY.SELECTOR_DATA_SETS, new ConcurrentHashMap<String, Object>());
         }
     }
 
