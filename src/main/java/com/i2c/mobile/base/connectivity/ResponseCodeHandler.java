@@ -20,6 +20,9 @@ public class ResponseCodeHandler {
         if (isStatusOK(response)) {
             return null;  // No error
         }
+        if (response == null) {
+            return getResponseMessage(context, null, null);
+        }
 
         String localMessage = getResponseMessage(context, response.getResponseCode(), response.getResponseDescription());
         return localMessage == null
