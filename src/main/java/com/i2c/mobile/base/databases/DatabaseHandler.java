@@ -74,6 +74,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 					} while (cursor.moveToNext());
 				} else {
 					query = "Select message_text from app_messages where message_id = ?";
+					if (cursor != null)
+						cursor.close();
 					cursor = db.rawQuery(query, new String[]{messageId});
 					if (cursor != null && cursor.getCount() > 0) {
 						cursor.moveToFirst();
@@ -516,7 +518,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			// false. The cursor content is never read.
 			db.rawQuery(
 					"SELECT EXISTS(Select * from app_messages,app_messages_ml,app_properties,vc_all_widgets_properties,view_controller_properties)",
-					null);
+					null).close();
 			return true;
 		} catch (Exception ex) {
 			String error = "verifyDownloadedDb " + ex.getLocalizedMessage();
