@@ -601,6 +601,7 @@ public class DialogManager {
         Button btnNo = (Button) dialog.findViewById(R.id.btn_no);
         btnYes.setOnClickListener(clickListener);
         btnNo.setOnClickListener(clickListener);
+        dialog.findViewById(R.id.btn_cancel).setOnClickListener(clickListener);
 
         // Only null falls back to the OK label. The int overloads pass "" for a resource id of 0,
         // which is not null, so that button keeps an empty label.
@@ -671,6 +672,7 @@ public class DialogManager {
         Button btnNo = (Button) dialog.findViewById(R.id.btn_no);
         btnYes.setOnClickListener(clickListener);
         btnNo.setOnClickListener(clickListener);
+        dialog.findViewById(R.id.btn_cancel).setOnClickListener(clickListener);
 
         if (btnPositive == null)
             btnPositive = context.getString(R.string.btn_ok);
