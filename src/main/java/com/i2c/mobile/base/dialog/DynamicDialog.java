@@ -58,6 +58,8 @@ public abstract class DynamicDialog extends Dialog {
 
     protected List<AbstractInputWidget> mandatoryInputFieldsList = new ArrayList<>();
     protected List<ButtonWidget> mandatoryInputFieldsCheckButtonList = new ArrayList<>();
+    private int mandatoryScanDepth = 0;
+    private boolean dismissing = false;
 
 
     /**
@@ -233,13 +235,18 @@ public abstract class DynamicDialog extends Dialog {
                 }
             } else {
                 // Other containers are searched for nested widgets.
-                assignWidgetPropertiesM((ViewGroup) v);
+                mandatoryScanDepth++;
+                try {
+                    assignWidgetPropertiesM((ViewGroup) v);
+                } finally {
+                    mandatoryScanDepth--;
+                }
             }
         }
 
         // With no mandatory inputs nothing would ever enable the check buttons, so they are
         // enabled here. Otherwise they keep their state until the first text change.
-        if (mandatoryInputFieldsList == null || mandatoryInputFieldsList.size() == 0) {
+        if (mandatoryScanDepth == 0 && (mandatoryInputFieldsList == null || mandatoryInputFieldsList.size() == 0)) {
             if (mandatoryInputFieldsCheckButtonList != null && mandatoryInputFieldsCheckButtonList.size() > 0) {
                 for (ButtonWidget btn : mandatoryInputFieldsCheckButtonList) {
                     btn.setEnable(true);
@@ -255,6 +262,9 @@ public abstract class DynamicDialog extends Dialog {
      */
     @Override
     public void dismiss() {
+        if (dismissing)
+            return;
+        dismissing = true;
         if (dialogView != null) {
             Animator
                     .animate(dialogView)
@@ -284,6 +294,8 @@ public abstract class DynamicDialog extends Dialog {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        mandatoryInputFieldsList.clear();
+        mandatoryInputFieldsCheckButtonList.clear();
         dialogView = LayoutInflater.from(getContext()).inflate(getViewResId(), null);
         setContentView(dialogView);
         // getVCID takes precedence; the constructor's VC_ID is used only when it is empty. With
@@ -345,6 +357,7 @@ public abstract class DynamicDialog extends Dialog {
 
     @Override
     public void show() {
+        dismissing = false;
         super.show();
         if (dialogView != null)
             Animator
