@@ -29,7 +29,7 @@ public enum CardType{
 	        }
 	               // If nothing matches, the configured default network key is looked up the same
 	               // way. Otherwise the result is 0.
-	               if(!BaseMethods.isNullOrEmptyString(BaseMethods.getAppProperty(CardType.DEFAULT_CARD_NETWORK))){
+	               if(!BaseMethods.isNullOrEmptyString(BaseMethods.getAppProperty(CardType.DEFAULT_CARD_NETWORK)) && !key.equalsIgnoreCase(BaseMethods.getAppProperty(CardType.DEFAULT_CARD_NETWORK))){
 			   return CardType.getEnum(BaseMethods.getAppProperty(CardType.DEFAULT_CARD_NETWORK));
 	       }
 	        return 0;
