@@ -42,8 +42,8 @@ public class DecimalDigitsInputFilter implements InputFilter
                 return "";
             // if the text is entered before the dot
             if (dstart <= dotPos) {
-                if (dest.toString().substring(0, dotPos).length() >= before)
-                    return dest.toString().substring(0, before - 1).concat(dest.toString().substring(dotPos,dest.length()));
+                if (dest.toString().substring(0, dotPos).length() >= before && end > start)
+                    return "";
                 else
                     return null;
 
@@ -61,8 +61,8 @@ public class DecimalDigitsInputFilter implements InputFilter
             // there is no dot present
             if (dest.length() == before){
                 //check if the user entered dot
-                if (!source.equals(".")){
-                    return dest.subSequence(0, dest.length() - 1);
+                if (end > start && !source.equals(".")){
+                    return "";
                 }
 
             }
