@@ -1138,7 +1138,7 @@ public class BaseFragment extends Fragment implements CenterTitleToolbar.CenterT
                                     paramKeyIndex++;
                                 }
                             }
-                        } else if (!widgetView.isPropertyConfigured(PropertyId.IS_VISIBLE.getPropertyId()) || !"1".equals(widgetView.getPropertyValue(PropertyId.IS_VISIBLE.getPropertyId()))) {
+                        } else if (widgetView.isPropertyConfigured(PropertyId.IS_VISIBLE.getPropertyId()) && !"1".equals(widgetView.getPropertyValue(PropertyId.IS_VISIBLE.getPropertyId()))) {
 
                         } else {
                             result = false;
