@@ -35,9 +35,11 @@ public class ProgressVC extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        // loadingWidget is assigned in onCreate, which runs on the first show(). Calling dismiss()
-        // before any show() hits a null field.
-        loadingWidget.stopAnimation();
+        // loadingWidget is assigned in onCreate, which runs on the first show(). It is still null
+        // if dismiss() is called before any show().
+        if (loadingWidget != null) {
+            loadingWidget.stopAnimation();
+        }
 
     }
 
