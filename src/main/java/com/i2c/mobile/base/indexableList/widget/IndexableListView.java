@@ -43,6 +43,7 @@ public class IndexableListView extends ListView {
                 if (getWidth() > 0) {
                     scroller.onSizeChanged(getWidth(), getHeight(), 0, 0);
                 }
+                scroller.show();
             }
         } else if (scroller != null) {
             scroller.hide();
