@@ -78,7 +78,11 @@ public abstract class AbstractSlideExpandableListAdapter extends BaseAdapter imp
         final View toggle = getExpandToggleButton(itemView);
         final View expandable = getExpandableView(itemView, position);
         final View header = getHeaderButton(itemView);
-        if (position == indexToOpenByDefault && lastOpenPosition != position) {
+        if (position == indexToOpenByDefault) {
+            indexToOpenByDefault = -1;
+            if (lastOpenPosition != -1 && lastOpenPosition != position && lastOpenItem != null) {
+                close(lastOpenItem, lastOpenPosition);
+            }
             openItems.clear();
             openItems.set(position);
             lastOpenPosition = position;
