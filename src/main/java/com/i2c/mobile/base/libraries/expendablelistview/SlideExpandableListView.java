@@ -32,6 +32,9 @@ class SlideExpandableListView extends ListView {
 
     @Override
     public Parcelable onSaveInstanceState() {
+        if (adapter == null) {
+            return super.onSaveInstanceState();
+        }
         return adapter.onSaveInstanceState(super.onSaveInstanceState());
     }
 
