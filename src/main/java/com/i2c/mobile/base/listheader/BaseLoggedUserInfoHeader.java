@@ -225,8 +225,7 @@ public class BaseLoggedUserInfoHeader extends FrameLayout implements NetworkObse
             // Only the first URL is used.
             String urldisplay = urls[0];
             Bitmap mIcon11 = null;
-            try{
-                InputStream in = new URL(urldisplay).openStream();
+            try (InputStream in = new URL(urldisplay).openStream()){
                 mIcon11 = BitmapFactory.decodeStream(in);
             }
             catch (Exception e){
