@@ -27,7 +27,7 @@ public class Logger {
             // This warning's pattern uses only %s, so the nested format call cannot fail again and
             // the recursion stops after one level.
             w(TAG, "format error. reason=%s, format=%s", ex.getMessage(), format);
-            return String.format(EMPTY, format);
+            return format;
         }
     }
 
