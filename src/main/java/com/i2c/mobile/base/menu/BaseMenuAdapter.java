@@ -38,7 +38,7 @@ public abstract class BaseMenuAdapter {
     }
 
     public float getBehindScrollScale() {
-        return UIUtil.dipToPixels(0.25f);
+        return 0.25f;
     }
 
     public String getMenuIconResourceSufix() {
