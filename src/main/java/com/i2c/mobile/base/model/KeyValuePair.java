@@ -105,7 +105,7 @@ public class KeyValuePair {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return value == null ? 0 : value.hashCode();
     }
 
     public void setHelptext(String helptext) {
@@ -117,9 +117,9 @@ public class KeyValuePair {
         // Any object that is not a KeyValuePair, including null, is unequal.
         if (!(obj instanceof KeyValuePair)) return false;
         KeyValuePair old = (KeyValuePair) obj;
-        // Compares value by reference, not content. Equal text held in distinct String objects
-        // gives false, and two null values give true. Key and all other fields are ignored.
-        if (this.value == old.value) return true;
+        // Compares value by content, and two null values give true. Key and all other fields
+        // are ignored.
+        if (this.value == null ? old.value == null : this.value.equals(old.value)) return true;
         return false;
     }
 
