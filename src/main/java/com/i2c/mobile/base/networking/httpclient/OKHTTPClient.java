@@ -58,6 +58,10 @@ public class OKHTTPClient {
                             httpCookie.setDomain(cookie.domain());
                             httpCookie.setSecure(cookie.secure());
                             httpCookie.setVersion(0);
+                            if (cookie.persistent()) {
+                                long now = System.currentTimeMillis();
+                                httpCookie.setMaxAge(cookie.expiresAt() <= now ? 0 : (cookie.expiresAt() - now) / 1000);
+                            }
                             cookieManager.storeCookie(uri, httpCookie);
                         }
                     }
