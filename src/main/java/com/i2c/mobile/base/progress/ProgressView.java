@@ -59,7 +59,9 @@ public class ProgressView extends RelativeLayout {
         if (view != null) {
             // An overlay with this id already inside the anchor's subtree is reused instead of
             // inflating another.
-            if (view.findViewById(R.id.base_progress_iew) != null) {
+            if (this.progressView != null) {
+                // Already wrapped by an earlier show(); the same overlay is only made visible again.
+            } else if (view.findViewById(R.id.base_progress_iew) != null) {
                 this.progressView = this.anchor.findViewById(R.id.base_progress_iew);
             } else {
                 ViewGroup parent = (ViewGroup) this.anchor.getParent();
