@@ -180,23 +180,23 @@ public class CheckedSelectorAdapter extends RecyclerView.Adapter<CheckedSelector
                 if (this.dataSet.get(listPosition).getKey().equalsIgnoreCase(this.selectedOption.getKey())) {
                     // The drawable must be a GradientDrawable, or the cast below throws
                     // ClassCastException.
-                    Drawable d = ContextCompat.getDrawable(this.context, R.drawable.checked_selected_bg);
+                    Drawable d = ContextCompat.getDrawable(this.context, R.drawable.checked_selected_bg).mutate();
                     ((GradientDrawable) d).setColor(this.selected_bg_color);
                     holder.lytContainer.setBackground(d);
                 } else {
-                    Drawable d2 = ContextCompat.getDrawable(this.context, R.drawable.checked_selected_bg);
+                    Drawable d2 = ContextCompat.getDrawable(this.context, R.drawable.checked_selected_bg).mutate();
                     ((GradientDrawable) d2).setColor(this.unselected_bg_color);
                     holder.lytContainer.setBackground(d2);
                 }
             }
         } else if (this.selectedOption != null) {
             if (this.dataSet.get(listPosition).getKey().equalsIgnoreCase(this.selectedOption.getKey())) {
-                Drawable d3 = ContextCompat.getDrawable(this.context, R.drawable.checked_selected_bg);
+                Drawable d3 = ContextCompat.getDrawable(this.context, R.drawable.checked_selected_bg).mutate();
                 ((GradientDrawable) d3).setColor(this.selected_bg_color);
                 holder.lytContainer.setBackground(d3);
                 holder.imgSelected.setVisibility(0);
             } else {
-                Drawable d4 = ContextCompat.getDrawable(this.context, R.drawable.checked_selected_bg);
+                Drawable d4 = ContextCompat.getDrawable(this.context, R.drawable.checked_selected_bg).mutate();
                 ((GradientDrawable) d4).setColor(this.unselected_bg_color);
                 holder.lytContainer.setBackground(d4);
                 holder.imgSelected.setVisibility(8);
