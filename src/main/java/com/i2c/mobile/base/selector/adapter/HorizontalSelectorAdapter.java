@@ -144,14 +144,14 @@ public class HorizontalSelectorAdapter extends RecyclerView.Adapter<HorizontalSe
         // Selection is matched by key, ignoring case, not by object identity, so any row whose key
         // equals the chosen key is highlighted. With no selection, every row is drawn unselected.
         if (selectedOption != null && dataSet.get(listPosition).getKey().equalsIgnoreCase(selectedOption.getKey())) {
-            Drawable shape = ContextCompat.getDrawable(context, R.drawable.round_rect_bg);
+            Drawable shape = ContextCompat.getDrawable(context, R.drawable.round_rect_bg).mutate();
             ((GradientDrawable) shape).setColor(selected_bg_color);
             // Both branches set the background and text color because recycled holders keep the
             // colors of the row they showed before.
             holder.lytBg.setBackground(shape);
             holder.textViewName.setTextColor(selected_text_color);
         } else {
-            Drawable shape = ContextCompat.getDrawable(context, R.drawable.round_rect_bg);
+            Drawable shape = ContextCompat.getDrawable(context, R.drawable.round_rect_bg).mutate();
             ((GradientDrawable) shape).setColor(unselected_bg_color);
             holder.lytBg.setBackground(shape);
             holder.textViewName.setTextColor(unselected_text_color);
