@@ -60,6 +60,7 @@ public class SelectorFragment extends BaseFragment
     private BaseWidgetView iv_cancel;
     private String widgetType;
     private boolean isRemoveButtons = false;
+    private boolean isBackPressPending = false;
 
     private BaseWidgetView containerWgt;
 
@@ -529,11 +530,16 @@ public class SelectorFragment extends BaseFragment
      * before the fragment is popped. setCustomSelection relies on firing after this delay.
      */
     public void triggerBackPress() {
+        if (isBackPressPending) {
+            return;
+        }
+        isBackPressPending = true;
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 onBackPressed();
+                isBackPressPending = false;
             }
         }, 250);
     }
