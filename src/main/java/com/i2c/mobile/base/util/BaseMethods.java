@@ -330,9 +330,10 @@ public class BaseMethods {
      * @param actualFileName
      */
     public static void copyFile(Context ctx, InputStream in, String tempFile, String actualFileName) {
+        FileOutputStream fos = null;
         try {
             File file = new File(actualFileName);
-            FileOutputStream fos = new FileOutputStream(file, false);
+            fos = new FileOutputStream(file, false);
             int size = 0;
             //Read the bytes 1024 at a time and write them
             byte[] buff = new byte[1024];
@@ -350,6 +351,19 @@ public class BaseMethods {
 
         } catch (Exception e) {
             String s = "configurationFile not found" + e.getMessage();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e2) {
+                }
+            }
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e2) {
+                }
+            }
         }
     }
 
@@ -494,7 +508,7 @@ public class BaseMethods {
                 byte[] arr = a_2.c();
                 if (arr != null) {
 
-                    String nonce = arr.toString();
+                    String nonce = CipherUtil.byteToHex(arr);
                     String publicNonceString = sha256(NetworkCookieHandler.jSessionId) + "-" + timeStamp + "-" + nonce + "-" + taskId.split("\\.")[0];
                     // The encryptor must be initialised with this same altered id before
                     // encryptNonce is called with it.
@@ -1427,6 +1441,7 @@ public class BaseMethods {
         try {
             content = new String(cipherUtil.decrypt(enc));
         } catch (Exception e) {
+            return null;
         }
 
         return content;
