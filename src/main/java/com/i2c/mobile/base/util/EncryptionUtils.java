@@ -119,7 +119,8 @@ public class EncryptionUtils {
 
         try {
             byte[] encryptedBytes = Base64.decode(str);
-            byte[] decryptedBytes = cryptor.decryptData(encryptedBytes, encryptionKey.toCharArray());
+            byte[] decryptedBytes = (cryptor != null ? cryptor : new AES256JNCryptor())
+                    .decryptData(encryptedBytes, encryptionKey.toCharArray());
             return new String(decryptedBytes);
         } catch (CryptorException e) {
             e.getMessage();
