@@ -117,6 +117,7 @@ public class FingerprintHandler {
             Signature signature = Signature.getInstance(ALGORITHM_NAME);
             // initializing signature
             signature.initSign((PrivateKey) keyStore.getKey(BIOMETRIC_TYPE_KEY, null));
+            cryptoObject = new FingerprintManager.CryptoObject(signature);
             // starting authentication flow
             startAuth();
             // onStartAuthSucceeded fires only after startAuth returned without throwing.
@@ -301,8 +302,8 @@ public class FingerprintHandler {
                     Context.KEYGUARD_SERVICE);
 
             // Checks run in order: hardware, then enrolled fingerprints, then secure keyguard, and
-            // the first failure wins. A null manager skips all three and reports success.
-            if (fingerprintManager != null && !fingerprintManager.isHardwareDetected())
+            // the first failure wins. A null manager is reported as missing hardware.
+            if (fingerprintManager == null || !fingerprintManager.isHardwareDetected())
                 return FINGERPRINT_ERROR_HARDWARE_DETECT;
             if (fingerprintManager != null && !fingerprintManager.hasEnrolledFingerprints())
                 return FINGERPRINT_ERROR_ENROLLED_FINGER_PRINTS;
