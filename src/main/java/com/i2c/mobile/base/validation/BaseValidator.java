@@ -196,7 +196,8 @@ public abstract class BaseValidator {
 			String text = edt.getText().toString();
 
 			if (text != null) {
-				if ("false".equals(R.string.wallettransfercommas + "")) {
+				if ("false".equals(edt.getContext().getResources()
+						.getString(R.string.wallettransfercommas))) {
 					text = text.replace(",", ".");
 				}
 				// The possibly rewritten text is written back into the field before it is
