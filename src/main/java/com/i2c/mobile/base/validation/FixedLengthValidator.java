@@ -42,8 +42,9 @@ public class FixedLengthValidator extends BaseValidator {
 
 	/**
 	 * Valid only when the length equals one of fixedLengthes. With {16, 19}, a 16-character input
-	 * passes and a 17-character one fails. With a null array, every input fails. A null target
-	 * throws when the array is set.
+	 * passes and a 17-character one fails. With a null array, the length must lie within minLength
+	 * and maxLength, where -1 means not given; with neither given, every input fails. A null target
+	 * throws when the array or a bound is set.
 	 */
 	@Override
 	public boolean isValid(String target) {
@@ -56,6 +57,11 @@ public class FixedLengthValidator extends BaseValidator {
 					return true;
 
 			}
+
+		} else if (minLength != -1 || maxLength != -1) {
+
+			int length = target.length();
+			return (minLength == -1 || length >= minLength) && (maxLength == -1 || length <= maxLength);
 
 		}
 
