@@ -84,7 +84,7 @@ public abstract class AbstractInputWidget extends AbstractWidget {
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             // The caret before the edit is kept so a pasted chunk can be inserted where the
             // selection started.
-            inputSelection = edInputField.getSelectionEnd();
+            inputSelection = edInputField.getSelectionStart();
         }
 
 
@@ -280,8 +280,8 @@ public abstract class AbstractInputWidget extends AbstractWidget {
                 inputString = removeCurrencyConfig(inputString);
                 if (inputString.contains(".")) {
                     String amt = inputString.substring(inputString.indexOf(".") + 1);
-                    if (amt.length() > 2) {
-                        // A fraction longer than two digits is cut to decimalPlaces digits, taken
+                    if (amt.length() > decimalPlaces) {
+                        // A fraction longer than decimalPlaces digits is cut to decimalPlaces digits, taken
                         // after the first dot. For example, "12.345" with 2 places becomes
                         // "12.34".
                         inputString = inputString.substring(0, inputString.indexOf(".") + 1 + decimalPlaces);
