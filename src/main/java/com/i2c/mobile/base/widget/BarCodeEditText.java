@@ -7,8 +7,6 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.i2c.mobile.R;
-import com.i2c.mobile.base.filter.DecimalDigitsInputFilter;
-import com.i2c.mobile.base.validation.Amountvalidator;
 import com.i2c.mobile.base.validation.BaseValidator;
 import com.i2c.mobile.base.validation.EmptyValidator;
 import com.i2c.mobile.base.validation.MultiValidator;
@@ -21,33 +19,31 @@ import com.i2c.mobile.base.validation.MultiValidator;
 public class BarCodeEditText extends BaseEditText {
 
 	/**
-	 * Bar code field with the same filter, input type and single line as the amount field.
+	 * Bar code field with a length filter, a whole number input type and a single line.
 	 */
 	public BarCodeEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// setFilters replaces the whole filter array, so only this decimal filter stays on the
+		// setFilters replaces the whole filter array, so only this length filter stays on the
 		// field after this call.
-		setFilters(new InputFilter[] { new DecimalDigitsInputFilter(9, 2) });
+		setFilters(new InputFilter[] { new InputFilter.LengthFilter(getMaxLength()) });
 		// A hint given in the layout is kept; the default hint is used only when none is set.
 		if (TextUtils.isEmpty(getHint())) {
 			setHintRes(R.string.hint_product_bar_code);
 		}
-		this.setInputType(InputType.TYPE_CLASS_NUMBER
-				| InputType.TYPE_NUMBER_FLAG_DECIMAL);
+		this.setInputType(InputType.TYPE_CLASS_NUMBER);
 		setMaxLines(1);
 	}
 
 	@Override
 	public BaseValidator getValidator() {
-		// Non-empty is checked first, then the format, with bar code error resources.
+		// Non-empty is checked, with the bar code error resource.
 		return new MultiValidator(BaseValidator.VALIDATION_RULE.ALL_TRUE)
-				.add(new EmptyValidator(R.string.error_empty_product_bar_code))
-				.add(new Amountvalidator(R.string.error_ivalid_product_bar_code));
+				.add(new EmptyValidator(R.string.error_empty_product_bar_code));
 	}
 
 	@Override
 	public int getMaxLength() {
-		return 10;
+		return 13;
 	}
 
 }
