@@ -50,6 +50,7 @@ public class BaseButton extends AppCompatButton implements WidgetPropertiesObser
 
 	public BaseButton(Context context) {
 		super(context, null);
+		this.ctx = context;
 	}
 
 	public BaseButton(Context context, AttributeSet attrs) {
@@ -113,12 +114,12 @@ public class BaseButton extends AppCompatButton implements WidgetPropertiesObser
 	public void enableButton() {
 		if (!BaseMethods.isNullOrEmptyString(bgColor) || !BaseMethods.isNullOrEmptyString(cornerRadius)) {
 			GradientDrawable shape = new GradientDrawable();
-			if (btnBorderColor != null) {
+			if (!BaseMethods.isNullOrEmptyString(btnBorderColor)) {
 				shape.setShape(GradientDrawable.RECTANGLE);
 				shape.setStroke(5, Color.parseColor(btnBorderColor));
 			}
 
-			if (bgColor != null) {
+			if (!BaseMethods.isNullOrEmptyString(bgColor)) {
 				shape.setColor(Color.parseColor(bgColor));
 			}
 			if (cornerRadius != null)
