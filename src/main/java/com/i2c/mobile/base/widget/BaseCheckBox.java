@@ -16,21 +16,24 @@ public class BaseCheckBox extends CheckBox implements CompoundButton.OnCheckedCh
 
 	public BaseCheckBox(Context context) {
 		super(context);
+		setOnCheckedChangeListener(this);
 	}
 
 	public BaseCheckBox(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Only this constructor registers the error toggling. Registering through the override
+		// Every constructor registers the error toggling. Registering through the override
 		// also records this as mListener.
 		setOnCheckedChangeListener(this);
 	}
 
 	public BaseCheckBox(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		setOnCheckedChangeListener(this);
 	}
 
 	public BaseCheckBox(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
 		super(context, attrs, defStyle, defStyleRes);
+		setOnCheckedChangeListener(this);
 	}
 
 	public String getIsMandatory() {
@@ -48,7 +51,9 @@ public class BaseCheckBox extends CheckBox implements CompoundButton.OnCheckedCh
 		} else {
 			setError(getMandatoryErrorMessage());
 		}
-
+		if (mListener != null && mListener != this) {
+			mListener.onCheckedChanged(buttonView, isChecked);
+		}
 	}
 
 	/**
@@ -59,7 +64,7 @@ public class BaseCheckBox extends CheckBox implements CompoundButton.OnCheckedCh
 		if (!notifyListener) {
 			super.setOnCheckedChangeListener(null);
 			super.setChecked(checked);
-			super.setOnCheckedChangeListener(mListener);
+			super.setOnCheckedChangeListener(this);
 		} else {
 			super.setChecked(checked);
 		}
@@ -83,16 +88,16 @@ public class BaseCheckBox extends CheckBox implements CompoundButton.OnCheckedCh
 
 	@Override
 	public void setOnCheckedChangeListener(OnCheckedChangeListener l) {
-		// Keeps a copy so setChecked and toggle can restore the listener after detaching it.
+		// Keeps a copy that runs after the error toggling, which stays registered on the view.
 		mListener = l;
-		super.setOnCheckedChangeListener(l);
+		super.setOnCheckedChangeListener(this);
 	}
 
 	public void toggle(boolean notifyListener) {
 		if (!notifyListener) {
 			super.setOnCheckedChangeListener(null);
 			super.toggle();
-			super.setOnCheckedChangeListener(mListener);
+			super.setOnCheckedChangeListener(this);
 		} else {
 			super.toggle();
 		}
