@@ -62,6 +62,8 @@ public abstract class BaseEditText extends EditText implements IEditTextValidato
 	public boolean dialogAlreadyVisible = false;
 	protected String isMandatory = "Y";
 	private boolean isErrorDelayRequired = false;
+	private Handler pendingErrorHandler;
+	private Runnable pendingErrorRunnable;
 
 
 	/**
@@ -338,6 +340,7 @@ public abstract class BaseEditText extends EditText implements IEditTextValidato
 	public void removeInputFilter(final InputFilter filter) {
 		if (inputFilters != null) {
 			inputFilters.remove(filter);
+			setFilters(inputFilters.toArray(new InputFilter[inputFilters.size()]));
 		}
 	}
 
@@ -400,7 +403,9 @@ public abstract class BaseEditText extends EditText implements IEditTextValidato
 	@Override
 	public void setError(final CharSequence error, final Drawable icon) {
 		// Focus comes first so onFocusChanged does not wipe the error just set.
-		requestFocus();
+		if (error != null) {
+			requestFocus();
+		}
 		super.setError(error, icon);
 		showErrorIconReflection(icon);
 	}
@@ -577,7 +582,8 @@ public abstract class BaseEditText extends EditText implements IEditTextValidato
 
 	@Override
 	public void onTextChanged(EditText editText, String oldText) {
-		// Any edit clears a shown error.
+		// Any edit clears a shown or pending error.
+		cancelPendingError();
 		if (null != getError()) {
 			setError(null);
 		}
@@ -631,6 +637,13 @@ public abstract class BaseEditText extends EditText implements IEditTextValidato
 		return (i < 0) ? (i + length) : i;
 	}
 
+	private void cancelPendingError() {
+		if (pendingErrorRunnable != null) {
+			pendingErrorHandler.removeCallbacks(pendingErrorRunnable);
+			pendingErrorRunnable = null;
+		}
+	}
+
 	/**
 	 * Method to show the error dialog after the specified time delay
 	 * 
@@ -641,17 +654,20 @@ public abstract class BaseEditText extends EditText implements IEditTextValidato
 
 		// The flag is set even when the error is being cleared with null.
 		dialogAlreadyVisible = true;
+		cancelPendingError();
 		if (null != error) {
 			if (isErrorDelayRequired()) {
 				// The Handler binds to the calling thread's Looper, so this must be called on a
 				// Looper thread such as the UI thread.
-				new Handler().postDelayed(new Runnable() {
+				pendingErrorHandler = new Handler();
+				pendingErrorRunnable = new Runnable() {
 
 					@Override
 					public void run() {
 						showSuperError(error);
 					}
-				}, ERROR_DELAY);
+				};
+				pendingErrorHandler.postDelayed(pendingErrorRunnable, ERROR_DELAY);
 
 			} else {
 				super.setError(TextUtils.stringOrSpannedString(error));
