@@ -24,7 +24,7 @@ public class BaseListView extends LinearListView {
 	public boolean removeItem(final int index){
 		final Adapter a = getAdapter();
 		if(a==null){return false;}
-		if(a.getCount()<index-1){return false;}
+		if(a.getCount()<=index){return false;}
 		if(a instanceof ArrayAdapter){
 			final Animation anim = AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_out);
 			// The fade-out lasts 500 ms.
@@ -42,10 +42,10 @@ public class BaseListView extends LinearListView {
 				
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					getChildAt(index).startAnimation(anim);
 					((ArrayAdapter)a).remove(a.getItem(index));
 				}
 			});
+			getChildAt(index).startAnimation(anim);
 			
 			
 			return true;
