@@ -71,6 +71,7 @@ public class BaseTextView extends AppCompatTextView implements WidgetPropertiesO
 
     public BaseTextView(Context context) {
         super(context);
+        this.context = context;
     }
 
 
@@ -245,7 +246,7 @@ public class BaseTextView extends AppCompatTextView implements WidgetPropertiesO
             try {
                 txt_msg_id = properties.get(PropertyId.LBL_MSG_ID.getPropertyId());
                 // For example, "Name*" becomes "Name" here, before the mandatory check below.
-                if (isRemoveEsteric()) {
+                if (isRemoveEsteric() && txt_msg_id != null) {
                     txt_msg_id = txt_msg_id.replace("*", "");
                 }
                 try {
