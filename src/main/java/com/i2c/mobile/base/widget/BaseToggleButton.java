@@ -215,6 +215,7 @@ public class BaseToggleButton extends ToggleButton implements
 	}
 	public BaseToggleButton(Context context) {
 		super(context, null);
+		ctx = context;
 	}
 	/**
 	 * Ids are read only when widget_identifier is absent; widgetId and widgetType default to 0
