@@ -931,7 +931,8 @@ public abstract class BaseWidget extends AppCompatEditText implements IEditTextV
                     // text_format with its '*' characters removed leaves the separator count,
                     // which is added to the digit limit. "**** **** **** ****" has 19 characters
                     // and 16 stars, so a maximum of 16 becomes 19.
-                    maxLength = text_format.length() - hypenchars.length() + maxLength;
+                    if (-1 != maxLength)
+                        maxLength = text_format.length() - hypenchars.length() + maxLength;
                     // Each separator before the current minimum raises the minimum by one, so the
                     // minimum counts the separators the user must pass. "**** ****" with minimum 6
                     // gives 7. The scan ends at the first separator at or past the minimum.
@@ -1367,7 +1368,7 @@ public abstract class BaseWidget extends AppCompatEditText implements IEditTextV
                             if (!BaseMethods.isNullOrEmptyString(keyBoard) && BaseMethods.isNumber(keyBoard)) {
                                 setInputType(KeyBoardType.getEnum(Integer.parseInt(keyBoard)));
                             } else {
-                                setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                                setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                             }
                         } else {
                             if (getInputType() == InputType.TYPE_CLASS_NUMBER) {
@@ -1870,7 +1871,7 @@ public abstract class BaseWidget extends AppCompatEditText implements IEditTextV
     }
 
     private enum KeyBoardType {
-        Default(0, InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD), NumberPad(1, InputType.TYPE_CLASS_NUMBER), PhonePad(2, InputType.TYPE_CLASS_PHONE), DecimalPad(3, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL), EmailAddress(4, InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        Default(0, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD), NumberPad(1, InputType.TYPE_CLASS_NUMBER), PhonePad(2, InputType.TYPE_CLASS_PHONE), DecimalPad(3, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL), EmailAddress(4, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         private int key;
         private int value;
 
