@@ -198,8 +198,10 @@ public class BaseWidgetView extends FrameLayout implements
 						
 						// Records the value type for each property id, used by the four widget
 						// types that take this map.
-						widgetKeyValueMap.put(widgetPropertyInfo.get_property_id(),
-								widgetPropertyInfo.get_value_type());
+						if (widgetPropertyInfo != null && widgetPropertyInfo.get_property_id() != null
+								&& widgetPropertyInfo.get_value_type() != null)
+							widgetKeyValueMap.put(widgetPropertyInfo.get_property_id(),
+									widgetPropertyInfo.get_value_type());
 						
 						if (!BaseMethods.isNullOrEmptyString(list.get(index).get_vc_id()))
 							widgetProperties.put(PropertyId.VC_ID.getPropertyId(),
