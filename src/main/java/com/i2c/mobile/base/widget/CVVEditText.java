@@ -26,17 +26,17 @@ public class CVVEditText extends BaseEditText {
 
 	@Override
 	public BaseValidator getValidator() {
-		// Both validators must pass: the field must be non-empty, and the length validator has
-		// both bounds set to 4.
+		// Both validators must pass: the field must be non-empty, and the length validator
+		// accepts 3 to 4 characters.
 		return new MultiValidator(BaseValidator.VALIDATION_RULE.ALL_TRUE)
 		.add(new EmptyValidator(R.string.error_cvv))
 		.add(new LengthValidator(
-				R.string.invalid_cvv, 4, 4));
+				R.string.invalid_cvv, 3, 4));
 	}
 
 	@Override
 	public int getMaxLength() {
-		// Kept equal to the validator's length bounds.
+		// Kept equal to the validator's upper length bound.
 		return 4;
 	}
 
