@@ -405,7 +405,7 @@ public class CaptchaWidget extends AbstractWidget {
             int row = index / itemsInARow;
             // Example with 4 columns: index 6 is in row 1, so indices 4 to 7 are updated.
             int count = itemsInARow;
-            for (int i = row * count; i < (row + 1) * count; i++) {
+            for (int i = row * count; i < Math.min((row + 1) * count, items.size()); i++) {
                 CaptchaItems item = items.get(i);
                 if (item != null) {
                     // Each other item in the row is cleared, so a row never has more than one
