@@ -88,6 +88,9 @@ public class CardInputWidget extends AbstractInputWidget implements ActionMode.C
             // Example: "16,19" gives ["16","19"]. validate matches these as strings against
             // String.valueOf(length), so entries must not contain spaces.
             cardLengths = Arrays.asList(getPropertyValue(PropertyId.CARD_LENGTHS.getPropertyId()).split(","));
+        } else {
+            // Without the property, cardMaxLength is the only accepted length.
+            cardLengths = Arrays.asList(String.valueOf(cardMaxLength));
         }
 
         // More than one allowed length uses the plain EditText hint. A single length gets a fixed
