@@ -48,6 +48,8 @@ public class CharSelectorWidget extends AbstractWidget {
         // This must run before adjustView, which sizes the sub-container from this height string.
         if (isPropertyConfigured(PropertyId.BUTTON_HEIGHT.getPropertyId()))
             CHAR_SELECTOR_SUB_VIEW_HEIGHT = getPropertyValue(PropertyId.BUTTON_HEIGHT.getPropertyId());
+        else
+            CHAR_SELECTOR_SUB_VIEW_HEIGHT = "52";
         // SHADOW_Y must be an integer string, or parseInt throws NumberFormatException. Only a
         // value above zero swaps in the shadow background.
         if (isPropertyConfigured(PropertyId.SHADOW_Y.getPropertyId()) && Integer.parseInt(getPropertyValue(PropertyId.SHADOW_Y.getPropertyId())) > 0)
