@@ -576,12 +576,14 @@ public class ContainerWidget extends AbstractWidget {
         }
         // BorderType values are compared as text, so the int type is turned back into a string
         // first.
+        int strokeColor = !BaseMethods.isNullOrEmptyString(borderColor) ? Color.parseColor(borderColor)
+                : !BaseMethods.isNullOrEmptyString(bgColor) ? Color.parseColor(bgColor) : Color.parseColor("#00ffffff");
         if(String.valueOf(borderType).equals(BorderType.PLAIN_BORDER.getValue())) {
             if (isPropertyConfigured(PropertyId.BORDER_WIDTH.getPropertyId())) {
-                drawable.setStroke(borderWidth, Color.parseColor(borderColor));
+                drawable.setStroke(borderWidth, strokeColor);
             }
         } else if (String.valueOf(borderType).equals(BorderType.DASHED_BORDER.getValue())) {
-            drawable.setStroke(borderWidth, Color.parseColor(borderColor), BaseMethods.dpToPx(8),
+            drawable.setStroke(borderWidth, strokeColor, BaseMethods.dpToPx(8),
                     BaseMethods.dpToPx(6));
         }
         return drawable;
