@@ -56,6 +56,7 @@ public class CountdownTimerMultiple extends TextView {
     }
 
     public void continueFromLast() {
+        stopCountDown();
         setTime(lastTimeMS);
         startCountDown();
     }
@@ -86,10 +87,10 @@ public class CountdownTimerMultiple extends TextView {
         }
 
         String text = "";
-        if (getEditableText() == null) {
+        if (getText() == null) {
             text = "";
         } else {
-            text = getEditableText().toString();
+            text = getText().toString();
         }
 
         // Text made only of digits is taken as a millisecond count and starts the countdown at
@@ -145,7 +146,7 @@ public class CountdownTimerMultiple extends TextView {
     }
 
     public boolean isTimerInitialized() {
-        return mMinutes != 0;
+        return mHours != 0 || mMinutes != 0 || mSeconds != 0;
     }
     private void displayText() {
 
