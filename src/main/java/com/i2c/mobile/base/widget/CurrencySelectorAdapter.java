@@ -122,7 +122,7 @@ public class CurrencySelectorAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // and is shown with 2 decimals. A one-character amount ends up shown blank.
                 String amtStr = baseCardDao.getAmount().substring(1, baseCardDao.getAmount().length());
                 if (!BaseMethods.isNullOrEmptyString(amtStr) && !amtStr.equalsIgnoreCase("null")) {
-                    accountsViewHolder.amountLbl.setText(" " + currencySymbol +  BaseMethods.formatDecimals(amtStr, 2));
+                    accountsViewHolder.amountLbl.setText(" " + (currencySymbol == null ? "" : currencySymbol) +  BaseMethods.formatDecimals(amtStr, 2));
                 } else {
                     accountsViewHolder.amountLbl.setText("");
                 }
