@@ -25,7 +25,7 @@ public class CustomEditable implements Editable {
 
     @Override
     public String toString() {
-        return super.toString().replace(",", ".");
+        return "";
     }
 
     @Override
