@@ -16,6 +16,7 @@ public class DateOfBirthEighteenYearsEditTextV3 extends DatePickerEditTextV3 {
         // Valid when the date plus 18 years is not later than now, so the person is at least 18.
         Calendar current = Calendar.getInstance();
         Calendar getDate = Calendar.getInstance();
+        getDate.clear();
         getDate.set(year + 18, month, day);
         if (getDate.compareTo(current) == 1)
             return false;
