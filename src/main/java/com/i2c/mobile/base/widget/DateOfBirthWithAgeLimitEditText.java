@@ -23,7 +23,8 @@ public class DateOfBirthWithAgeLimitEditText extends DatePickerEditText {
         Calendar current = Calendar.getInstance();
         Calendar getDate = Calendar.getInstance();
         // Valid when the date plus ageLimit years is not later than now.
-        getDate.set(year + ageLimit, month, day);
+        getDate.set(year + ageLimit, month, day, 0, 0, 0);
+        getDate.set(Calendar.MILLISECOND, 0);
         if (getDate.compareTo(current) == 1)
             return false;
         else
