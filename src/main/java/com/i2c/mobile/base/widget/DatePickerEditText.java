@@ -25,6 +25,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class DatePickerEditText extends BaseEditText {
 
@@ -216,6 +217,9 @@ public class DatePickerEditText extends BaseEditText {
                 // month arrives zero-based, as Calendar.MONTH expects, so it is stored unchanged.
                 // selectedCalendarInstance is changed in place, so a Calendar handed to
                 // setSelectedCalendarInstance or setDateText is modified too.
+                if (selectedCalendarInstance == null) {
+                    selectedCalendarInstance = Calendar.getInstance();
+                }
                 selectedCalendarInstance.set(Calendar.YEAR, year);
                 selectedCalendarInstance.set(Calendar.MONTH, month);
                 selectedCalendarInstance.set(Calendar.DAY_OF_MONTH, day);
@@ -244,6 +248,9 @@ public class DatePickerEditText extends BaseEditText {
                 }, 700);
 
             } else {
+                if (selectedCalendarInstance == null) {
+                    selectedCalendarInstance = Calendar.getInstance();
+                }
                 selectedCalendarInstance.set(Calendar.YEAR, year);
                 selectedCalendarInstance.set(Calendar.MONTH, month);
                 selectedCalendarInstance.set(Calendar.DAY_OF_MONTH, day);
@@ -303,7 +310,7 @@ public class DatePickerEditText extends BaseEditText {
     public String getServerParamDate() {
         if (getSelectedCalendarInstance() != null) {
             SimpleDateFormat sdf = new SimpleDateFormat(
-                    SERVER_DATE_PARAM_FORMAT);
+                    SERVER_DATE_PARAM_FORMAT, Locale.US);
             return sdf.format(getSelectedCalendarInstance().getTime());
         }
         return null;
@@ -388,11 +395,12 @@ public class DatePickerEditText extends BaseEditText {
 
         // With no date chosen yet, the dialog opens on today. For DateOfBirthWithAgeLimitEditText
         // it opens ageLimit years back, e.g. 18 years before today when ageLimit is 18.
-        if (selectedCalendarInstance == null) {
-            selectedCalendarInstance = Calendar.getInstance();
+        Calendar initial = selectedCalendarInstance;
+        if (initial == null) {
+            initial = Calendar.getInstance();
 
             if (DatePickerEditText.this instanceof DateOfBirthWithAgeLimitEditText) {
-                selectedCalendarInstance.add(
+                initial.add(
                         Calendar.YEAR, ageLimit * -1
                 );
             }
@@ -400,9 +408,9 @@ public class DatePickerEditText extends BaseEditText {
         DatePickerDialog dpd = new DatePickerDialog(
                 context,
                 dateListener,
-                selectedCalendarInstance.get(Calendar.YEAR),
-                selectedCalendarInstance.get(Calendar.MONTH),
-                selectedCalendarInstance.get(Calendar.DAY_OF_MONTH));
+                initial.get(Calendar.YEAR),
+                initial.get(Calendar.MONTH),
+                initial.get(Calendar.DAY_OF_MONTH));
         dpd.setTitle(R.string.select_date);
 
         // The latest selectable date is ageLimit years before now, so with 18 nothing younger than
@@ -456,9 +464,11 @@ public class DatePickerEditText extends BaseEditText {
                             "day", "id", "android")
                     ).setVisibility(View.GONE);
                 }
-                dpd.getDatePicker().findViewById(Resources.getSystem().getIdentifier(
-                        "day", "id", "android")
-                ).setVisibility(View.GONE);
+                View dayView = dpd.getDatePicker().findViewById(Resources.getSystem().getIdentifier(
+                        "day", "id", "android"));
+                if (dayView != null) {
+                    dayView.setVisibility(View.GONE);
+                }
 
                 // Hide the day spinner through the dialog's private picker fields
                 Class<?> superFrag = dpd.getClass();
