@@ -443,12 +443,12 @@ public class DatePickerEditTextV3 extends InputFields {
 
     protected void pickDate() {
 
-        selectedCalendarInstance = Calendar.getInstance();
+        Calendar initialDate = Calendar.getInstance();
         // The picker starts today, moved by getMaxLimit() years when that is set and not "32767".
         // For example, "5" on 2024-03-10 opens at 2029-03-10. A non-numeric value throws
         // NumberFormatException.
         if (!"32767".equalsIgnoreCase(getMaxLimit()) && !BaseMethods.isNullOrEmptyString(getMaxLimit()))
-            selectedCalendarInstance.add(Calendar.YEAR, Integer.parseInt(getMaxLimit()));
+            initialDate.add(Calendar.YEAR, Integer.parseInt(getMaxLimit()));
 
         Calendar startDate = null;
         Calendar endDate = null;
@@ -538,7 +538,7 @@ public class DatePickerEditTextV3 extends InputFields {
 
         // Max and min limits are applied last, so they override the age and flag bounds set above.
         if ((!"32767".equalsIgnoreCase(getMaxLimit()) && !BaseMethods.isNullOrEmptyString(getMaxLimit())))
-            endDate = selectedCalendarInstance;
+            endDate = initialDate;
         if ((!"32767".equalsIgnoreCase(getMinLimit()) && !BaseMethods.isNullOrEmptyString(getMinLimit()))) {
             // startDate is now plus getMinLimit() years, so a negative value reaches into the
             // past.
@@ -552,6 +552,8 @@ public class DatePickerEditTextV3 extends InputFields {
         PickerBuilder selectCardDialog = new PickerBuilder(context, 2, false, new CardListCallback() {
             @Override
             public void onTimeSelect(Date date, View v) {
+                if (selectedCalendarInstance == null)
+                    selectedCalendarInstance = Calendar.getInstance();
                 selectedCalendarInstance.setTimeInMillis(date.getTime());
                 setDateText(selectedCalendarInstance);
                 setCalenderIcon();
@@ -574,7 +576,7 @@ public class DatePickerEditTextV3 extends InputFields {
         selectCardDialog.setType(type);
         // The range is set before the initial date.
         selectCardDialog.setRangeDate(startDate, endDate);
-        selectCardDialog.setDate(selectedCalendarInstance);
+        selectCardDialog.setDate(initialDate);
         selectCardDialog.setDisplayFormat(getDisplayFormat());
 
         PickerView pickerView = selectCardDialog.build();
