@@ -193,6 +193,7 @@ public class DatePickerWithMinMaxDateEditText extends DatePickerEditText {
 			} catch (ParseException e) {
 				e.getMessage();
 				setText("");
+				return;
 			}
 
 			if (date != null) {
