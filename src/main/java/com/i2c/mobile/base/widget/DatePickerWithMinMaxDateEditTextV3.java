@@ -150,6 +150,7 @@ public class DatePickerWithMinMaxDateEditTextV3 extends DatePickerEditTextV3 {
             } catch (ParseException e) {
                 e.getMessage();
                 setText("");
+                return;
             }
 
 
