@@ -23,7 +23,7 @@ public class EmailEditText extends BaseConformationEditText {
 	public EmailEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setHintRes(R.string.hint_email);
-		setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		setTextColor(Color.parseColor("#376da7"));
 
 	}
