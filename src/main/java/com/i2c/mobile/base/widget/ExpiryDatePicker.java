@@ -23,6 +23,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Date field filled only from a year/month dialog; typing is switched off and the day is taken
@@ -241,9 +242,11 @@ public class ExpiryDatePicker extends BaseEditText {
 				handler.postDelayed(runnable, 700);
 			} else {
 				// Updates the held Calendar in place; setDateText then writes the text from it.
+				selectedCalendarInstance.set(Calendar.DAY_OF_MONTH, 1);
 				selectedCalendarInstance.set(Calendar.YEAR, year);
 				selectedCalendarInstance.set(Calendar.MONTH, month);
-				selectedCalendarInstance.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+				selectedCalendarInstance.set(Calendar.DAY_OF_MONTH,
+						Math.min(dayOfMonth, selectedCalendarInstance.getActualMaximum(Calendar.DAY_OF_MONTH)));
 				setDateText(selectedCalendarInstance);
 				setCalenderIcon();
 			}
@@ -378,7 +381,7 @@ public class ExpiryDatePicker extends BaseEditText {
 	 */
 	public String getServerParamDate() {
 		if (getSelectedCalendarInstance() != null) {
-			SimpleDateFormat formatter = new SimpleDateFormat(SERVER_DATE_PARAM_FORMAT);
+			SimpleDateFormat formatter = new SimpleDateFormat(SERVER_DATE_PARAM_FORMAT, Locale.US);
 			String returnVal = formatter.format(getSelectedCalendarInstance().getTime());
 			return returnVal;
 		}
