@@ -133,7 +133,7 @@ public class HTMLWidget extends AbstractWidget {
 
     private void setLayoutBorder() {
         // Assumes the layout background is a GradientDrawable and changes that drawable in place.
-        GradientDrawable shape = (GradientDrawable) layoutInfoWidget.getBackground();
+        GradientDrawable shape = (GradientDrawable) layoutInfoWidget.getBackground().mutate();
 
         // The stroke is set only when both width and color are given. The width is truncated, so
         // "1.5" becomes 1. Colors must be strings that Color.parseColor accepts, such as
