@@ -45,12 +45,18 @@ public class InfoWgt extends AbstractWidget {
     }
 
     private void setLayoutBorder() {
-        // The layout background must be a GradientDrawable, and all four values must be set before
-        // this runs, since each one is parsed. A border width of "2.7" becomes a 2 px stroke.
+        // The layout background must be a GradientDrawable; a value left unset keeps the drawable's
+        // own setting. A border width of "2.7" becomes a 2 px stroke.
         GradientDrawable gradientDrawable = (GradientDrawable) layoutInfoWidget.getBackground();
-        gradientDrawable.setStroke((int) Float.parseFloat(borderWidth), Color.parseColor(borderColor));
-        gradientDrawable.setColor(Color.parseColor(bgColor));
-        gradientDrawable.setCornerRadius(Float.parseFloat(radius));
+        if (borderWidth != null && borderColor != null) {
+            gradientDrawable.setStroke((int) Float.parseFloat(borderWidth), Color.parseColor(borderColor));
+        }
+        if (bgColor != null) {
+            gradientDrawable.setColor(Color.parseColor(bgColor));
+        }
+        if (radius != null) {
+            gradientDrawable.setCornerRadius(Float.parseFloat(radius));
+        }
     }
 
     @Override
