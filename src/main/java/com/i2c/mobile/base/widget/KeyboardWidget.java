@@ -30,7 +30,7 @@ public class KeyboardWidget extends AbstractWidget {
     private Editable editable;
     private String maxLength;
     private int precision;
-    private String decimalOprtr;
+    private String decimalOprtr = "•";
     private String deleteOprtr = "<";
 
     private static String KEYBOARD_TYPE_AMOUNT = "amount";
