@@ -967,12 +967,14 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
                 textView.setText(msgMasked);
             } else if (isHtmlField) {
                 ((HtmlTextView) textView).setHtml(msgMasked);
+                return;
             } else if (isDateField) {
                 // Dates are reformatted from MESSAGE by FieldType.Date.
                 propMap.put(PropertyId.MESSAGE.getPropertyId(), msgMasked);
                 msgMasked = FieldType.Date.getFormattedText(propMap);
-                if (!BaseMethods.isNullOrEmptyString(msgMasked))
-                    textView.setText(msgMasked);
+                if (BaseMethods.isNullOrEmptyString(msgMasked))
+                    return;
+                textView.setText(msgMasked);
             } else {
                 textView.setText(msgMasked);
             }
