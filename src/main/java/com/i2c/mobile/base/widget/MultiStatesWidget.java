@@ -716,10 +716,10 @@ public class MultiStatesWidget extends AppCompatTextView {
 
             } else if (specialViewType == MultiStateWidgetViewTypes.IMAGE_TEXT_BOTH.getValue()) {
 
-                modifyStateView(messageIds[2], imageIds[2], textColorList[1]);
+                modifyStateView(messageIds[2], imageIds[2], textColorList[2]);
 
             } else if (specialViewType == MultiStateWidgetViewTypes.TEXT_ONLY.getValue()) {
-                modifyStateView(messageIds[2], null, textColorList[1]);
+                modifyStateView(messageIds[2], null, textColorList[2]);
             }
         }
     }
