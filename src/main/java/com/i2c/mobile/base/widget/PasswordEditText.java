@@ -69,11 +69,11 @@ public class PasswordEditText extends BaseConformationEditText {
         } else {
             regExp = "((?=.*[a-z])(?=.*[A-Z])(?=.*[`~!@#$=;:+',.<>?/|\\\\\\\\{}%^&*_-])(?=.*\\\\d)[0-9a-zA-Z`~!@#$=;:+',.<>?/|\\\\\\\\{}%^&*_-]{8,30})";
         }
-        // ALL_TRUE means the value must be non-empty, 8 to 30 characters long, and pass the
-        // character-class check below.
+        // ALL_TRUE means the value must be non-empty, 8 to getMaxLength() characters long, and
+        // pass the character-class check below.
         return new MultiValidator(BaseValidator.VALIDATION_RULE.ALL_TRUE)
                 .add(new EmptyValidator(R.string.Car_password_empty))
-                .add(new LengthValidator(R.string.Car_password_error, 8, 30))
+                .add(new LengthValidator(R.string.Car_password_error, 8, getMaxLength()))
                 .add(new RegexValidator(R.string.Car_password_error, regExp) {
 
                     // Needs at least one digit, one lowercase, one uppercase and one ASCII
