@@ -97,7 +97,7 @@ public class PlaceOfBirthSelectorEditText extends SimpleItemSelectorEditText {
      * the text and notifies the listener, and no match leaves the selection as it was.
      */
     public void setDefaultCity(String iataCode) {
-        if ("cps".equalsIgnoreCase(getTag().toString())) {
+        if (getTag() != null && "cps".equalsIgnoreCase(getTag().toString())) {
             iataCode = "AUS";
         }
         for (int i = 0; i < citiesCodes.length; i++) {
