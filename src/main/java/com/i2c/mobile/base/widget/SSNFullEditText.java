@@ -63,7 +63,7 @@ public class SSNFullEditText extends BaseConformationEditText {
 		if (isMasked) {
 			super.setHyphenPattern(null);
 			super.setHyphenAfterDigits(0);
-			super.setText("*" + text.toString().substring(text.length() - 4), type);
+			super.setText("*" + text.toString().substring(Math.max(0, text.length() - 4)), type);
 
 		}
 		else {
