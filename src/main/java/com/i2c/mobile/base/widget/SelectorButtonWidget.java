@@ -91,13 +91,13 @@ public class SelectorButtonWidget extends AbstractWidget {
      */
     private void onResetButton() {
         LayerDrawable layerDrawable = null;
-        if (isPropertyConfigured(PropertyId.TEXT_COLOR_UNSELECTED.getPropertyId()))
+        if (btnText != null && isPropertyConfigured(PropertyId.TEXT_COLOR_UNSELECTED.getPropertyId()))
             btnText.setTextColor(Color.parseColor(getPropertyValue(PropertyId.TEXT_COLOR_UNSELECTED.getPropertyId())));
 
-        if (isPropertyConfigured(PropertyId.LBL_TEXT_COLOR.getPropertyId()) && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.LBL_TEXT_COLOR.getPropertyId())))
+        if (btnSubTitle != null && isPropertyConfigured(PropertyId.LBL_TEXT_COLOR.getPropertyId()) && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.LBL_TEXT_COLOR.getPropertyId())))
             btnSubTitle.setTextColor(Color.parseColor(getPropertyValue(PropertyId.LBL_TEXT_COLOR.getPropertyId())));
 
-        if (isPropertyConfigured(PropertyId.UNSELECTED_IMG_COLOR.getPropertyId()))
+        if (imageView != null && isPropertyConfigured(PropertyId.UNSELECTED_IMG_COLOR.getPropertyId()))
             imageView.setColorFilter(Color.parseColor(getPropertyValue(PropertyId.UNSELECTED_IMG_COLOR.getPropertyId())));
 
         float cornerRadius = 0;
@@ -290,10 +290,10 @@ public class SelectorButtonWidget extends AbstractWidget {
      */
     private void onWidgetSelected() {
         LayerDrawable layerDrawable = null;
-        if (isPropertyConfigured(PropertyId.SELECTED_TEXT_COLOR.getPropertyId()) && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.SELECTED_TEXT_COLOR.getPropertyId())))
+        if (btnText != null && isPropertyConfigured(PropertyId.SELECTED_TEXT_COLOR.getPropertyId()) && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.SELECTED_TEXT_COLOR.getPropertyId())))
             btnText.setTextColor(Color.parseColor(getPropertyValue(PropertyId.SELECTED_TEXT_COLOR.getPropertyId())));
 
-        if (isPropertyConfigured(PropertyId.SELECTED_LBL_TEXT_COLOR.getPropertyId()) && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.SELECTED_LBL_TEXT_COLOR.getPropertyId())))
+        if (btnSubTitle != null && isPropertyConfigured(PropertyId.SELECTED_LBL_TEXT_COLOR.getPropertyId()) && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.SELECTED_LBL_TEXT_COLOR.getPropertyId())))
             btnSubTitle.setTextColor(Color.parseColor(getPropertyValue(PropertyId.SELECTED_LBL_TEXT_COLOR.getPropertyId())));
 
         if (isPropertyConfigured(PropertyId.SELECTED_IMG_NAME.getPropertyId()) && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.SELECTED_IMG_NAME.getPropertyId()))) {
@@ -326,10 +326,11 @@ public class SelectorButtonWidget extends AbstractWidget {
 
             }
 
-            imageView.setImageDrawable(drawable);
+            if (imageView != null)
+                imageView.setImageDrawable(drawable);
         }
         float cornerRadius = 0;
-        if (isPropertyConfigured(PropertyId.SELECTED_IMG_COLOR.getPropertyId()) && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.SELECTED_IMG_COLOR.getPropertyId())))
+        if (imageView != null && isPropertyConfigured(PropertyId.SELECTED_IMG_COLOR.getPropertyId()) && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.SELECTED_IMG_COLOR.getPropertyId())))
             imageView.setColorFilter(Color.parseColor(getPropertyValue(PropertyId.SELECTED_IMG_COLOR.getPropertyId())));
         if (isPropertyConfigured(PropertyId.CORNER_RADIUS.getPropertyId()) && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.CORNER_RADIUS.getPropertyId()))) {
             String cornerValue = getPropertyValue(PropertyId.CORNER_RADIUS.getPropertyId());
