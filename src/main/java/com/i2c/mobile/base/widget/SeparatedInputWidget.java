@@ -340,10 +340,13 @@ public class SeparatedInputWidget extends AbstractInputWidget {
             @Override
             public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
                 // the change is handled after a delay of 1500 ms
+                final boolean clearing = isClearingField;
+                final int wideStart = this.start;
+                final int wideBefore = this.before;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!isClearingField) {
+                        if (!clearing && !isClearingField) {
                             EditText nextEditText = editTexts.get(height + 1);
                             EditText prevEditText = editTexts.get(height - 1);
                             // This block was just filled by typing at its end. Focus moves to the
@@ -391,8 +394,8 @@ public class SeparatedInputWidget extends AbstractInputWidget {
                                 mandatoryInputWidgetListener.onTextChange();
                             }
                             SeparatedInputWidget.this.onTextChanged(sequence,
-                                    start,
-                                    before,
+                                    wideStart,
+                                    wideBefore,
                                     sequence.length());
                         }
                     }
@@ -558,14 +561,14 @@ public class SeparatedInputWidget extends AbstractInputWidget {
     }
 
     /**
-     * Returns a percentage of the screen width in dp. 1080 px at density 2.625 is about 411.4 dp,
-     * and weight 5 gives 20 after truncation.
+     * Returns a percentage of the screen width in pixels. With 1080 px, weight 5 gives 54 after
+     * truncation.
      */
     private int getEmptyViewWidth(int weight) {
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) Objects.requireNonNull(getContext().getSystemService(Context.WINDOW_SERVICE));
         windowManager.getDefaultDisplay().getMetrics(metrics);
-        double screenWidth = metrics.widthPixels / metrics.density;
+        double screenWidth = metrics.widthPixels;
         return (int) ((weight / 100.0) * screenWidth);
     }
 
@@ -693,7 +696,7 @@ public class SeparatedInputWidget extends AbstractInputWidget {
 
     private void setCursorOnThisEditText(BaseEditText currentEditText, BaseEditText previousEditText) {
         if (currentEditText != null) {
-            currentEditText.getEditableText().delete(currentEditText.getSelectionStart() - 1, currentEditText.getSelectionEnd());
+            currentEditText.getEditableText().delete(Math.max(currentEditText.getSelectionStart() - 1, 0), currentEditText.getSelectionEnd());
         }
         previousEditText.setSelection(previousEditText.getText().length());
     }
@@ -719,7 +722,9 @@ public class SeparatedInputWidget extends AbstractInputWidget {
             }
             startAt += textLength;
             editText.setHint(tempHint);
-            editText.setHintTextColor(Color.parseColor(hint_color));
+            if (hint_color != null) {
+                editText.setHintTextColor(Color.parseColor(hint_color));
+            }
         }
     }
 
@@ -1027,7 +1032,7 @@ public class SeparatedInputWidget extends AbstractInputWidget {
     public void setInitialText(String value) {
         for (int i = 0; i < editTexts.size(); i++) {
             BaseEditText editText = editTexts.get(i);
-            editText.setText(value);
+            editText.setText(null);
         }
         if (value != null) {
             String remainingText = String.valueOf(value);
@@ -1227,7 +1232,7 @@ public class SeparatedInputWidget extends AbstractInputWidget {
             EditText nextEditText = editTexts.get(width + 1);
 
             if (sourceString.length() == 0) {
-                return null;
+                return "";
             } else if (selectionEnd <= 0) {
                 // currentViewRef remembers, by hash code, which block was last typed into. The
                 // caret position is honoured only while typing continues in that block; otherwise
