@@ -46,16 +46,20 @@ public class SeparatorWidget extends AbstractWidget {
      * @return the dashed line drawable
      */
     public Drawable CreateDashedLined() {
-        // lineColor, dashWidth and spaceWidth must already be set. The color is parsed by
+        // lineColor, dashWidth and spaceWidth are null when not configured. The color is parsed by
         // Color.parseColor, for example "#FF0000", and the widths are parsed as floats.
         final ShapeDrawable shapeDrawable = new ShapeDrawable(new RectShape());
         final Paint paint = shapeDrawable.getPaint();
-        paint.setColor(Color.parseColor(lineColor));
+        if (lineColor != null) {
+            paint.setColor(Color.parseColor(lineColor));
+        }
         // The stroke width is fixed at 35 and does not follow LINE_HEIGHT.
         paint.setStrokeWidth(35);
         paint.setStyle(Paint.Style.STROKE);
         // Phase 0 starts the pattern on a full dash.
-        paint.setPathEffect(new DashPathEffect(new float[]{Float.parseFloat(dashWidth), Float.parseFloat(spaceWidth)}, 0));
+        if (dashWidth != null && spaceWidth != null) {
+            paint.setPathEffect(new DashPathEffect(new float[]{Float.parseFloat(dashWidth), Float.parseFloat(spaceWidth)}, 0));
+        }
         return shapeDrawable;
     }
 
