@@ -16,6 +16,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 
 import com.i2c.mobile.R;
 import com.i2c.mobile.base.bo.CurrencyDAO;
@@ -140,7 +141,7 @@ public class SimpleItemSelectorEditText extends BaseEditText{
                         LinearListView currencyList = (LinearListView) popoverView.findViewById(R.id.currencyList);
 
                         if (currencyList != null) {
-                            currencyList.setAdapter(currencyFlagsInterface);
+                            currencyList.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, itemSelectorAdapter.getItemArray()));
 
                             currencyList.setOnItemClickListener(new LinearListView.OnItemClickListener() {
                                 @Override
@@ -162,6 +163,7 @@ public class SimpleItemSelectorEditText extends BaseEditText{
                         }
                     }
                 }), 1000);
+                popoverView.showPopoverFromRectInViewGroup(viewGroup, PopoverView.getFrameForView(anchorPiont), 1, true);
             }
         } else {
             // Currency mode, used when the selector is not for a wallet transfer.
