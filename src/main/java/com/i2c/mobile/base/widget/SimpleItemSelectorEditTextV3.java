@@ -159,10 +159,12 @@ public class SimpleItemSelectorEditTextV3 extends InputFields {
      */
     public void setAdapter(SimpleItemSelectorAdapter adapter) {
         this.itemSelectorAdapter = adapter;
+        selectedIndex = 0;
 
         // apply the adapter's default selection, if it has a valid one
         if (itemSelectorAdapter != null && itemSelectorAdapter.getItemArray() != null && itemSelectorAdapter.getDefaultSelectedIndex() > -1 && itemSelectorAdapter.getItemArray().length > itemSelectorAdapter.getDefaultSelectedIndex()) {
             int defaultIndex = itemSelectorAdapter.getDefaultSelectedIndex();
+            selectedIndex = defaultIndex;
             String item = itemSelectorAdapter.getItemArray()[defaultIndex];
             setText(item);
             itemSelectorAdapter.onItemSelected(item, defaultIndex);
