@@ -85,9 +85,13 @@ public class TimerWidget extends AbstractWidget {
             String colorString = getPropertyValue(PropertyId.TIMER_FONT_COLOR.getPropertyId());
             tvCounterText.setTextColor(Color.parseColor(colorString));
         }
-        if (isPropertyConfigured(PropertyId.TIMER_FONT_SIZE.getPropertyId())) {
+        if (isPropertyConfigured(PropertyId.TIMER_FONT_SIZE.getPropertyId()) && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.TIMER_FONT_SIZE.getPropertyId()))) {
             String textSize = getPropertyValue(PropertyId.TIMER_FONT_SIZE.getPropertyId());
-            tvCounterText.setTextSize(Float.parseFloat(textSize) );
+            try {
+                tvCounterText.setTextSize(Float.parseFloat(textSize) );
+            } catch (NumberFormatException e) {
+                getClass().getName();
+            }
 
         }
 
@@ -96,7 +100,7 @@ public class TimerWidget extends AbstractWidget {
 
         }
 
-        if (isPropertyConfigured(PropertyId.TIMER_PROGRESS_COLOR.getPropertyId())) {
+        if (isPropertyConfigured(PropertyId.TIMER_PROGRESS_COLOR.getPropertyId()) && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.TIMER_PROGRESS_COLOR.getPropertyId()))) {
 
             String colorString = getPropertyValue(PropertyId.TIMER_PROGRESS_COLOR.getPropertyId());
             progressBar.getProgressDrawable().setColorFilter( Color.parseColor(colorString), PorterDuff.Mode.SRC_IN);
@@ -216,6 +220,10 @@ public class TimerWidget extends AbstractWidget {
 
         // Builds a new timer from mActualMillis that ticks once a second. It is not started here.
         mMilliSeconds = mActualMillis;
+        if ( mCountDownTimer != null ) {
+            mCountDownTimer.cancel();
+            isTimerRunning = false;
+        }
         mCountDownTimer = new CountDownTimer(mMilliSeconds, 1000) {
 
             @Override
