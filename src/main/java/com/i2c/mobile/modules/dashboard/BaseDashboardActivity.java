@@ -137,8 +137,12 @@ public abstract class BaseDashboardActivity extends BaseSlidingFragmentActivity
      */
     @Override
     public void onAttachFragment(Fragment fragment) {
+        if (fragment.getId() == R.id.menu_frame_left || fragment.getId() == R.id.menu_frame_right) {
+            super.onAttachFragment(fragment);
+            return;
+        }
         try {
-            // Every BaseFragment that attaches becomes the current content fragment, including
+            // Every BaseFragment that attaches becomes the current content fragment, except
             // fragments placed in the left and right menu frames. A fragment that is not a
             // BaseFragment throws on the cast and is ignored, and the previous value is kept.
             currentContentFragment = (BaseFragment) fragment;
@@ -645,18 +649,20 @@ public abstract class BaseDashboardActivity extends BaseSlidingFragmentActivity
 
     @Override
     public void removeContentFragment() {
-        // The removal is posted, so it runs after the caller returns. In replaceContetFragment and
-        // resetContentFragment, that means after the new fragment has already been switched in.
-        new Handler().post(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    getSupportFragmentManager().popBackStackImmediate();
-                } catch (Exception ex) {
-                    ex.getStackTrace().toString();
-                }
+        // The removal runs at once, so in replaceContetFragment and resetContentFragment it
+        // happens before the new fragment is switched in. Called while a transaction runs (from a
+        // fragment's onActivityCreated or onResume), it is queued to run after that transaction.
+        try {
+            getSupportFragmentManager().popBackStackImmediate();
+        } catch (IllegalStateException ex) {
+            try {
+                getSupportFragmentManager().popBackStack();
+            } catch (Exception e) {
+                e.getStackTrace().toString();
             }
-        });
+        } catch (Exception ex) {
+            ex.getStackTrace().toString();
+        }
     }
 
     @Override
