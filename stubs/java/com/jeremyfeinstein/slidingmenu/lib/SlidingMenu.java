@@ -4,6 +4,7 @@
 // TOUCHMODE_FULLSCREEN) opens or closes it; a tap on the uncovered content closes it. Only what the app calls.
 package com.jeremyfeinstein.slidingmenu.lib;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -23,6 +24,9 @@ public class SlidingMenu extends FrameLayout {
     public static final int TOUCHMODE_MARGIN = 0;
     public static final int TOUCHMODE_FULLSCREEN = 1;
     public static final int TOUCHMODE_NONE = 2;
+
+    public static final int SLIDING_WINDOW = 0;
+    public static final int SLIDING_CONTENT = 1;
 
     private static final int ANIMATION_MS = 250;
     private static final int MARGIN_DP = 48;
@@ -79,6 +83,17 @@ public class SlidingMenu extends FrameLayout {
     public void setContent(View view) {
         contentFrame.removeAllViews();
         contentFrame.addView(view, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** Moves the activity's content (SLIDING_CONTENT) into this menu's content, and this menu into its place. */
+    public void attachToActivity(Activity activity, int slideStyle) {
+        ViewGroup parent = activity.findViewById(android.R.id.content);
+        View content = parent.getChildAt(0);
+        if (content != null) {
+            parent.removeView(content);
+            setContent(content);
+        }
+        parent.addView(this, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void setMenu(View view) {

@@ -35,6 +35,7 @@ public class SubMenuFragment extends BaseFragment {
         menu.setShadowWidthRes(R.dimen.shadow_width);
         menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         menu.setFadeDegree(0.35f);
+        menu.attachToActivity(getActivity(), SlidingMenu.SLIDING_CONTENT);
         menu.setMenu(R.layout.dashboard_content_frame);
         menu.showMenu();
         super.onActivityCreated(savedInstanceState);
