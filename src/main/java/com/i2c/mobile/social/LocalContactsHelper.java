@@ -25,11 +25,11 @@ import java.util.List;
 public class LocalContactsHelper {
 
     /**
-     * Decodes the contact's thumbnail photo into a Bitmap.
+     * Decodes the contact's display photo into a Bitmap.
      */
     public static Bitmap getDisplayPhoto(Context context,
                                          long rawContactId) {
-        return BitmapFactory.decodeStream(openThumbnailPhoto(context, rawContactId));
+        return BitmapFactory.decodeStream(openDisplayPhoto(context, rawContactId));
     }
 
     /**
