@@ -229,6 +229,7 @@ public class CountdownTimerView extends TextView{
 			// lastTimeMS is set too, so continueFromLast works before the first tick.
 			mMilliSeconds = milliSeconds;
 			lastTimeMS = milliSeconds;
+			stopCountDown();
 			// Must come after mMilliSeconds is assigned, because the new timer captures it.
 			initCounter();
 			calculateTime(mMilliSeconds);
@@ -243,6 +244,7 @@ public class CountdownTimerView extends TextView{
 		public void stopCountDown() {
 			if( mCountDownTimer != null )
 				mCountDownTimer.cancel();
+			isTimerRunning=false;
 		}
 		
 		public interface CountDownTimerCallback{
