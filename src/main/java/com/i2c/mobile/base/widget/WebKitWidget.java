@@ -441,7 +441,7 @@ public class WebKitWidget extends AbstractWidget {
             public void onPageFinished(WebView view, String url) {
                 // Layout is reset on both start and finish so the height always follows
                 // afterLoadSetting, even after the page's own navigation.
-                if (showProgressbar)
+                if (showProgressbar || webUrl != null)
                     stopAnimation();
                 view.setBackgroundColor(Color.TRANSPARENT);
                 if (afterLoadSetting == 1)
