@@ -67,7 +67,13 @@ public abstract class SaveInstitutionStepTask extends McpBaseAsyncTask {
 		// Parse the response
 		McpResponse responseObj = new McpResponse();
 		if (jsonArray != null) {
-			responseObj = JsonManager.getInstance().transformJsonToObject(jsonArray.toString(), McpResponse.class);
+			try {
+				McpResponse mapped = JsonManager.getInstance().transformJsonToObject(jsonArray.toString(), McpResponse.class);
+				if (mapped != null)
+					responseObj = mapped;
+			} catch (Exception e) {
+				CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
+			}
 		}
 		// If responseObject was missing, jsonObject is null and the exception is caught here,
 		// leaving code and description unset.
