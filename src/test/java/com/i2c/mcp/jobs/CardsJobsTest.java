@@ -672,4 +672,34 @@ public class CardsJobsTest {
         signInAndOpen("m_DDMovo");
         waitForTexts("900123456789", "021000089", "First Example Bank");
     }
+
+    @Test
+    public void job21_pickedPurseWithoutAReferenceIsShownPickedWhenThePickerOpensAgain() throws Exception {
+        signInAndOpen("m_ManagePurse");
+        waitForTexts("Savings purse");
+        View selector = driver.viewById("cardSelectorView");
+        int pickerId = driver.current.getResources().getIdentifier("listSpinnerScreen", "id", driver.current.getPackageName());
+        int radioId = driver.current.getResources().getIdentifier("radio_spinner", "id", driver.current.getPackageName());
+        for (int pass = 0; pass < 2; pass++) {
+            driver.runUntil("the card selector's cards", () -> selector.hasOnClickListeners() && driver.showingDialog() == null && !loading());
+            driver.tap(selector);
+            driver.runUntil("the card picker", () -> driver.showingDialog() != null && driver.showingDialog().findViewById(pickerId) != null);
+            android.widget.ExpandableListView picker = driver.showingDialog().findViewById(pickerId);
+            if (!picker.isGroupExpanded(0))
+                driver.tapRow(picker, 0);
+            int holiday = -1;
+            for (int c = 0; c < picker.getExpandableListAdapter().getChildrenCount(0); c++)
+                if ("Holiday purse".equals(((app.model.Card) picker.getExpandableListAdapter().getChild(0, c)).getNick()))
+                    holiday = picker.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(0, c));
+            if (pass == 1) {
+                // the purse has no reference of its own: it is known by its card's reference and its program
+                assertTrue("the Holiday purse's radio", ((android.widget.RadioButton) driver.row(picker, holiday).findViewById(radioId)).isChecked());
+                return;
+            }
+            driver.tapRow(picker, holiday);
+            driver.runUntil("the picker closed on the purse", () -> driver.showingDialog() == null || driver.showingDialog().findViewById(pickerId) == null);
+            if (driver.showingDialog() != null)
+                driver.answerDialog();
+        }
+    }
 }
