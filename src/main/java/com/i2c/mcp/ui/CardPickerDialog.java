@@ -57,7 +57,7 @@ public class CardPickerDialog extends Dialog {
 		this.groupTitles = groupTitles;
 		this.cardGroups = cards;
 		TextView txtSpinnerTitle = ((TextView) findViewById(R.id.txtSpinnerTitle));
-		txtSpinnerTitle.setText(context.getString(R.string.spinner_cards_title));
+		txtSpinnerTitle.setText(title);
 		// The list is wired only when there are titles and groups, and their counts match, because
 		// group i is shown under title i. Otherwise groupAdapter stays null and the public methods
 		// below do nothing.
