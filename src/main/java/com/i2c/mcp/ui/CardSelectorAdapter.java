@@ -98,7 +98,7 @@ public class CardSelectorAdapter extends BaseExpandableListAdapter {
                 holder.txtCardInfo.setText(CardUtils.getCardNick(card) + " " + cardNo);
             if (context.getResources().getBoolean(R.bool.showFirstNameinCardSelector)) {
                 if (card != null && card.getFirstName() != null) {
-                    holder.txtCardInfo.setText(card.getFirstName() + card.getNumber());
+                    holder.txtCardInfo.setText(card.getFirstName() + cardNo);
                 } else {
                     if (card.getCardProgrameName() == null) {
                         // These defaults are written back into the Card itself, so they stay on

@@ -148,7 +148,7 @@ public class CardSummaryAdapter extends ArrayAdapter<Card> {
 		if (showAsPurses && !context.getResources().getBoolean(R.bool.card_item_view)) {
 			holder.singleEntityLayout.setVisibility(View.VISIBLE);
 			holder.cardSummaryLayout.setVisibility(View.GONE);
-			holder.primaryCard.setText(CardUtils.getCardTypeLabel(card, context) + " " + card.getNumber());
+			holder.primaryCard.setText(CardUtils.getCardTypeLabel(card, context) + " " + (card.getNumber() == null ? "" : card.getNumber()));
 			// Only status "B" gets the open icon. Every other status, including null, gets the
 			// closed icon.
 			if ("B".equalsIgnoreCase(card.getStatusCode())) {
@@ -169,7 +169,7 @@ public class CardSummaryAdapter extends ArrayAdapter<Card> {
 				} else {
 
 					holder.secondaryCardLayout.setVisibility(View.VISIBLE);
-					holder.secondaryCard.setText(context.getString(R.string.cardSummary_label_supplementaryCard) + " " + scspCard.getNumber());
+					holder.secondaryCard.setText(context.getString(R.string.cardSummary_label_supplementaryCard) + " " + (scspCard.getNumber() == null ? "" : scspCard.getNumber()));
 
 					if ("B".equalsIgnoreCase(scspCard.getStatusCode())) {
 						holder.secondaryStatusIcon.setImageResource(R.drawable.open_icon);
@@ -285,7 +285,7 @@ public class CardSummaryAdapter extends ArrayAdapter<Card> {
 					holder.scspLayout.setVisibility(View.GONE);
 				} else {
 					holder.scspLayout.setVisibility(View.VISIBLE);
-					holder.secondaryCard.setText(context.getString(R.string.cardSummary_label_supplementaryCard) + " " + scspCard.getNumber());
+					holder.secondaryCard.setText(context.getString(R.string.cardSummary_label_supplementaryCard) + " " + (scspCard.getNumber() == null ? "" : scspCard.getNumber()));
 					if ("B".equalsIgnoreCase(scspCard.getStatusCode())) {
 						holder.scspCardLogo.setImageResource(R.drawable.open_icon);
 					} else {
