@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.ArrayAdapter;
 
 import com.i2c.mobile.R;
@@ -34,7 +35,7 @@ public class BaseSlidingFragmentActivity extends SlidingFragmentActivity impleme
     public void onCreate(Bundle savedInstanceStatet) {
         // Window features must be requested before any content exists, so this call stays ahead of
         // super.onCreate.
-        requestWindowFeature(13);
+        requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
         int actionbarColor = BaseApplication.getAppConfiguration().getDefaultActionbarColor();
         // Only a nonzero value is applied. 0 keeps the theme color.
         if (actionbarColor != 0) {
