@@ -6,7 +6,7 @@ import android.text.InputType;
  * Keys 0 to 5 mapped to Android InputType bits.
  */
 public enum KeyboardType {
-        Default(0,InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD), NumberPad(1,InputType.TYPE_CLASS_NUMBER),
+        Default(0,InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD), NumberPad(1,InputType.TYPE_CLASS_NUMBER),
         PhonePad(2,InputType.TYPE_CLASS_PHONE), DecimalPad(3,InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL), EmailAddress(4,InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS),
         Text(5, InputType.TYPE_CLASS_TEXT);
 
