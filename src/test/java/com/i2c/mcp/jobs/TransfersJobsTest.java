@@ -795,4 +795,19 @@ public class TransfersJobsTest {
         driver.runUntil("the new nickname", () -> cardholder().getAsJsonArray("payees").toString().contains("ShedPower"));
         assertTrue(cardholder().getAsJsonArray("payees").toString().contains("Power bill"));
     }
+
+    /** Job 10: at the amount's nine whole digits a tenth is refused and a deleted one goes; the rest stays as typed. */
+    @Test
+    public void cardToCardAmountAtItsMostDigitsKeepsItsDigits() throws Exception {
+        open("m_ShareTransfer", "CardToCardTransfer");
+        driver.runUntil("the transfer form", () -> driver.viewById("edtAmount") != null && driver.showingDialog() == null);
+        EditText amount = (EditText) driver.viewById("edtAmount");
+        amount.setText("123456789");
+        amount.requestFocus();
+        amount.setSelection(9); // the cursor after the last digit
+        amount.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_5));
+        assertEquals("123456789", amount.getText().toString());
+        amount.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DEL));
+        assertEquals("12345678", amount.getText().toString());
+    }
 }
