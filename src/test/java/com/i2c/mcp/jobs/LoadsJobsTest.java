@@ -789,4 +789,20 @@ public class LoadsJobsTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next));
         driver.idle();
     }
+
+    /** Job 17: an amount typed with a decimal comma ("50,25") is validated and sent as 50.25, the app's commas setting being "false". */
+    @Test
+    public void internetBankingLoadTakesAmountWithDecimalComma() throws Exception {
+        openMenu("m_LoadThroughIBanking");
+        selectCard("tocardSelectorView", "CR0001");
+        driver.runUntil("the internet banking limits", () -> text("availableAmount").contains("4,000.00"));
+        setText("load_amount_edit", "50,25");
+        setText("first_name_edit_1", "Jane");
+        setText("last_name_edit_1", "Smith");
+        setText("first_name_edit_2", "Jane");
+        setText("last_name_edit_2", "Smith");
+        clickBarButton("btnNext");
+        driver.runUntil("the fee on the confirmation page", () -> text("transfer_fee").contains("1.00"));
+        assertTrue(text("debit_amount"), text("debit_amount").contains("50.25"));
+    }
 }
