@@ -89,11 +89,11 @@ public class BaseButton extends AppCompatButton implements WidgetPropertiesObser
 	public void disableButton() {
 		if (!BaseMethods.isNullOrEmptyString(disabledColor) || !BaseMethods.isNullOrEmptyString(cornerRadius)) {
 			GradientDrawable shape = new GradientDrawable();
-			if (btnBorderColor != null) {
+			if (!BaseMethods.isNullOrEmptyString(btnBorderColor)) {
 				shape.setShape(GradientDrawable.RECTANGLE);
 				shape.setStroke(5, Color.parseColor(btnBorderColor));
 			}
-			if (disabledColor != null) {
+			if (!BaseMethods.isNullOrEmptyString(disabledColor)) {
 				shape.setColor(Color.parseColor(disabledColor));
 			}
 			if (cornerRadius != null)
