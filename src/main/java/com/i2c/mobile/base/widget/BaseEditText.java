@@ -66,12 +66,9 @@ public abstract class BaseEditText extends EditText implements IEditTextValidato
 	private Runnable pendingErrorRunnable;
 
 
-	/**
-	 * This constructor does not set the context field, so hideKeyBoard only works on views built
-	 * with the two-argument constructor.
-	 */
 	public BaseEditText(final Context context) {
 		super(context);
+		this.context = context;
 		setClearable(true);
 		setGravity(Gravity.TOP | Gravity.LEFT);
 	}

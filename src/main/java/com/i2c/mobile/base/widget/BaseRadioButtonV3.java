@@ -48,6 +48,7 @@ public class BaseRadioButtonV3 extends AppCompatRadioButton implements WidgetPro
 
     public BaseRadioButtonV3(Context context) {
         super(context);
+        this.context = context;
     }
 
     /**
