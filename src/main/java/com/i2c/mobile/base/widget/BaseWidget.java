@@ -1419,8 +1419,10 @@ public abstract class BaseWidget extends AppCompatEditText implements IEditTextV
     @Override
     public void setError(CharSequence error, Drawable icon) {
         // TextView shows the error popup only while the view is focused, so focus is requested
-        // before the error is set.
-        requestFocus();
+        // before an error is set.
+        if (error != null) {
+            requestFocus();
+        }
 
         super.setError(error, icon);
         showErrorIconReflection(icon);
