@@ -1158,7 +1158,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
                     ssnHideShowIcon.setBackgroundResource(R.drawable.show);
                     // The SSN is shown in plain text when revealed and masked as a password
                     // otherwise.
-                    ssnEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    ssnEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     isSsnVisible = false;
                     ssnHideShowIcon.setBackgroundResource(R.drawable.hide);
@@ -1172,7 +1172,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
                 if (!isConfirmSsnVisible) {
                     isConfirmSsnVisible = true;
                     confirmSsnHideShowIcon.setBackgroundResource(R.drawable.show);
-                    confirmSsnEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    confirmSsnEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     isConfirmSsnVisible = false;
                     confirmSsnHideShowIcon.setBackgroundResource(R.drawable.hide);

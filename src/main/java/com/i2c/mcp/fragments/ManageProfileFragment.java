@@ -641,7 +641,7 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 						edtText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					} else {
 						if ("mblEmail".equals(field.getProcFieldId())) {
-							edtText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+							edtText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 						} else {
 							edtText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 						}

@@ -2526,7 +2526,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 								| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					} else {
 						if ("mblEmail".equals(field.getProcFieldId())) {
-							edit1.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+							edit1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 						} else {
 							edit1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 						}
