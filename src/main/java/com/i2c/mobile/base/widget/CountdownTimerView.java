@@ -103,10 +103,10 @@ public class CountdownTimerView extends TextView{
 			else{
 				String countDownInMilli="" ;
 
-				if( getEditableText() == null )
+				if( getText() == null )
 					countDownInMilli="";
 				else
-					countDownInMilli= getEditableText().toString();
+					countDownInMilli= getText().toString();
 
 				// The layout text starts the countdown only if it is all digits; it is read as
 				// milliseconds. Either way, setText then replaces it with the formatted time.
@@ -170,8 +170,7 @@ public class CountdownTimerView extends TextView{
 		}
 
 		public boolean isTimerInitialized() {
-			// Only the minutes are checked, so a time under one minute reports false.
-			if( mMinutes != 0 ){
+			if( mHours != 0 || mMinutes != 0 || mSeconds != 0 ){
 				return true;
 			}
 			else
