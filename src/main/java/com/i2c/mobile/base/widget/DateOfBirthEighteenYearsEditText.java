@@ -22,6 +22,7 @@ public class DateOfBirthEighteenYearsEditText extends DatePickerEditText {
         // default, so a 29 February birth rolls to 1 March in a non-leap target year.
         Calendar current = Calendar.getInstance();
         Calendar getDate = Calendar.getInstance();
+        getDate.clear();
         getDate.set(year + ageLimit, month, day);
         if (getDate.compareTo(current) == 1)
             return false;
