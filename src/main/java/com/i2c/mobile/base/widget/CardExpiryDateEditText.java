@@ -7,6 +7,7 @@ import com.i2c.mobile.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Custom EditText for picking a card expiry date (month and year only).
@@ -36,7 +37,7 @@ public class CardExpiryDateEditText extends ExpiryDatePicker {
     public String getServerParamDate() {
         // Returns null until a date has been picked.
         if (getSelectedCalendarInstance() != null) {
-            SimpleDateFormat format = new SimpleDateFormat(EXPIRATION_DATE_FORMAT);
+            SimpleDateFormat format = new SimpleDateFormat(EXPIRATION_DATE_FORMAT, Locale.US);
             return format.format(getSelectedCalendarInstance().getTime());
         }
         return null;

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Custom EditText for displaying the Expiry Date in MM/yy format.
@@ -28,7 +29,7 @@ public class CardExpiryDateEditTextV3 extends DatePickerEditTextV3 {
     @Override
     public String getServerParamDate() {
         if (getSelectedCalendarInstance() != null) {
-            SimpleDateFormat format = new SimpleDateFormat(EXPIRATION_DATE_FORMAT);
+            SimpleDateFormat format = new SimpleDateFormat(EXPIRATION_DATE_FORMAT, Locale.US);
             return format.format(getSelectedCalendarInstance().getTime());
         }
         return null;

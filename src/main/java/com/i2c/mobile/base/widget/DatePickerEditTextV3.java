@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class DatePickerEditTextV3 extends InputFields {
     public static final String DATE_FORMAT_LARGE = "dateformate_large";
@@ -368,7 +369,7 @@ public class DatePickerEditTextV3 extends InputFields {
             if (BaseMethods.isNullOrEmptyString(date))
                 date = context.getString(R.string.server_date_format);
 
-            SimpleDateFormat dateFormat = new SimpleDateFormat(date);
+            SimpleDateFormat dateFormat = new SimpleDateFormat(date, Locale.US);
             return dateFormat.format(getSelectedCalendarInstance().getTime());
 
         }

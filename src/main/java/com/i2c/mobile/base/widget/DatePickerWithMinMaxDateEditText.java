@@ -15,6 +15,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class DatePickerWithMinMaxDateEditText extends DatePickerEditText {
 	
@@ -95,7 +96,7 @@ public class DatePickerWithMinMaxDateEditText extends DatePickerEditText {
 			format = dateFormatServer;
 		}
 		if(getSelectedCalendarInstance() != null) {
-			SimpleDateFormat dateFormat = new SimpleDateFormat(format);
+			SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.US);
 			return dateFormat.format(getSelectedCalendarInstance().getTime());
 		}
 		return null;

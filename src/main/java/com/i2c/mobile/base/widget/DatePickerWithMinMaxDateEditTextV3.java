@@ -14,6 +14,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class DatePickerWithMinMaxDateEditTextV3 extends DatePickerEditTextV3 {
 
@@ -63,7 +64,7 @@ public class DatePickerWithMinMaxDateEditTextV3 extends DatePickerEditTextV3 {
         // When the day is hidden, the month-year server format is used.
         String formatter = hideDayField() ? dateFormatWithoutDayServer : dateFormatServer;
         if (getSelectedCalendarInstance() != null) {
-            return new SimpleDateFormat(formatter).format(getSelectedCalendarInstance().getTime());
+            return new SimpleDateFormat(formatter, Locale.US).format(getSelectedCalendarInstance().getTime());
         }
         // Null means no date has been picked yet.
         return null;
