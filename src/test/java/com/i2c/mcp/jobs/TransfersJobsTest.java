@@ -195,6 +195,8 @@ public class TransfersJobsTest {
         driver.runUntil("the edit's result", () -> visible("success_nick_name"));
         assertEquals("Nickname|RainyDay|", labelled("success_nick_name"));
         assertEquals("Routing number|*****6789|", labelled("success_bank_routing_no")); // from the masked number the edit form shows
+        driver.current.onBackPressed(); // back from the result: the account list
+        driver.runUntil("the bank accounts", () -> rowTexts("listBankAccounts").contains("RainyDay"));
 
         openAccount("RainyDay");
         click("btnDeleteBankAccount");
