@@ -179,7 +179,7 @@ public class MyCardsAdapter extends BaseAdapter {
             }
         });
         final String cardNumber = card.getReferenceNo();
-        String cardName = CardUtils.getCardNick(card) +" "+ card.getNumber();
+        String cardName = CardUtils.getCardNick(card) +" "+ (card.getNumber() == null ? "" : card.getNumber());
         String availableBalance = CardUtils.formatDisplayBalance(card);
         String lastActivityDate = CardUtils.formatDateString(card.getLastActivityDate(), context);
         String expiryDate = CardUtils.formatDateString( card.getExpiryDate(), context );

@@ -2554,7 +2554,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
                 }
                 card = iterator.next();
             } while (card == null || !card.getDefaultCardfalse());
-            selector.setText(card.getNick() == null ? "" : shortenNickName(card.getNick()) + " " + card.getNumber());
+            selector.setText(card.getNick() == null ? "" : shortenNickName(card.getNick()) + " " + (card.getNumber() == null ? "" : card.getNumber()));
             savedCard = card;
             setCheckBoxChecked(R.id.chkDefaultCardForSavedCard, card.getDefaultCardfalse());
         }

@@ -758,7 +758,7 @@ public class LoadFromBank extends BaseFragmentActivities implements
 		// Result fields are filled only for a non-empty map, but the page still advances.
 		if(responseMap!=null && responseMap.size()>0){
 			bankReceiptText.setText(BaseMethods.isNullOrEmptyString(responseMap.get("ioConfCode"))?"":responseMap.get("ioConfCode"));
-			cardText.setText(selectedCard.getNick() + " " + selectedCard.getNumber()); // show nick name and card number
+			cardText.setText(selectedCard.getNick() + " " + (selectedCard.getNumber() == null ? "" : selectedCard.getNumber())); // show nick name and card number
 			loadAmountText.setText(amountText.getText());
 			feeText.setText(transferFeeText.getText());
 			amountPayableText.setText(debitAmountText.getText());

@@ -493,7 +493,7 @@ void showSuccessScreen(AccountPayloadResponse response, Map<String,String> respo
     SimpleDateFormat sdf = new SimpleDateFormat(getStringOrDefault(R.string.data_format));
     String loadDate = sdf.format(date);
     dateText.setText(loadDate);
-    toCardText.setText(selectedCard.getNick()+" "+selectedCard.getNumber());
+    toCardText.setText(selectedCard.getNick()+" "+(selectedCard.getNumber() == null ? "" : selectedCard.getNumber()));
     homeButton = (BaseButton) contentView.findViewById(R.id.btn_back_home);
     homeButton.setOnClickListener(this);
 }

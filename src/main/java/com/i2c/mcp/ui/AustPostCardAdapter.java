@@ -191,7 +191,7 @@ public class AustPostCardAdapter extends BaseExpandableListAdapter {
         final Card card = groups.get(groupPosition);
         CardUtils.logAppDetails("sdh", "sada" + groupPosition);
         if (holder.txtCardInfoHeader != null)
-            holder.txtCardInfoHeader.setText(CardUtils.getCardNick(card) + " " + card.getNumber());
+            holder.txtCardInfoHeader.setText(CardUtils.getCardNick(card) + " " + (card.getNumber() == null ? "" : card.getNumber()));
 
         if (holder.radioButton != null) {
             if (holder.radioButton != null) {
