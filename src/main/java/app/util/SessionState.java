@@ -117,7 +117,7 @@ public class SessionState {
     public static Category defaultCategory;
     public static Category pendingCategory;
     public static String emptyText = "";
-    public static String lastError;
+    public static String signInUserId;
     public static List<PurseAccount> purseAccounts;
     public static List<PurseAccount> purseAccountList;
     public static List<AccountDetails> isEnabled;
@@ -261,9 +261,9 @@ public class SessionState {
         return retryLimit;
     }
 
-    public static String getLastError() {
+    public static String getSignInUserId() {
 
-        return lastError;
+        return signInUserId;
     }
 
     public static String getSelectedQuery() {

@@ -744,7 +744,7 @@ public class Login extends BaseFragmentActivities
 			newTokenResp = DateFormatter.getInstance().decryptWithSecondaryKey(newTokenResp);
 			if (!CardUtils.isNullOrEmptyValue(newTokenResp)) {
 				// The flag is set only after the decrypted token has been saved.
-				CardUtils.saveKeyParts(activity, SessionState.lastError, newTokenResp);
+				CardUtils.saveKeyParts(activity, SessionState.signInUserId, newTokenResp);
 				CardUtils.setStoredFlagValue(activity, true);
 			}
 		}
@@ -845,7 +845,7 @@ public class Login extends BaseFragmentActivities
 			CardUtils.decryptAccounts(dashboardDataResponse.getAvailablePurseAccountList());
 			CardUtils.decryptUserList(dashboardDataResponse.getFnfList());
 			// storeTouchIdToken reads this value as the login id when it saves the new token.
-			SessionState.lastError = request.getTaxId();
+			SessionState.signInUserId = request.getTaxId();
 			SessionState.isEnabled = dashboardDataResponse.getAchAccounts();
 			if (SessionState.isEnabled == null) {
 				SessionState.isEnabled = new ArrayList<>();
@@ -920,7 +920,7 @@ public class Login extends BaseFragmentActivities
 				storeTouchIdToken(dashboardDataResponse.getNewTouchIDToken());
 			}
 			// Kept after the Touch ID token is stored, because that step reads
-			// SessionState.lastError.
+			// SessionState.signInUserId.
 			SessionState.setLastError(request.getTaxRate());
 			if (rememberCheckBox.isChecked()) {
 				CardUtils.writeEncryptedFile(activity, DeviceInfo.appCredsPrefKey, request.getTaxId());

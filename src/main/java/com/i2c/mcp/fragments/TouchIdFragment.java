@@ -83,10 +83,10 @@ public class TouchIdFragment extends BaseFragmentActivities implements Biometric
 
             touchIdEnabled = true;
 
-            String lastError = SessionState.getLastError();
+            String lastError = SessionState.getSignInUserId();
             String currentError = CardUtils.getFirstKeyPart(activity);
 
-            // When getLastError differs from the first key part, the icon shows disabled and taps
+            // When getSignInUserId differs from the first key part, the icon shows disabled and taps
             // show the already-configured dialog instead of authenticating. If either value is
             // empty, the enabled state stands and alreadyConfigured keeps its earlier value.
             if(!CardUtils.isNullOrEmptyValue(lastError) && !CardUtils.isNullOrEmptyValue(currentError)) {
@@ -139,8 +139,8 @@ public class TouchIdFragment extends BaseFragmentActivities implements Biometric
 
         limitSettings.setAction(action);
 
-        // The sign-in user id and password, which Login keeps in lastError and selectedQuery.
-        limitSettings.setUserId(SessionState.getLastError());
+        // The sign-in user id and password, which Login keeps in signInUserId and selectedQuery.
+        limitSettings.setUserId(SessionState.getSignInUserId());
 
         // The password is sent only when the session has one.
         if (!CardUtils.isNullOrEmptyValue(SessionState.getSelectedQuery())) {
@@ -206,8 +206,8 @@ public class TouchIdFragment extends BaseFragmentActivities implements Biometric
             value = DateFormatter.getInstance().decrypt(value);
 
             if (!CardUtils.isNullOrEmptyValue(value)) {
-                // The current getLastError value is stored alongside the token.
-                CardUtils.saveKeyParts(activity, SessionState.getLastError(), value);
+                // The current getSignInUserId value is stored alongside the token.
+                CardUtils.saveKeyParts(activity, SessionState.getSignInUserId(), value);
                 CardUtils.setStoredFlagValue(activity, true);
 
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {

@@ -135,12 +135,12 @@ public class TransferDetails extends BaseFragmentActivities implements View.OnCl
      */
     private void populateDetails() {
         // When not read-only, types "1" and "2" show the edit button only if the user id equals
-        // SessionState.getLastError(). Other types always show it. In read-only mode it stays
+        // SessionState.getSignInUserId(). Other types always show it. In read-only mode it stays
         // hidden by hideAllActions in onActivityCreated.
         if (!readOnly && null != initialTransfer) {
             String userId = initialTransfer.getUserId().toString();
             if ("1".equals(initialTransfer.getOwnerAchType()) || "2".equals(initialTransfer.getOwnerAchType())) {
-                if (userId.equals(SessionState.getLastError())) {
+                if (userId.equals(SessionState.getSignInUserId())) {
                     actionBar.showEditButton();
                 } else {
                     actionBar.hideEditButton();

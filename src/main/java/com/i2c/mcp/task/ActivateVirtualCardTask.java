@@ -48,9 +48,9 @@ public abstract class ActivateVirtualCardTask extends McpBaseAsyncTask {
 		JSONObject jresponsePayload = null;
 
 		args.add(new BasicNameValuePair("appReqBean.cardReferenceNo", cardReferenceNo));
-		if (SessionState.lastError != null) {
-			// The user id field is added only when SessionState.lastError is set.
-			args.add(new BasicNameValuePair("appReqBean.userId", SessionState.lastError));
+		if (SessionState.signInUserId != null) {
+			// The user id field is added only when SessionState.signInUserId is set.
+			args.add(new BasicNameValuePair("appReqBean.userId", SessionState.signInUserId));
 		}
 		if (validationBean != null) {
 			// Each non-empty fee entry becomes a prefixed field. Key "k" with value "v" is sent as

@@ -44,11 +44,11 @@ public abstract class CardVerifyTask extends McpBaseAsyncTask {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("appReqBean.cardReferenceNo",
 				cardReferenceNo));
-		// appReqBean.userId is sent only when SessionState.lastError is non-null, and carries that
+		// appReqBean.userId is sent only when SessionState.signInUserId is non-null, and carries that
 		// value.
-		if (SessionState.lastError != null)
+		if (SessionState.signInUserId != null)
 			params.add(new BasicNameValuePair("appReqBean.userId",
-					SessionState.lastError));
+					SessionState.signInUserId));
 
 		if (validationRequest != null) {
 			// Each validation entry is posted as "cardValidationBean.<key>". Null or empty values
