@@ -88,7 +88,7 @@ public class SessionState {
     public static List<Category> secondaryCategories;
     public static List<Card> accountsSecondary;
     public static String lastRequestId;
-    public static String selectedQuery = "";
+    public static String signInPassword = "";
     public static boolean isProcessing = false;
     public static boolean isAuthenticated;
     /**
@@ -266,9 +266,9 @@ public class SessionState {
         return signInUserId;
     }
 
-    public static String getSelectedQuery() {
+    public static String getSignInPassword() {
 
-        return selectedQuery;
+        return signInPassword;
     }
 
     /**
@@ -308,8 +308,8 @@ public class SessionState {
         SessionState.retryLimit = retryLimit;
     }
 
-    public static void setLastError(String lasterror) {
+    public static void setSignInPassword(String password) {
 
-        selectedQuery = lasterror;
+        signInPassword = password;
     }
 }

@@ -919,9 +919,7 @@ public class Login extends BaseFragmentActivities
 			if (!CardUtils.isNullOrEmptyValue(dashboardDataResponse.getNewTouchIDToken())) {
 				storeTouchIdToken(dashboardDataResponse.getNewTouchIDToken());
 			}
-			// Kept after the Touch ID token is stored, because that step reads
-			// SessionState.signInUserId.
-			SessionState.setLastError(request.getTaxRate());
+			SessionState.setSignInPassword(request.getTaxRate());
 			if (rememberCheckBox.isChecked()) {
 				CardUtils.writeEncryptedFile(activity, DeviceInfo.appCredsPrefKey, request.getTaxId());
 			} else {

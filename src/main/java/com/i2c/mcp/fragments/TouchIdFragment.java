@@ -139,12 +139,12 @@ public class TouchIdFragment extends BaseFragmentActivities implements Biometric
 
         limitSettings.setAction(action);
 
-        // The sign-in user id and password, which Login keeps in signInUserId and selectedQuery.
+        // The sign-in user id and password, which Login keeps in signInUserId and signInPassword.
         limitSettings.setUserId(SessionState.getSignInUserId());
 
         // The password is sent only when the session has one.
-        if (!CardUtils.isNullOrEmptyValue(SessionState.getSelectedQuery())) {
-            limitSettings.setCardId(SessionState.getSelectedQuery());
+        if (!CardUtils.isNullOrEmptyValue(SessionState.getSignInPassword())) {
+            limitSettings.setCardId(SessionState.getSignInPassword());
         }
 
         String currentToken = CardUtils.getSecondKeyPart(activity);
