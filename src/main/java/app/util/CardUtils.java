@@ -106,7 +106,7 @@ public class CardUtils {
     // region logging
 
     public static void logInfo(String tag, String message) {
-        if (DeviceInfo.isDebugMode)
+        if (DeviceInfo.virtualCardFlowFinished)
             Log.i(tag, message + "");
     }
 

@@ -54,7 +54,7 @@ public class DeviceInfo {
     public static String homePhoneKey = "homePhone";
     public static String cardReissueKey = "CARD_REISSUE";
     public static String emptyValue = "--";
-    public static boolean isDebugMode = false;
+    public static boolean virtualCardFlowFinished = false;
     public static String trueValue = "true";
     public static String appCredsPrefKey;
     public static String appVersionName;

@@ -67,6 +67,6 @@ public class AppLinkActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if(DeviceInfo.isDebugMode) finish();
+        if(DeviceInfo.virtualCardFlowFinished) finish();
     }
 }

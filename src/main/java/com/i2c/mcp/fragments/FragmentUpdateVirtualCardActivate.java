@@ -295,11 +295,11 @@ public class FragmentUpdateVirtualCardActivate extends BaseFragmentActivities im
     @Override
     public void onResume() {
         super.onResume();
-        // The fragment closes on resume when DeviceInfo.isDebugMode is set. The flag is then
+        // The fragment closes on resume when DeviceInfo.virtualCardFlowFinished is set. The flag is then
         // reset, so only one resume acts on it.
-        if (DeviceInfo.isDebugMode) {
+        if (DeviceInfo.virtualCardFlowFinished) {
             clearContentFragment();
-            DeviceInfo.isDebugMode = false;
+            DeviceInfo.virtualCardFlowFinished = false;
         }
     }
 

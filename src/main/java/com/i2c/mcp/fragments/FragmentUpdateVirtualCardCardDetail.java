@@ -146,7 +146,7 @@ public class FragmentUpdateVirtualCardCardDetail extends BaseFragmentActivities 
                 } else if (actionMode == 2) {
                     DeviceInfo.CARD_REFERENCE_NO = null;
                     SessionState.isVirtualCardFlow=false;
-                    DeviceInfo.isDebugMode = true;
+                    DeviceInfo.virtualCardFlowFinished = true;
                     DialogUtils.navigateToLogin(getContext());
                 }
                 break;

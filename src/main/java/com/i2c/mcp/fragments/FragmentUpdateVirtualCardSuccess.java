@@ -122,7 +122,7 @@ public class FragmentUpdateVirtualCardSuccess extends BaseFragmentActivities imp
                     // session. Otherwise clearContentFragment runs a fixed five times, whatever
                     // state is present.
                     if (DeviceInfo.isReady || SessionState.paymentCard != null) {
-                        DeviceInfo.isDebugMode = true;
+                        DeviceInfo.virtualCardFlowFinished = true;
                         DialogUtils.navigateToLogin(getContext());
                     } else {
                         int i = 0;
