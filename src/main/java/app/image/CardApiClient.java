@@ -411,7 +411,7 @@ public class CardApiClient implements McpApi
 	}
 	
 	@Override
-	public AlertListResponse getImageUrl(String cardRefNo)
+	public AlertListResponse viewAlertsHistory(String cardRefNo)
 	{
 		AlertListResponse response = null;
 		String results = null;

@@ -177,7 +177,7 @@ public interface McpApi {
 	public TransactionOptionsResponse getAppConfig();
 	public PersonalizedCardResponse getBillerInfo(String request);
 	public ResponseStatus getBeneficiaryInfo(AlertRequest request);
-	public AlertListResponse getImageUrl(String qualifier);
+	public AlertListResponse viewAlertsHistory(String cardRefNo);
 	public DepositStatus getBranchInfo(String uri);
 	public TransferListResponse getNetworkState();
 	public TransferResponse getHistoryList(TransactionRequest request, boolean activeTransfers);

@@ -149,7 +149,7 @@ public class AlertsHistory extends BaseFragmentActivities {
 
         @Override
         protected AlertListResponse doInBackground(String... param) {
-            return McpServiceProvider.getInstance(activity).getImageUrl(param[0]);
+            return McpServiceProvider.getInstance(activity).viewAlertsHistory(param[0]);
         }
 
         @Override
