@@ -461,7 +461,7 @@ public class CardApiClient implements McpApi
 		return response;
 	}
 	@Override
-	public Map<String, Object> getAttributes()
+	public Map<String, Object> getForeignIdTypes()
 	{
 		Map<String, Object> responseMapObject = null;
 		String results = null;
@@ -641,7 +641,7 @@ public class CardApiClient implements McpApi
 				JSONObject responseObject = new JSONObject(results).getJSONObject("responseObject");
 				JsonResponseParser jsonResponseParser = new JsonResponseParser();	
 				responseMapObject = jsonResponseParser.parseKeyValueMap(responseObject.getJSONArray("responsePayload"));
-				// Same layout as getAttributes: the status shares the map with the question
+				// Same layout as getForeignIdTypes: the status shares the map with the question
 				// entries under the "responseObject" key.
 				responseMapObject.put("responseObject", jsonResponseParser.parseResponseStatus(responseObject));
 			}

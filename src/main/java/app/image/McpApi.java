@@ -161,7 +161,7 @@ public interface McpApi {
 	 * Values come back as Object, so callers must cast each one; a wrong cast throws
 	 * ClassCastException at run time.
 	 */
-	public Map<String, Object> getAttributes();
+	public Map<String, Object> getForeignIdTypes();
 	public AccountGroupResponse getLocalResponse(String request);
 	public QuoteResponse getFieldValidation(CurrencyConvertRequest request);
 	public TransferListResponse getCurrencyInfo();

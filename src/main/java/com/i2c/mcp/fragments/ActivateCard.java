@@ -1834,7 +1834,7 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
         @Override
         protected HashMap<String, Object> doInBackground(String... params) {
             return (HashMap<String, Object>) McpServiceProvider.getInstance(
-                    activity).getAttributes();
+                    activity).getForeignIdTypes();
         }
 
         @Override
