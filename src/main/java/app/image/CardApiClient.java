@@ -488,7 +488,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public DashboardData getSessionState()
+	public DashboardData listBrandMenus()
 	{
 		DashboardData menus = null;
 		String results = null;

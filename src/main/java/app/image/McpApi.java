@@ -122,7 +122,7 @@ public interface McpApi {
 	public CardDetails2 getDocumentInfo(String url);
 	public McpResponse getUserProfile();
 	public CardPlanResponse getEmailInfo(String request);
-	public DashboardData getSessionState();
+	public DashboardData listBrandMenus();
 	public TransactionListResponse2 getRechargeRequest(InvoiceInfo request);
 	public ResponseStatus getOtpRequest(CardRequest2 request);
 	public ResponseStatus getSecurityRequest(AddressRecord request);

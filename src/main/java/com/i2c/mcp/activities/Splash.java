@@ -443,7 +443,7 @@ public class Splash extends AppCompatActivity {
         protected DashboardData doInBackground(Object... arg0) {
             McpApi oC = McpServiceProvider.getInstance(getApplicationContext());
 
-            return oC.getSessionState();
+            return oC.listBrandMenus();
         }
 
         @Override
