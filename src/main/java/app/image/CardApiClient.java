@@ -525,7 +525,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public TransferListResponse getCurrencyInfo()
+	public TransferListResponse getTransferHistory()
 	{
 		return parseTransferHistory("getTransferHistory.action");
 	}

@@ -164,7 +164,7 @@ public interface McpApi {
 	public Map<String, Object> getForeignIdTypes();
 	public AccountGroupResponse getLocalResponse(String request);
 	public QuoteResponse getFieldValidation(CurrencyConvertRequest request);
-	public TransferListResponse getCurrencyInfo();
+	public TransferListResponse getTransferHistory();
 	public FnfPrimaryCardsResponse getCurrencyRate(String request);
 	public PayeeListResponse getAccountDetails(AccountRequest request);
 	public ProfileStatusResponse getCardInfo(String request);

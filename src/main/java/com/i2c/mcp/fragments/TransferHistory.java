@@ -292,7 +292,7 @@ public class TransferHistory extends BaseFragmentActivities {
 
             McpApi provider = McpServiceProvider.getInstance(activity);
 
-            return provider.getCurrencyInfo();
+            return provider.getTransferHistory();
 
         }
     }
