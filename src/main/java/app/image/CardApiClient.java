@@ -531,7 +531,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public AccountGroupResponse getPhoneInfo(String purseNumber) 
+	public AccountGroupResponse inactivatePurse(String purseNumber) 
 	{
 		// inactivatePurse, deletePurse and activatePurse all go through addOrDeletePurse without
 		// an extra card reference, so the purse number travels as cardReferenceNo.

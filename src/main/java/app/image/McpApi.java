@@ -231,7 +231,7 @@ public interface McpApi {
 	public CashbackSummary getCashbackSummary(String request, int count);
 	public LocationsResponse getServiceRequest(ServiceRequest serviceRequest);
 	public ResponseStatus getCurrentSession();
-	public AccountGroupResponse getPhoneInfo(String uri);
+	public AccountGroupResponse inactivatePurse(String purseNumber);
 
 	/**
 	 * gets the Responses from the protected APIS

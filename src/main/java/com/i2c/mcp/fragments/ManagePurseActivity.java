@@ -573,7 +573,7 @@ public class ManagePurseActivity extends BaseFragmentActivities {
                 return McpServiceProvider.getInstance(activity).getKeyedResponse(
                         selectedCard.getReferenceNo(), params[0]);
             } else if (action == 2) { // inactivate
-                return McpServiceProvider.getInstance(activity).getPhoneInfo(params[0]);
+                return McpServiceProvider.getInstance(activity).inactivatePurse(params[0]);
 
             } else if (action == 3) { // activate
                 return McpServiceProvider.getInstance(activity).getLocalResponse(params[0]);
