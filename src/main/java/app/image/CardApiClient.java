@@ -539,7 +539,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public DepositStatus getBranchInfo(String url)
+	public DepositStatus getAccountSummarySections(String url)
 	{
 		DepositStatus response = null;
 		String results = null;
@@ -820,7 +820,7 @@ public class CardApiClient implements McpApi
 			List<NameValuePair> formparams = new ArrayList<NameValuePair>();
 			formparams.add(new BasicNameValuePair("cardReferenceNo", cardRefNo));
 			results = postForm("fetchDDStatement.action", formparams);
-			// Created before the body check, so getBranchInfo gets an object back unless the
+			// Created before the body check, so getAccountSummarySections gets an object back unless the
 			// request itself throws a non-SSL exception.
 			response = new DirectDepositInfo();
 			if (results != null)

@@ -178,7 +178,7 @@ public interface McpApi {
 	public PersonalizedCardResponse getBillerInfo(String request);
 	public ResponseStatus getBeneficiaryInfo(AlertRequest request);
 	public AlertListResponse viewAlertsHistory(String cardRefNo);
-	public DepositStatus getBranchInfo(String uri);
+	public DepositStatus getAccountSummarySections(String cardRefNo);
 	public TransferListResponse getNetworkState();
 	public TransferResponse getHistoryList(TransactionRequest request, boolean activeTransfers);
 	public BillingInfoResponse getDefaultConfig();

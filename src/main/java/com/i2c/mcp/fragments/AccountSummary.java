@@ -625,7 +625,7 @@ public class AccountSummary extends BaseFragmentActivities implements View.OnCli
         protected DepositStatus doInBackground(Object... params) {
             // This runs off the UI thread and reads selectedCard when the task executes, so a
             // picker change just before still applies.
-            return McpServiceProvider.getInstance(activity).getBranchInfo(selectedCard
+            return McpServiceProvider.getInstance(activity).getAccountSummarySections(selectedCard
                     .getReferenceNo());
         }
 
