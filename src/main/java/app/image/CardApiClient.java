@@ -587,7 +587,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public ProfileStatusResponse getCardInfo(String url)
+	public ProfileStatusResponse getProfileInfo(String url)
 	{
 		ProfileStatusResponse cardInfoResponse = null;
 		String results = null;

@@ -167,7 +167,7 @@ public interface McpApi {
 	public TransferListResponse getTransferHistory();
 	public FnfPrimaryCardsResponse getCurrencyRate(String request);
 	public PayeeListResponse getAccountDetails(AccountRequest request);
-	public ProfileStatusResponse getCardInfo(String request);
+	public ProfileStatusResponse getProfileInfo(String cardRefNo);
 	public NotificationPreference getRuleSet();
 	public Map<String, Object> getMetaData();
 	public Bitmap getPreview();

@@ -83,7 +83,7 @@ public class ProfileTIS extends BaseFragmentActivities implements View.OnClickLi
 
         @Override
         protected ProfileStatusResponse doInBackground(String... params) {
-            return McpServiceProvider.getInstance(activity).getCardInfo(params[0]);
+            return McpServiceProvider.getInstance(activity).getProfileInfo(params[0]);
         }
 
         @Override
