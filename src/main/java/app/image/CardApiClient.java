@@ -629,7 +629,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public Map<String, Object> getMetaData()
+	public Map<String, Object> getSecretQuestions()
 	{
 		Map<String, Object> responseMapObject = null;
 		String results = null;

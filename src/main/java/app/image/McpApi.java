@@ -169,7 +169,7 @@ public interface McpApi {
 	public PayeeListResponse getAccountDetails(AccountRequest request);
 	public ProfileStatusResponse getProfileInfo(String cardRefNo);
 	public NotificationPreference getRuleSet();
-	public Map<String, Object> getMetaData();
+	public Map<String, Object> getSecretQuestions();
 	public Bitmap getPreview();
 	public LocationsResponse getServiceInfo(ServiceRequest request);
 	public SectionEnableStatus getIconSet();

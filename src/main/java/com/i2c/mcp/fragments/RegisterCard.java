@@ -335,7 +335,7 @@ public class RegisterCard extends BaseFragmentActivities implements View.OnClick
 
         @Override
         protected Map<String, Object> doInBackground(String... params) {
-            return McpServiceProvider.getInstance(activity).getMetaData();
+            return McpServiceProvider.getInstance(activity).getSecretQuestions();
         }
 
         @Override
