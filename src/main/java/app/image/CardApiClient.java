@@ -655,7 +655,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public ResponseStatus getPreviewFor(String transactionId)
+	public ResponseStatus cancelPayment(String transactionId)
 	{
 		ResponseStatus paymentStatus = null;
 		String results = null;

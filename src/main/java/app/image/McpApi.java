@@ -173,7 +173,7 @@ public interface McpApi {
 	public Bitmap getPreview();
 	public LocationsResponse getServiceInfo(ServiceRequest request);
 	public SectionEnableStatus getIconSet();
-	public ResponseStatus getPreviewFor(String template);
+	public ResponseStatus cancelPayment(String transactionId);
 	public TransactionOptionsResponse getAppConfig();
 	public PersonalizedCardResponse getBillerInfo(String request);
 	public ResponseStatus getBeneficiaryInfo(AlertRequest request);

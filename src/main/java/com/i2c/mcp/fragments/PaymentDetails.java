@@ -84,7 +84,7 @@ private class CancelPaymentTask extends AsyncTask<String, Integer, ResponseStatu
 		protected ResponseStatus doInBackground(String... prop) 
     	{
     		McpApi ins = McpServiceProvider.getInstance(activity);
-    		return ins.getPreviewFor(prop[0]);
+    		return ins.cancelPayment(prop[0]);
     	}
 		/**This method shows the result of the cancellation
 		 * 
