@@ -690,7 +690,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public PaymentListResponse getHeaders()
+	public PaymentListResponse viewPaymentHistory()
 	{
 		return parsePaymentHistory("viewPaymentHistory.action");
 	}

@@ -146,7 +146,7 @@ public interface McpApi {
 	 */
 	public ResponseStatus getMappedResponse(Map<String, String> request);
 	public ResponseStatus getMapInfo(Map<String, String> request);
-	public PaymentListResponse getHeaders();
+	public PaymentListResponse viewPaymentHistory();
 	public TotalsResponse getPairInfo(String request, String category);
 	/**
 	 * getBeneficiaryInfo shares this exact signature.

@@ -249,7 +249,7 @@ public class PaymentHistory  extends BaseFragmentActivities{
         protected PaymentListResponse doInBackground(Void... voids) {
             return McpServiceProvider
                     .getInstance(activity)
-                    .getHeaders();
+                    .viewPaymentHistory();
         }
 
     }
