@@ -696,7 +696,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public SectionEnableStatus getIconSet()
+	public SectionEnableStatus getC2CPurseEnabled()
 	{
 		SectionEnableStatus response = null;
 		String results = null;

@@ -172,7 +172,7 @@ public interface McpApi {
 	public Map<String, Object> getSecretQuestions();
 	public Bitmap getPreview();
 	public LocationsResponse getServiceInfo(ServiceRequest request);
-	public SectionEnableStatus getIconSet();
+	public SectionEnableStatus getC2CPurseEnabled();
 	public ResponseStatus cancelPayment(String transactionId);
 	public TransactionOptionsResponse getAppConfig();
 	public PersonalizedCardResponse getBillerInfo(String request);

@@ -1407,7 +1407,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
 
         @Override
         protected SectionEnableStatus doInBackground(Object... params) {
-            return McpServiceProvider.getInstance(activity).getIconSet();
+            return McpServiceProvider.getInstance(activity).getC2CPurseEnabled();
         }
     }
 
