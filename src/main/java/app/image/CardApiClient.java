@@ -732,7 +732,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public CardActivationFields getTicketInfo(String cardNumber)
+	public CardActivationFields loadCardActivationFields(String cardNumber)
 	{
 		CardActivationFields response = null;
 		String results = null;

@@ -223,7 +223,7 @@ public interface McpApi {
 	 */
 	public Integer getCount();
 	public ResponseStatus getCustomerRequest(CardImage request);
-	public CardActivationFields getTicketInfo(String serviceId);
+	public CardActivationFields loadCardActivationFields(String cardNumber);
 	public CardTransferResponse getTokenQuery(Map<String, String> request);
 	public ResponseStatus getRouteResponse(String request);
 	public CardDetails getCardDetails(CardRate request);

@@ -1931,7 +1931,7 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
             // onPostExecute reports as a null response.
             if (mode == activateMode) {
                 return McpServiceProvider.getInstance(activity)
-                        .getTicketInfo(cardNumber);
+                        .loadCardActivationFields(cardNumber);
             } else if (mode == pinChangeMode) {
                 return McpServiceProvider.getInstance(activity)
                         .getCardQuery(requestParams);
