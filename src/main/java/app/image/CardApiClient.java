@@ -779,7 +779,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public ResponseStatus getRouteResponse(String cardRefNo) 
+	public ResponseStatus orderPersonalizedCard(String cardRefNo) 
 	{
 		ResponseStatus paymentStatus = null;
 		String results = null;

@@ -225,7 +225,7 @@ public interface McpApi {
 	public ResponseStatus getCustomerRequest(CardImage request);
 	public CardActivationFields loadCardActivationFields(String cardNumber);
 	public CardTransferResponse getTokenQuery(Map<String, String> request);
-	public ResponseStatus getRouteResponse(String request);
+	public ResponseStatus orderPersonalizedCard(String cardRefNo);
 	public CardDetails getCardDetails(CardRate request);
 	public ResponseStatus getAccountRequest(AccountRequest request);
 	public CashbackSummary getCashbackSummary(String request, int count);

@@ -185,7 +185,7 @@ public class PersonalizedCardNew extends BaseFragmentActivities {
 		  
 		 @Override
 		protected ResponseStatus doInBackground(String... params) {
-			return McpServiceProvider.getInstance(activity).getRouteResponse(selectedCard.getReferenceNo());
+			return McpServiceProvider.getInstance(activity).orderPersonalizedCard(selectedCard.getReferenceNo());
 		 }  
 		
 		 @Override
