@@ -886,7 +886,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public AcquirerListResult getUserProfile() 
+	public AcquirerListResult fetchAcquirerList() 
 	{
 		AcquirerListResult response = null;
 		String results = null;

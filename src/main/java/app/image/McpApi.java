@@ -120,7 +120,7 @@ public interface McpApi {
 	public FeeAmountResponse getStatementRequest(TerminalRecord request);
 	public DashboardDataResponse getFundsTransfer(TaxSummary request);
 	public CardDetails2 getDocumentInfo(String url);
-	public McpResponse getUserProfile();
+	public McpResponse fetchAcquirerList();
 	public CardPlanResponse getEmailInfo(String request);
 	public DashboardData listBrandMenus();
 	public TransactionListResponse2 getRechargeRequest(InvoiceInfo request);

@@ -19,7 +19,7 @@ public class AcquirerListTask extends McpBaseAsyncTask {
 
     @Override
     protected McpResponse doInBackground(McpRequest... params) {
-        return McpServiceProvider.getInstance(context).getUserProfile();
+        return McpServiceProvider.getInstance(context).fetchAcquirerList();
     }
 
     @Override
