@@ -933,7 +933,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public FnfPrimaryCardsResponse getCurrencyRate(String taskId) 
+	public FnfPrimaryCardsResponse fetchFilteredCards(String taskId) 
 	{
 		FnfPrimaryCardsResponse response = null;
 		String results = null;

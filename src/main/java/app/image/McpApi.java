@@ -165,7 +165,7 @@ public interface McpApi {
 	public AccountGroupResponse getLocalResponse(String request);
 	public QuoteResponse getFieldValidation(CurrencyConvertRequest request);
 	public TransferListResponse getTransferHistory();
-	public FnfPrimaryCardsResponse getCurrencyRate(String request);
+	public FnfPrimaryCardsResponse fetchFilteredCards(String taskId);
 	public PayeeListResponse getAccountDetails(AccountRequest request);
 	public ProfileStatusResponse getProfileInfo(String cardRefNo);
 	public NotificationPreference getRuleSet();

@@ -46,7 +46,7 @@ public class CardListLoadTask extends BaseAsyncTask<String, Integer, FnfPrimaryC
     @Override
     protected FnfPrimaryCardsResponse doInBackground(String... param) {
         // Needs at least one parameter; param[0] is passed to fetchPrimaryCards.
-        return McpServiceProvider.getInstance(context).getCurrencyRate(param[0]);
+        return McpServiceProvider.getInstance(context).fetchFilteredCards(param[0]);
     }
 
     @Override
