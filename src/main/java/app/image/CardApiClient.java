@@ -988,7 +988,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public Integer getCount() 
+	public Integer fetchDashboardOption() 
 	{
 		// Returns the payload as an int, or 1 when the body is missing or anything fails. A caller
 		// cannot tell a server value of 1 from a failed call.

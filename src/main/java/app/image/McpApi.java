@@ -221,7 +221,7 @@ public interface McpApi {
 	 * Boxed Integer, so the type allows a null return, and unboxing null to int throws
 	 * NullPointerException.
 	 */
-	public Integer getCount();
+	public Integer fetchDashboardOption();
 	public ResponseStatus getCustomerRequest(CardImage request);
 	public CardActivationFields loadCardActivationFields(String cardNumber);
 	public CardTransferResponse getTokenQuery(Map<String, String> request);

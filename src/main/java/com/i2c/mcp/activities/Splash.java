@@ -764,7 +764,7 @@ public class Splash extends AppCompatActivity {
         @Override
         protected Integer doInBackground(Object... arg0) {
             McpApi cc = McpServiceProvider.getInstance(getApplicationContext());
-            return cc.getCount();
+            return cc.fetchDashboardOption();
         }
     }
 }
