@@ -1017,7 +1017,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public AccountGroupResponse getFilterResponse(String purseNumber)
+	public AccountGroupResponse deletePurse(String purseNumber)
 	{
 		return addOrDeletePurse(purseNumber, "deletePurse.action", null);
 	}

@@ -152,7 +152,7 @@ public interface McpApi {
 	 * getBeneficiaryInfo shares this exact signature.
 	 */
 	public ResponseStatus getBeneficiaryRequest(AlertRequest request);
-	public AccountGroupResponse getFilterResponse(String request);
+	public AccountGroupResponse deletePurse(String purseNumber);
 	/**
 	 * getServiceInfo and getServiceRequest share this exact signature.
 	 */

@@ -578,7 +578,7 @@ public class ManagePurseActivity extends BaseFragmentActivities {
             } else if (action == 3) { // activate
                 return McpServiceProvider.getInstance(activity).getLocalResponse(params[0]);
             } else { // delete
-                return McpServiceProvider.getInstance(activity).getFilterResponse(params[0]);
+                return McpServiceProvider.getInstance(activity).deletePurse(params[0]);
             }
         }
 
