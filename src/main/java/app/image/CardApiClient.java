@@ -1023,7 +1023,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public ResponseStatus getCurrentSession()
+	public ResponseStatus logout()
 	{
 		ResponseStatus response = null;
 		String results = null;

@@ -230,7 +230,7 @@ public interface McpApi {
 	public ResponseStatus getAccountRequest(AccountRequest request);
 	public CashbackSummary getCashbackSummary(String request, int count);
 	public LocationsResponse getServiceRequest(ServiceRequest serviceRequest);
-	public ResponseStatus getCurrentSession();
+	public ResponseStatus logout();
 	public AccountGroupResponse inactivatePurse(String purseNumber);
 
 	/**

@@ -84,7 +84,7 @@ public class CardApiClientTest {
 
         // Login.applyLoginResponse keeps the token here
         SessionState.appVersionName = login.getSecurityToken();
-        assertEquals("00", api.getCurrentSession().getResponseCode());
+        assertEquals("00", api.logout().getResponseCode());
         assertTrue(requests.get(1), requests.get(1).startsWith("/app/logout.action?"));
         assertTrue(requests.get(1), requests.get(1).contains("mobileSecurityToken=TOKEN-42"));
     }

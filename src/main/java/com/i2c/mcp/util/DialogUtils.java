@@ -281,7 +281,7 @@ public class DialogUtils
 			@Override
 			protected ResponseStatus doInBackground(String... arg0)
 			{
-				return McpServiceProvider.getInstance(context).getCurrentSession();
+				return McpServiceProvider.getInstance(context).logout();
 			}
 
 			@Override
