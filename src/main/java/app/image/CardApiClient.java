@@ -1048,7 +1048,7 @@ public class CardApiClient implements McpApi
 	}
 	
 	@Override
-	public AlertsResult getStepInfo(String cardRefNo)
+	public AlertsResult getAlertList(String cardRefNo)
 	{
 		AlertsResult response = null;
 		String results = null;

@@ -108,7 +108,7 @@ public interface McpApi {
 	 */
 	public CashBackHistory getCountedResponse(String request, int amount);
 	public AccountGroupResponse getKeyedResponse(String request, String time);
-	public AlertsResult getStepInfo(String request);
+	public AlertsResult getAlertList(String cardRefNo);
 	public RegistrationResponse getLookupResponse(String request);
 	/**
 	 * Four methods take a CurrencyConvertRequest and return a QuoteResponse: this one,

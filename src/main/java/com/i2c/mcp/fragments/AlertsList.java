@@ -338,7 +338,7 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
 
         @Override
         protected AlertsResult doInBackground(String... params) {
-            return McpServiceProvider.getInstance(activity).getStepInfo(params[0]);
+            return McpServiceProvider.getInstance(activity).getAlertList(params[0]);
         }
 
         @Override

@@ -104,7 +104,7 @@ public class AlertsListNew extends BaseFragmentActivities implements OnClickList
         @Override
         protected AlertsResult doInBackground(String... strings) {
             McpApi provider = McpServiceProvider.getInstance(activity);
-            return provider.getStepInfo(strings[0]);
+            return provider.getAlertList(strings[0]);
         }
 
         @Override
