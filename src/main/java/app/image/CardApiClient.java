@@ -1121,7 +1121,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public TransferResponse getHistoryList(TransactionRequest request, boolean isAddBeneficiaryRequest)
+	public TransferResponse submitB2CTransfer(TransactionRequest request, boolean isAddBeneficiaryRequest)
 	{
 		// The flag picks the endpoint and is also passed on as isEdit, so the edit request carries
 		// transferId.

@@ -98,7 +98,7 @@ public interface McpApi {
 	 */
 	public ResponseStatus getDocumentRequest(Buddy request);
 	/**
-	 * Same signature as getHistoryList; the two differ only by name.
+	 * Same signature as submitB2CTransfer; the two differ only by name.
 	 */
 	public TransferResponse getTransactionList(TransactionRequest request, boolean activeTransfer);
 	public PaymentListResponse getSettings();
@@ -180,7 +180,7 @@ public interface McpApi {
 	public AlertListResponse viewAlertsHistory(String cardRefNo);
 	public DepositStatus getAccountSummarySections(String cardRefNo);
 	public TransferListResponse getNetworkState();
-	public TransferResponse getHistoryList(TransactionRequest request, boolean activeTransfers);
+	public TransferResponse submitB2CTransfer(TransactionRequest request, boolean isEdit);
 	public BillingInfoResponse getDefaultConfig();
 	public BalanceInfo getAddressRequest(AddressRequest request);
 	public AccountsOverview getRecentList();

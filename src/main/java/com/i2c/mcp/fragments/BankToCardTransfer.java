@@ -976,7 +976,7 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 		protected TransferResponse doInBackground(TransactionRequest... args) {
 			McpApi provider = McpServiceProvider
 					.getInstance(activity);
-			return provider.getHistoryList(args[0], scheduled);
+			return provider.submitB2CTransfer(args[0], scheduled);
 		}
 
 		@Override
