@@ -1150,7 +1150,7 @@ public class CardApiClient implements McpApi
 
 	
 	@Override
-	public TotalsResponse getPairInfo(String cardRefNo, String url) 
+	public TotalsResponse getDirectDepositInfo(String cardRefNo, String url) 
 	{
 		TotalsResponse response = null;
 		String results = null;

@@ -147,7 +147,7 @@ public interface McpApi {
 	public ResponseStatus getMappedResponse(Map<String, String> request);
 	public ResponseStatus getMapInfo(Map<String, String> request);
 	public PaymentListResponse viewPaymentHistory();
-	public TotalsResponse getPairInfo(String request, String category);
+	public TotalsResponse getDirectDepositInfo(String cardRefNo, String uri);
 	/**
 	 * getBeneficiaryInfo shares this exact signature.
 	 */

@@ -125,7 +125,7 @@ public class DirectDeposit extends BaseFragmentActivities {
 
         @Override
         protected TotalsResponse doInBackground(String... arg0) {
-            return McpServiceProvider.getInstance(activity).getPairInfo(
+            return McpServiceProvider.getInstance(activity).getDirectDepositInfo(
                     selectedCard.getReferenceNo(),
                     "getDirectDepositInfo.action");
         }
