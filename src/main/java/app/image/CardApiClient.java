@@ -1196,7 +1196,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public LocationsResponse getServiceInfo(ServiceRequest serviceRequest)
+	public LocationsResponse searchLoadCentersByLatLng(ServiceRequest serviceRequest)
 	{
 		return searchLoadCenters("searchLoadCentersAgainstLatiNLongi.action", serviceRequest);
 	}

@@ -154,7 +154,7 @@ public interface McpApi {
 	public ResponseStatus getBeneficiaryRequest(AlertRequest request);
 	public AccountGroupResponse deletePurse(String purseNumber);
 	/**
-	 * getServiceInfo and getServiceRequest share this exact signature.
+	 * searchLoadCentersByLatLng and getServiceRequest share this exact signature.
 	 */
 	public LocationsResponse getServiceStatus(ServiceRequest request);
 	/**
@@ -171,7 +171,7 @@ public interface McpApi {
 	public NotificationPreference getRuleSet();
 	public Map<String, Object> getSecretQuestions();
 	public Bitmap getPreview();
-	public LocationsResponse getServiceInfo(ServiceRequest request);
+	public LocationsResponse searchLoadCentersByLatLng(ServiceRequest request);
 	public SectionEnableStatus getC2CPurseEnabled();
 	public ResponseStatus cancelPayment(String transactionId);
 	public TransactionOptionsResponse getAppConfig();

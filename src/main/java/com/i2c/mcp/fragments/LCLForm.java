@@ -407,7 +407,7 @@ public class LCLForm extends BaseFragmentActivities {
             searchRequest = searchRequests[0];
             if (searchType == 1) {
                 return McpServiceProvider.getInstance(activity)
-                        .getServiceInfo(searchRequests[0]);
+                        .searchLoadCentersByLatLng(searchRequests[0]);
             } else if (searchType == 2) {
                 return McpServiceProvider.getInstance(activity)
                         .getServiceRequest(searchRequests[0]);
