@@ -1202,7 +1202,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public PaymentStatusResponse2 getContactInfo(ContactRequest request)
+	public PaymentStatusResponse2 makePayment(ContactRequest request)
 	{
 		PaymentStatusResponse2 response = null;
 		String results = null;

@@ -194,10 +194,10 @@ public interface McpApi {
 	public QuoteResponse getFieldConfig(CurrencyConvertRequest request);
 	public QuoteResponse getFieldMeta(CurrencyConvertRequest request);
 	/**
-	 * getContactInfo shares this exact signature.
+	 * makePayment shares this exact signature.
 	 */
 	public PaymentStatusResponse2 getContactRequest(ContactRequest request);
-	public PaymentStatusResponse2 getContactInfo(ContactRequest request);
+	public PaymentStatusResponse2 makePayment(ContactRequest request);
 	/**
 	 * getCheckInfo shares this exact signature.
 	 */

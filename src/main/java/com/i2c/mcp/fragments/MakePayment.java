@@ -171,7 +171,7 @@ public class MakePayment extends BaseFragmentActivities {
 
 		@Override
 		protected PaymentStatusResponse2 doInBackground(ContactRequest... params) {
-			return McpServiceProvider.getInstance(activity).getContactInfo(
+			return McpServiceProvider.getInstance(activity).makePayment(
 					params[0]);
 		}
 
