@@ -1266,7 +1266,7 @@ public class CardApiClient implements McpApi
 		}
 
 	@Override
-	public AccountGroupResponse getLocalResponse(String purseNumber)
+	public AccountGroupResponse activatePurse(String purseNumber)
 	{
 		return addOrDeletePurse(purseNumber, "activatePurse.action", null);
 	}

@@ -162,7 +162,7 @@ public interface McpApi {
 	 * ClassCastException at run time.
 	 */
 	public Map<String, Object> getForeignIdTypes();
-	public AccountGroupResponse getLocalResponse(String request);
+	public AccountGroupResponse activatePurse(String purseNumber);
 	public QuoteResponse getFieldValidation(CurrencyConvertRequest request);
 	public TransferListResponse getTransferHistory();
 	public FnfPrimaryCardsResponse fetchFilteredCards(String taskId);

@@ -576,7 +576,7 @@ public class ManagePurseActivity extends BaseFragmentActivities {
                 return McpServiceProvider.getInstance(activity).inactivatePurse(params[0]);
 
             } else if (action == 3) { // activate
-                return McpServiceProvider.getInstance(activity).getLocalResponse(params[0]);
+                return McpServiceProvider.getInstance(activity).activatePurse(params[0]);
             } else { // delete
                 return McpServiceProvider.getInstance(activity).deletePurse(params[0]);
             }
