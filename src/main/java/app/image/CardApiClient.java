@@ -1274,7 +1274,7 @@ public class CardApiClient implements McpApi
 	
 	
 	@Override
-	public CardPlanResponse getEmailInfo(String cardRefNo)
+	public CardPlanResponse fetchCardPlans(String cardRefNo)
 	{
 		
 		CardPlanResponse cardPlanResponse = null;

@@ -121,7 +121,7 @@ public interface McpApi {
 	public DashboardDataResponse getFundsTransfer(TaxSummary request);
 	public CardDetails2 getDocumentInfo(String url);
 	public McpResponse fetchAcquirerList();
-	public CardPlanResponse getEmailInfo(String request);
+	public CardPlanResponse fetchCardPlans(String cardRefNo);
 	public DashboardData listBrandMenus();
 	public TransactionListResponse2 getRechargeRequest(InvoiceInfo request);
 	public ResponseStatus getOtpRequest(CardRequest2 request);

@@ -53,7 +53,7 @@ public class ChangeCardPlan extends BaseFragmentActivities {
         protected CardPlanResponse doInBackground(String... params) {
             // Runs off the UI thread and reads selectedCard when it runs; the reference number
             // passed to execute is not used.
-            return McpServiceProvider.getInstance(ChangeCardPlan.this.activity).getEmailInfo(ChangeCardPlan.this.selectedCard.getReferenceNo());
+            return McpServiceProvider.getInstance(ChangeCardPlan.this.activity).fetchCardPlans(ChangeCardPlan.this.selectedCard.getReferenceNo());
         }
 
         @Override
