@@ -1312,7 +1312,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public DashboardDataResponse getFundsTransfer(TaxSummary user) 
+	public DashboardDataResponse login(TaxSummary user) 
 	{
 		DashboardDataResponse response = null;
 		String results = null;

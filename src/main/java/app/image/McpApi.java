@@ -118,7 +118,7 @@ public interface McpApi {
 	public TermsStatus getDeviceInfo();
 	public OfflinePinResponse getPaymentRequest(UserAccount request);
 	public FeeAmountResponse getStatementRequest(TerminalRecord request);
-	public DashboardDataResponse getFundsTransfer(TaxSummary request);
+	public DashboardDataResponse login(TaxSummary request);
 	public CardDetails2 getDocumentInfo(String url);
 	public McpResponse fetchAcquirerList();
 	public CardPlanResponse fetchCardPlans(String cardRefNo);

@@ -75,7 +75,7 @@ public class CardApiClientTest {
     @Test
     public void tokenFromSignInIsSentOnLaterCalls() {
         McpApi api = new CardApiClient(RuntimeEnvironment.getApplication());
-        DashboardDataResponse login = api.getFundsTransfer(credentials("right"));
+        DashboardDataResponse login = api.login(credentials("right"));
         assertEquals("00", login.getStatus().getResponseCode());
         assertEquals("TOKEN-42", login.getSecurityToken());
         assertEquals("Jane", login.getUser().getFirstName());
@@ -92,7 +92,7 @@ public class CardApiClientTest {
     @Test
     public void refusedSignInKeepsTheCodeAndMessageButNoPayloadOrToken() {
         DashboardDataResponse login = new CardApiClient(RuntimeEnvironment.getApplication())
-                .getFundsTransfer(credentials("wrong"));
+                .login(credentials("wrong"));
         assertEquals("RAU", login.getStatus().getResponseCode());
         assertEquals("Invalid user id or password", login.getStatus().getResponseDesc());
         assertNull(login.getSecurityToken());

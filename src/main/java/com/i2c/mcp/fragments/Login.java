@@ -808,7 +808,7 @@ public class Login extends BaseFragmentActivities
 			// The request is kept so applyLoginResponse can read the login id and password from
 			// it.
 			request = loginRequest[0];
-			return McpServiceProvider.getInstance(activity).getFundsTransfer(request);
+			return McpServiceProvider.getInstance(activity).login(request);
 		}
 
 		/**
