@@ -1522,7 +1522,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public LocationsResponse getServiceStatus(ServiceRequest serviceRequest)
+	public LocationsResponse searchLoadCentersByCityState(ServiceRequest serviceRequest)
 	{
 		return searchLoadCenters("searchLoadCentersAgainstCityState.action", serviceRequest);
 	}

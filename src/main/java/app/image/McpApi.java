@@ -156,7 +156,7 @@ public interface McpApi {
 	/**
 	 * searchLoadCentersByLatLng and getServiceRequest share this exact signature.
 	 */
-	public LocationsResponse getServiceStatus(ServiceRequest request);
+	public LocationsResponse searchLoadCentersByCityState(ServiceRequest request);
 	/**
 	 * Values come back as Object, so callers must cast each one; a wrong cast throws
 	 * ClassCastException at run time.

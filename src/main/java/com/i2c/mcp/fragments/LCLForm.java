@@ -413,7 +413,7 @@ public class LCLForm extends BaseFragmentActivities {
                         .getServiceRequest(searchRequests[0]);
             } else if (searchType == 3) {
                 return McpServiceProvider.getInstance(activity)
-                        .getServiceStatus(searchRequests[0]);
+                        .searchLoadCentersByCityState(searchRequests[0]);
             }
             return null;
         }
