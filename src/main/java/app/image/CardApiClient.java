@@ -1528,7 +1528,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public TransferResult getCompositeResponse(String transferId, String transferType) 
+	public TransferResult viewTransferDetail(String transferId, String transferType) 
 	{
 		TransferResult transferDetails = null;
 		String results = null;

@@ -188,7 +188,7 @@ public interface McpApi {
 	 * getTokenQuery shares this exact signature.
 	 */
 	public CardTransferResponse getMapQuery(Map<String, String> request);
-	public TransferResult getCompositeResponse(String request, String dev);
+	public TransferResult viewTransferDetail(String transferId, String transferType);
 	public TransferResult2 getSessionRequest(CardSettings request, boolean rateCheckRequired);
 	public AppVersionResponse getLayout();
 	public QuoteResponse getFieldConfig(CurrencyConvertRequest request);

@@ -615,7 +615,7 @@ public class TransferDetails extends BaseFragmentActivities implements View.OnCl
 
         @Override
         protected TransferResult doInBackground(Object... params) {
-            return McpServiceProvider.getInstance(activity).getCompositeResponse(transferId, ownerAchType);
+            return McpServiceProvider.getInstance(activity).viewTransferDetail(transferId, ownerAchType);
         }
 
     }
