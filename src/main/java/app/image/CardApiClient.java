@@ -1598,7 +1598,7 @@ public class CardApiClient implements McpApi
 	}
 	
 	@Override
-	public ResponseStatus getTokenResponse(String buddySrNo)
+	public ResponseStatus deleteBuddy(String buddySrNo)
 	{
 		ResponseStatus response = null;
 		String results = null;

@@ -138,7 +138,7 @@ public interface McpApi {
 	 * Returns a Bitmap directly rather than a response object.
 	 */
 	public Bitmap getQrCode(String request);
-	public ResponseStatus getTokenResponse(String qualifier);
+	public ResponseStatus deleteBuddy(String buddySrNo);
 	public BuddyListResponse getDocumentRequest(AddFriendRequest request);
 	public TransferResult2 getMenuItem(String billerId);
 	/**

@@ -169,7 +169,7 @@ public class FriendsAndFamilyDetails extends BaseFragmentActivities implements V
 		@Override
 		protected ResponseStatus doInBackground(String... args) {
 			// Runs off the main thread. args[0] is the buddy serial number.
-			return McpServiceProvider.getInstance(activity).getTokenResponse(args[0]);
+			return McpServiceProvider.getInstance(activity).deleteBuddy(args[0]);
 		}
 
 		@Override

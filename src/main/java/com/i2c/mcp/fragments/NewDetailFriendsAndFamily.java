@@ -295,7 +295,7 @@ public class NewDetailFriendsAndFamily extends BaseFragmentActivities
 			serialNo = serialNumbers[0];
 			McpApi mcpServiceProvider = McpServiceProvider
 					.getInstance(activity);
-			return mcpServiceProvider.getTokenResponse(serialNumbers[0]);
+			return mcpServiceProvider.deleteBuddy(serialNumbers[0]);
 		}
 
 		@Override
