@@ -2976,7 +2976,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public BuddyListResponse getDocumentRequest(AddFriendRequest request)
+	public BuddyListResponse addNewBuddy(AddFriendRequest request)
 	{
 		BuddyListResponse response = null;
 		String results = null;

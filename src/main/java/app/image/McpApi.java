@@ -139,7 +139,7 @@ public interface McpApi {
 	 */
 	public Bitmap getQrCode(String request);
 	public ResponseStatus deleteBuddy(String buddySrNo);
-	public BuddyListResponse getDocumentRequest(AddFriendRequest request);
+	public BuddyListResponse addNewBuddy(AddFriendRequest request);
 	public TransferResult2 getMenuItem(String billerId);
 	/**
 	 * Same signature as getMapInfo; callers choose between them by name only.

@@ -79,7 +79,7 @@ public class AddFriendsAndFamily extends BaseFragmentActivities implements View.
 		protected BuddyListResponse doInBackground(AddFriendRequest... params) {
 
 			final McpApi api = McpServiceProvider.getInstance(activity);
-			final BuddyListResponse response = api.getDocumentRequest(params[0]);
+			final BuddyListResponse response = api.addNewBuddy(params[0]);
 			return response;
 		}
 
