@@ -3018,7 +3018,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public ResponseStatus getDocumentRequest(Buddy buddy)
+	public ResponseStatus editBuddy(Buddy buddy)
 	{
 		ResponseStatus response = null;
 		String results = null;

@@ -96,7 +96,7 @@ public interface McpApi {
 	 * Overloaded with the AddFriendRequest form below; Java picks one by the argument's static
 	 * type, so changing either parameter type can silently send callers to the other.
 	 */
-	public ResponseStatus getDocumentRequest(Buddy request);
+	public ResponseStatus editBuddy(Buddy request);
 	/**
 	 * Same signature as submitB2CTransfer; the two differ only by name.
 	 */

@@ -63,7 +63,7 @@ public class EditFriendsAndFamily extends BaseFragmentActivities implements
 					.getInstance(activity);
 
 			ResponseStatus tando_response = serviceProvider
-					.getDocumentRequest(params[0]);
+					.editBuddy(params[0]);
 			return tando_response;
 		}
 

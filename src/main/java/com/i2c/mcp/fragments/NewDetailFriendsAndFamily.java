@@ -380,7 +380,7 @@ public class NewDetailFriendsAndFamily extends BaseFragmentActivities
 		protected ResponseStatus doInBackground(Buddy... buddies) {
 			McpApi mcpServiceProvider = McpServiceProvider
 					.getInstance(activity);
-			return mcpServiceProvider.getDocumentRequest(buddies[0]);
+			return mcpServiceProvider.editBuddy(buddies[0]);
 		}
 
 		@Override
