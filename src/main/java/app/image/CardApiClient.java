@@ -1633,7 +1633,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public TransferResult2 getMenuItem(String cardRefNo)
+	public TransferResult2 makeMovoTransfer(String cardRefNo)
 	{
 		TransferResult2 result = null;
 		String results = null;

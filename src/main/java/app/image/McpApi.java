@@ -140,7 +140,7 @@ public interface McpApi {
 	public Bitmap getQrCode(String request);
 	public ResponseStatus deleteBuddy(String buddySrNo);
 	public BuddyListResponse addNewBuddy(AddFriendRequest request);
-	public TransferResult2 getMenuItem(String billerId);
+	public TransferResult2 makeMovoTransfer(String cardRefNo);
 	/**
 	 * Same signature as getMapInfo; callers choose between them by name only.
 	 */

@@ -791,7 +791,7 @@ public class MovoCoins extends BaseFragmentActivities {
         @Override
         protected TransferResult2 doInBackground(String... arg0) {
             McpApi p = McpServiceProvider.getInstance(activity);
-            return p.getMenuItem(selectedCardDetails.getCardReferenceNo());
+            return p.makeMovoTransfer(selectedCardDetails.getCardReferenceNo());
         }
 
         protected void onPreExecute() {
