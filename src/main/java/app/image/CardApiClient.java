@@ -1672,7 +1672,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public Bitmap getPreview() 
+	public Bitmap getProfileImage() 
 	{
 		Bitmap result = null;
 		try

@@ -170,7 +170,7 @@ public interface McpApi {
 	public ProfileStatusResponse getProfileInfo(String cardRefNo);
 	public NotificationPreference getRuleSet();
 	public Map<String, Object> getSecretQuestions();
-	public Bitmap getPreview();
+	public Bitmap getProfileImage();
 	public LocationsResponse searchLoadCentersByLatLng(ServiceRequest request);
 	public SectionEnableStatus getC2CPurseEnabled();
 	public ResponseStatus cancelPayment(String transactionId);

@@ -32,7 +32,7 @@ public class ImageLoadTask extends AsyncTask<Object, Integer, Bitmap>{
 	 @Override
 	 protected Bitmap doInBackground(Object... params) 
 	 {
-	  return McpServiceProvider.getInstance(context).getPreview();
+	  return McpServiceProvider.getInstance(context).getProfileImage();
 	 }
 	
 }

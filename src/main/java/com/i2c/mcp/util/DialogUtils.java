@@ -38,7 +38,7 @@ public class DialogUtils
 			@Override
 			protected Bitmap doInBackground(Object... params)
 			{
-				return McpServiceProvider.getInstance(context).getPreview();
+				return McpServiceProvider.getInstance(context).getProfileImage();
 			}
 
 			@Override
