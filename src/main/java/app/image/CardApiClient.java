@@ -1698,7 +1698,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public MovoCoinListResponse getThemeInfo(String cardRefNo)
+	public MovoCoinListResponse fetchMovoCoinCards(String cardRefNo)
 	{
 		MovoCoinListResponse response = null;
 		String results = null;

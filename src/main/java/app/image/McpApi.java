@@ -126,7 +126,7 @@ public interface McpApi {
 	public TransactionListResponse2 getRechargeRequest(InvoiceInfo request);
 	public ResponseStatus getOtpRequest(CardRequest2 request);
 	public ResponseStatus getSecurityRequest(AddressRecord request);
-	public MovoCoinListResponse getThemeInfo(String request);
+	public MovoCoinListResponse fetchMovoCoinCards(String cardRefNo);
 	/**
 	 * pageSize is a plain int; the type allows zero or negative values.
 	 */

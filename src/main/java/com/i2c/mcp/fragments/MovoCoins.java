@@ -969,7 +969,7 @@ public class MovoCoins extends BaseFragmentActivities {
         @Override
         protected MovoCoinListResponse doInBackground(String... arg0) {
             McpApi p = McpServiceProvider.getInstance(activity);
-            return p.getThemeInfo(selectedCard.getReferenceNo());
+            return p.fetchMovoCoinCards(selectedCard.getReferenceNo());
         }
 
         protected void onPreExecute() {
