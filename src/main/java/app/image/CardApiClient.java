@@ -1742,7 +1742,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public AppVersionResponse getLayout()
+	public AppVersionResponse fetchAppUpdateList()
 	{
 		AppVersionResponse response = null;
 		String results[] = null;

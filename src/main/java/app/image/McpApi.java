@@ -190,7 +190,7 @@ public interface McpApi {
 	public CardTransferResponse getMapQuery(Map<String, String> request);
 	public TransferResult viewTransferDetail(String transferId, String transferType);
 	public TransferResult2 getSessionRequest(CardSettings request, boolean rateCheckRequired);
-	public AppVersionResponse getLayout();
+	public AppVersionResponse fetchAppUpdateList();
 	public QuoteResponse getFieldConfig(CurrencyConvertRequest request);
 	public QuoteResponse getFieldMeta(CurrencyConvertRequest request);
 	/**

@@ -538,7 +538,7 @@ public class Splash extends AppCompatActivity {
 
             McpApi oC = McpServiceProvider.getInstance(getApplicationContext());
 
-            return oC.getLayout();
+            return oC.fetchAppUpdateList();
         }
 
         private void showUpgradeDialog(final AppVersionResponse response) {
