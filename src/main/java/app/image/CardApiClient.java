@@ -1809,7 +1809,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public AccountsOverview getRecentList()
+	public AccountsOverview fetchUpdatedBalances()
 	{
 		AccountsOverview response = null;
 		String results = null;

@@ -183,7 +183,7 @@ public interface McpApi {
 	public TransferResponse submitB2CTransfer(TransactionRequest request, boolean isEdit);
 	public BillingInfoResponse getDefaultConfig();
 	public BalanceInfo getAddressRequest(AddressRequest request);
-	public AccountsOverview getRecentList();
+	public AccountsOverview fetchUpdatedBalances();
 	/**
 	 * getTokenQuery shares this exact signature.
 	 */

@@ -457,7 +457,7 @@ public class CardSummary extends BaseFragmentActivities{
 		@Override
 		protected AccountsOverview doInBackground(Object... params) {
 
-			AccountsOverview dashboardDisplay = McpServiceProvider.getInstance(CardSummary.this.activity).getRecentList();
+			AccountsOverview dashboardDisplay = McpServiceProvider.getInstance(CardSummary.this.activity).fetchUpdatedBalances();
 			
 			return dashboardDisplay;
 			

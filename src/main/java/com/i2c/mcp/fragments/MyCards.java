@@ -208,7 +208,7 @@ public class MyCards extends BaseFragmentActivities implements MyCardsAdapter.Ca
 
 		@Override
 		protected AccountsOverview doInBackground(Object... params) {
-			return McpServiceProvider.getInstance(activity).getRecentList();
+			return McpServiceProvider.getInstance(activity).fetchUpdatedBalances();
 		}
 
 		@Override

@@ -68,7 +68,7 @@ public class CardListLoadTask2 extends BaseAsyncTask<Object, Integer, AccountsOv
 
     @Override
     protected AccountsOverview doInBackground(Object... params) {
-        return McpServiceProvider.getInstance(context).getRecentList();
+        return McpServiceProvider.getInstance(context).fetchUpdatedBalances();
     }
 
     @Override
