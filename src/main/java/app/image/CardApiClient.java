@@ -1914,7 +1914,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public NotificationPreference getRuleSet()
+	public NotificationPreference fetchAlertChannels()
 	{
 		NotificationPreference response = null;
 		String results = null;

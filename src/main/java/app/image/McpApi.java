@@ -168,7 +168,7 @@ public interface McpApi {
 	public FnfPrimaryCardsResponse fetchFilteredCards(String taskId);
 	public PayeeListResponse getAccountDetails(AccountRequest request);
 	public ProfileStatusResponse getProfileInfo(String cardRefNo);
-	public NotificationPreference getRuleSet();
+	public NotificationPreference fetchAlertChannels();
 	public Map<String, Object> getSecretQuestions();
 	public Bitmap getProfileImage();
 	public LocationsResponse searchLoadCentersByLatLng(ServiceRequest request);

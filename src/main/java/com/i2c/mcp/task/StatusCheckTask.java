@@ -53,6 +53,6 @@ public class StatusCheckTask extends AsyncTask<Object, Integer, NotificationPref
 	 @Override
 	 protected NotificationPreference doInBackground(Object... params) 
 	 {
-	  return McpServiceProvider.getInstance(context).getRuleSet();
+	  return McpServiceProvider.getInstance(context).fetchAlertChannels();
 	 }
 }
