@@ -1963,7 +1963,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public CardDetails2 getDocumentInfo(String cardRefNo)
+	public CardDetails2 fetchCvc2(String cardRefNo)
 	{
 		// Created up front so the caller always gets an object; a non-SSL failure leaves it
 		// without a status.

@@ -119,7 +119,7 @@ public interface McpApi {
 	public OfflinePinResponse getPaymentRequest(UserAccount request);
 	public FeeAmountResponse getStatementRequest(TerminalRecord request);
 	public DashboardDataResponse login(TaxSummary request);
-	public CardDetails2 getDocumentInfo(String url);
+	public CardDetails2 fetchCvc2(String cardRefNo);
 	public McpResponse fetchAcquirerList();
 	public CardPlanResponse fetchCardPlans(String cardRefNo);
 	public DashboardData listBrandMenus();

@@ -874,7 +874,7 @@ public class MovoCoins extends BaseFragmentActivities {
         @Override
         protected app.banking.model.CardDetails2 doInBackground(String... arg0) {
             McpApi p = McpServiceProvider.getInstance(activity);
-            return p.getDocumentInfo(selectedCardDetails.getCardReferenceNo());
+            return p.fetchCvc2(selectedCardDetails.getCardReferenceNo());
         }
 
         protected void onPreExecute() {
