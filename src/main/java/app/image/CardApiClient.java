@@ -2004,7 +2004,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public TransactionOptionsResponse getAppConfig() 
+	public TransactionOptionsResponse fetchFilterData() 
 	{
 		TransactionOptionsResponse response = null;
 		String results = null;

@@ -174,7 +174,7 @@ public interface McpApi {
 	public LocationsResponse searchLoadCentersByLatLng(ServiceRequest request);
 	public SectionEnableStatus getC2CPurseEnabled();
 	public ResponseStatus cancelPayment(String transactionId);
-	public TransactionOptionsResponse getAppConfig();
+	public TransactionOptionsResponse fetchFilterData();
 	public PersonalizedCardResponse getBillerInfo(String request);
 	public ResponseStatus getBeneficiaryInfo(AlertRequest request);
 	public AlertListResponse viewAlertsHistory(String cardRefNo);

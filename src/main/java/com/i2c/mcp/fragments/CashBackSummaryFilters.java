@@ -489,7 +489,7 @@ public class CashBackSummaryFilters extends BaseFragmentActivities implements Vi
         protected TransactionOptionsResponse doInBackground(Object... params) {
             McpApi serviceProvider = McpServiceProvider
                     .getInstance(activity);
-            return serviceProvider.getAppConfig();
+            return serviceProvider.fetchFilterData();
 
         }
 
