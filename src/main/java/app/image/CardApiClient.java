@@ -2047,7 +2047,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public ResponseStatus getMapInfo(Map<String, String> hmParams)
+	public ResponseStatus submitCardVerification(Map<String, String> hmParams)
 	{
 		ResponseStatus response = null;
 		String results = null;

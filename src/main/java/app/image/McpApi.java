@@ -142,10 +142,10 @@ public interface McpApi {
 	public BuddyListResponse addNewBuddy(AddFriendRequest request);
 	public TransferResult2 makeMovoTransfer(String cardRefNo);
 	/**
-	 * Same signature as getMapInfo; callers choose between them by name only.
+	 * Same signature as submitCardVerification; callers choose between them by name only.
 	 */
 	public ResponseStatus getMappedResponse(Map<String, String> request);
-	public ResponseStatus getMapInfo(Map<String, String> request);
+	public ResponseStatus submitCardVerification(Map<String, String> request);
 	public PaymentListResponse viewPaymentHistory();
 	public TotalsResponse getDirectDepositInfo(String cardRefNo, String uri);
 	/**

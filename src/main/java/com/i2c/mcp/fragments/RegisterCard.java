@@ -274,7 +274,7 @@ public class RegisterCard extends BaseFragmentActivities implements View.OnClick
 
         @Override
         protected ResponseStatus doInBackground(String... params) {
-            return McpServiceProvider.getInstance(activity).getMapInfo(formData);
+            return McpServiceProvider.getInstance(activity).submitCardVerification(formData);
         }
 
         @Override
