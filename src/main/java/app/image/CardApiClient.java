@@ -2090,7 +2090,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public PayeeListResponse getAccountDetails(AccountRequest request)
+	public PayeeListResponse addPayee(AccountRequest request)
 	{
 		PayeeListResponse response = null;
 		String results = null;

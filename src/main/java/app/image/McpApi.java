@@ -166,7 +166,7 @@ public interface McpApi {
 	public QuoteResponse getFieldValidation(CurrencyConvertRequest request);
 	public TransferListResponse getTransferHistory();
 	public FnfPrimaryCardsResponse fetchFilteredCards(String taskId);
-	public PayeeListResponse getAccountDetails(AccountRequest request);
+	public PayeeListResponse addPayee(AccountRequest request);
 	public ProfileStatusResponse getProfileInfo(String cardRefNo);
 	public NotificationPreference fetchAlertChannels();
 	public Map<String, Object> getSecretQuestions();

@@ -174,7 +174,7 @@ public class AddPayee extends BaseFragmentActivities implements View.OnClickList
 		@Override
 		protected PayeeListResponse doInBackground(PayeeRequest... requests) {
 
-			return McpServiceProvider.getInstance(activity).getAccountDetails(requests[0]);
+			return McpServiceProvider.getInstance(activity).addPayee(requests[0]);
 		}
 
 		@Override
