@@ -2147,7 +2147,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public TransferListResponse getNetworkState()
+	public TransferListResponse getScheduledTransferHistory()
 	{
 		return parseTransferHistory("getScheduledTransferHistory.action");
 	}

@@ -179,7 +179,7 @@ public interface McpApi {
 	public ResponseStatus getBeneficiaryInfo(AlertRequest request);
 	public AlertListResponse viewAlertsHistory(String cardRefNo);
 	public DepositStatus getAccountSummarySections(String cardRefNo);
-	public TransferListResponse getNetworkState();
+	public TransferListResponse getScheduledTransferHistory();
 	public TransferResponse submitB2CTransfer(TransactionRequest request, boolean isEdit);
 	public BillingInfoResponse getDefaultConfig();
 	public BalanceInfo getAddressRequest(AddressRequest request);

@@ -384,7 +384,7 @@ public class ScheduledTransferHistory extends BaseFragmentActivities {
 		@Override
 		protected TransferListResponse doInBackground(Void... args) {
 			// Runs off the main thread; the result is handled in onPostExecute.
-			return McpServiceProvider.getInstance(activity).getNetworkState();
+			return McpServiceProvider.getInstance(activity).getScheduledTransferHistory();
 		}
 
 	}
