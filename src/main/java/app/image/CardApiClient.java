@@ -2153,7 +2153,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public CardTransferResponse getMapQuery(Map<String, String> hmParams)
+	public CardTransferResponse executePurseCCTransfer(Map<String, String> hmParams)
 	{
 		CardTransferResponse response = null;
 		String results = null;

@@ -187,7 +187,7 @@ public interface McpApi {
 	/**
 	 * getTokenQuery shares this exact signature.
 	 */
-	public CardTransferResponse getMapQuery(Map<String, String> request);
+	public CardTransferResponse executePurseCCTransfer(Map<String, String> request);
 	public TransferResult viewTransferDetail(String transferId, String transferType);
 	public TransferResult2 getSessionRequest(CardSettings request, boolean rateCheckRequired);
 	public AppVersionResponse fetchAppUpdateList();

@@ -2292,7 +2292,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
             // The wallet flow and the card flow post to different service calls with the same
             // parameter map.
             if (SessionState.isLoginInProgress)
-                return McpServiceProvider.getInstance(activity).getMapQuery(params[0]);
+                return McpServiceProvider.getInstance(activity).executePurseCCTransfer(params[0]);
             else
                 return McpServiceProvider.getInstance(activity).getTokenQuery(params[0]);
         }
