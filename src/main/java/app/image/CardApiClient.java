@@ -2209,7 +2209,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public CardTransferResponse getTokenQuery(Map<String, String> hmParams)
+	public CardTransferResponse executeCCTransfer(Map<String, String> hmParams)
 	{
 		CardTransferResponse response = null;
 		String results = null;
@@ -3280,7 +3280,7 @@ public class CardApiClient implements McpApi
 			formparams.add(new BasicNameValuePair("amount", "" + localizedAmount));
 			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getCardReferenceNo()));
 			formparams.add(new BasicNameValuePair("isAvailablePurse", request.getAvailablePurse()));
-			// Gateway "17" switches the endpoint, as in getTokenQuery; keep both tests the
+			// Gateway "17" switches the endpoint, as in executeCCTransfer; keep both tests the
 			// same.
 			String uri = "17".equalsIgnoreCase(request.getPaymentGatewayId()) ? "confirmLoadBalanceFromPayhive.action"
 					: "tranferCCData.action";

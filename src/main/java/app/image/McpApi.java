@@ -185,7 +185,7 @@ public interface McpApi {
 	public BalanceInfo getAddressRequest(AddressRequest request);
 	public AccountsOverview fetchUpdatedBalances();
 	/**
-	 * getTokenQuery shares this exact signature.
+	 * executeCCTransfer shares this exact signature.
 	 */
 	public CardTransferResponse executePurseCCTransfer(Map<String, String> request);
 	public TransferResult viewTransferDetail(String transferId, String transferType);
@@ -224,7 +224,7 @@ public interface McpApi {
 	public Integer fetchDashboardOption();
 	public ResponseStatus getCustomerRequest(CardImage request);
 	public CardActivationFields loadCardActivationFields(String cardNumber);
-	public CardTransferResponse getTokenQuery(Map<String, String> request);
+	public CardTransferResponse executeCCTransfer(Map<String, String> request);
 	public ResponseStatus orderPersonalizedCard(String cardRefNo);
 	public CardDetails getCardDetails(CardRate request);
 	public ResponseStatus getAccountRequest(AccountRequest request);

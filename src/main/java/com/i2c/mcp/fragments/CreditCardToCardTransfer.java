@@ -2815,7 +2815,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
     }
 
     /**
-     * Sends the payment: the wallet flow to executePurseCCTransfer, the card flow to getTokenQuery. On "00"
+     * Sends the payment: the wallet flow to executePurseCCTransfer, the card flow to executeCCTransfer. On "00"
      * the result step shows the answer's transfer id; any other answer shows its message and goes
      * back to the card form with the input kept.
      */
@@ -2831,7 +2831,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
             if (SessionState.isLoginInProgress) {
                 return McpServiceProvider.getInstance(CreditCardToCardTransfer.this.activity).executePurseCCTransfer(params[0]);
             }
-            return McpServiceProvider.getInstance(CreditCardToCardTransfer.this.activity).getTokenQuery(params[0]);
+            return McpServiceProvider.getInstance(CreditCardToCardTransfer.this.activity).executeCCTransfer(params[0]);
         }
 
         @Override

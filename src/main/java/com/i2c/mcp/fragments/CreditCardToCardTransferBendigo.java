@@ -2294,7 +2294,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
             if (SessionState.isLoginInProgress)
                 return McpServiceProvider.getInstance(activity).executePurseCCTransfer(params[0]);
             else
-                return McpServiceProvider.getInstance(activity).getTokenQuery(params[0]);
+                return McpServiceProvider.getInstance(activity).executeCCTransfer(params[0]);
         }
 
         @Override
