@@ -2268,7 +2268,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public TermsStatus getDeviceInfo()
+	public TermsStatus fetchTermsUrl()
 	{
 		TermsStatus response = null;
 		String results = null;

@@ -115,7 +115,7 @@ public interface McpApi {
 	 * getFieldValidation, getFieldConfig and getFieldMeta.
 	 */
 	public QuoteResponse getFieldOptions(CurrencyConvertRequest request);
-	public TermsStatus getDeviceInfo();
+	public TermsStatus fetchTermsUrl();
 	public OfflinePinResponse getPaymentRequest(UserAccount request);
 	public FeeAmountResponse getStatementRequest(TerminalRecord request);
 	public DashboardDataResponse login(TaxSummary request);

@@ -249,7 +249,7 @@ public class CardPlanDetail extends BaseFragmentActivities {
 
 		@Override
 		protected TermsStatus doInBackground(Object... params) {
-			return McpServiceProvider.getInstance(activity).getDeviceInfo();
+			return McpServiceProvider.getInstance(activity).fetchTermsUrl();
 		}
 		
 		@Override
