@@ -2304,7 +2304,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public RegistrationResponse getLookupResponse(String cardNo)
+	public RegistrationResponse verifyCard(String cardNo)
 	{
 		RegistrationResponse response = null;
 		String results = null;

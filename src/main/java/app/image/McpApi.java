@@ -109,7 +109,7 @@ public interface McpApi {
 	public CashBackHistory getCountedResponse(String request, int amount);
 	public AccountGroupResponse getKeyedResponse(String request, String time);
 	public AlertsResult getAlertList(String cardRefNo);
-	public RegistrationResponse getLookupResponse(String request);
+	public RegistrationResponse verifyCard(String cardNo);
 	/**
 	 * Four methods take a CurrencyConvertRequest and return a QuoteResponse: this one,
 	 * getFieldValidation, getFieldConfig and getFieldMeta.

@@ -431,7 +431,7 @@ public class RegisterCard extends BaseFragmentActivities implements View.OnClick
         @Override
         protected RegistrationResponse doInBackground(String... params) {
 
-            return McpServiceProvider.getInstance(activity).getLookupResponse(cardNumber);
+            return McpServiceProvider.getInstance(activity).verifyCard(cardNumber);
         }
 
         @Override
