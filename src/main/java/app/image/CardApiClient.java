@@ -2364,7 +2364,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public PaymentListResponse getSettings()
+	public PaymentListResponse listScheduledPayments()
 	{
 		return parsePaymentHistory("listScheduledPayments.action");
 	}

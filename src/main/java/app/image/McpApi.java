@@ -101,7 +101,7 @@ public interface McpApi {
 	 * Same signature as submitB2CTransfer; the two differ only by name.
 	 */
 	public TransferResponse getTransactionList(TransactionRequest request, boolean activeTransfer);
-	public PaymentListResponse getSettings();
+	public PaymentListResponse listScheduledPayments();
 	public CardSummary getAccountInfo(String customerID);
 	/**
 	 * amount is an int, so fractional values cannot be passed.

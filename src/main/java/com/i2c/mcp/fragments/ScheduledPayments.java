@@ -368,7 +368,7 @@ public class ScheduledPayments extends BaseFragmentActivities {
 		@Override
 		protected PaymentListResponse doInBackground(Void... args) {
 			// Runs off the main thread; the result is handled in onPostExecute.
-			return McpServiceProvider.getInstance(activity).getSettings();
+			return McpServiceProvider.getInstance(activity).listScheduledPayments();
 		}
 
 	}
