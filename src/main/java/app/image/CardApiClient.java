@@ -2370,7 +2370,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public ResponseStatus getBeneficiaryRequest(AlertRequest request)
+	public ResponseStatus createAlert(AlertRequest request)
 	{
 		List<NameValuePair> formparams = new ArrayList<NameValuePair>();
 		formparams.add(new BasicNameValuePair("alertType", request.getAlertType()));

@@ -151,7 +151,7 @@ public interface McpApi {
 	/**
 	 * getBeneficiaryInfo shares this exact signature.
 	 */
-	public ResponseStatus getBeneficiaryRequest(AlertRequest request);
+	public ResponseStatus createAlert(AlertRequest request);
 	public AccountGroupResponse deletePurse(String purseNumber);
 	/**
 	 * searchLoadCentersByLatLng and getServiceRequest share this exact signature.

@@ -766,7 +766,7 @@ public class AlertAddEdit extends BaseFragmentActivities implements View.OnClick
     protected ResponseStatus doInBackground(AlertRequest... params)
     {
       if (createMode){
-       return  McpServiceProvider.getInstance(activity).getBeneficiaryRequest(params[0]);
+       return  McpServiceProvider.getInstance(activity).createAlert(params[0]);
       }else {
         return  McpServiceProvider.getInstance(activity).getBeneficiaryInfo(params[0]);
       }
