@@ -2378,7 +2378,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public Bitmap getQrCode(String userId)
+	public Bitmap getConsumerProfileImage(String userId)
 	{
 		Bitmap result = null;
 		try

@@ -137,7 +137,7 @@ public interface McpApi {
 	/**
 	 * Returns a Bitmap directly rather than a response object.
 	 */
-	public Bitmap getQrCode(String request);
+	public Bitmap getConsumerProfileImage(String userId);
 	public ResponseStatus deleteBuddy(String buddySrNo);
 	public BuddyListResponse addNewBuddy(AddFriendRequest request);
 	public TransferResult2 makeMovoTransfer(String cardRefNo);

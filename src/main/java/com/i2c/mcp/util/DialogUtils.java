@@ -68,7 +68,7 @@ public class DialogUtils
 			@Override
 			protected Bitmap doInBackground(Object... params)
 			{
-				return McpServiceProvider.getInstance(context).getQrCode(url);
+				return McpServiceProvider.getInstance(context).getConsumerProfileImage(url);
 			}
 
 			@Override
