@@ -2405,7 +2405,7 @@ public class CardApiClient implements McpApi
 	}
 	
 	@Override
-	public ResponseStatus getMappedResponse(Map<String, String> hmParams) 
+	public ResponseStatus registerUser(Map<String, String> hmParams) 
 	{
 		ResponseStatus response = null;
 		String results = null;

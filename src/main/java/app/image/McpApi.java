@@ -144,7 +144,7 @@ public interface McpApi {
 	/**
 	 * Same signature as submitCardVerification; callers choose between them by name only.
 	 */
-	public ResponseStatus getMappedResponse(Map<String, String> request);
+	public ResponseStatus registerUser(Map<String, String> request);
 	public ResponseStatus submitCardVerification(Map<String, String> request);
 	public PaymentListResponse viewPaymentHistory();
 	public TotalsResponse getDirectDepositInfo(String cardRefNo, String uri);

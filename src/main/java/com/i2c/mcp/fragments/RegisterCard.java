@@ -208,7 +208,7 @@ public class RegisterCard extends BaseFragmentActivities implements View.OnClick
 
         @Override
         protected ResponseStatus doInBackground(String... params) {
-            return McpServiceProvider.getInstance(activity).getMappedResponse(formData);
+            return McpServiceProvider.getInstance(activity).registerUser(formData);
         }
 
 
