@@ -2446,7 +2446,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public QuoteResponse getFieldMeta(CurrencyConvertRequest request) 
+	public QuoteResponse convertWalletCurrency(CurrencyConvertRequest request) 
 	{
 		QuoteResponse response = null;
 		String results = null;

@@ -112,7 +112,7 @@ public interface McpApi {
 	public RegistrationResponse verifyCard(String cardNo);
 	/**
 	 * Four methods take a CurrencyConvertRequest and return a QuoteResponse: this one,
-	 * getFieldValidation, getFieldConfig and getFieldMeta.
+	 * getFieldValidation, getFieldConfig and convertWalletCurrency.
 	 */
 	public QuoteResponse getFieldOptions(CurrencyConvertRequest request);
 	public TermsStatus fetchTermsUrl();
@@ -192,7 +192,7 @@ public interface McpApi {
 	public TransferResult2 getSessionRequest(CardSettings request, boolean rateCheckRequired);
 	public AppVersionResponse fetchAppUpdateList();
 	public QuoteResponse getFieldConfig(CurrencyConvertRequest request);
-	public QuoteResponse getFieldMeta(CurrencyConvertRequest request);
+	public QuoteResponse convertWalletCurrency(CurrencyConvertRequest request);
 	/**
 	 * makePayment shares this exact signature.
 	 */

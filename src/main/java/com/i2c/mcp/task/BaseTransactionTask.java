@@ -34,7 +34,7 @@ public abstract class BaseTransactionTask extends
 
     @Override
     protected QuoteResponse doInBackground(CurrencyConvertRequest... requests) {
-        return McpServiceProvider.getInstance(context).getFieldMeta(requests[0]);
+        return McpServiceProvider.getInstance(context).convertWalletCurrency(requests[0]);
     }
 
     @Override
