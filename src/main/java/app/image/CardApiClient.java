@@ -2496,7 +2496,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public QuoteResponse getFieldValidation(CurrencyConvertRequest convertBean) 
+	public QuoteResponse convertCurrencyExchRate(CurrencyConvertRequest convertBean) 
 	{
 		QuoteResponse response = null;
 		String results = null;

@@ -112,7 +112,7 @@ public interface McpApi {
 	public RegistrationResponse verifyCard(String cardNo);
 	/**
 	 * Four methods take a CurrencyConvertRequest and return a QuoteResponse: this one,
-	 * getFieldValidation, getFieldConfig and convertWalletCurrency.
+	 * convertCurrencyExchRate, getFieldConfig and convertWalletCurrency.
 	 */
 	public QuoteResponse getFieldOptions(CurrencyConvertRequest request);
 	public TermsStatus fetchTermsUrl();
@@ -163,7 +163,7 @@ public interface McpApi {
 	 */
 	public Map<String, Object> getForeignIdTypes();
 	public AccountGroupResponse activatePurse(String purseNumber);
-	public QuoteResponse getFieldValidation(CurrencyConvertRequest request);
+	public QuoteResponse convertCurrencyExchRate(CurrencyConvertRequest request);
 	public TransferListResponse getTransferHistory();
 	public FnfPrimaryCardsResponse fetchFilteredCards(String taskId);
 	public PayeeListResponse addPayee(AccountRequest request);
