@@ -2541,7 +2541,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public TransactionsResult getBillerRequest(BatchRecord request) 
+	public TransactionsResult getTransactions(BatchRecord request) 
 	{
 		TransactionsResult response = null;
 		String results = null;

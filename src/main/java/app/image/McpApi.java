@@ -91,7 +91,7 @@ import org.apache.http.conn.ConnectTimeoutException;
  */
 public interface McpApi {
 	public CardActivationFields getCardQuery(Map<String, String> map);
-	public TransactionsResult getBillerRequest(BatchRecord request);
+	public TransactionsResult getTransactions(BatchRecord request);
 	/**
 	 * Overloaded with the AddFriendRequest form below; Java picks one by the argument's static
 	 * type, so changing either parameter type can silently send callers to the other.

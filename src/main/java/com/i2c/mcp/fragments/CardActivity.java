@@ -722,7 +722,7 @@ public class CardActivity extends BaseFragmentActivities implements View.OnClick
 
         @Override
         protected TransactionsResult doInBackground(BatchRecord... batchRecords) {
-            return McpServiceProvider.getInstance(activity).getBillerRequest(batchRecords[0]);
+            return McpServiceProvider.getInstance(activity).getTransactions(batchRecords[0]);
         }
 
         @Override

@@ -698,7 +698,7 @@ public class WalletActivity extends BaseFragmentActivities implements
 			McpApi serviceProvider = McpServiceProvider
 					.getInstance(WalletActivity.this.activity);
 			TransactionsResult result = serviceProvider
-					.getBillerRequest(request[0]);
+					.getTransactions(request[0]);
 			return result;
 		}
 
