@@ -2596,7 +2596,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public PersonalizedCardResponse getBillerInfo(String cardRefNo) 
+	public PersonalizedCardResponse fetchAccountDetails(String cardRefNo) 
 	{
 		PersonalizedCardResponse response = null;
 		String results = null;

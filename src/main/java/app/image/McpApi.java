@@ -175,7 +175,7 @@ public interface McpApi {
 	public SectionEnableStatus getC2CPurseEnabled();
 	public ResponseStatus cancelPayment(String transactionId);
 	public TransactionOptionsResponse fetchFilterData();
-	public PersonalizedCardResponse getBillerInfo(String request);
+	public PersonalizedCardResponse fetchAccountDetails(String cardRefNo);
 	public ResponseStatus getBeneficiaryInfo(AlertRequest request);
 	public AlertListResponse viewAlertsHistory(String cardRefNo);
 	public DepositStatus getAccountSummarySections(String cardRefNo);

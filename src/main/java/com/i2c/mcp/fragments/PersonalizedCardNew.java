@@ -249,7 +249,7 @@ public class PersonalizedCardNew extends BaseFragmentActivities {
 		}
 		@Override
 		protected PersonalizedCardResponse doInBackground(String... params) {
-			return McpServiceProvider.getInstance(activity).getBillerInfo(selectedCard.getReferenceNo());
+			return McpServiceProvider.getInstance(activity).fetchAccountDetails(selectedCard.getReferenceNo());
 		}
 
 		@Override
