@@ -2637,7 +2637,7 @@ public class CardApiClient implements McpApi
 	}
 	
 	@Override
-	public AccountGroupResponse getKeyedResponse(String cardRefNo, String purseNumber)
+	public AccountGroupResponse addNewPurse(String cardRefNo, String purseNumber)
 	{
 		return addOrDeletePurse(purseNumber, "addNewPurse.action", cardRefNo);
 	}

@@ -107,7 +107,7 @@ public interface McpApi {
 	 * amount is an int, so fractional values cannot be passed.
 	 */
 	public CashBackHistory getCountedResponse(String request, int amount);
-	public AccountGroupResponse getKeyedResponse(String request, String time);
+	public AccountGroupResponse addNewPurse(String cardRefNo, String purseNumber);
 	public AlertsResult getAlertList(String cardRefNo);
 	public RegistrationResponse verifyCard(String cardNo);
 	/**

@@ -570,7 +570,7 @@ public class ManagePurseActivity extends BaseFragmentActivities {
             // An action code other than 1, 2 or 3 falls through to delete. Add uses the selected
             // card's reference number as it stands when the request runs.
             if (action == 1) { // add
-                return McpServiceProvider.getInstance(activity).getKeyedResponse(
+                return McpServiceProvider.getInstance(activity).addNewPurse(
                         selectedCard.getReferenceNo(), params[0]);
             } else if (action == 2) { // inactivate
                 return McpServiceProvider.getInstance(activity).inactivatePurse(params[0]);
