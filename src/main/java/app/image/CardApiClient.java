@@ -2643,7 +2643,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public QuoteResponse getFieldOptions(CurrencyConvertRequest convertBean) 
+	public QuoteResponse convertPurseCurrency(CurrencyConvertRequest convertBean) 
 	{
 		QuoteResponse response = null;
 		String results = null;

@@ -114,7 +114,7 @@ public interface McpApi {
 	 * Four methods take a CurrencyConvertRequest and return a QuoteResponse: this one,
 	 * convertCurrencyExchRate, getFieldConfig and convertWalletCurrency.
 	 */
-	public QuoteResponse getFieldOptions(CurrencyConvertRequest request);
+	public QuoteResponse convertPurseCurrency(CurrencyConvertRequest request);
 	public TermsStatus fetchTermsUrl();
 	public OfflinePinResponse getPaymentRequest(UserAccount request);
 	public FeeAmountResponse getStatementRequest(TerminalRecord request);

@@ -25,7 +25,7 @@ public abstract class StatusCheckTask2 extends com.i2c.mcp.models.McpBaseAsyncTa
         app.card.model.CurrencyConvertRequest mPrimaryCurrencyConversion = (app.card.model.CurrencyConvertRequest)mcpRequests[0];
         // All network work and parsing are handled by the service provider. This class only
         // interprets the outcome.
-        return McpServiceProvider.getInstance(context).getFieldOptions(mPrimaryCurrencyConversion);
+        return McpServiceProvider.getInstance(context).convertPurseCurrency(mPrimaryCurrencyConversion);
     }
 
     @Override
