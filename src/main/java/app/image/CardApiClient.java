@@ -2689,7 +2689,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public FeeAmountResponse getStatementRequest(TerminalRecord request)
+	public FeeAmountResponse retrieveServiceFee(TerminalRecord request)
 	{
 		FeeAmountResponse response = null;
 		String results = null;

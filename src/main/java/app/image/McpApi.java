@@ -117,7 +117,7 @@ public interface McpApi {
 	public QuoteResponse convertPurseCurrency(CurrencyConvertRequest request);
 	public TermsStatus fetchTermsUrl();
 	public OfflinePinResponse getPaymentRequest(UserAccount request);
-	public FeeAmountResponse getStatementRequest(TerminalRecord request);
+	public FeeAmountResponse retrieveServiceFee(TerminalRecord request);
 	public DashboardDataResponse login(TaxSummary request);
 	public CardDetails2 fetchCvc2(String cardRefNo);
 	public McpResponse fetchAcquirerList();

@@ -762,7 +762,7 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 		protected FeeAmountResponse doInBackground(TerminalRecord... arg0) {
 			McpApi provider = McpServiceProvider
 					.getInstance(activity);
-			return provider.getStatementRequest(arg0[0]);
+			return provider.retrieveServiceFee(arg0[0]);
 		}
 
 		@Override

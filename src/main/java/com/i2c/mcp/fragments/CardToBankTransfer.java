@@ -896,7 +896,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 		@Override
 		protected FeeAmountResponse doInBackground(TerminalRecord... params) {
 
-			return McpServiceProvider.getInstance(activity).getStatementRequest(params[0]);
+			return McpServiceProvider.getInstance(activity).retrieveServiceFee(params[0]);
 		}
 
 		@Override

@@ -439,7 +439,7 @@ public class LoadVoucher extends BaseFragmentActivities implements View.OnClickL
         protected FeeAmountResponse doInBackground(TerminalRecord... params) {
 
 
-            return McpServiceProvider.getInstance(activity).getStatementRequest(params[0]);
+            return McpServiceProvider.getInstance(activity).retrieveServiceFee(params[0]);
         }
 
         protected void onPostExecute(FeeAmountResponse response) {
