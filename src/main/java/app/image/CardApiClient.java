@@ -2728,7 +2728,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public CashBackHistory getCountedResponse(String cardRefNo, int pageNo)
+	public CashBackHistory fetchCashbackTransactionHistory(String cardRefNo, int pageNo)
 	{
 		CashBackHistory response = null;
 		String results = null;

@@ -104,9 +104,9 @@ public interface McpApi {
 	public PaymentListResponse listScheduledPayments();
 	public CardSummary getAccountInfo(String customerID);
 	/**
-	 * amount is an int, so fractional values cannot be passed.
+	 * pageNo goes out as appReqBean.pageNo.
 	 */
-	public CashBackHistory getCountedResponse(String request, int amount);
+	public CashBackHistory fetchCashbackTransactionHistory(String cardRefNo, int pageNo);
 	public AccountGroupResponse addNewPurse(String cardRefNo, String purseNumber);
 	public AlertsResult getAlertList(String cardRefNo);
 	public RegistrationResponse verifyCard(String cardNo);

@@ -370,7 +370,7 @@ public class CashbackSummaries extends BaseFragmentActivities implements View.On
         @Override
         protected CashBackHistory doInBackground(Object... arg0) {
             // Reads pageNumber when the task runs, not when it was created.
-            return McpServiceProvider.getInstance(activity).getCountedResponse(selectedCard.getReferenceNo(), pageNumber);
+            return McpServiceProvider.getInstance(activity).fetchCashbackTransactionHistory(selectedCard.getReferenceNo(), pageNumber);
         }
     }
 
