@@ -2782,7 +2782,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public TransferResult2 getSessionRequest(CardSettings request, boolean isEdit)
+	public TransferResult2 submitC2CTransfer(CardSettings request, boolean isEdit)
 	{
 		TransferResult2 result = null;
 		String results = null;

@@ -189,7 +189,7 @@ public interface McpApi {
 	 */
 	public CardTransferResponse executePurseCCTransfer(Map<String, String> request);
 	public TransferResult viewTransferDetail(String transferId, String transferType);
-	public TransferResult2 getSessionRequest(CardSettings request, boolean rateCheckRequired);
+	public TransferResult2 submitC2CTransfer(CardSettings request, boolean isEdit);
 	public AppVersionResponse fetchAppUpdateList();
 	public QuoteResponse getFieldConfig(CurrencyConvertRequest request);
 	public QuoteResponse convertWalletCurrency(CurrencyConvertRequest request);

@@ -1428,7 +1428,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
         }
 
         protected TransferResult2 doInBackground(CardSettings... params) {
-            return McpServiceProvider.getInstance(activity).getSessionRequest(params[0], editMode);
+            return McpServiceProvider.getInstance(activity).submitC2CTransfer(params[0], editMode);
         }
 
         protected void onPostExecute(TransferResult2 result) {

@@ -136,7 +136,7 @@ public class ReloadMovoCoin extends BaseFragmentActivities implements
 
 		protected TransferResult2 doInBackground(CardSettings... params) {
 			McpApi service = McpServiceProvider.getInstance(activity);
-			TransferResult2 result = service.getSessionRequest(params[0], confirmed);
+			TransferResult2 result = service.submitC2CTransfer(params[0], confirmed);
 			return result;
 		}
 
