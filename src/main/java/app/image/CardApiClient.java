@@ -2838,7 +2838,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public TransferResponse getTransactionList(TransactionRequest request, boolean isEdit)
+	public TransferResponse submitC2BTransfer(TransactionRequest request, boolean isEdit)
 	{
 		if(isEdit)
 		{

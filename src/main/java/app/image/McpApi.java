@@ -100,7 +100,7 @@ public interface McpApi {
 	/**
 	 * Same signature as submitB2CTransfer; the two differ only by name.
 	 */
-	public TransferResponse getTransactionList(TransactionRequest request, boolean activeTransfer);
+	public TransferResponse submitC2BTransfer(TransactionRequest request, boolean isEdit);
 	public PaymentListResponse listScheduledPayments();
 	public CardSummary getAccountInfo(String customerID);
 	/**

@@ -790,7 +790,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 		@Override
 		protected TransferResponse doInBackground(TransactionRequest... params) {
 
-			return McpServiceProvider.getInstance(activity).getTransactionList(params[0], notifyListener);
+			return McpServiceProvider.getInstance(activity).submitC2BTransfer(params[0], notifyListener);
 		}
 
 		@Override
