@@ -2902,7 +2902,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public LocationsResponse getServiceRequest(ServiceRequest serviceRequest)
+	public LocationsResponse searchLoadCentersByAddress(ServiceRequest serviceRequest)
 	{
 		return searchLoadCenters("searchLoadCentersAgainstAddress.action", serviceRequest);
 	}

@@ -154,7 +154,7 @@ public interface McpApi {
 	public ResponseStatus createAlert(AlertRequest request);
 	public AccountGroupResponse deletePurse(String purseNumber);
 	/**
-	 * searchLoadCentersByLatLng and getServiceRequest share this exact signature.
+	 * searchLoadCentersByLatLng and searchLoadCentersByAddress share this exact signature.
 	 */
 	public LocationsResponse searchLoadCentersByCityState(ServiceRequest request);
 	/**
@@ -229,7 +229,7 @@ public interface McpApi {
 	public CardDetails getCardDetails(CardRate request);
 	public ResponseStatus getAccountRequest(AccountRequest request);
 	public CashbackSummary getCashbackSummary(String request, int count);
-	public LocationsResponse getServiceRequest(ServiceRequest serviceRequest);
+	public LocationsResponse searchLoadCentersByAddress(ServiceRequest serviceRequest);
 	public ResponseStatus logout();
 	public AccountGroupResponse inactivatePurse(String purseNumber);
 

@@ -410,7 +410,7 @@ public class LCLForm extends BaseFragmentActivities {
                         .searchLoadCentersByLatLng(searchRequests[0]);
             } else if (searchType == 2) {
                 return McpServiceProvider.getInstance(activity)
-                        .getServiceRequest(searchRequests[0]);
+                        .searchLoadCentersByAddress(searchRequests[0]);
             } else if (searchType == 3) {
                 return McpServiceProvider.getInstance(activity)
                         .searchLoadCentersByCityState(searchRequests[0]);
