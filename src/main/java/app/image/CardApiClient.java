@@ -3053,7 +3053,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public PayeeAddressBook getPagedResponse(String payeeName, boolean isNextPage, int pageNo)
+	public PayeeAddressBook searchPayeeByName(String payeeName, boolean isNextPage, int pageNo)
 	{
 		PayeeAddressBook response = null;
 		String results = null;

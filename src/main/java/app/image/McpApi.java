@@ -128,9 +128,9 @@ public interface McpApi {
 	public ResponseStatus getSecurityRequest(AddressRecord request);
 	public MovoCoinListResponse fetchMovoCoinCards(String cardRefNo);
 	/**
-	 * pageSize is a plain int; the type allows zero or negative values.
+	 * pageNo is a plain int; the type allows zero or negative values.
 	 */
-	public PayeeAddressBook getPagedResponse(String request, boolean filterBlockedService, int pageSize);
+	public PayeeAddressBook searchPayeeByName(String payeeName, boolean isNextPage, int pageNo);
 	public ResponseStatus getStatusRequest(PostalAddress request);
 	public MccList getTransferOptions(boolean isTransfer, int transactionType);
 	public ResponseStatus getPairResponse(String serviceId, String key);

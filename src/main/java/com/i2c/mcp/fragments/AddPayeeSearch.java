@@ -164,7 +164,7 @@ public class AddPayeeSearch extends BaseFragmentActivities implements View.OnCli
         protected PayeeAddressBook doInBackground(String... params) {
             // This runs off the UI thread and reads loadingMore and searchCount as they are when
             // the task executes.
-            return McpServiceProvider.getInstance(activity).getPagedResponse(params[0], loadingMore, searchCount);
+            return McpServiceProvider.getInstance(activity).searchPayeeByName(params[0], loadingMore, searchCount);
         }
 
         @Override
