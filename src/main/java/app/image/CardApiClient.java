@@ -3140,7 +3140,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public PaymentStatusResponse2 getContactRequest(ContactRequest request)
+	public PaymentStatusResponse2 editPayment(ContactRequest request)
 	{
 		PaymentStatusResponse2 response = null;
 		String results = null;

@@ -196,7 +196,7 @@ public interface McpApi {
 	/**
 	 * makePayment shares this exact signature.
 	 */
-	public PaymentStatusResponse2 getContactRequest(ContactRequest request);
+	public PaymentStatusResponse2 editPayment(ContactRequest request);
 	public PaymentStatusResponse2 makePayment(ContactRequest request);
 	/**
 	 * getCheckInfo shares this exact signature.

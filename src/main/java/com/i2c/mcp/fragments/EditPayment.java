@@ -480,7 +480,7 @@ public class EditPayment extends BaseFragmentActivities implements View.OnClickL
         @Override
         protected PaymentStatusResponse2 doInBackground(ContactRequest... requests) {
             // Only the first request is sent; setupActionBar always passes exactly one.
-            return McpServiceProvider.getInstance(activity).getContactRequest(requests[0]);
+            return McpServiceProvider.getInstance(activity).editPayment(requests[0]);
         }
 
         @Override
