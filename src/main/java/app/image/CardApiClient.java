@@ -3181,7 +3181,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public ResponseStatus getOtpRequest(CardRequest2 request)
+	public ResponseStatus editContactInfo(CardRequest2 request)
 	{
 		ResponseStatus response = null;
 		String results = null;

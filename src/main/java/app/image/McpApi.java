@@ -124,7 +124,7 @@ public interface McpApi {
 	public CardPlanResponse fetchCardPlans(String cardRefNo);
 	public DashboardData listBrandMenus();
 	public TransactionListResponse2 getRechargeRequest(InvoiceInfo request);
-	public ResponseStatus getOtpRequest(CardRequest2 request);
+	public ResponseStatus editContactInfo(CardRequest2 request);
 	public ResponseStatus getSecurityRequest(AddressRecord request);
 	public MovoCoinListResponse fetchMovoCoinCards(String cardRefNo);
 	/**

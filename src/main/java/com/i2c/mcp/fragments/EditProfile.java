@@ -46,7 +46,7 @@ public class EditProfile extends BaseFragmentActivities implements
 					.getInstance(activity);
 
 			ResponseStatus tando_response = serviceProvider
-					.getOtpRequest(params[0]);
+					.editContactInfo(params[0]);
 			return tando_response;
 		}
 

@@ -291,7 +291,7 @@ public class ProfileTIS extends BaseFragmentActivities implements View.OnClickLi
 
         @Override
         protected ResponseStatus doInBackground(CardRequest2... params) {
-            return McpServiceProvider.getInstance(activity).getOtpRequest(params[0]);
+            return McpServiceProvider.getInstance(activity).editContactInfo(params[0]);
         }
 
         @Override
