@@ -3226,7 +3226,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public ResponseStatus getLimitRequest(AccountInfo request)
+	public ResponseStatus cancelTransfer(AccountInfo request)
 	{
 		ResponseStatus response = null;
 		String results = null;

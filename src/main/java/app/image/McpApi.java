@@ -213,7 +213,7 @@ public interface McpApi {
 	 */
 	public ResponseStatus uploadImage(Bitmap image);
 	public ResponseStatus submitRequest(CardSummary request, List<String> attributes, String metaData);
-	public ResponseStatus getLimitRequest(AccountInfo request);
+	public ResponseStatus cancelTransfer(AccountInfo request);
 	public ResponseStatus getReceiptRequest(OrderDetails request);
 	public ResponseStatus getListResponse(List<String> request);
 	public ResponseStatus getCheckInfo(OrderDetails2 request);

@@ -637,7 +637,7 @@ public class TransferDetails extends BaseFragmentActivities implements View.OnCl
          * This runs off the main thread, and the progress dialog stays up until onPostExecute.
          */
         protected ResponseStatus doInBackground(AccountInfo... accList) {
-            return McpServiceProvider.getInstance(activity).getLimitRequest(accList[0]);
+            return McpServiceProvider.getInstance(activity).cancelTransfer(accList[0]);
         }
 
         @Override
