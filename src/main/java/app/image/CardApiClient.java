@@ -2225,7 +2225,7 @@ public class CardApiClient implements McpApi
 				CardUtils.logDeviceDetails("Register Usser Params: ", paramName);
 			}
 			// Gateway id "17" sends the request to a different load endpoint. The same test in
-			// getCardDetails must stay matched with this one.
+			// transferCCData must stay matched with this one.
 			String uri = "17".equalsIgnoreCase(hmParams.get("paymentGateWayId")) ? "loadBalanceFromPayhive.action"
 					: "executeCCTransfer.action";
 			results = postForm(uri, formparams);
@@ -3263,7 +3263,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public CardDetails getCardDetails(CardRate request)
+	public CardDetails transferCCData(CardRate request)
 	{
 		CardDetails response = null;
 		String results = null;

@@ -226,7 +226,7 @@ public interface McpApi {
 	public CardActivationFields loadCardActivationFields(String cardNumber);
 	public CardTransferResponse executeCCTransfer(Map<String, String> request);
 	public ResponseStatus orderPersonalizedCard(String cardRefNo);
-	public CardDetails getCardDetails(CardRate request);
+	public CardDetails transferCCData(CardRate request);
 	public ResponseStatus getAccountRequest(AccountRequest request);
 	public CashbackSummary getCashbackSummary(String request, int count);
 	public LocationsResponse searchLoadCentersByAddress(ServiceRequest serviceRequest);

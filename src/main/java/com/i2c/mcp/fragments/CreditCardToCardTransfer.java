@@ -2747,7 +2747,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
 
         @Override
         protected CardDetails doInBackground(CardRate... params) {
-            return McpServiceProvider.getInstance(CreditCardToCardTransfer.this.activity).getCardDetails(params[0]);
+            return McpServiceProvider.getInstance(CreditCardToCardTransfer.this.activity).transferCCData(params[0]);
         }
 
         @Override

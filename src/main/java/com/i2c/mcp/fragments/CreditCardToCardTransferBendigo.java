@@ -2124,7 +2124,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
 
         @Override
         protected CardDetails doInBackground(CardRate... params) {
-            return McpServiceProvider.getInstance(activity).getCardDetails(params[0]);
+            return McpServiceProvider.getInstance(activity).transferCCData(params[0]);
 
         }
 
