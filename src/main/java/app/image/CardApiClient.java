@@ -3312,7 +3312,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public TransactionListResponse2 getRechargeRequest(InvoiceInfo request)
+	public TransactionListResponse2 fetchTransactionHistory(InvoiceInfo request)
 	{
 		TransactionListResponse2 response = null;
 		String results = null;

@@ -123,7 +123,7 @@ public interface McpApi {
 	public McpResponse fetchAcquirerList();
 	public CardPlanResponse fetchCardPlans(String cardRefNo);
 	public DashboardData listBrandMenus();
-	public TransactionListResponse2 getRechargeRequest(InvoiceInfo request);
+	public TransactionListResponse2 fetchTransactionHistory(InvoiceInfo request);
 	public ResponseStatus editContactInfo(CardRequest2 request);
 	public ResponseStatus getSecurityRequest(AddressRecord request);
 	public MovoCoinListResponse fetchMovoCoinCards(String cardRefNo);

@@ -588,7 +588,7 @@ public class CardActivity extends BaseFragmentActivities implements View.OnClick
 
         @Override
         protected TransactionListResponse2 doInBackground(InvoiceInfo... invoiceRequest) {
-            return McpServiceProvider.getInstance(activity).getRechargeRequest(invoiceRequest[0]);
+            return McpServiceProvider.getInstance(activity).fetchTransactionHistory(invoiceRequest[0]);
         }
 
         @Override
