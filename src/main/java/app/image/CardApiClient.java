@@ -3366,7 +3366,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public ResponseStatus getBeneficiaryInfo(AlertRequest request)
+	public ResponseStatus editAlert(AlertRequest request)
 	{
 		List<NameValuePair> formparams = new ArrayList<NameValuePair>();
 		formparams.add(new BasicNameValuePair("alertId", request.getAlertId()));

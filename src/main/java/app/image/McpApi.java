@@ -149,7 +149,7 @@ public interface McpApi {
 	public PaymentListResponse viewPaymentHistory();
 	public TotalsResponse getDirectDepositInfo(String cardRefNo, String uri);
 	/**
-	 * getBeneficiaryInfo shares this exact signature.
+	 * editAlert shares this exact signature.
 	 */
 	public ResponseStatus createAlert(AlertRequest request);
 	public AccountGroupResponse deletePurse(String purseNumber);
@@ -176,7 +176,7 @@ public interface McpApi {
 	public ResponseStatus cancelPayment(String transactionId);
 	public TransactionOptionsResponse fetchFilterData();
 	public PersonalizedCardResponse fetchAccountDetails(String cardRefNo);
-	public ResponseStatus getBeneficiaryInfo(AlertRequest request);
+	public ResponseStatus editAlert(AlertRequest request);
 	public AlertListResponse viewAlertsHistory(String cardRefNo);
 	public DepositStatus getAccountSummarySections(String cardRefNo);
 	public TransferListResponse getScheduledTransferHistory();

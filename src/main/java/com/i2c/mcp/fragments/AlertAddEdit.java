@@ -768,7 +768,7 @@ public class AlertAddEdit extends BaseFragmentActivities implements View.OnClick
       if (createMode){
        return  McpServiceProvider.getInstance(activity).createAlert(params[0]);
       }else {
-        return  McpServiceProvider.getInstance(activity).getBeneficiaryInfo(params[0]);
+        return  McpServiceProvider.getInstance(activity).editAlert(params[0]);
       }
     }
 
