@@ -3432,7 +3432,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public ResponseStatus getCheckRequest(OrderDetails2 request)
+	public ResponseStatus createMccAlert(OrderDetails2 request)
 	{
 		List<NameValuePair> formparams = new ArrayList<NameValuePair>();
 		formparams.add(new BasicNameValuePair("alertType", request.getStatus()));

@@ -201,7 +201,7 @@ public interface McpApi {
 	/**
 	 * getCheckInfo shares this exact signature.
 	 */
-	public ResponseStatus getCheckRequest(OrderDetails2 request);
+	public ResponseStatus createMccAlert(OrderDetails2 request);
 
 	/**
 	 * Uploads the given image.

@@ -788,7 +788,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 			// isCreate selects createAlert or editAlert, and onPostExecute chooses the matching
 			// success message.
 			if (isCreate) {
-				return McpServiceProvider.getInstance(activity).getCheckRequest(params[0]);
+				return McpServiceProvider.getInstance(activity).createMccAlert(params[0]);
 			} else {
 				return McpServiceProvider.getInstance(activity).getCheckInfo(params[0]);
 			}
