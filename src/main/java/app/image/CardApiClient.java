@@ -3492,7 +3492,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public ResponseStatus getReceiptRequest(OrderDetails request)
+	public ResponseStatus editMccAlertCodes(OrderDetails request)
 	{
 		CardUtils.logDeviceDetails("MCCs to add count :", " " + request.getItemCodes());
 		ResponseStatus response = null;

@@ -214,7 +214,7 @@ public interface McpApi {
 	public ResponseStatus uploadImage(Bitmap image);
 	public ResponseStatus submitRequest(CardSummary request, List<String> attributes, String metaData);
 	public ResponseStatus cancelTransfer(AccountInfo request);
-	public ResponseStatus getReceiptRequest(OrderDetails request);
+	public ResponseStatus editMccAlertCodes(OrderDetails request);
 	public ResponseStatus getListResponse(List<String> request);
 	public ResponseStatus getCheckInfo(OrderDetails2 request);
 	/**

@@ -717,7 +717,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 
 		@Override
 		protected ResponseStatus doInBackground(OrderDetails... params) {
-			return McpServiceProvider.getInstance(activity).getReceiptRequest(params[0]);
+			return McpServiceProvider.getInstance(activity).editMccAlertCodes(params[0]);
 		}
 
 		@Override
