@@ -4371,7 +4371,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public ResponseStatus getCheckInfo(OrderDetails2 request)
+	public ResponseStatus editMccAlert(OrderDetails2 request)
 	{
 		List<NameValuePair> formparams = new ArrayList<NameValuePair>();
 		formparams.add(new BasicNameValuePair("alertId", request.getUnused()));

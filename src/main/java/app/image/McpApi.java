@@ -199,7 +199,7 @@ public interface McpApi {
 	public PaymentStatusResponse2 editPayment(ContactRequest request);
 	public PaymentStatusResponse2 makePayment(ContactRequest request);
 	/**
-	 * getCheckInfo shares this exact signature.
+	 * editMccAlert shares this exact signature.
 	 */
 	public ResponseStatus createMccAlert(OrderDetails2 request);
 
@@ -216,7 +216,7 @@ public interface McpApi {
 	public ResponseStatus cancelTransfer(AccountInfo request);
 	public ResponseStatus editMccAlertCodes(OrderDetails request);
 	public ResponseStatus getListResponse(List<String> request);
-	public ResponseStatus getCheckInfo(OrderDetails2 request);
+	public ResponseStatus editMccAlert(OrderDetails2 request);
 	/**
 	 * Boxed Integer, so the type allows a null return, and unboxing null to int throws
 	 * NullPointerException.

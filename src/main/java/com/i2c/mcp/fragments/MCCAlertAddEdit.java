@@ -790,7 +790,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 			if (isCreate) {
 				return McpServiceProvider.getInstance(activity).createMccAlert(params[0]);
 			} else {
-				return McpServiceProvider.getInstance(activity).getCheckInfo(params[0]);
+				return McpServiceProvider.getInstance(activity).editMccAlert(params[0]);
 			}
 		}
 
