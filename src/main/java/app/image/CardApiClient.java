@@ -3555,7 +3555,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public MccList getTransferOptions(boolean isNextPage, int pageNo)
+	public MccList getMerchantsList(boolean isNextPage, int pageNo)
 	{
 		MccList response = new MccList();
 		ArrayList<Merchant> merchants = new ArrayList<Merchant>();

@@ -132,7 +132,7 @@ public interface McpApi {
 	 */
 	public PayeeAddressBook searchPayeeByName(String payeeName, boolean isNextPage, int pageNo);
 	public ResponseStatus getStatusRequest(PostalAddress request);
-	public MccList getTransferOptions(boolean isTransfer, int transactionType);
+	public MccList getMerchantsList(boolean isNextPage, int pageNo);
 	public ResponseStatus getPairResponse(String serviceId, String key);
 	/**
 	 * Returns a Bitmap directly rather than a response object.

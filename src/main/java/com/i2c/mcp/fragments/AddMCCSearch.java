@@ -99,7 +99,7 @@ public class AddMCCSearch extends BaseFragmentActivities implements View.OnClick
 		protected MccList doInBackground(String... params) {
 
 			final McpApi api = McpServiceProvider.getInstance(activity);
-			final MccList response = api.getTransferOptions(loadingMore,
+			final MccList response = api.getMerchantsList(loadingMore,
 					pageIndex);
 			return response;
 		}
