@@ -3605,7 +3605,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public ResponseStatus getListResponse(List<String> payeeInfo)
+	public ResponseStatus deletePayee(List<String> payeeInfo)
 	{
 		ResponseStatus response = null;
 		String results = null;

@@ -215,7 +215,7 @@ public interface McpApi {
 	public ResponseStatus submitRequest(CardSummary request, List<String> attributes, String metaData);
 	public ResponseStatus cancelTransfer(AccountInfo request);
 	public ResponseStatus editMccAlertCodes(OrderDetails request);
-	public ResponseStatus getListResponse(List<String> request);
+	public ResponseStatus deletePayee(List<String> payeeInfo);
 	public ResponseStatus editMccAlert(OrderDetails2 request);
 	/**
 	 * Boxed Integer, so the type allows a null return, and unboxing null to int throws

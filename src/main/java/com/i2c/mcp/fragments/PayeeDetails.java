@@ -89,7 +89,7 @@ public class PayeeDetails extends BaseFragmentActivities implements View.OnClick
 	    		// This runs off the UI thread. prop[0] is the two-element list built in
 	    		// setupActionBar.
 	    		McpApi ins = McpServiceProvider.getInstance(activity);
-	    		return ins.getListResponse(prop[0]);
+	    		return ins.deletePayee(prop[0]);
 	    	}
 
 	    	/** This method accepts ResponseStatus type as the parameter
