@@ -3642,7 +3642,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public ResponseStatus getAccountRequest(AccountRequest request)
+	public ResponseStatus editPayee(AccountRequest request)
 	{
 		ResponseStatus response = null;
 		String results = null;

@@ -227,7 +227,7 @@ public interface McpApi {
 	public CardTransferResponse executeCCTransfer(Map<String, String> request);
 	public ResponseStatus orderPersonalizedCard(String cardRefNo);
 	public CardDetails transferCCData(CardRate request);
-	public ResponseStatus getAccountRequest(AccountRequest request);
+	public ResponseStatus editPayee(AccountRequest request);
 	public CashbackSummary getCashbackSummary(String request, int count);
 	public LocationsResponse searchLoadCentersByAddress(ServiceRequest serviceRequest);
 	public ResponseStatus logout();

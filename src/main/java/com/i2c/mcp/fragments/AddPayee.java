@@ -94,7 +94,7 @@ public class AddPayee extends BaseFragmentActivities implements View.OnClickList
 		@Override
 		protected ResponseStatus doInBackground(PayeeRequest... requests) {
 
-			return McpServiceProvider.getInstance(activity).getAccountRequest(requests[0]);
+			return McpServiceProvider.getInstance(activity).editPayee(requests[0]);
 		}
 
 		@Override
