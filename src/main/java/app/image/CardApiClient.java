@@ -3686,7 +3686,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public CardActivationFields getCardQuery(Map<String, String> hmParams)
+	public CardActivationFields activateCard(Map<String, String> hmParams)
 	{
 		CardActivationFields response = null;
 		String results = null;

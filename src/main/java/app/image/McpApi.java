@@ -90,7 +90,7 @@ import org.apache.http.conn.ConnectTimeoutException;
  * returning response objects declare no checked exceptions, while the three post methods do.
  */
 public interface McpApi {
-	public CardActivationFields getCardQuery(Map<String, String> map);
+	public CardActivationFields activateCard(Map<String, String> map);
 	public TransactionsResult getTransactions(BatchRecord request);
 	/**
 	 * Overloaded with the AddFriendRequest form below; Java picks one by the argument's static

@@ -1934,7 +1934,7 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
                         .loadCardActivationFields(cardNumber);
             } else if (mode == pinChangeMode) {
                 return McpServiceProvider.getInstance(activity)
-                        .getCardQuery(requestParams);
+                        .activateCard(requestParams);
             }
 
             return null;
