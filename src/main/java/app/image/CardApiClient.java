@@ -3734,7 +3734,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public BillingInfoResponse getDefaultConfig()
+	public BillingInfoResponse fetchCreditCardBillingInfo()
 	{
 		BillingInfoResponse response = null;
 		String results = null;

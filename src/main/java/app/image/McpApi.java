@@ -181,7 +181,7 @@ public interface McpApi {
 	public DepositStatus getAccountSummarySections(String cardRefNo);
 	public TransferListResponse getScheduledTransferHistory();
 	public TransferResponse submitB2CTransfer(TransactionRequest request, boolean isEdit);
-	public BillingInfoResponse getDefaultConfig();
+	public BillingInfoResponse fetchCreditCardBillingInfo();
 	public BalanceInfo getAddressRequest(AddressRequest request);
 	public AccountsOverview fetchUpdatedBalances();
 	/**

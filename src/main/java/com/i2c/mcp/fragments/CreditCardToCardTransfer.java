@@ -2735,7 +2735,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
 
         @Override
         protected BillingInfoResponse doInBackground(Object... params) {
-            return McpServiceProvider.getInstance(CreditCardToCardTransfer.this.activity).getDefaultConfig();
+            return McpServiceProvider.getInstance(CreditCardToCardTransfer.this.activity).fetchCreditCardBillingInfo();
         }
     }
 

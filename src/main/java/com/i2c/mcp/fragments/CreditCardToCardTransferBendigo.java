@@ -2209,7 +2209,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
 
         @Override
         protected BillingInfoResponse doInBackground(Object... params) {
-            return McpServiceProvider.getInstance(activity).getDefaultConfig();
+            return McpServiceProvider.getInstance(activity).fetchCreditCardBillingInfo();
         }
 
         @Override
