@@ -3778,7 +3778,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public ResponseStatus getCustomerRequest(CardImage request)
+	public ResponseStatus assistDirectDeposit(CardImage request)
 	{
 		ResponseStatus response = null;
 		String results = null;

@@ -222,7 +222,7 @@ public interface McpApi {
 	 * NullPointerException.
 	 */
 	public Integer fetchDashboardOption();
-	public ResponseStatus getCustomerRequest(CardImage request);
+	public ResponseStatus assistDirectDeposit(CardImage request);
 	public CardActivationFields loadCardActivationFields(String cardNumber);
 	public CardTransferResponse executeCCTransfer(Map<String, String> request);
 	public ResponseStatus orderPersonalizedCard(String cardRefNo);

@@ -589,7 +589,7 @@ public class AssistedDirectDeposit extends BaseFragmentActivities implements
 			McpApi m2uServiceProvider = McpServiceProvider
 					.getInstance(activity);
 
-			return m2uServiceProvider.getCustomerRequest(depositRequest);
+			return m2uServiceProvider.assistDirectDeposit(depositRequest);
 		}
 
 		@Override
