@@ -3920,7 +3920,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public BalanceInfo getAddressRequest(AddressRequest request)
+	public BalanceInfo loadVoucher(AddressRequest request)
 	{
 		BalanceInfo response = null;
 		String results = null;

@@ -182,7 +182,7 @@ public interface McpApi {
 	public TransferListResponse getScheduledTransferHistory();
 	public TransferResponse submitB2CTransfer(TransactionRequest request, boolean isEdit);
 	public BillingInfoResponse fetchCreditCardBillingInfo();
-	public BalanceInfo getAddressRequest(AddressRequest request);
+	public BalanceInfo loadVoucher(AddressRequest request);
 	public AccountsOverview fetchUpdatedBalances();
 	/**
 	 * executeCCTransfer shares this exact signature.

@@ -352,7 +352,7 @@ public class LoadVoucher extends BaseFragmentActivities implements View.OnClickL
         @Override
         protected BalanceInfo doInBackground(AddressRequest... params) {
             // Reads the voucherRequest field directly; onClick passes that same object to execute.
-            return McpServiceProvider.getInstance(activity).getAddressRequest(voucherRequest);
+            return McpServiceProvider.getInstance(activity).loadVoucher(voucherRequest);
         }
 
         protected void onPostExecute(BalanceInfo balanceResponse) {
