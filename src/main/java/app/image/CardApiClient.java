@@ -3961,7 +3961,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public ResponseStatus getPairResponse(String cardRefNo, String selectedPlan)
+	public ResponseStatus changeCardPlan(String cardRefNo, String selectedPlan)
 	{
 		ResponseStatus response = null;
 		String results = null;

@@ -133,7 +133,7 @@ public interface McpApi {
 	public PayeeAddressBook searchPayeeByName(String payeeName, boolean isNextPage, int pageNo);
 	public ResponseStatus getStatusRequest(PostalAddress request);
 	public MccList getMerchantsList(boolean isNextPage, int pageNo);
-	public ResponseStatus getPairResponse(String serviceId, String key);
+	public ResponseStatus changeCardPlan(String cardRefNo, String selectedPlan);
 	/**
 	 * Returns a Bitmap directly rather than a response object.
 	 */

@@ -191,7 +191,7 @@ public class CardPlanDetail extends BaseFragmentActivities {
 
 		@Override
 		protected ResponseStatus doInBackground(String... params) {
-			return McpServiceProvider.getInstance(activity).getPairResponse(
+			return McpServiceProvider.getInstance(activity).changeCardPlan(
 					params[0], params[1]);
 		}
 
