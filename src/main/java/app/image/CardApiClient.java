@@ -3995,7 +3995,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public CardSummary getAccountInfo(String cardRefNo)
+	public CardSummary fetchLoyaltyCardInfo(String cardRefNo)
 	{
 		CardSummary response = null;
 		String results = null;

@@ -102,7 +102,7 @@ public interface McpApi {
 	 */
 	public TransferResponse submitC2BTransfer(TransactionRequest request, boolean isEdit);
 	public PaymentListResponse listScheduledPayments();
-	public CardSummary getAccountInfo(String customerID);
+	public CardSummary fetchLoyaltyCardInfo(String cardRefNo);
 	/**
 	 * pageNo goes out as appReqBean.pageNo.
 	 */

@@ -336,7 +336,7 @@ public class LoyaltyCardsActivity extends BaseFragmentActivities implements View
 
         @Override
         protected CardSummary doInBackground(String... strings) {
-            return McpServiceProvider.getInstance(activity).getAccountInfo(strings[0]);
+            return McpServiceProvider.getInstance(activity).fetchLoyaltyCardInfo(strings[0]);
         }
 
         @Override
