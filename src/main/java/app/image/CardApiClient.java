@@ -4031,7 +4031,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public ResponseStatus submitRequest(CardSummary cards, List<String> loyaltyCardNumbers, String cardRefNo)
+	public ResponseStatus editLoyaltyCardInfo(CardSummary cards, List<String> loyaltyCardNumbers, String cardRefNo)
 	{
 		ResponseStatus response = null;
 		String results = null;

@@ -212,7 +212,7 @@ public interface McpApi {
 	 * @return The type of ResponseStatus object.
 	 */
 	public ResponseStatus uploadImage(Bitmap image);
-	public ResponseStatus submitRequest(CardSummary request, List<String> attributes, String metaData);
+	public ResponseStatus editLoyaltyCardInfo(CardSummary cards, List<String> loyaltyCardNumbers, String cardRefNo);
 	public ResponseStatus cancelTransfer(AccountInfo request);
 	public ResponseStatus editMccAlertCodes(OrderDetails request);
 	public ResponseStatus deletePayee(List<String> payeeInfo);

@@ -392,7 +392,7 @@ public class LoyaltyCardsActivity extends BaseFragmentActivities implements View
 
         @Override
         protected ResponseStatus doInBackground(String... strings) {
-            return McpServiceProvider.getInstance(activity).submitRequest(cardData, cardNumbers, strings[0]);
+            return McpServiceProvider.getInstance(activity).editLoyaltyCardInfo(cardData, cardNumbers, strings[0]);
         }
 
         @Override
