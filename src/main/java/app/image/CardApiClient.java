@@ -4135,7 +4135,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public QuoteResponse getFieldConfig(CurrencyConvertRequest convertBean)
+	public QuoteResponse loadFundsConvertPurseCurrency(CurrencyConvertRequest convertBean)
 	{
 		QuoteResponse response = null;
 		String results = null;

@@ -112,7 +112,7 @@ public interface McpApi {
 	public RegistrationResponse verifyCard(String cardNo);
 	/**
 	 * Four methods take a CurrencyConvertRequest and return a QuoteResponse: this one,
-	 * convertCurrencyExchRate, getFieldConfig and convertWalletCurrency.
+	 * convertCurrencyExchRate, loadFundsConvertPurseCurrency and convertWalletCurrency.
 	 */
 	public QuoteResponse convertPurseCurrency(CurrencyConvertRequest request);
 	public TermsStatus fetchTermsUrl();
@@ -191,7 +191,7 @@ public interface McpApi {
 	public TransferResult viewTransferDetail(String transferId, String transferType);
 	public TransferResult2 submitC2CTransfer(CardSettings request, boolean isEdit);
 	public AppVersionResponse fetchAppUpdateList();
-	public QuoteResponse getFieldConfig(CurrencyConvertRequest request);
+	public QuoteResponse loadFundsConvertPurseCurrency(CurrencyConvertRequest request);
 	public QuoteResponse convertWalletCurrency(CurrencyConvertRequest request);
 	/**
 	 * makePayment shares this exact signature.

@@ -35,7 +35,7 @@ public abstract class StatusDialogTask extends McpBaseAsyncTask
 
 		app.image.McpApi instance = McpServiceProvider.getInstance(context);
 
-		McpResponse response = instance.getFieldConfig(service);
+		McpResponse response = instance.loadFundsConvertPurseCurrency(service);
 		return response;
 	}
 
