@@ -4181,7 +4181,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public ResponseStatus getSecurityRequest(AddressRecord request)
+	public ResponseStatus registerDevice(AddressRecord request)
 	{
 		ResponseStatus response = null;
 		String results = null;

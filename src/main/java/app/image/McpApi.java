@@ -125,7 +125,7 @@ public interface McpApi {
 	public DashboardData listBrandMenus();
 	public TransactionListResponse2 fetchTransactionHistory(InvoiceInfo request);
 	public ResponseStatus editContactInfo(CardRequest2 request);
-	public ResponseStatus getSecurityRequest(AddressRecord request);
+	public ResponseStatus registerDevice(AddressRecord request);
 	public MovoCoinListResponse fetchMovoCoinCards(String cardRefNo);
 	/**
 	 * pageNo is a plain int; the type allows zero or negative values.
