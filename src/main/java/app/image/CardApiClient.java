@@ -4247,7 +4247,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public OfflinePinResponse getPaymentRequest(UserAccount request)
+	public OfflinePinResponse dynamicChangePin(UserAccount request)
 	{
 		// Created before the request so the caller never gets null; a non-SSL failure leaves it
 		// without a status.

@@ -116,7 +116,7 @@ public interface McpApi {
 	 */
 	public QuoteResponse convertPurseCurrency(CurrencyConvertRequest request);
 	public TermsStatus fetchTermsUrl();
-	public OfflinePinResponse getPaymentRequest(UserAccount request);
+	public OfflinePinResponse dynamicChangePin(UserAccount request);
 	public FeeAmountResponse retrieveServiceFee(TerminalRecord request);
 	public DashboardDataResponse login(TaxSummary request);
 	public CardDetails2 fetchCvc2(String cardRefNo);

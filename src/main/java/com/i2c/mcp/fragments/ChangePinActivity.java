@@ -69,7 +69,7 @@ public class ChangePinActivity extends BaseFragmentActivities {
 
         @Override
         protected OfflinePinResponse doInBackground(UserAccount... params) {
-            return McpServiceProvider.getInstance(activity).getPaymentRequest(params[0]);
+            return McpServiceProvider.getInstance(activity).dynamicChangePin(params[0]);
         }
 
         @Override
