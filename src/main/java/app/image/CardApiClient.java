@@ -4292,7 +4292,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public ResponseStatus getStatusRequest(PostalAddress request)
+	public ResponseStatus changeAccessCode(PostalAddress request)
 	{
 		// Starts as an empty status, which is returned as-is when the body is missing or any
 		// exception occurs, SSL included.

@@ -131,7 +131,7 @@ public interface McpApi {
 	 * pageNo is a plain int; the type allows zero or negative values.
 	 */
 	public PayeeAddressBook searchPayeeByName(String payeeName, boolean isNextPage, int pageNo);
-	public ResponseStatus getStatusRequest(PostalAddress request);
+	public ResponseStatus changeAccessCode(PostalAddress request);
 	public MccList getMerchantsList(boolean isNextPage, int pageNo);
 	public ResponseStatus changeCardPlan(String cardRefNo, String selectedPlan);
 	/**

@@ -82,7 +82,7 @@ public class ChangeAccessCode extends BaseFragmentActivities {
 
         @Override
         protected ResponseStatus doInBackground(PostalAddress... arg0) {
-            return McpServiceProvider.getInstance(activity).getStatusRequest(arg0[0]);
+            return McpServiceProvider.getInstance(activity).changeAccessCode(arg0[0]);
         }
 
         @Override
