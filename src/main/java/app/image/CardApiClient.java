@@ -539,7 +539,7 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public DepositStatus getAccountSummarySections(String url)
+	public DepositStatus getAccountSummarySections(String cardRefNo)
 	{
 		DepositStatus response = null;
 		String results = null;
@@ -557,15 +557,15 @@ public class CardApiClient implements McpApi
 			}
 			// The flags filled from the first reply decide whether two more requests follow. Each
 			// follow-up catches its own errors, so a failure there leaves only that part empty.
-			// url is forwarded unchanged as the card reference for both.
+			// cardRefNo is forwarded unchanged to both.
 			if (response.isDirectDepositOn())
 			{
-				DirectDepositInfo ddInfo = fetchDirectDeposit(url);
+				DirectDepositInfo ddInfo = fetchDirectDeposit(cardRefNo);
 				response.setDDResponse(ddInfo);
 			}
 			if (response.isMiniDepositOn())
 			{
-				MiniStatementResult miniStatements = fetchMiniStatement(url);
+				MiniStatementResult miniStatements = fetchMiniStatement(cardRefNo);
 				response.setMiniStatementsResponse(miniStatements);
 			}
 		}
