@@ -587,15 +587,14 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public ProfileStatusResponse getProfileInfo(String url)
+	public ProfileStatusResponse getProfileInfo(String cardRefNo)
 	{
 		ProfileStatusResponse cardInfoResponse = null;
 		String results = null;
 		try
 		{
 			List<NameValuePair> formparams = new ArrayList<NameValuePair>();
-			// The argument named url is sent as cardReferenceNo.
-			formparams.add(new BasicNameValuePair("cardReferenceNo", url));
+			formparams.add(new BasicNameValuePair("cardReferenceNo", cardRefNo));
 			results = postForm("myProfileInfo.action", formparams);
 			if (results != null)
 			{
