@@ -1120,16 +1120,16 @@ public class CardApiClient implements McpApi
 	}
 
 	@Override
-	public TransferResponse submitB2CTransfer(TransactionRequest request, boolean isAddBeneficiaryRequest)
+	public TransferResponse submitB2CTransfer(TransactionRequest request, boolean isEdit)
 	{
 		// The flag picks the endpoint and is also passed on as isEdit, so the edit request carries
 		// transferId.
-		if(isAddBeneficiaryRequest)
+		if(isEdit)
 		{
-			return submitBankTransfer(request, "editB2CTransfer.action", isAddBeneficiaryRequest);
+			return submitBankTransfer(request, "editB2CTransfer.action", isEdit);
 		}else
 		{
-			return submitBankTransfer(request, "makeB2CTransfer.action", isAddBeneficiaryRequest);
+			return submitBankTransfer(request, "makeB2CTransfer.action", isEdit);
 		}
 	}
 
