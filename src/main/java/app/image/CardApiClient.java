@@ -1149,7 +1149,7 @@ public class CardApiClient implements McpApi
 
 	
 	@Override
-	public TotalsResponse getDirectDepositInfo(String cardRefNo, String url) 
+	public TotalsResponse getDirectDepositInfo(String cardRefNo, String uri) 
 	{
 		TotalsResponse response = null;
 		String results = null;
@@ -1157,8 +1157,8 @@ public class CardApiClient implements McpApi
 		{
 			List<NameValuePair> formparams = new ArrayList<NameValuePair>();
 			formparams.add(new BasicNameValuePair("cardReferenceNo", cardRefNo));
-			// url is the endpoint name here, chosen by the caller.
-			results = postForm(url, formparams);
+			// uri is the endpoint name here, chosen by the caller.
+			results = postForm(uri, formparams);
 			if (results != null)
 			{
 				JSONObject responseObject = new JSONObject(results).getJSONObject("responseObject");
