@@ -228,7 +228,7 @@ public interface McpApi {
 	public ResponseStatus orderPersonalizedCard(String cardRefNo);
 	public CardDetails transferCCData(CardRate request);
 	public ResponseStatus editPayee(AccountRequest request);
-	public CashbackSummary getCashbackSummary(String request, int count);
+	public CashbackSummary getCashbackSummary(String cardRefNo, int pageNo);
 	public LocationsResponse searchLoadCentersByAddress(ServiceRequest serviceRequest);
 	public ResponseStatus logout();
 	public AccountGroupResponse inactivatePurse(String purseNumber);
