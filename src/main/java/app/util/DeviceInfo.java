@@ -63,7 +63,7 @@ public class DeviceInfo {
     public static String dateFormatLongWithDay = "EEEE, MMMM dd, yyyy";
     public static String dateFormatIso = "yyyy-MM-dd";
     public static String dateFormatSlash = "MM/dd/yyyy";
-    public static ImageLoader analyticsClient = new ImageLoader();
+    public static ImageLoader imageLoader = new ImageLoader();
     public static boolean isReady = false;
     public static String genderCode = "F";
     public static String firstUserKey = "first_user";

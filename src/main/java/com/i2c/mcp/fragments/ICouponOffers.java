@@ -841,7 +841,7 @@ public class ICouponOffers extends BaseFragmentActivities implements
 		// dashboard coupon icon is used.
 		if (! CardUtils.isNullOrEmptyValue(selectedOffer.getProgramId())) {
 			final String logoUrl = CardUtils.buildCouponLogoUrl(selectedOffer.getProgramId()); 
-			DeviceInfo.analyticsClient.loadImage(logoUrl, imgLogo, R.drawable.default_icopon_icon);
+			DeviceInfo.imageLoader.loadImage(logoUrl, imgLogo, R.drawable.default_icopon_icon);
 		} else {
 			imgLogo.setImageResource(R.drawable.ic_dashboard_coupons);
 		

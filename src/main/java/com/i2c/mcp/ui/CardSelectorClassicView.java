@@ -1137,7 +1137,7 @@ public class CardSelectorClassicView extends FrameLayout {
 
 		String  imageFullPath = CardUtils.buildSecureLogoUrl(selectedCard.getReferenceNo());
 
-		DeviceInfo.analyticsClient.loadImage(imageFullPath, cardIcon, R.drawable.default_card_icon);
+		DeviceInfo.imageLoader.loadImage(imageFullPath, cardIcon, R.drawable.default_card_icon);
 	}
 
 	/**
@@ -1201,7 +1201,7 @@ public class CardSelectorClassicView extends FrameLayout {
 		// reference may point to a detached view.
 		cardImageView = (ImageView) findViewById(R.id.cardImageView);
 		String imageFullPath = CardUtils.buildSecureLogoUrl(refid);
-		DeviceInfo.analyticsClient.loadImage(imageFullPath, cardImageView,
+		DeviceInfo.imageLoader.loadImage(imageFullPath, cardImageView,
 				R.drawable.default_card_icon);
 	}
 

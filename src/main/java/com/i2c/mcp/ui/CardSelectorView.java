@@ -683,7 +683,7 @@ public class CardSelectorView extends CardSelectorClassicView {
     public void setImage(Card selected) {
         // selected must not be null; its reference number builds the logo URL.
         String logoUrl = CardUtils.buildSecureLogoUrl(selected.getReferenceNo());
-        DeviceInfo.analyticsClient.loadImage(logoUrl, cardIcon, R.drawable.default_card_icon);
+        DeviceInfo.imageLoader.loadImage(logoUrl, cardIcon, R.drawable.default_card_icon);
     }
 
     /**

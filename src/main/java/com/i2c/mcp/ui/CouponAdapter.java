@@ -63,7 +63,7 @@ public class CouponAdapter extends ArrayAdapter<Coupon> {
 
 				CardUtils.logAppDetails("Url for Image Download",""+ couponImageUrl);
 
-				DeviceInfo.analyticsClient.loadImage(couponImageUrl,
+				DeviceInfo.imageLoader.loadImage(couponImageUrl,
 						holder.couponImage, R.drawable.default_icopon_icon);
 			} else {
 				holder.couponImage.setImageResource(R.drawable.app_bg_new);
