@@ -65,7 +65,7 @@ public class DeviceInfo {
     public static String dateFormatSlash = "MM/dd/yyyy";
     public static ImageLoader imageLoader = new ImageLoader();
     public static boolean isReady = false;
-    public static String genderCode = "F";
+    public static String pwdChangedFlag = "F";
     public static String firstUserKey = "first_user";
     /**
      * Final, so it must be assigned exactly once in the static block, after appCredsPrefKey.

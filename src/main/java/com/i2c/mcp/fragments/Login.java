@@ -926,7 +926,7 @@ public class Login extends BaseFragmentActivities
 				CardUtils.writeEncryptedFile(activity, DeviceInfo.appCredsPrefKey, "");
 			}
 			DeviceInfo.isReady = true;
-			DeviceInfo.genderCode = dashboardDataResponse.getUser().getIsPwdChanged();
+			DeviceInfo.pwdChangedFlag = dashboardDataResponse.getUser().getIsPwdChanged();
 			SessionState.currentDateText = CardUtils.getCurrentDateText(activity);
 			// The first-user entry is written once, on the first successful login, and is never
 			// overwritten here.
@@ -1064,10 +1064,10 @@ public class Login extends BaseFragmentActivities
 		 * activity.
 		 */
 		void proceedAfterLogin() {
-			// genderCode was set from getIsPwdChanged in applyLoginResponse. On this success path
+			// pwdChangedFlag was set from getIsPwdChanged in applyLoginResponse. On this success path
 			// the password field was not cleared, so the typed password can be passed to the
 			// change password screen.
-			if ("Y".equalsIgnoreCase(DeviceInfo.genderCode) && activity.getResources().getBoolean(R.bool.change_password_after_forgotpassword)) {
+			if ("Y".equalsIgnoreCase(DeviceInfo.pwdChangedFlag) && activity.getResources().getBoolean(R.bool.change_password_after_forgotpassword)) {
 				String password = ((PasswordNotEmptyEditText) contentView.findViewById(R.id.edtPassword)).getText().toString();
 				BaseFragment destination = new ChangePasswordActivity(true, password);
 				destination.setDashboardMenuItem(CardUtils.findMenuItemByTaskId(getStringOrDefault(R.string.task_id_change_password)));
