@@ -1651,7 +1651,7 @@ public class CardUtils {
         SessionState.accountsSecondary = null;
         SessionState.transactionLimit = null;
         SessionState.transactionLimitMessage = null;
-        SessionState.isEnabled = null;
+        SessionState.bankAccounts = null;
         SessionState.payees = null;
         SessionState.purseAccounts = null;
         SessionState.purseAccountList = null;

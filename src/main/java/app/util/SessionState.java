@@ -120,7 +120,7 @@ public class SessionState {
     public static String signInUserId;
     public static List<PurseAccount> purseAccounts;
     public static List<PurseAccount> purseAccountList;
-    public static List<AccountDetails> isEnabled;
+    public static List<AccountDetails> bankAccounts;
     public static Map<String, List<OptionNode>> optionNodes = new HashMap<String, List<OptionNode>>();
     public static Map<String, String> keyValueMap = new HashMap<String, String>();
     public static KeyValuePair2 selectedPair = null;

@@ -104,7 +104,7 @@ public class BankAccountAddEdit extends BaseFragmentActivities {
 						public void handleResponse(McpResponse response) {
 							// The reloaded account list is stored before the result is shown. A
 							// failed reload sets it to null instead.
-							SessionState.isEnabled = ((BankAccountListResponse) response).getBankAccounts();
+							SessionState.bankAccounts = ((BankAccountListResponse) response).getBankAccounts();
 							step++;
 							// Passes the create response so showResult can choose between the
 							// verification message and the account details. On reload failure null
@@ -121,7 +121,7 @@ public class BankAccountAddEdit extends BaseFragmentActivities {
 							// shows even when the account list could not be reloaded. In the add
 							// flow the children are reached 0, 1, 2, 3; in the edit flow 0, 1, 3.
 							flipper.show(3);
-							SessionState.isEnabled = null;
+							SessionState.bankAccounts = null;
 						}
 					}.execute();
 				}
@@ -145,7 +145,7 @@ public class BankAccountAddEdit extends BaseFragmentActivities {
 
 						@Override
 						public void handleResponse(McpResponse response) {
-							SessionState.isEnabled = ((BankAccountListResponse) response).getBankAccounts();
+							SessionState.bankAccounts = ((BankAccountListResponse) response).getBankAccounts();
 							step++;
 							showResult(null);
 							// Edit skips the agreement screen, so show(3) is used rather than
@@ -158,7 +158,7 @@ public class BankAccountAddEdit extends BaseFragmentActivities {
 							step++;
 							showResult(null);
 							flipper.show(3);
-							SessionState.isEnabled = null;
+							SessionState.bankAccounts = null;
 						}
 					}.execute();
 				}

@@ -100,7 +100,7 @@ public class BankAccountDetails extends BaseFragmentActivities {
                             @Override
                             public void handleResponse(McpResponse response) {
                           	    // The cached account list is stale after a deletion
-                          	    SessionState.isEnabled = null;
+                          	    SessionState.bankAccounts = null;
                                 // OK on the success dialog clears this fragment, so the details
                                 // screen stays open until the user confirms.
                                 DialogManager.getAlertDialog(BankAccountDetails.this.activity, 

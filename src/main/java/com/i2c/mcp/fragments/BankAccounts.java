@@ -98,7 +98,7 @@ public class BankAccounts extends BaseFragmentActivities {
         actionBar.hideAllActions().showToggleButton().showAddButton().hideSubtitle();
         // A loaded list is replaced by the shared cache, which is cleared after a deletion
         if(bankAccounts != null) {
-            bankAccounts = SessionState.isEnabled;
+            bankAccounts = SessionState.bankAccounts;
         }
         redirectIfSessionInvalid();
     }
@@ -141,7 +141,7 @@ public class BankAccounts extends BaseFragmentActivities {
 					BankAccountsResponse response=(BankAccountsResponse)result;
 					bankAccounts = response.getBankAccounts();
 					// Keeps the list in the shared cache for the next time the view is created.
-					SessionState.isEnabled = bankAccounts;
+					SessionState.bankAccounts = bankAccounts;
 					if(!isAdded())return;
 					setupActionBar();
 				}

@@ -205,7 +205,7 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 		// Both lists must be assigned before setStep(1), which builds the source-account selector
 		// from accountList and the card picker on cardSelector.
 		cardList = CardUtils.filterOutFailedCards(SessionState.accountsPrimary);
-		accountList = CardUtils.filterAccountsByStatus(SessionState.isEnabled);
+		accountList = CardUtils.filterAccountsByStatus(SessionState.bankAccounts);
 		cardSelector = (CardSelectorView) contentView
 				.findViewById(R.id.cardSelectorView);
 		setStep(1);

@@ -276,7 +276,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 			actionBar.setTitle(CardUtils.getMenuNameByTaskId("m_SchTransferHistory"));
 		cards = CardUtils.filterOutFailedCards(SessionState.accountsPrimary);
 
-		accounts = CardUtils.filterAccountsByStatus(SessionState.isEnabled);
+		accounts = CardUtils.filterAccountsByStatus(SessionState.bankAccounts);
 
 		// Must run before fillFromTransfer because it binds cardSelector and the account picker.
 		showStep(1);

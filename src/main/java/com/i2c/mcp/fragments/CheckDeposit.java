@@ -312,7 +312,7 @@ public class CheckDeposit extends BaseFragmentActivities implements View.OnClick
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // get display accounts
-        accounts = CardUtils.filterAccountsByStatus(SessionState.isEnabled);
+        accounts = CardUtils.filterAccountsByStatus(SessionState.bankAccounts);
 
         goToStep(1);
         contentView.findViewById(R.id.edtAmount).clearFocus();

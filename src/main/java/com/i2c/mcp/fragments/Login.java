@@ -846,9 +846,9 @@ public class Login extends BaseFragmentActivities
 			CardUtils.decryptUserList(dashboardDataResponse.getFnfList());
 			// storeTouchIdToken reads this value as the login id when it saves the new token.
 			SessionState.signInUserId = request.getTaxId();
-			SessionState.isEnabled = dashboardDataResponse.getAchAccounts();
-			if (SessionState.isEnabled == null) {
-				SessionState.isEnabled = new ArrayList<>();
+			SessionState.bankAccounts = dashboardDataResponse.getAchAccounts();
+			if (SessionState.bankAccounts == null) {
+				SessionState.bankAccounts = new ArrayList<>();
 			}
 			SessionState.transactionLimit = dashboardDataResponse.getFnfList();
 			if (SessionState.transactionLimit == null) {

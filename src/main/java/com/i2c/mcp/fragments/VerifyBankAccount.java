@@ -271,7 +271,7 @@ public class VerifyBankAccount extends BaseFragmentActivities {
                 actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(VerifyBankAccount.this.activity, R.color.succes_screen_background));
                 // Second next(), from confirmation to the success page.
                 viewFlipper.next();
-                SessionState.isEnabled = null;
+                SessionState.bankAccounts = null;
 
 
             }

@@ -1089,7 +1089,7 @@ public class WalletTransfer extends BaseFragmentActivities {
 
 			if (this.activity.getResources().getBoolean(R.bool.allowMultipleCardCurrencyPickerInWalletTransfer) &&
 					SessionState.getAccountList() != null  &&
-					SessionState.isEnabled != null  &&
+					SessionState.bankAccounts != null  &&
 					SessionState.getAccountList().size() > 1) {
 				showCardPicker(title,fromWallet, selectedView);
 				return;
