@@ -1650,7 +1650,7 @@ public class CardUtils {
         SessionState.accountsPrimary = null;
         SessionState.accountsSecondary = null;
         SessionState.transactionLimit = null;
-        SessionState.transactionLimitMessage = null;
+        SessionState.creditCards = null;
         SessionState.bankAccounts = null;
         SessionState.payees = null;
         SessionState.purseAccounts = null;

@@ -129,7 +129,7 @@ public class SessionState {
     public static boolean isLimitReached;
     public static String appVersionName;
     public static List<Buddy> transactionLimit;
-    public static List<CreditCardDetails> transactionLimitMessage;
+    public static List<CreditCardDetails> creditCards;
     public static Map<String, StatusInfo> cardStatusMap;
     public static Map<String, String> cardStatusMessage;
     public static boolean isSessionActive;

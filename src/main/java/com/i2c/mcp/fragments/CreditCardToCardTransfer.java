@@ -807,7 +807,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
     private void selectDefaultSavedCard() {
         // The first card whose getDefaultCardfalse() is true is selected. Nothing happens when
         // there are no saved cards or none is marked.
-        final List<CreditCardDetails> cards = SessionState.transactionLimitMessage;
+        final List<CreditCardDetails> cards = SessionState.creditCards;
         if (cards == null)
             return;
         for (CreditCardDetails card : cards)
@@ -2209,7 +2209,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
         contentView.findViewById(R.id.formRowAmount).setVisibility(View.VISIBLE);
         contentView.findViewById(R.id.separator_amount).setVisibility(View.VISIBLE);
         RadioGroup radioGroup = (RadioGroup) contentView.findViewById(R.id.radioCardOptionGroup);
-        List<CreditCardDetails> savedCards = SessionState.transactionLimitMessage;
+        List<CreditCardDetails> savedCards = SessionState.creditCards;
         if (savedCards != null && savedCards.size() != 0) {
             radioGroup.setVisibility(View.VISIBLE);
             if (!keepSelection) {
@@ -2262,7 +2262,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
         }
         // Switching to a saved card empties every new-card field.
         if (useSavedCard) {
-            selectDefaultCard(savedCardSelector, SessionState.transactionLimitMessage);
+            selectDefaultCard(savedCardSelector, SessionState.creditCards);
             updateExpiryAndCvvVisibility();
             if (cardNumberInput != null) {
                 cardNumberInput.setText("");
@@ -2858,7 +2858,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
                     showSuccess();
                     // A missing saved-card list keeps the cards held before.
                     if (response.getCreditCardsList() != null) {
-                        SessionState.transactionLimitMessage = response.getCreditCardsList();
+                        SessionState.creditCards = response.getCreditCardsList();
                     }
                     showTransferDone();
                     if (SessionState.isLoginInProgress) {

@@ -83,7 +83,7 @@ import java.util.Map;
 
 /**
  * Screen that loads a card by charging a credit card, either a newly typed card or one from
- * SessionState.transactionLimitMessage. The field step tracks the flow: 1 is card and amount entry, 2 is
+ * SessionState.creditCards. The field step tracks the flow: 1 is card and amount entry, 2 is
  * billing information, 3 is confirmation and 4 is the result. When SessionState.isLoginInProgress
  * is set (the wallet flow), step 2 is skipped, amounts come from the FxQuote passed to setQuote,
  * and submission goes to submitWalletTransfer instead of submitCardTransfer.
@@ -600,7 +600,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
     }
 
     private void selectDefaultCard() {
-        List<CreditCardDetails> cashCards = SessionState.transactionLimitMessage;
+        List<CreditCardDetails> cashCards = SessionState.creditCards;
 
         if (cashCards == null)
             return;
@@ -1971,7 +1971,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
         // show/hide saved card option only if there are saved cards
         RadioGroup radioCardOptionGroup = (RadioGroup) contentView.findViewById(R.id.radioCardOptionGroup);
 
-        List<CreditCardDetails> cards = SessionState.transactionLimitMessage;
+        List<CreditCardDetails> cards = SessionState.creditCards;
         if (cards == null || cards.size() == 0) {
             radioCardOptionGroup.setVisibility(View.GONE);
         } else {
@@ -2039,7 +2039,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
 
         if (usingSavedCard) {
             updateCardIcon(cardIcon, fromCardSelectorSaved.getText().toString());
-            selectDefaultCardIn(fromCardSelectorSaved, SessionState.transactionLimitMessage);
+            selectDefaultCardIn(fromCardSelectorSaved, SessionState.creditCards);
             updateExpiryCvvVisibility();
         } else
             updateCardIcon(cardIcon, newCardNumberEditText.getText().toString());
@@ -2340,7 +2340,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
                     // The saved-card list is replaced only when the server returns one, so a
                     // missing list keeps the old cards.
                     if (result.getCreditCardsList() != null) {
-                        SessionState.transactionLimitMessage = result.getCreditCardsList();
+                        SessionState.creditCards = result.getCreditCardsList();
                     }
 
                     showTransferDone();

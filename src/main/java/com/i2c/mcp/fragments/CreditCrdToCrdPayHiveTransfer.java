@@ -481,7 +481,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
 
         // The saved-card tab is only offered, and preselected, when the session holds at least one
         // saved card. Otherwise only the new-card panel is shown.
-        if (SessionState.transactionLimitMessage != null && SessionState.transactionLimitMessage.size() != 0) {
+        if (SessionState.creditCards != null && SessionState.creditCards.size() != 0) {
             useNewCardRadio.setChecked(false);
             useSavedCardRadio.setChecked(true);
             radioCardOptionGroup.setVisibility(View.VISIBLE);
@@ -489,7 +489,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
             radioCardOptionGroup.setVisibility(View.GONE);
             useNewCardRadio.setChecked(true);
             useSavedCardRadio.setChecked(false);
-            if(SessionState.transactionLimitMessage == null || SessionState.transactionLimitMessage.size() <= 0){
+            if(SessionState.creditCards == null || SessionState.creditCards.size() <= 0){
                 contentView.findViewById(R.id.FundingOptionSavedCards).setVisibility(View.GONE);
                 contentView.findViewById(R.id.FundinOptionUseNewCard).setVisibility(View.VISIBLE);
             }
@@ -760,10 +760,10 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
      * has no saved-card list.
      */
     private void selectDefaultSavedCard() {
-        if(SessionState.transactionLimitMessage == null){
+        if(SessionState.creditCards == null){
             return;
         }
-        for (CreditCardDetails card: SessionState.transactionLimitMessage) {
+        for (CreditCardDetails card: SessionState.creditCards) {
             if(card.getDefaultCardfalse()){
                 savedCardSelector.setSelectedCard(card);
                 break;
@@ -1831,7 +1831,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
         // card exists. Without the flag, its visibility is left as it was.
         if (DeviceInfo.yesValue.equalsIgnoreCase(loadBalanceResponse.getResponsePayload().getAllowManageCreditCards())) {
             if (manageCardsButton != null) {
-                if (SessionState.transactionLimitMessage != null && SessionState.transactionLimitMessage.size() > 0)
+                if (SessionState.creditCards != null && SessionState.creditCards.size() > 0)
                     manageCardsButton.setVisibility(View.VISIBLE);
                 else
                     manageCardsButton.setVisibility(View.GONE);
@@ -1965,7 +1965,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
 
         // The funding tabs stay hidden and the new-card option is forced when no saved cards
         // exist.
-        if (SessionState.transactionLimitMessage != null && SessionState.transactionLimitMessage.size() != 0) {
+        if (SessionState.creditCards != null && SessionState.creditCards.size() != 0) {
             radioCardOptionGroup.setVisibility(View.VISIBLE);
             useSavedCardRadio.setChecked(useSavedCard);
         } else {
@@ -2019,7 +2019,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
         // the card-type check on a stale number.
         if (useSavedCard) {
 
-            setDefaultSavedCard(savedCardSelector, SessionState.transactionLimitMessage);
+            setDefaultSavedCard(savedCardSelector, SessionState.creditCards);
             if(newCardNumberEdit != null)
                 newCardNumberEdit.setText("");
             if(newExpiryText != null)

@@ -883,10 +883,10 @@ public class Login extends BaseFragmentActivities
 				DashboardMenu2.INSTANCE.setSlidingMenuItems(new ArrayList<DashboardMenuItem>());
 			}
 			AmountFormatter.prepareMenu(DashboardMenu2.INSTANCE.getSlidingMenuItems(), activity);
-			SessionState.transactionLimitMessage = dashboardDataResponse.getCreditCardInfo();
-			if (SessionState.transactionLimitMessage == null) {
-				SessionState.transactionLimitMessage = new ArrayList<>();
-				CardUtils.logInfo("Save CreditCards", "" + SessionState.transactionLimitMessage.size());
+			SessionState.creditCards = dashboardDataResponse.getCreditCardInfo();
+			if (SessionState.creditCards == null) {
+				SessionState.creditCards = new ArrayList<>();
+				CardUtils.logInfo("Save CreditCards", "" + SessionState.creditCards.size());
 			}
 			SessionState.availablePurseAccounts = dashboardDataResponse.getAvailablePurseAccountList();
 			if (SessionState.availablePurseAccounts == null) {

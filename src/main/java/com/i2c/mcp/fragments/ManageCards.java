@@ -84,12 +84,12 @@ public class ManageCards extends BaseFragmentActivities {
         itemCountText = (BaseTextView) contentView.findViewById(R.id.item_listed);
         // The adapter is created only for a non-empty list. Otherwise the count is hidden and
         // adapter stays null.
-        if (SessionState.transactionLimitMessage != null && SessionState.transactionLimitMessage.size() > 0) {
-            adapter = new CardAdapter(activity, 0, SessionState.transactionLimitMessage);
+        if (SessionState.creditCards != null && SessionState.creditCards.size() > 0) {
+            adapter = new CardAdapter(activity, 0, SessionState.creditCards);
             listView.setAdapter(adapter);
             listView.setItemsCanFocus(true);
             listView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-            itemCountText.setText(SessionState.transactionLimitMessage.size() + " " + getStringOrDefault(R.string.items_listed));
+            itemCountText.setText(SessionState.creditCards.size() + " " + getStringOrDefault(R.string.items_listed));
         } else {
             itemCountText.setVisibility(View.GONE);
         }
@@ -128,11 +128,11 @@ public class ManageCards extends BaseFragmentActivities {
     public void deleteCard(int position) {
         // Does nothing on an empty list or an out-of-range position, so no dialog can refer to a
         // missing card.
-        if (SessionState.transactionLimitMessage != null && SessionState.transactionLimitMessage.size() > 0 && position < (SessionState.transactionLimitMessage.size())) {
+        if (SessionState.creditCards != null && SessionState.creditCards.size() > 0 && position < (SessionState.creditCards.size())) {
             String title = getString(R.string.manage_cards_title);
             String txt = getStringOrDefault(R.string.confrm_delete_notf);
             // Fills {card} with the masked number, for example "4111111111111111" becomes "*1111".
-            txt = txt.replace("{card}", maskCardNumber(SessionState.transactionLimitMessage.get(position).getNumber()));
+            txt = txt.replace("{card}", maskCardNumber(SessionState.creditCards.get(position).getNumber()));
             (DialogManager.getCustomAlertDialog(activity,
                     title, txt,
                     getString(R.string.button_delete),
@@ -143,7 +143,7 @@ public class ManageCards extends BaseFragmentActivities {
                         public void onPositiveButtonClicked(View view) {
                             CardSelectorDialog cardSelectorDialog = new CardSelectorDialog();
                             // The request carries the card index as a string.
-                            cardSelectorDialog.setCardIndex(SessionState.transactionLimitMessage.get(position).getCreditCardIndex() + "");
+                            cardSelectorDialog.setCardIndex(SessionState.creditCards.get(position).getCreditCardIndex() + "");
                             new RemoveCreditCardTask(ManageCards.this.activity,
                                     ManageCards.this.contentView, R.string.processing, ManageCards.this.getTitle()) {
                                 @Override
@@ -151,17 +151,17 @@ public class ManageCards extends BaseFragmentActivities {
 
                                     // The masked number is read before the removal below shifts
                                     // the list.
-                                    String mmm = SessionState.transactionLimitMessage.get(position).getMaskedCreditCardNo();
+                                    String mmm = SessionState.creditCards.get(position).getMaskedCreditCardNo();
                                     showDeleteToast(mmm);
                                     // Removes by element, not by index, from the shared session
                                     // list that the adapter also displays.
-                                    SessionState.transactionLimitMessage.remove(SessionState.transactionLimitMessage.get(position));
+                                    SessionState.creditCards.remove(SessionState.creditCards.get(position));
                                     if (host != null) {
                                         host.redirectIfSessionInvalid();
                                     }
                                     if (itemCountText != null) {
-                                        if (SessionState.transactionLimitMessage != null && SessionState.transactionLimitMessage.size() > 0) {
-                                            itemCountText.setText(SessionState.transactionLimitMessage.size() + " " + getStringOrDefault(R.string.items_listed));
+                                        if (SessionState.creditCards != null && SessionState.creditCards.size() > 0) {
+                                            itemCountText.setText(SessionState.creditCards.size() + " " + getStringOrDefault(R.string.items_listed));
                                         } else {
                                             // An emptied list shows "0" rather than hiding the
                                             // count.
@@ -179,7 +179,7 @@ public class ManageCards extends BaseFragmentActivities {
                                     }, 3800);
                                     adapter.notifyDataSetChanged();
 
-                                    if (SessionState.transactionLimitMessage != null && adapter != null) {
+                                    if (SessionState.creditCards != null && adapter != null) {
                                         adapter.notifyDataSetChanged();
                                     }
                                 }

@@ -129,14 +129,14 @@ public class MyCards extends BaseFragmentActivities implements MyCardsAdapter.Ca
 
 
 		if (cardsResponse.getCreditCardsList() != null && cardsResponse.getCreditCardsList().size() > 0) {
-			SessionState.transactionLimitMessage = cardsResponse.getCreditCardsList();
+			SessionState.creditCards = cardsResponse.getCreditCardsList();
 		}
 		// Guarantees this session field is non-null after every load, even when no response has
 		// ever supplied it.
-		if (SessionState.transactionLimitMessage == null) {
+		if (SessionState.creditCards == null) {
 
-			SessionState.transactionLimitMessage = new ArrayList<>();
-			CardUtils.logInfo("Save CreditCards", "" + SessionState.transactionLimitMessage.size() + "");
+			SessionState.creditCards = new ArrayList<>();
+			CardUtils.logInfo("Save CreditCards", "" + SessionState.creditCards.size() + "");
 
 		}
 

@@ -107,11 +107,11 @@ public class CardListLoadTask2 extends BaseAsyncTask<Object, Integer, AccountsOv
                     // An empty credit card list keeps the previous value. The null check below
                     // makes sure readers never see null.
                     if (result.getCreditCardsList() != null && result.getCreditCardsList().size() > 0) {
-                        SessionState.transactionLimitMessage = result.getCreditCardsList();
+                        SessionState.creditCards = result.getCreditCardsList();
                     }
-                    if (SessionState.transactionLimitMessage == null) {
-                        SessionState.transactionLimitMessage = new ArrayList<>();
-                        CardUtils.logInfo("Save CreditCards", "" + SessionState.transactionLimitMessage.size());
+                    if (SessionState.creditCards == null) {
+                        SessionState.creditCards = new ArrayList<>();
+                        CardUtils.logInfo("Save CreditCards", "" + SessionState.creditCards.size());
                     }
                     if (callback != null) {
                         callback.onResult(result);

@@ -827,7 +827,7 @@ public class CardSelectorClassicView extends FrameLayout {
 			}
 
 			// Saved Credit Cards
-			if ((filter & 0x40) != 0 && SessionState.transactionLimitMessage != null) {
+			if ((filter & 0x40) != 0 && SessionState.creditCards != null) {
 
 
 				if (!showCardsAsPurses) {
@@ -839,7 +839,7 @@ public class CardSelectorClassicView extends FrameLayout {
 				// Saved cards are added as CreditCardDetails objects, not copied into plain Card
 				// objects. selectCard and updateSelectedCard rely on that type to skip
 				// updateDisplay for them.
-				for (CreditCardDetails card : SessionState.transactionLimitMessage) {
+				for (CreditCardDetails card : SessionState.creditCards) {
 					cards.add(card);
 				}
 

@@ -252,9 +252,9 @@ public class CardSelectorView extends CardSelectorClassicView {
 
             // Flag 0x40 appends the transaction-limited card details to the headings
             if ((titleId & 0x40) != 0) {
-                if (SessionState.transactionLimitMessage != null) {
+                if (SessionState.creditCards != null) {
                     List<CreditCardDetails> limitedCardsFiltered = new ArrayList<CreditCardDetails>();
-                    for (CreditCardDetails limitedCard : SessionState.transactionLimitMessage) {
+                    for (CreditCardDetails limitedCard : SessionState.creditCards) {
                         headingsList.add(limitedCard);
                     }
                 }
