@@ -1371,7 +1371,7 @@ public class CardUtils {
     }
 
     public static List<Buddy> getUsersForFilter(Context context) {
-        return SessionState.transactionLimit;
+        return SessionState.fnfList;
     }
 
     // endregion
@@ -1649,7 +1649,7 @@ public class CardUtils {
         SessionState.setAccountList(null);
         SessionState.accountsPrimary = null;
         SessionState.accountsSecondary = null;
-        SessionState.transactionLimit = null;
+        SessionState.fnfList = null;
         SessionState.creditCards = null;
         SessionState.bankAccounts = null;
         SessionState.payees = null;

@@ -128,7 +128,7 @@ public class SessionState {
     public static boolean isPendingDeposit;
     public static boolean isLimitReached;
     public static String appVersionName;
-    public static List<Buddy> transactionLimit;
+    public static List<Buddy> fnfList;
     public static List<CreditCardDetails> creditCards;
     public static Map<String, StatusInfo> cardStatusMap;
     public static Map<String, String> cardStatusMessage;

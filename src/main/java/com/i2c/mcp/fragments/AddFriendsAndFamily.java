@@ -153,8 +153,8 @@ public class AddFriendsAndFamily extends BaseFragmentActivities implements View.
 					.setOnClickListener(AddFriendsAndFamily.this);
 
 					// Replaced with the buddies returned by the add call.
-					SessionState.transactionLimit=null;
-					SessionState.transactionLimit = response.getBuddies();
+					SessionState.fnfList=null;
+					SessionState.fnfList = response.getBuddies();
 
 				} else {
 					buildAlertDialogWithResTitle(activity, R.string.addFnF_alert_title,

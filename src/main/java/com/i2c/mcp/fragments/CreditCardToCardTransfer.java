@@ -1653,7 +1653,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
         CardUtils.prepareCards(SessionState.ownCards);
         CardUtils.prepareCards(SessionState.linkedCards);
         cards = new ArrayList<>();
-        for (Buddy buddy : SessionState.transactionLimit) {
+        for (Buddy buddy : SessionState.fnfList) {
             Card card = new Card();
             card.setFirstName(buddy.getBuddyNick());
             card.setNumber(buddy.getMaskedCardNo());

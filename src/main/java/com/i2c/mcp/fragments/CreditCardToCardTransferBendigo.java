@@ -786,7 +786,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
         CardUtils.filterOutFailedCards(SessionState.accountsPrimary);
         CardUtils.filterOutFailedCards(SessionState.accountsSecondary);
         cardList = new ArrayList<Card>();
-        for (Buddy buddy : SessionState.transactionLimit) {
+        for (Buddy buddy : SessionState.fnfList) {
             Card card;
             card = new Card();
             card.setFirstName(buddy.getBuddyNick());

@@ -709,7 +709,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
         // Builds one Card per transaction-limit entry, copying nick, masked number and reference
         // number.
         accountList  = new ArrayList<Card>();
-        for (Buddy buddy : SessionState.transactionLimit) {
+        for (Buddy buddy : SessionState.fnfList) {
             Card card = new Card();
             card.setFirstName(buddy.getBuddyNick());
             card.setNumber(buddy.getMaskedCardNo());

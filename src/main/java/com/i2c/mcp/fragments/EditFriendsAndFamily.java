@@ -112,11 +112,11 @@ public class EditFriendsAndFamily extends BaseFragmentActivities implements
 			} else if ("00".equals(response.getResponseCode())) {
 				
 				// Update the nickname of the matching buddy in the cached list
-				for(int i =0;i<SessionState.transactionLimit.size();i++){
+				for(int i =0;i<SessionState.fnfList.size();i++){
 					// Every cached entry with the same serial number gets the new nickname, not
 					// just the first.
-					if(SessionState.transactionLimit.get(i).getBuddySerialNo().equals(buddy.getBuddySerialNo()))
-					SessionState.transactionLimit.get(i).setBuddyNick(updatedBuddy.getBuddyNick());
+					if(SessionState.fnfList.get(i).getBuddySerialNo().equals(buddy.getBuddySerialNo()))
+					SessionState.fnfList.get(i).setBuddyNick(updatedBuddy.getBuddyNick());
 				}
 
 				buildPlainAlertDialog(

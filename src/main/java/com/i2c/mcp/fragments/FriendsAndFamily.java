@@ -13,7 +13,7 @@ import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.ui.FriendsAdapter;
 
 /**
- * Lists the buddies held in SessionState.transactionLimit. Tapping a row opens its details, and
+ * Lists the buddies held in SessionState.fnfList. Tapping a row opens its details, and
  * the add button opens AddFriendsAndFamily.
  */
 public class FriendsAndFamily extends BaseFragmentActivities implements View.OnClickListener {
@@ -26,18 +26,18 @@ public class FriendsAndFamily extends BaseFragmentActivities implements View.OnC
 	 * resume, so a buddy removed in the details screen drops out.
 	 */
 	private void redirectIfSessionInvalid() {
-		if (SessionState.transactionLimit == null || SessionState.transactionLimit.size() == 0) {
+		if (SessionState.fnfList == null || SessionState.fnfList.size() == 0) {
 			setEmptyState(true);
 		} else {
 			setEmptyState(false);
-			adapter = new FriendsAdapter(activity, 0, SessionState.transactionLimit);
+			adapter = new FriendsAdapter(activity, 0, SessionState.fnfList);
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					// The position indexes the shared session list directly, so the adapter must
 					// be built on that same list.
-					FriendsAndFamilyDetails details = new FriendsAndFamilyDetails(SessionState.transactionLimit.get
+					FriendsAndFamilyDetails details = new FriendsAndFamilyDetails(SessionState.fnfList.get
 							(position));
 					addContentFragment(details);
 				}

@@ -186,9 +186,9 @@ public class FriendsAndFamilyDetails extends BaseFragmentActivities implements V
 			} else if ("00".equals(response.getResponseCode())) {
 				// Drops the buddy from the session list that FriendsAndFamily shows, so it is gone
 				// when that screen resumes.
-				for (int i = 0; i < SessionState.transactionLimit.size(); i++) {
-					if (SessionState.transactionLimit.get(i).getBuddySerialNo().equals(buddy.getBuddySerialNo())) {
-						SessionState.transactionLimit.remove(i);
+				for (int i = 0; i < SessionState.fnfList.size(); i++) {
+					if (SessionState.fnfList.get(i).getBuddySerialNo().equals(buddy.getBuddySerialNo())) {
+						SessionState.fnfList.remove(i);
 						i--;
 					}
 				}

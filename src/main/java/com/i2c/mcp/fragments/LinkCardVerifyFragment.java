@@ -961,10 +961,10 @@ public class LinkCardVerifyFragment extends BaseFragmentActivities implements Vi
                     .setText(foundBuddy.getCity());
         }
 
-        SessionState.transactionLimit = null;
+        SessionState.fnfList = null;
         // The session list is replaced with field-by-field copies of the buddies the add returned.
         // A null response list leaves it empty.
-        SessionState.transactionLimit = new ArrayList<>();
+        SessionState.fnfList = new ArrayList<>();
         if (buddyLists != null) {
             for (int i = 0; i < buddyLists.size(); i++) {
                 Buddy buddy = new Buddy();
@@ -982,7 +982,7 @@ public class LinkCardVerifyFragment extends BaseFragmentActivities implements Vi
                 buddy.setCity(buddyLists.get(i).getCity());
                 buddy.setState(buddyLists.get(i).getState());
                 buddy.setCreatedAt(buddyLists.get(i).getCreatedAt());
-                SessionState.transactionLimit.add(buddy);
+                SessionState.fnfList.add(buddy);
             }
         }
     }

@@ -850,9 +850,9 @@ public class Login extends BaseFragmentActivities
 			if (SessionState.bankAccounts == null) {
 				SessionState.bankAccounts = new ArrayList<>();
 			}
-			SessionState.transactionLimit = dashboardDataResponse.getFnfList();
-			if (SessionState.transactionLimit == null) {
-				SessionState.transactionLimit = new ArrayList<>();
+			SessionState.fnfList = dashboardDataResponse.getFnfList();
+			if (SessionState.fnfList == null) {
+				SessionState.fnfList = new ArrayList<>();
 			}
 
 			if (dashboardDataResponse.getDashboardMenuItems() != null) {

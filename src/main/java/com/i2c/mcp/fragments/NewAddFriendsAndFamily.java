@@ -1005,10 +1005,10 @@ public class NewAddFriendsAndFamily extends BaseFragmentActivities implements Vi
 				((TextView) contentView.findViewById(R.id.txtAccount)).setText(maskedCardNo);
 		}
 		
-		SessionState.transactionLimit = null;
+		SessionState.fnfList = null;
 		// Replaces the session buddy list with copies of the returned buddies. A null payload
 		// leaves it empty.
-		SessionState.transactionLimit = new ArrayList<Buddy>();
+		SessionState.fnfList = new ArrayList<Buddy>();
 		if (responsePayload != null) {
 			for (int i = 0; i < responsePayload.size(); i++) {
 				Buddy buddy = new Buddy();
@@ -1030,7 +1030,7 @@ public class NewAddFriendsAndFamily extends BaseFragmentActivities implements Vi
 				if (responsePayload.get(i).getCreatedAt() != null) {
 					buddy.setCreatedAt(responsePayload.get(i).getCreatedAt());
 				}
-				SessionState.transactionLimit.add(buddy);
+				SessionState.fnfList.add(buddy);
 			}
 		}
 	}

@@ -325,17 +325,17 @@ public class NewDetailFriendsAndFamily extends BaseFragmentActivities
 				return;
 			}
 
-			// On success, cached SessionState.transactionLimit entries with this serial number are
+			// On success, cached SessionState.fnfList entries with this serial number are
 			// dropped. The listener is notified and the fragment cleared only when the user
 			// presses OK.
 			if ("00".equals(responseStatus
 					.getResponseCode())) {
 				// Drop the deleted buddy from the cached list
-				for (int i = 0; i < SessionState.transactionLimit.size(); i++) {
-					if (SessionState.transactionLimit.get(i).getBuddySerialNo()
+				for (int i = 0; i < SessionState.fnfList.size(); i++) {
+					if (SessionState.fnfList.get(i).getBuddySerialNo()
 							.equals(serialNo)) {
 
-						SessionState.transactionLimit.remove(i);
+						SessionState.fnfList.remove(i);
 						i--;
 					}
 				}
@@ -441,11 +441,11 @@ public class NewDetailFriendsAndFamily extends BaseFragmentActivities
 			if ("00".equals(responseStatus
 					.getResponseCode())) {
 				// Keep the cached buddy list in sync with the new nickname
-				for (int i = 0; i < SessionState.transactionLimit.size(); i++) {
-					if (SessionState.transactionLimit.get(i).getBuddySerialNo()
+				for (int i = 0; i < SessionState.fnfList.size(); i++) {
+					if (SessionState.fnfList.get(i).getBuddySerialNo()
 							.equals(buddy.getBuddySerialNo())) {
 
-						SessionState.transactionLimit.get(i).setBuddyNick(
+						SessionState.fnfList.get(i).setBuddyNick(
 								buddy.getBuddyNick());
 					}
 				}

@@ -62,11 +62,11 @@ public class NewEditFriendsAndFamily extends BaseFragmentActivities
 			@Override
 			public void handleResponse(McpResponse response) {
 				// Keep the cached buddy list in sync with the new nickname
-				for (int i = 0; i < SessionState.transactionLimit.size(); i++) {
-					if (SessionState.transactionLimit.get(i).getBuddySerialNo()
+				for (int i = 0; i < SessionState.fnfList.size(); i++) {
+					if (SessionState.fnfList.get(i).getBuddySerialNo()
 							.equals(buddy.getBuddySerialNo())) {
 
-						SessionState.transactionLimit.get(i).setBuddyNick(
+						SessionState.fnfList.get(i).setBuddyNick(
 								editedBuddy.getBuddyNick());
 					}
 				}
@@ -122,7 +122,7 @@ public class NewEditFriendsAndFamily extends BaseFragmentActivities
 					msg,
 					R.string.alert_buttonText_ok).show();
 		} else {
-			String name = " " + SessionState.transactionLimit;
+			String name = " " + SessionState.fnfList;
 			editedBuddy.setBuddyNick(nickname);
 		}
 		return isValidNick;

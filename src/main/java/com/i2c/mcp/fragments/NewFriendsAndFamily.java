@@ -107,7 +107,7 @@ public class NewFriendsAndFamily extends BaseFragmentActivities implements
 
 	/**
 	 * Shows a progress dialog, then runs the delete task. On response the buddy is dropped from
-	 * SessionState.transactionLimit, the adapter is notified, and the header count and empty state
+	 * SessionState.fnfList, the adapter is notified, and the header count and empty state
 	 * are refreshed.
 	 */
 	private void deleteFriend(final Buddy buddy) {
@@ -119,10 +119,10 @@ public class NewFriendsAndFamily extends BaseFragmentActivities implements
 			@Override
 			public void handleResponse(McpResponse result) {
 				// Matches on getBuddySerialNo rather than object identity.
-				for (int i = 0; i < SessionState.transactionLimit.size(); i++) {
-					if (SessionState.transactionLimit.get(i).getBuddySerialNo()
+				for (int i = 0; i < SessionState.fnfList.size(); i++) {
+					if (SessionState.fnfList.get(i).getBuddySerialNo()
 							.equals(buddy.getBuddySerialNo())) {
-						SessionState.transactionLimit.remove(i);
+						SessionState.fnfList.remove(i);
 						i--;
 					}
 				}
@@ -209,20 +209,20 @@ public class NewFriendsAndFamily extends BaseFragmentActivities implements
 				.findViewById(R.id.top_text);
 
 		// Example: 3 entries gives "3 " followed by the plural text for quantity 3.
-		int count = SessionState.transactionLimit == null ? 0
-				: SessionState.transactionLimit.size();
+		int count = SessionState.fnfList == null ? 0
+				: SessionState.fnfList.size();
 		String message = count
 				+ " "
 				+ activity.getResources().getQuantityString(
 						R.plurals.new_friends_list_top_text, count);
 		txtTopMsg.setText(message);
 
-		if (SessionState.transactionLimit == null
-				|| SessionState.transactionLimit.size() == 0) {
+		if (SessionState.fnfList == null
+				|| SessionState.fnfList.size() == 0) {
 			toggleEmptyState(true);
 		} else {
 			toggleEmptyState(false);
-			friendsAdapter = new FriendListAdapter(activity, 0, SessionState.transactionLimit);
+			friendsAdapter = new FriendListAdapter(activity, 0, SessionState.fnfList);
 			friendsListView.setAdapter(friendsAdapter);
 			friendsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -230,7 +230,7 @@ public class NewFriendsAndFamily extends BaseFragmentActivities implements
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					NewDetailFriendsAndFamily frag = new NewDetailFriendsAndFamily(
-							SessionState.transactionLimit.get(position),
+							SessionState.fnfList.get(position),
 							new BaseFragmentActivities.ResultListener() {
 
 								@Override
@@ -252,9 +252,9 @@ public class NewFriendsAndFamily extends BaseFragmentActivities implements
 				@Override
 				public boolean onMenuItemClick(int position, SwipeMenu menu,
 						int index) {
-					// Position indexes SessionState.transactionLimit directly, the same list the
+					// Position indexes SessionState.fnfList directly, the same list the
 					// adapter was built from.
-					final Buddy buddy = SessionState.transactionLimit.get(position);
+					final Buddy buddy = SessionState.fnfList.get(position);
 					// items 0 and 2 are separators, 1 is edit and 3 is delete
 					switch (index) {
 
