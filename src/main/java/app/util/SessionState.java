@@ -138,7 +138,7 @@ public class SessionState {
     public static LocationSearchRequest selectedAccount;
     public static List<Payee> payees;
     public static List<ConvenienceStore> feeList;
-    public static NotificationPreference retryCount;
+    public static NotificationPreference alertChannels;
     /**
      * A boxed Boolean. It starts false but can be set to null, so callers that unbox it must allow
      * for that.

@@ -203,14 +203,14 @@ public class AlertAddEdit extends BaseFragmentActivities implements View.OnClick
       // Email and SMS rows are shown only when the session's retryCount flags are "Y", and never
       // for CAMP_INBOX_MSG_PUSH. A null alertType also skips this block, which leaves the rows as
       // the layout sets them.
-      if (SessionState.retryCount != null && alertType != null && !alertType.equalsIgnoreCase("CAMP_INBOX_MSG_PUSH"))
+      if (SessionState.alertChannels != null && alertType != null && !alertType.equalsIgnoreCase("CAMP_INBOX_MSG_PUSH"))
       {
-        if (SessionState.retryCount.getEmail().equalsIgnoreCase("Y"))
+        if (SessionState.alertChannels.getEmail().equalsIgnoreCase("Y"))
         {
           contentView.findViewById(R.id.formRow4).setVisibility(View.VISIBLE);
           contentView.findViewById(R.id.separator4).setVisibility(View.VISIBLE);
         }
-        if (SessionState.retryCount.getSms().equalsIgnoreCase("Y"))
+        if (SessionState.alertChannels.getSms().equalsIgnoreCase("Y"))
         {
           contentView.findViewById(R.id.formRow5).setVisibility(View.VISIBLE);
           contentView.findViewById(R.id.separator5).setVisibility(View.VISIBLE);
@@ -223,7 +223,7 @@ public class AlertAddEdit extends BaseFragmentActivities implements View.OnClick
       }
 
       // The push row depends only on the session flag, not on the alert type.
-      if (SessionState.retryCount!=null && SessionState.retryCount.getMobilePush().equalsIgnoreCase("Y")) {
+      if (SessionState.alertChannels!=null && SessionState.alertChannels.getMobilePush().equalsIgnoreCase("Y")) {
         contentView.findViewById(R.id.formRow7).setVisibility(View.VISIBLE);
         contentView.findViewById(R.id.separator7).setVisibility(View.VISIBLE);
       }

@@ -497,10 +497,10 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
                     // A channel row is shown only when the user-level preference is "Y" and the
                     // alert has that channel on. Email and SMS also need a non-empty address or
                     // number. With no preference object, the rows keep their layout defaults.
-                    if (SessionState.retryCount != null) {
+                    if (SessionState.alertChannels != null) {
                         // Email must match "Y" exactly. SMS and push below accept any case. Each
                         // getter must return non-null.
-                        if (SessionState.retryCount
+                        if (SessionState.alertChannels
                                 .getEmail().equals("Y")) {
                             if (isEmailEnabled
                                     && !CardUtils.isNullOrEmptyValue(emialID)) {
@@ -517,7 +517,7 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
                                 .findViewById(R.id.txtAlertSMS));
                         String contactNumber = selectedAlert
                                 .getContactNumber();
-                        if (SessionState.retryCount
+                        if (SessionState.alertChannels
                                 .getSms().equalsIgnoreCase("Y")) {
                             if (isSmsEnabled
                                     && !CardUtils
@@ -536,7 +536,7 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
                             (line_item_DP.findViewById(R.id.AlertSmsRow)).setVisibility(View.GONE);
                         }
 
-                        if (SessionState.retryCount
+                        if (SessionState.alertChannels
                                 .getMobilePush().equalsIgnoreCase("Y")) {
                             if (isPNEnabled) {
                                 (line_item_DP.findViewById(R.id.AlertPNRow)).setVisibility(View.VISIBLE);

@@ -670,9 +670,9 @@ public class AlertsListNew extends BaseFragmentActivities implements OnClickList
                 // With no stored preference the channel rows keep their layout defaults. Each
                 // channel row shows only when the global preference and the alert's own flag are
                 // both on, and email and SMS also need a non-empty value.
-                if (SessionState.retryCount != null) {
+                if (SessionState.alertChannels != null) {
                     // The email preference must be exactly "Y". SMS and push accept "y" as well.
-                    if (SessionState.retryCount.getEmail().equals("Y")) {
+                    if (SessionState.alertChannels.getEmail().equals("Y")) {
                         if (isAlertEmailOn && !CardUtils.isNullOrEmptyValue(strAlertEmail)) {
                             txtAlertEmail.setText(alertEntry.getEmail());
                             row.findViewById(R.id.AlertEmailRow).setVisibility(View.VISIBLE);
@@ -687,7 +687,7 @@ public class AlertsListNew extends BaseFragmentActivities implements OnClickList
                     TextView txtAlertSMS = (TextView) row.findViewById(R.id.txtAlertSMS);
                     String strAlertSMS = alertEntry.getContactNumber();
 
-                    if (SessionState.retryCount.getSms().equalsIgnoreCase("Y")) {
+                    if (SessionState.alertChannels.getSms().equalsIgnoreCase("Y")) {
                         if (isAlertSMSOn && !CardUtils.isNullOrEmptyValue(strAlertSMS)) {
                             txtAlertSMS.setText(CardUtils.formatWithDashes(alertEntry.getContactNumber()));
                             row.findViewById(R.id.AlertSmsRow).setVisibility(View.VISIBLE);
@@ -698,7 +698,7 @@ public class AlertsListNew extends BaseFragmentActivities implements OnClickList
                         row.findViewById(R.id.AlertSmsRow).setVisibility(View.GONE);
                     }
 
-                    if (SessionState.retryCount.getMobilePush().equalsIgnoreCase("Y")) {
+                    if (SessionState.alertChannels.getMobilePush().equalsIgnoreCase("Y")) {
                         if (isAlertPNOn) {
                             row.findViewById(R.id.AlertPNRow).setVisibility(View.VISIBLE);
                         } else {

@@ -42,8 +42,8 @@ public class StatusCheckTask extends AsyncTask<Object, Integer, NotificationPref
 				}else if("SSL".equals(result.getStatus().getResponseCode())){
 					DialogManager.getAlertDialogForceClose(context, context.getString(R.string.login_title),context.getString(R.string.ssl_exception) , context.getString(R.string.ssl_exception_button)).show();
 				}else if("00".equals(result.getStatus().getResponseCode())){
-					// Only a "00" reply is stored in SessionState.retryCount.
-					SessionState.retryCount=result;
+					// Only a "00" reply is stored in SessionState.alertChannels.
+					SessionState.alertChannels=result;
 				}
 			}else {
 				DialogManager.getAlertDialog(context, context.getString(R.string.login_title), context.getString(com.i2c.mobile.R.string.mcp_NullResponse), "OK").show();
