@@ -139,8 +139,8 @@ public class CardUtils {
     // region numbers and amounts
 
     private static int decimalPlaces(String currencyCode) {
-        if (currencyCode != null && SessionState.cachedResponses != null) {
-            CurrencyInfo info = SessionState.cachedResponses.get(currencyCode);
+        if (currencyCode != null && SessionState.currencyInfoByCode != null) {
+            CurrencyInfo info = SessionState.currencyInfoByCode.get(currencyCode);
             if (info != null && !isNullOrEmptyValue(info.getDecimalPlaces())) {
                 try {
                     return Integer.parseInt(info.getDecimalPlaces().trim());
@@ -317,8 +317,8 @@ public class CardUtils {
     // region currencies
 
     public static String getCurrencySymbol2(String currencyCode) {
-        if (currencyCode != null && SessionState.cachedResponses != null) {
-            CurrencyInfo info = SessionState.cachedResponses.get(currencyCode);
+        if (currencyCode != null && SessionState.currencyInfoByCode != null) {
+            CurrencyInfo info = SessionState.currencyInfoByCode.get(currencyCode);
             if (info != null && info.getCurrencySymbol() != null)
                 return info.getCurrencySymbol();
         }
@@ -334,8 +334,8 @@ public class CardUtils {
     }
 
     public static String getCurrencyDescription(String currencyCode) {
-        if (currencyCode != null && SessionState.cachedResponses != null) {
-            CurrencyInfo info = SessionState.cachedResponses.get(currencyCode);
+        if (currencyCode != null && SessionState.currencyInfoByCode != null) {
+            CurrencyInfo info = SessionState.currencyInfoByCode.get(currencyCode);
             if (info != null && info.getCurrencyDesc() != null)
                 return info.getCurrencyDesc();
         }

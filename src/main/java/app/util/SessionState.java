@@ -52,7 +52,7 @@ public class SessionState {
     /**
      * Keyed by String, so putting an existing key replaces the earlier entry.
      */
-    public static Map<String, CurrencyInfo> cachedResponses = new HashMap<String, CurrencyInfo>();
+    public static Map<String, CurrencyInfo> currencyInfoByCode = new HashMap<String, CurrencyInfo>();
     public static List<Buddy> buddies = null;
     public static List<Card> pendingAccounts = null;
     public static boolean isRegistered;

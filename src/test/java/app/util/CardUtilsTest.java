@@ -34,12 +34,12 @@ public class CardUtilsTest {
         CurrencyInfo yen = new CurrencyInfo();
         yen.setCurrencySymbol("\u00a5");
         yen.setDecimalPlaces("0");
-        SessionState.cachedResponses.put("JPY", yen);
+        SessionState.currencyInfoByCode.put("JPY", yen);
     }
 
     @After
     public void tearDown() {
-        SessionState.cachedResponses.remove("JPY");
+        SessionState.currencyInfoByCode.remove("JPY");
         SessionState.setAccountList(null);
         SessionState.dashboardMenuItems = null;
     }

@@ -82,7 +82,7 @@ public class Splash extends AppCompatActivity {
             public void handleResponse(McpResponse response) {
                 CurrencyDetailsResponse currencyResponse = (CurrencyDetailsResponse) response;
 
-                SessionState.cachedResponses = currencyResponse.getCurrencyDetails();
+                SessionState.currencyInfoByCode = currencyResponse.getCurrencyDetails();
 
                 new FetchCodeTask().execute();
                 loadStaticData();

@@ -636,9 +636,9 @@ public class MovoCoins extends BaseFragmentActivities {
                                     // A missing currency symbol is filled from the cached response
                                     // for the card's currency code, trimmed. It stays null when
                                     // there is no cached entry.
-                                    if (SessionState.cachedResponses != null && SessionState.cachedResponses.get(selectedCardDetails.getCurrencyCode()) != null &&
-                                            SessionState.cachedResponses.get(selectedCardDetails.getCurrencyCode()).getCurrencySymbol() != null && selectedCardDetails.getCurrencyCode() != null) {
-                                        String currencySymbol = SessionState.cachedResponses.get(selectedCardDetails.getCurrencyCode()).getCurrencySymbol().trim();
+                                    if (SessionState.currencyInfoByCode != null && SessionState.currencyInfoByCode.get(selectedCardDetails.getCurrencyCode()) != null &&
+                                            SessionState.currencyInfoByCode.get(selectedCardDetails.getCurrencyCode()).getCurrencySymbol() != null && selectedCardDetails.getCurrencyCode() != null) {
+                                        String currencySymbol = SessionState.currencyInfoByCode.get(selectedCardDetails.getCurrencyCode()).getCurrencySymbol().trim();
                                         selectedCardDetails.setCurrencySymbol(currencySymbol);
                                     }
                                 }
