@@ -113,7 +113,7 @@ public class SessionState {
     public static String userType;
     public static String lastUserType;
     public static String defaultCardFlag = "1";
-    public static List<LoginSession> pendingDeposits;
+    public static List<LoginSession> userSessions;
     public static Category defaultCategory;
     public static Category pendingCategory;
     public static String emptyText = "";

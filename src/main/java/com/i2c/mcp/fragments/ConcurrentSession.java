@@ -194,11 +194,11 @@ public class ConcurrentSession extends BaseFragmentActivities implements View.On
 		setupActionBar();
 		initViews();
 		setHeaderText();
-		// When timed out, a list already held in SessionState.pendingDeposits is shown without a
+		// When timed out, a list already held in SessionState.userSessions is shown without a
 		// server call. Both operands of & are plain reads.
-		if (SessionState.isTimedOut & SessionState.pendingDeposits != null) {
+		if (SessionState.isTimedOut & SessionState.userSessions != null) {
 
-			showSessions(SessionState.pendingDeposits);
+			showSessions(SessionState.userSessions);
 		} else {
 			loadSessions();
 		}

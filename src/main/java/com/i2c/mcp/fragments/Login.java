@@ -1043,12 +1043,12 @@ public class Login extends BaseFragmentActivities
 			if ("00".equals(response.getConcSessionRespCode())) {
 				SessionState.isTimedOut = true;
 				SessionState.defaultCode = "00";
-				SessionState.pendingDeposits = response.getUserSessions();
+				SessionState.userSessions = response.getUserSessions();
 				proceedAfterLogin();
 			} else if ("SLE".equals(response.getConcSessionRespCode())) {
 				SessionState.isTimedOut = true;
 				SessionState.defaultCode = "SLE";
-				SessionState.pendingDeposits = response.getUserSessions();
+				SessionState.userSessions = response.getUserSessions();
 				proceedAfterLogin();
 			} else {
 				SessionState.isTimedOut = false;
