@@ -68,7 +68,7 @@ public class SessionState {
     public static String sessionKey = "";
     public static String sessionUserId = "";
     public static String lastSelectedMenu;
-    public static TransferDetails serviceState = new TransferDetails();
+    public static TransferDetails sendMoneyDetails = new TransferDetails();
     public static String currentUserName;
     public static String cardCount = "0";
     public static String lastUserId;

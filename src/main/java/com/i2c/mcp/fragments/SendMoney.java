@@ -560,11 +560,11 @@ public class SendMoney extends
 				public void handleResponse(McpResponse response) {
 					// The snapshot is stored before any screen change because showSuccess reads it
 					// after this fragment resumes.
-					app.util.SessionState.serviceState = transferDetails;
+					app.util.SessionState.sendMoneyDetails = transferDetails;
 
 					// When the transfer went through the verification screen (all three flags
 					// set), that screen is removed and onResume shows the success step from
-					// SessionState.serviceState.
+					// SessionState.sendMoneyDetails.
 					if (verificationDone && mapLoaded && requestDone) {
 						removeCurrentFragment();
 					}
@@ -599,7 +599,7 @@ public class SendMoney extends
 	}
 
 	private void showSuccess() {
-		TransferDetails details = app.util.SessionState.serviceState;
+		TransferDetails details = app.util.SessionState.sendMoneyDetails;
 		// Jumps straight to step 4 by id, since the flipper may hold three or four children
 		// depending on whether step 2 was removed.
 		this.containerFlipper.setDisplayedChild(this.containerFlipper
