@@ -3463,7 +3463,7 @@ public class CardApiClient implements McpApi
 				// One addMCC pair per code, so the form repeats that name. The cast expects every
 				// element to be a String.
 				for (int i = 0; i < request.getTags().size(); i++)
-					formparams.add(new BasicNameValuePair("addMCC", (String) request.getTags().get(i)));
+					formparams.add(new BasicNameValuePair("addMCC", request.getTags().get(i)));
 			}
 			results = postForm(uri, formparams);
 			if (results != null)
@@ -3521,12 +3521,12 @@ public class CardApiClient implements McpApi
 			{
 				// All removeMCC pairs are added before any addMCC pair.
 				for (int j = 0; j < request.getItemNames().size(); j++)
-					formparams.add(new BasicNameValuePair("removeMCC", (String) request.getItemNames().get(j)));
+					formparams.add(new BasicNameValuePair("removeMCC", request.getItemNames().get(j)));
 			}
 			if (request.getItemCodes() != null)
 			{
 				for (; i < request.getItemCodes().size(); i++)
-					formparams.add(new BasicNameValuePair("addMCC", (String) request.getItemCodes().get(i)));
+					formparams.add(new BasicNameValuePair("addMCC", request.getItemCodes().get(i)));
 			}
 			results = postForm("editMCCAlert.action", formparams);
 			if (results != null)
