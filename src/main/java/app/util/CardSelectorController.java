@@ -122,7 +122,7 @@ public class CardSelectorController {
     /**
      * These hold the country field values for index 0 and 1, used as keys into the states cache.
      */
-    private String selectedStateValue, selectedStateOtherValue;
+    private String selectedCountryValue, selectedCountryOtherValue;
     private Card userInfo = null;
     /**
      * Code ids from the last send: "A" uses the SMS and email pair, other types use codeId.
@@ -596,15 +596,15 @@ public class CardSelectorController {
             List<OptionNode> appParams = optionsByFieldId.get(configFieldField.getProcFieldId());
 
             // For state ids with a chosen country, options come from the per-country states cache
-            // instead of the option map. selectedStateValue and selectedStateOtherValue hold the
+            // instead of the option map. selectedCountryValue and selectedCountryOtherValue hold the
             // country field value, which is the cache key.
-            if ((STATE_FIELD_IDS[0].equalsIgnoreCase(configFieldField.getProcFieldId()) && !CardUtils.isNullOrEmptyValue(selectedStateValue)) ||
-                    (STATE_FIELD_IDS[1].equalsIgnoreCase(configFieldField.getProcFieldId()) && !CardUtils.isNullOrEmptyValue(selectedStateOtherValue))) {
+            if ((STATE_FIELD_IDS[0].equalsIgnoreCase(configFieldField.getProcFieldId()) && !CardUtils.isNullOrEmptyValue(selectedCountryValue)) ||
+                    (STATE_FIELD_IDS[1].equalsIgnoreCase(configFieldField.getProcFieldId()) && !CardUtils.isNullOrEmptyValue(selectedCountryOtherValue))) {
 
                 if (STATE_FIELD_IDS[0].equalsIgnoreCase(configFieldField.getProcFieldId())) {
-                    appParams = SessionState.statesByCountry.get(selectedStateValue);
+                    appParams = SessionState.statesByCountry.get(selectedCountryValue);
                 } else if (STATE_FIELD_IDS[1].equalsIgnoreCase(configFieldField.getProcFieldId())) {
-                    appParams = SessionState.statesByCountry.get(selectedStateOtherValue);
+                    appParams = SessionState.statesByCountry.get(selectedCountryOtherValue);
                 }
             }
 
@@ -1006,20 +1006,20 @@ public class CardSelectorController {
                                             String key = CardUtils.getValueForKey(field_description.getFieldValue(), this.optionsByFieldId.get(field_description.getProcFieldId()));
                                             if (COUNTRY_FIELD_IDS[0].equalsIgnoreCase(field_description.getProcFieldId())) {
                                                 selectedCountry = key;
-                                                selectedStateValue = field_description.getFieldValue();
+                                                selectedCountryValue = field_description.getFieldValue();
                                             } else if (COUNTRY_FIELD_IDS[1].equalsIgnoreCase(field_description.getProcFieldId())) {
                                                 selectedCountryOther = key;
-                                                selectedStateOtherValue = field_description.getFieldValue();
+                                                selectedCountryOtherValue = field_description.getFieldValue();
                                             }
                                         } else {
                                             defaultKey = CardUtils.getValueForKey(context.getResources().getString(R.string.default_country), this.optionsByFieldId.get(field_description.getProcFieldId()));
                                             if (!CardUtils.isNullOrEmptyValue(defaultKey)) {
                                                 if (COUNTRY_FIELD_IDS[0].equals(field_description.getProcFieldId())) {
                                                     selectedCountry = defaultKey;
-                                                    selectedStateValue = context.getResources().getString(R.string.default_country);
+                                                    selectedCountryValue = context.getResources().getString(R.string.default_country);
                                                 } else if (COUNTRY_FIELD_IDS[1].equals(field_description.getProcFieldId())) {
                                                     selectedCountryOther = defaultKey;
-                                                    selectedStateOtherValue = context.getResources().getString(R.string.default_country);
+                                                    selectedCountryOtherValue = context.getResources().getString(R.string.default_country);
                                                 }
                                                 field_description.setFieldValue(context.getResources().getString(R.string.default_country));
                                             }
@@ -1330,20 +1330,20 @@ public class CardSelectorController {
                                             String key = CardUtils.getValueForKey(field_description.getFieldValue(), this.optionsByFieldId.get(field_description.getProcFieldId()));
                                             if (COUNTRY_FIELD_IDS[0].equalsIgnoreCase(field_description.getProcFieldId())) {
                                                 selectedCountry = key;
-                                                selectedStateValue = field_description.getFieldValue();
+                                                selectedCountryValue = field_description.getFieldValue();
                                             } else if (COUNTRY_FIELD_IDS[1].equalsIgnoreCase(field_description.getProcFieldId())) {
                                                 selectedCountryOther = key;
-                                                selectedStateOtherValue = field_description.getFieldValue();
+                                                selectedCountryOtherValue = field_description.getFieldValue();
                                             }
                                         } else {
                                             defaultKey = CardUtils.getValueForKey(context.getResources().getString(R.string.default_country), this.optionsByFieldId.get(field_description.getProcFieldId()));
                                             if (!CardUtils.isNullOrEmptyValue(defaultKey)) {
                                                 if (COUNTRY_FIELD_IDS[0].equals(field_description.getProcFieldId())) {
                                                     selectedCountry = defaultKey;
-                                                    selectedStateValue = context.getResources().getString(R.string.default_country);
+                                                    selectedCountryValue = context.getResources().getString(R.string.default_country);
                                                 } else if (COUNTRY_FIELD_IDS[1].equals(field_description.getProcFieldId())) {
                                                     selectedCountryOther = defaultKey;
-                                                    selectedStateOtherValue = context.getResources().getString(R.string.default_country);
+                                                    selectedCountryOtherValue = context.getResources().getString(R.string.default_country);
                                                 }
                                                 field_description.setFieldValue(context.getResources().getString(R.string.default_country));
                                             }
