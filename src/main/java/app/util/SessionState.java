@@ -81,7 +81,7 @@ public class SessionState {
     private static List<Card> accountList;
     public static String lastLoginDate;
     public static String defaultCode = "00";
-    public static AccountBalanceInfo paymentCard;
+    public static AccountBalanceInfo userProfile;
     public static AccountSettings accountSettings = null;
     public static List<Category> categoryList;
     public static List<Card> accountsPrimary;

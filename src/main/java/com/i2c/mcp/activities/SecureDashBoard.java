@@ -168,9 +168,9 @@ public class SecureDashBoard extends MCPDashboardActivity implements
      */
     private boolean showChangePinIfRequired() {
 
-        if (SessionState.paymentCard != null
-                && SessionState.paymentCard.getShowPINScreen() != null
-                && SessionState.paymentCard.getShowPINScreen().equalsIgnoreCase(
+        if (SessionState.userProfile != null
+                && SessionState.userProfile.getShowPINScreen() != null
+                && SessionState.userProfile.getShowPINScreen().equalsIgnoreCase(
                 "Y")) {
             BaseFragment change_pin = new ChangePin(true);
             change_pin.setDashboard(this);
@@ -220,7 +220,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
             addContentFragmentOnTop(linkCardFragment);
         } else if(SessionState.isLocked) {
             BaseFragment fragment = null;
-            if(SessionState.paymentCard != null && AppUtil.isTaskEnabled("m_StatementV2")) {
+            if(SessionState.userProfile != null && AppUtil.isTaskEnabled("m_StatementV2")) {
                 fragment = AppUtil.getFragment(this, "m_StatementV2");
                 if (fragment != null) {
                     fragment.setDashboard(this);
@@ -267,7 +267,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
             // before the push, so it does not reopen on the next load.
             if (!AppUtil
                     .isEmpty(SessionState.sessionUserId)
-                    && SessionState.paymentCard != null && AppUtil.isTaskEnabled(SessionState.sessionUserId)) {
+                    && SessionState.userProfile != null && AppUtil.isTaskEnabled(SessionState.sessionUserId)) {
                 BaseFragment screenFragment = AppUtil.getFragment(
                         this, SessionState.sessionUserId);
                 SessionState.sessionUserId = "";
@@ -279,14 +279,14 @@ public class SecureDashBoard extends MCPDashboardActivity implements
         } else {
             // The default screen is used only when it is set and its task is enabled.
             BaseFragment fragment = null;
-            if (SessionState.paymentCard != null
+            if (SessionState.userProfile != null
                     && !AppUtil
-                    .isEmpty(SessionState.paymentCard.getDefaultScreen())
+                    .isEmpty(SessionState.userProfile.getDefaultScreen())
                     && AppUtil.isTaskEnabled(
-                    SessionState.paymentCard.getDefaultScreen())) {
+                    SessionState.userProfile.getDefaultScreen())) {
                 fragment = AppUtil
                         .getFragment(this,
-                                SessionState.paymentCard.getDefaultScreen());
+                                SessionState.userProfile.getDefaultScreen());
                 if (fragment != null) {
                     fragment.setDashboard(this);
                 }
@@ -487,8 +487,8 @@ public class SecureDashBoard extends MCPDashboardActivity implements
         // ShowCardPlanScreen "0", null, or missing settings fall through to the PIN check. "1"
         // makes the plan change optional and "2" mandatory; any other non-"0" value shows the
         // screen with the flag untouched. Returns true when a screen was pushed.
-        if (SessionState.paymentCard != null) {
-            String cardPlan = SessionState.paymentCard.getShowCardPlanScreen();
+        if (SessionState.userProfile != null) {
+            String cardPlan = SessionState.userProfile.getShowCardPlanScreen();
             if (cardPlan != null) {
                 if (!"0".equalsIgnoreCase(cardPlan)) {
                     ChangeCardPlan changeCardPlan = (ChangeCardPlan) AppUtil

@@ -129,7 +129,7 @@ public class MyCardsAdapter extends BaseAdapter {
         // Only the first row carries the total-balance and exchange-rate header; every other row
         // hides it.
         if( position == 0 ) {
-            AccountBalanceInfo paymentCard = SessionState.paymentCard;
+            AccountBalanceInfo paymentCard = SessionState.userProfile;
             if( paymentCard == null ){
                 holder.headerLayout.setVisibility(View.GONE);
             }else {

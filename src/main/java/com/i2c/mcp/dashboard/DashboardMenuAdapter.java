@@ -82,12 +82,12 @@ class DashboardMenuAdapter extends ExpandableMenuAdapter {
         ((BaseLoggedUserInfoHeader) header).setUserPicture(R.drawable.userprofile, new PermissionClickListener(this));
         loadProfileImage();
         ((BaseLoggedUserInfoHeader) header).setRightButton("", 0, R.drawable.sidebar_logout_icon, new LogoutClickListener(this));
-        // Without a payment card, the header keeps the empty name and shows no login time.
-        if (SessionState.paymentCard != null) {
+        // Without a user profile, the header keeps the empty name and shows no login time.
+        if (SessionState.userProfile != null) {
             // Each present part gets a trailing space: first A and last B give "A B ", only last B
             // gives "B ".
-            String name = ((!CardUtils.isNullOrEmptyValue(SessionState.paymentCard.getFirstName())) ? (SessionState.paymentCard.getFirstName() + " ") : "")
-                    + ((!CardUtils.isNullOrEmptyValue(SessionState.paymentCard.getLastName())) ? (SessionState.paymentCard.getLastName() + " ") : "");
+            String name = ((!CardUtils.isNullOrEmptyValue(SessionState.userProfile.getFirstName())) ? (SessionState.userProfile.getFirstName() + " ") : "")
+                    + ((!CardUtils.isNullOrEmptyValue(SessionState.userProfile.getLastName())) ? (SessionState.userProfile.getLastName() + " ") : "");
             ((BaseLoggedUserInfoHeader) header).setUserName(name);
             TextView textView = ((BaseLoggedUserInfoHeader) header).getLastLoginTimeTextView();
             textView.setTextColor(ContextCompat.getColor(activity, R.color.menu_header_username_text));
@@ -100,10 +100,10 @@ class DashboardMenuAdapter extends ExpandableMenuAdapter {
             } else {
                 textView.setVisibility(View.VISIBLE);
             }
-            if (!CardUtils.isNullOrEmptyValue(SessionState.paymentCard.getLastLoginDate())) {
+            if (!CardUtils.isNullOrEmptyValue(SessionState.userProfile.getLastLoginDate())) {
                 // The stored date is parsed as yyyy-MM-dd'T'HH:mm:ss and shown in the app's
                 // date_format, after the last_login_title text.
-                String dt = CardUtils.reformatDate(SessionState.paymentCard.getLastLoginDate(), "yyyy-MM-dd'T'HH:mm:ss", activity.getString(R.string.date_format));
+                String dt = CardUtils.reformatDate(SessionState.userProfile.getLastLoginDate(), "yyyy-MM-dd'T'HH:mm:ss", activity.getString(R.string.date_format));
                 ((BaseLoggedUserInfoHeader) header).setLastLoginTime(activity.getString(R.string.last_login_title) + " " + dt);
             }
         }

@@ -244,8 +244,8 @@ public class BankAccountAddEdit extends BaseFragmentActivities {
 		if (account != null) {
 			((TextView) contentView.findViewById(R.id.account_name)).setText(account.getAccountTitle());
 		} else {
-			if (SessionState.paymentCard != null) {
-				((TextView) contentView.findViewById(R.id.account_name)).setText(SessionState.paymentCard.getFirstName() + " " + SessionState.paymentCard.getLastName());
+			if (SessionState.userProfile != null) {
+				((TextView) contentView.findViewById(R.id.account_name)).setText(SessionState.userProfile.getFirstName() + " " + SessionState.userProfile.getLastName());
 			}
 		}
 		bankNameEditText = (BankNameEditText) contentView.findViewById(R.id.bank_name);
@@ -338,8 +338,8 @@ public class BankAccountAddEdit extends BaseFragmentActivities {
 		if (account != null) {
 			((TextView) contentView.findViewById(R.id.account_name)).setText(account.getAccountTitle());
 		} else {
-			if (SessionState.paymentCard != null) {
-				((TextView) contentView.findViewById(R.id.account_name)).setText(SessionState.paymentCard.getFirstName() + " " + SessionState.paymentCard.getLastName());
+			if (SessionState.userProfile != null) {
+				((TextView) contentView.findViewById(R.id.account_name)).setText(SessionState.userProfile.getFirstName() + " " + SessionState.userProfile.getLastName());
 			}
 		}
 		bankNameEditText = (BankNameEditText) contentView.findViewById(R.id.bank_name);

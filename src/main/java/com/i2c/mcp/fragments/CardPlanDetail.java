@@ -101,7 +101,7 @@ public class CardPlanDetail extends BaseFragmentActivities {
 
 		// The menu is locked when the caller asks for it or when the PIN screen flag is "Y", in
 		// any letter case.
-		if (menuLocked || (SessionState.paymentCard.getShowPINScreen() != null && SessionState.paymentCard.getShowPINScreen().equalsIgnoreCase("Y")))
+		if (menuLocked || (SessionState.userProfile.getShowPINScreen() != null && SessionState.userProfile.getShowPINScreen().equalsIgnoreCase("Y")))
 			getDashboardActivity().disableMenu();
 	}
 

@@ -268,7 +268,7 @@ public class ChangeCardPlan extends BaseFragmentActivities {
 
     private boolean isPinScreenShown() {
         // Only "Y", in any case, counts. A null flag means no PIN screen.
-        return SessionState.paymentCard.getShowPINScreen()!=null&&SessionState.paymentCard.getShowPINScreen().equalsIgnoreCase("Y");
+        return SessionState.userProfile.getShowPINScreen()!=null&&SessionState.userProfile.getShowPINScreen().equalsIgnoreCase("Y");
     }
 
     @Override
@@ -314,10 +314,10 @@ public class ChangeCardPlan extends BaseFragmentActivities {
                         // otherwise back would open the logout confirmation instead of leaving.
                         planNeedsReload = true;
                         logout=false;
-                        if(SessionState.paymentCard!=null&&SessionState.paymentCard.getShowCardPlanScreen()!=null){
+                        if(SessionState.userProfile!=null&&SessionState.userProfile.getShowCardPlanScreen()!=null){
                             // The show-card-plan flag is blanked so the plan screen is not
                             // requested again for this card.
-                            SessionState.paymentCard.setShowCardPlanScreen("");
+                            SessionState.userProfile.setShowCardPlanScreen("");
                         }
                         redirectIfSessionInvalid();
                         onBackPressed();

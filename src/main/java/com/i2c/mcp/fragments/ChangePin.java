@@ -209,7 +209,7 @@ public class ChangePin extends BaseFragmentActivities implements View.OnClickLis
                     }
                 }).show();
                 // Clearing the flag stops ChangeCardPlan from sending back presses to this screen.
-                SessionState.paymentCard.setShowPINScreen("N");
+                SessionState.userProfile.setShowPINScreen("N");
                 // Standalone mode unlocks the menu again. The toolbar returns only when the
                 // dashboard uses one.
                 if (ChangePin.this.standalone) {

@@ -107,11 +107,11 @@ public class ChangePinActivity extends BaseFragmentActivities {
                         actionBar.showToggleButton();
                     }
                     fromDashboard = false;
-                    if (SessionState.paymentCard != null) {
-                        // A "Y" in the payment card's PIN-screen flag is cleared before going
+                    if (SessionState.userProfile != null) {
+                        // A "Y" in the user profile's PIN-screen flag is cleared before going
                         // back, so the screen is not forced again on the next return.
-                        if (SessionState.paymentCard.getShowPINScreen() != null && SessionState.paymentCard.getShowPINScreen().equalsIgnoreCase("Y")) {
-                            SessionState.paymentCard.setShowPINScreen("");
+                        if (SessionState.userProfile.getShowPINScreen() != null && SessionState.userProfile.getShowPINScreen().equalsIgnoreCase("Y")) {
+                            SessionState.userProfile.setShowPINScreen("");
                             onBackPressed();
                         }
                     }

@@ -114,8 +114,8 @@ public class ContactUs extends BaseFragmentActivities {
 
 			// The user id is attached as auth code only when device info is ready and a payment
 			// card is held.
-			if (DeviceInfo.isReady && SessionState.paymentCard != null) {
-				contactUsRequest.setAuthCode(SessionState.paymentCard.getUserId());
+			if (DeviceInfo.isReady && SessionState.userProfile != null) {
+				contactUsRequest.setAuthCode(SessionState.userProfile.getUserId());
 
 			}
 			
@@ -185,10 +185,10 @@ public class ContactUs extends BaseFragmentActivities {
 
 		// The name and email fields are prefilled from the held card, with null or empty values
 		// shown as "".
-		if (DeviceInfo.isReady && SessionState.paymentCard != null) {
-			String fName = SessionState.paymentCard.getFirstName();
-			String lName = SessionState.paymentCard.getLastName();
-			String email = SessionState.paymentCard.getEmail();
+		if (DeviceInfo.isReady && SessionState.userProfile != null) {
+			String fName = SessionState.userProfile.getFirstName();
+			String lName = SessionState.userProfile.getLastName();
+			String email = SessionState.userProfile.getEmail();
 			fName = CardUtils.isNullOrEmptyValue(fName) ? "" : fName;
 			((TextView) contentView.findViewById(R.id.txtFirstName)).setText(fName);
 			lName = CardUtils.isNullOrEmptyValue(lName) ? "" : lName;

@@ -1224,7 +1224,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
                     BaseFragment fragment = CardUtils.createFragmentForClass(getActivity(), CardSummary.class);
                     if (fragment != null) {
                         getDashboardActivity().clearContentBackstackWithMargin(1);
-                        if (!fragment.getDashboardMenuItem().getTaskId().equals(SessionState.paymentCard.getDefaultScreen())) {
+                        if (!fragment.getDashboardMenuItem().getTaskId().equals(SessionState.userProfile.getDefaultScreen())) {
                             addContentFragment(fragment);
                         }
                     } else {
@@ -2425,8 +2425,8 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
             return accepted;
         }
         char firstDigit = cardEdit.getText().charAt(0);
-        if (!CardUtils.isNullOrEmptyValue(String.valueOf(firstDigit)) && SessionState.paymentCard.getValidatCCOnLodFund() != null
-                && SessionState.paymentCard.getValidatCCOnLodFund().equalsIgnoreCase("Y")) {
+        if (!CardUtils.isNullOrEmptyValue(String.valueOf(firstDigit)) && SessionState.userProfile.getValidatCCOnLodFund() != null
+                && SessionState.userProfile.getValidatCCOnLodFund().equalsIgnoreCase("Y")) {
             Map<String, CreditCardType> types = SessionState.creditCardTypes;
             if (types != null && types.size() > 0) {
                 for (String key : SessionState.creditCardTypes.keySet()) {

@@ -1164,12 +1164,12 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
                 @Override
                 public void onClick(View view) {
                     // Clears the back stack down to one entry and opens the card summary, unless
-                    // that task is already the payment card's default screen.
+                    // that task is already the user profile's default screen.
                     BaseFragment fragment = CardUtils.createFragmentForClass(getActivity(), CardSummary.class);
 
                     if (fragment != null) {
                         getDashboardActivity().clearContentBackstackWithMargin(1);
-                        if (!fragment.getDashboardMenuItem().getTaskId().equals(SessionState.paymentCard.getDefaultScreen()))
+                        if (!fragment.getDashboardMenuItem().getTaskId().equals(SessionState.userProfile.getDefaultScreen()))
                             addContentFragment(fragment);
                     } else {
                         showTaskNotEnabled();

@@ -1495,7 +1495,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
     /**
      * Returns true only after showing a rejection alert, whose OK button clears the number. It
      * returns false when the number is accepted, is empty, or when card validation is not switched
-     * on ("Y") for the payment card.
+     * on ("Y") for the user profile.
      */
     private Boolean validateCardType(final CreditCardEditText newCardNumberEdit) {
         Boolean valid = false;
@@ -1506,8 +1506,8 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
             creditCartEditText = inputString;
         }
         if (!CardUtils.isNullOrEmptyValue(creditCartEditText)) {
-            if (SessionState.paymentCard.getValidatCCOnLodFund() != null
-                    && SessionState.paymentCard.getValidatCCOnLodFund().equalsIgnoreCase("Y")) {
+            if (SessionState.userProfile.getValidatCCOnLodFund() != null
+                    && SessionState.userProfile.getValidatCCOnLodFund().equalsIgnoreCase("Y")) {
                 if (SessionState.cardTypeMap != null && SessionState.cardTypeMap.size() > 0) {
 
                     boolean cardTypeFlag = false;

@@ -70,8 +70,8 @@ public class FragmentUpdateVirtualCardCardDetail extends BaseFragmentActivities 
                 createUserButton.setText(getString(R.string.create_user_credentials));
                 actionMode = 0;
             } else if (cardResponse.getIsSameUserLogin() != null && cardResponse.getIsSameUserLogin().equals("Y")) {
-                // Requires SessionState.paymentCard to be non-null.
-                createUserButton.setText(CardUtils.getScreenTitle(SessionState.paymentCard.getDefaultScreen()));
+                // Requires SessionState.userProfile to be non-null.
+                createUserButton.setText(CardUtils.getScreenTitle(SessionState.userProfile.getDefaultScreen()));
                 actionMode = 1;
             } else if (cardResponse.getIsSameUserLogin() != null && cardResponse.getIsSameUserLogin().equals("N")) {
                 createUserButton.setText(getString(R.string.login_title));

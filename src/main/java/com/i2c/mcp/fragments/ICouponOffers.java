@@ -526,13 +526,13 @@ public class ICouponOffers extends BaseFragmentActivities implements
 			}
 		});
 
-		// Titles the list with the payment card's first name ("Jane's coupons"). Any exception, such as no
-		// payment card in the session, leaves the title as it is.
+		// Titles the list with the user profile's first name ("Jane's coupons"). Any exception, such as no
+		// user profile in the session, leaves the title as it is.
 		TextView txtCouponTitle = (TextView) getView().findViewById(R.id.txtCoponTitle);
 		if(txtCouponTitle != null){
 			try{
 				String giftCardTitle = getString(R.string.icoupon_title_suffix);
-				txtCouponTitle.setText(SessionState.paymentCard.getFirstName() + giftCardTitle);
+				txtCouponTitle.setText(SessionState.userProfile.getFirstName() + giftCardTitle);
 			}catch(Exception ex){
 				
 			}

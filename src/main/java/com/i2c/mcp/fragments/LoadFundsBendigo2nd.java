@@ -45,7 +45,7 @@ public class LoadFundsBendigo2nd extends BaseFragmentActivities {
         if (dashboardFragment != null) {
             getDashboardActivity().clearContentBackstackWithMargin(1);
             if (!dashboardFragment.getDashboardMenuItem().getTaskId().equals(
-                    SessionState.paymentCard.getDefaultScreen())) {
+                    SessionState.userProfile.getDefaultScreen())) {
                 addContentFragment(dashboardFragment);
             }
         } else {

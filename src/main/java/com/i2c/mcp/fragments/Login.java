@@ -829,7 +829,7 @@ public class Login extends BaseFragmentActivities
 			// that value is whatever the password field held, or unset.
 			DateFormatter.getInstance().setKey(CardUtils.deriveKey(request.getTaxRate()));
 			SessionState.isVirtualCardPending = false;
-			SessionState.paymentCard = dashboardDataResponse.getUser();
+			SessionState.userProfile = dashboardDataResponse.getUser();
 			if (dashboardDataResponse.getUser().getAppInactiveTimeout() > 0) {
 				// The timeout arrives in seconds. The long multiply keeps large values from
 				// overflowing an int, e.g. 300 gives 300000 ms. Zero or negative values leave the
@@ -866,7 +866,7 @@ public class Login extends BaseFragmentActivities
 			SessionState.dashboardMenuItems = dashboardDataResponse.getDashboardMenuItems();
 			// The session counts as active only when the default screen is m_LinkCard. In that
 			// case the sliding menu gets only the filterTypeT subset of the menu.
-			if (SessionState.paymentCard != null && "m_LinkCard".equalsIgnoreCase(SessionState.paymentCard.getDefaultScreen())) {
+			if (SessionState.userProfile != null && "m_LinkCard".equalsIgnoreCase(SessionState.userProfile.getDefaultScreen())) {
 				SessionState.isSessionActive = true;
 			} else {
 				SessionState.isSessionActive = false;

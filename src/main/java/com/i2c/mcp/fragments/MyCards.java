@@ -146,13 +146,13 @@ public class MyCards extends BaseFragmentActivities implements MyCardsAdapter.Ca
 		// Called after the account list is stored above, so these loads see the latest list.
 		SessionState.loadPrimaryAccounts();
 		SessionState.loadSecondaryAccounts();
-		// With no paymentCard, the balance and exchange-rate fields from this response are not
+		// With no userProfile, the balance and exchange-rate fields from this response are not
 		// kept.
-		if (SessionState.paymentCard != null) {
-			SessionState.paymentCard.setAllAccountsBalance(cardsResponse.getAllAccountsBalance());
-			SessionState.paymentCard.setExchRateDayTime(cardsResponse.getExchangeRateDateTime());
-			SessionState.paymentCard.setShowAllAccountsBalance(cardsResponse.getShowAllAccountsBalance());
-			SessionState.paymentCard.setShwExchRateDayTime(cardsResponse.getShowExchangeRateDateTime());
+		if (SessionState.userProfile != null) {
+			SessionState.userProfile.setAllAccountsBalance(cardsResponse.getAllAccountsBalance());
+			SessionState.userProfile.setExchRateDayTime(cardsResponse.getExchangeRateDateTime());
+			SessionState.userProfile.setShowAllAccountsBalance(cardsResponse.getShowAllAccountsBalance());
+			SessionState.userProfile.setShwExchRateDayTime(cardsResponse.getShowExchangeRateDateTime());
 		}
 		redirectIfSessionInvalid();
 

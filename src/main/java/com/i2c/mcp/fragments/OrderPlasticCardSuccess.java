@@ -47,7 +47,7 @@ public class OrderPlasticCardSuccess extends BaseFragmentActivities implements V
     /**
      * Go Back handler. If CardSummary cannot be created, the content fragment is cleared.
      * Otherwise the back stack is trimmed with margin 1. The summary is then added only when it is
-     * not already SessionState.paymentCard's default screen.
+     * not already SessionState.userProfile's default screen.
      */
     private void redirectIfSessionInvalid() {
 
@@ -57,7 +57,7 @@ public class OrderPlasticCardSuccess extends BaseFragmentActivities implements V
             clearContentFragment();
         } else {
             getDashboardActivity().clearContentBackstackWithMargin(1);
-            if (!frag.getDashboardMenuItem().getTaskId().equals(SessionState.paymentCard.getDefaultScreen())) {
+            if (!frag.getDashboardMenuItem().getTaskId().equals(SessionState.userProfile.getDefaultScreen())) {
                 addContentFragment(frag);
             }
         }

@@ -269,7 +269,7 @@ public class Profile extends BaseFragmentActivities implements View.OnClickListe
                             buildAlertDialogFromResIds(activity, R.string.myProfile_alert_title, R.string.editProfile_successMsg_update, R.string.alert_buttonText_ok).show();
                             // The email field is re-read when the response arrives, so the session
                             // card gets whatever the field holds at that moment.
-                            SessionState.paymentCard.setEmail(((EmailEditText) contentView.findViewById(R.id.edtEmail)).getText().toString());
+                            SessionState.userProfile.setEmail(((EmailEditText) contentView.findViewById(R.id.edtEmail)).getText().toString());
                         }
                     }.execute(new McpRequest[0]);
                 }

@@ -547,14 +547,14 @@ public class WebViewActivity extends BaseFragmentActivities {
 
 	public String resolvePlaceholders(String url) {
 		if (url.contains("=$memberId")) {
-			if (SessionState.paymentCard != null && !CardUtils.isNullOrEmptyValue(SessionState.paymentCard.getMemberId())) {
-				url = url.replace("$memberId", SessionState.paymentCard.getMemberId());
+			if (SessionState.userProfile != null && !CardUtils.isNullOrEmptyValue(SessionState.userProfile.getMemberId())) {
+				url = url.replace("$memberId", SessionState.userProfile.getMemberId());
 			}
 		}
 
 		if (url.contains("=$userId")) {
-			if (SessionState.paymentCard != null && !CardUtils.isNullOrEmptyValue(SessionState.paymentCard.getUserId())) {
-				url = url.replace("$userId", SessionState.paymentCard.getUserId());
+			if (SessionState.userProfile != null && !CardUtils.isNullOrEmptyValue(SessionState.userProfile.getUserId())) {
+				url = url.replace("$userId", SessionState.userProfile.getUserId());
 			}
 		}
 		return url;
