@@ -708,7 +708,7 @@ public class CardUtils {
     }
 
     /**
-     * Cards of the given currency (userNameFilter: the selector passes SessionState.currentUserName,
+     * Cards of the given currency (userNameFilter: the selector passes SessionState.defaultCurrencyCode,
      * which sign-in fills with the default currency code) and section title (labelEntity), when
      * those are set; the flags are the selector's display options and do not narrow the list.
      */

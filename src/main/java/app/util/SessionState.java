@@ -69,7 +69,7 @@ public class SessionState {
     public static String sessionUserId = "";
     public static String lastSelectedMenu;
     public static TransferDetails sendMoneyDetails = new TransferDetails();
-    public static String currentUserName;
+    public static String defaultCurrencyCode;
     public static String cardCount = "0";
     public static String lastUserId;
     public static String lastCardNo;

@@ -361,7 +361,7 @@ public class BankAccountAddEdit extends BaseFragmentActivities {
 			contentView.findViewById(R.id.lyt_fee).setVisibility(View.GONE);
 		} else {
 			((TextView) contentView.findViewById(R.id.confirm_fee)).setText((CardUtils.formatAmountWithCurrencyCode(SessionState.currentUserId, verification.getFee(),
-					SessionState.currentUserName)));
+					SessionState.defaultCurrencyCode)));
 		}
 	}
 

@@ -420,8 +420,8 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
             // A resource value of 1 switches the labels and hints to the load-funds wording that
             // includes the user's name.
             if (activity.getResources().getInteger(R.integer.loadFunds_Amountlbl) == 1) {
-                lblAmount.setText(getString(R.string.loadFundsCurr_tload) + " " + SessionState.currentUserName);
-                lblAmountLoad.setText(getString(R.string.loadFundsCurr_tload) + " " + SessionState.currentUserName);
+                lblAmount.setText(getString(R.string.loadFundsCurr_tload) + " " + SessionState.defaultCurrencyCode);
+                lblAmountLoad.setText(getString(R.string.loadFundsCurr_tload) + " " + SessionState.defaultCurrencyCode);
                 TextView lblSecurityCode = (TextView) contentView.findViewById(R.id.lblSecurityCode);
                 TextView lblSecurityCode_s = (TextView) contentView.findViewById(R.id.lblSecurityCodeS);
                 lblSecurityCode.setText(activity.getResources().getString(R.string.loadFundsCurr_cc2c_cvvtxt));
@@ -1094,13 +1094,13 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
         if (v != null)
             v.setVisibility(View.VISIBLE);
         // A missing user name becomes "", so the labels end in a space rather than "null".
-        if (CardUtils.isNullOrEmptyValue(SessionState.currentUserName)) {
-            SessionState.currentUserName = "";
+        if (CardUtils.isNullOrEmptyValue(SessionState.defaultCurrencyCode)) {
+            SessionState.defaultCurrencyCode = "";
         }
         ((TextView) contentView.findViewById(R.id.lblLoadAmount))
-                .setText(activity.getResources().getString(R.string.lbl_load_amount) + " " + SessionState.currentUserName);
+                .setText(activity.getResources().getString(R.string.lbl_load_amount) + " " + SessionState.defaultCurrencyCode);
         ((TextView) contentView.findViewById(R.id.lbldebitAmountC))
-                .setText(activity.getResources().getString(R.string.lbl_debit_amount) + " " + SessionState.currentUserName);
+                .setText(activity.getResources().getString(R.string.lbl_debit_amount) + " " + SessionState.defaultCurrencyCode);
         // Kept so a later Clear on step 3 can restore the number the user typed.
         cardNumberForConfirm = cardNumberInput.getText().toString();
         if (SessionState.isLoginInProgress) {

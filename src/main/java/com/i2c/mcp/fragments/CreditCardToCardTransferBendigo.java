@@ -299,8 +299,8 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
 
             // A resource flag of 1 switches the labels and hints to their load-funds wording.
             if (activity.getResources().getInteger(R.integer.loadFunds_Amountlbl) == 1) {
-                tvAmount.setText("Total Load Amount " + SessionState.currentUserName);
-                tvAmountS.setText("Total Load Amount " + SessionState.currentUserName);
+                tvAmount.setText("Total Load Amount " + SessionState.defaultCurrencyCode);
+                tvAmountS.setText("Total Load Amount " + SessionState.defaultCurrencyCode);
 
                 TextView lblSecurityCode = contentView.findViewById(R.id.lblSecurityCode);
                 TextView lblSecurityCodeS = contentView.findViewById(R.id.lblSecurityCodeS);

@@ -890,8 +890,8 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
         View recipetBg = contentView.findViewById(R.id.RecipetBg);
         if (recipetBg != null)
             recipetBg.setVisibility(View.VISIBLE);
-        if (CardUtils.isNullOrEmptyValue(SessionState.currentUserName)) {
-            SessionState.currentUserName = "";
+        if (CardUtils.isNullOrEmptyValue(SessionState.defaultCurrencyCode)) {
+            SessionState.defaultCurrencyCode = "";
         }
 
         ((TextView) contentView.findViewById(R.id.lblLoadAmount))

@@ -330,7 +330,7 @@ public class LoadFundsBendigo extends BaseFragmentActivities {
                         addToCartButton.setBackgroundColor(Color.parseColor("#D3D3D3"));
                         inverseButton.setEnabled(false);
                         exchangeAmountEdit.setText("");
-                        exchangeAmountEdit.setHint(getStringOrDefault(R.string.hint_purchase_amount) + " " + SessionState.currentUserName);
+                        exchangeAmountEdit.setHint(getStringOrDefault(R.string.hint_purchase_amount) + " " + SessionState.defaultCurrencyCode);
 
                     }
 
@@ -404,8 +404,8 @@ public class LoadFundsBendigo extends BaseFragmentActivities {
         exchangeRateLabel.setVisibility(View.GONE);
         screenOptionGroup = (RadioGroup) contentView.findViewById(R.id.radioScreenOptionGroup);
         final TextView exchangeRate = (TextView) contentView.findViewById(R.id.excRate);
-        exchangeRate.append(" " + SessionState.currentUserName);
-        exchangeAmountEdit.setHint(exchangeAmountEdit.getHint().toString() + " " + SessionState.currentUserName);
+        exchangeRate.append(" " + SessionState.defaultCurrencyCode);
+        exchangeAmountEdit.setHint(exchangeAmountEdit.getHint().toString() + " " + SessionState.defaultCurrencyCode);
         amountEdit.setOnEditorActionListener(new OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

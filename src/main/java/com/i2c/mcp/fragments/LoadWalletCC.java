@@ -291,8 +291,8 @@ public class LoadWalletCC extends BaseFragmentActivities {
         updateCartBadge();
         clearInputs();
         yourOrderEdit.setText("");
-        yourOrderEdit.setHint(SessionState.currentUserName + " " + SessionState.currentUserId + getString(R.string.hint_load_funds_your_order));
-        loadFeeEdit.setHint(SessionState.currentUserName + " " + SessionState.currentUserId + getString(R.string.hint_load_funds_your_order));
+        yourOrderEdit.setHint(SessionState.defaultCurrencyCode + " " + SessionState.currentUserId + getString(R.string.hint_load_funds_your_order));
+        loadFeeEdit.setHint(SessionState.defaultCurrencyCode + " " + SessionState.currentUserId + getString(R.string.hint_load_funds_your_order));
         loadFeeEdit.setText("");
         actionBar.hideNextButton();
         if (countDownTimer != null) {
@@ -478,14 +478,14 @@ public class LoadWalletCC extends BaseFragmentActivities {
         if (CardUtils.isNullOrEmptyValue(SessionState.currentUserId)) {
             SessionState.currentUserId = "";
         }
-        if (CardUtils.isNullOrEmptyValue(SessionState.currentUserName)) {
-            SessionState.currentUserName = "";
+        if (CardUtils.isNullOrEmptyValue(SessionState.defaultCurrencyCode)) {
+            SessionState.defaultCurrencyCode = "";
         }
-        yourOrderEdit.setHint(SessionState.currentUserName + " " + SessionState.currentUserId + getString(R.string.hint_load_funds_your_order));
+        yourOrderEdit.setHint(SessionState.defaultCurrencyCode + " " + SessionState.currentUserId + getString(R.string.hint_load_funds_your_order));
         loadFeeEdit = (BaseEditText) contentView.findViewById(R.id.edtLoadFee);
-        loadFeeEdit.setHint(SessionState.currentUserName + " " + SessionState.currentUserId + getString(R.string.hint_load_funds_your_order));
+        loadFeeEdit.setHint(SessionState.defaultCurrencyCode + " " + SessionState.currentUserId + getString(R.string.hint_load_funds_your_order));
         promoDiscountEdit = (BaseEditText) contentView.findViewById(R.id.edtPromoDiscount);
-        promoDiscountEdit.setHint(SessionState.currentUserName + " " + SessionState.currentUserId + getString(R.string.hint_load_funds_your_order));
+        promoDiscountEdit.setHint(SessionState.defaultCurrencyCode + " " + SessionState.currentUserId + getString(R.string.hint_load_funds_your_order));
         exchAmountEdit = (BaseEditText) contentView.findViewById(R.id.edtExchAmount);
         mainView = contentView.findViewById(R.id.loadFundMainView);
         checkoutView = contentView.findViewById(R.id.loadFundCheckoutView);
@@ -498,10 +498,10 @@ public class LoadWalletCC extends BaseFragmentActivities {
         screenOptionGroup = (RadioGroup) contentView.findViewById(R.id.radioScreenOptionGroup);
         countDownTimer = (CountdownTimerView) contentView.findViewById(R.id.countDownTimerView);
         TextView textView = (TextView) contentView.findViewById(R.id.excRate);
-        textView.append(" " + SessionState.currentUserName);
+        textView.append(" " + SessionState.defaultCurrencyCode);
         // The layout must give edtExchAmount a hint, because getHint() is converted to a string
         // here.
-        exchAmountEdit.setHint(exchAmountEdit.getHint().toString() + " " + SessionState.currentUserName);
+        exchAmountEdit.setHint(exchAmountEdit.getHint().toString() + " " + SessionState.defaultCurrencyCode);
         amountEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView arg0, int actionId, KeyEvent event) {
@@ -822,9 +822,9 @@ public class LoadWalletCC extends BaseFragmentActivities {
             quote = null;
             if (yourOrderEdit != null) {
                 yourOrderEdit.setText("");
-                yourOrderEdit.setHint(SessionState.currentUserName + " " + SessionState.currentUserId + getString(R.string.hint_load_funds_your_order));
+                yourOrderEdit.setHint(SessionState.defaultCurrencyCode + " " + SessionState.currentUserId + getString(R.string.hint_load_funds_your_order));
             }
-            loadFeeEdit.setHint(SessionState.currentUserName + " " + SessionState.currentUserId + getString(R.string.hint_load_funds_your_order));
+            loadFeeEdit.setHint(SessionState.defaultCurrencyCode + " " + SessionState.currentUserId + getString(R.string.hint_load_funds_your_order));
             loadFeeEdit.setText("");
             updateCartBadge();
             actionBar.hideNextButton();

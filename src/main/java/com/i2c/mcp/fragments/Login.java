@@ -821,7 +821,7 @@ public class Login extends BaseFragmentActivities
 		public void applyLoginResponse(DashboardDataResponse dashboardDataResponse) {
 			DeviceInfo.isOnline = true;
 
-			SessionState.currentUserName = dashboardDataResponse.getDefaultCurrencyCode();
+			SessionState.defaultCurrencyCode = dashboardDataResponse.getDefaultCurrencyCode();
 			SessionState.currentUserId = dashboardDataResponse.getDefaultCurrencySymbol();
 			DialogUtils.setLoggedIn(activity, true);
 			SessionState.appVersionName = dashboardDataResponse.getSecurityToken();

@@ -427,7 +427,7 @@ public class CardSelectorClassicView extends FrameLayout {
 			Intent data = new Intent(getContext(), SpinnerSelectorForCards.class);
 			String userNameFilter = null;
 			if (options.isBalanceHidden()) {
-				userNameFilter = SessionState.currentUserName;
+				userNameFilter = SessionState.defaultCurrencyCode;
 			}
 			showCardsAsPurses = activity.getResources().getBoolean(R.bool.show_card_as_purses);
 			singleEntityMode = activity.getResources().getBoolean(R.bool.SCSP_as_single_entity);
