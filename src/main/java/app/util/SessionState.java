@@ -64,7 +64,7 @@ public class SessionState {
     public static String selectedIndex = "0";
     public static String defaultFlag = "N";
     public static String sessionToken = "";
-    public static String currentUserId;
+    public static String defaultCurrencySymbol;
     public static String sessionKey = "";
     public static String sessionUserId = "";
     public static String lastSelectedMenu;

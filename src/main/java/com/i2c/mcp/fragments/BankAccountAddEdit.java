@@ -360,7 +360,7 @@ public class BankAccountAddEdit extends BaseFragmentActivities {
 		if (account != null) {
 			contentView.findViewById(R.id.lyt_fee).setVisibility(View.GONE);
 		} else {
-			((TextView) contentView.findViewById(R.id.confirm_fee)).setText((CardUtils.formatAmountWithCurrencyCode(SessionState.currentUserId, verification.getFee(),
+			((TextView) contentView.findViewById(R.id.confirm_fee)).setText((CardUtils.formatAmountWithCurrencyCode(SessionState.defaultCurrencySymbol, verification.getFee(),
 					SessionState.defaultCurrencyCode)));
 		}
 	}

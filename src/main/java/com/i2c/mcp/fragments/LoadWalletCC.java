@@ -291,8 +291,8 @@ public class LoadWalletCC extends BaseFragmentActivities {
         updateCartBadge();
         clearInputs();
         yourOrderEdit.setText("");
-        yourOrderEdit.setHint(SessionState.defaultCurrencyCode + " " + SessionState.currentUserId + getString(R.string.hint_load_funds_your_order));
-        loadFeeEdit.setHint(SessionState.defaultCurrencyCode + " " + SessionState.currentUserId + getString(R.string.hint_load_funds_your_order));
+        yourOrderEdit.setHint(SessionState.defaultCurrencyCode + " " + SessionState.defaultCurrencySymbol + getString(R.string.hint_load_funds_your_order));
+        loadFeeEdit.setHint(SessionState.defaultCurrencyCode + " " + SessionState.defaultCurrencySymbol + getString(R.string.hint_load_funds_your_order));
         loadFeeEdit.setText("");
         actionBar.hideNextButton();
         if (countDownTimer != null) {
@@ -475,17 +475,17 @@ public class LoadWalletCC extends BaseFragmentActivities {
         yourOrderEdit = (BaseEditText) contentView.findViewById(R.id.edtYourOrder);
         // Null or empty user name and id are set to "", so the hints built below never contain the
         // text "null".
-        if (CardUtils.isNullOrEmptyValue(SessionState.currentUserId)) {
-            SessionState.currentUserId = "";
+        if (CardUtils.isNullOrEmptyValue(SessionState.defaultCurrencySymbol)) {
+            SessionState.defaultCurrencySymbol = "";
         }
         if (CardUtils.isNullOrEmptyValue(SessionState.defaultCurrencyCode)) {
             SessionState.defaultCurrencyCode = "";
         }
-        yourOrderEdit.setHint(SessionState.defaultCurrencyCode + " " + SessionState.currentUserId + getString(R.string.hint_load_funds_your_order));
+        yourOrderEdit.setHint(SessionState.defaultCurrencyCode + " " + SessionState.defaultCurrencySymbol + getString(R.string.hint_load_funds_your_order));
         loadFeeEdit = (BaseEditText) contentView.findViewById(R.id.edtLoadFee);
-        loadFeeEdit.setHint(SessionState.defaultCurrencyCode + " " + SessionState.currentUserId + getString(R.string.hint_load_funds_your_order));
+        loadFeeEdit.setHint(SessionState.defaultCurrencyCode + " " + SessionState.defaultCurrencySymbol + getString(R.string.hint_load_funds_your_order));
         promoDiscountEdit = (BaseEditText) contentView.findViewById(R.id.edtPromoDiscount);
-        promoDiscountEdit.setHint(SessionState.defaultCurrencyCode + " " + SessionState.currentUserId + getString(R.string.hint_load_funds_your_order));
+        promoDiscountEdit.setHint(SessionState.defaultCurrencyCode + " " + SessionState.defaultCurrencySymbol + getString(R.string.hint_load_funds_your_order));
         exchAmountEdit = (BaseEditText) contentView.findViewById(R.id.edtExchAmount);
         mainView = contentView.findViewById(R.id.loadFundMainView);
         checkoutView = contentView.findViewById(R.id.loadFundCheckoutView);
@@ -822,9 +822,9 @@ public class LoadWalletCC extends BaseFragmentActivities {
             quote = null;
             if (yourOrderEdit != null) {
                 yourOrderEdit.setText("");
-                yourOrderEdit.setHint(SessionState.defaultCurrencyCode + " " + SessionState.currentUserId + getString(R.string.hint_load_funds_your_order));
+                yourOrderEdit.setHint(SessionState.defaultCurrencyCode + " " + SessionState.defaultCurrencySymbol + getString(R.string.hint_load_funds_your_order));
             }
-            loadFeeEdit.setHint(SessionState.defaultCurrencyCode + " " + SessionState.currentUserId + getString(R.string.hint_load_funds_your_order));
+            loadFeeEdit.setHint(SessionState.defaultCurrencyCode + " " + SessionState.defaultCurrencySymbol + getString(R.string.hint_load_funds_your_order));
             loadFeeEdit.setText("");
             updateCartBadge();
             actionBar.hideNextButton();

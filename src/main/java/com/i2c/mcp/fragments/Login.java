@@ -822,7 +822,7 @@ public class Login extends BaseFragmentActivities
 			DeviceInfo.isOnline = true;
 
 			SessionState.defaultCurrencyCode = dashboardDataResponse.getDefaultCurrencyCode();
-			SessionState.currentUserId = dashboardDataResponse.getDefaultCurrencySymbol();
+			SessionState.defaultCurrencySymbol = dashboardDataResponse.getDefaultCurrencySymbol();
 			DialogUtils.setLoggedIn(activity, true);
 			SessionState.appVersionName = dashboardDataResponse.getSecurityToken();
 			// The key is derived from the password carried in the request. In the biometric flow

@@ -187,37 +187,37 @@ public class VerifyBankAccount extends BaseFragmentActivities {
             if (!CardUtils.isNullOrEmptyValue(bankAccountInfo.getShowVerifyAmount1()) && bankAccountInfo.getShowVerifyAmount1().equals(DeviceInfo.yesValue)) {
                 contentView.findViewById(R.id.lyt_first_trans_conf).setVisibility(View.VISIBLE);
                 ((TextView) contentView.findViewById(R.id.txt_trans_amount_1)).setText(CardUtils.formatAmountWithLabels(
-                        SessionState.currentUserId, ((TextView) contentView.findViewById(R.id.trans_amount_1)).getText().toString(), SessionState.defaultCurrencyCode));
+                        SessionState.defaultCurrencySymbol, ((TextView) contentView.findViewById(R.id.trans_amount_1)).getText().toString(), SessionState.defaultCurrencyCode));
             }
 
 
             if (!CardUtils.isNullOrEmptyValue(bankAccountInfo.getShowVerifyAmount2()) && bankAccountInfo.getShowVerifyAmount2().equals(DeviceInfo.yesValue)) {
                 contentView.findViewById(R.id.lyt_second_trans_conf).setVisibility(View.VISIBLE);
                 ((TextView) contentView.findViewById(R.id.txt_trans_amount_2)).setText(CardUtils.formatAmountWithLabels(
-                        SessionState.currentUserId, ((TextView) contentView.findViewById(R.id.trans_amount_2)).getText().toString(), SessionState.defaultCurrencyCode));
+                        SessionState.defaultCurrencySymbol, ((TextView) contentView.findViewById(R.id.trans_amount_2)).getText().toString(), SessionState.defaultCurrencyCode));
             }
 
 
             if (!CardUtils.isNullOrEmptyValue(bankAccountInfo.getShowVerifyAmount3()) && bankAccountInfo.getShowVerifyAmount3().equals(DeviceInfo.yesValue)) {
                 contentView.findViewById(R.id.lyt_third_trans_conf).setVisibility(View.VISIBLE);
                 ((TextView) contentView.findViewById(R.id.txt_trans_amount_3)).setText(CardUtils.formatAmountWithLabels(
-                        SessionState.currentUserId, ((TextView) contentView.findViewById(R.id.trans_amount_3)).getText().toString(), SessionState.defaultCurrencyCode));
+                        SessionState.defaultCurrencySymbol, ((TextView) contentView.findViewById(R.id.trans_amount_3)).getText().toString(), SessionState.defaultCurrencyCode));
 
             }
 
             if (!CardUtils.isNullOrEmptyValue(bankAccountInfo.getShowVerifyAmount4()) && bankAccountInfo.getShowVerifyAmount4().equals(DeviceInfo.yesValue)) {
                 contentView.findViewById(R.id.lyt_fourth_trans_conf).setVisibility(View.VISIBLE);
                 ((TextView) contentView.findViewById(R.id.txt_trans_amount_4)).setText(CardUtils.formatAmountWithLabels(
-                        SessionState.currentUserId, ((TextView) contentView.findViewById(R.id.trans_amount_4)).getText().toString(), SessionState.defaultCurrencyCode));
+                        SessionState.defaultCurrencySymbol, ((TextView) contentView.findViewById(R.id.trans_amount_4)).getText().toString(), SessionState.defaultCurrencyCode));
 
             }
         } else {
             contentView.findViewById(R.id.lyt_first_trans_conf).setVisibility(View.VISIBLE);
             ((TextView) contentView.findViewById(R.id.txt_trans_amount_1)).setText(CardUtils.formatAmountWithLabels(
-                    SessionState.currentUserId, ((TextView) contentView.findViewById(R.id.trans_amount_1)).getText().toString(), SessionState.defaultCurrencyCode));
+                    SessionState.defaultCurrencySymbol, ((TextView) contentView.findViewById(R.id.trans_amount_1)).getText().toString(), SessionState.defaultCurrencyCode));
             contentView.findViewById(R.id.lyt_second_trans_conf).setVisibility(View.VISIBLE);
             ((TextView) contentView.findViewById(R.id.txt_trans_amount_2)).setText(CardUtils.formatAmountWithLabels(
-                    SessionState.currentUserId, ((TextView) contentView.findViewById(R.id.trans_amount_2)).getText().toString(), SessionState.defaultCurrencyCode));
+                    SessionState.defaultCurrencySymbol, ((TextView) contentView.findViewById(R.id.trans_amount_2)).getText().toString(), SessionState.defaultCurrencyCode));
 
 
         }
