@@ -63,7 +63,7 @@ public class SessionState {
      */
     public static String selectedIndex = "0";
     public static String defaultFlag = "N";
-    public static String sessionToken = "";
+    public static String linkedCardReferenceNo = "";
     public static String defaultCurrencySymbol;
     public static String sessionKey = "";
     public static String sessionUserId = "";

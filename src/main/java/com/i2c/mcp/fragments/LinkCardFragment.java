@@ -282,7 +282,7 @@ public class LinkCardFragment extends BaseFragmentActivities implements View.OnC
                 String message = getString(R.string.card_linked_success);
                 if (responseObject != null && responseObject.getResponsePayload() != null) {
                     // The returned card reference is stored as the session token.
-                    SessionState.sessionToken = responseObject.getResponsePayload().getCardReferenceNo();
+                    SessionState.linkedCardReferenceNo = responseObject.getResponsePayload().getCardReferenceNo();
                     redirectTask = responseObject.getResponsePayload().getLinkCardRedirectTask();
                     // The server message replaces the default success text only when both a
                     // redirect task and a message are present.

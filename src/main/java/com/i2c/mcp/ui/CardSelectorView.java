@@ -539,14 +539,14 @@ public class CardSelectorView extends CardSelectorClassicView {
                 if (!hasOnlyOneCard(cardList)) {
 
                     if (cardList.size() > 0 && options.isCardSelectable()) {
-                        // SessionState.sessionToken is looked up as a reference number among the
+                        // SessionState.linkedCardReferenceNo is looked up as a reference number among the
                         // headings. On a match it is set to "" so the preselection applies once.
                         // The heading index is used as both group index and card index.
-                        Card mCard = findCardByReferenceNo(SessionState.sessionToken);
+                        Card mCard = findCardByReferenceNo(SessionState.linkedCardReferenceNo);
                         // selectedIndex is set only by findCardByReferenceNo and never reset here.
                         // Checking mCard ensures the index comes from this lookup.
                         if (mCard != null && selectedIndex != -1) {
-                            SessionState.sessionToken = "";
+                            SessionState.linkedCardReferenceNo = "";
                             selectedCard2 = mCard;
                             selectCard(selectedCard2);
                             cardDialog.selectGroup(selectedIndex);
