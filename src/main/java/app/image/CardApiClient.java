@@ -1479,10 +1479,10 @@ public class CardApiClient implements McpApi
 				try{
 					response.setEnforcePasscode(payloadObject.getString("enforcePasscode"));
 					if(!(response.getEnforcePasscode() == null) && "Y".equals(response.getEnforcePasscode())){
-						SessionState.defaultFlag = response.getEnforcePasscode();
+						SessionState.enforcePasscode = response.getEnforcePasscode();
 					}
 					else{
-						SessionState.defaultFlag = "N";
+						SessionState.enforcePasscode = "N";
 					}
 				}catch(Exception e){}
 				try{

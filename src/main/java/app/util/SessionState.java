@@ -62,7 +62,7 @@ public class SessionState {
      * Index, count and flag values are kept as Strings, so callers compare or parse them as text.
      */
     public static String selectedIndex = "0";
-    public static String defaultFlag = "N";
+    public static String enforcePasscode = "N";
     public static String linkedCardReferenceNo = "";
     public static String defaultCurrencySymbol;
     public static String sessionKey = "";

@@ -519,7 +519,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
      */
     public void showSetPasscodeIfRequired(){
 
-        String defaultFlag = SessionState.defaultFlag;
+        String defaultFlag = SessionState.enforcePasscode;
         if (defaultFlag != null && "Y".equalsIgnoreCase(defaultFlag)) {
             if (!isPinCodeEnabled()) {
                 Intent intent = new Intent(SecureDashBoard.this, Passcode.class);

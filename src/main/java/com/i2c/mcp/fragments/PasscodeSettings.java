@@ -139,7 +139,7 @@ public class PasscodeSettings extends BaseFragmentActivities implements BaseFrag
     		
     		//while the passcode is on and the flag is "Y", the switch is locked
     		if(setupActionBar()){
-    			String defaultFlag= SessionState.defaultFlag;
+    			String defaultFlag= SessionState.enforcePasscode;
     			if(defaultFlag!=null&&"Y".equalsIgnoreCase(defaultFlag)){
     				// Dropping the listener makes later taps do nothing until the view is rebuilt.
     				contentView.findViewById(R.id.txtPasscodeSwitch).setOnClickListener(null);
