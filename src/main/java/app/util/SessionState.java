@@ -80,7 +80,7 @@ public class SessionState {
      */
     private static List<Card> accountList;
     public static String lastLoginDate;
-    public static String defaultCode = "00";
+    public static String concurrentSessionCode = "00";
     public static AccountBalanceInfo userProfile;
     public static AccountSettings accountSettings = null;
     public static List<Category> categoryList;

@@ -64,7 +64,7 @@ public class ConcurrentSession extends BaseFragmentActivities implements View.On
 		killAllButton.setOnClickListener(this);
 		// After a timeout with default code "SLE", the keep-alive option starts hidden.
 		// loadSessions can show it again after a session is killed.
-		if (SessionState.isTimedOut && "SLE".equals(SessionState.defaultCode)) {
+		if (SessionState.isTimedOut && "SLE".equals(SessionState.concurrentSessionCode)) {
 			keepAliveButton.setVisibility(View.GONE);
 			keepAliveLayout.setVisibility(View.GONE);
 
@@ -119,7 +119,7 @@ public class ConcurrentSession extends BaseFragmentActivities implements View.On
 					if (sessions.size() > 0) {
 						// Buttons come back only after a kill from a list row (listLoaded) in
 						// "SLE" mode while sessions remain.
-						if (listLoaded && "SLE".equals(SessionState.defaultCode)) {
+						if (listLoaded && "SLE".equals(SessionState.concurrentSessionCode)) {
 							keepAliveButton.setVisibility(View.VISIBLE);
 							keepAliveLayout.setVisibility(View.VISIBLE);
 							killAllButton.setVisibility(View.VISIBLE);

@@ -1042,17 +1042,17 @@ public class Login extends BaseFragmentActivities
 			// list. Any other code records "FS". Every branch continues with proceedAfterLogin.
 			if ("00".equals(response.getConcSessionRespCode())) {
 				SessionState.isTimedOut = true;
-				SessionState.defaultCode = "00";
+				SessionState.concurrentSessionCode = "00";
 				SessionState.userSessions = response.getUserSessions();
 				proceedAfterLogin();
 			} else if ("SLE".equals(response.getConcSessionRespCode())) {
 				SessionState.isTimedOut = true;
-				SessionState.defaultCode = "SLE";
+				SessionState.concurrentSessionCode = "SLE";
 				SessionState.userSessions = response.getUserSessions();
 				proceedAfterLogin();
 			} else {
 				SessionState.isTimedOut = false;
-				SessionState.defaultCode = "FS";
+				SessionState.concurrentSessionCode = "FS";
 				proceedAfterLogin();
 			}
 		}
