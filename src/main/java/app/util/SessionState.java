@@ -146,7 +146,7 @@ public class SessionState {
     public static Boolean stateFlag = false;
     public static int retryLimit = 0;
     public static String lastPaymentId;
-    public static boolean isTimedOut;
+    public static boolean showConcurrentSessions;
     public static boolean isLocked;
     public static List<DashboardMenuItem> dashboardMenuItems;
     public static Category activeCategory = null;

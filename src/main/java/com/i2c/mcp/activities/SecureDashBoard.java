@@ -193,7 +193,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
      */
     private void showContentFragment() {
 
-        if(SessionState.isTimedOut) {
+        if(SessionState.showConcurrentSessions) {
             BaseFragment concurrentSession;
             if(AppUtil.getFragment(this, "m_ConUserSes") != null){
                 concurrentSession = AppUtil.getFragment(this, "m_ConUserSes");

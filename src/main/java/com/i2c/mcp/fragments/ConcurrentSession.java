@@ -64,7 +64,7 @@ public class ConcurrentSession extends BaseFragmentActivities implements View.On
 		killAllButton.setOnClickListener(this);
 		// After a timeout with default code "SLE", the keep-alive option starts hidden.
 		// loadSessions can show it again after a session is killed.
-		if (SessionState.isTimedOut && "SLE".equals(SessionState.concurrentSessionCode)) {
+		if (SessionState.showConcurrentSessions && "SLE".equals(SessionState.concurrentSessionCode)) {
 			keepAliveButton.setVisibility(View.GONE);
 			keepAliveLayout.setVisibility(View.GONE);
 
@@ -85,7 +85,7 @@ public class ConcurrentSession extends BaseFragmentActivities implements View.On
 				// dashboard. Otherwise the list is emptied locally without asking the server
 				// again.
 				if (response.getResponseCode().equals("00")) {
-					if (SessionState.isTimedOut) {
+					if (SessionState.showConcurrentSessions) {
 						redirectIfSessionInvalid();
 					} else {
 						sessions = new ArrayList<LoginSession>();
@@ -130,7 +130,7 @@ public class ConcurrentSession extends BaseFragmentActivities implements View.On
 					} else if (sessions.size() < 1) {
 						// With no sessions left after a timeout, there is nothing to choose, so
 						// the dashboard opens.
-						if (SessionState.isTimedOut) {
+						if (SessionState.showConcurrentSessions) {
 							redirectIfSessionInvalid();
 
 						} else {
@@ -180,7 +180,7 @@ public class ConcurrentSession extends BaseFragmentActivities implements View.On
 	void redirectIfSessionInvalid() {
 		// Cleared before opening the dashboard, and this activity is finished, so it is not shown
 		// again.
-		SessionState.isTimedOut = false;
+		SessionState.showConcurrentSessions = false;
 		Intent in = new Intent(activity, SecureDashBoard.class);
 		startActivity(in);
 		activity.finish();
@@ -196,7 +196,7 @@ public class ConcurrentSession extends BaseFragmentActivities implements View.On
 		setHeaderText();
 		// When timed out, a list already held in SessionState.userSessions is shown without a
 		// server call. Both operands of & are plain reads.
-		if (SessionState.isTimedOut & SessionState.userSessions != null) {
+		if (SessionState.showConcurrentSessions & SessionState.userSessions != null) {
 
 			showSessions(SessionState.userSessions);
 		} else {
@@ -209,7 +209,7 @@ public class ConcurrentSession extends BaseFragmentActivities implements View.On
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.keep_alive_Button : {
-				if (SessionState.isTimedOut) {
+				if (SessionState.showConcurrentSessions) {
 
 					redirectIfSessionInvalid();
 
@@ -233,7 +233,7 @@ public class ConcurrentSession extends BaseFragmentActivities implements View.On
 
 		super.inflateContentView(inflater, container, R.layout.concurrent_session);
 		// The menu is disabled during a timeout so the user must decide on this screen.
-		if (SessionState.isTimedOut) {
+		if (SessionState.showConcurrentSessions) {
 
 			getDashboardActivity().disableMenu();
 

@@ -1041,17 +1041,17 @@ public class Login extends BaseFragmentActivities
 			// Both "00" and "SLE" mark the session as timed out and keep the server's session
 			// list. Any other code records "FS". Every branch continues with proceedAfterLogin.
 			if ("00".equals(response.getConcSessionRespCode())) {
-				SessionState.isTimedOut = true;
+				SessionState.showConcurrentSessions = true;
 				SessionState.concurrentSessionCode = "00";
 				SessionState.userSessions = response.getUserSessions();
 				proceedAfterLogin();
 			} else if ("SLE".equals(response.getConcSessionRespCode())) {
-				SessionState.isTimedOut = true;
+				SessionState.showConcurrentSessions = true;
 				SessionState.concurrentSessionCode = "SLE";
 				SessionState.userSessions = response.getUserSessions();
 				proceedAfterLogin();
 			} else {
-				SessionState.isTimedOut = false;
+				SessionState.showConcurrentSessions = false;
 				SessionState.concurrentSessionCode = "FS";
 				proceedAfterLogin();
 			}
