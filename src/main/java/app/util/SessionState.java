@@ -66,7 +66,7 @@ public class SessionState {
     public static String linkedCardReferenceNo = "";
     public static String defaultCurrencySymbol;
     public static String sessionKey = "";
-    public static String sessionUserId = "";
+    public static String redirectTaskId = "";
     public static String lastSelectedMenu;
     public static TransferDetails sendMoneyDetails = new TransferDetails();
     public static String defaultCurrencyCode;

@@ -266,11 +266,11 @@ public class SecureDashBoard extends MCPDashboardActivity implements
             // sessionUserId names a screen to open once after the start screen. It is cleared
             // before the push, so it does not reopen on the next load.
             if (!AppUtil
-                    .isEmpty(SessionState.sessionUserId)
-                    && SessionState.userProfile != null && AppUtil.isTaskEnabled(SessionState.sessionUserId)) {
+                    .isEmpty(SessionState.redirectTaskId)
+                    && SessionState.userProfile != null && AppUtil.isTaskEnabled(SessionState.redirectTaskId)) {
                 BaseFragment screenFragment = AppUtil.getFragment(
-                        this, SessionState.sessionUserId);
-                SessionState.sessionUserId = "";
+                        this, SessionState.redirectTaskId);
+                SessionState.redirectTaskId = "";
                 if (screenFragment != null) {
                     screenFragment.setDashboard(this);
                     addContentFragmentOnTop(screenFragment);

@@ -218,7 +218,7 @@ public class LinkCardFragment extends BaseFragmentActivities implements View.OnC
                 if (SessionState.isSessionActive) {
                     SessionState.isSessionActive = false;
                     SessionState.isLocked = true;
-                    SessionState.sessionUserId = redirectTask;
+                    SessionState.redirectTaskId = redirectTask;
                     DashboardMenu2.INSTANCE.clearSlidingItems();
                     DashboardMenu2.INSTANCE.setSlidingMenuItems(SessionState.dashboardMenuItems);
                     AmountFormatter.prepareMenu(DashboardMenu2.INSTANCE.getSlidingMenuItems(), activity);
