@@ -147,7 +147,7 @@ public class SessionState {
     public static int retryLimit = 0;
     public static String lastPaymentId;
     public static boolean showConcurrentSessions;
-    public static boolean isLocked;
+    public static boolean cardJustLinked;
     public static List<DashboardMenuItem> dashboardMenuItems;
     public static Category activeCategory = null;
 

@@ -218,7 +218,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
                 AppUtil.log("Null Ptr", e.getLocalizedMessage());
             }
             addContentFragmentOnTop(linkCardFragment);
-        } else if(SessionState.isLocked) {
+        } else if(SessionState.cardJustLinked) {
             BaseFragment fragment = null;
             if(SessionState.userProfile != null && AppUtil.isTaskEnabled("m_StatementV2")) {
                 fragment = AppUtil.getFragment(this, "m_StatementV2");

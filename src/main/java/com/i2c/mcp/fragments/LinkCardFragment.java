@@ -217,7 +217,7 @@ public class LinkCardFragment extends BaseFragmentActivities implements View.OnC
                 SessionState.setAccountList(overviewResponse.getCardsList());
                 if (SessionState.isSessionActive) {
                     SessionState.isSessionActive = false;
-                    SessionState.isLocked = true;
+                    SessionState.cardJustLinked = true;
                     SessionState.redirectTaskId = redirectTask;
                     DashboardMenu2.INSTANCE.clearSlidingItems();
                     DashboardMenu2.INSTANCE.setSlidingMenuItems(SessionState.dashboardMenuItems);
