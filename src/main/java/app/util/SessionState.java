@@ -116,7 +116,7 @@ public class SessionState {
     public static List<LoginSession> userSessions;
     public static Category defaultCategory;
     public static Category pendingCategory;
-    public static String emptyText = "";
+    public static String sessionEndMessage = "";
     public static String signInUserId;
     public static List<PurseAccount> purseAccounts;
     public static List<PurseAccount> purseAccountList;

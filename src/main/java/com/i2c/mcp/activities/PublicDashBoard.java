@@ -133,7 +133,7 @@ public class PublicDashBoard extends MCPDashboardActivity {
             }
         } else if (SessionState.isRegistered && sessionDialog == null) {
             // Registration shows the terminated-session dialog once and clears the flag.
-            sessionDialog = DialogUtils.showMessageDialog(PublicDashBoard.this, getString(R.string.session_terminated_title), SessionState.emptyText);
+            sessionDialog = DialogUtils.showMessageDialog(PublicDashBoard.this, getString(R.string.session_terminated_title), SessionState.sessionEndMessage);
             SessionState.isRegistered = false;
         }
 

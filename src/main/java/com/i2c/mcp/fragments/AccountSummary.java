@@ -593,9 +593,9 @@ public class AccountSummary extends BaseFragmentActivities implements View.OnCli
                             result.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
                     CardUtils.openMenuItem(activity, "m_ConUserSes");
                 } else if ("ST".equals(result.getStatus().getResponseCode())) {
-                    // The response description is stored in SessionState.emptyText before session
+                    // The response description is stored in SessionState.sessionEndMessage before session
                     // termination is handled.
-                    SessionState.emptyText = result.getStatus().getResponseDesc();
+                    SessionState.sessionEndMessage = result.getStatus().getResponseDesc();
                     DialogUtils.logout(activity, true, true);
                 } else if ("RAU".equals(result.getStatus().getResponseCode())) {
                     CardUtils.finishWithResult(activity);

@@ -1867,7 +1867,7 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
                             R.string.alert_buttonText_ok).show();
                     CardUtils.openMenuItem(activity, "m_ConUserSes");
                 } else if ("ST".equals(status.getResponseCode())) {
-                    SessionState.emptyText = status.getResponseDesc();
+                    SessionState.sessionEndMessage = status.getResponseDesc();
                     DialogUtils.logout(activity, true, true);
                 } else if ("RAU".equals(status
                         .getResponseCode())) {
@@ -1961,7 +1961,7 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
                             R.string.alert_buttonText_ok).show();
                     CardUtils.openMenuItem(activity, "m_ConUserSes");
                 } else if ("ST".equals(result.getResponseStatus().getResponseCode())) {
-                    SessionState.emptyText = result.getResponseStatus().getResponseDesc();
+                    SessionState.sessionEndMessage = result.getResponseStatus().getResponseDesc();
                     DialogUtils.logout(activity, true, true);
                 } else if ("RAU".equals(result.getResponseStatus().getResponseCode())) {
                     CardUtils.finishWithResult(activity);

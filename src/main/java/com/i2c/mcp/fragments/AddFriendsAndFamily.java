@@ -103,7 +103,7 @@ public class AddFriendsAndFamily extends BaseFragmentActivities implements View.
 				} else if ("ST".equals(response.getStatus().getResponseCode())) {
 
 					// Stored before the timeout dialog is shown.
-					SessionState.emptyText= response.getStatus().getResponseDesc();
+					SessionState.sessionEndMessage= response.getStatus().getResponseDesc();
 
 					DialogUtils.logout(activity, true, true);
 				} else if ("RAU".equals(response.getStatus().getResponseCode())) {

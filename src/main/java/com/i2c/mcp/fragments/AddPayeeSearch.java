@@ -188,7 +188,7 @@ public class AddPayeeSearch extends BaseFragmentActivities implements View.OnCli
 
                     CardUtils.removePreference(activity, "m_ConUserSes");
                 } else if ("ST".equals(response.getStatus().getResponseCode())) {
-                    SessionState.emptyText = response.getStatus().getResponseDesc();
+                    SessionState.sessionEndMessage = response.getStatus().getResponseDesc();
                     DialogUtils.logout(activity, true, true);
                 } else if ("RAU".equals(response.getStatus().getResponseCode())) {
                     CardUtils.handleReauthentication(activity);

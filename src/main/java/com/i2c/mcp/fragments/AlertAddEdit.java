@@ -792,8 +792,8 @@ public class AlertAddEdit extends BaseFragmentActivities implements View.OnClick
       }
       else if ("ST".equals(status.getResponseCode()))
       {
-        // The server text is stored in SessionState.emptyText before the timeout handling runs.
-        SessionState.emptyText = status.getResponseDesc();
+        // The server text is stored in SessionState.sessionEndMessage before the timeout handling runs.
+        SessionState.sessionEndMessage = status.getResponseDesc();
         DialogUtils.logout(activity, true, true);
       }
       else if ("RAU".equals(status.getResponseCode()))

@@ -167,7 +167,7 @@ public class AlertsHistory extends BaseFragmentActivities {
 
             	 CardUtils.removePreference(activity, "m_ConUserSes");
             } else if ("ST".equals(response.getStatus().getResponseCode())) {
-    			SessionState.emptyText = response.getStatus().getResponseDesc();
+    			SessionState.sessionEndMessage = response.getStatus().getResponseDesc();
     			DialogUtils
     					.logout(activity, true, true);
     		} else if ("RAU".equals(response.getStatus().getResponseCode())) {

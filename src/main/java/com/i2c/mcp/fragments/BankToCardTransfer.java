@@ -783,9 +783,9 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 							R.string.alert_buttonText_ok).show();
 					CardUtils.openMenuItem(activity, "m_ConUserSes");
 				} else if ("ST".equals(response.getStatus().getResponseCode())) {
-					// The description is stored in SessionState.emptyText before the timeout
+					// The description is stored in SessionState.sessionEndMessage before the timeout
 					// dialog is shown.
-					SessionState.emptyText = response.getStatus().getResponseDesc();
+					SessionState.sessionEndMessage = response.getStatus().getResponseDesc();
 					DialogUtils.logout(activity, true, true);
 				}else if("RAU".equals(response.getStatus().getResponseCode())){
 					CardUtils.finishWithResult(activity);
@@ -995,7 +995,7 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 							R.string.alert_buttonText_ok).show();
 					CardUtils.openMenuItem(activity, "m_ConUserSes");
 				} else if ("ST".equals(response.getStatus().getResponseCode())) {
-					SessionState.emptyText = response.getStatus().getResponseDesc();
+					SessionState.sessionEndMessage = response.getStatus().getResponseDesc();
 					DialogUtils.logout(activity, true, true);
 				}else if("RAU".equals(response.getStatus().getResponseCode())){
 					CardUtils.finishWithResult(activity);

@@ -615,7 +615,7 @@ public class CardActivity extends BaseFragmentActivities implements View.OnClick
             } else if ("ST".equals(r.getStatus().getResponseCode())) {
                 // The response description is stored in SessionState before the error screen
                 // opens.
-                SessionState.emptyText = r.getStatus().getResponseDesc();
+                SessionState.sessionEndMessage = r.getStatus().getResponseDesc();
                 DialogUtils.logout(activity, true, true);
             } else if ("RAU".equals(r.getStatus().getResponseCode())) {
                 CardUtils.finishWithResult(activity);
@@ -753,7 +753,7 @@ public class CardActivity extends BaseFragmentActivities implements View.OnClick
                         R.string.alert_buttonText_ok).show();
                 CardUtils.openMenuItem(activity, "m_ConUserSes");
             } else if ("ST".equals(result.getStatus().getResponseCode())) {
-                SessionState.emptyText = result.getStatus().getResponseDesc();
+                SessionState.sessionEndMessage = result.getStatus().getResponseDesc();
                 DialogUtils.logout(activity, true, true);
             } else if ("RAU".equals(result.getStatus().getResponseCode())) {
                 CardUtils.finishWithResult(activity);

@@ -430,7 +430,7 @@ public class CardSummary extends BaseFragmentActivities{
 
 				} else if ("ST".equals(resultsDisplay.getStatus().getResponseCode())) {
 					
-					SessionState.emptyText = resultsDisplay.getStatus().getResponseDesc();
+					SessionState.sessionEndMessage = resultsDisplay.getStatus().getResponseDesc();
 					DialogUtils.logout(CardSummary.this.activity, true,true);
 
 				} else if ("RAU".equals(resultsDisplay.getStatus().getResponseCode())) {

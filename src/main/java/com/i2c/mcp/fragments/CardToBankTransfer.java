@@ -807,9 +807,9 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 					CardUtils.openMenuItem(activity, "m_ConUserSes");
 				}
 				else if ("ST".equals(result.getStatus().getResponseCode())) {
-					// Keeps the server's message in SessionState.emptyText before the session is
+					// Keeps the server's message in SessionState.sessionEndMessage before the session is
 					// ended.
-					SessionState.emptyText = result.getStatus().getResponseDesc();
+					SessionState.sessionEndMessage = result.getStatus().getResponseDesc();
 					DialogUtils.logout(activity, true, true);
 				}
 				else if ("RAU".equals(result.getStatus().getResponseCode())) {
@@ -914,7 +914,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 					CardUtils.openMenuItem(activity, "m_ConUserSes");
 				}
 				else if ("ST".equals(result.getStatus().getResponseCode())) {
-					SessionState.emptyText = result.getStatus().getResponseDesc();
+					SessionState.sessionEndMessage = result.getStatus().getResponseDesc();
 					DialogUtils.logout(activity, true, true);
 				}
 				else if ("RAU".equals(result.getStatus().getResponseCode())) {

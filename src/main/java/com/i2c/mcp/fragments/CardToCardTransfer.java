@@ -1380,7 +1380,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
                         R.string.alert_buttonText_ok).show();
                 CardUtils.openMenuItem(activity, "m_ConUserSes");
             } else if ("ST".equals(result.getStatus().getResponseCode())) {
-                SessionState.emptyText = result.getStatus().getResponseDesc();
+                SessionState.sessionEndMessage = result.getStatus().getResponseDesc();
                 DialogUtils.logout(activity, true, true);
             } else if ("RAU".equals(result.getStatus().getResponseCode())) {
                 CardUtils.finishWithResult(activity);
@@ -1450,7 +1450,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
                         R.string.alert_buttonText_ok).show();
                 CardUtils.openMenuItem(activity, "m_ConUserSes");
             } else if ("ST".equals(result.getStatus().getResponseCode())) {
-                SessionState.emptyText = result.getStatus().getResponseDesc();
+                SessionState.sessionEndMessage = result.getStatus().getResponseDesc();
                 DialogUtils.logout(activity, true, true);
             } else if ("RAU".equals(result.getStatus().getResponseCode())) {
                 CardUtils.finishWithResult(activity);

@@ -518,7 +518,7 @@ public class CashBackSummaryFilters extends BaseFragmentActivities implements Vi
                 CardUtils.openMenuItem(activity, "m_ConUserSes");
             } else if ("ST".equals(result.getStatus().getResponseCode())) {
                 // The response description is kept in SessionState for the timeout dialog.
-                SessionState.emptyText = result.getStatus().getResponseDesc();
+                SessionState.sessionEndMessage = result.getStatus().getResponseDesc();
                 DialogUtils.logout(activity, true, true);
             } else if ("RAU".equals(result.getStatus().getResponseCode())) {
                 CardUtils.finishWithResult(activity);

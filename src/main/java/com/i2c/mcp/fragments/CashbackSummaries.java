@@ -344,7 +344,7 @@ public class CashbackSummaries extends BaseFragmentActivities implements View.On
                 DialogUtils.createAlertBuilderWithTitleId(activity, R.string.account_summary_title, result.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
                 CardUtils.openMenuItem(activity, "m_ConUserSes");
             } else if ("ST".equals(result.getStatus().getResponseCode())) {
-                SessionState.emptyText = result.getStatus().getResponseDesc();
+                SessionState.sessionEndMessage = result.getStatus().getResponseDesc();
                 DialogUtils.logout(activity, true, true);
             } else if ("RAU".equals(result.getStatus().getResponseCode())) {
                 CardUtils.handleReauthentication(activity);
@@ -400,7 +400,7 @@ public class CashbackSummaries extends BaseFragmentActivities implements View.On
                         R.string.alert_buttonText_ok).show();
                 CardUtils.openMenuItem(activity, "m_ConUserSes");
             } else if ("ST".equals(result.getStatus().getResponseCode())) {
-                SessionState.emptyText = result.getStatus().getResponseDesc();
+                SessionState.sessionEndMessage = result.getStatus().getResponseDesc();
                 DialogUtils.logout(activity, true, true);
             } else if ("RAU".equals(result.getStatus().getResponseCode())) {
                 CardUtils.handleReauthentication(activity);

@@ -73,7 +73,7 @@ public class ChangeCardPlan extends BaseFragmentActivities {
             } else if ("ST".equals(result.getStatus().getResponseCode())) {
                 // The server's description is stored in SessionState before logging out, so it is
                 // still available after this screen is gone.
-                SessionState.emptyText = result.getStatus().getResponseDesc();
+                SessionState.sessionEndMessage = result.getStatus().getResponseDesc();
                 DialogUtils.logout(ChangeCardPlan.this.activity, true, true);
             } else if ("RAU".equals(result.getStatus().getResponseCode())) {
                 CardUtils.finishWithResult(ChangeCardPlan.this.activity);

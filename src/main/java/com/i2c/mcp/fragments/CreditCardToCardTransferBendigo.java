@@ -2149,7 +2149,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
                     CardUtils.openMenuItem(activity, "m_ConUserSes");
 
                 } else if ("ST".equals(result.getStatus().getResponseCode())) {
-                    SessionState.emptyText = result.getStatus().getResponseDesc();
+                    SessionState.sessionEndMessage = result.getStatus().getResponseDesc();
                     DialogUtils.logout(activity, true, true);
                 } else if ("RAU".equals(result.getStatus().getResponseCode())) {
                     CardUtils.finishWithResult(activity);
@@ -2239,7 +2239,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
                     CardUtils.openMenuItem(activity, "m_ConUserSes");
 
                 } else if ("ST".equals(result.getStatus().getResponseCode())) {
-                    SessionState.emptyText = result.getStatus().getResponseDesc();
+                    SessionState.sessionEndMessage = result.getStatus().getResponseDesc();
                     DialogUtils.logout(activity, true, true);
                 } else if ("00".equals(result.getStatus().getResponseCode())) {
                     CardUtils.logDeviceDetails("CreditCard Store Options", result.getCreditCardStoreOption());
@@ -2312,7 +2312,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
                     CardUtils.openMenuItem(activity, "m_ConUserSes");
 
                 } else if ("ST".equals(result.getStatus().getResponseCode())) {
-                    SessionState.emptyText = result.getStatus().getResponseDesc();
+                    SessionState.sessionEndMessage = result.getStatus().getResponseDesc();
                     DialogUtils.logout(activity, true, true);
                 } else if ("RAU".equals(result.getStatus().getResponseCode())) {
                     CardUtils.finishWithResult(activity);

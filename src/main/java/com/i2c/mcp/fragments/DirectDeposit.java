@@ -151,7 +151,7 @@ public class DirectDeposit extends BaseFragmentActivities {
             }
             if (response != null) {
                 // CS shows the description, then opens the m_ConUserSes menu item. ST stores the
-                // description in SessionState.emptyText before the message dialog. RAU finishes
+                // description in SessionState.sessionEndMessage before the message dialog. RAU finishes
                 // the activity with a result. Only 00 fills the details. SMF and any other code
                 // show an alert.
                 if ("CS".equals(response.getResponseCode())) {
@@ -161,7 +161,7 @@ public class DirectDeposit extends BaseFragmentActivities {
                     CardUtils.openMenuItem(activity, "m_ConUserSes");
                 } else if ("ST".equals(response.getResponseCode())) {
 
-                    SessionState.emptyText = response
+                    SessionState.sessionEndMessage = response
                             .getResponseDescription();
                     DialogUtils.logout(activity, true, true);
                 } else if ("RAU".equals(response.getResponseCode())) {

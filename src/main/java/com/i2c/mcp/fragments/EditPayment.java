@@ -501,7 +501,7 @@ public class EditPayment extends BaseFragmentActivities implements View.OnClickL
                             R.string.alert_buttonText_ok).show();
                     CardUtils.endSession(activity, "m_ConUserSes");
                 } else if ("ST".equals(response.getStatus().getResponseCode())) {
-                    SessionState.emptyText = response.getStatus().getResponseDesc();
+                    SessionState.sessionEndMessage = response.getStatus().getResponseDesc();
                     DialogUtils.logout(activity, true, true);
                 } else if ("RAU".equals(response.getStatus().getResponseCode())) {
                     CardUtils.reauthenticate(activity);

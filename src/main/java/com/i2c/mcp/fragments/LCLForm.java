@@ -444,7 +444,7 @@ public class LCLForm extends BaseFragmentActivities {
             } else if ("ST"
                     .equals(response.getStatus().getResponseCode())) {
                 // Expire response
-                SessionState.emptyText = response.getStatus()
+                SessionState.sessionEndMessage = response.getStatus()
                         .getResponseDesc();
                 DialogUtils.logout(activity, true, true);
             } else if ("RAU"

@@ -367,9 +367,9 @@ public class LoadVoucher extends BaseFragmentActivities implements View.OnClickL
 
 
             } else if ("ST".equals(balanceResponse.getStatus().getResponseCode())) {
-                // The description goes into SessionState.emptyText before the session dialog
+                // The description goes into SessionState.sessionEndMessage before the session dialog
                 // opens.
-                SessionState.emptyText = balanceResponse.getStatus().getResponseDesc();
+                SessionState.sessionEndMessage = balanceResponse.getStatus().getResponseDesc();
                 DialogUtils.logout(activity, true, true);
             } else if ("RAU".equals(balanceResponse.getStatus().getResponseCode())) {
                 CardUtils.finishWithResult(activity);
@@ -458,7 +458,7 @@ public class LoadVoucher extends BaseFragmentActivities implements View.OnClickL
 
 
             } else if ("ST".equals(response.getStatus().getResponseCode())) {
-                SessionState.emptyText = response.getStatus().getResponseDesc();
+                SessionState.sessionEndMessage = response.getStatus().getResponseDesc();
                 DialogUtils.logout(activity, true, true);
             } else if ("RAU".equals(response.getStatus().getResponseCode())) {
                 CardUtils.finishWithResult(activity);

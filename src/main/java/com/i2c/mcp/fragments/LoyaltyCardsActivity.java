@@ -357,7 +357,7 @@ public class LoyaltyCardsActivity extends BaseFragmentActivities implements View
                             .getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
                     CardUtils.openMenuItem(activity, "m_ConUserSes");
                 } else if ("ST".equals(loyaltyCards.getStatus().getResponseCode())) {
-                    SessionState.emptyText = loyaltyCards.getStatus().getResponseDesc();
+                    SessionState.sessionEndMessage = loyaltyCards.getStatus().getResponseDesc();
                     DialogUtils.logout(activity, true, true);
                 } else if ("RAU".equals(loyaltyCards.getStatus().getResponseCode())) {
                     CardUtils.finishWithResult(activity);

@@ -194,7 +194,7 @@ public class MakePayment extends BaseFragmentActivities {
 				} else if ("ST".equals(result.getStatus().getResponseCode())) {
 
 					// The description is stored in SessionState before the session alert is shown.
-					SessionState.emptyText = result.getStatus()
+					SessionState.sessionEndMessage = result.getStatus()
 							.getResponseDesc();
 					DialogUtils.logout(activity,true,true);
 

@@ -596,7 +596,7 @@ public class ManagePurseActivity extends BaseFragmentActivities {
                 } else if ("ST".equals(result.getStatus().getResponseCode())) {
                     // The description is stored in SessionState before the timeout handler runs,
                     // so it is already set when that handler uses it.
-                    SessionState.emptyText = result.getStatus().getResponseDesc();
+                    SessionState.sessionEndMessage = result.getStatus().getResponseDesc();
                     DialogUtils.logout(activity,true,true);
                 }
                 else if ("RAU".equals(result.getStatus().getResponseCode())) {

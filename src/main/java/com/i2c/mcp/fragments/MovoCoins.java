@@ -833,7 +833,7 @@ public class MovoCoins extends BaseFragmentActivities {
                             result.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
                     CardUtils.openMenuItem(activity, "m_ConUserSes");
                 } else if ("ST".equals(result.getStatus().getResponseCode())) {
-                    SessionState.emptyText = result.getStatus().getResponseDesc();
+                    SessionState.sessionEndMessage = result.getStatus().getResponseDesc();
                     DialogUtils.logout(activity, true, true);
 
                 } else if ("RAU".equals(result.getStatus().getResponseCode())) {
@@ -909,7 +909,7 @@ public class MovoCoins extends BaseFragmentActivities {
                                 result.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
                         CardUtils.openMenuItem(activity, "m_ConUserSes");
                     } else if ("ST".equals(result.getStatus().getResponseCode())) {
-                        SessionState.emptyText = result.getStatus().getResponseDesc();
+                        SessionState.sessionEndMessage = result.getStatus().getResponseDesc();
                         DialogUtils.logout(activity, true, true);
 
                     } else if ("RAU".equals(result.getStatus().getResponseCode())) {
@@ -1012,7 +1012,7 @@ public class MovoCoins extends BaseFragmentActivities {
                             result.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
                     CardUtils.openMenuItem(activity, "m_ConUserSes");
                 } else if ("ST".equals(result.getStatus().getResponseCode())) {
-                    SessionState.emptyText = result.getStatus().getResponseDesc();
+                    SessionState.sessionEndMessage = result.getStatus().getResponseDesc();
                     DialogUtils.logout(activity, true, true);
 
                 } else if ("RAU".equals(result.getStatus().getResponseCode())) {

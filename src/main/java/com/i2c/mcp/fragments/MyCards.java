@@ -232,7 +232,7 @@ public class MyCards extends BaseFragmentActivities implements MyCardsAdapter.Ca
 					DialogUtils.createAlertBuilderWithTitleId(activity, R.string.cardSummary_title, cardsResponse.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
 					CardUtils.openMenuItem(activity, "m_ConUserSes");
 				} else if ("ST".equals(cardsResponse.getStatus().getResponseCode())) {
-					SessionState.emptyText = cardsResponse.getStatus().getResponseDesc();
+					SessionState.sessionEndMessage = cardsResponse.getStatus().getResponseDesc();
 					DialogUtils.logout(activity, true, true);
 				} else if ("RAU".equals(cardsResponse.getStatus().getResponseCode())) {
 					CardUtils.finishWithResult(activity);

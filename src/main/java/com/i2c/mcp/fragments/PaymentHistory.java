@@ -217,7 +217,7 @@ public class PaymentHistory  extends BaseFragmentActivities{
                 } else if ("ST".equals(response.getStatus().getResponseCode())) {
                     // The description is stored before the timeout handler runs, so that handler
                     // can read it.
-                    SessionState.emptyText = response.getStatus().getResponseDesc();
+                    SessionState.sessionEndMessage = response.getStatus().getResponseDesc();
                     DialogUtils.logout(activity, true, true);
                 }else if ("RAU".equals(response.getStatus().getResponseCode())) {
                     CardUtils.finishWithResult(activity);

@@ -277,7 +277,7 @@ public class PersonalizedCardNew extends BaseFragmentActivities {
 						"m_ConUserSes");
 			} else if ("ST".equals(result.getStatus()
 					.getResponseCode())) {
-				SessionState.emptyText = result
+				SessionState.sessionEndMessage = result
 						.getStatus()
 						.getResponseDesc();
 				DialogUtils.logout(activity, true, true);

@@ -103,9 +103,9 @@ public class ProfileTIS extends BaseFragmentActivities implements View.OnClickLi
                 CardUtils.openMenuItem(activity, "m_ConUserSes");
             } else if ("ST".equals(result.getStatus().getResponseCode())) {
 
-                // The description is stored in SessionState.emptyText before the timeout dialog is
+                // The description is stored in SessionState.sessionEndMessage before the timeout dialog is
                 // shown.
-                SessionState.emptyText = result.getStatus().getResponseDesc();
+                SessionState.sessionEndMessage = result.getStatus().getResponseDesc();
                 DialogUtils.logout(activity, true, true);
                 return;
             } else if ("RAU".equals(result.getStatus().getResponseCode())) {

@@ -299,7 +299,7 @@ public class RegisterCard extends BaseFragmentActivities implements View.OnClick
                 CardUtils.openMenuItem(activity, "m_ConUserSes");
             } else if ("ST".equals(returnData.getResponseCode())) {
                 // The description is stored before the session-expired dialog opens.
-                SessionState.emptyText = returnData.getResponseDesc();
+                SessionState.sessionEndMessage = returnData.getResponseDesc();
                 DialogUtils.logout(activity, true, true);
             } else if ("RAU".equals(returnData.getResponseCode())) {
                 CardUtils.finishWithResult(activity);
@@ -354,7 +354,7 @@ public class RegisterCard extends BaseFragmentActivities implements View.OnClick
                 DialogUtils.createAlertBuilderWithTitleId(activity, R.string.car_register_title, responseStatus.getResponseDesc(), R.string.alert_buttonText_ok).show();
                 CardUtils.openMenuItem(activity, "m_ConUserSes");
             } else if ("ST".equals(responseStatus.getResponseCode())) {
-                SessionState.emptyText = responseStatus.getResponseDesc();
+                SessionState.sessionEndMessage = responseStatus.getResponseDesc();
                 DialogUtils.logout(activity, true, true);
             } else if ("RAU".equals(responseStatus.getResponseCode())) {
                 CardUtils.finishWithResult(activity);
@@ -452,7 +452,7 @@ public class RegisterCard extends BaseFragmentActivities implements View.OnClick
                 DialogUtils.createAlertBuilderWithTitleId(activity, R.string.car_register_title, returnData.getResponseStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
                 CardUtils.openMenuItem(activity, "m_ConUserSes");
             } else if ("ST".equals(returnData.getResponseStatus().getResponseCode())) {
-                SessionState.emptyText = returnData.getResponseStatus().getResponseDesc();
+                SessionState.sessionEndMessage = returnData.getResponseStatus().getResponseDesc();
                 DialogUtils.logout(activity, true, true);
             } else if ("RAU".equals(returnData.getResponseStatus().getResponseCode())) {
                 CardUtils.finishWithResult(activity);

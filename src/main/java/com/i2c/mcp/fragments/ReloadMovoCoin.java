@@ -156,7 +156,7 @@ public class ReloadMovoCoin extends BaseFragmentActivities implements
 						.getResponseCode())) {
 					// The description is stored in SessionState before the timeout dialog is
 					// shown.
-					SessionState.emptyText = result.getStatus()
+					SessionState.sessionEndMessage = result.getStatus()
 							.getResponseDesc();
 
 					DialogUtils.logout(activity, true, true);

@@ -321,7 +321,7 @@ public class ScheduledPayments extends BaseFragmentActivities {
 			else if ("ST".equals(result.getStatus()
 					.getResponseCode())) {
 
-				SessionState.emptyText = result.getStatus()
+				SessionState.sessionEndMessage = result.getStatus()
 						.getResponseDesc();
 
 				DialogUtils.logout(activity, true, true);

@@ -339,7 +339,7 @@ public class ScheduledTransferHistory extends BaseFragmentActivities {
 			else if ("ST".equals(result.getStatus()
 					.getResponseCode())) {
 
-				SessionState.emptyText = result.getStatus()
+				SessionState.sessionEndMessage = result.getStatus()
 						.getResponseDesc();
 
 				DialogUtils.logout(activity, true, true);

@@ -171,7 +171,7 @@ public class SendMoneyHistory extends BaseFragmentActivities {
             if (res != null && res.getStatus() != null) {
 
                 // Response codes: "CS" shows an alert and opens m_ConUserSes. "ST" stores the
-                // description in SessionState.emptyText. "RAU" finishes the activity with a
+                // description in SessionState.sessionEndMessage. "RAU" finishes the activity with a
                 // result. "SMF" shows a fixed message. "00" shows the list. Any other code is
                 // mapped through ErrorMessages.
                 if ("CS".equals(res.getStatus().getResponseCode())) {
@@ -183,7 +183,7 @@ public class SendMoneyHistory extends BaseFragmentActivities {
                     CardUtils.openMenuItem(activity, "m_ConUserSes");
 
                 } else if ("ST".equals(res.getStatus().getResponseCode())) {
-                    SessionState.emptyText = res.getStatus().getResponseDesc();
+                    SessionState.sessionEndMessage = res.getStatus().getResponseDesc();
                     DialogUtils.logout(activity, true, true);
                 } else if ("RAU"
                         .equals(res.getStatus().getResponseCode())) {

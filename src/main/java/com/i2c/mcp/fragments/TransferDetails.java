@@ -580,7 +580,7 @@ public class TransferDetails extends BaseFragmentActivities implements View.OnCl
                 } else if ("ST".equals(result.getStatus().getResponseCode())) {
                     // ST stores the response text in SessionState before the session status is
                     // handled.
-                    SessionState.emptyText = result.getStatus().getResponseDesc();
+                    SessionState.sessionEndMessage = result.getStatus().getResponseDesc();
                     DialogUtils.logout(activity, true, true);
                 } else if ("RAU".equals(result.getStatus().getResponseCode())) {
                     CardUtils.finishWithResult(activity);

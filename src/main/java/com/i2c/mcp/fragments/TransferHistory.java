@@ -252,7 +252,7 @@ public class TransferHistory extends BaseFragmentActivities {
                 CardUtils.openMenuItem(activity, "m_ConUserSes");
 
             } else if ("ST".equals(result.getStatus().getResponseCode())) {
-                SessionState.emptyText = result.getStatus().getResponseDesc();
+                SessionState.sessionEndMessage = result.getStatus().getResponseDesc();
                 DialogUtils.logout(activity, true, true);
             } else if ("RAU".equals(result.getStatus().getResponseCode())) {
 

@@ -736,7 +736,7 @@ public class WalletActivity extends BaseFragmentActivities implements
 					CardUtils.openMenuItem(WalletActivity.this.activity,
 							"m_ConUserSes");
 				} else if ("ST".equals(result.getStatus().getResponseCode())) {
-					SessionState.emptyText = result.getStatus()
+					SessionState.sessionEndMessage = result.getStatus()
 							.getResponseDesc();
 					DialogUtils.logout(activity, true, true);
 				} else if ("RAU".equals(result.getStatus().getResponseCode())) {

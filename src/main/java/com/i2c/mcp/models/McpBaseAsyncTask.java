@@ -126,7 +126,7 @@ public abstract class McpBaseAsyncTask extends BaseAsyncTask<McpRequest, Integer
                     } else if ("ST".equals(result.getResponseCode())) {
                         // The description is stored in SessionState before handleMessage runs. The
                         // DialogUtils dialog does not depend on showDialogs.
-                        SessionState.emptyText = result.getResponseDescription();
+                        SessionState.sessionEndMessage = result.getResponseDescription();
                         handleMessage(result.getResponseDescription());
                         DialogUtils.logout(context, true, true);
                     } else if ("SSL".equals(result.getResponseCode())) {

@@ -61,7 +61,7 @@ public abstract class BaseTransactionTask extends
                 DialogUtils.createAlertBuilderWithButtonId(context, title, response.getResponseDescription(), R.string.alert_buttonText_ok).show();
                 CardUtils.openMenuItem(context, "m_ConUserSes");
             } else if ("ST".equals(response.getResponseCode())) {
-                SessionState.emptyText = response.getResponseDescription();
+                SessionState.sessionEndMessage = response.getResponseDescription();
                 DialogUtils.logout(context, true, true);
             } else if ("RAU".equals(response.getStatus().getResponseCode())) {
                 CardUtils.finishWithResult(this.context);

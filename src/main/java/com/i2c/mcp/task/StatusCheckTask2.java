@@ -45,7 +45,7 @@ public abstract class StatusCheckTask2 extends com.i2c.mcp.models.McpBaseAsyncTa
                 CardUtils.clearSession(context, "m_ConUserSes");
             } else if ("ST".equals(quoteResponse.getStatus().getResponseCode())) {
                 // The description is stored in shared state before the session dialog opens.
-                SessionState.emptyText = quoteResponse.getStatus().getResponseDesc();
+                SessionState.sessionEndMessage = quoteResponse.getStatus().getResponseDesc();
                 DialogUtils.logout(context, true, true);
             } else if ("RAU".equals(quoteResponse.getStatus().getResponseCode())) {
                 CardUtils.restartApp(context);

@@ -66,7 +66,7 @@ public abstract class StatusDialogTask extends McpBaseAsyncTask
 			} else if ("ST".equals(quoteObj.getStatus().getResponseCode()))
 			{
 				// The description is stored in SessionState before the timeout dialog is shown.
-				SessionState.emptyText = quoteObj.getStatus().getResponseDesc();
+				SessionState.sessionEndMessage = quoteObj.getStatus().getResponseDesc();
 				DialogUtils.logout(context, true, true);
 			} else if ("RAU".equals(quoteObj.getStatus().getResponseCode()))
 			{

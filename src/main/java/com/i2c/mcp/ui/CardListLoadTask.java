@@ -83,7 +83,7 @@ public class CardListLoadTask extends BaseAsyncTask<String, Integer, FnfPrimaryC
                 }
                 CardUtils.openMenuItem(context, "m_ConUserSes");
             } else if ("ST".equals(result.getResponseCode())) {
-                SessionState.emptyText = result.getResponseDescription();
+                SessionState.sessionEndMessage = result.getResponseDescription();
                 DialogUtils.logout(context, true, true);
             } else if ("00".equals(result.getResponseCode())) {
                 if (callback != null) {
