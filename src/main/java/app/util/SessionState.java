@@ -132,7 +132,7 @@ public class SessionState {
     public static List<CreditCardDetails> creditCards;
     public static Map<String, StatusInfo> cardStatusMap;
     public static Map<String, String> cardStatusMessage;
-    public static boolean isSessionActive;
+    public static boolean linkCardRequired;
     public static Class<?> activityClass;
     public static boolean isLoggedIn;
     public static LocationSearchRequest selectedAccount;

@@ -208,7 +208,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
                 AppUtil.log("Null Ptr", e.getLocalizedMessage());
             }
             addContentFragmentOnTop(concurrentSession);
-        } else if(SessionState.isSessionActive) {
+        } else if(SessionState.linkCardRequired) {
             LinkCardFragment linkCardFragment = new LinkCardFragment();
             linkCardFragment.setDashboard(this);
             try {
@@ -394,7 +394,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
     @Override
     protected BaseMenuAdapter getMenuAdapter() {
         // While a card link is required, the menu is limited to the link-card adapter.
-        if (SessionState.isSessionActive) {
+        if (SessionState.linkCardRequired) {
             return DashboardMenu2.INSTANCE.createDashboardAdapter(this);
         } else {
             return DashboardMenu2.INSTANCE.createDashboardAdapter(this);

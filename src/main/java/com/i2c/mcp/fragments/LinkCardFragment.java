@@ -215,8 +215,8 @@ public class LinkCardFragment extends BaseFragmentActivities implements View.OnC
             @Override
             public void onResult(AccountsOverview overviewResponse) {
                 SessionState.setAccountList(overviewResponse.getCardsList());
-                if (SessionState.isSessionActive) {
-                    SessionState.isSessionActive = false;
+                if (SessionState.linkCardRequired) {
+                    SessionState.linkCardRequired = false;
                     SessionState.cardJustLinked = true;
                     SessionState.redirectTaskId = redirectTask;
                     DashboardMenu2.INSTANCE.clearSlidingItems();

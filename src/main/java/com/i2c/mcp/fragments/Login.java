@@ -864,14 +864,14 @@ public class Login extends BaseFragmentActivities
 				dashboardDataResponse.setDashboardMenuItems(menuItemList);
 			}
 			SessionState.dashboardMenuItems = dashboardDataResponse.getDashboardMenuItems();
-			// The session counts as active only when the default screen is m_LinkCard. In that
+			// Linking a card is required only when the default screen is m_LinkCard. In that
 			// case the sliding menu gets only the filterTypeT subset of the menu.
 			if (SessionState.userProfile != null && "m_LinkCard".equalsIgnoreCase(SessionState.userProfile.getDefaultScreen())) {
-				SessionState.isSessionActive = true;
+				SessionState.linkCardRequired = true;
 			} else {
-				SessionState.isSessionActive = false;
+				SessionState.linkCardRequired = false;
 			}
-			if (SessionState.isSessionActive) {
+			if (SessionState.linkCardRequired) {
 				DashboardMenu2.INSTANCE.setSlidingMenuItems(CardUtils.filterTypeT(dashboardDataResponse.getDashboardMenuItems()));
 			} else {
 				DashboardMenu2.INSTANCE.setSlidingMenuItems(dashboardDataResponse.getDashboardMenuItems());

@@ -123,7 +123,7 @@ public class UnlinkCardFragment extends BaseFragmentActivities implements View.O
                 // With no primary cards left, the menus are rebuilt from type-filtered items, the
                 // secure dashboard is started and this activity is finished.
                 if (CardUtils.getPrimaryCards() == null || !(CardUtils.getPrimaryCards().size() > 0)) {
-                    SessionState.isSessionActive = true;
+                    SessionState.linkCardRequired = true;
                     DashboardMenu2.INSTANCE.clearSlidingItems();
                     DashboardMenu2.INSTANCE.setSlidingMenuItems(CardUtils.filterTypeT(SessionState.dashboardMenuItems));
 
