@@ -708,28 +708,28 @@ public class CardUtils {
     }
 
     /**
-     * Cards of the given currency (userNameFilter: the selector passes SessionState.defaultCurrencyCode,
-     * which sign-in fills with the default currency code) and section title (labelEntity), when
+     * Cards of the given currency code (the selector passes SessionState.defaultCurrencyCode)
+     * and section title, when
      * those are set; the flags are the selector's display options and do not narrow the list.
      */
-    public static List<Card> filterCardsByStatus(List<Card> cards, String userNameFilter, String labelEntity, boolean collapsible,
+    public static List<Card> filterCardsByCurrencyAndSection(List<Card> cards, String currencyCode, String sectionTitle, boolean collapsible,
                                                  boolean showStatus, boolean showIcons, boolean showBalance) {
         List<Card> result = new ArrayList<Card>();
         if (cards == null)
             return result;
         for (Card card : cards) {
-            if (!isNullOrEmptyValue(userNameFilter) && !userNameFilter.trim().equalsIgnoreCase(card.getCurrencyCode()))
+            if (!isNullOrEmptyValue(currencyCode) && !currencyCode.trim().equalsIgnoreCase(card.getCurrencyCode()))
                 continue;
-            if (!isNullOrEmptyValue(labelEntity) && card.getSectionTitle() != null && !labelEntity.equalsIgnoreCase(card.getSectionTitle()))
+            if (!isNullOrEmptyValue(sectionTitle) && card.getSectionTitle() != null && !sectionTitle.equalsIgnoreCase(card.getSectionTitle()))
                 continue;
             result.add(card);
         }
         return result;
     }
 
-    public static List<Card> filterCards(Activity activity, List<Card> cards, String userNameFilter, String labelEntity, boolean collapsible,
+    public static List<Card> filterCards(Activity activity, List<Card> cards, String currencyCode, String sectionTitle, boolean collapsible,
                                          boolean showStatus, boolean showIcons, boolean showBalance) {
-        return filterCardsByStatus(cards, userNameFilter, labelEntity, collapsible, showStatus, showIcons, showBalance);
+        return filterCardsByCurrencyAndSection(cards, currencyCode, sectionTitle, collapsible, showStatus, showIcons, showBalance);
     }
 
     public static List<Card> excludeSecondaryCards(List<Card> cards) {

@@ -521,7 +521,7 @@ public class CardSelectorClassicView extends FrameLayout {
 							}
 						}
 					}
-					List<Card> filteredPursesNew = CardUtils.filterCardsByStatus(purses, userNameFilter, labelEntity, options.isCollapsible(),
+					List<Card> filteredPursesNew = CardUtils.filterCardsByCurrencyAndSection(purses, userNameFilter, labelEntity, options.isCollapsible(),
 							options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 					if (filteredPursesNew.size() > 0) {
 
@@ -594,7 +594,7 @@ public class CardSelectorClassicView extends FrameLayout {
 							}
 						}
 					}
-					List<Card> filteredPursesNew = CardUtils.filterCardsByStatus(purses, userNameFilter, labelEntity, options.isCollapsible(),
+					List<Card> filteredPursesNew = CardUtils.filterCardsByCurrencyAndSection(purses, userNameFilter, labelEntity, options.isCollapsible(),
 							options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 
 					if (filteredPursesNew.size() > 0) {
@@ -663,7 +663,7 @@ public class CardSelectorClassicView extends FrameLayout {
 							}
 						}
 					}
-					List<Card> filteredPursesNew = CardUtils.filterCardsByStatus(purses, userNameFilter, labelEntity, options.isCollapsible(),
+					List<Card> filteredPursesNew = CardUtils.filterCardsByCurrencyAndSection(purses, userNameFilter, labelEntity, options.isCollapsible(),
 							options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 
 					if (filteredPursesNew.size() > 0) {
@@ -737,7 +737,7 @@ public class CardSelectorClassicView extends FrameLayout {
 								}
 							}
 						}
-						List<Card> filteredPursesNew = CardUtils.filterCardsByStatus(purses, userNameFilter, labelEntity, options.isCollapsible(),
+						List<Card> filteredPursesNew = CardUtils.filterCardsByCurrencyAndSection(purses, userNameFilter, labelEntity, options.isCollapsible(),
 								options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 
 						if (filteredPursesNew.size() > 0) {
@@ -808,7 +808,7 @@ public class CardSelectorClassicView extends FrameLayout {
 									}
 								}
 							}
-							List<Card> filteredPursesNew = CardUtils.filterCardsByStatus(purses, userNameFilter, labelEntity, options.isCollapsible(),
+							List<Card> filteredPursesNew = CardUtils.filterCardsByCurrencyAndSection(purses, userNameFilter, labelEntity, options.isCollapsible(),
 									options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 
 
@@ -883,7 +883,7 @@ public class CardSelectorClassicView extends FrameLayout {
 								}
 							}
 						}
-						List<Card> walletFilteredCards = CardUtils.filterCardsByStatus(purses, userNameFilter, labelEntity, options.isCollapsible(),
+						List<Card> walletFilteredCards = CardUtils.filterCardsByCurrencyAndSection(purses, userNameFilter, labelEntity, options.isCollapsible(),
 								options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 						if (walletFilteredCards.size() > 0) {
 
