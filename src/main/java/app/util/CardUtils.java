@@ -1754,7 +1754,7 @@ public class CardUtils {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    public static void writeEncryptedFile(Activity activity, String key, String value) {
+    public static void putPreference(Activity activity, String key, String value) {
         prefs(activity).edit().putString(key, value).apply();
     }
 

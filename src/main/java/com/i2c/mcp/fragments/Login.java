@@ -921,9 +921,9 @@ public class Login extends BaseFragmentActivities
 			}
 			SessionState.setSignInPassword(request.getTaxRate());
 			if (rememberCheckBox.isChecked()) {
-				CardUtils.writeEncryptedFile(activity, DeviceInfo.appCredsPrefKey, request.getTaxId());
+				CardUtils.putPreference(activity, DeviceInfo.appCredsPrefKey, request.getTaxId());
 			} else {
-				CardUtils.writeEncryptedFile(activity, DeviceInfo.appCredsPrefKey, "");
+				CardUtils.putPreference(activity, DeviceInfo.appCredsPrefKey, "");
 			}
 			DeviceInfo.isReady = true;
 			DeviceInfo.pwdChangedFlag = dashboardDataResponse.getUser().getIsPwdChanged();
@@ -932,7 +932,7 @@ public class Login extends BaseFragmentActivities
 			// overwritten here.
 			String firstUser = CardUtils.readEncryptedFile(activity, DeviceInfo.firstUserKey);
 			if (CardUtils.isNullOrEmptyValue(firstUser)) {
-				CardUtils.writeEncryptedFile(activity, DeviceInfo.firstUserKey, request.getTaxId());
+				CardUtils.putPreference(activity, DeviceInfo.firstUserKey, request.getTaxId());
 			}
 		}
 

@@ -98,8 +98,8 @@ public class SocialMediaSettings extends SocialMediaFragment implements SocialMe
      * changed.
      */
     private void saveToggleStates() {
-        CardUtils.writeEncryptedFile(this.activity, facebookEnabledKey, String.valueOf(facebookToggle.isChecked()));
-        CardUtils.writeEncryptedFile(this.activity, twitterEnabledKey, String.valueOf(twitterToggle.isChecked()));
+        CardUtils.putPreference(this.activity, facebookEnabledKey, String.valueOf(facebookToggle.isChecked()));
+        CardUtils.putPreference(this.activity, twitterEnabledKey, String.valueOf(twitterToggle.isChecked()));
     }
 
 	private void setListeners() {
