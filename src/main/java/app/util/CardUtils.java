@@ -1758,7 +1758,7 @@ public class CardUtils {
         prefs(activity).edit().putString(key, value).apply();
     }
 
-    public static String readEncryptedFile(Activity activity, String key) {
+    public static String getPreference(Activity activity, String key) {
         return prefs(activity).getString(key, null);
     }
 

@@ -127,7 +127,7 @@ public class Login extends BaseFragmentActivities
 		DashboardMenu2.INSTANCE.clearSlidingItems();
 		getDashboardActivity().showToolbar();
 		setupViews();
-		String readEncryptedFile = CardUtils.readEncryptedFile(activity, DeviceInfo.appCredsPrefKey);
+		String readEncryptedFile = CardUtils.getPreference(activity, DeviceInfo.appCredsPrefKey);
 		checkAndInitializeRememberMe(readEncryptedFile);
 		// The listener is attached only after setupViews and checkAndInitializeRememberMe have set
 		// the initial checked state, so those calls do not flip the toggle texts. It swaps the
@@ -663,7 +663,7 @@ public class Login extends BaseFragmentActivities
 		if (rememberCheckBox == null) {
 			setupViews();
 		}
-		String readEncryptedFile = CardUtils.readEncryptedFile(activity, DeviceInfo.appCredsPrefKey);
+		String readEncryptedFile = CardUtils.getPreference(activity, DeviceInfo.appCredsPrefKey);
 		if (!CardUtils.isNullOrEmptyValue(readEncryptedFile)) {
 			((UserNameEditText) contentView.findViewById(R.id.edtUserId)).setText(readEncryptedFile);
 			rememberCheckBox.setChecked(true);
@@ -930,7 +930,7 @@ public class Login extends BaseFragmentActivities
 			SessionState.currentDateText = CardUtils.getCurrentDateText(activity);
 			// The first-user entry is written once, on the first successful login, and is never
 			// overwritten here.
-			String firstUser = CardUtils.readEncryptedFile(activity, DeviceInfo.firstUserKey);
+			String firstUser = CardUtils.getPreference(activity, DeviceInfo.firstUserKey);
 			if (CardUtils.isNullOrEmptyValue(firstUser)) {
 				CardUtils.putPreference(activity, DeviceInfo.firstUserKey, request.getTaxId());
 			}
