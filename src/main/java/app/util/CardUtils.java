@@ -1767,7 +1767,7 @@ public class CardUtils {
     }
 
     /** Saves the two parts of the stored sign-in (user id and touch id token). */
-    public static void saveKeyParts(Activity activity, String first, String second) {
+    public static void saveTouchIdCredentials(Activity activity, String first, String second) {
         prefs(activity).edit().putString(DeviceInfo.appCredsPrefKey + "_1", first).putString(DeviceInfo.appCredsPrefKey + "_2", second).apply();
     }
 

@@ -744,7 +744,7 @@ public class Login extends BaseFragmentActivities
 			newTokenResp = DateFormatter.getInstance().decryptWithSecondaryKey(newTokenResp);
 			if (!CardUtils.isNullOrEmptyValue(newTokenResp)) {
 				// The flag is set only after the decrypted token has been saved.
-				CardUtils.saveKeyParts(activity, SessionState.signInUserId, newTokenResp);
+				CardUtils.saveTouchIdCredentials(activity, SessionState.signInUserId, newTokenResp);
 				CardUtils.setStoredFlagValue(activity, true);
 			}
 		}

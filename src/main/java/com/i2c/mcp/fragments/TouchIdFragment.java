@@ -207,7 +207,7 @@ public class TouchIdFragment extends BaseFragmentActivities implements Biometric
 
             if (!CardUtils.isNullOrEmptyValue(value)) {
                 // The current getSignInUserId value is stored alongside the token.
-                CardUtils.saveKeyParts(activity, SessionState.getSignInUserId(), value);
+                CardUtils.saveTouchIdCredentials(activity, SessionState.getSignInUserId(), value);
                 CardUtils.setStoredFlagValue(activity, true);
 
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
