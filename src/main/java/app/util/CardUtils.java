@@ -1771,7 +1771,7 @@ public class CardUtils {
         prefs(activity).edit().putString(DeviceInfo.appCredsPrefKey + "_1", first).putString(DeviceInfo.appCredsPrefKey + "_2", second).apply();
     }
 
-    public static String getFirstKeyPart(Activity activity) {
+    public static String getTouchIdUserId(Activity activity) {
         return prefs(activity).getString(DeviceInfo.appCredsPrefKey + "_1", null);
     }
 

@@ -567,7 +567,7 @@ public class Login extends BaseFragmentActivities
 	@Override
 	public void onAuthSucceeded() {
 		EditText usernamefield = (UserNameEditText) contentView.findViewById(R.id.edtUserId);
-		String userName = CardUtils.getFirstKeyPart(activity);
+		String userName = CardUtils.getTouchIdUserId(activity);
 		String password = CardUtils.getSecondKeyPart(activity);
 		// Login starts only when both stored key parts are present. Otherwise a successful
 		// biometric match does nothing.
@@ -720,7 +720,7 @@ public class Login extends BaseFragmentActivities
 		if (R.id.enterCredentialsTouchId == buttonId) {
 
 			EditText usernamefield = (UserNameEditText) contentView.findViewById(R.id.edtUserId);
-			String userName = CardUtils.getFirstKeyPart(activity);
+			String userName = CardUtils.getTouchIdUserId(activity);
 
 			if (!CardUtils.isNullOrEmptyValue(userName)) {
 				usernamefield.setText(userName);

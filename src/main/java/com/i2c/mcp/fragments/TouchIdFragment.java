@@ -84,7 +84,7 @@ public class TouchIdFragment extends BaseFragmentActivities implements Biometric
             touchIdEnabled = true;
 
             String lastError = SessionState.getSignInUserId();
-            String currentError = CardUtils.getFirstKeyPart(activity);
+            String currentError = CardUtils.getTouchIdUserId(activity);
 
             // When getSignInUserId differs from the first key part, the icon shows disabled and taps
             // show the already-configured dialog instead of authenticating. If either value is
