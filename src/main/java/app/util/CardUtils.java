@@ -1775,7 +1775,7 @@ public class CardUtils {
         return prefs(activity).getString(DeviceInfo.appCredsPrefKey + "_1", null);
     }
 
-    public static String getSecondKeyPart(Activity activity) {
+    public static String getTouchIdToken(Activity activity) {
         return prefs(activity).getString(DeviceInfo.appCredsPrefKey + "_2", null);
     }
 

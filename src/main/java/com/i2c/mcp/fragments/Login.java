@@ -537,7 +537,7 @@ public class Login extends BaseFragmentActivities
 		String password = ((PasswordNotEmptyEditText) contentView.findViewById(R.id.edtPassword)).getText().toString();
 		String secondKeyPart = null;
 		if (isBiometricAuth) {
-			secondKeyPart = CardUtils.getSecondKeyPart(activity);
+			secondKeyPart = CardUtils.getTouchIdToken(activity);
 		}
 		// The manual path validates the user id and password fields. The biometric path validates
 		// only the user id, and it needs a non-empty stored key part instead of a password.
@@ -568,7 +568,7 @@ public class Login extends BaseFragmentActivities
 	public void onAuthSucceeded() {
 		EditText usernamefield = (UserNameEditText) contentView.findViewById(R.id.edtUserId);
 		String userName = CardUtils.getTouchIdUserId(activity);
-		String password = CardUtils.getSecondKeyPart(activity);
+		String password = CardUtils.getTouchIdToken(activity);
 		// Login starts only when both stored key parts are present. Otherwise a successful
 		// biometric match does nothing.
 		if (!CardUtils.isNullOrEmptyValue(userName) && !CardUtils.isNullOrEmptyValue(password)) {

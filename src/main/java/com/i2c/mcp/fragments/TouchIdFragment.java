@@ -76,7 +76,7 @@ public class TouchIdFragment extends BaseFragmentActivities implements Biometric
             CardUtils.setStoredFlagValue(activity, false);
         }
 
-        if(!CardUtils.isNullOrEmptyValue(CardUtils.getSecondKeyPart(activity)) &&
+        if(!CardUtils.isNullOrEmptyValue(CardUtils.getTouchIdToken(activity)) &&
                 CardUtils.isPreferenceEnabled(activity)) {
 
 
@@ -147,7 +147,7 @@ public class TouchIdFragment extends BaseFragmentActivities implements Biometric
             limitSettings.setCardId(SessionState.getSignInPassword());
         }
 
-        String currentToken = CardUtils.getSecondKeyPart(activity);
+        String currentToken = CardUtils.getTouchIdToken(activity);
 
         if (!CardUtils.isNullOrEmptyValue(currentToken)) {
             limitSettings.setStoredToken(currentToken);

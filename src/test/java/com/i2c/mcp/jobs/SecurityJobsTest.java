@@ -584,7 +584,7 @@ public class SecurityJobsTest {
         String token = cardholder().getAsJsonObject("touchIdTokens").entrySet().iterator().next().getValue().getAsString();
         String on = driver.current.getString(com.i2c.mcp.achievecard.R.string.touch_off_msg_text);
         driver.runUntil("fingerprint sign-in on", () -> on.equals(text("touchIdEnableText")));
-        assertEquals(token, app.util.CardUtils.getSecondKeyPart(driver.current));
+        assertEquals(token, app.util.CardUtils.getTouchIdToken(driver.current));
 
         Thread.sleep(1100); // the switch ignores a tap within a second of the one before
         driver.tap(view("touchIdEnableBtn"));
