@@ -1779,7 +1779,7 @@ public class CardUtils {
         return prefs(activity).getString(DeviceInfo.appCredsPrefKey + "_2", null);
     }
 
-    public static void setStoredFlagValue(Activity activity, boolean value) {
+    public static void setTouchIdEnabled(Activity activity, boolean value) {
         prefs(activity).edit().putBoolean(DeviceInfo.touchIdFlagKey, value).apply();
     }
 

@@ -421,7 +421,7 @@ public class Login extends BaseFragmentActivities
 
 					} else {
 						DialogManager.showDialog(activity, getStringOrDefault(R.string.touch_id_configuration_chnage));
-						CardUtils.setStoredFlagValue(activity, false);
+						CardUtils.setTouchIdEnabled(activity, false);
 					}
 				}
 
@@ -695,7 +695,7 @@ public class Login extends BaseFragmentActivities
 		// Otherwise the prompt is started again, subject to the same throttle.
 		if (activity != null && activity.getResources().getBoolean(R.bool.ChkTouchIdDomainState)) {
 			DialogManager.showDialog(activity, getStringOrDefault(R.string.touch_id_configuration_chnage));
-			CardUtils.setStoredFlagValue(activity, false);
+			CardUtils.setTouchIdEnabled(activity, false);
 		} else {
 
 			handleTouchIdClick();
@@ -745,7 +745,7 @@ public class Login extends BaseFragmentActivities
 			if (!CardUtils.isNullOrEmptyValue(newTokenResp)) {
 				// The flag is set only after the decrypted token has been saved.
 				CardUtils.saveTouchIdCredentials(activity, SessionState.signInUserId, newTokenResp);
-				CardUtils.setStoredFlagValue(activity, true);
+				CardUtils.setTouchIdEnabled(activity, true);
 			}
 		}
 	}
@@ -786,7 +786,7 @@ public class Login extends BaseFragmentActivities
 	 * @param enabled Whether Touch ID should be enabled for this user
 	 */
 	private void setTouchIdEnabled(boolean enabled) {
-		CardUtils.setStoredFlagValue(activity, enabled);
+		CardUtils.setTouchIdEnabled(activity, enabled);
 		// The saved flag and the layout visibility are always changed together.
 		touchIdLayout.setVisibility(enabled ? View.VISIBLE : View.GONE);
 	}

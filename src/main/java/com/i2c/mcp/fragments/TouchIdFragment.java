@@ -73,7 +73,7 @@ public class TouchIdFragment extends BaseFragmentActivities implements Biometric
         // Any availability other than success clears the stored flag before the preference check
         // below runs.
         if (biometricHelper != null && BiometricStatus.BIOMETRIC_SUCCESS != biometricHelper.getAvailability()) {
-            CardUtils.setStoredFlagValue(activity, false);
+            CardUtils.setTouchIdEnabled(activity, false);
         }
 
         if(!CardUtils.isNullOrEmptyValue(CardUtils.getTouchIdToken(activity)) &&
@@ -208,7 +208,7 @@ public class TouchIdFragment extends BaseFragmentActivities implements Biometric
             if (!CardUtils.isNullOrEmptyValue(value)) {
                 // The current getSignInUserId value is stored alongside the token.
                 CardUtils.saveTouchIdCredentials(activity, SessionState.getSignInUserId(), value);
-                CardUtils.setStoredFlagValue(activity, true);
+                CardUtils.setTouchIdEnabled(activity, true);
 
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     // Enrolled fingerprint IDs are recorded only from API 23 up.
@@ -220,7 +220,7 @@ public class TouchIdFragment extends BaseFragmentActivities implements Biometric
                 touchIdEnabled = true;
             }
         } else {
-            CardUtils.setStoredFlagValue(activity, false);
+            CardUtils.setTouchIdEnabled(activity, false);
             touchIdIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.icon_picker_deactive));
             statusText.setText(getString(com.i2c.mcp.achievecard.R.string.touch_on_msg_text));
             touchIdEnabled = false;
