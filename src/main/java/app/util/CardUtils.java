@@ -1783,7 +1783,7 @@ public class CardUtils {
         prefs(activity).edit().putBoolean(DeviceInfo.touchIdFlagKey, value).apply();
     }
 
-    public static boolean isPreferenceEnabled(Activity activity) {
+    public static boolean isTouchIdEnabled(Activity activity) {
         return prefs(activity).getBoolean(DeviceInfo.touchIdFlagKey, false);
     }
 

@@ -354,7 +354,7 @@ public class Login extends BaseFragmentActivities
 	/**
 	 * Adjusts the visibility of the Touch ID UI based on:
 	 * <ul>
-	 *     <li>App-level toggle ({@link CardUtils#isPreferenceEnabled})</li>
+	 *     <li>App-level toggle ({@link CardUtils#isTouchIdEnabled})</li>
 	 *     <li>Hardware availability</li>
 	 *     <li>Device/SDK capabilities</li>
 	 * </ul>
@@ -370,7 +370,7 @@ public class Login extends BaseFragmentActivities
 			return;
 		}
 
-		if (!CardUtils.isPreferenceEnabled(activity)) {
+		if (!CardUtils.isTouchIdEnabled(activity)) {
 			setTouchIdEnabled(false);
 			return;
 		}
@@ -405,7 +405,7 @@ public class Login extends BaseFragmentActivities
 		}
 
 		// Nothing happens when biometric login is disabled in preferences.
-		if (CardUtils.isPreferenceEnabled(activity)) {
+		if (CardUtils.isTouchIdEnabled(activity)) {
 			if (activity != null && activity.getResources().getBoolean(R.bool.ChkTouchIdDomainState)) {
 				// From API 29 onward authentication starts directly. Older versions first require
 				// the saved value to be unchanged; if it changed, the user is told and biometric

@@ -77,7 +77,7 @@ public class TouchIdFragment extends BaseFragmentActivities implements Biometric
         }
 
         if(!CardUtils.isNullOrEmptyValue(CardUtils.getTouchIdToken(activity)) &&
-                CardUtils.isPreferenceEnabled(activity)) {
+                CardUtils.isTouchIdEnabled(activity)) {
 
 
 
