@@ -1796,7 +1796,7 @@ public class CardUtils {
         }
     }
 
-    public static void saveStoredValue(Activity activity, String value) {
+    public static void saveEnrolledFingerprints(Activity activity, String value) {
         prefs(activity).edit().putString(DeviceInfo.touchIdFingerprintsKey, value).apply();
     }
 

@@ -212,7 +212,7 @@ public class TouchIdFragment extends BaseFragmentActivities implements Biometric
 
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     // Enrolled fingerprint IDs are recorded only from API 23 up.
-                    CardUtils.saveStoredValue(activity, CardUtils.getEnrolledFingerprintIds(activity));
+                    CardUtils.saveEnrolledFingerprints(activity, CardUtils.getEnrolledFingerprintIds(activity));
                 }
 
                 touchIdIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.icon_picker_active));
