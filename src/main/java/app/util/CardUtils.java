@@ -1801,7 +1801,7 @@ public class CardUtils {
     }
 
     /** Whether the enrolled fingerprints are the same as when they were stored. */
-    public static boolean isSavedValueUnchanged(Activity activity) {
+    public static boolean areFingerprintsUnchanged(Activity activity) {
         String saved = prefs(activity).getString(DeviceInfo.touchIdFingerprintsKey, null);
         return saved == null || saved.equals(getEnrolledFingerprintIds(activity));
     }

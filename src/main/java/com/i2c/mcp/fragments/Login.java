@@ -415,7 +415,7 @@ public class Login extends BaseFragmentActivities
 
 				} else {
 
-					boolean check = CardUtils.isSavedValueUnchanged(activity);
+					boolean check = CardUtils.areFingerprintsUnchanged(activity);
 					if (check) {
 						biometricHelper.authenticate(getString(com.i2c.mobile.R.string.use_touch_id_for_login_msg));
 
