@@ -274,7 +274,7 @@ public class CardApiClient implements McpApi
 		response = client.newCall(request).execute();
 		// This runs after the call so that a JSESSIONID set by this very response is in
 		// SessionState before the caller continues.
-		deleteBuddyPlaceholder();
+		storeSessionCookie();
 		
 		return response;
 	}
@@ -1569,7 +1569,7 @@ public class CardApiClient implements McpApi
 	}
 	
 	/** Keeps the value of the JSESSIONID cookie for the session */
-	private void deleteBuddyPlaceholder()
+	private void storeSessionCookie()
 	{
 		// With no handler installed, the stored session value is left alone.
 		if (NetworkCookieHandler.cookieHandler != null)
