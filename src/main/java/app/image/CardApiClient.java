@@ -241,9 +241,9 @@ public class CardApiClient implements McpApi
 	private Response executeRequest(String uri, List<NameValuePair> formparams) throws Exception
 	{
 		// The session's security token goes with every request once there is one
-		if(!CardUtils.isNullOrEmptyValue(SessionState.appVersionName))
+		if(!CardUtils.isNullOrEmptyValue(SessionState.securityToken))
 		{
-			formparams.add(new BasicNameValuePair("mobileSecurityToken", SessionState.appVersionName));
+			formparams.add(new BasicNameValuePair("mobileSecurityToken", SessionState.securityToken));
 		}
 		
 		OkHttpClient client = getHttpClient();
@@ -3843,9 +3843,9 @@ public class CardApiClient implements McpApi
 	 */
 	public String postMultipart(String uri, List<NameValuePair> formparams, byte[] data, String partName, String fileName) throws Exception
 	{
-		if(!CardUtils.isNullOrEmptyValue(SessionState.appVersionName))
+		if(!CardUtils.isNullOrEmptyValue(SessionState.securityToken))
 		{
-			formparams.add(new BasicNameValuePair("mobileSecurityToken", SessionState.appVersionName));
+			formparams.add(new BasicNameValuePair("mobileSecurityToken", SessionState.securityToken));
 		}
 		OkHttpClient client = getHttpClient();
 		MultipartBody.Builder builder = new MultipartBody.Builder();
@@ -3882,9 +3882,9 @@ public class CardApiClient implements McpApi
 	@Override
 	public String postMultipart(String uri, List<NameValuePair> formparams, Map<String, Bitmap> images, String[] names) throws Exception
 	{
-		if(!CardUtils.isNullOrEmptyValue(SessionState.appVersionName))
+		if(!CardUtils.isNullOrEmptyValue(SessionState.securityToken))
 		{
-			formparams.add(new BasicNameValuePair("mobileSecurityToken", SessionState.appVersionName));
+			formparams.add(new BasicNameValuePair("mobileSecurityToken", SessionState.securityToken));
 		}
 		OkHttpClient client = getHttpClient();
 		MultipartBody.Builder builder = new MultipartBody.Builder();

@@ -1645,7 +1645,7 @@ public class CardUtils {
 
     /** Clears the signed-in session data. */
     public static void clearCache() {
-        SessionState.appVersionName = null;
+        SessionState.securityToken = null;
         SessionState.setAccountList(null);
         SessionState.accountsPrimary = null;
         SessionState.accountsSecondary = null;

@@ -127,7 +127,7 @@ public class SessionState {
     public static KeyValuePair3 selectedDescription = null;
     public static boolean isPendingDeposit;
     public static boolean isLimitReached;
-    public static String appVersionName;
+    public static String securityToken;
     public static List<Buddy> fnfList;
     public static List<CreditCardDetails> creditCards;
     public static Map<String, StatusInfo> cardStatusMap;

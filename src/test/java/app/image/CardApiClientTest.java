@@ -55,14 +55,14 @@ public class CardApiClientTest {
         });
         server.start();
         System.setProperty("cardserver.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/app/");
-        SessionState.appVersionName = null;
+        SessionState.securityToken = null;
     }
 
     @After
     public void stopServer() {
         server.stop(0);
         System.clearProperty("cardserver.url");
-        SessionState.appVersionName = null;
+        SessionState.securityToken = null;
     }
 
     private static TaxSummary credentials(String password) {
@@ -83,7 +83,7 @@ public class CardApiClientTest {
         assertFalse(requests.get(0).contains("mobileSecurityToken"));
 
         // Login.applyLoginResponse keeps the token here
-        SessionState.appVersionName = login.getSecurityToken();
+        SessionState.securityToken = login.getSecurityToken();
         assertEquals("00", api.logout().getResponseCode());
         assertTrue(requests.get(1), requests.get(1).startsWith("/app/logout.action?"));
         assertTrue(requests.get(1), requests.get(1).contains("mobileSecurityToken=TOKEN-42"));

@@ -33,14 +33,14 @@ class CardDataTask extends CardTaskRequestTask {
 			if (listener.card != null) {
 				listener.card.setValidated(true);
 			}
-			if(listener.card.getEncCardNo() != null && SessionState.appVersionName != null) {
-				String cardNO = CardUtils.decryptBase64(listener.card.getEncCardNo(),SessionState.appVersionName );
+			if(listener.card.getEncCardNo() != null && SessionState.securityToken != null) {
+				String cardNO = CardUtils.decryptBase64(listener.card.getEncCardNo(),SessionState.securityToken );
 				if(!CardUtils.isNullOrEmptyValue(cardNO))
 					listener.card.setCardNo(cardNO);
 			}
 			
-			if(listener.card.getEncExpiryDate() != null && SessionState.appVersionName != null) {
-				String expiry = CardUtils.decryptBase64(listener.card.getEncExpiryDate() ,SessionState.appVersionName );
+			if(listener.card.getEncExpiryDate() != null && SessionState.securityToken != null) {
+				String expiry = CardUtils.decryptBase64(listener.card.getEncExpiryDate() ,SessionState.securityToken );
 				if(!CardUtils.isNullOrEmptyValue(expiry)) {
 					listener.card.setCardExpiryDate(expiry);
 					try {
@@ -53,8 +53,8 @@ class CardDataTask extends CardTaskRequestTask {
 				}
 			}
 			
-			if(listener.card.getEncCVV() != null && SessionState.appVersionName != null) {
-				String cvv = CardUtils.decryptBase64(listener.card.getEncCVV() ,SessionState.appVersionName );
+			if(listener.card.getEncCVV() != null && SessionState.securityToken != null) {
+				String cvv = CardUtils.decryptBase64(listener.card.getEncCVV() ,SessionState.securityToken );
 				if(!CardUtils.isNullOrEmptyValue(cvv))
 					listener.card.setCvv(cvv);
 			}

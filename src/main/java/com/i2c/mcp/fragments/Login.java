@@ -824,7 +824,7 @@ public class Login extends BaseFragmentActivities
 			SessionState.defaultCurrencyCode = dashboardDataResponse.getDefaultCurrencyCode();
 			SessionState.defaultCurrencySymbol = dashboardDataResponse.getDefaultCurrencySymbol();
 			DialogUtils.setLoggedIn(activity, true);
-			SessionState.appVersionName = dashboardDataResponse.getSecurityToken();
+			SessionState.securityToken = dashboardDataResponse.getSecurityToken();
 			// The key is derived from the password carried in the request. In the biometric flow
 			// that value is whatever the password field held, or unset.
 			DateFormatter.getInstance().setKey(CardUtils.deriveKey(request.getTaxRate()));
