@@ -131,10 +131,10 @@ public class PublicDashBoard extends MCPDashboardActivity {
                 sessionDialog = DialogUtils.showMessageDialog(PublicDashBoard.this, getString(R.string.session_time_out_title), getString(R.string.session_time_out_msg));
                 SessionState.sessionTimedOutFlag = false;
             }
-        } else if (SessionState.isRegistered && sessionDialog == null) {
-            // Registration shows the terminated-session dialog once and clears the flag.
+        } else if (SessionState.sessionTerminated && sessionDialog == null) {
+            // A terminated session shows its dialog once and clears the flag.
             sessionDialog = DialogUtils.showMessageDialog(PublicDashBoard.this, getString(R.string.session_terminated_title), SessionState.sessionEndMessage);
-            SessionState.isRegistered = false;
+            SessionState.sessionTerminated = false;
         }
 
         super.onResume();

@@ -295,7 +295,7 @@ public class DialogUtils
 		if (navigateToHome)
 			context.finish();
 
-		SessionState.isRegistered = isWithdrawOptionSelected;
+		SessionState.sessionTerminated = isWithdrawOptionSelected;
 		DashboardMenu2.INSTANCE.clearSlidingItems();
 	}
 
