@@ -617,15 +617,15 @@ public class CardUtils {
     /**
      * All cards of the type, or only the selectable ones when includeAll is not set. On a screen
      * whose cards are filtered (cardsFilterFlag "Y", its menu item's cardsFilterAllowed "1"), the
-     * cards are those its picker fetched for it (SessionState.pendingAccounts, with their purses).
+     * cards are those its picker fetched for it (SessionState.filteredCards, with their purses).
      */
     public static List<Card> getCardsByFilter(Context context, String type, boolean includeAll) {
         List<Card> cards = getCardsOfType(type);
         DashboardMenuItem item = context instanceof BaseDashboardActivity && ((BaseDashboardActivity) context).getCurrentContentFragment() != null
                 ? ((BaseDashboardActivity) context).getCurrentContentFragment().getDashboardMenuItem() : null;
-        if (SessionState.pendingAccounts != null && "Y".equalsIgnoreCase(SessionState.cardsFilterFlag) && item != null && "1".equalsIgnoreCase(item.getCardsFilterAllowed())) {
+        if (SessionState.filteredCards != null && "Y".equalsIgnoreCase(SessionState.cardsFilterFlag) && item != null && "1".equalsIgnoreCase(item.getCardsFilterAllowed())) {
             cards = new ArrayList<Card>();
-            for (Card card : SessionState.pendingAccounts)
+            for (Card card : SessionState.filteredCards)
                 if (type != null && type.equalsIgnoreCase(card.getType()))
                     cards.add(card);
         }
@@ -680,7 +680,7 @@ public class CardUtils {
     }
 
     public static int countSelectableCards() {
-        return filterOutFailedCards(SessionState.pendingAccounts).size();
+        return filterOutFailedCards(SessionState.filteredCards).size();
     }
 
     public static int countVirtualSelectableCards() {
@@ -788,8 +788,8 @@ public class CardUtils {
             return null;
         // The cards the pickers loaded from the server come first: they carry the purse lists.
         List<Card> cards = new ArrayList<Card>();
-        if (SessionState.pendingAccounts != null)
-            cards.addAll(SessionState.pendingAccounts);
+        if (SessionState.filteredCards != null)
+            cards.addAll(SessionState.filteredCards);
         cards.addAll(getAllCards());
         for (Card card : cards) {
             if (referenceNo.equals(card.getReferenceNo()))
@@ -808,8 +808,8 @@ public class CardUtils {
      * purse action's answer (the session's lists) that name it, as the picker's list gives them.
      */
     public static Card findCardByRef(String referenceNo) {
-        if (SessionState.pendingAccounts != null && SessionState.purseAccountList != null) {
-            for (Card card : SessionState.pendingAccounts) {
+        if (SessionState.filteredCards != null && SessionState.purseAccountList != null) {
+            for (Card card : SessionState.filteredCards) {
                 card.setPurseAccountListLocal(getCardPurses(SessionState.purseAccountList, card.getReferenceNo()));
                 card.setAvailaAblePurseAccountList(getCardPurses(SessionState.availablePurseAccountList, card.getReferenceNo()));
             }
@@ -1655,7 +1655,7 @@ public class CardUtils {
         SessionState.payees = null;
         SessionState.purseAccounts = null;
         SessionState.purseAccountList = null;
-        SessionState.pendingAccounts = null;
+        SessionState.filteredCards = null;
         SessionState.availablePurseAccountList = null;
         SessionState.dashboardMenuItems = null;
         SessionState.isLoggedIn = false;

@@ -54,7 +54,7 @@ public class SessionState {
      */
     public static Map<String, CurrencyInfo> currencyInfoByCode = new HashMap<String, CurrencyInfo>();
     public static List<Buddy> buddies = null;
-    public static List<Card> pendingAccounts = null;
+    public static List<Card> filteredCards = null;
     public static boolean sessionTerminated;
     public static Map<String, String> labelMap = null;
     public static List<StakeholderAddress> notifications = new ArrayList<StakeholderAddress>();

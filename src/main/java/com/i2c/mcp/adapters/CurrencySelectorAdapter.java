@@ -137,10 +137,10 @@ public abstract class CurrencySelectorAdapter extends SimpleItemSelectorAdapter 
             List<PurseAccount> purseList = new ArrayList<PurseAccount>();
             List<PurseAccount> availablePurseList = new ArrayList<PurseAccount>();
 
-            if (SessionState.pendingAccounts != null && SessionState.pendingAccounts.size() > 0) {
+            if (SessionState.filteredCards != null && SessionState.filteredCards.size() > 0) {
 
                 // Purse accounts of every pending account are pooled before conversion.
-                for (Card card : SessionState.pendingAccounts) {
+                for (Card card : SessionState.filteredCards) {
                     if (card != null && card.getPurseAccountListLocal() != null) {
                         purseList.addAll(card.getPurseAccountListLocal());
                     }
@@ -159,13 +159,13 @@ public abstract class CurrencySelectorAdapter extends SimpleItemSelectorAdapter 
                         currencies.addAll(CardUtils.toCurrencyDaos(availablePurseList));
                     }
                 }
-                if (SessionState.pendingAccounts != null) {
+                if (SessionState.filteredCards != null) {
 
-                    for (int i = 0; i < SessionState.pendingAccounts.size(); i++) {
+                    for (int i = 0; i < SessionState.filteredCards.size(); i++) {
                         Card card = CardUtils.getDefaultCardAt(i);
                         if (card != null) {
                             if (card != null && card.getSelectable() != null && "true".equalsIgnoreCase(card.getSelectable())) {
-                                if (SessionState.pendingAccounts != null) {
+                                if (SessionState.filteredCards != null) {
                                     currencies.add(CardUtils.getDefaultCurrencyDaoAt(i));
                                 }
                             }
@@ -175,15 +175,15 @@ public abstract class CurrencySelectorAdapter extends SimpleItemSelectorAdapter 
 
             }
             if (currencies == null) {
-                if (SessionState.pendingAccounts != null) {
+                if (SessionState.filteredCards != null) {
 
-                    for (int i = 0; i < SessionState.pendingAccounts.size(); i++) {
+                    for (int i = 0; i < SessionState.filteredCards.size(); i++) {
 
                         Card card = CardUtils.getDefaultCardAt(i);
                         if (card != null) {
                             if (card != null && card.getSelectable() != null && "true".equalsIgnoreCase(card.getSelectable())) {
-                                if (SessionState.pendingAccounts != null) {
-                                    for (int j = 0; j < SessionState.pendingAccounts.size(); j++) {
+                                if (SessionState.filteredCards != null) {
+                                    for (int j = 0; j < SessionState.filteredCards.size(); j++) {
                                         currencies.add(CardUtils.getDefaultCurrencyDaoAt(i));
                                     }
                                 }

@@ -321,12 +321,12 @@ public class BlockUnBlockCardFragment extends BaseFragmentActivities implements 
                         // The progress dialog is hidden on both the success and the failure path.
                         hideProgressDialog();
                         showEmptyState(false);
-                        SessionState.pendingAccounts = response.getPrimaryCardsList();
+                        SessionState.filteredCards = response.getPrimaryCardsList();
 
                         try {
 
-                            if (SessionState.pendingAccounts != null && SessionState.pendingAccounts.size() > 0) {
-                                for (Card card : SessionState.pendingAccounts) {
+                            if (SessionState.filteredCards != null && SessionState.filteredCards.size() > 0) {
+                                for (Card card : SessionState.filteredCards) {
                                     if (card.getPurseAccountList() != null && card.getPurseAccountList().size() > 0) {
                                         ArrayList<PurseAccount> purses = new ArrayList<PurseAccount>();
                                         for (int i = 0; i < card.getPurseAccountList().size(); i++) {
@@ -411,10 +411,10 @@ public class BlockUnBlockCardFragment extends BaseFragmentActivities implements 
      * cards, in the order of pendingAccounts.
      */
     public void addSupplementaryCards() {
-        if (SessionState.pendingAccounts != null) {
+        if (SessionState.filteredCards != null) {
             cards = new ArrayList<Card>();
-            cards.addAll(SessionState.pendingAccounts);
-            for (Card card : SessionState.pendingAccounts) {
+            cards.addAll(SessionState.filteredCards);
+            for (Card card : SessionState.filteredCards) {
                 if (card.getSupplementeryCardsList() != null) {
                     cards.addAll(card.getSupplementeryCardsList());
                 }

@@ -38,7 +38,7 @@ public class DirectDepositMovo extends BaseFragmentActivities {
         if (getActivity() != null && isAdded()) {
 
             if (SessionState.cardsFilterFlag != null && "Y".equalsIgnoreCase(SessionState.cardsFilterFlag) && (((SecureDashBoard) getContext()).getCurrentContentFragment().getDashboardMenuItem() != null) && (((SecureDashBoard) getContext()).getCurrentContentFragment().getDashboardMenuItem().getCardsFilterAllowed() != null) && "1".equalsIgnoreCase(((SecureDashBoard) getContext()).getCurrentContentFragment().getDashboardMenuItem().getCardsFilterAllowed())) {
-                int count = CardUtils.countCardsExcluding(SessionState.pendingAccounts, true, true, true);
+                int count = CardUtils.countCardsExcluding(SessionState.filteredCards, true, true, true);
                 if (count > 1) {
                     cardSelector.setVisibility(View.VISIBLE);
                     updateNoCardView(false);

@@ -437,11 +437,11 @@ public class LoadWalletCC extends BaseFragmentActivities {
 
     /**
      * Counts each pending account plus its supplementary cards. Two accounts, one of them with
-     * three supplementary cards, give 5. SessionState.pendingAccounts must not be null.
+     * three supplementary cards, give 5. SessionState.filteredCards must not be null.
      */
     public int countAllCards() {
         int count = 0;
-        for (Card card : SessionState.pendingAccounts) {
+        for (Card card : SessionState.filteredCards) {
             count = count + 1;
             if (card.getSupplementeryCardsList() != null) {
                 for (int counter = 0; counter < card.getSupplementeryCardsList().size(); counter++) {
@@ -877,7 +877,7 @@ public class LoadWalletCC extends BaseFragmentActivities {
                     && ((SecureDashBoard) getContext()).getCurrentContentFragment().getDashboardMenuItem() != null
                     && ((SecureDashBoard) getContext()).getCurrentContentFragment().getDashboardMenuItem().getCardsFilterAllowed() != null
                     && "1".equalsIgnoreCase(((SecureDashBoard) getContext()).getCurrentContentFragment().getDashboardMenuItem().getCardsFilterAllowed())) {
-                if (SessionState.pendingAccounts != null && countAllCards() > 1) {
+                if (SessionState.filteredCards != null && countAllCards() > 1) {
                     selectedCard = null;
                     cardSelectorView.setVisibility(View.VISIBLE);
                     if ((FrameLayout) contentView.findViewById(R.id.cardselectorseparator2) != null) {

@@ -867,13 +867,13 @@ public class WalletTransfer extends BaseFragmentActivities {
 				cardCurrenciesAll.put(cardDetails,listCurrencyOptions(cardDetails.getCardDao(), fromWallet));
 			}
 		}else {
-			if (SessionState.pendingAccounts != null) {
-				for(Card card:SessionState.pendingAccounts){
+			if (SessionState.filteredCards != null) {
+				for(Card card:SessionState.filteredCards){
 					cardSummariesAll.add(new CardSummary2(card.getFullMaskedCardNo(), String.valueOf(card.getBalance()), card.getCurrencySymbol(), card ));
 					ownCardsCount++;
 				}
 
-				for (Card cardChild: SessionState.pendingAccounts) {
+				for (Card cardChild: SessionState.filteredCards) {
 					if(cardChild.getSupplementeryCardsList()!=null && cardChild.getSupplementeryCardsList().size() > 0){
 						for(Card supplementeryCard:cardChild.getSupplementeryCardsList()){
 							cardSummariesAll.add(new CardSummary2(supplementeryCard.getFullMaskedCardNo(), String.valueOf(supplementeryCard.getBalance()), supplementeryCard.getCurrencySymbol(), supplementeryCard ));
@@ -881,7 +881,7 @@ public class WalletTransfer extends BaseFragmentActivities {
 						++suppementaryCardsCount;
 					}
 				}
-				for (Card cardSharedSamePro: SessionState.pendingAccounts) {
+				for (Card cardSharedSamePro: SessionState.filteredCards) {
 					if(cardSharedSamePro.getSharedBalSameProfCardsList()!=null && cardSharedSamePro.getSharedBalSameProfCardsList().size() > 0){
 						for(Card supplementeryCard:cardSharedSamePro.getSharedBalSameProfCardsList()){
 							cardSummariesAll.add(new CardSummary2(supplementeryCard.getFullMaskedCardNo(), String.valueOf(supplementeryCard.getBalance()), supplementeryCard.getCurrencySymbol(), supplementeryCard ));
@@ -889,7 +889,7 @@ public class WalletTransfer extends BaseFragmentActivities {
 						++sameProfileCardsCount;
 					}
 				}
-				for (Card cardSharedSamePro: SessionState.pendingAccounts) {
+				for (Card cardSharedSamePro: SessionState.filteredCards) {
 					if(cardSharedSamePro.getSharedBalDiffProfCardsList()!=null && cardSharedSamePro.getSharedBalDiffProfCardsList().size() > 0){
 						for(Card supplementeryCard:cardSharedSamePro.getSharedBalDiffProfCardsList()){
 							cardSummariesAll.add(new CardSummary2(supplementeryCard.getFullMaskedCardNo(), String.valueOf(supplementeryCard.getBalance()), supplementeryCard.getCurrencySymbol(), supplementeryCard ));
@@ -1064,11 +1064,11 @@ public class WalletTransfer extends BaseFragmentActivities {
 				((SecureDashBoard)getContext()).getCurrentContentFragment().getDashboardMenuItem().getCardsFilterAllowed() != null &&
 				"1".equalsIgnoreCase(((SecureDashBoard)getContext()).getCurrentContentFragment().getDashboardMenuItem().getCardsFilterAllowed()))  {
 			if (this.activity.getResources().getBoolean(R.bool.allowMultipleCardCurrencyPickerInWalletTransfer) &&
-					SessionState.pendingAccounts != null && CardUtils.countSelectableCards() >1) {
+					SessionState.filteredCards != null && CardUtils.countSelectableCards() >1) {
 				showCardPicker(title,fromWallet, selectedView);
 				return;
-			} else 		if (SessionState.pendingAccounts != null) {
-				for (Card cardDao : SessionState.pendingAccounts) {
+			} else 		if (SessionState.filteredCards != null) {
+				for (Card cardDao : SessionState.filteredCards) {
 
 					if (cardDao != null && cardDao.getPurseAccountListLocal()!=null) {
 						this.fromAccounts.addAll(fillMissingBalances((CardUtils.filterSelectableAccounts(cardDao.getPurseAccountListLocal()))));
@@ -1130,7 +1130,7 @@ public class WalletTransfer extends BaseFragmentActivities {
 				((SecureDashBoard)getContext()).getCurrentContentFragment().getDashboardMenuItem()!=null &&
 				((SecureDashBoard)getContext()).getCurrentContentFragment().getDashboardMenuItem().getCardsFilterAllowed() != null &&
 				"1".equalsIgnoreCase(((SecureDashBoard)getContext()).getCurrentContentFragment().getDashboardMenuItem().getCardsFilterAllowed())){
-			for(int cardCounter =0; SessionState.pendingAccounts != null && cardCounter < SessionState.pendingAccounts.size() ;cardCounter++ ){
+			for(int cardCounter =0; SessionState.filteredCards != null && cardCounter < SessionState.filteredCards.size() ;cardCounter++ ){
 				Card card = CardUtils.getDefaultCardAt(cardCounter);
 				if(card != null && card.getSelectable() != null && "true".equalsIgnoreCase(card.getSelectable())) {
 					// Each selectable default card is inserted at the head of the list. The sort

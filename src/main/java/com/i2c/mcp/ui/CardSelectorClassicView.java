@@ -451,7 +451,7 @@ public class CardSelectorClassicView extends FrameLayout {
 
 				if (showCardsAsPurses && !activity.getResources().getBoolean(R.bool.showHeadingsInCardSelectorCardAsPurses)) {
 					if(((SecureDashBoard)activity).getCurrentContentFragment().getDashboardMenuItem()!=null && ((SecureDashBoard)activity).getCurrentContentFragment().getDashboardMenuItem().getTaskId()!= null  && ("m_VirtualCard".equalsIgnoreCase(((SecureDashBoard)activity).getCurrentContentFragment().getDashboardMenuItem().getTaskId()))){
-						SessionState.pendingAccounts=primaryListNew;
+						SessionState.filteredCards=primaryListNew;
 					}
 					List<Card> filteredList = CardUtils.filterCards(activity, primaryListNew, userNameFilter, labelEntity,
 							options.isCollapsible(), options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
@@ -461,7 +461,7 @@ public class CardSelectorClassicView extends FrameLayout {
 
 
 					if(((SecureDashBoard)activity).getCurrentContentFragment().getDashboardMenuItem()!=null && ((SecureDashBoard)activity).getCurrentContentFragment().getDashboardMenuItem().getTaskId()!= null  && ("m_VirtualCard".equalsIgnoreCase(((SecureDashBoard)activity).getCurrentContentFragment().getDashboardMenuItem().getTaskId()))){
-						SessionState.pendingAccounts=primaryListNew;
+						SessionState.filteredCards=primaryListNew;
 					}
 
 					List<Card> filteredList = CardUtils.filterCards(activity, primaryListNew, userNameFilter, labelEntity,

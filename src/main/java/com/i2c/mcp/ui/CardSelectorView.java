@@ -89,7 +89,7 @@ public class CardSelectorView extends CardSelectorClassicView {
             ArrayList<Card> unseperatedCards = new ArrayList<Card>();
 
             // This aliases the session list rather than copying it.
-            primaryCards = SessionState.pendingAccounts;
+            primaryCards = SessionState.filteredCards;
             // There are four cases. buddyFlag "Y" with a cached card keeps only the cached card.
             // Any other non-"N" flag keeps primary cards. "N" keeps primary cards that allow
             // sharing. No cached card keeps primary cards by selectability.
@@ -275,7 +275,7 @@ public class CardSelectorView extends CardSelectorClassicView {
                 if (!cardsFiltered.isEmpty() && card.getPurseAccountList() != null && !card.getPurseAccountList()
                         .isEmpty()) {
                     // This replaces the card's purse list in place with its selectable entries.
-                    // The card objects come from SessionState.pendingAccounts, so the filtered
+                    // The card objects come from SessionState.filteredCards, so the filtered
                     // list stays on the shared card for later loads.
                     card.setPurseAccountList(CardUtils.filterSelectable(card.getPurseAccountList()));
 
@@ -662,7 +662,7 @@ public class CardSelectorView extends CardSelectorClassicView {
             super.loadCards();
         } else {
 
-            SessionState.pendingAccounts = SessionState.getAccountList();
+            SessionState.filteredCards = SessionState.getAccountList();
 
             loadCards();
         }
@@ -728,14 +728,14 @@ public class CardSelectorView extends CardSelectorClassicView {
                         loadingText = activity.getResources().getString(options.getSortOrder());
                     }
                     accountNumberView.setHint(loadingText);
-                    SessionState.pendingAccounts = result.getPrimaryCardsList();
+                    SessionState.filteredCards = result.getPrimaryCardsList();
                     SessionState.fnfCards = result.getFnfCardsList();
                     // Server purse lists are converted into PurseAccount lists for each primary
                     // card and its supplementary cards. Any exception stops conversion of the
                     // remaining cards, but loadCards still runs.
                     try {
-                        if (SessionState.pendingAccounts != null) {
-                            for (Card pAccount : SessionState.pendingAccounts) {
+                        if (SessionState.filteredCards != null) {
+                            for (Card pAccount : SessionState.filteredCards) {
 
                                 if (pAccount.getPurseAccountList() != null) {
                                     if (pAccount.getPurseAccountList().size() > 0) {

@@ -457,7 +457,7 @@ public class LoadsJobsTest {
 
     private static List<?> pendingAccounts() {
         try {
-            return (List<?>) Class.forName("app.util.SessionState").getField("pendingAccounts").get(null);
+            return (List<?>) Class.forName("app.util.SessionState").getField("filteredCards").get(null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
