@@ -144,7 +144,7 @@ public class SessionState {
      * for that.
      */
     public static Boolean stateFlag = false;
-    public static int retryLimit = 0;
+    public static int selectedStoreIndex = 0;
     public static String lastPaymentId;
     public static boolean showConcurrentSessions;
     public static boolean cardJustLinked;
@@ -257,8 +257,8 @@ public class SessionState {
         return feeList;
     }
 
-    public static int getRetryLimit() {
-        return retryLimit;
+    public static int getSelectedStoreIndex() {
+        return selectedStoreIndex;
     }
 
     public static String getSignInUserId() {
@@ -303,9 +303,9 @@ public class SessionState {
         feeList = feeListParameter;
     }
 
-    public static void setRetryLimit(int retryLimit) {
+    public static void setSelectedStoreIndex(int selectedStoreIndex) {
 
-        SessionState.retryLimit = retryLimit;
+        SessionState.selectedStoreIndex = selectedStoreIndex;
     }
 
     public static void setSignInPassword(String password) {

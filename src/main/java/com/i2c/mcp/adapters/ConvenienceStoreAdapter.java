@@ -64,9 +64,9 @@ public class ConvenienceStoreAdapter extends BaseAdapter {
 		// leaves the image view empty.
 		Bitmap bitmap = BitmapFactory.decodeByteArray(storeItem.getBinaryFileImage(), 0, storeItem.getBinaryFileImage().length);
 		holder.storeImage.setImageBitmap(bitmap);
-		// Only the position equal to SessionState.getRetryLimit() shows the marker. Every other
+		// Only the position equal to SessionState.getSelectedStoreIndex() shows the marker. Every other
 		// row hides it, which also clears reused rows.
-		if (SessionState.getRetryLimit() == position) {
+		if (SessionState.getSelectedStoreIndex() == position) {
 			holder.selectedImage.setVisibility(View.VISIBLE);
 		} else {
 			holder.selectedImage.setVisibility(View.GONE);

@@ -56,9 +56,9 @@ public class ConvenienceStoresFragment extends BaseFragmentActivities {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The tapped grid position is stored through SessionState.setRetryLimit before the
+                // The tapped grid position is stored through SessionState.setSelectedStoreIndex before the
                 // fragment is removed, so the choice outlives the grid.
-                SessionState.setRetryLimit(position);
+                SessionState.setSelectedStoreIndex(position);
                 storeAdapter.notifyDataSetChanged();
                 getDashboard().removeContentFragment();
             }

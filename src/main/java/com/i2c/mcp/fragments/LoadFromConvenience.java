@@ -461,8 +461,8 @@ public class LoadFromConvenience extends BaseFragmentActivities {
     @Override
     public void onResume() {
         super.onResume();
-        if (SessionState.getRetryLimit() > 0) {
-            String store_name = SessionState.getFeeList().get(SessionState.getRetryLimit()).getOptName();
+        if (SessionState.getSelectedStoreIndex() > 0) {
+            String store_name = SessionState.getFeeList().get(SessionState.getSelectedStoreIndex()).getOptName();
             storeSelector.setText(store_name);
         }
     }
