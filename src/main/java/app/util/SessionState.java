@@ -137,7 +137,7 @@ public class SessionState {
     public static boolean isLoggedIn;
     public static LocationSearchRequest selectedAccount;
     public static List<Payee> payees;
-    public static List<ConvenienceStore> feeList;
+    public static List<ConvenienceStore> convenienceStores;
     public static NotificationPreference alertChannels;
     /**
      * A boxed Boolean. It starts false but can be set to null, so callers that unbox it must allow
@@ -253,8 +253,8 @@ public class SessionState {
         return accountList;
     }
 
-    public static List<ConvenienceStore> getFeeList() {
-        return feeList;
+    public static List<ConvenienceStore> getConvenienceStores() {
+        return convenienceStores;
     }
 
     public static int getSelectedStoreIndex() {
@@ -298,9 +298,9 @@ public class SessionState {
 
     }
 
-    public static void setFeeList(List<ConvenienceStore> feeListParameter) {
+    public static void setConvenienceStores(List<ConvenienceStore> stores) {
 
-        feeList = feeListParameter;
+        convenienceStores = stores;
     }
 
     public static void setSelectedStoreIndex(int selectedStoreIndex) {

@@ -50,7 +50,7 @@ public class ConvenienceStoresFragment extends BaseFragmentActivities {
         inflateContentView(inflater, container, R.layout.convenience_store_grid);
         gridView = (GridView) contentView.findViewById(R.id.gridViewImage);
         // The initial empty list is replaced by the session's fee list.
-        stores = SessionState.getFeeList();
+        stores = SessionState.getConvenienceStores();
         storeAdapter = new ConvenienceStoreAdapter(getActivity(), stores);
         gridView.setAdapter(storeAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

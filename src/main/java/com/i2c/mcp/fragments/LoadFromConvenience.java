@@ -169,8 +169,8 @@ public class LoadFromConvenience extends BaseFragmentActivities {
     private void showConvenienceStores() {
         // A store list already held in SessionState is reused. Otherwise the list is fetched once,
         // the store fragment is opened, and the result is kept so later taps skip the request.
-        if (SessionState.getFeeList() != null
-                && SessionState.getFeeList().size() > 0) {
+        if (SessionState.getConvenienceStores() != null
+                && SessionState.getConvenienceStores().size() > 0) {
             String title = actionBar.getTitle().getText().toString();
             CardUtils.logAppDetails("TitleCS", title);
             ConvenienceStoresFragment fragment = new ConvenienceStoresFragment();
@@ -198,7 +198,7 @@ public class LoadFromConvenience extends BaseFragmentActivities {
                         fragment.setTitle(title);
                         getDashboard().addContentFragmentOnTop(fragment);
 
-                        SessionState.setFeeList((List<ConvenienceStore>) resp);
+                        SessionState.setConvenienceStores((List<ConvenienceStore>) resp);
                     }
                 }
 
@@ -462,7 +462,7 @@ public class LoadFromConvenience extends BaseFragmentActivities {
     public void onResume() {
         super.onResume();
         if (SessionState.getSelectedStoreIndex() > 0) {
-            String store_name = SessionState.getFeeList().get(SessionState.getSelectedStoreIndex()).getOptName();
+            String store_name = SessionState.getConvenienceStores().get(SessionState.getSelectedStoreIndex()).getOptName();
             storeSelector.setText(store_name);
         }
     }
