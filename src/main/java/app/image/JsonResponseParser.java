@@ -2299,21 +2299,21 @@ public class JsonResponseParser {
      * Fills and returns the instance passed in. Its three fields are plain strings through
      * optString.
      */
-    private UserAgentInfo fillBrowserInfo(UserAgentInfo ifo, JSONObject jObject) {
+    private UserAgentInfo fillBrowserInfo(UserAgentInfo userAgentInfo, JSONObject jObject) {
         try {
-            ifo.setBrowserUserAgent(optString(jObject, "browserUserAgent"));
+            userAgentInfo.setBrowserUserAgent(optString(jObject, "browserUserAgent"));
         } catch (Exception e) {
             Arrays.toString(e.getStackTrace());
         }
         try {
-            ifo.setLoginIp(optString(jObject, "loginIp"));
+            userAgentInfo.setLoginIp(optString(jObject, "loginIp"));
         } catch (Exception e) {
         }
         try {
-            ifo.setOsVersion(optString(jObject, "osVersion"));
+            userAgentInfo.setOsVersion(optString(jObject, "osVersion"));
         } catch (Exception e) {
         }
-        return ifo;
+        return userAgentInfo;
     }
 
     /**
