@@ -1175,9 +1175,9 @@ public class JsonResponseParser {
         // The currency symbol is never left null. An absent or empty value becomes "", so callers
         // can prepend it to an amount without a null check.
         try {
-            String temp = optString(jObject, "currencySymbol");
-            if (CardUtils.isNullOrEmptyValue(temp)) card.setCurrencySymbol("");
-            else card.setCurrencySymbol(temp);
+            String currencySymbol = optString(jObject, "currencySymbol");
+            if (CardUtils.isNullOrEmptyValue(currencySymbol)) card.setCurrencySymbol("");
+            else card.setCurrencySymbol(currencySymbol);
         } catch (Exception e) {
         }
         try {
@@ -2148,8 +2148,8 @@ public class JsonResponseParser {
      */
     public TransferResponse fillTransactionStatus(TransferResponse transaction, JSONObject jObject) {
         try {
-            String temp = jObject.getString("balance");
-            transaction.setBalance(CardUtils.isNullOrEmptyValue(temp) ? -987 : Double.parseDouble(temp));
+            String balance = jObject.getString("balance");
+            transaction.setBalance(CardUtils.isNullOrEmptyValue(balance) ? -987 : Double.parseDouble(balance));
         } catch (Exception e) {
         }
         try {
@@ -3198,11 +3198,11 @@ public class JsonResponseParser {
      * to the caller and the remaining tasks are not checked.
      */
     public void fillTaskFlags(DepositStatus directDepositStatus, JSONArray jTaskArray) throws JSONException {
-        String temp = null;
+        String taskName = null;
         for (int i = 0; i < jTaskArray.length(); i++) {
-            temp = jTaskArray.getString(i);
-            if (temp.equalsIgnoreCase(DepositStatus.DIRECT_DEPOSIT_TASK)) directDepositStatus.setDirectDepositOn(true);
-            else if (temp.equalsIgnoreCase(DepositStatus.MINI_DEPOSIT_TASK)) directDepositStatus.setMiniDepositOn(true);
+            taskName = jTaskArray.getString(i);
+            if (taskName.equalsIgnoreCase(DepositStatus.DIRECT_DEPOSIT_TASK)) directDepositStatus.setDirectDepositOn(true);
+            else if (taskName.equalsIgnoreCase(DepositStatus.MINI_DEPOSIT_TASK)) directDepositStatus.setMiniDepositOn(true);
         }
     }
 
