@@ -64,7 +64,7 @@ public class DeviceInfo {
     public static String dateFormatIso = "yyyy-MM-dd";
     public static String dateFormatSlash = "MM/dd/yyyy";
     public static ImageLoader imageLoader = new ImageLoader();
-    public static boolean isReady = false;
+    public static boolean isSignedIn = false;
     public static String pwdChangedFlag = "F";
     public static String firstUserKey = "first_user";
     /**

@@ -30,7 +30,7 @@ public class AppLinkActivity extends AppCompatActivity {
         }
         DeviceInfo.CARD_REFERENCE_NO = link.substring( index+4);
         SessionState.isVirtualCardPending = true;
-        if (DeviceInfo.isReady && SessionState.userProfile!=null){
+        if (DeviceInfo.isSignedIn && SessionState.userProfile!=null){
             EventBus.getDefault().post(new MenuItem2("m_virtualupdate"));
             finish();
         }

@@ -79,7 +79,7 @@ public abstract class BaseDashboard extends BaseDashboardActivity {
         final String topClassName = tasks.get(0).topActivity.getClassName().toString();
 
         // Ask for the passcode once when the app is left for the launcher
-        if (topClassName.toLowerCase().contains("launcher") && DeviceInfo.isReady && isPinCodeEnabled() && !DeviceInfo.isTablet) {
+        if (topClassName.toLowerCase().contains("launcher") && DeviceInfo.isSignedIn && isPinCodeEnabled() && !DeviceInfo.isTablet) {
 
             final Intent passCodeIntent = new Intent(this, Passcode.class);
             passCodeIntent.putExtra("EnterPasscode", true);

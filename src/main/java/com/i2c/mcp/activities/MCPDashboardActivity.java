@@ -148,7 +148,7 @@ public abstract class MCPDashboardActivity extends BaseDashboardActivity {
     protected void onPause() {
         getSupportActionBar().show();
         // Lock the dashboard with the passcode when another app comes to the front
-        if (!DeviceInfo.isOnline && isOtherAppInForeground() && DeviceInfo.isReady && isPinCodeEnabled() && !DeviceInfo.isTablet) {
+        if (!DeviceInfo.isOnline && isOtherAppInForeground() && DeviceInfo.isSignedIn && isPinCodeEnabled() && !DeviceInfo.isTablet) {
             final Intent passCodeIntent = new Intent(this, Passcode.class);
             passCodeIntent.putExtra("EnterPasscode", true);
             DeviceInfo.isTablet = true;

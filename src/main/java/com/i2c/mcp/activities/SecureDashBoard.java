@@ -676,7 +676,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
     protected void onResume() {
         // DeviceInfo.isTablet is checked and set before the passcode push, so a second prompt is not
         // stacked while it stays true. The action bar is hidden only while that prompt is up.
-        if (!DeviceInfo.isOnline && DeviceInfo.isReady
+        if (!DeviceInfo.isOnline && DeviceInfo.isSignedIn
                 && isPinCodeEnabled()) {
 
             if (!DeviceInfo.isTablet) {
@@ -767,7 +767,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
                             // With a passcode set, the session is locked rather than ended.
                             // Otherwise it is flagged expired, the timer stops and the app
                             // restarts to the splash screen.
-                            if (!DeviceInfo.isOnline && DeviceInfo.isReady
+                            if (!DeviceInfo.isOnline && DeviceInfo.isSignedIn
                                     && isPinCodeEnabled()) {
 
                                 if (!DeviceInfo.isTablet) {

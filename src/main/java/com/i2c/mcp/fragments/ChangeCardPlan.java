@@ -169,7 +169,7 @@ public class ChangeCardPlan extends BaseFragmentActivities {
                     public void onClick(DialogInterface dialog, int which) {
                         // The ready flag is cleared before logging out from the pending-plan
                         // dialog.
-                        DeviceInfo.isReady = false;
+                        DeviceInfo.isSignedIn = false;
                         DialogUtils.logout(ChangeCardPlan.this.activity, true, false);
                     }
                 });

@@ -114,7 +114,7 @@ public class ContactUs extends BaseFragmentActivities {
 
 			// The user id is attached as auth code only when device info is ready and a payment
 			// card is held.
-			if (DeviceInfo.isReady && SessionState.userProfile != null) {
+			if (DeviceInfo.isSignedIn && SessionState.userProfile != null) {
 				contactUsRequest.setAuthCode(SessionState.userProfile.getUserId());
 
 			}
@@ -185,7 +185,7 @@ public class ContactUs extends BaseFragmentActivities {
 
 		// The name and email fields are prefilled from the held card, with null or empty values
 		// shown as "".
-		if (DeviceInfo.isReady && SessionState.userProfile != null) {
+		if (DeviceInfo.isSignedIn && SessionState.userProfile != null) {
 			String fName = SessionState.userProfile.getFirstName();
 			String lName = SessionState.userProfile.getLastName();
 			String email = SessionState.userProfile.getEmail();

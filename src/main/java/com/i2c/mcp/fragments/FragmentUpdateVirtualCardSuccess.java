@@ -118,10 +118,10 @@ public class FragmentUpdateVirtualCardSuccess extends BaseFragmentActivities imp
                     addContentFragment(fragmentViewCardDetail);
                 } else {
                     DeviceInfo.CARD_REFERENCE_NO = null;
-                    // Login is used when DeviceInfo.isReady is set or a user profile is in the
+                    // Login is used when DeviceInfo.isSignedIn is set or a user profile is in the
                     // session. Otherwise clearContentFragment runs a fixed five times, whatever
                     // state is present.
-                    if (DeviceInfo.isReady || SessionState.userProfile != null) {
+                    if (DeviceInfo.isSignedIn || SessionState.userProfile != null) {
                         DeviceInfo.virtualCardFlowFinished = true;
                         DialogUtils.navigateToLogin(getContext());
                     } else {

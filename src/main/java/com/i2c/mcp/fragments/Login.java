@@ -154,7 +154,7 @@ public class Login extends BaseFragmentActivities
 			touchIdImage.setOnClickListener(this);
 		}
 		// Stays false until applyLoginResponse sets it after a successful login.
-		DeviceInfo.isReady = false;
+		DeviceInfo.isSignedIn = false;
 		((EditText) contentView.findViewById(R.id.edtPassword)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -925,7 +925,7 @@ public class Login extends BaseFragmentActivities
 			} else {
 				CardUtils.putPreference(activity, DeviceInfo.appCredsPrefKey, "");
 			}
-			DeviceInfo.isReady = true;
+			DeviceInfo.isSignedIn = true;
 			DeviceInfo.pwdChangedFlag = dashboardDataResponse.getUser().getIsPwdChanged();
 			SessionState.currentDateText = CardUtils.getCurrentDateText(activity);
 			// The first-user entry is written once, on the first successful login, and is never

@@ -42,9 +42,9 @@ public abstract class ContactUsTask extends McpBaseAsyncTask {
 		params.add(new BasicNameValuePair("email",contactRequest.getEmail()));
 		params.add(new BasicNameValuePair("inqType",contactRequest.getInquiryType()));
 		params.add(new BasicNameValuePair("comments",contactRequest.getComments()));
-		// userId is added only when DeviceInfo.isReady and a user profile is in session; otherwise
+		// userId is added only when DeviceInfo.isSignedIn and a user profile is in session; otherwise
 		// the inquiry goes without it.
-		if(DeviceInfo.isReady&&SessionState.userProfile!=null)
+		if(DeviceInfo.isSignedIn&&SessionState.userProfile!=null)
 		params.add(new BasicNameValuePair("userId",contactRequest.getUserId()));
 		try {
 			title = sessionHelper.postForm("contactUs.action",

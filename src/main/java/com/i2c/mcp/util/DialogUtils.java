@@ -274,7 +274,7 @@ public class DialogUtils
 	{
 
 		setLoggedIn(cont, false);
-		DeviceInfo.isReady = false;
+		DeviceInfo.isSignedIn = false;
 		final Activity context = ((Activity) cont);
 		AsyncTask<String, Integer, ResponseStatus> mTask = new AsyncTask<String, Integer, ResponseStatus>()
 		{
