@@ -45,7 +45,7 @@ public class SessionState {
      * 10 * 60 * 1000 = 600,000 ms, which is ten minutes.
      */
     public static long sessionTimeoutMillis = 10 * 60 * 1000;
-    public static VerifyContactRequest loginRequest = new VerifyContactRequest();
+    public static VerifyContactRequest verificationParams = new VerifyContactRequest();
     public static Map<String, Boolean> touchIdAttempts = new HashMap<String, Boolean>();
     public static RestCardListResponse cardListResponse = null;
     public static boolean isLoginInProgress = false;

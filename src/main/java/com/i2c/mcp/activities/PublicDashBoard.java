@@ -74,12 +74,12 @@ public class PublicDashBoard extends MCPDashboardActivity {
             fetchFcmToken();
         }
 
-        // The response is kept as the login request and any message is ignored.
+        // The verification params response is kept and any message is ignored.
         VerificationParamsTask vpt = new VerificationParamsTask(this, getWindow().getCurrentFocus(), R.string.processing, "", false, false) {
 
             @Override
             public void handleResponse(McpResponse response) {
-                SessionState.loginRequest = (VerifyContactRequest) response;
+                SessionState.verificationParams = (VerifyContactRequest) response;
             }
 
             @Override

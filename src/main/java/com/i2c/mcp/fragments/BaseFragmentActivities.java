@@ -802,11 +802,11 @@ public class BaseFragmentActivities extends BaseFragment implements View.OnClick
         this.mobileNumber = mobileNumber;
         this.callback = callback;
         CustomerContact contact = new CustomerContact();
-        if ("Y".equalsIgnoreCase(SessionState.loginRequest.getVRFY_MOBILENO())
-                || "Y".equalsIgnoreCase(SessionState.loginRequest.getVRFY_EMAIL())) {
-            if ("Y".equalsIgnoreCase(SessionState.loginRequest.getVRFY_MOBILENO())) {
+        if ("Y".equalsIgnoreCase(SessionState.verificationParams.getVRFY_MOBILENO())
+                || "Y".equalsIgnoreCase(SessionState.verificationParams.getVRFY_EMAIL())) {
+            if ("Y".equalsIgnoreCase(SessionState.verificationParams.getVRFY_MOBILENO())) {
                 contact.setCustomerEmail(mobileNumber);
-            } else if ("Y".equalsIgnoreCase(SessionState.loginRequest.getVRFY_EMAIL())) {
+            } else if ("Y".equalsIgnoreCase(SessionState.verificationParams.getVRFY_EMAIL())) {
                 contact.setCustomerName(email);
             }
 

@@ -53,14 +53,14 @@ public class VerificationFragment extends BaseFragmentActivities {
 
         // Only "Y", in any case, shows a field. Calling equalsIgnoreCase on the literal also
         // treats a null setting as "not shown".
-        if ("Y".equalsIgnoreCase(SessionState.loginRequest.getVRFY_EMAIL())) {
+        if ("Y".equalsIgnoreCase(SessionState.verificationParams.getVRFY_EMAIL())) {
             layout2FAemail.setVisibility(View.VISIBLE);
         } else {
             layout2FAemail.setVisibility(View.GONE);
         }
 
 
-        if ("Y".equalsIgnoreCase(SessionState.loginRequest.getVRFY_MOBILENO())) {
+        if ("Y".equalsIgnoreCase(SessionState.verificationParams.getVRFY_MOBILENO())) {
             layout2FAPhone.setVisibility(View.VISIBLE);
         } else {
             layout2FAPhone.setVisibility(View.GONE);
