@@ -21,7 +21,7 @@ import app.util.CardUtils;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.task.CardUrlRequestTask;
-import com.i2c.mcp.task.LoadBalanceTask2;
+import com.i2c.mcp.task.InternetLoadBalanceTask;
 import com.i2c.mcp.task.LoadBalanceTask4;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.model.BankLoadCallback;
@@ -91,7 +91,7 @@ public class LoadFromBank extends BaseFragmentActivities implements
 	private LinearLayout japNameLayout, pendingAmountLayout, japNameConfirmLayout, paymentDateLayout;
 	private TextView cardNumberText, nameKanjiText, nameKatakanaText, dueDateText,amountText, debitAmountText, transferFeeText, feeFromAccountText, successAmountText, receiptText, housingInstText,customerNoText,moneyText, processingDateText, paymentDeadlineText,
 			bankReceiptText, cardText, loadAmountText, paymentReferenceText, feeText, amountPayableText, bankNameText, payerText, transferDateText, bankCodeText, payerAccountText;
-	private LoadBalanceTask2 submitTask;
+	private InternetLoadBalanceTask submitTask;
 	private Card selectedCard;
 	private double fee, amount, totalAmount;
 	LinearLayout successLayout,poliSuccessLayout;
@@ -226,7 +226,7 @@ public class LoadFromBank extends BaseFragmentActivities implements
 
 				posDepositRequest.setActionName("loadBalanceFromBank.action");
 			}
-			submitTask = new LoadBalanceTask2(activity, contentView,
+			submitTask = new InternetLoadBalanceTask(activity, contentView,
 					R.string.processing, getTitle()) {
 
 				@Override

@@ -25,7 +25,7 @@ import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.CardUrlRequestTask;
 import com.i2c.mcp.task.ConvenienceStoresTask;
-import com.i2c.mcp.task.LoadBalanceTask2;
+import com.i2c.mcp.task.InternetLoadBalanceTask;
 import com.i2c.mcp.task.LoadBalanceTask4;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
@@ -218,7 +218,7 @@ public class LoadFromConvenience extends BaseFragmentActivities {
         request.setFirstName(firstNameEdit.getText().toString());
         request.setLastName(lastNameEdit.getText().toString());
         request.setActionName("loadBalanceFromInternet.action");
-        new LoadBalanceTask2(activity, contentView, R.string.processing,
+        new InternetLoadBalanceTask(activity, contentView, R.string.processing,
                 getTitle()) {
 
             @Override

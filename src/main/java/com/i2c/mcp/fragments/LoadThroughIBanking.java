@@ -22,7 +22,7 @@ import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.LoadBalanceTask4;
 import com.i2c.mcp.task.CardUrlRequestTask;
-import com.i2c.mcp.task.LoadBalanceTask2;
+import com.i2c.mcp.task.InternetLoadBalanceTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.widget.AmountEditText;
@@ -229,7 +229,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
         transferdetails.setSecondLastName(lastNameEdit2.getText().toString());
         transferdetails.setAction("loadBalanceFromInternet.action");
 
-        new LoadBalanceTask2(activity, contentView,
+        new InternetLoadBalanceTask(activity, contentView,
                 R.string.processing, getTitle()) {
             @Override
             public void handleResponse(McpResponse response) {

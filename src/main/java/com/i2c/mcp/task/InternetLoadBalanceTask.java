@@ -21,10 +21,10 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
-public abstract class LoadBalanceTask2 extends McpBaseAsyncTask {
+public abstract class InternetLoadBalanceTask extends McpBaseAsyncTask {
     private String response;
 
-    public LoadBalanceTask2(Activity c, View btnView, int dialogId, String action) {
+    public InternetLoadBalanceTask(Activity c, View btnView, int dialogId, String action) {
         super(c, btnView, dialogId, action);
     }
 
