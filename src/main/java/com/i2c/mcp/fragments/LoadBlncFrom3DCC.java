@@ -31,7 +31,7 @@ import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.CardUrlRequestTask;
 import com.i2c.mcp.task.LoadBalanceTask4;
-import com.i2c.mcp.task.LoadBalanceTask3;
+import com.i2c.mcp.task.LoadBalanceFrom3DCCTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.widget.AmountEditText;
@@ -174,7 +174,7 @@ public class LoadBlncFrom3DCC extends BaseFragmentActivities {
     loadRequest.setAmount(amountEdt.getText().toString());
     // Sends the user agent of the WebView that later renders the returned HTML.
     loadRequest.setUserAgent(webView.getSettings().getUserAgentString());
-    new LoadBalanceTask3(activity, contentView, R.string.processing, getTitle()) {
+    new LoadBalanceFrom3DCCTask(activity, contentView, R.string.processing, getTitle()) {
       @Override
       public void handleResponse(McpResponse mcpResponse) {
         EnrollmentResponse enrollmentResponse  = (EnrollmentResponse) mcpResponse;

@@ -31,7 +31,7 @@ import app.util.CardUtils;
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.CardUrlRequestTask;
-import com.i2c.mcp.task.LoadBalanceTask3;
+import com.i2c.mcp.task.LoadBalanceFrom3DCCTask;
 import com.i2c.mcp.task.LoadBalanceTask4;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
@@ -183,7 +183,7 @@ public class LoadFromCreditCard extends BaseFragmentActivities {
         cardLoadRequest.setAmount(amountEdit.getText().toString());
         // Sends the user agent of the WebView that later renders the returned HTML.
         cardLoadRequest.setUserAgent(webView.getSettings().getUserAgentString());
-        LoadBalanceTask3 confirmLoadTask = new LoadBalanceTask3(activity,
+        LoadBalanceFrom3DCCTask confirmLoadTask = new LoadBalanceFrom3DCCTask(activity,
                 contentView, R.string.processing, getTitle()) {
 
             @Override

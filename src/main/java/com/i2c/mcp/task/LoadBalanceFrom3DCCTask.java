@@ -24,11 +24,11 @@ import org.json.JSONObject;
  * Loads balance onto a card from a credit card via loadBalanceFrom3DCC.action; params[0] must be a
  * CardLoadRequest.
  */
-public abstract class LoadBalanceTask3 extends McpBaseAsyncTask 
+public abstract class LoadBalanceFrom3DCCTask extends McpBaseAsyncTask 
 {
 	private String response;
 
-	public LoadBalanceTask3(Activity context, View rootView, int dialogType, String message) 
+	public LoadBalanceFrom3DCCTask(Activity context, View rootView, int dialogType, String message) 
 	{
 		super(context, rootView, dialogType, message);
 	}
