@@ -30,7 +30,7 @@ import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.CardUrlRequestTask;
-import com.i2c.mcp.task.LoadBalanceTask4;
+import com.i2c.mcp.task.FetchLoadFeeTask;
 import com.i2c.mcp.task.LoadBalanceFrom3DCCTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
@@ -94,7 +94,7 @@ public class LoadBlncFrom3DCC extends BaseFragmentActivities {
     request.setReferenceNo(selectedCard.getReferenceNo());
     request.setAction("confirmLoadBalanceFrom3DCC.action");
 
-    new LoadBalanceTask4(activity, contentView,
+    new FetchLoadFeeTask(activity, contentView,
       R.string.processing, getTitle()) {
       @Override
       public void handleResponse(McpResponse mcpResponse) {

@@ -22,7 +22,7 @@ import app.util.CardUtils;
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.task.CardUrlRequestTask;
 import com.i2c.mcp.task.InternetLoadBalanceTask;
-import com.i2c.mcp.task.LoadBalanceTask4;
+import com.i2c.mcp.task.FetchLoadFeeTask;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.model.BankLoadCallback;
 import com.i2c.mcp.ui.CardListLoadTask2;
@@ -127,7 +127,7 @@ public class LoadFromBank extends BaseFragmentActivities implements
 				posDepositRequest.setReferenceNo(selectedCard.getReferenceNo());
 				posDepositRequest.setActionName("confirmLoadBalanceFromPOLI.action");
 
-				new LoadBalanceTask4(activity, contentView,
+				new FetchLoadFeeTask(activity, contentView,
 						R.string.processing, getTitle()) {
 
 					@Override

@@ -26,7 +26,7 @@ import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.CardUrlRequestTask;
 import com.i2c.mcp.task.ConvenienceStoresTask;
 import com.i2c.mcp.task.InternetLoadBalanceTask;
-import com.i2c.mcp.task.LoadBalanceTask4;
+import com.i2c.mcp.task.FetchLoadFeeTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.widget.AmountEditText;
@@ -103,7 +103,7 @@ public class LoadFromConvenience extends BaseFragmentActivities {
         request.setAmount(amountEdit.getText().toString());
         request.setReferenceNo(selectedCard.getReferenceNo());
         request.setActionName("confirmLoadBalanceFromConvenienceStore.action");
-        new LoadBalanceTask4(activity, contentView, R.string.processing, getTitle()) {
+        new FetchLoadFeeTask(activity, contentView, R.string.processing, getTitle()) {
             @Override
             public void handleResponse(McpResponse response) {
                 // A null response leaves the user on the form. The verify page opens only from

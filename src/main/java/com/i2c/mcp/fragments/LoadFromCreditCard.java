@@ -32,7 +32,7 @@ import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.CardUrlRequestTask;
 import com.i2c.mcp.task.LoadBalanceFrom3DCCTask;
-import com.i2c.mcp.task.LoadBalanceTask4;
+import com.i2c.mcp.task.FetchLoadFeeTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.widget.AmountEditText;
@@ -103,7 +103,7 @@ public class LoadFromCreditCard extends BaseFragmentActivities {
         convenienceLoadRequest.setAmount(amountEdit.getText().toString());
         convenienceLoadRequest.setReferenceNo(selectedAccount.getReferenceNo());
         convenienceLoadRequest.setAction("confirmLoadBalanceFrom3DCC.action");
-        LoadBalanceTask4 loadBalanceTask4 = new LoadBalanceTask4(activity,
+        FetchLoadFeeTask loadBalanceTask4 = new FetchLoadFeeTask(activity,
                 contentView, R.string.processing, getTitle()) {
 
             @Override

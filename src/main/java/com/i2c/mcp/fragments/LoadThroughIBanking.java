@@ -20,7 +20,7 @@ import app.banking.model.ExchangeRateResponse;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpResponse;
-import com.i2c.mcp.task.LoadBalanceTask4;
+import com.i2c.mcp.task.FetchLoadFeeTask;
 import com.i2c.mcp.task.CardUrlRequestTask;
 import com.i2c.mcp.task.InternetLoadBalanceTask;
 import com.i2c.mcp.ui.CardPickerBase;
@@ -97,7 +97,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
         transferdetails.setReferenceNo(selectedCard.getReferenceNo());
         transferdetails.setAction("confirmLoadBalanceFromInternet.action");
 
-        new LoadBalanceTask4(activity, contentView,
+        new FetchLoadFeeTask(activity, contentView,
                 R.string.processing, getTitle()) {
             @Override
             public void handleResponse(McpResponse response) {

@@ -23,11 +23,11 @@ import org.json.JSONObject;
  * Requests the load fee for an amount. The action name comes from the request, so one task can
  * serve several endpoints.
  */
-public abstract class LoadBalanceTask4 extends McpBaseAsyncTask {
+public abstract class FetchLoadFeeTask extends McpBaseAsyncTask {
 
 	private String responseJson;
 
-	public LoadBalanceTask4(Activity activity, View rootLayout, int showSpinner, String spinnerText) {
+	public FetchLoadFeeTask(Activity activity, View rootLayout, int showSpinner, String spinnerText) {
 		super(activity, rootLayout, showSpinner, spinnerText);
 	}
 
