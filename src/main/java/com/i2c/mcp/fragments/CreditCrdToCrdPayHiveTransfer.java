@@ -44,7 +44,7 @@ import app.util.SessionState;
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.CardUrlRequestTask;
-import com.i2c.mcp.task.LoadBalanceTask5;
+import com.i2c.mcp.task.LoadBalanceFromPayhiveTask;
 import com.i2c.mcp.task.DynamicCreditCardTask;
 import com.i2c.mcp.task.LoadBalanceTask;
 import com.i2c.mcp.ui.ResultCallback2;
@@ -1187,7 +1187,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
      * the accounts overview.
      */
     private void submitTransferRequest(ApplicationForm payLoadForm) {
-        new LoadBalanceTask5(activity, contentView, R.string.processing, getTitle()) {
+        new LoadBalanceFromPayhiveTask(activity, contentView, R.string.processing, getTitle()) {
             @Override
             public void handleResponse(McpResponse response) {
                 hideProgress();

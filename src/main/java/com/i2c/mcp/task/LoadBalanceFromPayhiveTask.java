@@ -26,8 +26,8 @@ import org.json.JSONObject;
  * Loads balance through loadBalanceFromPayhive.action. ApplicationForm fields carry the card
  * details under other names.
  */
-public abstract class LoadBalanceTask5 extends McpBaseAsyncTask {
-	public LoadBalanceTask5(Activity activity, View progressView, int actionName, String appId) {
+public abstract class LoadBalanceFromPayhiveTask extends McpBaseAsyncTask {
+	public LoadBalanceFromPayhiveTask(Activity activity, View progressView, int actionName, String appId) {
 		super(activity, progressView, actionName, appId);
 	}
 
