@@ -32,7 +32,7 @@ import app.util.CardUtils;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.task.AccountStatementsTask;
-import com.i2c.mcp.task.ServiceFeeTask2;
+import com.i2c.mcp.task.AccountStatementServiceFeeTask;
 import com.i2c.mcp.task.AccountStatementTask;
 import com.i2c.mcp.task.FetchActStmtSubDataTask;
 import com.i2c.mcp.task.ServiceFeeTask3;
@@ -202,7 +202,7 @@ public class AccountStatement extends BaseFragmentActivities {
 		// Setting cardReferenceNo to send to server for fees
 		cardRefDetail.setCardReferenceNo(selectedCard.getReferenceNo());
 
-		ServiceFeeTask2 serviceFeeTask = new ServiceFeeTask2(activity, contentView, R.string.processing,
+		AccountStatementServiceFeeTask serviceFeeTask = new AccountStatementServiceFeeTask(activity, contentView, R.string.processing,
 				this.getTitle()) {
 
 			@Override

@@ -25,8 +25,8 @@ import org.json.JSONObject;
 /**
  * Fetches the account statement service fee for one card reference.
  */
-public abstract class ServiceFeeTask2 extends McpBaseAsyncTask {
-	public ServiceFeeTask2(Activity context, View importSpinner, int notsupportMsg, String loadingmessage) {
+public abstract class AccountStatementServiceFeeTask extends McpBaseAsyncTask {
+	public AccountStatementServiceFeeTask(Activity context, View importSpinner, int notsupportMsg, String loadingmessage) {
 		super(context, importSpinner, notsupportMsg, loadingmessage);
 	}
 
