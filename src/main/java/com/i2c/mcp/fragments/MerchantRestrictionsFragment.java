@@ -28,7 +28,7 @@ import android.text.TextUtils;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpResponse;
-import com.i2c.mcp.task.CardRequestTask2;
+import com.i2c.mcp.task.CardRestrictionsTask;
 import com.i2c.mcp.task.UpdateMerchantRestrictionsTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
@@ -645,7 +645,7 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
         request.setCardReferenceNo(selectedCard.getReferenceNo());
         // The request is sent only when the card reference is non-empty.
         if (!TextUtils.isEmpty(request.getCardReferenceNo())) {
-            CardRequestTask2 task = new CardRequestTask2(activity, contentView,
+            CardRestrictionsTask task = new CardRestrictionsTask(activity, contentView,
                     R.string.processing, getTitle()) {
                 @Override
                 public void handleResponse(McpResponse resultBean) {

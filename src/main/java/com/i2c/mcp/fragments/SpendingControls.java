@@ -26,7 +26,7 @@ import app.util.CardUtils;
 import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.task.CardRequestTask2;
+import com.i2c.mcp.task.CardRestrictionsTask;
 import com.i2c.mcp.task.SpendingRestrictionsTask;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.ui.CardPickerBase;
@@ -1005,7 +1005,7 @@ public class SpendingControls extends BaseFragmentActivities {
 
         if (!CardUtils.isNullOrEmptyValue(restrictionRequest.getCardReferenceNo())) {
 
-            CardRequestTask2 cardRequestTask = new CardRequestTask2(activity,
+            CardRestrictionsTask cardRequestTask = new CardRestrictionsTask(activity,
 
                     contentView, R.string.processing, getTitle()) {
 

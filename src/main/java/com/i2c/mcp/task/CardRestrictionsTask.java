@@ -25,9 +25,9 @@ import org.json.JSONObject;
  * Card request whose endpoint is chosen by the caller through getActionName(). Receipt settings
  * are mapped from responsePayload.
  */
-public abstract class CardRequestTask2 extends McpBaseAsyncTask {
+public abstract class CardRestrictionsTask extends McpBaseAsyncTask {
 
-    public CardRequestTask2(Activity activity, View progressView, int actionName, String appId) {
+    public CardRestrictionsTask(Activity activity, View progressView, int actionName, String appId) {
         super(activity, progressView, actionName, appId);
     }
 
