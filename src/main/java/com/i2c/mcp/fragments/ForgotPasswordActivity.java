@@ -14,7 +14,7 @@ import app.banking.model.SecretQuestionInfo;
 import app.util.CardUtils;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.task.ForgotPasswordTask2;
+import com.i2c.mcp.task.ForgotPasswordSecretAnswerTask;
 import com.i2c.mcp.task.VerifyUserTask;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mobile.base.widget.SecretAnswerEditText;
@@ -57,7 +57,7 @@ public class ForgotPasswordActivity extends BaseFragmentActivities {
         request.setSecretAnswer(answer);
         request.setSecretQuestionCode(secretQuestionCode);
 
-        new ForgotPasswordTask2(activity, contentView, R.string.alert_processing_text, request) {
+        new ForgotPasswordSecretAnswerTask(activity, contentView, R.string.alert_processing_text, request) {
 
             @Override
             public void handleResponse(McpResponse response) {

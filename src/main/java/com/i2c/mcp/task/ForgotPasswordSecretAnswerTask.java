@@ -23,10 +23,10 @@ import org.json.JSONObject;
  * Submits a security question answer for a user id; the request comes from the constructor and
  * params are ignored.
  */
-public abstract class ForgotPasswordTask2 extends McpBaseAsyncTask 
+public abstract class ForgotPasswordSecretAnswerTask extends McpBaseAsyncTask 
 {
 	SecretAnswerRequest request;
-	public ForgotPasswordTask2(Context context, View rootView, int dialogType,SecretAnswerRequest request) 
+	public ForgotPasswordSecretAnswerTask(Context context, View rootView, int dialogType,SecretAnswerRequest request) 
 	{
 		super(context, rootView, dialogType);
 		this.request =request;
