@@ -39,7 +39,7 @@ import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.AllowDebitCardTask;
 import com.i2c.mcp.task.ClearCartTask;
 import com.i2c.mcp.task.ManipulateCartTask;
-import com.i2c.mcp.task.StatusCheckTask2;
+import com.i2c.mcp.task.ConvertPurseCurrencyTask;
 import com.i2c.mcp.task.EvaluateLimitsTask;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.asynctask.BaseAsyncTask;
@@ -331,7 +331,7 @@ public class LoadWalletCC extends BaseFragmentActivities {
             rateRequest.setFromCurrency(cartItem.getFromCurrency());
             rateRequest.setToCurrency(cartItem.getToCurrency());
             rateRequest.setAmount("" + getAmountValue());
-            new StatusCheckTask2(activity, contentView,
+            new ConvertPurseCurrencyTask(activity, contentView,
                     R.string.processing, getDashboardMenuItem().getMenuName()) {
                 @Override
                 public void handleResponse(final McpResponse result) {

@@ -15,8 +15,8 @@ import app.util.SessionState;
  * Fetches a quote for the currency request and turns the status code into a dialog, a session
  * action or a success callback.
  */
-public abstract class StatusCheckTask2 extends com.i2c.mcp.models.McpBaseAsyncTask {
-    public StatusCheckTask2(Context context, View progress, int nLoadText, String taskId) {
+public abstract class ConvertPurseCurrencyTask extends com.i2c.mcp.models.McpBaseAsyncTask {
+    public ConvertPurseCurrencyTask(Context context, View progress, int nLoadText, String taskId) {
         super(context, progress, nLoadText, taskId);
     }
 
