@@ -231,7 +231,7 @@ public class ReloadMovoCoin extends BaseFragmentActivities implements
 					R.string.processing_service_fee_new, getTitle()) {
 				@Override
 				public void handleMessage(String message) {
-					ReloadMovoCoin.this.buildAlertDialogWithResButton(ReloadMovoCoin.this.activity, title, message,
+					ReloadMovoCoin.this.buildAlertDialogWithResButton(ReloadMovoCoin.this.activity, rawResponse, message,
 							R.string.alert_buttonText_ok).show();
 				}
 

@@ -25,7 +25,7 @@ import com.i2c.mobile.base.dialog.DialogManager;
 public abstract class McpBaseAsyncTask extends BaseAsyncTask<McpRequest, Integer, McpResponse> {
     protected ProgressDialog progressDialog;
     protected McpApi sessionHelper;
-    public String title;
+    public String rawResponse;
     public Context context;
     protected String dialogTitle;
     protected boolean progressEnabled = true;

@@ -37,7 +37,7 @@ public abstract class AccountStatementServiceFeeTask extends McpBaseAsyncTask {
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("cardReferenceNo", detail.getCardReferenceNo()));
 		try {
-			title = sessionHelper.postForm("fetchAcctStmtServiceFee.action", nameValuePairs);
+			rawResponse = sessionHelper.postForm("fetchAcctStmtServiceFee.action", nameValuePairs);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			// null tells the caller the post failed.
@@ -46,7 +46,7 @@ public abstract class AccountStatementServiceFeeTask extends McpBaseAsyncTask {
 		JSONObject object = null;
 		JSONObject payData = null;
 		try {
-			JSONObject root = new JSONObject(title);
+			JSONObject root = new JSONObject(rawResponse);
 			object = root.getJSONObject("responseObject");
 			payData = object.getJSONObject("responsePayload");
 		} catch (Exception ex) {

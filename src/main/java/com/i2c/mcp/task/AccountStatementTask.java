@@ -44,7 +44,7 @@ public abstract class AccountStatementTask extends McpBaseAsyncTask {
         nameValuePairs.add(new BasicNameValuePair("sendAccountStmtOnFax", accountDetails.getSendOnFax()));
 
         try {
-            title = sessionHelper.postForm("generateAccountStatement.action", nameValuePairs);
+            rawResponse = sessionHelper.postForm("generateAccountStatement.action", nameValuePairs);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;
@@ -54,7 +54,7 @@ public abstract class AccountStatementTask extends McpBaseAsyncTask {
         JSONObject payData = null;
 
         try {
-            JSONObject root = new JSONObject(title);
+            JSONObject root = new JSONObject(rawResponse);
             object = root.getJSONObject("responseObject");
             payData = object.getJSONObject("responsePayload");
         } catch (Exception ex) {

@@ -47,7 +47,7 @@ public abstract class AccountStatementsTask extends McpBaseAsyncTask{
 		JSONObject jresponseObject = null;
 		JSONObject jresponsePayload = null;
 		try {
-			title = sessionHelper.postForm("fetchAccountStatements.action", args);
+			rawResponse = sessionHelper.postForm("fetchAccountStatements.action", args);
 		} catch (Exception e) {
 			CardUtils.log(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			// null means the POST failed. A reply that cannot be parsed still yields an empty
@@ -55,7 +55,7 @@ public abstract class AccountStatementsTask extends McpBaseAsyncTask{
 			return null;
 		}
 		try {
-			jsonObject = new JSONObject(title);
+			jsonObject = new JSONObject(rawResponse);
 			jresponseObject = jsonObject.getJSONObject("responseObject");
 			jresponsePayload = jresponseObject.getJSONObject("responsePayload");
 

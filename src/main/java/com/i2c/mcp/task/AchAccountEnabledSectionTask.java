@@ -33,7 +33,7 @@ public abstract class AchAccountEnabledSectionTask extends McpBaseAsyncTask {
         ArrayList<NameValuePair> list = new ArrayList<>();
 
         try {
-            title = sessionHelper.postForm("achAccountEnabledSection.action", list);
+            rawResponse = sessionHelper.postForm("achAccountEnabledSection.action", list);
         } catch (Exception e) {
 
 
@@ -45,7 +45,7 @@ public abstract class AchAccountEnabledSectionTask extends McpBaseAsyncTask {
 
         try {
             // No payload is read here; the envelope alone is kept.
-            ResponseObject = new JSONObject(title).getJSONObject("responseObject");
+            ResponseObject = new JSONObject(rawResponse).getJSONObject("responseObject");
 
 
         } catch (Exception e) {

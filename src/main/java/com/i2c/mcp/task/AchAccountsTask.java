@@ -35,14 +35,14 @@ public abstract class AchAccountsTask extends McpBaseAsyncTask {
         try {
 
             // Null means the request itself failed. A parse failure below still yields a response.
-            title = sessionHelper.postForm(
+            rawResponse = sessionHelper.postForm(
                     "fetchACHAccountsList.action", extraParam);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;
         }
         try {
-            jsonObj = new JSONObject(title).getJSONObject("responseObject");
+            jsonObj = new JSONObject(rawResponse).getJSONObject("responseObject");
             // only checks that a payload object is present
             jsonObj.getJSONObject("responsePayload");
         } catch (Exception e) {

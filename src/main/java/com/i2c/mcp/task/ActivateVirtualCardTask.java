@@ -63,7 +63,7 @@ public abstract class ActivateVirtualCardTask extends McpBaseAsyncTask {
 		}
 
 		try {
-			title = sessionHelper.postForm("activateVirtualCard.action", args);
+			rawResponse = sessionHelper.postForm("activateVirtualCard.action", args);
 		} catch (Exception e) {
 			CardUtils.log(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
@@ -71,7 +71,7 @@ public abstract class ActivateVirtualCardTask extends McpBaseAsyncTask {
 
 		CardInfoResponse activateVirtualCardResponsePayload = new CardInfoResponse();
 		try {
-			jsonObject = new JSONObject(title);
+			jsonObject = new JSONObject(rawResponse);
 			jresponseObject = jsonObject.getJSONObject("responseObject");
 
 			// A JSON null payload is allowed here. The result is then a bare CardInfoResponse that

@@ -50,7 +50,7 @@ public abstract class AddBuddyTask extends McpBaseAsyncTask {
 
 		// A failed post returns null instead of a response, so callers must handle null.
 		try {
-			title = sessionHelper.postForm("addBuddyWithNick.action", nameValuePairs);
+			rawResponse = sessionHelper.postForm("addBuddyWithNick.action", nameValuePairs);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
@@ -62,7 +62,7 @@ public abstract class AddBuddyTask extends McpBaseAsyncTask {
 		// Parse errors are logged and leave object or payData null; processing continues with an
 		// empty BuddyList.
 		try {
-			JSONObject root = new JSONObject(title);
+			JSONObject root = new JSONObject(rawResponse);
 
 			object = root.getJSONObject("responseObject");
 			payData = object.getJSONArray("responsePayload");

@@ -37,14 +37,14 @@ public abstract class AddFnfOptionsTask extends McpBaseAsyncTask{
 		JSONObject jresponseObject = null;
 		JSONObject jresponsePayload = null;
 		try {
-			title = sessionHelper.postForm("fetchAddFNFOptions.action", args);
+			rawResponse = sessionHelper.postForm("fetchAddFNFOptions.action", args);
 		} catch (Exception e) {
 			CardUtils.log(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
 		}
 
 		try {
-			jsonObject = new JSONObject(title);
+			jsonObject = new JSONObject(rawResponse);
 			jresponseObject = jsonObject.getJSONObject("responseObject");
 			jresponsePayload = jresponseObject.getJSONObject("responsePayload");
 

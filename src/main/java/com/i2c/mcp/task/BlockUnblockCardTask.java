@@ -40,13 +40,13 @@ public abstract class BlockUnblockCardTask extends McpBaseAsyncTask {
             values.add(new BasicNameValuePair("blockUnblockCardRequest.cardStatusList[" + i + "]", ((CardStatusItem) cardTransactionList.getEntries().get(i)).getCardStatus()));
         }
         try {
-            title = sessionHelper.postForm("blockUnblockCard.action", values);
+            rawResponse = sessionHelper.postForm("blockUnblockCard.action", values);
         } catch (Exception e1) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e1));
             return null;
         }
         try {
-            JSONObject responseJson = new JSONObject(title);
+            JSONObject responseJson = new JSONObject(rawResponse);
             responseObject = responseJson.getJSONObject("responseObject");
             responsePayload = responseObject.getJSONArray("responsePayload");
         } catch (Exception e) {

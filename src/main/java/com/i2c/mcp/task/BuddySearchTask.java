@@ -47,7 +47,7 @@ public abstract class BuddySearchTask extends McpBaseAsyncTask{
 		JSONObject jresponseObject = null;
 		JSONArray jresponsePayload = null;
 		try {
-			title = sessionHelper.postForm("searchByFirstLastName.action", args);
+			rawResponse = sessionHelper.postForm("searchByFirstLastName.action", args);
 		} catch (Exception e) {
 			CardUtils.log(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			// null only on a failed POST, so callers can tell a transport error from a server
@@ -56,7 +56,7 @@ public abstract class BuddySearchTask extends McpBaseAsyncTask{
 		}
 
 		try {
-			jsonObject = new JSONObject(title);
+			jsonObject = new JSONObject(rawResponse);
 			jresponseObject = jsonObject.getJSONObject("responseObject");
 			// Here the payload is a JSON array. An object payload throws and is logged, leaving an
 			// empty list.

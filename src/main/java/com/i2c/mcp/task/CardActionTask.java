@@ -40,13 +40,13 @@ public abstract class CardActionTask extends McpBaseAsyncTask {
             return null;
         }
         try {
-            title = sessionHelper.postForm(actionName, values);
+            rawResponse = sessionHelper.postForm(actionName, values);
         } catch (Exception e1) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e1));
             return null;
         }
         try {
-            JSONObject responseJson = new JSONObject(title);
+            JSONObject responseJson = new JSONObject(rawResponse);
             responseObject = responseJson.getJSONObject("responseObject");
             responsePayload = responseObject.getJSONObject("responsePayload");
         } catch (Exception e) {

@@ -46,7 +46,7 @@ public abstract class CardDataTask extends McpBaseAsyncTask {
 		postParams.add(new BasicNameValuePair("cardReferenceNo", this.cardReferenceNo));
 		try
 		{
-			title = sessionHelper.postForm(this.actionUrl, postParams);
+			rawResponse = sessionHelper.postForm(this.actionUrl, postParams);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
@@ -60,7 +60,7 @@ public abstract class CardDataTask extends McpBaseAsyncTask {
 
         try
         {
-        	JSONObject obj = new JSONObject(title);
+        	JSONObject obj = new JSONObject(rawResponse);
         	jStatus = obj.getJSONObject("responseObject");
             jResponsePayload = jStatus.getJSONObject("responsePayload");
 

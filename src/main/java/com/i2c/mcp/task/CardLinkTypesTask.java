@@ -35,7 +35,7 @@ public abstract class CardLinkTypesTask extends McpBaseAsyncTask {
 
         try
         {
-            title = sessionHelper.postForm("fetchCardLinkTypes.action", postParams);
+            rawResponse = sessionHelper.postForm("fetchCardLinkTypes.action", postParams);
         } catch (Exception e)
         {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
@@ -47,7 +47,7 @@ public abstract class CardLinkTypesTask extends McpBaseAsyncTask {
 
         try
         {
-            JSONObject obj = new JSONObject(title);
+            JSONObject obj = new JSONObject(rawResponse);
             jStatus = obj.getJSONObject("responseObject");
             jResponsePayload = jStatus.getJSONObject("responsePayload");
 

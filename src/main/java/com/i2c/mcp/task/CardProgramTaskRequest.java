@@ -56,7 +56,7 @@ public abstract class CardProgramTaskRequest extends McpBaseAsyncTask {
 
 		try
 		{
-			title = sessionHelper.postForm(actionUrl, postParams);
+			rawResponse = sessionHelper.postForm(actionUrl, postParams);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
@@ -68,7 +68,7 @@ public abstract class CardProgramTaskRequest extends McpBaseAsyncTask {
 
 		try
 		{
-			JSONObject obj = new JSONObject(title);
+			JSONObject obj = new JSONObject(rawResponse);
         	jStatus = obj.getJSONObject("responseObject");
             jResponsePayload = jStatus.getJSONObject("responsePayload");
 

@@ -42,7 +42,7 @@ public abstract class CardReferenceRequestTask extends com.i2c.mcp.models.McpBas
         }
 
         try {
-            title = sessionHelper.postForm(actionUrl, postData);
+            rawResponse = sessionHelper.postForm(actionUrl, postData);
         } catch (Exception e) {
             app.util.CardUtils.logInfo(app.util.DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             // Any failure of the call returns null, so callers must handle a null result as well
@@ -55,7 +55,7 @@ public abstract class CardReferenceRequestTask extends com.i2c.mcp.models.McpBas
         // Parse failures are only logged. A missing key leaves responseObject or responsePayload
         // null, and processing goes on.
         try {
-            JSONObject json = new JSONObject(title);
+            JSONObject json = new JSONObject(rawResponse);
             responseObject  = json.getJSONObject("responseObject");
             responsePayload = responseObject.getJSONObject("responsePayload");
         } catch (Exception e) {

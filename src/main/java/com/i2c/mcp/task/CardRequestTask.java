@@ -40,7 +40,7 @@ public abstract class CardRequestTask extends McpBaseAsyncTask {
 		JSONObject responseObject;
 		try {
 			// The action path comes from the request's voucher code.
-			title 	= sessionHelper.postForm(request.getVoucherCode(), nameValuePairs);
+			rawResponse 	= sessionHelper.postForm(request.getVoucherCode(), nameValuePairs);
 			// Gives responseObject a definite assignment, so the uses after the next try compile.
 			responseObject 	= null;
 		} catch (Exception e) {
@@ -49,7 +49,7 @@ public abstract class CardRequestTask extends McpBaseAsyncTask {
 		}
 		
 		try {
-			responseObject 	= new JSONObject(title).getJSONObject("responseObject");
+			responseObject 	= new JSONObject(rawResponse).getJSONObject("responseObject");
 			responsePayload = responseObject.getJSONObject("responsePayload");
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

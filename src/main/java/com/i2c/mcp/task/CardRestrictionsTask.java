@@ -43,7 +43,7 @@ public abstract class CardRestrictionsTask extends McpBaseAsyncTask {
         }
 
         try {
-            title = sessionHelper.postForm(cardInfo.getActionName(), params);
+            rawResponse = sessionHelper.postForm(cardInfo.getActionName(), params);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             // Null signals a send failure, which callers can tell apart from the blank
@@ -54,7 +54,7 @@ public abstract class CardRestrictionsTask extends McpBaseAsyncTask {
         JSONObject json = null;
         JSONObject payload = null;
         try {
-            JSONObject jObj = new JSONObject(title);
+            JSONObject jObj = new JSONObject(rawResponse);
             json = jObj.getJSONObject("responseObject");
             payload = json.getJSONObject("responsePayload");
         } catch (Exception e) {

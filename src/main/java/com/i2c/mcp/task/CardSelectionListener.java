@@ -46,15 +46,15 @@ public abstract class CardSelectionListener extends McpBaseAsyncTask
 		JSONObject envelope = null;
 
 		try{
-			// title is inherited. A failed send returns null, while parse failures below
+			// rawResponse is inherited. A failed send returns null, while parse failures below
 			// still return a response object.
-			title = sessionHelper.postForm("codeVerification.action", dataToSend);
+			rawResponse = sessionHelper.postForm("codeVerification.action", dataToSend);
 		}catch(Exception ex){
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(ex));
 			return null;
 		}		
 		try{
-			JSONObject outputJson = new JSONObject(title);
+			JSONObject outputJson = new JSONObject(rawResponse);
 			envelope = outputJson.getJSONObject("responseObject");
 			payload =envelope.getJSONObject("responsePayload");			
 		}catch(Exception ex){

@@ -35,7 +35,7 @@ public abstract class CardStatusTask extends com.i2c.mcp.models.McpBaseAsyncTask
         postData.add(new BasicNameValuePair("appReqBean.cardReferenceNo", DeviceInfo.CARD_REFERENCE_NO));
         String responsePayload = null;
         try {
-            title = sessionHelper.postForm("fetchCardStatus.action", postData);
+            rawResponse = sessionHelper.postForm("fetchCardStatus.action", postData);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             // Only a call failure returns null. Parse problems below still return an item.
@@ -45,7 +45,7 @@ public abstract class CardStatusTask extends com.i2c.mcp.models.McpBaseAsyncTask
         JSONObject responseObject = null;
         CardNumberItem responseWithPayload = new CardNumberItem();
         try {
-            JSONObject json = new JSONObject(title);
+            JSONObject json = new JSONObject(rawResponse);
             responseObject = json.getJSONObject("responseObject");
             // The payload is kept as a raw string. A JSON null or a missing key leaves it null.
             if(!responseObject.isNull("responsePayload")) {

@@ -51,7 +51,7 @@ public abstract class CardTaskRequest extends McpBaseAsyncTask {
 
         try
         {
-            title = sessionHelper.postForm(actionUrl, postParams);
+            rawResponse = sessionHelper.postForm(actionUrl, postParams);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;
@@ -63,7 +63,7 @@ public abstract class CardTaskRequest extends McpBaseAsyncTask {
 
         try
         {
-            JSONObject obj = new JSONObject(title);
+            JSONObject obj = new JSONObject(rawResponse);
             jStatus = obj.getJSONObject("responseObject");
             jResponsePayload = jStatus.getJSONObject("responsePayload");
 

@@ -52,7 +52,7 @@ public abstract class CardTaskRequestTask extends com.i2c.mcp.models.McpBaseAsyn
 
         // Unlike some sibling tasks, an empty URL is not checked here before calling.
         try {
-            title = sessionHelper.postForm(actionUrl, postData);
+            rawResponse = sessionHelper.postForm(actionUrl, postData);
         } catch (Exception e) {
             app.util.CardUtils.logInfo(app.util.DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             // A call failure returns null, so callers must handle null as well as error codes.
@@ -63,7 +63,7 @@ public abstract class CardTaskRequestTask extends com.i2c.mcp.models.McpBaseAsyn
         JSONObject responsePayload = null;
         // Parse failures are only logged. A missing key leaves the matching object null.
         try {
-            JSONObject json = new JSONObject(title);
+            JSONObject json = new JSONObject(rawResponse);
             responseObject  = json.getJSONObject("responseObject");
             responsePayload = responseObject.getJSONObject("responsePayload");
         } catch (Exception e) {

@@ -42,7 +42,7 @@ public abstract class CardUnlinkTask extends McpBaseAsyncTask {
 
 		try
 		{
-			title = sessionHelper.postForm("unlinkCard.action", postParams);
+			rawResponse = sessionHelper.postForm("unlinkCard.action", postParams);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			// Null means the request threw. An unparseable reply returns an McpResponse with code
@@ -55,7 +55,7 @@ public abstract class CardUnlinkTask extends McpBaseAsyncTask {
 
 		try
 		{
-			JSONObject obj = new JSONObject(title);
+			JSONObject obj = new JSONObject(rawResponse);
         	jStatus = obj.getJSONObject("responseObject");
 
 		} catch (Exception e) {

@@ -62,7 +62,7 @@ public abstract class CardVerifyTask extends McpBaseAsyncTask {
 		}
 		JSONObject responsePayload = null;
 		try {
-			title = sessionHelper.postForm("verifyVirtualCard.action",
+			rawResponse = sessionHelper.postForm("verifyVirtualCard.action",
 					params);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
@@ -72,7 +72,7 @@ public abstract class CardVerifyTask extends McpBaseAsyncTask {
 		// Parsing sits in one try: a missing responseObject returns the empty CardInfoResponse
 		// without a code.
 		try {
-			JSONObject responseObject = new JSONObject(title)
+			JSONObject responseObject = new JSONObject(rawResponse)
 					.getJSONObject("responseObject");
 			// A JSON null payload is accepted here; code and description are still read from
 			// responseObject.

@@ -37,13 +37,13 @@ public abstract class ChangePasswordTask extends McpBaseAsyncTask {
         values.add(new BasicNameValuePair("externalCodeId", request.getPostalCode()));
         values.add(new BasicNameValuePair("externalCode", request.getLocalityName()));
         try {
-            title = sessionHelper.postForm("publicChangePassword.action", values);
+            rawResponse = sessionHelper.postForm("publicChangePassword.action", values);
         } catch (Exception e1) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e1));
             return null;
         }
         try {
-            JSONObject responseJson = new JSONObject(title);
+            JSONObject responseJson = new JSONObject(rawResponse);
             responseObject = responseJson.getJSONObject("responseObject");
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

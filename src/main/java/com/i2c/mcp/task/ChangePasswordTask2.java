@@ -48,7 +48,7 @@ public abstract class ChangePasswordTask2 extends McpBaseAsyncTask {
 		try {
 			// The action path is the request's region code, so it must be set before the task
 			// runs.
-			title 	= sessionHelper.postForm(passwordRequest.getRegionCode(), nameValuePairs);
+			rawResponse 	= sessionHelper.postForm(passwordRequest.getRegionCode(), nameValuePairs);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
@@ -57,7 +57,7 @@ public abstract class ChangePasswordTask2 extends McpBaseAsyncTask {
 		ChangePasswordResponse response 	= new ChangePasswordResponse();
 		JSONObject responseObject 	= null;
 		try {
-			responseObject 	= new JSONObject(title).getJSONObject("responseObject");
+			responseObject 	= new JSONObject(rawResponse).getJSONObject("responseObject");
 			responsePayload = responseObject.getJSONArray("responsePayload");
 		} catch (JSONException e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

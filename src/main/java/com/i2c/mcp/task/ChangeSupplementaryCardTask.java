@@ -43,7 +43,7 @@ public abstract class ChangeSupplementaryCardTask extends McpBaseAsyncTask {
 		JSONObject responseObject;
 
 		try {
-			title 	= sessionHelper.postForm("changeSupplementaryCardStatus.action", nameValuePairs);
+			rawResponse 	= sessionHelper.postForm("changeSupplementaryCardStatus.action", nameValuePairs);
 			// Gives responseObject a definite assignment, so the uses after the next try compile.
 			responseObject 	= null;
 		} catch (Exception e) {
@@ -52,7 +52,7 @@ public abstract class ChangeSupplementaryCardTask extends McpBaseAsyncTask {
 		}
 		
 		try {
-			responseObject 	= new JSONObject(title).getJSONObject("responseObject");
+			responseObject 	= new JSONObject(rawResponse).getJSONObject("responseObject");
 			responsePayload = responseObject.getJSONObject("responsePayload");
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

@@ -49,7 +49,7 @@ public abstract class ChannelActionTask extends McpBaseAsyncTask {
                 return null;
             }
             try {
-                this.title = sessionHelper.postForm(this.actionPath, pairs);
+                this.rawResponse = sessionHelper.postForm(this.actionPath, pairs);
             } catch (Exception e) {
                 CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
                 return null;
@@ -59,7 +59,7 @@ public abstract class ChannelActionTask extends McpBaseAsyncTask {
         }
         JSONObject serviceResponseObject = null;
         try {
-            serviceResponseObject = new JSONObject(this.title).getJSONObject("responseObject");
+            serviceResponseObject = new JSONObject(this.rawResponse).getJSONObject("responseObject");
             // Only checks that a payload object is present. A missing one is logged, and the code
             // and description are still read.
             serviceResponseObject.getJSONObject("responsePayload");

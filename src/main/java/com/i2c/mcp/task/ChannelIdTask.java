@@ -43,7 +43,7 @@ public abstract class ChannelIdTask extends McpBaseAsyncTask {
 
 		  try
 		  {
-			  title = sessionHelper.postForm("fetchChannelId.action", postParams);
+			  rawResponse = sessionHelper.postForm("fetchChannelId.action", postParams);
 		  } catch (Exception e) {
 			  CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			  return null;
@@ -57,7 +57,7 @@ public abstract class ChannelIdTask extends McpBaseAsyncTask {
 
 	        try
 	        {
-	        	JSONObject obj = new JSONObject(title);
+	        	JSONObject obj = new JSONObject(rawResponse);
 	        	jStatus = obj.getJSONObject("responseObject");
 	            jResponsePayload = jStatus.getJSONObject("responsePayload");
 

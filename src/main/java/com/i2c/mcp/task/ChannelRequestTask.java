@@ -53,7 +53,7 @@ public abstract class ChannelRequestTask extends McpBaseAsyncTask {
 			return null;
 
 		try {
-			title 	= sessionHelper.postForm(url, nameValuePairs);
+			rawResponse 	= sessionHelper.postForm(url, nameValuePairs);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
@@ -62,7 +62,7 @@ public abstract class ChannelRequestTask extends McpBaseAsyncTask {
 		JSONObject responsePayload 	= null;
 		JSONObject responseObject 	= null;
 		try {
-			responseObject 	= new JSONObject(title).getJSONObject("responseObject");
+			responseObject 	= new JSONObject(rawResponse).getJSONObject("responseObject");
 			responsePayload = responseObject.getJSONObject("responsePayload");
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

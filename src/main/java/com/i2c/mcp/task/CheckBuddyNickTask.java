@@ -41,7 +41,7 @@ public abstract class CheckBuddyNickTask extends McpBaseAsyncTask {
         JSONObject payloadObject = null;
 
         try {
-            title = sessionHelper.postForm("checkBuddyNickInfo.action", nvp);
+            rawResponse = sessionHelper.postForm("checkBuddyNickInfo.action", nvp);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             // A failed request returns null, but a reply that cannot be parsed still yields a
@@ -50,7 +50,7 @@ public abstract class CheckBuddyNickTask extends McpBaseAsyncTask {
         }
 
         try {
-            JSONObject jsonObject = new JSONObject(title);
+            JSONObject jsonObject = new JSONObject(rawResponse);
             responseObject = jsonObject.getJSONObject("responseObject");
             payloadObject = responseObject.getJSONObject("responsePayload");
         } catch (Exception e) {

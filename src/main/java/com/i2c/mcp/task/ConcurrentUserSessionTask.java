@@ -34,7 +34,7 @@ public abstract class ConcurrentUserSessionTask extends McpBaseAsyncTask
 	protected McpResponse doInBackground(McpRequest... params) {		
 		ArrayList<NameValuePair> dataToSend = new ArrayList<NameValuePair>();
 		try{
-			title = sessionHelper.postForm("fetchConcurrentUserSession.action", dataToSend);
+			rawResponse = sessionHelper.postForm("fetchConcurrentUserSession.action", dataToSend);
 		}catch(Exception ex){
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(ex));
 			return null;
@@ -45,7 +45,7 @@ public abstract class ConcurrentUserSessionTask extends McpBaseAsyncTask
 	    
 	    // Only JSONException is caught here, unlike the other steps of this method.
 	    try{
-	    	JSONObject outputJson = new JSONObject(title);
+	    	JSONObject outputJson = new JSONObject(rawResponse);
 			envelope = outputJson.getJSONObject("responseObject");
 			payload = envelope.getJSONArray("responsePayload");
 	    }catch(JSONException ex){

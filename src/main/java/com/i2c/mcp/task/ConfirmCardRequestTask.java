@@ -42,10 +42,10 @@ public abstract class ConfirmCardRequestTask extends McpBaseAsyncTask {
 			// isMovoEnrollment selects the enrollment endpoint; both endpoints take the same
 			// parameters.
 			if (request.isMovoEnrollment) {
-				title = sessionHelper.postForm("confirmEnrCardRequest.action", nameValuePairs);
+				rawResponse = sessionHelper.postForm("confirmEnrCardRequest.action", nameValuePairs);
 
 			} else {
-				title = sessionHelper.postForm("confirmCardRequest.action", nameValuePairs);
+				rawResponse = sessionHelper.postForm("confirmCardRequest.action", nameValuePairs);
 			}
 
 		} catch (Exception e) {
@@ -55,7 +55,7 @@ public abstract class ConfirmCardRequestTask extends McpBaseAsyncTask {
 		JSONObject responseBlock = null;
 		try {
 
-			responseBlock = new JSONObject(title).getJSONObject("responseObject");
+			responseBlock = new JSONObject(rawResponse).getJSONObject("responseObject");
 
 			jsonObject = responseBlock.getJSONObject("responsePayload");
 

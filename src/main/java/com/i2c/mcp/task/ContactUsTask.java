@@ -47,7 +47,7 @@ public abstract class ContactUsTask extends McpBaseAsyncTask {
 		if(DeviceInfo.isReady&&SessionState.paymentCard!=null)
 		params.add(new BasicNameValuePair("userId",contactRequest.getUserId()));
 		try {
-			title = sessionHelper.postForm("contactUs.action",
+			rawResponse = sessionHelper.postForm("contactUs.action",
 					params);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
@@ -57,7 +57,7 @@ public abstract class ContactUsTask extends McpBaseAsyncTask {
 		try {
 			// No payload is read. A malformed reply leaves code and description unset rather than
 			// returning null.
-			JSONObject responseObject = new JSONObject(title).getJSONObject("responseObject");
+			JSONObject responseObject = new JSONObject(rawResponse).getJSONObject("responseObject");
 			contactResponse.setResponseCode(responseObject
 					.getString("responseCode"));
 			contactResponse.setResponseDescription(responseObject

@@ -53,7 +53,7 @@ public abstract class CreateAchAccountTask extends McpBaseAsyncTask {
         try {
             // Any request failure returns null, so a null result means no response at all, not a
             // server error code.
-            title = sessionHelper.postForm("createACHAccount.action", list);
+            rawResponse = sessionHelper.postForm("createACHAccount.action", list);
         } catch (Exception e) {
 
 
@@ -64,7 +64,7 @@ public abstract class CreateAchAccountTask extends McpBaseAsyncTask {
         JSONObject ResponseObject = null, ResponsePayload = null;
 
         try {
-            ResponseObject = new JSONObject(title).getJSONObject("responseObject");
+            ResponseObject = new JSONObject(rawResponse).getJSONObject("responseObject");
 
             ResponsePayload = ResponseObject.getJSONObject("responsePayload");
 

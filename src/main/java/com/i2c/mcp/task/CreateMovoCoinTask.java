@@ -40,7 +40,7 @@ public abstract class CreateMovoCoinTask extends McpBaseAsyncTask {
         nameValuePairs.add(new BasicNameValuePair("amount", request.getAmount() + ""));
         nameValuePairs.add(new BasicNameValuePair("cardNickName", request.getCardNickName()));
         try {
-            title = sessionHelper.postForm("createMovoCoin.action", nameValuePairs);
+            rawResponse = sessionHelper.postForm("createMovoCoin.action", nameValuePairs);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;
@@ -50,7 +50,7 @@ public abstract class CreateMovoCoinTask extends McpBaseAsyncTask {
         JSONObject object = null;
 
         try {
-            JSONObject root = new JSONObject(title);
+            JSONObject root = new JSONObject(rawResponse);
             object = root.getJSONObject("responseObject");
         } catch (Exception ex) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(ex));

@@ -50,14 +50,14 @@ public abstract class CurrencyConvertTask extends McpBaseAsyncTask{
 		JSONObject jresponseObject = null;
 		JSONObject jresponsePayload = null;
 		try {
-			title = sessionHelper.postForm("convertCurrencyExchRate.action", args);
+			rawResponse = sessionHelper.postForm("convertCurrencyExchRate.action", args);
 		} catch (Exception e) {
 			CardUtils.log(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
 		}
 
 		try {
-			jsonObject = new JSONObject(title);
+			jsonObject = new JSONObject(rawResponse);
 			jresponseObject = jsonObject.getJSONObject("responseObject");
 			jresponsePayload = jresponseObject.getJSONObject("responsePayload");
 

@@ -39,14 +39,14 @@ public abstract class DeleteAchAccountTask extends McpBaseAsyncTask{
 		JSONObject responseObject=null;
 		
 		try{
-			title=sessionHelper.postForm("deleteACHAccount.action", nameValuePairs);
+			rawResponse=sessionHelper.postForm("deleteACHAccount.action", nameValuePairs);
 		}catch(Exception e){
 			CardUtils.logInfo(DeviceInfo.LOG_TAG,Log.getStackTraceString(e));
 			return null;
 		}
 		
 		try{
-			final JSONObject serviceResponse = new JSONObject(title);
+			final JSONObject serviceResponse = new JSONObject(rawResponse);
 			responseObject=serviceResponse.getJSONObject("responseObject");
 		}catch(Exception e){
 			CardUtils.logInfo(DeviceInfo.LOG_TAG,Log.getStackTraceString(e));

@@ -39,7 +39,7 @@ public abstract class DeleteBuddyTask extends McpBaseAsyncTask{
 		nameValuePairs.add(new BasicNameValuePair("buddySrNo",buddy.getBuddySerialNo()));
 
 		try{
-			title=sessionHelper.postForm("deleteBuddy.action", nameValuePairs);
+			rawResponse=sessionHelper.postForm("deleteBuddy.action", nameValuePairs);
 		}catch(Exception e){
 			CardUtils.logInfo(DeviceInfo.LOG_TAG,Log.getStackTraceString(e));
 			return null;
@@ -49,7 +49,7 @@ public abstract class DeleteBuddyTask extends McpBaseAsyncTask{
 		// null is kept for a failed call.
 		McpResponse mcpResponse=new McpResponse();
 		try{
-			final JSONObject serviceResponse = new JSONObject(title);
+			final JSONObject serviceResponse = new JSONObject(rawResponse);
 
 			final JSONObject jsonObject=serviceResponse.getJSONObject("responseObject");
 			

@@ -41,7 +41,7 @@ public abstract class EditAchAccountTask extends McpBaseAsyncTask {
 		JSONObject responsePayload 	= null;
 		JSONObject responseObject;
 		try {
-			title 	= sessionHelper.postForm("editACHAccount.action", nameValuePairs);
+			rawResponse 	= sessionHelper.postForm("editACHAccount.action", nameValuePairs);
 			// Gives responseObject a definite assignment, so the uses after the next try compile.
 			responseObject 	= null;
 		} catch (Exception e) {
@@ -51,7 +51,7 @@ public abstract class EditAchAccountTask extends McpBaseAsyncTask {
 		}
 		
 		try {
-			responseObject 	= new JSONObject(title).getJSONObject("responseObject");
+			responseObject 	= new JSONObject(rawResponse).getJSONObject("responseObject");
 			responsePayload = responseObject.getJSONObject("responsePayload");
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

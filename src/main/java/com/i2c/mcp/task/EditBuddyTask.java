@@ -39,7 +39,7 @@ public abstract class EditBuddyTask extends McpBaseAsyncTask {
         nameValuePairs.add(new BasicNameValuePair("buddyNick", buddy.getBuddyNick()));
         nameValuePairs.add(new BasicNameValuePair("buddySrNo", buddy.getBuddySerialNo()));
         try {
-            title = sessionHelper.postForm("editBuddy.action", nameValuePairs);
+            rawResponse = sessionHelper.postForm("editBuddy.action", nameValuePairs);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;
@@ -48,7 +48,7 @@ public abstract class EditBuddyTask extends McpBaseAsyncTask {
         // exception thrown while reading the reply is not.
         McpResponse mcpResponse = new McpResponse();
         try {
-            JSONObject jsonObject = new JSONObject(title);
+            JSONObject jsonObject = new JSONObject(rawResponse);
             JSONObject jsonObject1 = jsonObject.getJSONObject("responseObject");
             mcpResponse.setResponseCode(jsonObject1.getString("responseCode"));
             mcpResponse.setResponseDescription(jsonObject1.getString("responseDescription"));

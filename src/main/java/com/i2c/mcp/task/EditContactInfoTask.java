@@ -55,7 +55,7 @@ public abstract class EditContactInfoTask extends McpBaseAsyncTask {
         JSONObject responseObject = null;
 
         try {
-            title = sessionHelper.postForm("editContactInfo.action", nameValuePairs);
+            rawResponse = sessionHelper.postForm("editContactInfo.action", nameValuePairs);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             // A failed request returns null instead of a response.
@@ -63,7 +63,7 @@ public abstract class EditContactInfoTask extends McpBaseAsyncTask {
         }
 
         try {
-            JSONObject jsonObject = new JSONObject(title);
+            JSONObject jsonObject = new JSONObject(rawResponse);
             responseObject = jsonObject.getJSONObject("responseObject");
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

@@ -64,7 +64,7 @@ public abstract class EditProfileTask extends McpBaseAsyncTask {
 		}
 
 			try {
-				title = sessionHelper.postForm("editProfile.action", nameValuePairs);
+				rawResponse = sessionHelper.postForm("editProfile.action", nameValuePairs);
 			} catch (Exception e) {
 				CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 				// A failed request returns null instead of a response.
@@ -72,7 +72,7 @@ public abstract class EditProfileTask extends McpBaseAsyncTask {
 			}
 		}
 		try {
-			JSONObject jsonObject = new JSONObject(title);
+			JSONObject jsonObject = new JSONObject(rawResponse);
 			responseObject = jsonObject.getJSONObject("responseObject");
 			// The payload must be an array for the mapping below to run.
 			payloadObject = responseObject.getJSONArray("responsePayload");

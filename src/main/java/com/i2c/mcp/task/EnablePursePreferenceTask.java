@@ -30,7 +30,7 @@ public abstract class EnablePursePreferenceTask extends McpBaseAsyncTask {
 	protected McpResponse doInBackground(McpRequest... params) {
 		JSONObject jsonObject = null;
 		try {
-			title = sessionHelper.postForm("enablePursePreference.action", new ArrayList<NameValuePair>());
+			rawResponse = sessionHelper.postForm("enablePursePreference.action", new ArrayList<NameValuePair>());
 
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
@@ -40,7 +40,7 @@ public abstract class EnablePursePreferenceTask extends McpBaseAsyncTask {
 
 			// jsonObject is assigned before the payload check, so a missing payload still leaves
 			// it set and the mapping below still runs.
-			jsonObject = new JSONObject(title).getJSONObject("responseObject");
+			jsonObject = new JSONObject(rawResponse).getJSONObject("responseObject");
 
 			// Only checks that the payload block is present
 			jsonObject.getJSONObject("responsePayload");

@@ -39,7 +39,7 @@ public abstract class EvaluateLimitsTask extends McpBaseAsyncTask {
         params.add(new BasicNameValuePair("loadFundsReqObj.cardReferenceNo", cardInfo.getCardReferenceNo()));
 
         try {
-            title = sessionHelper.postForm("evaluateLimitsAtQuoteLevel.action", params);
+            rawResponse = sessionHelper.postForm("evaluateLimitsAtQuoteLevel.action", params);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             // Null means the send itself failed. A body that cannot be parsed still returns an
@@ -48,7 +48,7 @@ public abstract class EvaluateLimitsTask extends McpBaseAsyncTask {
         }
         JSONObject json = null;
         try {
-            JSONObject jObj = new JSONObject(title);
+            JSONObject jObj = new JSONObject(rawResponse);
             json = jObj.getJSONObject("responseObject");
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

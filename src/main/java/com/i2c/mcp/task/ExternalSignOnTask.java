@@ -36,7 +36,7 @@ public abstract class ExternalSignOnTask extends McpBaseAsyncTask {
 		// Empty list: this endpoint is called with no form fields.
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		try {
-			title = sessionHelper.postForm("externalSignOn.action",
+			rawResponse = sessionHelper.postForm("externalSignOn.action",
 					params);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
@@ -45,7 +45,7 @@ public abstract class ExternalSignOnTask extends McpBaseAsyncTask {
 		JSONObject responseObject = null;
 		JSONObject responsePayload = null;
 		try {
-			responseObject = new JSONObject(title)
+			responseObject = new JSONObject(rawResponse)
 					.getJSONObject("responseObject");
 			// A missing or non-object payload leaves responsePayload null, so an empty MenuLink is
 			// returned carrying only code and description.

@@ -40,7 +40,7 @@ public abstract class FeeSummaryTask extends McpBaseAsyncTask
 		List<NameValuePair> dataToSend = new ArrayList<NameValuePair>();
 		dataToSend.add(new BasicNameValuePair("feeReqBean.cardReferenceNo",request.getCardReferenceNo()));
 		try{
-			title = sessionHelper.postForm("fetchFeeSummary.action", dataToSend);
+			rawResponse = sessionHelper.postForm("fetchFeeSummary.action", dataToSend);
 		}catch(Exception ex){
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(ex));
 			return null;
@@ -52,7 +52,7 @@ public abstract class FeeSummaryTask extends McpBaseAsyncTask
 		// ones, and the object built so far is returned, at least an empty FeeListResponse.
 		try
 		{
-			JSONObject outputJson = new JSONObject(title);
+			JSONObject outputJson = new JSONObject(rawResponse);
 			envelope = outputJson.getJSONObject("responseObject");
 			response = JsonManager.getInstance().transformJsonToObject(envelope.toString(), FeeListResponse.class);
 			// Set after mapping so the envelope's code and description replace any mapped values.

@@ -34,7 +34,7 @@ public abstract class FetchAchAgreementTask extends McpBaseAsyncTask {
 
         try {
             // A failed request returns null rather than an AgreementDocument.
-            title = sessionHelper.postForm("fetchACHAgreement.action", list);
+            rawResponse = sessionHelper.postForm("fetchACHAgreement.action", list);
         } catch (Exception e) {
 
 
@@ -45,7 +45,7 @@ public abstract class FetchAchAgreementTask extends McpBaseAsyncTask {
         JSONObject ResponseObject = null, ResponsePayload = null;
 
         try {
-            ResponseObject = new JSONObject(title).getJSONObject("responseObject");
+            ResponseObject = new JSONObject(rawResponse).getJSONObject("responseObject");
 
             ResponsePayload = ResponseObject.getJSONObject("responsePayload");
 

@@ -33,7 +33,7 @@ public abstract class FetchAchFeeTask extends McpBaseAsyncTask {
         ArrayList<NameValuePair> list = new ArrayList<>();
 
         try {
-            title = sessionHelper.postForm("fetchACHFee.action", list);
+            rawResponse = sessionHelper.postForm("fetchACHFee.action", list);
         } catch (Exception e) {
 
 
@@ -46,7 +46,7 @@ public abstract class FetchAchFeeTask extends McpBaseAsyncTask {
         try {
             // ResponseObject is assigned before the payload check below, so a failed check still
             // leaves it set.
-            ResponseObject = new JSONObject(title).getJSONObject("responseObject");
+            ResponseObject = new JSONObject(rawResponse).getJSONObject("responseObject");
 
             // Fails into the catch when the payload is missing
             ResponseObject.getJSONObject("responsePayload");

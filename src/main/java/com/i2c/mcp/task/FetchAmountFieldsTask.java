@@ -39,9 +39,8 @@ public abstract class FetchAmountFieldsTask extends McpBaseAsyncTask
         JSONObject data = null;
         try
         {
-            // The response body overwrites the inherited title field. After this runs, title no
-            // longer holds the constructor's title.
-            title = sessionHelper.postForm("fetchAmountFields.action", nameValuePairs);
+            // The response body overwrites the inherited rawResponse field.
+            rawResponse = sessionHelper.postForm("fetchAmountFields.action", nameValuePairs);
         }
         catch (Exception ex)
         {
@@ -51,7 +50,7 @@ public abstract class FetchAmountFieldsTask extends McpBaseAsyncTask
 
         try
         {
-            mJSONObject = new JSONObject(title).getJSONObject("responseObject");
+            mJSONObject = new JSONObject(rawResponse).getJSONObject("responseObject");
             data = mJSONObject.getJSONObject("responsePayload");
         }
         catch (Exception ex)

@@ -41,13 +41,13 @@ public abstract class FetchC2CFeeExchRateTask extends McpBaseAsyncTask {
         values.add(new BasicNameValuePair("currencyCode", terminalRecord.getBatchNumber()));
 
         try {
-            title = sessionHelper.postForm("fetchC2CFeeExchRate.action", values);
+            rawResponse = sessionHelper.postForm("fetchC2CFeeExchRate.action", values);
         } catch (Exception e1) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e1));
             return null;
         }
         try {
-            JSONObject responseJson = new JSONObject(title);
+            JSONObject responseJson = new JSONObject(rawResponse);
             responseObject = responseJson.getJSONObject("responseObject");
             responsePayload = responseObject.getJSONObject("responsePayload");
         } catch (Exception e) {

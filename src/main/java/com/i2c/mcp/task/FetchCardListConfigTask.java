@@ -31,7 +31,7 @@ public abstract class FetchCardListConfigTask extends McpBaseAsyncTask {
         JSONObject jsonObjectResponse = null;
         ArrayList<NameValuePair> pairs = new ArrayList<>();
         try {
-            this.title = sessionHelper.postForm("fetchRestCardListConfig.action", pairs);
+            this.rawResponse = sessionHelper.postForm("fetchRestCardListConfig.action", pairs);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             // Null means the call itself failed. A reply that does not parse still yields a
@@ -40,7 +40,7 @@ public abstract class FetchCardListConfigTask extends McpBaseAsyncTask {
         }
         JSONObject serviceResponseObject = null;
         try {
-            serviceResponseObject = new JSONObject(this.title).getJSONObject("responseObject");
+            serviceResponseObject = new JSONObject(this.rawResponse).getJSONObject("responseObject");
             jsonObjectResponse = serviceResponseObject.getJSONObject("responsePayload");
         } catch (Exception e2) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e2));

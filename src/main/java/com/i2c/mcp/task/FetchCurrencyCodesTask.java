@@ -37,14 +37,14 @@ public abstract class FetchCurrencyCodesTask extends McpBaseAsyncTask {
 		JSONObject responseObject = null;
 
 		try {
-			title = sessionHelper.postForm("fetchCurrencyCodesDetails.action", nameValuePairs);
+			rawResponse = sessionHelper.postForm("fetchCurrencyCodesDetails.action", nameValuePairs);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
 		}
 
 		try {
-			JSONObject jsonObject = new JSONObject(title);
+			JSONObject jsonObject = new JSONObject(rawResponse);
 			responseObject = jsonObject.getJSONObject("responseObject");
 			// The payload is not used; a missing one is only logged
 			responseObject.getJSONObject("responsePayload");

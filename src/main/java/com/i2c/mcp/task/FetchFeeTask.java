@@ -44,7 +44,7 @@ public abstract class FetchFeeTask extends McpBaseAsyncTask{
 		params.add(new BasicNameValuePair("amount", record.getTerminalCode()));
 		params.add(new BasicNameValuePair("currencyCode", record.getBatchNumber()));
 		try {
-			title = sessionHelper.postForm("fetchMovoFee.action", params);
+			rawResponse = sessionHelper.postForm("fetchMovoFee.action", params);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
@@ -52,7 +52,7 @@ public abstract class FetchFeeTask extends McpBaseAsyncTask{
 		JSONObject json = null;
 		JSONObject payload = null;
 		try {
-			JSONObject jObj = new JSONObject(title);
+			JSONObject jObj = new JSONObject(rawResponse);
 			json = jObj.getJSONObject("responseObject");
 			payload = json.getJSONObject("responsePayload");
 		} catch(Exception e) {

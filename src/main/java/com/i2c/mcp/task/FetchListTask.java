@@ -39,7 +39,7 @@ public abstract class FetchListTask extends McpBaseAsyncTask {
             // A wrong type or null link throws inside this try, so the task returns null without
             // sending a request.
             list.add(new BasicNameValuePair("taskId",((SecureDashBoard)context).getCurrentContentFragment().getDashboardMenuItem().getTaskId()));
-            title = sessionHelper.postForm("fetchList.action",list);
+            rawResponse = sessionHelper.postForm("fetchList.action",list);
         } catch (Exception e) {
 
 
@@ -50,7 +50,7 @@ public abstract class FetchListTask extends McpBaseAsyncTask {
         JSONObject ResponseObject = null, ResponsePayload = null;
 
         try {
-            ResponseObject = new JSONObject(title).getJSONObject("responseObject");
+            ResponseObject = new JSONObject(rawResponse).getJSONObject("responseObject");
 
             ResponsePayload = ResponseObject.getJSONObject("responsePayload");
 

@@ -40,14 +40,14 @@ public abstract class FetchProfileAttributesTask extends McpBaseAsyncTask{
 		JSONObject responseObject=null;
 		
 		try{
-			title=sessionHelper.postForm("fetchProfileAttributes.action", nameValuePairs);
+			rawResponse=sessionHelper.postForm("fetchProfileAttributes.action", nameValuePairs);
 		}catch(Exception e){
 			CardUtils.logInfo(DeviceInfo.LOG_TAG,Log.getStackTraceString(e));
 			return null;
 		}
 		
 		try{
-			final JSONObject serviceResponse = new JSONObject(title);
+			final JSONObject serviceResponse = new JSONObject(rawResponse);
 			responseObject=serviceResponse.getJSONObject("responseObject");
 			// The payload here is a JSON array, so reading it with getJSONObject would throw.
 			payloadJsonArray= responseObject.getJSONArray("responsePayload");

@@ -31,7 +31,7 @@ public abstract class FetchProfileListTask extends McpBaseAsyncTask{
 		JSONObject payloadJsonObject = null;
 		JSONObject responseObject = null;
 		try {
-			title = sessionHelper.postForm("fetchProfileListData.action", nameValuePairs);
+			rawResponse = sessionHelper.postForm("fetchProfileListData.action", nameValuePairs);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			// null marks a failed call, unlike a response whose code could not be read.
@@ -39,7 +39,7 @@ public abstract class FetchProfileListTask extends McpBaseAsyncTask{
 		}
 
 		try {
-			final JSONObject serviceResponse = new JSONObject(title);
+			final JSONObject serviceResponse = new JSONObject(rawResponse);
 			responseObject = serviceResponse.getJSONObject("responseObject");
 			payloadJsonObject = responseObject.getJSONObject("responsePayload");
 		} catch (Exception e) {

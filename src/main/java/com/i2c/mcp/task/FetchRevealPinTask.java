@@ -47,7 +47,7 @@ public abstract class FetchRevealPinTask extends McpBaseAsyncTask {
 			ContactDetails object 		= (ContactDetails) params[0];
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("cardReferenceNo",	object.getCardReferenceNo()));
-			title = sessionHelper.postForm("fetchRevealPinAttributes.action", nameValuePairs);
+			rawResponse = sessionHelper.postForm("fetchRevealPinAttributes.action", nameValuePairs);
 			// Gives responseObject a definite assignment, so the uses after the next try compile.
 			responseObject = null;
 		}catch (Exception e) {
@@ -56,7 +56,7 @@ public abstract class FetchRevealPinTask extends McpBaseAsyncTask {
 		}
 
 		try {
-			responseObject 	= new JSONObject(title).getJSONObject("responseObject");
+			responseObject 	= new JSONObject(rawResponse).getJSONObject("responseObject");
 			// responseObject is assigned first, so a missing or non-array payload still leaves the
 			// code fields available.
 			responsePayload = responseObject.getJSONArray("responsePayload");

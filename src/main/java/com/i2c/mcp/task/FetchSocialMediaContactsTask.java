@@ -53,7 +53,7 @@ public abstract class FetchSocialMediaContactsTask extends McpBaseAsyncTask {
 						.getSocialMediaUserId()));
 		JSONObject responseObject = null;
 		try {
-			title = sessionHelper.postForm("fetchSocialMediaContacts.action",
+			rawResponse = sessionHelper.postForm("fetchSocialMediaContacts.action",
 					nameValuePairs);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
@@ -61,7 +61,7 @@ public abstract class FetchSocialMediaContactsTask extends McpBaseAsyncTask {
 			return null;
 		}
 		try {
-			JSONObject jObject = new JSONObject(title);
+			JSONObject jObject = new JSONObject(rawResponse);
 			// The payload is not checked here, because the mapping below needs only
 			// responseObject.
 			responseObject = jObject.getJSONObject("responseObject");

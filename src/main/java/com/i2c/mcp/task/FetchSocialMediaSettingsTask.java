@@ -30,14 +30,14 @@ public abstract class FetchSocialMediaSettingsTask extends McpBaseAsyncTask {
 		SettingsResponse settingsResponse = null;
 		
 		try {
-			title = sessionHelper.postForm("fetchSocialMediaSettings.action", new ArrayList<NameValuePair>());
+			rawResponse = sessionHelper.postForm("fetchSocialMediaSettings.action", new ArrayList<NameValuePair>());
 		}catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
 		}
 		
 		try {
-			mainJson = new JSONObject(title).getJSONObject("responseObject");
+			mainJson = new JSONObject(rawResponse).getJSONObject("responseObject");
 			jResp = mainJson.getJSONObject("responsePayload");
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

@@ -36,7 +36,7 @@ public abstract class FetchUpgradeShippingTask extends McpBaseAsyncTask {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("cardReferenceNo", cardInfo.getCardReferenceNo()));
         try {
-            title = sessionHelper.postForm("fetchUpgradeShippingInfo.action", params);
+            rawResponse = sessionHelper.postForm("fetchUpgradeShippingInfo.action", params);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             // Null means the send failed. A bad body still yields a TransactionResponse.
@@ -45,7 +45,7 @@ public abstract class FetchUpgradeShippingTask extends McpBaseAsyncTask {
         JSONObject json = null;
         JSONObject payload = null;
         try {
-            JSONObject jObj = new JSONObject(title);
+            JSONObject jObj = new JSONObject(rawResponse);
             json = jObj.getJSONObject("responseObject");
             payload = json.getJSONObject("responsePayload");
         } catch (Exception e) {

@@ -46,7 +46,7 @@ public abstract class ForgetPasswordUsingEmailTask extends McpBaseAsyncTask {
 
 
         try {
-            title = sessionHelper.postForm("forgetPasswordUsingEmail.action", list);
+            rawResponse = sessionHelper.postForm("forgetPasswordUsingEmail.action", list);
         } catch (Exception e) {
 
 
@@ -58,7 +58,7 @@ public abstract class ForgetPasswordUsingEmailTask extends McpBaseAsyncTask {
         JSONObject responsePayload = null;
 
         try {
-            responseObject = new JSONObject(title).getJSONObject("responseObject");
+            responseObject = new JSONObject(rawResponse).getJSONObject("responseObject");
             responsePayload = responseObject.getJSONObject("responsePayload");
 
         } catch (Exception e) {

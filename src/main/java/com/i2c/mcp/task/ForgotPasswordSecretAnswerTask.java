@@ -40,7 +40,7 @@ public abstract class ForgotPasswordSecretAnswerTask extends McpBaseAsyncTask
 		dataToSend.add(new BasicNameValuePair("questionId",request.getQuestionId()));
 		dataToSend.add(new BasicNameValuePair("questionAnswer",request.getQuestionAnswer()));
 		try{
-			title = sessionHelper.postForm("fetchForgetPassword.action", dataToSend);
+			rawResponse = sessionHelper.postForm("fetchForgetPassword.action", dataToSend);
 		}catch(Exception ex){
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(ex));
 			return null;
@@ -53,7 +53,7 @@ public abstract class ForgotPasswordSecretAnswerTask extends McpBaseAsyncTask
 			ResponseEnvelope2 response = new ResponseEnvelope2();
 			try
 			{
-				JSONObject outputJson = new JSONObject(title);
+				JSONObject outputJson = new JSONObject(rawResponse);
 				envelope = outputJson.getJSONObject("responseObject");
 				response.setResponseCode(envelope.getString("responseCode"));
 				response.setResponseDescription(envelope.getString("responseDescription"));

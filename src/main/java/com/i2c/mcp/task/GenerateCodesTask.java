@@ -68,7 +68,7 @@ public abstract class GenerateCodesTask extends McpBaseAsyncTask{
 				}
 			
 			try{
-				title=sessionHelper.postForm(actionName, nameValuePairs);
+				rawResponse=sessionHelper.postForm(actionName, nameValuePairs);
 			}catch(Exception e){
 				CardUtils.logInfo(DeviceInfo.LOG_TAG,Log.getStackTraceString(e));
 				// null marks a failed call, not an unreadable reply.
@@ -76,7 +76,7 @@ public abstract class GenerateCodesTask extends McpBaseAsyncTask{
 			}
 			
 			try{
-				final JSONObject serviceResponse = new JSONObject(title);
+				final JSONObject serviceResponse = new JSONObject(rawResponse);
 				responseObject=serviceResponse.getJSONObject("responseObject");
 				payloadJsonObject= responseObject.getJSONObject("responsePayload");
 			}catch(Exception e){

@@ -70,10 +70,10 @@ public abstract class GenerateVerificationCodeTask extends McpBaseAsyncTask
         JSONObject data = null;
         try
         {
-            // The raw response body is stored in the inherited title field, replacing the title
-            // given to the constructor. A failed send returns null, which callers must treat as no
+            // The raw response body is stored in the inherited rawResponse field.
+            // A failed send returns null, which callers must treat as no
             // response.
-            title = sessionHelper.postForm(action, nameValuePairs);
+            rawResponse = sessionHelper.postForm(action, nameValuePairs);
         }
         catch (Exception ex)
         {
@@ -83,7 +83,7 @@ public abstract class GenerateVerificationCodeTask extends McpBaseAsyncTask
 
         try
         {
-            mJSONObject = new JSONObject(title).getJSONObject("responseObject");
+            mJSONObject = new JSONObject(rawResponse).getJSONObject("responseObject");
             data = mJSONObject.getJSONObject("responsePayload");
         }
         catch (Exception ex)

@@ -58,9 +58,9 @@ public abstract class GenerateVerificationCodesTask extends McpBaseAsyncTask
         JSONObject data = null;
         try
         {
-            // The response body is stored in the inherited title field, replacing the
-            // constructor's title. A failed send returns null.
-            title = sessionHelper.postForm("generateVerificationCodes.action",
+            // The response body is stored in the inherited rawResponse field.
+            // A failed send returns null.
+            rawResponse = sessionHelper.postForm("generateVerificationCodes.action",
                     nameValuePairs);
         }
         catch (Exception ex)
@@ -71,7 +71,7 @@ public abstract class GenerateVerificationCodesTask extends McpBaseAsyncTask
 
         try
         {
-            mJSONObject = new JSONObject(title).getJSONObject("responseObject");
+            mJSONObject = new JSONObject(rawResponse).getJSONObject("responseObject");
             data = mJSONObject.getJSONObject("responsePayload");
         }
         catch (Exception ex)

@@ -63,7 +63,7 @@ public abstract class GenericActionTask extends com.i2c.mcp.models.McpBaseAsyncT
             }
 
             try {
-                title = sessionHelper.postForm(actionUrl, postData);
+                rawResponse = sessionHelper.postForm(actionUrl, postData);
             } catch (Exception e) {
                 CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
                 // A call failure returns null instead of a response object.
@@ -76,7 +76,7 @@ public abstract class GenericActionTask extends com.i2c.mcp.models.McpBaseAsyncT
         // Parse failures are only logged. A missing key leaves responseObject or responsePayload
         // null.
         try {
-            JSONObject json = new JSONObject(title);
+            JSONObject json = new JSONObject(rawResponse);
             responseObject  = json.getJSONObject("responseObject");
             responsePayload = responseObject.getJSONObject("responsePayload");
         } catch (Exception e) {

@@ -32,7 +32,7 @@ public abstract class GetContactUsSubjectTask extends McpBaseAsyncTask{
 	protected McpResponse doInBackground(McpRequest... request) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		try {
-			title = sessionHelper.postForm("getContactUsSubject.action", params);
+			rawResponse = sessionHelper.postForm("getContactUsSubject.action", params);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			// Null means the send failed. A bad body still yields a SubjectListResponse.
@@ -41,7 +41,7 @@ public abstract class GetContactUsSubjectTask extends McpBaseAsyncTask{
 		JSONObject json = null;
 		JSONArray payload = null;
 		try {
-			JSONObject jObj = new JSONObject(title);
+			JSONObject jObj = new JSONObject(rawResponse);
 			json = jObj.getJSONObject("responseObject");
 			// responsePayload must be a JSON array. If it is an object, the read fails and payload
 			// stays null.

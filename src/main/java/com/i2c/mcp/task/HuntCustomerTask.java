@@ -52,13 +52,13 @@ public abstract class HuntCustomerTask extends McpBaseAsyncTask {
                 pairs.add(new BasicNameValuePair("sendReceiveMoney.sclMdiaUserId", request.getProductSku()));
             }
             pairs.add(new BasicNameValuePair("sendReceiveMoney.sendMoneyOption", request.getQuantity()));
-            this.title = sessionHelper.postForm("huntCustomer.action", pairs);
+            this.rawResponse = sessionHelper.postForm("huntCustomer.action", pairs);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;
         }
         try {
-            serviceResponseObject = new JSONObject(this.title).getJSONObject("responseObject");
+            serviceResponseObject = new JSONObject(this.rawResponse).getJSONObject("responseObject");
             jsonArrayResponse = serviceResponseObject.getJSONArray("responsePayload");
         } catch (Exception e2) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e2));

@@ -48,14 +48,14 @@ public abstract class InstitutionSearchTask extends McpBaseAsyncTask{
 		JSONObject jresponseObject = null;
 		JSONArray instRecords = null;
 		try {
-			title = sessionHelper.postForm("searchInstitution.action", args);
+			rawResponse = sessionHelper.postForm("searchInstitution.action", args);
 		} catch (Exception e) {
 			CardUtils.log(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
 		}
 
 		try {
-			jsonObject = new JSONObject(title);
+			jsonObject = new JSONObject(rawResponse);
 
 			// Only page 0 updates the shared total, so later pages leave it as first fetched. A
 			// missing instTotalCount throws here and skips reading responseObject.

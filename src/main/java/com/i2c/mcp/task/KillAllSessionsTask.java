@@ -34,7 +34,7 @@ public abstract class KillAllSessionsTask extends McpBaseAsyncTask {
 
 
 		try {
-			title 	= sessionHelper.postForm("killAllUserSession.action", nameValuePairs);
+			rawResponse 	= sessionHelper.postForm("killAllUserSession.action", nameValuePairs);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			// Only a failed HTTP call yields null.
@@ -46,7 +46,7 @@ public abstract class KillAllSessionsTask extends McpBaseAsyncTask {
 		McpResponse response 	= new McpResponse();
 		
 		try {
-			responseObject 	= new JSONObject(title).getJSONObject("responseObject");
+			responseObject 	= new JSONObject(rawResponse).getJSONObject("responseObject");
 			// These reads throw if either key is missing. That skips the mapping and returns the
 			// empty McpResponse.
 			responseObject.getString("responseCode");

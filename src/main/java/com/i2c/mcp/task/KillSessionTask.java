@@ -37,7 +37,7 @@ public abstract class KillSessionTask extends McpBaseAsyncTask {
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("appReqBean.loginSerialNo", loginSerialNo));
         try {
-            title = sessionHelper.postForm("killUserSession.action", nameValuePairs);
+            rawResponse = sessionHelper.postForm("killUserSession.action", nameValuePairs);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;
@@ -46,7 +46,7 @@ public abstract class KillSessionTask extends McpBaseAsyncTask {
         // a failed post returns null.
         McpResponse mcpResponse = new McpResponse();
         try {
-            JSONObject jsonObject = new JSONObject(title);
+            JSONObject jsonObject = new JSONObject(rawResponse);
             JSONObject jsonObject1 = jsonObject.getJSONObject("responseObject");
             // getString throws when either key is missing. That skips the mapping and returns the
             // empty response.

@@ -83,7 +83,7 @@ public abstract class LoadBalanceFromPayhiveTask extends McpBaseAsyncTask {
             params.add(new BasicNameValuePair("loadBalanceReqObj.saveCardDetails", appForm.getResidencyStatus()));
         }
 		try {
-			title = sessionHelper.postForm("loadBalanceFromPayhive.action", params);
+			rawResponse = sessionHelper.postForm("loadBalanceFromPayhive.action", params);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
@@ -91,7 +91,7 @@ public abstract class LoadBalanceFromPayhiveTask extends McpBaseAsyncTask {
 		JSONObject json = null;
 		JSONObject payload = null;
 		try {
-			JSONObject jObj = new JSONObject(title);
+			JSONObject jObj = new JSONObject(rawResponse);
 			json = jObj.getJSONObject("responseObject");
 			payload = json.getJSONObject("responsePayload");
 		} catch(Exception e) {

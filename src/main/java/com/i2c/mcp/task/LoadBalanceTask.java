@@ -58,7 +58,7 @@ public abstract class LoadBalanceTask extends McpBaseAsyncTask {
 
 		try
 		{
-			title = sessionHelper.postForm("confirmLoadBalanceFromPayhive.action", postParams);
+			rawResponse = sessionHelper.postForm("confirmLoadBalanceFromPayhive.action", postParams);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
@@ -70,7 +70,7 @@ public abstract class LoadBalanceTask extends McpBaseAsyncTask {
 
 		try
 		{
-			JSONObject obj = new JSONObject(title);
+			JSONObject obj = new JSONObject(rawResponse);
         	jStatus = obj.getJSONObject("responseObject");
             jResponsePayload = jStatus.getJSONObject("responsePayload");
 

@@ -36,13 +36,13 @@ public abstract class LoadFundsTask extends McpBaseAsyncTask {
         nvps.add(new BasicNameValuePair("loadFundsReqObj.quoteId", loadFundsRequest.getQuoteId()));
         nvps.add(new BasicNameValuePair("loadFundsReqObj.amount", loadFundsRequest.getLoadAmount()));
         try {
-            title = sessionHelper.postForm("loadFunds.action", nvps);
+            rawResponse = sessionHelper.postForm("loadFunds.action", nvps);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;
         }
         try {
-            mainJson = new JSONObject(title).getJSONObject("responseObject");
+            mainJson = new JSONObject(rawResponse).getJSONObject("responseObject");
             jResp = mainJson.getJSONObject("responsePayload");
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

@@ -46,8 +46,8 @@ public abstract class MyProfileInfoTask extends McpBaseAsyncTask
 
         try
         {
-            // The response body overwrites the inherited title field. A failed send returns null.
-            this.title = sessionHelper.postForm("myProfileInfo.action", nameValuePairs);
+            // The response body overwrites the inherited rawResponse field. A failed send returns null.
+            this.rawResponse = sessionHelper.postForm("myProfileInfo.action", nameValuePairs);
         }
         catch (Exception ex)
         {
@@ -60,7 +60,7 @@ public abstract class MyProfileInfoTask extends McpBaseAsyncTask
 
         try
         {
-            JSONObject mJSONObject = new JSONObject(title);
+            JSONObject mJSONObject = new JSONObject(rawResponse);
             JSONObject data = mJSONObject.getJSONObject("responseObject");
             // The payload is read before the codes are set. A missing payload therefore leaves
             // even the response code empty.

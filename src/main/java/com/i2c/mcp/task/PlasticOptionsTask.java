@@ -46,14 +46,14 @@ public abstract class PlasticOptionsTask extends McpBaseAsyncTask{
 		JSONObject jresponseObject = null;
 		JSONObject jresponsePayload= null;
 		try {
-			title = sessionHelper.postForm("fetchPlasticOptions.action", args);
+			rawResponse = sessionHelper.postForm("fetchPlasticOptions.action", args);
 		} catch (Exception e) {
 			CardUtils.log(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
 		}
 
 		try {
-			jsonObject = new JSONObject(title);
+			jsonObject = new JSONObject(rawResponse);
 			jresponseObject = jsonObject.getJSONObject("responseObject");
 			// The payload must be a JSON object. Anything else leaves serviceObject unmapped.
 			jresponsePayload = jresponseObject.getJSONObject("responsePayload");

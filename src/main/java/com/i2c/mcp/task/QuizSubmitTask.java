@@ -46,7 +46,7 @@ public abstract class QuizSubmitTask extends McpBaseAsyncTask {
 		postParams.add(new BasicNameValuePair("quizAnswersList", cardOwner.getQuizAnswersList()));
 		try
 		{
-			// The raw reply is kept in responseBody rather than in title.
+			// The raw reply is kept in responseBody rather than in rawResponse.
 			this.responseBody = sessionHelper.postForm("submitQuizAnswer.action", postParams);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

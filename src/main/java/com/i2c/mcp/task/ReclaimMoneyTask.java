@@ -34,7 +34,7 @@ public abstract class ReclaimMoneyTask extends McpBaseAsyncTask {
         pairs.add(new BasicNameValuePair("cardReferenceNo", request.getTransferCardReferenceNo()));
         pairs.add(new BasicNameValuePair("sendReceiveMoney.transferId", request.getId()));
         try {
-            this.title = sessionHelper.postForm("reclaimMoney.action", pairs);
+            this.rawResponse = sessionHelper.postForm("reclaimMoney.action", pairs);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;
@@ -42,7 +42,7 @@ public abstract class ReclaimMoneyTask extends McpBaseAsyncTask {
         JSONObject serviceResponseObject = null;
         JSONObject jsonObjectResponse = null;
         try {
-            serviceResponseObject = new JSONObject(this.title).getJSONObject("responseObject");
+            serviceResponseObject = new JSONObject(this.rawResponse).getJSONObject("responseObject");
             jsonObjectResponse = serviceResponseObject.getJSONObject("responsePayload");
         } catch (Exception e2) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e2));

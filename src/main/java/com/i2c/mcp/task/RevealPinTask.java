@@ -61,7 +61,7 @@ public abstract class RevealPinTask extends McpBaseAsyncTask {
             if (details.getSecondaryPhone() != null) {
                 nameValuePairs.add(new BasicNameValuePair("revealPinBean.last4OfHomeOrMobileNo",  details.getSecondaryPhone()));
             }
-            title = sessionHelper.postForm("revealPin.action", nameValuePairs);
+            rawResponse = sessionHelper.postForm("revealPin.action", nameValuePairs);
 
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
@@ -70,7 +70,7 @@ public abstract class RevealPinTask extends McpBaseAsyncTask {
         try {
             // jsonData1 keeps the envelope and jsonData the payload. A missing payload leaves
             // jsonData null, but the code and description can still be read from jsonData1.
-            jsonData1 = new JSONObject(title).getJSONObject("responseObject");
+            jsonData1 = new JSONObject(rawResponse).getJSONObject("responseObject");
             jsonData = jsonData1.getJSONObject("responsePayload");
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

@@ -48,15 +48,15 @@ public abstract class SaveInstitutionStepTask extends McpBaseAsyncTask {
 		JSONObject jsonObject = null;
 		JSONArray jsonArray = null;
 		try {
-			// The raw reply is kept in the inherited title field.
-			title = sessionHelper.postForm("saveInstitutionStep.action", nameValuePairs);
+			// The raw reply is kept in the inherited rawResponse field.
+			rawResponse = sessionHelper.postForm("saveInstitutionStep.action", nameValuePairs);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
 		}
 		try {
 
-			jsonObject = new JSONObject(title).getJSONObject("responseObject");
+			jsonObject = new JSONObject(rawResponse).getJSONObject("responseObject");
 
 			// Here the payload is a JSON array, not an object.
 			jsonArray = jsonObject.getJSONArray("responsePayload");

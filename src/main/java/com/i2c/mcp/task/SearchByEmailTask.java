@@ -40,7 +40,7 @@ public abstract class SearchByEmailTask extends McpBaseAsyncTask {
         list.add(new BasicNameValuePair("cardBuddy.emailAddress", cardBuddySearchRequest.getEmailAddress()));
 
         try {
-            title = sessionHelper.postForm("searchByEmail.action", list);
+            rawResponse = sessionHelper.postForm("searchByEmail.action", list);
         } catch (Exception e) {
 
 
@@ -52,7 +52,7 @@ public abstract class SearchByEmailTask extends McpBaseAsyncTask {
         JSONArray responseArray = null;
 
         try {
-            responseObject = new JSONObject(title).getJSONObject("responseObject");
+            responseObject = new JSONObject(rawResponse).getJSONObject("responseObject");
             // The payload must be an array; an object or missing payload leaves responseArray
             // null, and the empty ItemListResponse3 is returned.
             responseArray = responseObject.getJSONArray("responsePayload");

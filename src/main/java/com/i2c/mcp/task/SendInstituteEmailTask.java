@@ -47,7 +47,7 @@ public abstract class SendInstituteEmailTask extends McpBaseAsyncTask {
         nameValuePairs.add(new BasicNameValuePair("cardEnrollment.instCountryName", request.getInstCountryName()));
 
         try {
-            title = sessionHelper.postForm("sendInstituteEmail.action", nameValuePairs);
+            rawResponse = sessionHelper.postForm("sendInstituteEmail.action", nameValuePairs);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;
@@ -60,7 +60,7 @@ public abstract class SendInstituteEmailTask extends McpBaseAsyncTask {
         JSONArray payData = null;
 
         try {
-            JSONObject root = new JSONObject(title);
+            JSONObject root = new JSONObject(rawResponse);
             object = root.getJSONObject("responseObject");
             payData = object.getJSONArray("responsePayload");
         } catch (Exception ex) {

@@ -44,14 +44,14 @@ public abstract class ServiceFeeTask extends McpBaseAsyncTask {
 		JSONObject jsonObject = null;
 		JSONObject jresponseObject = null;
 		try {
-			title = sessionHelper.postForm("retrieveServiceFee.action", args);
+			rawResponse = sessionHelper.postForm("retrieveServiceFee.action", args);
 		} catch (Exception e) {
 			CardUtils.log(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
 		}
 
 		try {
-			jsonObject = new JSONObject(title);
+			jsonObject = new JSONObject(rawResponse);
 			jresponseObject = jsonObject.getJSONObject("responseObject");
 
 		} catch (Exception e) {

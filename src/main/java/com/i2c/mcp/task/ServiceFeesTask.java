@@ -48,7 +48,7 @@ public abstract class ServiceFeesTask extends McpBaseAsyncTask {
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("serviceFeeBean.serviceId", cardFlag
 		        .getServiceId()));
-		title = sessionHelper.postForm("fetchServiceFees.action", nameValuePairs);
+		rawResponse = sessionHelper.postForm("fetchServiceFees.action", nameValuePairs);
 	    } else {
 		return null;
 	    }
@@ -57,7 +57,7 @@ public abstract class ServiceFeesTask extends McpBaseAsyncTask {
 	    return null;
 	}
 	try {
-	    JSONObject jsonObject = new JSONObject(title);
+	    JSONObject jsonObject = new JSONObject(rawResponse);
 	    // The outer envelope is dropped; only this member is turned back into a string and mapped.
 	    JSONObject jsonObject1 = jsonObject.getJSONObject("responseObject");
 	    String jsonString = jsonObject1.toString();

@@ -35,13 +35,13 @@ public abstract class ShowSupplementaryCardsTask extends McpBaseAsyncTask {
         List<NameValuePair> values = new ArrayList<NameValuePair>();
         values.add(new BasicNameValuePair("cardReferenceNo", cardReference.getCardReferenceNo()));
         try {
-            title = sessionHelper.postForm("showB2CSupplementaryCards.action", values);
+            rawResponse = sessionHelper.postForm("showB2CSupplementaryCards.action", values);
         } catch (Exception e1) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e1));
             return null;
         }
         try {
-            JSONObject responseJson = new JSONObject(title);
+            JSONObject responseJson = new JSONObject(rawResponse);
             responseObject = responseJson.getJSONObject("responseObject");
             responsePayload = responseObject.getJSONObject("responsePayload");
         } catch (Exception e) {

@@ -47,14 +47,14 @@ public abstract class SocialMediaTask extends McpBaseAsyncTask
 		dataToSend.add(new BasicNameValuePair("socialMediaRequest.socialMediaUserId",info.getSocialMediaUserId()));
 		try{
 			
-			title = sessionHelper.postForm(info.getRequestAction(), dataToSend);
+			rawResponse = sessionHelper.postForm(info.getRequestAction(), dataToSend);
 		}catch(Exception ex){
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(ex));
 			return null;
 		}		
 
 		try{
-			JSONObject outputJson = new JSONObject(title);
+			JSONObject outputJson = new JSONObject(rawResponse);
 			envelope = outputJson.getJSONObject("responseObject");
 			// The result is discarded and envelope is already set, so a missing or non-object
 			// responsePayload is only logged and the envelope is still mapped.

@@ -112,7 +112,7 @@ public abstract class SpendingRestrictionsTask extends McpBaseAsyncTask {
         }
         // Only a failed post returns null. Every later failure still yields a BlankResponse.
         try {
-            title = sessionHelper.postForm("updateSpendingRestrictions.action", nameValuePairList);
+            rawResponse = sessionHelper.postForm("updateSpendingRestrictions.action", nameValuePairList);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;
@@ -120,7 +120,7 @@ public abstract class SpendingRestrictionsTask extends McpBaseAsyncTask {
         try {
             // If the reply cannot be parsed, jsonObject1 stays null. The getString calls below
             // then throw and are caught, and an empty BlankResponse is returned.
-            jsonObject1 = new JSONObject(title).getJSONObject("responseObject");
+            jsonObject1 = new JSONObject(rawResponse).getJSONObject("responseObject");
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
         }

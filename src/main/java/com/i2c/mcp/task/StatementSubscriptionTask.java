@@ -41,13 +41,13 @@ public abstract class StatementSubscriptionTask extends McpBaseAsyncTask {
         // The delivery flag is carried in the SessionRecord session token field.
         nameValuePairs.add(new BasicNameValuePair("deliveryFlag", statementCardContact.getSessionToken()));
         try {
-            title = sessionHelper.postForm("saveActStmtSubscription.action", nameValuePairs);
+            rawResponse = sessionHelper.postForm("saveActStmtSubscription.action", nameValuePairs);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;
         }
         try {
-            jsonObject1 = new JSONObject(title).getJSONObject("responseObject");
+            jsonObject1 = new JSONObject(rawResponse).getJSONObject("responseObject");
             jsonObject = jsonObject1.getJSONObject("responsePayload");
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

@@ -43,7 +43,7 @@ public abstract class SupplementaryCardsTask extends McpBaseAsyncTask {
 
         try
         {
-            title = sessionHelper.postForm("showC2BSupplementaryCards.action", postParams);
+            rawResponse = sessionHelper.postForm("showC2BSupplementaryCards.action", postParams);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             // Null means the request threw. Callers must tell this apart from a LookupResponse
@@ -57,7 +57,7 @@ public abstract class SupplementaryCardsTask extends McpBaseAsyncTask {
 
         try
         {
-            JSONObject obj = new JSONObject(title);
+            JSONObject obj = new JSONObject(rawResponse);
             jStatus = obj.getJSONObject("responseObject");
             jResponsePayload = jStatus.getJSONObject("responsePayload");
 

@@ -55,7 +55,7 @@ public abstract class TouchIdConfigTask extends McpBaseAsyncTask {
 
 		// A failed post returns null instead of a response.
 		try {
-			title = sessionHelper.postForm("configureTouchID.action", nameValuePairs);
+			rawResponse = sessionHelper.postForm("configureTouchID.action", nameValuePairs);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
@@ -65,7 +65,7 @@ public abstract class TouchIdConfigTask extends McpBaseAsyncTask {
 		JSONObject payData = null;
 
 		try {
-			JSONObject root = new JSONObject(title);
+			JSONObject root = new JSONObject(rawResponse);
 			object = root.getJSONObject("responseObject");
 			payData = object.getJSONObject("responsePayload");
 		} catch (Exception ex) {

@@ -39,7 +39,7 @@ public abstract class UpdateCardNickTask extends McpBaseAsyncTask {
 		nameValuePairs.add(new BasicNameValuePair("cardNickName", request.getSecondaryReference()));
 
 		try {
-			title 	= sessionHelper.postForm("updateMovoNick.action", nameValuePairs);
+			rawResponse 	= sessionHelper.postForm("updateMovoNick.action", nameValuePairs);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			// A failed HTTP call gives null rather than a response object.
@@ -48,7 +48,7 @@ public abstract class UpdateCardNickTask extends McpBaseAsyncTask {
 		
 		JSONObject responseObject 	= null;
 		try {
-			responseObject 	= new JSONObject(title).getJSONObject("responseObject");
+			responseObject 	= new JSONObject(rawResponse).getJSONObject("responseObject");
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 		}

@@ -67,7 +67,7 @@ public abstract class UpdateMerchantRestrictionsTask extends McpBaseAsyncTask {
             index++;
         }
         try {
-            this.title = sessionHelper.postForm("updateMerchantRestrictions.action", pairs);
+            this.rawResponse = sessionHelper.postForm("updateMerchantRestrictions.action", pairs);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;
@@ -75,7 +75,7 @@ public abstract class UpdateMerchantRestrictionsTask extends McpBaseAsyncTask {
         // No payload is read here; only responseObject matters.
         JSONObject jsonObjectResponse = null;
         try {
-            JSONObject serviceResponseObject = new JSONObject(this.title);
+            JSONObject serviceResponseObject = new JSONObject(this.rawResponse);
             jsonObjectResponse = serviceResponseObject.getJSONObject("responseObject");
         } catch (Exception e2) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e2));

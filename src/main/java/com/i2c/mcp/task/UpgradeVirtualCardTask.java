@@ -31,7 +31,7 @@ public abstract class UpgradeVirtualCardTask extends McpBaseAsyncTask {
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
         nvps.add(new BasicNameValuePair("cardReferenceNo", virtualCard.getReferenceNo()));
         try {
-            title = sessionHelper.postForm("upgradeVirtualCard.action", nvps);
+            rawResponse = sessionHelper.postForm("upgradeVirtualCard.action", nvps);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;
@@ -40,7 +40,7 @@ public abstract class UpgradeVirtualCardTask extends McpBaseAsyncTask {
         JSONObject mainJson = null;
         McpResponse mcpResponse = new McpResponse();
         try {
-            mainJson = new JSONObject(title).getJSONObject("responseObject");
+            mainJson = new JSONObject(rawResponse).getJSONObject("responseObject");
             mcpResponse.setResponseCode(mainJson.getString("responseCode"));
             mcpResponse.setResponseDescription(mainJson.getString("responseDescription"));
         } catch (Exception e) {

@@ -35,7 +35,7 @@ public abstract class VerificationParamsTask extends McpBaseAsyncTask {
 	protected McpResponse doInBackground(McpRequest... requestParam) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		try {
-			title = sessionHelper.postForm("fetchVerificationParams.action",
+			rawResponse = sessionHelper.postForm("fetchVerificationParams.action",
 					params);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
@@ -44,7 +44,7 @@ public abstract class VerificationParamsTask extends McpBaseAsyncTask {
 		JSONObject responseObject = null;
 		JSONObject responsePayload = null;
 		try {
-			responseObject = new JSONObject(title).getJSONObject("responseObject");
+			responseObject = new JSONObject(rawResponse).getJSONObject("responseObject");
 			// The payload must be a JSON object; if this throws, an empty VerifyContactRequest is
 			// returned.
 			responsePayload = responseObject.getJSONObject("responsePayload");

@@ -51,15 +51,15 @@ public abstract class VerifyGeneratedCodesTask extends McpBaseAsyncTask {
 		JSONObject jsonObject = null;
 		JSONObject responseBlock = null;
 		try {
-			// The raw reply goes into the inherited title field.
-			title = sessionHelper.postForm("verifyGeneratedCodes.action", nameValuePairs);
+			// The raw reply goes into the inherited rawResponse field.
+			rawResponse = sessionHelper.postForm("verifyGeneratedCodes.action", nameValuePairs);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
 		}
 		try {
 
-			responseBlock = new JSONObject(title).getJSONObject("responseObject");
+			responseBlock = new JSONObject(rawResponse).getJSONObject("responseObject");
 
 			jsonObject = responseBlock.getJSONObject("responsePayload");
 

@@ -45,7 +45,7 @@ public abstract class VerifyUserTask extends McpBaseAsyncTask {
         params.add(new BasicNameValuePair("userId", this.userInfo.getUserId()));
 
         try {
-            title = sessionHelper.postForm("verifyUser.action", params);
+            rawResponse = sessionHelper.postForm("verifyUser.action", params);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             // Null means the send failed. Otherwise a SecretQuestionInfo is always returned.
@@ -55,7 +55,7 @@ public abstract class VerifyUserTask extends McpBaseAsyncTask {
         JSONObject json = null;
         SecretQuestionInfo secretQuestion = new SecretQuestionInfo();
         try {
-            JSONObject jObj = new JSONObject(title);
+            JSONObject jObj = new JSONObject(rawResponse);
             json = jObj.getJSONObject("responseObject");
             // Code and description are set before the array is read, so a missing or short payload
             // still returns them, just without a question.

@@ -44,11 +44,11 @@ public abstract class VirtualCardVerificationTask extends McpBaseAsyncTask {
         try {
             // A null cardType throws inside this try, and the task then returns null.
             if (cardType.equals("B")) {
-                title = sessionHelper
+                rawResponse = sessionHelper
                         .postForm("fetchVerifyVirtualCardVerificationParams.action",
                                 reqList);
             } else {
-                title = sessionHelper
+                rawResponse = sessionHelper
                         .postForm("fetchActVirtualCardVerificationParams.action",
                                 reqList);
             }
@@ -62,7 +62,7 @@ public abstract class VirtualCardVerificationTask extends McpBaseAsyncTask {
 
 
         try {
-            jsonObjResp = new JSONObject(title).getJSONObject("responseObject");
+            jsonObjResp = new JSONObject(rawResponse).getJSONObject("responseObject");
             // isNull is true for a missing key and for JSON null alike, so both cases skip the
             // mapping.
             if (!jsonObjResp.isNull("responsePayload")) {

@@ -46,7 +46,7 @@ public abstract class PayeeListTask extends McpBaseAsyncTask {
         PayeeListResponse2 response = null;
         try {
             // If the request throws, the task returns null rather than a response object.
-            title = (sessionHelper.postForm("listPayee.action", nameValuePairs));
+            rawResponse = (sessionHelper.postForm("listPayee.action", nameValuePairs));
         } catch (Exception e) {
             CardUtils.logError(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;
@@ -54,7 +54,7 @@ public abstract class PayeeListTask extends McpBaseAsyncTask {
         // If the body or its keys fail to parse, the array stays null and the result carries an
         // empty payee list.
         try {
-            jsonObjectResponse = new JSONObject(title).getJSONObject("responseObject");
+            jsonObjectResponse = new JSONObject(rawResponse).getJSONObject("responseObject");
             jsonPayeeArray = jsonObjectResponse.getJSONArray("responsePayload");
         } catch (Exception e) {
             CardUtils.logError(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
