@@ -25,7 +25,7 @@ public class BiometricPromptAuthenticator extends BiometricAuthBase {
     /**
      * Errors with either code, or a user cancel, show no dialog, but the callback still receives them.
      */
-    private int userCanceledCode = 13;
+    private int userCanceledCode = BiometricPrompt.ERROR_NEGATIVE_BUTTON;
     private int canceledCode = BiometricPrompt.ERROR_CANCELED;
 
     protected BiometricPromptAuthenticator(BaseFragment fragment, BiometricCallback callback) {

@@ -25,7 +25,7 @@ public class FingerprintAuthenticator extends BiometricAuthBase {
     /**
      * Errors with this code show no error dialog, but the callback still receives them.
      */
-    private int canceledErrorCode = 5;
+    private int canceledErrorCode = FingerprintManager.FINGERPRINT_ERROR_CANCELED;
 
     private BaseTextView titleView;
     private Dialog dialog;
