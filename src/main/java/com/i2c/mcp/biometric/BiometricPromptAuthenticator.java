@@ -25,7 +25,7 @@ public class BiometricPromptAuthenticator extends BiometricAuthBase {
     /**
      * Errors with either code, or a user cancel, show no dialog, but the callback still receives them.
      */
-    private int userCanceledCode = BiometricPrompt.ERROR_NEGATIVE_BUTTON;
+    private int negativeButtonCode = BiometricPrompt.ERROR_NEGATIVE_BUTTON;
     private int canceledCode = BiometricPrompt.ERROR_CANCELED;
 
     protected BiometricPromptAuthenticator(BaseFragment fragment, BiometricCallback callback) {
@@ -90,7 +90,7 @@ public class BiometricPromptAuthenticator extends BiometricAuthBase {
                     public void onAuthenticationError(int errMsgId, CharSequence errString) {
                         super.onAuthenticationError(errMsgId, errString);
 
-                        if (errMsgId != userCanceledCode && errMsgId != canceledCode
+                        if (errMsgId != negativeButtonCode && errMsgId != canceledCode
                                 && errMsgId != BiometricPrompt.ERROR_USER_CANCELED) {
                             showErrorDialog(errString.toString());
                         }
