@@ -609,9 +609,9 @@ public class ManagePursePreference extends BaseFragmentActivities {
 
                 // When progress is enabled but neither visible nor dismissable, because the
                 // fragment is not added or the task was cancelled, the method returns early and
-                // progressVisible is left unchanged.
+                // useBaseProgress is left unchanged.
                 if (progressEnabled) {
-                    if (progressVisible) {
+                    if (useBaseProgress) {
                         hideProgress();
                     } else if (isAdded() && !isCancelled()) {
 
@@ -619,7 +619,7 @@ public class ManagePursePreference extends BaseFragmentActivities {
                     } else
                         return;
                 }
-                progressVisible = false;
+                useBaseProgress = false;
             }
 
             @Override

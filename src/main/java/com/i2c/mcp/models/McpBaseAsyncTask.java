@@ -29,7 +29,7 @@ public abstract class McpBaseAsyncTask extends BaseAsyncTask<McpRequest, Integer
     public Context context;
     protected String dialogTitle;
     protected boolean progressEnabled = true;
-    protected boolean progressVisible = false;
+    protected boolean useBaseProgress = false;
     private String progressMessage;
     private boolean showDialogs = true;
     private Activity activity;
@@ -189,23 +189,23 @@ public abstract class McpBaseAsyncTask extends BaseAsyncTask<McpRequest, Integer
             }
         }
 
-        // progressVisible picks the base class hideProgress over dismissing the local dialog.
+        // useBaseProgress picks the base class hideProgress over dismissing the local dialog.
         // It is reset after, so the next run builds a new dialog.
         if (progressEnabled) {
-            if (progressVisible) {
+            if (useBaseProgress) {
                 hideProgress();
             } else {
                 dismissProgress();
             }
         }
-        progressVisible = false;
+        useBaseProgress = false;
     }
 
     @Override
     protected void onPreExecute() {
         if (progressEnabled) {
-            if (progressVisible) {
-                // When progressVisible is set, the base class progress is reused and no local
+            if (useBaseProgress) {
+                // When useBaseProgress is set, the base class progress is reused and no local
                 // dialog is built.
                 showProgress();
             } else {
