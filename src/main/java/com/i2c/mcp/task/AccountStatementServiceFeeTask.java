@@ -26,8 +26,8 @@ import org.json.JSONObject;
  * Fetches the account statement service fee for one card reference.
  */
 public abstract class AccountStatementServiceFeeTask extends McpBaseAsyncTask {
-	public AccountStatementServiceFeeTask(Activity context, View importSpinner, int notsupportMsg, String loadingmessage) {
-		super(context, importSpinner, notsupportMsg, loadingmessage);
+	public AccountStatementServiceFeeTask(Activity context, View view, int progressMessageId, String dialogTitle) {
+		super(context, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

@@ -26,8 +26,8 @@ import com.i2c.mcp.models.McpResponse;
  * flagged.
  */
 public abstract class AccountStatementTask extends McpBaseAsyncTask {
-    public AccountStatementTask(Activity context, View importSpinner, int notsupportMsg, String loadingmessage) {
-        super(context, importSpinner, notsupportMsg, loadingmessage);
+    public AccountStatementTask(Activity context, View view, int progressMessageId, String dialogTitle) {
+        super(context, view, progressMessageId, dialogTitle);
     }
 
     @Override

@@ -26,8 +26,8 @@ import com.i2c.mcp.models.McpResponse;
  */
 public abstract class AccountStatementsTask extends McpBaseAsyncTask{
 
-	public AccountStatementsTask(Activity context, View view, int loaderID, String msg) {
-		super(context, view, loaderID, msg);
+	public AccountStatementsTask(Activity context, View view, int progressMessageId, String dialogTitle) {
+		super(context, view, progressMessageId, dialogTitle);
 
 	}
 

@@ -24,8 +24,8 @@ import org.json.JSONObject;
  */
 public abstract class AchAccountsTask extends McpBaseAsyncTask {
 
-    public AchAccountsTask(Activity activity, View parent, int msgId, String title) {
-        super(activity, parent, msgId, title);
+    public AchAccountsTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
     @Override

@@ -13,8 +13,8 @@ import app.util.SessionState;
 
 public class AcquirerListTask extends McpBaseAsyncTask {
 
-    public AcquirerListTask(Context context, View view, int progressMsgId, String progressText, boolean showDialog) {
-        super(context, view, progressMsgId, progressText, showDialog);
+    public AcquirerListTask(Context context, View view, int progressMessageId, String dialogTitle, boolean progressEnabled) {
+        super(context, view, progressMessageId, dialogTitle, progressEnabled);
     }
 
     @Override

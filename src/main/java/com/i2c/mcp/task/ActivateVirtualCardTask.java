@@ -32,9 +32,9 @@ public abstract class ActivateVirtualCardTask extends McpBaseAsyncTask {
 	String cardReferenceNo;
 	CardFees validationBean;
 
-	public ActivateVirtualCardTask(Context context, View view, int loaderID,
+	public ActivateVirtualCardTask(Context context, View view, int progressMessageId,
 			String cardReferenceNo, CardFees validationBean) {
-		super(context, view, loaderID);
+		super(context, view, progressMessageId);
 		this.cardReferenceNo = cardReferenceNo;
 		this.validationBean = validationBean;
 	}

@@ -28,8 +28,8 @@ import org.json.JSONObject;
  */
 public abstract class AddBuddyTask extends McpBaseAsyncTask {
 
-	public AddBuddyTask(Activity context, View importSpinner, int notsupportMsg, String loadingmessage) {
-		super(context, importSpinner, notsupportMsg, loadingmessage);
+	public AddBuddyTask(Activity context, View view, int progressMessageId, String dialogTitle) {
+		super(context, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

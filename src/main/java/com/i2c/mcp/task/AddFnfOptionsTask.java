@@ -24,8 +24,8 @@ import com.i2c.mcp.models.McpResponse;
  */
 public abstract class AddFnfOptionsTask extends McpBaseAsyncTask{
 
-	public AddFnfOptionsTask(Activity context, View view, int loaderID, String msg) {
-		super(context, view, loaderID, msg);
+	public AddFnfOptionsTask(Activity context, View view, int progressMessageId, String dialogTitle) {
+		super(context, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

@@ -28,9 +28,9 @@ public abstract class AllowDebitCardTask extends McpBaseAsyncTask
 {
     private String response;
 
-    public AllowDebitCardTask(Activity context, View anchorView, int requestCode, String title)
+    public AllowDebitCardTask(Activity context, View view, int progressMessageId, String dialogTitle)
     {
-        super(context, anchorView, requestCode, title);
+        super(context, view, progressMessageId, dialogTitle);
     }
 
     @Override

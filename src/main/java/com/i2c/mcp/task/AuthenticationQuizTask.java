@@ -19,8 +19,8 @@ import app.model.response.AuthenticationQuizResponse;
  */
 public abstract class AuthenticationQuizTask extends com.i2c.mcp.models.McpBaseAsyncTask {
     private String response;
-    public AuthenticationQuizTask(Activity activity, View progress, int nLoadText, String taskId) {
-        super(activity, progress, nLoadText, taskId);
+    public AuthenticationQuizTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
     @Override

@@ -25,8 +25,8 @@ import org.json.JSONObject;
 
 public abstract class BlockUnblockCardTask extends McpBaseAsyncTask {
 
-    public BlockUnblockCardTask(Activity context, View view, int progressMsgId, String progressText) {
-        super(context, view, progressMsgId, progressText);
+    public BlockUnblockCardTask(Activity context, View view, int progressMessageId, String dialogTitle) {
+        super(context, view, progressMessageId, dialogTitle);
     }
 
     @Override

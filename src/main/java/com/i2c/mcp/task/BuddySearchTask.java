@@ -27,8 +27,8 @@ import com.i2c.mcp.models.McpResponse;
  */
 public abstract class BuddySearchTask extends McpBaseAsyncTask{
 
-	public BuddySearchTask(Activity context, View view, int loaderID, String msg) {
-		super(context, view, loaderID, msg);
+	public BuddySearchTask(Activity context, View view, int progressMessageId, String dialogTitle) {
+		super(context, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

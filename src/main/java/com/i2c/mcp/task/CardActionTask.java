@@ -24,8 +24,8 @@ import org.json.JSONObject;
 public abstract class CardActionTask extends McpBaseAsyncTask {
     private String actionName;
 
-    public CardActionTask(Activity context, View view, int progressMsgId, String progressText, String actionName) {
-        super(context, view, progressMsgId, progressText);
+    public CardActionTask(Activity context, View view, int progressMessageId, String dialogTitle, String actionName) {
+        super(context, view, progressMessageId, dialogTitle);
         this.actionName = actionName;
     }
 

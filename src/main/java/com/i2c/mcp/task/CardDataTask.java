@@ -29,8 +29,8 @@ public abstract class CardDataTask extends McpBaseAsyncTask {
 
 	String cardReferenceNo, actionUrl;
 
-	public CardDataTask(Context context, View contentView, int messageId, String cardReferenceNo, String actionUrl) {
-		super(context, contentView, messageId);
+	public CardDataTask(Context context, View view, int progressMessageId, String cardReferenceNo, String actionUrl) {
+		super(context, view, progressMessageId);
 		this.cardReferenceNo = cardReferenceNo;
 		this.actionUrl = actionUrl;
 	}

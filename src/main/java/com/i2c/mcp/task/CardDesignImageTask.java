@@ -24,8 +24,8 @@ import org.apache.http.message.BasicNameValuePair;
 public abstract class CardDesignImageTask extends McpBaseAsyncTask {
     private Bitmap designImage;
 
-    public CardDesignImageTask(Activity context, View view, int progressMsgId, String progressText, AspectRatioImageView imageView, boolean showDialog) {
-        super(context, view, progressMsgId, progressText, showDialog);
+    public CardDesignImageTask(Activity context, View view, int progressMessageId, String dialogTitle, AspectRatioImageView imageView, boolean progressEnabled) {
+        super(context, view, progressMessageId, dialogTitle, progressEnabled);
     }
 
     @Override

@@ -28,9 +28,9 @@ public abstract class CardLinkTask extends McpBaseAsyncTask {
 
     private String responseJson;
 
-    public CardLinkTask(Activity activity, View layoutRoot, int resMessage,
-            String bundleKey) {
-        super(activity, layoutRoot, resMessage, bundleKey);
+    public CardLinkTask(Activity activity, View view, int progressMessageId,
+            String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
     @Override

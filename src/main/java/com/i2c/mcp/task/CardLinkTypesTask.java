@@ -24,8 +24,8 @@ import app.util.DeviceInfo;
  */
 public abstract class CardLinkTypesTask extends McpBaseAsyncTask {
 
-    public CardLinkTypesTask(Activity activity, View contentView, int titleId, String dialogTitle) {
-        super(activity, contentView, titleId, dialogTitle);
+    public CardLinkTypesTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
     protected McpResponse doInBackground(McpRequest... requests)

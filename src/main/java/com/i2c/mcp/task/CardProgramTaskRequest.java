@@ -29,8 +29,8 @@ public abstract class CardProgramTaskRequest extends McpBaseAsyncTask {
 
 	private String actionUrl;
 
-	public CardProgramTaskRequest(Activity activity, View contentView, int titleId, String dialogTitle, String actionUrl) {
-		super(activity, contentView, titleId, dialogTitle);
+	public CardProgramTaskRequest(Activity activity, View view, int progressMessageId, String dialogTitle, String actionUrl) {
+		super(activity, view, progressMessageId, dialogTitle);
 
 		this.actionUrl = actionUrl;
 	}

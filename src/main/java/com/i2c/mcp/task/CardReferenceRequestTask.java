@@ -23,8 +23,8 @@ import app.util.DeviceInfo;
  */
 public abstract class CardReferenceRequestTask extends com.i2c.mcp.models.McpBaseAsyncTask {
     private String actionUrl="";
-    public CardReferenceRequestTask(Activity activity, View progress, int nLoadText, String taskId, String url) {
-        super(activity, progress, nLoadText, taskId);
+    public CardReferenceRequestTask(Activity activity, View view, int progressMessageId, String dialogTitle, String url) {
+        super(activity, view, progressMessageId, dialogTitle);
         actionUrl=url;
     }
 

@@ -25,8 +25,8 @@ import org.json.JSONObject;
  */
 public abstract class CardRequestTask extends McpBaseAsyncTask {
 
-	public CardRequestTask(Activity context, View loadingView, int progressSize, String loadingText) {
-		super(context, loadingView, progressSize, loadingText);
+	public CardRequestTask(Activity context, View view, int progressMessageId, String dialogTitle) {
+		super(context, view, progressMessageId, dialogTitle);
 	}
 	
 	@Override

@@ -27,8 +27,8 @@ import org.json.JSONObject;
  */
 public abstract class CardRestrictionsTask extends McpBaseAsyncTask {
 
-    public CardRestrictionsTask(Activity activity, View progressView, int actionName, String appId) {
-        super(activity, progressView, actionName, appId);
+    public CardRestrictionsTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
     @Override

@@ -27,9 +27,9 @@ import org.json.JSONObject;
 public abstract class CardSelectionListener extends McpBaseAsyncTask
 {
 
-	public CardSelectionListener(Activity context, View rootView,
-			int dialogType, String message) {
-		super(context, rootView, dialogType, message);
+	public CardSelectionListener(Activity context, View view,
+			int progressMessageId, String dialogTitle) {
+		super(context, view, progressMessageId, dialogTitle);
 	}
 
 

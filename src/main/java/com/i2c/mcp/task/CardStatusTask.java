@@ -23,8 +23,8 @@ import app.util.DeviceInfo;
  * CardNumberItem.
  */
 public abstract class CardStatusTask extends com.i2c.mcp.models.McpBaseAsyncTask {
-    public CardStatusTask(Activity activity, View progress, int nLoadText, String taskId) {
-        super(activity, progress, nLoadText, taskId);
+    public CardStatusTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
     @Override

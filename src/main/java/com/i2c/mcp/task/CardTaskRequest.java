@@ -29,8 +29,8 @@ public abstract class CardTaskRequest extends McpBaseAsyncTask {
 
     private String actionUrl;
 
-    public CardTaskRequest(Activity activity, View contentView, int titleId, String dialogTitle, String actionUrl) {
-        super(activity, contentView, titleId, dialogTitle);
+    public CardTaskRequest(Activity activity, View view, int progressMessageId, String dialogTitle, String actionUrl) {
+        super(activity, view, progressMessageId, dialogTitle);
 
         this.actionUrl = actionUrl;
     }

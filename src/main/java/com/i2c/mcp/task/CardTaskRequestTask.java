@@ -24,8 +24,8 @@ import app.util.DeviceInfo;
  */
 public abstract class CardTaskRequestTask extends com.i2c.mcp.models.McpBaseAsyncTask {
     private String actionUrl="";
-    public CardTaskRequestTask(Activity activity, View progress, int nLoadText, String taskId, String url) {
-        super(activity, progress, nLoadText, taskId);
+    public CardTaskRequestTask(Activity activity, View view, int progressMessageId, String dialogTitle, String url) {
+        super(activity, view, progressMessageId, dialogTitle);
         actionUrl=url;
     }
 

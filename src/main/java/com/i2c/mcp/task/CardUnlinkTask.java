@@ -25,9 +25,9 @@ import app.util.DeviceInfo;
  */
 public abstract class CardUnlinkTask extends McpBaseAsyncTask {
 
-	public CardUnlinkTask(Activity activity, View contentView, int actionBarTitle, String progressText)
+	public CardUnlinkTask(Activity activity, View view, int progressMessageId, String dialogTitle)
 	{
-		super(activity, contentView, actionBarTitle, progressText);
+		super(activity, view, progressMessageId, dialogTitle);
 	}
 
 	protected McpResponse doInBackground(McpRequest... requests)

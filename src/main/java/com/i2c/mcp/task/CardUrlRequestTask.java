@@ -21,8 +21,8 @@ import app.banking.model.PayloadResponse;
  */
 public abstract class CardUrlRequestTask extends com.i2c.mcp.models.McpBaseAsyncTask {
     private String response;
-    public CardUrlRequestTask(Activity activity, View progress, int nLoadText, String taskId) {
-        super(activity, progress, nLoadText, taskId);
+    public CardUrlRequestTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
     @Override

@@ -32,9 +32,9 @@ public abstract class CardVerifyTask extends McpBaseAsyncTask {
 	CardFees validationRequest;
 	String cardReferenceNo;
 
-	public CardVerifyTask(Context context, View v, int action, String cardRef,
+	public CardVerifyTask(Context context, View view, int progressMessageId, String cardRef,
 			CardFees validationRequest) {
-		super(context, v, action);
+		super(context, view, progressMessageId);
 		this.cardReferenceNo = cardRef;
 		this.validationRequest = validationRequest;
 	}

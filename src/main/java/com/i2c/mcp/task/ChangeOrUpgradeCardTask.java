@@ -30,8 +30,8 @@ public abstract class ChangeOrUpgradeCardTask extends McpBaseAsyncTask {
      */
     private String responseText;
 
-    public ChangeOrUpgradeCardTask(Activity context, View anchor, int resId, String progressMsg) {
-        super(context, anchor, resId, progressMsg);
+    public ChangeOrUpgradeCardTask(Activity context, View view, int progressMessageId, String dialogTitle) {
+        super(context, view, progressMessageId, dialogTitle);
     }
 
     @Override

@@ -22,8 +22,8 @@ import org.json.JSONObject;
 public abstract class ChangePasswordTask extends McpBaseAsyncTask {
     RegionalAddress request;
 
-    public ChangePasswordTask(Context context, View view, int progressMsgId, RegionalAddress address) {
-        super(context, view, progressMsgId);
+    public ChangePasswordTask(Context context, View view, int progressMessageId, RegionalAddress address) {
+        super(context, view, progressMessageId);
         this.request = address;
     }
 

@@ -30,8 +30,8 @@ public abstract class ChangePasswordTask2 extends McpBaseAsyncTask {
 	
 	ChangePasswordRequest passwordRequest;
 	
-	public ChangePasswordTask2(Context context, View loadingView, int progressSize, ChangePasswordRequest request) {
-		super(context, loadingView, progressSize);
+	public ChangePasswordTask2(Context context, View view, int progressMessageId, ChangePasswordRequest request) {
+		super(context, view, progressMessageId);
 		this.passwordRequest = request;
 	}
 	

@@ -26,8 +26,8 @@ public abstract class ChannelActionTask extends McpBaseAsyncTask {
     private String actionPath;
     private String paramPrefix;
 
-    public ChannelActionTask(Activity context, View view, int resId, String progressMsg, String actionPath, String paramPrefix) {
-        super(context, view, resId, progressMsg);
+    public ChannelActionTask(Activity context, View view, int progressMessageId, String dialogTitle, String actionPath, String paramPrefix) {
+        super(context, view, progressMessageId, dialogTitle);
         this.actionPath = actionPath;
         this.paramPrefix = paramPrefix;
     }

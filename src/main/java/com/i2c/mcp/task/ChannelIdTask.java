@@ -29,8 +29,8 @@ public abstract class ChannelIdTask extends McpBaseAsyncTask {
 	String cardReferenceNo;
 
 
-	public ChannelIdTask(Context context, View contentView, int messageId, String cardReferenceNo) {
-		super(context, contentView, messageId);
+	public ChannelIdTask(Context context, View view, int progressMessageId, String cardReferenceNo) {
+		super(context, view, progressMessageId);
 		this.cardReferenceNo = cardReferenceNo;
 	}
 

@@ -26,8 +26,8 @@ public abstract class ChannelRequestTask extends McpBaseAsyncTask {
 	private String			url 				= "";
 	private String 			channelPrefix		= "";
 
-	public ChannelRequestTask(Activity context, View loadingView, int progressSize, String infoMessage, String url, String channelPrefix) {
-		super(context, loadingView, progressSize, infoMessage);
+	public ChannelRequestTask(Activity context, View view, int progressMessageId, String dialogTitle, String url, String channelPrefix) {
+		super(context, view, progressMessageId, dialogTitle);
 		this.url 				= url;
 		this.channelPrefix		= channelPrefix;
 	}

@@ -27,9 +27,9 @@ import org.json.JSONObject;
 public abstract class CheckAvailabilityTask extends McpBaseAsyncTask {
     private String responseJson;
 
-    public CheckAvailabilityTask(Activity activity, View layoutRoot, int resMessage,
-            String bundleKey) {
-        super(activity, layoutRoot, resMessage, bundleKey, false);
+    public CheckAvailabilityTask(Activity activity, View view, int progressMessageId,
+            String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle, false);
     }
 
     @Override

@@ -26,8 +26,8 @@ import com.i2c.mcp.models.McpResponse;
  */
 public abstract class CheckBuddyNickTask extends McpBaseAsyncTask {
 
-    public CheckBuddyNickTask(Activity activity, View view, int mainSuccessMessageCode, String alertPromptCode) {
-        super(activity, view, mainSuccessMessageCode, alertPromptCode);
+    public CheckBuddyNickTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
     @Override

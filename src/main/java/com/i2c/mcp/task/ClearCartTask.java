@@ -28,8 +28,8 @@ public abstract class ClearCartTask extends McpBaseAsyncTask {
     private static final String TAG = ClearCartTask.class.getName();
     private String response;
 
-    public ClearCartTask(Context c, View btnView, int dialogId, String action, boolean editState) {
-        super(c, btnView, dialogId, action, editState);
+    public ClearCartTask(Context context, View view, int progressMessageId, String dialogTitle, boolean progressEnabled) {
+        super(context, view, progressMessageId, dialogTitle, progressEnabled);
     }
 
     @Override

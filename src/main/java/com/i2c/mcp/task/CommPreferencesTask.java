@@ -28,9 +28,9 @@ import org.json.JSONObject;
 public abstract class CommPreferencesTask extends McpBaseAsyncTask {
     private String responseJson;
 
-    public CommPreferencesTask(Activity activity, View layoutRoot, int resMessage,
-            String bundleKey) {
-        super(activity, layoutRoot, resMessage, bundleKey);
+    public CommPreferencesTask(Activity activity, View view, int progressMessageId,
+            String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
     @Override

@@ -25,9 +25,9 @@ import org.json.JSONObject;
  */
 public abstract class ConcurrentUserSessionTask extends McpBaseAsyncTask
 {
-	public ConcurrentUserSessionTask(Activity context, View rootView,int dialogType, String message, String mobileSiteURL) 
+	public ConcurrentUserSessionTask(Activity context, View view,int progressMessageId, String dialogTitle, String mobileSiteURL) 
 	{
-		super(context, rootView, dialogType, message);				
+		super(context, view, progressMessageId, dialogTitle);				
 	}
 
 	@Override

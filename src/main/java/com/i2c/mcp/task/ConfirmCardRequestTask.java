@@ -26,8 +26,8 @@ import org.json.JSONObject;
  */
 public abstract class ConfirmCardRequestTask extends McpBaseAsyncTask {
 
-	public ConfirmCardRequestTask(Activity activity, View rootLayout, int showSpinner, String spinnerText) {
-		super(activity, rootLayout, showSpinner, spinnerText);
+	public ConfirmCardRequestTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+		super(activity, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

@@ -28,8 +28,8 @@ public abstract class ContactUsTask extends McpBaseAsyncTask {
 	ContactUsRequest contactRequest;
 	
 	
-	public ContactUsTask(Context context, View v, int action,ContactUsRequest contactRequest) {
-		super(context, v, action);
+	public ContactUsTask(Context context, View view, int progressMessageId,ContactUsRequest contactRequest) {
+		super(context, view, progressMessageId);
 		this.contactRequest = contactRequest;
 	}
 	

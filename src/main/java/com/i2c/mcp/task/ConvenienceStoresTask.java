@@ -34,8 +34,8 @@ public abstract class ConvenienceStoresTask extends McpBaseAsyncTask {
 
     private String responseJson;
 
-    public ConvenienceStoresTask(Activity activity, View parent, int msgId, String title) {
-        super(activity, parent, msgId, title);
+    public ConvenienceStoresTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
     @Override

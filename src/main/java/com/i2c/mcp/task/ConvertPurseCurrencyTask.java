@@ -16,8 +16,8 @@ import app.util.SessionState;
  * action or a success callback.
  */
 public abstract class ConvertPurseCurrencyTask extends com.i2c.mcp.models.McpBaseAsyncTask {
-    public ConvertPurseCurrencyTask(Context context, View progress, int nLoadText, String taskId) {
-        super(context, progress, nLoadText, taskId);
+    public ConvertPurseCurrencyTask(Context context, View view, int progressMessageId, String dialogTitle) {
+        super(context, view, progressMessageId, dialogTitle);
     }
 
     @Override

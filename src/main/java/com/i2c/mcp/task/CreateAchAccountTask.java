@@ -27,8 +27,8 @@ import org.json.JSONObject;
  */
 public abstract class CreateAchAccountTask extends McpBaseAsyncTask {
 
-    public CreateAchAccountTask(Activity activity, View contentView, int progressDialogTheme, String progressDialogMessage) {
-        super(activity, contentView, progressDialogTheme, progressDialogMessage);
+    public CreateAchAccountTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
     @Override

@@ -26,8 +26,8 @@ import com.i2c.mcp.models.McpResponse;
 public abstract class CreateMovoCoinTask extends McpBaseAsyncTask {
     MovoCoinRequest request;
 
-    public CreateMovoCoinTask(Context context, View importSpinner, int notsupportMsg, MovoCoinRequest request) {
-        super(context, importSpinner, notsupportMsg);
+    public CreateMovoCoinTask(Context context, View view, int progressMessageId, MovoCoinRequest request) {
+        super(context, view, progressMessageId);
         // Kept because doInBackground reads this field instead of params.
         this.request = request;
     }

@@ -26,9 +26,9 @@ import com.i2c.mcp.models.McpResponse;
  */
 public abstract class CurrencyConvertTask extends McpBaseAsyncTask{
 
-	public CurrencyConvertTask(Activity context, View view, int loaderID,
-			String msg) {
-		super(context, view, loaderID, msg);
+	public CurrencyConvertTask(Activity context, View view, int progressMessageId,
+			String dialogTitle) {
+		super(context, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

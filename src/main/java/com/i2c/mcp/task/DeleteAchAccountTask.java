@@ -24,8 +24,8 @@ import org.json.JSONObject;
  */
 public abstract class DeleteAchAccountTask extends McpBaseAsyncTask{
 	
-	public DeleteAchAccountTask(Activity context,View parentView, int status, String type) {
-		super(context,parentView, status, type);
+	public DeleteAchAccountTask(Activity context,View view, int progressMessageId, String dialogTitle) {
+		super(context,view, progressMessageId, dialogTitle);
 	}
 
 	@Override

@@ -25,9 +25,9 @@ public abstract class DeleteBuddyTask extends McpBaseAsyncTask{
 	
 	Buddy buddy;
 	
-	public DeleteBuddyTask(Context context, View parentView, int status,  Buddy b) {
+	public DeleteBuddyTask(Context context, View view, int progressMessageId,  Buddy b) {
 		// This constructor takes a plain Context and no type argument.
-		super(context, parentView, status);
+		super(context, view, progressMessageId);
 		buddy=b;
 		
 	}

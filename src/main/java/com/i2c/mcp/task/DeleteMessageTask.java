@@ -25,9 +25,9 @@ import org.json.JSONObject;
  */
 public abstract class DeleteMessageTask extends McpBaseAsyncTask {
 	private String deleteResponseJson;
-	public DeleteMessageTask(Activity activity, View parentView,
-			int actionCode, String requestType) {
-		super(activity, parentView, actionCode, requestType);
+	public DeleteMessageTask(Activity activity, View view,
+			int progressMessageId, String dialogTitle) {
+		super(activity, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

@@ -23,8 +23,8 @@ import org.json.JSONObject;
 
 public abstract class DownloadAttachmentTask extends McpBaseAsyncTask {
 
-    public DownloadAttachmentTask(Context context, View view, int progressMsgId, String progressText) {
-        super(context, view, progressMsgId, progressText);
+    public DownloadAttachmentTask(Context context, View view, int progressMessageId, String dialogTitle) {
+        super(context, view, progressMessageId, dialogTitle);
     }
 
     @Override

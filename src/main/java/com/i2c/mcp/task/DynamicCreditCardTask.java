@@ -29,8 +29,8 @@ public abstract class DynamicCreditCardTask extends McpBaseAsyncTask {
 
     private String response;
 
-    public DynamicCreditCardTask(Activity context, View view, int loaderID, String msg, boolean isBlankMessage, boolean showDialogs) {
-        super(context, view, loaderID, msg, isBlankMessage, showDialogs);
+    public DynamicCreditCardTask(Activity context, View view, int progressMessageId, String dialogTitle, boolean progressEnabled, boolean showDialogs) {
+        super(context, view, progressMessageId, dialogTitle, progressEnabled, showDialogs);
     }
 
     @Override

@@ -24,8 +24,8 @@ import org.json.JSONObject;
  */
 public abstract class EditAchAccountTask extends McpBaseAsyncTask {
 
-	public EditAchAccountTask(Activity context, View loadingView, int progressSize, String loadingText) {
-		super(context, loadingView, progressSize, loadingText);
+	public EditAchAccountTask(Activity context, View view, int progressMessageId, String dialogTitle) {
+		super(context, view, progressMessageId, dialogTitle);
 	}
 	
 	@Override

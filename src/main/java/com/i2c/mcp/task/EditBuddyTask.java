@@ -27,9 +27,9 @@ import org.json.JSONObject;
 public abstract class EditBuddyTask extends McpBaseAsyncTask {
     Buddy buddy;
 
-    public EditBuddyTask(Context context, View layoutRoot, int resMessage,
+    public EditBuddyTask(Context context, View view, int progressMessageId,
             Buddy buddy) {
-        super(context, layoutRoot, resMessage);
+        super(context, view, progressMessageId);
         this.buddy = buddy;
     }
 

@@ -27,9 +27,9 @@ public abstract class EditContactInfoTask extends McpBaseAsyncTask {
     ContactUpdateRequest profile;
     String cardReferenceNo;
 
-    public EditContactInfoTask(Context context, View view, int mainSuccessMessageCode, ContactUpdateRequest profile2, String cardReferenceNo) {
+    public EditContactInfoTask(Context context, View view, int progressMessageId, ContactUpdateRequest profile2, String cardReferenceNo) {
         // This constructor passes no alert prompt code to the base class.
-        super(context, view, mainSuccessMessageCode);
+        super(context, view, progressMessageId);
         profile = profile2;
         this.cardReferenceNo = cardReferenceNo;
     }

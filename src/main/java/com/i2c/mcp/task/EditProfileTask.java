@@ -28,8 +28,8 @@ import com.i2c.mcp.models.McpResponse;
  */
 public abstract class EditProfileTask extends McpBaseAsyncTask {
 	public EditProfileTask(Activity activity, View view,
-			int mainSuccessMessageCode, String alertPromptCode) {
-		super(activity, view, mainSuccessMessageCode, alertPromptCode);
+			int progressMessageId, String dialogTitle) {
+		super(activity, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

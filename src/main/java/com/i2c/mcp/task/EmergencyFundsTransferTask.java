@@ -24,8 +24,8 @@ import org.json.JSONObject;
 public abstract class EmergencyFundsTransferTask extends McpBaseAsyncTask {
 	private String response;
 	
-	public EmergencyFundsTransferTask (Activity c, View btnView, int dialogId, String action) {
-		super(c, btnView, dialogId, action);
+	public EmergencyFundsTransferTask (Activity activity, View view, int progressMessageId, String dialogTitle) {
+		super(activity, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

@@ -25,9 +25,9 @@ public abstract class EnableAccountStatementTask extends McpBaseAsyncTask
 {
 	private String response;
 
-	public EnableAccountStatementTask(Activity context, View rootView, int dialogType, String message) 
+	public EnableAccountStatementTask(Activity context, View view, int progressMessageId, String dialogTitle) 
 	{
-		super(context, rootView, dialogType, message);
+		super(context, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

@@ -22,8 +22,8 @@ import org.json.JSONObject;
  * empty.
  */
 public abstract class EnablePursePreferenceTask extends McpBaseAsyncTask {
-	public EnablePursePreferenceTask(Activity activity, View rootLayout, int showSpinner, String spinnerText) {
-		super(activity, rootLayout, showSpinner, spinnerText);
+	public EnablePursePreferenceTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+		super(activity, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

@@ -25,8 +25,8 @@ import org.json.JSONObject;
  */
 public abstract class EvaluateLimitsTask extends McpBaseAsyncTask {
 
-    public EvaluateLimitsTask(Activity activity, View progressView, int actionName, String appId) {
-        super(activity, progressView, actionName, appId);
+    public EvaluateLimitsTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
     @Override

@@ -24,11 +24,11 @@ import org.json.JSONObject;
  * sending fails.
  */
 public abstract class ExternalSignOnTask extends McpBaseAsyncTask {
-	public ExternalSignOnTask(Activity activity, View parentView,
-			int actionCode, String requestType, boolean isShowDialog,
-			boolean isCancelable) {
-		super(activity, parentView, actionCode, requestType, isShowDialog,
-				isCancelable);
+	public ExternalSignOnTask(Activity activity, View view,
+			int progressMessageId, String dialogTitle, boolean progressEnabled,
+			boolean showDialogs) {
+		super(activity, view, progressMessageId, dialogTitle, progressEnabled,
+				showDialogs);
 	}
 
 	@Override

@@ -27,9 +27,9 @@ public abstract class FeeSummaryTask extends McpBaseAsyncTask
 {
 	CardReferenceRecord request;
 
-	public FeeSummaryTask(Context context, View rootView, int dialogType,CardReferenceRecord request) 
+	public FeeSummaryTask(Context context, View view, int progressMessageId,CardReferenceRecord request) 
 	{
-		super(context, rootView, dialogType);
+		super(context, view, progressMessageId);
 		this.request = request;
 	}
 

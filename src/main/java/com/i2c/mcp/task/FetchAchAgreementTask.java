@@ -23,8 +23,8 @@ import org.json.JSONObject;
  */
 public abstract class FetchAchAgreementTask extends McpBaseAsyncTask {
 
-    public FetchAchAgreementTask(Activity activity, View contentView, int progressDialogTheme, String progressDialogMessage) {
-        super(activity, contentView, progressDialogTheme, progressDialogMessage);
+    public FetchAchAgreementTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
     @Override

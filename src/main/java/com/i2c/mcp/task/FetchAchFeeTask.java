@@ -23,8 +23,8 @@ import org.json.JSONObject;
  */
 public abstract class FetchAchFeeTask extends McpBaseAsyncTask {
 
-    public FetchAchFeeTask(Activity activity, View contentView, int progressDialogTheme, String progressDialogMessage) {
-        super(activity, contentView, progressDialogTheme, progressDialogMessage);
+    public FetchAchFeeTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
     @Override

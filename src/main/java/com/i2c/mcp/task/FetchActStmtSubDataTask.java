@@ -28,9 +28,9 @@ public abstract class FetchActStmtSubDataTask extends
 	 */
 	private String response ;
 
-	public FetchActStmtSubDataTask(Activity context, View parentView,
-			int status, String type) {
-		super(context, parentView, status, type);
+	public FetchActStmtSubDataTask(Activity context, View view,
+			int progressMessageId, String dialogTitle) {
+		super(context, view, progressMessageId, dialogTitle);
 	}
 	
 	@Override

@@ -23,10 +23,10 @@ import com.i2c.mcp.models.McpResponse;
  */
 public abstract class FetchAmountFieldsTask extends McpBaseAsyncTask
 {
-    public FetchAmountFieldsTask(Activity context, View anchorView, int requestCode, String title)
+    public FetchAmountFieldsTask(Activity context, View view, int progressMessageId, String dialogTitle)
     {
         // false is passed as the extra base constructor flag.
-        super(context, anchorView, requestCode, title, false);
+        super(context, view, progressMessageId, dialogTitle, false);
     }
 
     @Override

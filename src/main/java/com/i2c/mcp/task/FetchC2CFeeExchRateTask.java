@@ -23,8 +23,8 @@ import org.json.JSONObject;
 
 public abstract class FetchC2CFeeExchRateTask extends McpBaseAsyncTask {
 
-    public FetchC2CFeeExchRateTask(Activity context, View view, int progressMsgId, String progressText) {
-        super(context, view, progressMsgId, progressText);
+    public FetchC2CFeeExchRateTask(Activity context, View view, int progressMessageId, String dialogTitle) {
+        super(context, view, progressMessageId, dialogTitle);
     }
 
     @Override

@@ -22,8 +22,8 @@ import org.json.JSONObject;
  * stays empty.
  */
 public abstract class FetchCardListConfigTask extends McpBaseAsyncTask {
-    public FetchCardListConfigTask(Activity context, View view, int resId, String progressMsg) {
-        super(context, view, resId, progressMsg);
+    public FetchCardListConfigTask(Activity context, View view, int progressMessageId, String dialogTitle) {
+        super(context, view, progressMessageId, dialogTitle);
     }
 
     @Override

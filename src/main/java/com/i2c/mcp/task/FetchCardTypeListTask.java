@@ -24,8 +24,8 @@ import org.json.JSONObject;
 public abstract class FetchCardTypeListTask extends McpBaseAsyncTask {
     private String responseText;
 
-    public FetchCardTypeListTask(Activity context, View view, int resId, String progressMsg, boolean showProgressBar, boolean showDialogMsg) {
-        super(context, view, resId, progressMsg, showProgressBar, showDialogMsg);
+    public FetchCardTypeListTask(Activity context, View view, int progressMessageId, String dialogTitle, boolean progressEnabled, boolean showDialogs) {
+        super(context, view, progressMessageId, dialogTitle, progressEnabled, showDialogs);
     }
 
     @Override

@@ -26,9 +26,9 @@ public abstract class FetchCategoriesTask extends McpBaseAsyncTask {
 	
 	private String lastResponse;
 	
-	public FetchCategoriesTask(Activity context, View loadingView, int progressSize, String loadingText,
-			boolean enableProgress, boolean denyAllExceptions) {
-		super(context, loadingView, progressSize, loadingText, enableProgress, denyAllExceptions);
+	public FetchCategoriesTask(Activity context, View view, int progressMessageId, String dialogTitle,
+			boolean progressEnabled, boolean showDialogs) {
+		super(context, view, progressMessageId, dialogTitle, progressEnabled, showDialogs);
 	}
 
 	@Override

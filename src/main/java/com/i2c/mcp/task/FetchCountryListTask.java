@@ -27,9 +27,9 @@ public abstract class FetchCountryListTask extends McpBaseAsyncTask {
     private String responseJson;
 
     public FetchCountryListTask(Activity activity, View view,
-                                int mainSuccessMessageCode, String alertPromptCode,
-                                boolean forceDisplay, boolean forceTransparent) {
-        super(activity, view, mainSuccessMessageCode, alertPromptCode, forceDisplay, forceTransparent);
+                                int progressMessageId, String dialogTitle,
+                                boolean progressEnabled, boolean showDialogs) {
+        super(activity, view, progressMessageId, dialogTitle, progressEnabled, showDialogs);
     }
 
     @Override

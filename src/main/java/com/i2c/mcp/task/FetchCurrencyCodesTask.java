@@ -25,10 +25,10 @@ import com.i2c.mcp.models.McpResponse;
 public abstract class FetchCurrencyCodesTask extends McpBaseAsyncTask {
 
 	public FetchCurrencyCodesTask(Activity activity, View view,
-			int mainSuccessMessageCode, String alertPromptCode,
-			boolean forceDisplay, boolean forceTransparent) {
-		super(activity, view, mainSuccessMessageCode, alertPromptCode,
-				forceDisplay, forceTransparent);
+			int progressMessageId, String dialogTitle,
+			boolean progressEnabled, boolean showDialogs) {
+		super(activity, view, progressMessageId, dialogTitle,
+				progressEnabled, showDialogs);
 	}
 
 	@Override

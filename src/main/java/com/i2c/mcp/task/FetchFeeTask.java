@@ -27,8 +27,8 @@ import org.json.JSONObject;
  */
 public abstract class FetchFeeTask extends McpBaseAsyncTask{
 
-	public FetchFeeTask(Activity activity, View progressView, int actionName, String appId) {
-		super(activity, progressView, actionName, appId);
+	public FetchFeeTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+		super(activity, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

@@ -25,8 +25,8 @@ public abstract class FetchListDataTask extends McpBaseAsyncTask {
 
 	private String responseJson;
 
-	public FetchListDataTask(Context context, View rootLayout, int showSpinner, String spinnerText, boolean lockView) {
-		super(context, rootLayout, showSpinner, spinnerText, lockView);
+	public FetchListDataTask(Context context, View view, int progressMessageId, String dialogTitle, boolean progressEnabled) {
+		super(context, view, progressMessageId, dialogTitle, progressEnabled);
 	}
 
 	@Override

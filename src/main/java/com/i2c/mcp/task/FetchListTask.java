@@ -26,8 +26,8 @@ import org.json.JSONObject;
  */
 public abstract class FetchListTask extends McpBaseAsyncTask {
 
-    public FetchListTask(Activity activity, View contentView, int progressDialogTheme, String progressDialogMessage) {
-        super(activity, contentView, progressDialogTheme, progressDialogMessage);
+    public FetchListTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
 

@@ -27,8 +27,8 @@ public abstract class FetchLoadFeeTask extends McpBaseAsyncTask {
 
 	private String responseJson;
 
-	public FetchLoadFeeTask(Activity activity, View rootLayout, int showSpinner, String spinnerText) {
-		super(activity, rootLayout, showSpinner, spinnerText);
+	public FetchLoadFeeTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+		super(activity, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

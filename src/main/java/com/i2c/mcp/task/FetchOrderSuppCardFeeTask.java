@@ -24,8 +24,8 @@ import org.json.JSONObject;
 public abstract class FetchOrderSuppCardFeeTask extends McpBaseAsyncTask {
 	private String actionName = "", response;
 		
-	public FetchOrderSuppCardFeeTask(Activity c, View btnView, int dialogId, String action) {
-		super(c, btnView, dialogId, action);
+	public FetchOrderSuppCardFeeTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+		super(activity, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

@@ -28,9 +28,9 @@ public abstract class FetchPayhiveUiTask extends McpBaseAsyncTask {
 	 */
 	private int errorCount = 0;
 
-	public FetchPayhiveUiTask(Activity context, View parentView, int status,
-			String type) {
-		super(context, parentView, status, type);
+	public FetchPayhiveUiTask(Activity context, View view, int progressMessageId,
+			String dialogTitle) {
+		super(context, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

@@ -23,9 +23,9 @@ import org.json.JSONObject;
 
 public abstract class FetchProfileAttributesTask extends McpBaseAsyncTask{
 
-	public FetchProfileAttributesTask(Activity context, View parentView,
-			int status, String type) {
-		super(context, parentView, status, type);
+	public FetchProfileAttributesTask(Activity context, View view,
+			int progressMessageId, String dialogTitle) {
+		super(context, view, progressMessageId, dialogTitle);
 	}
 	
 	@Override

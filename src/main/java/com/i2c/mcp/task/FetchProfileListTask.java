@@ -19,9 +19,9 @@ import org.json.JSONObject;
 
 public abstract class FetchProfileListTask extends McpBaseAsyncTask{
 
-	public FetchProfileListTask(Activity context, View parentView,
-			int status, String type) {
-		super(context, parentView, status, type);
+	public FetchProfileListTask(Activity context, View view,
+			int progressMessageId, String dialogTitle) {
+		super(context, view, progressMessageId, dialogTitle);
 	}
 	@Override
 	protected McpResponse doInBackground(McpRequest... params) {

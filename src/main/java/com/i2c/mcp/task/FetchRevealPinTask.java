@@ -31,8 +31,8 @@ import org.json.JSONObject;
 public abstract class FetchRevealPinTask extends McpBaseAsyncTask {
 	private static final String logTag = FetchRevealPinTask.class.getName();
 
-	public FetchRevealPinTask(Context context, View loadingView, int progressSize, String loadingText) {
-		super(context, loadingView, progressSize, loadingText);
+	public FetchRevealPinTask(Context context, View view, int progressMessageId, String dialogTitle) {
+		super(context, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

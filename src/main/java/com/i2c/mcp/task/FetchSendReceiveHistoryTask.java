@@ -26,8 +26,8 @@ import org.json.JSONObject;
 public abstract class FetchSendReceiveHistoryTask extends McpBaseAsyncTask {
     private String responseText;
 
-    public FetchSendReceiveHistoryTask(Context context, View view, int resId, String progressMsg, boolean showProgressBar) {
-        super(context, view, resId, progressMsg, showProgressBar);
+    public FetchSendReceiveHistoryTask(Context context, View view, int progressMessageId, String dialogTitle, boolean progressEnabled) {
+        super(context, view, progressMessageId, dialogTitle, progressEnabled);
     }
 
     @Override

@@ -28,8 +28,8 @@ public abstract class FetchServiceFeeTask extends McpBaseAsyncTask {
 	private String responseJson;
 	
 	public FetchServiceFeeTask(Activity activity, View view,
-			int mainSuccessMessageCode, String alertPromptCode) {
-		super(activity, view, mainSuccessMessageCode, alertPromptCode);
+			int progressMessageId, String dialogTitle) {
+		super(activity, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

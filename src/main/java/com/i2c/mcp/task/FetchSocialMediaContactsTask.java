@@ -27,8 +27,8 @@ import com.i2c.mcp.models.McpResponse;
  */
 public abstract class FetchSocialMediaContactsTask extends McpBaseAsyncTask {
 	public FetchSocialMediaContactsTask(Activity activity, View view,
-			int mainSuccessMessageCode, String alertPromptCode) {
-		super(activity, view, mainSuccessMessageCode, alertPromptCode);
+			int progressMessageId, String dialogTitle) {
+		super(activity, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

@@ -19,8 +19,8 @@ import org.apache.http.NameValuePair;
 import org.json.JSONObject;
 
 public abstract class FetchSocialMediaSettingsTask extends McpBaseAsyncTask {
-	public FetchSocialMediaSettingsTask(Activity c, View btnView, int dialogId, String action) {
-		super(c, btnView, dialogId, action);
+	public FetchSocialMediaSettingsTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+		super(activity, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

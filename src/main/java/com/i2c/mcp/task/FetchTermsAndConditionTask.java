@@ -24,8 +24,8 @@ import org.json.JSONObject;
 public abstract class FetchTermsAndConditionTask extends McpBaseAsyncTask {
     private String response;
 
-    public FetchTermsAndConditionTask(Context context, View view, int progressMsgId, String progressText, boolean showDialog, boolean progress) {
-        super(context, view, progressMsgId, progressText, showDialog, progress);
+    public FetchTermsAndConditionTask(Context context, View view, int progressMessageId, String dialogTitle, boolean progressEnabled, boolean showDialogs) {
+        super(context, view, progressMessageId, dialogTitle, progressEnabled, showDialogs);
     }
 
     @Override

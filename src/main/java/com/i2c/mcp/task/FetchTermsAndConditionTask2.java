@@ -26,11 +26,11 @@ import org.json.JSONObject;
  */
 public abstract class FetchTermsAndConditionTask2 extends McpBaseAsyncTask {
 
-	public FetchTermsAndConditionTask2(Activity activity, View rootLayout,
-									   int showSpinner, String spinnerText) {
+	public FetchTermsAndConditionTask2(Activity activity, View view,
+									   int progressMessageId, String dialogTitle) {
 		// Passes two extra flags to the base class that the Context constructor below does not
 		// pass.
-		super(activity, rootLayout, showSpinner, spinnerText, true, false);
+		super(activity, view, progressMessageId, dialogTitle, true, false);
 	}
 
 	private String responseJson;
@@ -83,11 +83,11 @@ public abstract class FetchTermsAndConditionTask2 extends McpBaseAsyncTask {
 	}
 
 	/**
-	 * Second entry point, for callers that hold only a Context and choose lockView themselves.
+	 * Second entry point, for callers that hold only a Context and choose progressEnabled themselves.
 	 */
-	public FetchTermsAndConditionTask2(Context context, View rootLayout,
-									   int showSpinner, String spinnerText, boolean lockView) {
-		super(context, rootLayout, showSpinner, spinnerText, lockView);
+	public FetchTermsAndConditionTask2(Context context, View view,
+									   int progressMessageId, String dialogTitle, boolean progressEnabled) {
+		super(context, view, progressMessageId, dialogTitle, progressEnabled);
 	}
 
 }

@@ -26,8 +26,8 @@ import org.json.JSONObject;
  */
 public abstract class FetchUpgradeShippingTask extends McpBaseAsyncTask {
 
-    public FetchUpgradeShippingTask(Activity activity, View progressView, int actionName, String appId) {
-        super(activity, progressView, actionName, appId);
+    public FetchUpgradeShippingTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
     @Override

@@ -28,11 +28,10 @@ public abstract class FetchUserProfileTask extends McpBaseAsyncTask
 {
     private String response;
 
-    public FetchUserProfileTask(Activity context, View anchorView, int requestCode,
-            String title, boolean showFinishingToast)
+    public FetchUserProfileTask(Activity context, View view, int progressMessageId,
+            String dialogTitle, boolean progressEnabled)
     {
-        // showFinishingToast is passed unchanged to the base constructor.
-        super(context, anchorView, requestCode, title, showFinishingToast);
+        super(context, view, progressMessageId, dialogTitle, progressEnabled);
     }
 
     @Override

@@ -27,8 +27,8 @@ import org.json.JSONObject;
  */
 public abstract class FetchUserProfileTask2 extends McpBaseAsyncTask {
 
-    public FetchUserProfileTask2(Activity activity, View progressView, int actionName, String appId) {
-        super(activity, progressView, actionName, appId);
+    public FetchUserProfileTask2(Activity activity, View view, int progressMessageId, String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
     /**

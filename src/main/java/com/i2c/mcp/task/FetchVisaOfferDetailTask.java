@@ -30,8 +30,8 @@ public abstract class FetchVisaOfferDetailTask extends McpBaseAsyncTask {
 
     private String response;
 
-    public FetchVisaOfferDetailTask(Activity activity, View contentView, int progressDialogTheme, String progressDialogMessage) {
-        super(activity, contentView, progressDialogTheme, progressDialogMessage);
+    public FetchVisaOfferDetailTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
     @Override

@@ -26,9 +26,9 @@ import org.json.JSONObject;
 public abstract class ForgotPasswordSecretAnswerTask extends McpBaseAsyncTask 
 {
 	SecretAnswerRequest request;
-	public ForgotPasswordSecretAnswerTask(Context context, View rootView, int dialogType,SecretAnswerRequest request) 
+	public ForgotPasswordSecretAnswerTask(Context context, View view, int progressMessageId,SecretAnswerRequest request) 
 	{
-		super(context, rootView, dialogType);
+		super(context, view, progressMessageId);
 		this.request =request;
 	}
 

@@ -28,8 +28,8 @@ public abstract class ForgotPasswordTask extends McpBaseAsyncTask {
 
 	private String response;
 
-	public ForgotPasswordTask(Activity context, View view, int loaderID, String msg) {
-		super(context, view, loaderID, msg);
+	public ForgotPasswordTask(Activity context, View view, int progressMessageId, String dialogTitle) {
+		super(context, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

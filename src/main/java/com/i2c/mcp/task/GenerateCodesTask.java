@@ -28,9 +28,9 @@ public abstract class GenerateCodesTask extends McpBaseAsyncTask{
 		 * Reset at the start of each run. It is overridden below only when a task id is present.
 		 */
 		private String actionName;
-		public GenerateCodesTask(Activity context, View parentView, int status,
-				String type) {
-			super(context, parentView, status, type);
+		public GenerateCodesTask(Activity context, View view, int progressMessageId,
+				String dialogTitle) {
+			super(context, view, progressMessageId, dialogTitle);
 		}
 		
 		@Override

@@ -28,9 +28,9 @@ public abstract class GenerateVerificationCodeTask extends McpBaseAsyncTask
 {
     private String action;
 
-    public GenerateVerificationCodeTask(Activity context, View anchorView, int requestCode, String title)
+    public GenerateVerificationCodeTask(Activity context, View view, int progressMessageId, String dialogTitle)
     {
-        super(context, anchorView, requestCode, title);
+        super(context, view, progressMessageId, dialogTitle);
     }
 
     @Override

@@ -26,9 +26,9 @@ import com.i2c.mcp.models.McpResponse;
  */
 public abstract class GenerateVerificationCodesTask extends McpBaseAsyncTask
 {
-    public GenerateVerificationCodesTask(Activity context, View anchorView, int requestCode, String title)
+    public GenerateVerificationCodesTask(Activity context, View view, int progressMessageId, String dialogTitle)
     {
-        super(context, anchorView, requestCode, title);
+        super(context, view, progressMessageId, dialogTitle);
 
     }
 

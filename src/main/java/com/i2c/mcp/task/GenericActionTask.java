@@ -32,8 +32,8 @@ import app.util.DeviceInfo;
 public abstract class GenericActionTask extends com.i2c.mcp.models.McpBaseAsyncTask {
     private final static String logTag = GenericActionTask.class.getName();
     private String actionUrl="", paramPrefix="";
-    public GenericActionTask(Activity activity, View progress, int nLoadText, String taskId, String url, String prefix) {
-        super(activity, progress, nLoadText, taskId);
+    public GenericActionTask(Activity activity, View view, int progressMessageId, String dialogTitle, String url, String prefix) {
+        super(activity, view, progressMessageId, dialogTitle);
         actionUrl=url;
         paramPrefix=prefix;
     }

@@ -24,8 +24,8 @@ import org.json.JSONObject;
  * Fetches the contact-us subject list. The request carries no parameters.
  */
 public abstract class GetContactUsSubjectTask extends McpBaseAsyncTask{
-	public GetContactUsSubjectTask(Activity activity, View progressView, int actionName, String appId) {
-		super(activity, progressView, actionName, appId);
+	public GetContactUsSubjectTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+		super(activity, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

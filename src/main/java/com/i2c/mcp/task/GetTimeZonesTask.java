@@ -28,9 +28,9 @@ public abstract class GetTimeZonesTask extends McpBaseAsyncTask
 {
     private String response;
 
-    public GetTimeZonesTask(Activity context, View anchorView, int requestCode, String title)
+    public GetTimeZonesTask(Activity context, View view, int progressMessageId, String dialogTitle)
     {
-        super(context, anchorView, requestCode, title);
+        super(context, view, progressMessageId, dialogTitle);
     }
 
     @Override

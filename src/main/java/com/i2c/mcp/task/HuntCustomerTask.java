@@ -26,8 +26,8 @@ import org.json.JSONObject;
  * sent as sendMoneyOption.
  */
 public abstract class HuntCustomerTask extends McpBaseAsyncTask {
-    public HuntCustomerTask(Context context, View view, int resId, String progressMsg, boolean showPgBar, boolean showMsg) {
-        super(context, view, resId, progressMsg, showPgBar, showMsg);
+    public HuntCustomerTask(Context context, View view, int progressMessageId, String dialogTitle, boolean progressEnabled, boolean showDialogs) {
+        super(context, view, progressMessageId, dialogTitle, progressEnabled, showDialogs);
         this.context = context;
     }
 

@@ -30,8 +30,8 @@ public abstract class InboxMessagesTask extends McpBaseAsyncTask {
 
     private String responseJson;
 
-    public InboxMessagesTask(Activity activity, View parent, int msgId, String title) {
-        super(activity, parent, msgId, title);
+    public InboxMessagesTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
     @Override

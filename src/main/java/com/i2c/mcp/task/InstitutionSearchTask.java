@@ -29,8 +29,8 @@ import com.i2c.mcp.models.McpResponse;
  */
 public abstract class InstitutionSearchTask extends McpBaseAsyncTask{
 
-	public InstitutionSearchTask(Context context, View view, int loaderID, String msg, boolean dialogcontrol) {
-		super(context, view, loaderID, msg, dialogcontrol);
+	public InstitutionSearchTask(Context context, View view, int progressMessageId, String dialogTitle, boolean progressEnabled) {
+		super(context, view, progressMessageId, dialogTitle, progressEnabled);
 	}
 
 	@Override

@@ -24,8 +24,8 @@ import org.json.JSONObject;
 public abstract class InternetLoadBalanceTask extends McpBaseAsyncTask {
     private String response;
 
-    public InternetLoadBalanceTask(Activity c, View btnView, int dialogId, String action) {
-        super(c, btnView, dialogId, action);
+    public InternetLoadBalanceTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
     @Override

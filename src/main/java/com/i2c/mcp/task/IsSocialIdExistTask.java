@@ -27,8 +27,8 @@ import org.json.JSONObject;
 public abstract class IsSocialIdExistTask extends McpBaseAsyncTask {
     private String responseText;
 
-    public IsSocialIdExistTask(Activity context, View anchor, int resId, String progressMsg) {
-        super(context, anchor, resId, progressMsg);
+    public IsSocialIdExistTask(Activity context, View view, int progressMessageId, String dialogTitle) {
+        super(context, view, progressMessageId, dialogTitle);
     }
 
     @Override

@@ -22,10 +22,10 @@ import org.json.JSONObject;
  */
 public abstract class KillAllSessionsTask extends McpBaseAsyncTask {
 
-	public KillAllSessionsTask(Activity context, View loadingView,
-			int progressSize, String loadingText, String infoText) {
+	public KillAllSessionsTask(Activity context, View view,
+			int progressMessageId, String dialogTitle, String infoText) {
 		
-		super(context, loadingView, progressSize, loadingText);
+		super(context, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

@@ -26,9 +26,9 @@ import org.json.JSONObject;
 public abstract class KillSessionTask extends McpBaseAsyncTask {
     private String loginSerialNo;
 
-    public KillSessionTask(Context context, View layoutRoot, int resMessage, String bundleKey,
+    public KillSessionTask(Context context, View view, int progressMessageId, String dialogTitle,
             String extra, String loginSerialNo) {
-        super(context, layoutRoot, resMessage, bundleKey);
+        super(context, view, progressMessageId, dialogTitle);
         this.loginSerialNo = loginSerialNo;
     }
 

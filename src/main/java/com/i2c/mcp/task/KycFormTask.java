@@ -27,8 +27,8 @@ public abstract class KycFormTask extends McpBaseAsyncTask {
 	private String response;
 	private int errorCount = 0;
 	
-	public KycFormTask(Activity c, View btnView, int dialogId, String action) {
-		super(c, btnView, dialogId, action);
+	public KycFormTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+		super(activity, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

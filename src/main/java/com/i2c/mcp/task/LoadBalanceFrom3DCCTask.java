@@ -28,9 +28,9 @@ public abstract class LoadBalanceFrom3DCCTask extends McpBaseAsyncTask
 {
 	private String response;
 
-	public LoadBalanceFrom3DCCTask(Activity context, View rootView, int dialogType, String message) 
+	public LoadBalanceFrom3DCCTask(Activity context, View view, int progressMessageId, String dialogTitle) 
 	{
-		super(context, rootView, dialogType, message);
+		super(context, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

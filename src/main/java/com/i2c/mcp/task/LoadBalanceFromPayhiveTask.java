@@ -27,8 +27,8 @@ import org.json.JSONObject;
  * details under other names.
  */
 public abstract class LoadBalanceFromPayhiveTask extends McpBaseAsyncTask {
-	public LoadBalanceFromPayhiveTask(Activity activity, View progressView, int actionName, String appId) {
-		super(activity, progressView, actionName, appId);
+	public LoadBalanceFromPayhiveTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+		super(activity, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

@@ -28,9 +28,9 @@ import app.util.DeviceInfo;
 public abstract class LoadBalanceTask extends McpBaseAsyncTask {
 
 
-	public LoadBalanceTask(Activity activity, View contentView, int actionBarTitle, String progressText)
+	public LoadBalanceTask(Activity activity, View view, int progressMessageId, String dialogTitle)
 	{
-		super(activity, contentView, actionBarTitle, progressText);
+		super(activity, view, progressMessageId, dialogTitle);
 	}
 
 	protected McpResponse doInBackground(McpRequest... requests)

@@ -35,9 +35,9 @@ public abstract class LoadFundsManipulateCartTask extends McpBaseAsyncTask {
     private static final String TAG = LoadFundsManipulateCartTask.class
             .getName();
 
-    public LoadFundsManipulateCartTask(Context context, View rootLayout,
-                                       int isBlocking, String message) {
-        super(context, rootLayout, isBlocking, message);
+    public LoadFundsManipulateCartTask(Context context, View view,
+                                       int progressMessageId, String dialogTitle) {
+        super(context, view, progressMessageId, dialogTitle);
     }
 
     @Override

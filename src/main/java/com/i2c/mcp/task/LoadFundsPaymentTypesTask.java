@@ -26,8 +26,8 @@ public abstract class LoadFundsPaymentTypesTask extends McpBaseAsyncTask {
 
     private String response;
 
-    public LoadFundsPaymentTypesTask(Activity activity, View contentView, int progressDialogTheme, String progressDialogMessage) {
-        super(activity, contentView, progressDialogTheme, progressDialogMessage);
+    public LoadFundsPaymentTypesTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
     @Override

@@ -22,8 +22,8 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 public abstract class LoadFundsTask extends McpBaseAsyncTask {
-    public LoadFundsTask(Activity c, View btnView, int dialogId, String action) {
-        super(c, btnView, dialogId, action);
+    public LoadFundsTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
     @Override

@@ -33,9 +33,9 @@ public abstract class ManipulateCartTask extends McpBaseAsyncTask {
     private String response;
     private static final String TAG = ManipulateCartTask.class.getName();
 
-    public ManipulateCartTask(Context context, View progressView, int progressDialog,
-                              String messageKey) {
-        super(context, progressView, progressDialog, messageKey);
+    public ManipulateCartTask(Context context, View view, int progressMessageId,
+                              String dialogTitle) {
+        super(context, view, progressMessageId, dialogTitle);
     }
 
     @Override

@@ -27,10 +27,10 @@ import org.json.JSONObject;
  */
 public abstract class MediaTileTask extends McpBaseAsyncTask {
 	private String responseJson;
-	public MediaTileTask(Activity activity, View parentView, int actionCode,
-			String requestType, boolean isShowDialog, boolean isCancelable) {
-		super(activity, parentView, actionCode, requestType, isShowDialog,
-				isCancelable);
+	public MediaTileTask(Activity activity, View view, int progressMessageId,
+			String dialogTitle, boolean progressEnabled, boolean showDialogs) {
+		super(activity, view, progressMessageId, dialogTitle, progressEnabled,
+				showDialogs);
 	}
 
 	@Override

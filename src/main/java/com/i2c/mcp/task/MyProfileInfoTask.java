@@ -31,9 +31,9 @@ public abstract class MyProfileInfoTask extends McpBaseAsyncTask
      */
     private String cardReferenceNo;
 
-    public MyProfileInfoTask(Context context, View anchorView, int requestCode, String cardReferenceNo)
+    public MyProfileInfoTask(Context context, View view, int progressMessageId, String cardReferenceNo)
     {
-        super(context, anchorView, requestCode);
+        super(context, view, progressMessageId);
         this.cardReferenceNo = cardReferenceNo;
     }
 

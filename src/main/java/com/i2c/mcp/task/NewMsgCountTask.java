@@ -27,8 +27,8 @@ public abstract class NewMsgCountTask extends McpBaseAsyncTask {
 
 	private String response;
 
-	public NewMsgCountTask(Context context, View view, int loaderID) {
-		super(context, view, loaderID);
+	public NewMsgCountTask(Context context, View view, int progressMessageId) {
+		super(context, view, progressMessageId);
 	}
 
 	@Override

@@ -28,9 +28,9 @@ public abstract class OfferTypeListTask extends McpBaseAsyncTask {
 
 	private String offerTypeJson;
 	
-	public OfferTypeListTask(Activity activity, View parentView,
-			int actionCode, String requestType) {
-		super(activity, parentView, actionCode, requestType);
+	public OfferTypeListTask(Activity activity, View view,
+			int progressMessageId, String dialogTitle) {
+		super(activity, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

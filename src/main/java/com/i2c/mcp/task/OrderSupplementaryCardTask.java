@@ -28,8 +28,8 @@ import com.i2c.mcp.models.McpResponse;
 public abstract class OrderSupplementaryCardTask extends McpBaseAsyncTask {
     private String responseText;
 
-    public OrderSupplementaryCardTask(Activity context, View importSpinner, int notsupportMsg, String loadingmessage) {
-        super(context, importSpinner, notsupportMsg, loadingmessage);
+    public OrderSupplementaryCardTask(Activity context, View view, int progressMessageId, String dialogTitle) {
+        super(context, view, progressMessageId, dialogTitle);
     }
 
     @Override

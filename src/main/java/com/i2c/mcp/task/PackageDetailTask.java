@@ -29,8 +29,8 @@ public abstract class PackageDetailTask extends McpBaseAsyncTask {
 
     private String responseJson;
 
-    public PackageDetailTask(Activity activity, View parent, int msgId, String title) {
-        super(activity, parent, msgId, title);
+    public PackageDetailTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
     @Override

@@ -31,8 +31,8 @@ public abstract class PayhiveDetailTask extends McpBaseAsyncTask {
      */
     private int errorCount = 0;
 
-    public PayhiveDetailTask(Activity context, View importSpinner, int notsupportMsg, String loadingmessage) {
-        super(context, importSpinner, notsupportMsg, loadingmessage);
+    public PayhiveDetailTask(Activity context, View view, int progressMessageId, String dialogTitle) {
+        super(context, view, progressMessageId, dialogTitle);
     }
 
     @Override

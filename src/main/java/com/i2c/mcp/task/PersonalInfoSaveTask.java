@@ -28,8 +28,8 @@ import org.json.JSONObject;
 public abstract class PersonalInfoSaveTask extends McpBaseAsyncTask {
 	private String responseJson;
 
-	public PersonalInfoSaveTask(Context context, View v, int action, String type) {
-		super(context, v, action, type);
+	public PersonalInfoSaveTask(Context context, View view, int progressMessageId, String dialogTitle) {
+		super(context, view, progressMessageId, dialogTitle);
 		this.context = context;
 	}
 

@@ -26,8 +26,8 @@ import com.i2c.mcp.models.McpResponse;
  */
 public abstract class PlasticOptionsTask extends McpBaseAsyncTask{
 
-	public PlasticOptionsTask(Activity context, View view, int loaderID, String msg) {
-		super(context, view, loaderID, msg);
+	public PlasticOptionsTask(Activity context, View view, int progressMessageId, String dialogTitle) {
+		super(context, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

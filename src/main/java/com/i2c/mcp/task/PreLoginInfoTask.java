@@ -28,8 +28,8 @@ import com.i2c.mcp.models.McpRequest;
 public abstract class PreLoginInfoTask extends McpBaseAsyncTask {
     private String responseText;
 
-    public PreLoginInfoTask(Context context, View importSpinner, int notsupportMsg, String loadingmessage, boolean progressBar) {
-        super(context, importSpinner, notsupportMsg, loadingmessage, progressBar);
+    public PreLoginInfoTask(Context context, View view, int progressMessageId, String dialogTitle, boolean progressEnabled) {
+        super(context, view, progressMessageId, dialogTitle, progressEnabled);
     }
 
     @Override

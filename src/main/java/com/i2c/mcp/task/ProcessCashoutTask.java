@@ -23,9 +23,9 @@ import org.json.JSONObject;
 public abstract class ProcessCashoutTask extends McpBaseAsyncTask{
 
 	private String response ;
-	public ProcessCashoutTask(Activity context, View parentView, int status,
-			String type) {
-		super(context, parentView, status, type);
+	public ProcessCashoutTask(Activity context, View view, int progressMessageId,
+			String dialogTitle) {
+		super(context, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

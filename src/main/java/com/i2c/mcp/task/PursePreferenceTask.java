@@ -29,8 +29,8 @@ public abstract class PursePreferenceTask extends McpBaseAsyncTask {
 
 	private String responseBody;
 
-	public PursePreferenceTask(Activity activity, View contentView, int actionBarLabelResId, String progressText) {
-		super(activity, contentView, actionBarLabelResId, progressText);
+	public PursePreferenceTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+		super(activity, view, progressMessageId, dialogTitle);
 	}
 
 	protected McpResponse doInBackground(McpRequest... requests)

@@ -28,9 +28,9 @@ public abstract class QuizSubmitTask extends McpBaseAsyncTask {
 
 	private String responseBody;
 
-	public QuizSubmitTask(Activity activity, View contentView, int actionBarLabelResId, String progressText)
+	public QuizSubmitTask(Activity activity, View view, int progressMessageId, String dialogTitle)
 	{
-		super(activity, contentView, actionBarLabelResId, progressText);
+		super(activity, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

@@ -21,8 +21,8 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 public abstract class ReclaimMoneyTask extends McpBaseAsyncTask {
-    public ReclaimMoneyTask(Activity context, View view, int resId, String progressMsg) {
-        super(context, view, resId, progressMsg);
+    public ReclaimMoneyTask(Activity context, View view, int progressMessageId, String dialogTitle) {
+        super(context, view, progressMessageId, dialogTitle);
     }
 
     @Override

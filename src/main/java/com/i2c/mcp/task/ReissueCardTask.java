@@ -21,8 +21,8 @@ import app.banking.model.CardReissueInfo;
  */
 public abstract class ReissueCardTask extends com.i2c.mcp.models.McpBaseAsyncTask {
     private String response;
-    public ReissueCardTask(Activity activity, View progress, int nLoadText, String taskId) {
-        super(activity, progress, nLoadText, taskId);
+    public ReissueCardTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
     @Override

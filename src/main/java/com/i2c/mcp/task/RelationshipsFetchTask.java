@@ -21,8 +21,8 @@ import app.util.DeviceInfo;
  */
 public abstract class RelationshipsFetchTask extends com.i2c.mcp.models.McpBaseAsyncTask {
     private String response;
-    public RelationshipsFetchTask(Activity activity, View progress, int nLoadText, String taskId) {
-        super(activity, progress, nLoadText, taskId);
+    public RelationshipsFetchTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
     @Override

@@ -27,9 +27,9 @@ public abstract class RemoveCreditCardTask extends McpBaseAsyncTask
 {
     private String response;
 
-    public RemoveCreditCardTask(Activity context, View anchorView, int requestCode, String title)
+    public RemoveCreditCardTask(Activity context, View view, int progressMessageId, String dialogTitle)
     {
-        super(context, anchorView, requestCode, title);
+        super(context, view, progressMessageId, dialogTitle);
     }
 
     @Override

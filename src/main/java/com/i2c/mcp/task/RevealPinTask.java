@@ -29,9 +29,9 @@ import org.json.JSONObject;
 public abstract class RevealPinTask extends McpBaseAsyncTask {
     private static final String TAG = RevealPinTask.class.getName();
 
-    public RevealPinTask(Context context, View layoutRoot, int resMessage,
-            String bundleKey) {
-        super(context, layoutRoot, resMessage, bundleKey);
+    public RevealPinTask(Context context, View view, int progressMessageId,
+            String dialogTitle) {
+        super(context, view, progressMessageId, dialogTitle);
     }
 
     @Override

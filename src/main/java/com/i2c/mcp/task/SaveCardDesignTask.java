@@ -24,8 +24,8 @@ import org.json.JSONObject;
 public abstract class SaveCardDesignTask extends McpBaseAsyncTask {
 	private String response;
 	
-	public SaveCardDesignTask (Activity c, View btnView, int dialogId, String action) {
-		super(c, btnView, dialogId, action);
+	public SaveCardDesignTask (Activity activity, View view, int progressMessageId, String dialogTitle) {
+		super(activity, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

@@ -22,8 +22,8 @@ import org.json.JSONObject;
 
 public abstract class SaveCommunicationPreferencesTask extends McpBaseAsyncTask {
 	private String response;
-	public SaveCommunicationPreferencesTask(Activity c, View btnView, int dialogId, String action) {
-		super(c, btnView, dialogId, action);
+	public SaveCommunicationPreferencesTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+		super(activity, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

@@ -25,9 +25,9 @@ import org.json.JSONObject;
 public abstract class SaveIdentificationTask extends McpBaseAsyncTask 
 {
 	private String response;
-	public SaveIdentificationTask(Activity context, View rootView, int dialogType, String message) 
+	public SaveIdentificationTask(Activity context, View view, int progressMessageId, String dialogTitle) 
 	{
-		super(context, rootView, dialogType, message);
+		super(context, view, progressMessageId, dialogTitle);
 	}
 
 	/**

@@ -27,8 +27,8 @@ import org.json.JSONObject;
  */
 public abstract class SaveInstitutionStepTask extends McpBaseAsyncTask {
 
-	public SaveInstitutionStepTask(Activity activity, View rootLayout, int showSpinner, String spinnerText) {
-		super(activity, rootLayout, showSpinner, spinnerText);
+	public SaveInstitutionStepTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+		super(activity, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

@@ -28,8 +28,8 @@ public abstract class SavePackageDetailTask extends McpBaseAsyncTask {
 
 	private String responseJson;
 
-	public SavePackageDetailTask(Activity activity, View rootLayout, int showSpinner, String spinnerText) {
-		super(activity, rootLayout, showSpinner, spinnerText);
+	public SavePackageDetailTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+		super(activity, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

@@ -27,8 +27,8 @@ import org.json.JSONObject;
  */
 public abstract class SearchByEmailTask extends McpBaseAsyncTask {
 
-    public SearchByEmailTask(Activity activity, View contentView, int progressDialogTheme, String progressDialogMessage) {
-        super(activity, contentView, progressDialogTheme, progressDialogMessage);
+    public SearchByEmailTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
     @Override

@@ -26,8 +26,8 @@ import com.i2c.mcp.models.McpResponse;
  * Sends institution name, address and country details for the enrollment email.
  */
 public abstract class SendInstituteEmailTask extends McpBaseAsyncTask {
-    public SendInstituteEmailTask(Activity context, View importSpinner, int notsupportMsg, String loadingmessage) {
-        super(context, importSpinner, notsupportMsg, loadingmessage);
+    public SendInstituteEmailTask(Activity context, View view, int progressMessageId, String dialogTitle) {
+        super(context, view, progressMessageId, dialogTitle);
     }
 
     @Override

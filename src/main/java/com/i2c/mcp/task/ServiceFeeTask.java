@@ -26,8 +26,8 @@ public abstract class ServiceFeeTask extends McpBaseAsyncTask {
 	
 	private TerminalRecord serviceRequest;
 
-	public ServiceFeeTask(Context context, View view, int loaderID, TerminalRecord serviceRequest) {
-		super(context, view, loaderID);
+	public ServiceFeeTask(Context context, View view, int progressMessageId, TerminalRecord serviceRequest) {
+		super(context, view, progressMessageId);
 		this.serviceRequest = serviceRequest;
 	}
 

@@ -29,24 +29,24 @@ public abstract class ServiceFeeTask3 extends McpBaseAsyncTask {
 	private String 		lastResponse;
 	private String			serviceUrl			= "";
 	
-	public ServiceFeeTask3(Context context, View loadingView, int progressSize) {
-		super(context, loadingView, progressSize);
+	public ServiceFeeTask3(Context context, View view, int progressMessageId) {
+		super(context, view, progressMessageId);
 	}
-	public ServiceFeeTask3(Activity context, View loadingView, int progressSize, String loadingText) {
-		super(context, loadingView, progressSize, loadingText);
+	public ServiceFeeTask3(Activity context, View view, int progressMessageId, String dialogTitle) {
+		super(context, view, progressMessageId, dialogTitle);
 	}
 	
-	public ServiceFeeTask3(Activity context, View loadingView, int progressSize,
-			String loadingText, boolean enableProgress) {
-		super(context, loadingView, progressSize, loadingText, enableProgress);
+	public ServiceFeeTask3(Activity context, View view, int progressMessageId,
+			String dialogTitle, boolean progressEnabled) {
+		super(context, view, progressMessageId, dialogTitle, progressEnabled);
 	}
 	
 	/**
 	 * Only this constructor sets a URL. The others leave it empty, so the default action is used.
 	 */
-	public ServiceFeeTask3(Activity context, View loadingView, int progressSize,
-			String loadingText, String url) {
-		super(context, loadingView, progressSize, loadingText);
+	public ServiceFeeTask3(Activity context, View view, int progressMessageId,
+			String dialogTitle, String url) {
+		super(context, view, progressMessageId, dialogTitle);
 		this.serviceUrl 	= url;
 	}
 	

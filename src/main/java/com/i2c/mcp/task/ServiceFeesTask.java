@@ -31,9 +31,9 @@ import org.json.JSONObject;
 public abstract class ServiceFeesTask extends McpBaseAsyncTask {
     private static final String TAG = ServiceFeesTask.class.getName();
 
-    public ServiceFeesTask(Activity activity, View layoutRoot, int resMessage,
-            String bundleKey) {
-	super(activity, layoutRoot, resMessage, bundleKey);
+    public ServiceFeesTask(Activity activity, View view, int progressMessageId,
+            String dialogTitle) {
+	super(activity, view, progressMessageId, dialogTitle);
     }
 
     @Override

@@ -28,8 +28,8 @@ public abstract class SetReadUnreadTask extends McpBaseAsyncTask {
 
     private String response;
 
-    public SetReadUnreadTask(Activity activity, View contentView, int progressDialogTheme, String progressDialogMessage) {
-        super(activity, contentView, progressDialogTheme, progressDialogMessage);
+    public SetReadUnreadTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
     @Override

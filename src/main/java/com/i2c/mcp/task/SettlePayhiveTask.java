@@ -24,8 +24,8 @@ public abstract class SettlePayhiveTask extends McpBaseAsyncTask {
 	private int failureCount = 0;
 	private String response;
 
-	public SettlePayhiveTask(Activity context, View view, int progressMsgId, String progressText) {
-		super(context, view, progressMsgId, progressText);
+	public SettlePayhiveTask(Activity context, View view, int progressMessageId, String dialogTitle) {
+		super(context, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

@@ -37,9 +37,9 @@ public abstract class ShippingInfoTask extends McpBaseAsyncTask {
      * Leaves beanPrefix and actionName null, so doInBackground always takes the shipping info
      * path.
      */
-    public ShippingInfoTask(Activity activity, View layoutRoot, int resMessage,
-            String bundleKey) {
-        super(activity, layoutRoot, resMessage, bundleKey);
+    public ShippingInfoTask(Activity activity, View view, int progressMessageId,
+            String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
 
@@ -47,9 +47,9 @@ public abstract class ShippingInfoTask extends McpBaseAsyncTask {
      * beanPrefix is prepended to every form key on the configured-action path. For example, "x"
      * gives "x.cardReferenceNo".
      */
-    public ShippingInfoTask(Context context, View layoutRoot, int resMessage, String bundleKey,
-            String beanPrefix, String actionName, boolean showDialog) {
-        super(context, layoutRoot, resMessage, bundleKey, showDialog);
+    public ShippingInfoTask(Context context, View view, int progressMessageId, String dialogTitle,
+            String beanPrefix, String actionName, boolean progressEnabled) {
+        super(context, view, progressMessageId, dialogTitle, progressEnabled);
         this.beanPrefix = beanPrefix;
         this.actionName = actionName;
     }

@@ -23,8 +23,8 @@ import org.json.JSONObject;
 
 public abstract class ShowSupplementaryCardsTask extends McpBaseAsyncTask {
 
-    public ShowSupplementaryCardsTask(Activity context, View view, int progressMsgId, String progressText) {
-        super(context, view, progressMsgId, progressText);
+    public ShowSupplementaryCardsTask(Activity context, View view, int progressMessageId, String dialogTitle) {
+        super(context, view, progressMessageId, dialogTitle);
     }
 
     @Override

@@ -24,9 +24,9 @@ import org.json.JSONObject;
  */
 public abstract class SocialMediaTask extends McpBaseAsyncTask
 {
-	public SocialMediaTask(Activity context, View rootView, int dialogType, String message) 
+	public SocialMediaTask(Activity context, View view, int progressMessageId, String dialogTitle) 
 	{
-		super(context, rootView, dialogType, message);
+		super(context, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

@@ -27,9 +27,9 @@ import org.json.JSONObject;
  */
 public abstract class SpendingRestrictionsTask extends McpBaseAsyncTask {
 
-    public SpendingRestrictionsTask(Activity activity, View layoutRoot, int resMessage,
-            String bundleKey) {
-        super(activity, layoutRoot, resMessage, bundleKey);
+    public SpendingRestrictionsTask(Activity activity, View view, int progressMessageId,
+            String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
     @Override

@@ -25,9 +25,9 @@ import org.json.JSONObject;
  * delivery flag.
  */
 public abstract class StatementSubscriptionTask extends McpBaseAsyncTask {
-    public StatementSubscriptionTask(Activity activity, View layoutRoot, int resMessage,
-            String bundleKey) {
-        super(activity, layoutRoot, resMessage, bundleKey);
+    public StatementSubscriptionTask(Activity activity, View view, int progressMessageId,
+            String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
     @Override

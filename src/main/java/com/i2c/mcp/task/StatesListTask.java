@@ -28,18 +28,18 @@ public abstract class StatesListTask extends McpBaseAsyncTask
 {
 	private String response;
 
-	public StatesListTask(Activity context, View rootView, int dialogType, String message) 
+	public StatesListTask(Activity context, View view, int progressMessageId, String dialogTitle) 
 	{
-		super(context, rootView, dialogType, message);
+		super(context, view, progressMessageId, dialogTitle);
 	}
 
 	
 	/**
-	 * Same as the other constructor, with showDialogs passed straight to the base class.
+	 * Same as the other constructor, with progressEnabled passed straight to the base class.
 	 */
-	public StatesListTask(Activity context, View rootView, int dialogType,
-			String message, boolean showDialogs) {
-		super(context, rootView, dialogType, message,showDialogs);
+	public StatesListTask(Activity context, View view, int progressMessageId,
+			String dialogTitle, boolean progressEnabled) {
+		super(context, view, progressMessageId, dialogTitle,progressEnabled);
 	}
 
 

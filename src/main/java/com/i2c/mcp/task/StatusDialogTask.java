@@ -23,9 +23,9 @@ import app.util.SessionState;
 public abstract class StatusDialogTask extends McpBaseAsyncTask
 {
 
-	public StatusDialogTask(Context activityContext, View contentView, int actionBarLabelResId, String dialogTitle)
+	public StatusDialogTask(Context activityContext, View view, int progressMessageId, String dialogTitle)
 	{
-		super(activityContext, contentView, actionBarLabelResId, dialogTitle);
+		super(activityContext, view, progressMessageId, dialogTitle);
 	}
 
 	protected McpResponse doInBackground(McpRequest... reqArgs)

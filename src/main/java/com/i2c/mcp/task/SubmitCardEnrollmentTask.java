@@ -29,9 +29,9 @@ import org.json.JSONObject;
  */
 public abstract class SubmitCardEnrollmentTask extends McpBaseAsyncTask {
 	private String response ;
-	public SubmitCardEnrollmentTask(Activity context, View parentView,
-			int status, String type, boolean enableUtility) {
-		super(context, parentView, status, type, true, enableUtility);
+	public SubmitCardEnrollmentTask(Activity context, View view,
+			int progressMessageId, String dialogTitle, boolean showDialogs) {
+		super(context, view, progressMessageId, dialogTitle, true, showDialogs);
 	}
 
 	@Override

@@ -28,9 +28,9 @@ public abstract class SubmitPayhiveTask extends McpBaseAsyncTask {
 
 	private String responseJson;
 
-	public SubmitPayhiveTask(Activity activity, View rootLayout,
-			int showSpinner, String spinnerText) {
-		super(activity, rootLayout, showSpinner, spinnerText);
+	public SubmitPayhiveTask(Activity activity, View view,
+			int progressMessageId, String dialogTitle) {
+		super(activity, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

@@ -30,9 +30,9 @@ public abstract class SubmitSendMoneyTask extends McpBaseAsyncTask
 {
     private String response;
 
-    public SubmitSendMoneyTask(Activity context, View anchorView, int requestCode, String title)
+    public SubmitSendMoneyTask(Activity context, View view, int progressMessageId, String dialogTitle)
     {
-        super(context, anchorView, requestCode, title);
+        super(context, view, progressMessageId, dialogTitle);
     }
 
     @Override

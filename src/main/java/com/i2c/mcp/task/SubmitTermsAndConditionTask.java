@@ -24,8 +24,8 @@ import org.json.JSONObject;
 public abstract class SubmitTermsAndConditionTask extends McpBaseAsyncTask {
     private String response;
 
-    public SubmitTermsAndConditionTask(Activity context, View view, int progressMsgId, String progressText) {
-        super(context, view, progressMsgId, progressText);
+    public SubmitTermsAndConditionTask(Activity context, View view, int progressMessageId, String dialogTitle) {
+        super(context, view, progressMessageId, dialogTitle);
     }
 
     @Override

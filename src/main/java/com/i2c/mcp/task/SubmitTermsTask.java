@@ -30,9 +30,9 @@ public abstract class SubmitTermsTask extends McpBaseAsyncTask
 {
     private String response;
 
-    public SubmitTermsTask(Activity context, View anchorView, int requestCode, String title)
+    public SubmitTermsTask(Activity context, View view, int progressMessageId, String dialogTitle)
     {
-        super(context, anchorView, requestCode, title);
+        super(context, view, progressMessageId, dialogTitle);
     }
 
     @Override
@@ -104,9 +104,9 @@ public abstract class SubmitTermsTask extends McpBaseAsyncTask
      * Overload taking a plain Context and two flags, which are passed unchanged to the base
      * constructor.
      */
-    public SubmitTermsTask(Context context, View anchorView, int requestCode, String title,
-            boolean firstFlag, boolean secondFlag)
+    public SubmitTermsTask(Context context, View view, int progressMessageId, String dialogTitle,
+            boolean progressEnabled, boolean showDialogs)
     {
-        super(context, anchorView, requestCode, title, firstFlag, secondFlag);
+        super(context, view, progressMessageId, dialogTitle, progressEnabled, showDialogs);
     }
 }

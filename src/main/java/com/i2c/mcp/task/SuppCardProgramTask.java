@@ -28,9 +28,9 @@ public abstract class SuppCardProgramTask  extends McpBaseAsyncTask
 {
 	private String response;
 
-	public SuppCardProgramTask(Activity context, View rootView, int dialogType, String message) 
+	public SuppCardProgramTask(Activity context, View view, int progressMessageId, String dialogTitle) 
 	{
-		super(context, rootView, dialogType, message);
+		super(context, view, progressMessageId, dialogTitle);
 	}
 
 

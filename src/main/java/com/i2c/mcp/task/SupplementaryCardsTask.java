@@ -26,8 +26,8 @@ import app.util.DeviceInfo;
  */
 public abstract class SupplementaryCardsTask extends McpBaseAsyncTask {
 
-	public SupplementaryCardsTask(Activity activity, View contentView, int actionBarActionLabelId, String progressText) {
-		super(activity, contentView, actionBarActionLabelId, progressText);
+	public SupplementaryCardsTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+		super(activity, view, progressMessageId, dialogTitle);
 	}
 
     @Override

@@ -26,8 +26,8 @@ import org.json.JSONObject;
  */
 public abstract class TermsAgreementTask extends McpBaseAsyncTask {
 	private String responseJson;
-	public TermsAgreementTask(Activity activity, View v, int action, String type){
-		super(activity, v, action, type);
+	public TermsAgreementTask(Activity activity, View view, int progressMessageId, String dialogTitle){
+		super(activity, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

@@ -27,8 +27,8 @@ import org.json.JSONObject;
  */
 public abstract class TouchIdConfigTask extends McpBaseAsyncTask {
 
-	public TouchIdConfigTask(Context context, View importSpinner, int notsupportMsg, String loadingmessage) {
-		super(context, importSpinner, notsupportMsg, loadingmessage);
+	public TouchIdConfigTask(Context context, View view, int progressMessageId, String dialogTitle) {
+		super(context, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

@@ -23,9 +23,9 @@ import org.json.JSONObject;
  */
 public abstract class UpdateCardNickTask extends McpBaseAsyncTask {
 	
-	public UpdateCardNickTask(Context context, View loadingView, int progressSize, String loadingText,
-			boolean enableProgress) {
-		super(context, loadingView, progressSize, loadingText, enableProgress);
+	public UpdateCardNickTask(Context context, View view, int progressMessageId, String dialogTitle,
+			boolean progressEnabled) {
+		super(context, view, progressMessageId, dialogTitle, progressEnabled);
 	}
 
 	@Override

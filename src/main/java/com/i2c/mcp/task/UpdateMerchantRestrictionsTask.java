@@ -25,8 +25,8 @@ import org.json.JSONObject;
  * and description.
  */
 public abstract class UpdateMerchantRestrictionsTask extends McpBaseAsyncTask {
-    public UpdateMerchantRestrictionsTask(Activity context, View view, int resId, String progressMsg) {
-        super(context, view, resId, progressMsg);
+    public UpdateMerchantRestrictionsTask(Activity context, View view, int progressMessageId, String dialogTitle) {
+        super(context, view, progressMessageId, dialogTitle);
     }
 
     @Override

@@ -25,8 +25,8 @@ public abstract class UpdatePursePreferenceTask extends McpBaseAsyncTask {
 	private String responseJson;
 
 	public UpdatePursePreferenceTask(Activity activity, View view,
-			int mainSuccessMessageCode, String alertPromptCode) {
-		super(activity, view, mainSuccessMessageCode, alertPromptCode);
+			int progressMessageId, String dialogTitle) {
+		super(activity, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

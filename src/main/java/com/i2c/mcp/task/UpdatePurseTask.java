@@ -25,8 +25,8 @@ public abstract class UpdatePurseTask extends McpBaseAsyncTask {
 	
 	private String lastResponse;
 	
-	public UpdatePurseTask(Activity context, View loadingView, int progressSize, String loadingText) {
-		super(context, loadingView, progressSize, loadingText);
+	public UpdatePurseTask(Activity context, View view, int progressMessageId, String dialogTitle) {
+		super(context, view, progressMessageId, dialogTitle);
 	}
 	
 	@Override

@@ -20,8 +20,8 @@ import app.banking.model.DetailResponse;
  */
 public abstract class UpgradeCardDataTask extends com.i2c.mcp.models.McpBaseAsyncTask {
     private String response;
-    public UpgradeCardDataTask(Activity activity, View progress, int nLoadText, String taskId) {
-        super(activity, progress, nLoadText, taskId);
+    public UpgradeCardDataTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
     @Override

@@ -26,8 +26,8 @@ public abstract class UpgradeCardEnabledSectionTask extends McpBaseAsyncTask {
 	private String responseJson;
 
 	public UpgradeCardEnabledSectionTask(Activity activity, View view,
-			int mainSuccessMessageCode, String alertPromptCode) {
-		super(activity, view, mainSuccessMessageCode, alertPromptCode);
+			int progressMessageId, String dialogTitle) {
+		super(activity, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

@@ -21,8 +21,8 @@ import org.json.JSONObject;
 public abstract class UpgradeVirtualCardTask extends McpBaseAsyncTask {
     Card virtualCard;
 
-    public UpgradeVirtualCardTask(Context c, View btnView, int dialogId, Card virtualCard) {
-        super(c, btnView, dialogId);
+    public UpgradeVirtualCardTask(Context context, View view, int progressMessageId, Card virtualCard) {
+        super(context, view, progressMessageId);
         this.virtualCard = virtualCard;
     }
 

@@ -27,8 +27,8 @@ public abstract class UserEnrollmentTask extends McpBaseAsyncTask {
 
     private String responseJson;
 
-    public UserEnrollmentTask(Activity activity, View parent, int msgId, String title) {
-        super(activity, parent, msgId, title);
+    public UserEnrollmentTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
 

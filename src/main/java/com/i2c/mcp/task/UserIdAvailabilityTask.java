@@ -27,9 +27,9 @@ public abstract class UserIdAvailabilityTask extends McpBaseAsyncTask
 {
 	private String response;
 
-	public UserIdAvailabilityTask(Context context, View rootView, int dialogType, String message, boolean showDialogs, boolean progressEnable) 
+	public UserIdAvailabilityTask(Context context, View view, int progressMessageId, String dialogTitle, boolean progressEnabled, boolean showDialogs) 
 	{
-		super(context, rootView, dialogType, message, showDialogs, progressEnable);
+		super(context, view, progressMessageId, dialogTitle, progressEnabled, showDialogs);
 	}
 
 	@Override

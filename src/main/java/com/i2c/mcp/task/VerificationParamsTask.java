@@ -24,10 +24,10 @@ import org.json.JSONObject;
  * VerifyContactRequest. Returns null only when sending fails.
  */
 public abstract class VerificationParamsTask extends McpBaseAsyncTask {
-	public VerificationParamsTask(Context context, View parentView,
-			int actionCode, String requestType, boolean isShowDialog,
-			boolean isCancelable) {
-		super(context, parentView, actionCode, requestType,isShowDialog,isCancelable);
+	public VerificationParamsTask(Context context, View view,
+			int progressMessageId, String dialogTitle, boolean progressEnabled,
+			boolean showDialogs) {
+		super(context, view, progressMessageId, dialogTitle,progressEnabled,showDialogs);
 		this.context = context;
 	}
 

@@ -26,9 +26,9 @@ public abstract class VerifyAchAccountTask extends McpBaseAsyncTask {
 
 	private String responseJson;
 
-	public VerifyAchAccountTask(Activity activity, View rootLayout,
-			int showSpinner, String spinnerText) {
-		super(activity, rootLayout, showSpinner, spinnerText);
+	public VerifyAchAccountTask(Activity activity, View view,
+			int progressMessageId, String dialogTitle) {
+		super(activity, view, progressMessageId, dialogTitle);
 	}
 
 	@Override

@@ -31,8 +31,8 @@ public abstract class VerifyUserTask extends McpBaseAsyncTask {
      * The user comes from this constructor, and doInBackground ignores its arguments. userInfo
      * must be non-null.
      */
-    public VerifyUserTask(Context context, View progressView, int progressDialog, ForgotPasswordRequest userInfo) {
-        super(context, progressView, progressDialog);
+    public VerifyUserTask(Context context, View view, int progressMessageId, ForgotPasswordRequest userInfo) {
+        super(context, view, progressMessageId);
         this.userInfo = userInfo;
     }
 

@@ -27,8 +27,8 @@ public abstract class VirtualCardVerificationTask extends McpBaseAsyncTask {
 
     String cardType;
 
-    public VirtualCardVerificationTask(Activity activity, View parent, int msgId, String cardType, String title) {
-        super(activity, parent, msgId, title);
+    public VirtualCardVerificationTask(Activity activity, View view, int progressMessageId, String cardType, String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
         this.cardType = cardType;
 
     }

@@ -29,11 +29,11 @@ import org.json.JSONObject;
 public abstract class VisaOffersListTask extends McpBaseAsyncTask {
 	private String responseJson;
 	
-	public VisaOffersListTask(Activity activity, View parentView,
-			int actionCode, String requestType, boolean isShowDialog,
-			boolean isCancelable) {
-		super(activity, parentView, actionCode, requestType, isShowDialog,
-				isCancelable);
+	public VisaOffersListTask(Activity activity, View view,
+			int progressMessageId, String dialogTitle, boolean progressEnabled,
+			boolean showDialogs) {
+		super(activity, view, progressMessageId, dialogTitle, progressEnabled,
+				showDialogs);
 	}
 
 	@Override

@@ -29,8 +29,8 @@ public abstract class WalletTransferTask extends McpBaseAsyncTask {
 
     private String response;
 
-    public WalletTransferTask(Activity activity, View contentView, int progressDialogTheme, String progressDialogMessage) {
-        super(activity, contentView, progressDialogTheme, progressDialogMessage);
+    public WalletTransferTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
     @Override
