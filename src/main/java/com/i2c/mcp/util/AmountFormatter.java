@@ -39,12 +39,12 @@ public class AmountFormatter
 	{
 		try
 		{
-			int int1 = context.getResources().getIdentifier(string, "string", context.getApplicationContext().getPackageName());
-			if (int1 <= 0)
+			int stringId = context.getResources().getIdentifier(string, "string", context.getApplicationContext().getPackageName());
+			if (stringId <= 0)
 			{
 				return null;
 			}
-			return context.getString(int1);
+			return context.getString(stringId);
 		}
 		catch (Exception e)
 		{
