@@ -55,7 +55,7 @@ public class DialogUtils
 
 	public static boolean isLoggedIn(Context context)
 	{
-		SharedPreferences mPref = context.getSharedPreferences("LoginPref", 0);
+		SharedPreferences mPref = context.getSharedPreferences("LoginPref", Context.MODE_PRIVATE);
 		boolean isLoggedIn = mPref.getBoolean("isLoggedIn", false);
 		return isLoggedIn;
 	}
@@ -310,7 +310,7 @@ public class DialogUtils
 
 	public static void setLoggedIn(Context context, boolean isLoggedIn)
 	{
-		SharedPreferences mPref = context.getSharedPreferences("LoginPref", 0);
+		SharedPreferences mPref = context.getSharedPreferences("LoginPref", Context.MODE_PRIVATE);
 		SharedPreferences.Editor mEd = mPref.edit();
 		mEd.putBoolean("isLoggedIn", isLoggedIn).commit();
 	}
