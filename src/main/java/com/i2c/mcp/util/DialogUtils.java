@@ -56,8 +56,7 @@ public class DialogUtils
 	public static boolean isLoggedIn(Context context)
 	{
 		SharedPreferences mPref = context.getSharedPreferences("LoginPref", Context.MODE_PRIVATE);
-		boolean isLoggedIn = mPref.getBoolean("isLoggedIn", false);
-		return isLoggedIn;
+		return mPref.getBoolean("isLoggedIn", false);
 	}
 
 	public static void loadImageFromUrl(final Context context, final ImageView profileImage, String url1)
