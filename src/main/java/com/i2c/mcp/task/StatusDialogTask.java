@@ -35,8 +35,7 @@ public abstract class StatusDialogTask extends McpBaseAsyncTask
 
 		app.image.McpApi instance = McpServiceProvider.getInstance(context);
 
-		McpResponse response = instance.getFieldConfig(service);
-		return response;
+		return instance.getFieldConfig(service);
 	}
 
 	@SuppressWarnings("deprecation")
