@@ -37,7 +37,7 @@ public abstract class SuppCardProgramTask  extends McpBaseAsyncTask
 	@Override
 	protected McpResponse doInBackground(McpRequest... params) 
 	{		
-		JSONObject payload = null;
+		JSONObject responseObject = null;
 		CardNote request = (CardNote)params[0];
 		
 		List<NameValuePair> dataToSend = new ArrayList<NameValuePair>();
@@ -52,22 +52,20 @@ public abstract class SuppCardProgramTask  extends McpBaseAsyncTask
 
 		try{
 			JSONObject outputJson = new JSONObject(response);
-			// payload holds the whole responseObject, not its responsePayload, and that whole
-			// object is what gets mapped.
-			payload = outputJson.getJSONObject("responseObject");
+			responseObject = outputJson.getJSONObject("responseObject");
 		}catch(Exception ex){
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(ex));
 		}
 		CardProgramListResponse response = new CardProgramListResponse();
-		if(payload!=null)
+		if(responseObject!=null)
 		{
-			response = JsonManager.getInstance().transformJsonToObject(payload.toString(), CardProgramListResponse.class);	
+			response = JsonManager.getInstance().transformJsonToObject(responseObject.toString(), CardProgramListResponse.class);	
 		}
 		// With no responseObject the getString calls throw and are logged, so the empty response
 		// is returned without code or description.
 		try{
-			response.setResponseCode(payload.getString("responseCode"));
-			response.setResponseDescription(payload.getString("responseDescription"));
+			response.setResponseCode(responseObject.getString("responseCode"));
+			response.setResponseDescription(responseObject.getString("responseDescription"));
 		}catch(Exception ex){
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(ex));
 		}
