@@ -71,12 +71,11 @@ public abstract class SavePaymentInfoTask extends McpBaseAsyncTask {
             // Null means the send failed. The parsing steps below never return null.
             return null;
         }
-        JSONObject jObj = null;
+        JSONObject responseObject = null;
         JSONObject payload = null;
         try {
-            // Unlike the other tasks, jObj holds responseObject itself, not the outer body.
-            jObj = new JSONObject(response).getJSONObject("responseObject");
-            payload = jObj.getJSONObject("responsePayload");
+            responseObject = new JSONObject(response).getJSONObject("responseObject");
+            payload = responseObject.getJSONObject("responsePayload");
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
         }
@@ -87,10 +86,10 @@ public abstract class SavePaymentInfoTask extends McpBaseAsyncTask {
             mcpResponse = jsonMgr.transformJsonToObject(payload.toString(), McpResponse.class);
         }
         try {
-            // Overrides any code and description mapped from the payload. If jObj is null, the
+            // Overrides any code and description mapped from the payload. If responseObject is null, the
             // exception is caught and they stay unset.
-            mcpResponse.setResponseCode(jObj.getString("responseCode"));
-            mcpResponse.setResponseDescription(jObj.getString("responseDescription"));
+            mcpResponse.setResponseCode(responseObject.getString("responseCode"));
+            mcpResponse.setResponseDescription(responseObject.getString("responseDescription"));
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
         }
