@@ -37,7 +37,7 @@ public abstract class CardLinkTask extends McpBaseAsyncTask {
     protected McpResponse doInBackground(McpRequest... params) {
 
         CardLinkRequest cardLinkRequest;
-        JSONObject jsonObject1 = null;
+        JSONObject responseObject = null;
         JSONObject jsonObject = null;
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         // Not null-checked. A null request throws here, outside any try block, instead of
@@ -59,8 +59,8 @@ public abstract class CardLinkTask extends McpBaseAsyncTask {
             return null;
         }
         try {
-            jsonObject1 = new JSONObject(this.responseJson).getJSONObject("responseObject");
-            jsonObject = jsonObject1.getJSONObject("responsePayload");
+            responseObject = new JSONObject(this.responseJson).getJSONObject("responseObject");
+            jsonObject = responseObject.getJSONObject("responsePayload");
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
         }
@@ -77,8 +77,8 @@ public abstract class CardLinkTask extends McpBaseAsyncTask {
         // the payload held. If parsing failed, this throws, is caught, and the response is
         // returned without them.
         try {
-            commRes.setResponseCode(jsonObject1.getString("responseCode"));
-            commRes.setResponseDescription(jsonObject1.getString("responseDescription"));
+            commRes.setResponseCode(responseObject.getString("responseCode"));
+            commRes.setResponseDescription(responseObject.getString("responseDescription"));
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
         }
