@@ -37,7 +37,7 @@ public abstract class CommPreferencesTask extends McpBaseAsyncTask {
     protected McpResponse doInBackground(McpRequest... params) {
 
         CardReferenceWrapper cardReferenceNo;
-        JSONObject jsonObject1 = null;
+        JSONObject responseObject = null;
         JSONObject jsonObject = null;
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         try {
@@ -56,8 +56,8 @@ public abstract class CommPreferencesTask extends McpBaseAsyncTask {
             return null;
         }
         try {
-            jsonObject1 = new JSONObject(this.responseJson).getJSONObject("responseObject");
-            jsonObject = jsonObject1.getJSONObject("responsePayload");
+            responseObject = new JSONObject(this.responseJson).getJSONObject("responseObject");
+            jsonObject = responseObject.getJSONObject("responsePayload");
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
         }
@@ -74,8 +74,8 @@ public abstract class CommPreferencesTask extends McpBaseAsyncTask {
         // Code and description come from the envelope, not the payload. They are set after
         // mapping, so they replace any same-named values the payload held.
         try {
-            commRes.setResponseCode(jsonObject1.getString("responseCode"));
-            commRes.setResponseDescription(jsonObject1
+            commRes.setResponseCode(responseObject.getString("responseCode"));
+            commRes.setResponseDescription(responseObject
                     .getString("responseDescription"));
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
