@@ -49,9 +49,9 @@ public abstract class EditBuddyTask extends McpBaseAsyncTask {
         McpResponse mcpResponse = new McpResponse();
         try {
             JSONObject jsonObject = new JSONObject(rawResponse);
-            JSONObject jsonObject1 = jsonObject.getJSONObject("responseObject");
-            mcpResponse.setResponseCode(jsonObject1.getString("responseCode"));
-            mcpResponse.setResponseDescription(jsonObject1.getString("responseDescription"));
+            JSONObject responseObject = jsonObject.getJSONObject("responseObject");
+            mcpResponse.setResponseCode(responseObject.getString("responseCode"));
+            mcpResponse.setResponseDescription(responseObject.getString("responseDescription"));
         } catch (JSONException e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
         }
