@@ -47,13 +47,13 @@ public abstract class KillSessionTask extends McpBaseAsyncTask {
         McpResponse mcpResponse = new McpResponse();
         try {
             JSONObject jsonObject = new JSONObject(rawResponse);
-            JSONObject jsonObject1 = jsonObject.getJSONObject("responseObject");
+            JSONObject responseObject = jsonObject.getJSONObject("responseObject");
             // getString throws when either key is missing. That skips the mapping and returns the
             // empty response.
-            String responseCode = jsonObject1.getString("responseCode");
-            String responseDesc = jsonObject1.getString("responseDescription");
-            if (jsonObject1 != null) {
-                String jsonString = jsonObject1.toString();
+            String responseCode = responseObject.getString("responseCode");
+            String responseDesc = responseObject.getString("responseDescription");
+            if (responseObject != null) {
+                String jsonString = responseObject.toString();
                 mcpResponse = JsonManager.getInstance().transformJsonToObject(jsonString,
                         McpResponse.class);
             }
