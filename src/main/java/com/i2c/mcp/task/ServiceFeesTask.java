@@ -59,8 +59,8 @@ public abstract class ServiceFeesTask extends McpBaseAsyncTask {
 	try {
 	    JSONObject jsonObject = new JSONObject(rawResponse);
 	    // The outer envelope is dropped; only this member is turned back into a string and mapped.
-	    JSONObject jsonObject1 = jsonObject.getJSONObject("responseObject");
-	    String jsonString = jsonObject1.toString();
+	    JSONObject responseObject = jsonObject.getJSONObject("responseObject");
+	    String jsonString = responseObject.toString();
 	    responseCodeResponse = JsonManager.getInstance().transformJsonToObject(jsonString,
 	            StringMapResponse.class);
 	} catch (JSONException e1) {
