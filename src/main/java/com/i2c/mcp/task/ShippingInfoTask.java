@@ -57,7 +57,7 @@ public abstract class ShippingInfoTask extends McpBaseAsyncTask {
     @Override
     protected McpResponse doInBackground(McpRequest... params) {
         CardAlias cardAlias;
-        JSONObject jsonObject1 = null;
+        JSONObject responseObject = null;
         JSONObject jsonObject = null;
         List<NameValuePair> nameValuePairList = new ArrayList<NameValuePair>();
         cardAlias = (CardAlias) params[0];
@@ -93,8 +93,8 @@ public abstract class ShippingInfoTask extends McpBaseAsyncTask {
             return null;
         }
         try {
-            jsonObject1 = new JSONObject(this.responseJson).getJSONObject("responseObject");
-            jsonObject = jsonObject1.getJSONObject("responsePayload");
+            responseObject = new JSONObject(this.responseJson).getJSONObject("responseObject");
+            jsonObject = responseObject.getJSONObject("responsePayload");
 
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
@@ -109,8 +109,8 @@ public abstract class ShippingInfoTask extends McpBaseAsyncTask {
                         RegistrationScreenConfig.class);
             }
             try {
-                registrationScreenConfig.setResponseCode(jsonObject1.getString("responseCode"));
-                registrationScreenConfig.setResponseDescription(jsonObject1.getString("responseDescription"));
+                registrationScreenConfig.setResponseCode(responseObject.getString("responseCode"));
+                registrationScreenConfig.setResponseDescription(responseObject.getString("responseDescription"));
             } catch (Exception e) {
                 CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             }
@@ -119,16 +119,16 @@ public abstract class ShippingInfoTask extends McpBaseAsyncTask {
             // Unlike the branch above, this maps the whole response object rather than only the
             // payload.
             ServiceListResponse serviceListResponse = new ServiceListResponse();
-            if (jsonObject1 != null) {
-                String jsonString = jsonObject1.toString();
+            if (responseObject != null) {
+                String jsonString = responseObject.toString();
                 serviceListResponse = JsonManager.getInstance().transformJsonToObject(jsonString,
                         ServiceListResponse.class);
             }
-            // Set after mapping, so the envelope values win. If parsing failed, jsonObject1 is
+            // Set after mapping, so the envelope values win. If parsing failed, responseObject is
             // null, the calls throw, and an empty response is returned.
             try {
-                serviceListResponse.setResponseCode(jsonObject1.getString("responseCode"));
-                serviceListResponse.setResponseDescription(jsonObject1.getString("responseDescription"));
+                serviceListResponse.setResponseCode(responseObject.getString("responseCode"));
+                serviceListResponse.setResponseDescription(responseObject.getString("responseDescription"));
             } catch (Exception e) {
                 CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             }
