@@ -36,7 +36,7 @@ public abstract class SpendingRestrictionsTask extends McpBaseAsyncTask {
     protected McpResponse doInBackground(McpRequest... params) {
 
         BlankResponse respInfo = null;
-        JSONObject jsonObject1 = null;
+        JSONObject responseObject = null;
         // A null summary or a null line-item list throws here, outside any try block. So it does
         // not become a null result like a failed post does.
         LineItemSummary lineItemSummary = (LineItemSummary) params[0];
@@ -118,16 +118,16 @@ public abstract class SpendingRestrictionsTask extends McpBaseAsyncTask {
             return null;
         }
         try {
-            // If the reply cannot be parsed, jsonObject1 stays null. The getString calls below
+            // If the reply cannot be parsed, responseObject stays null. The getString calls below
             // then throw and are caught, and an empty BlankResponse is returned.
-            jsonObject1 = new JSONObject(rawResponse).getJSONObject("responseObject");
+            responseObject = new JSONObject(rawResponse).getJSONObject("responseObject");
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
         }
         respInfo = new BlankResponse();
         try {
-            respInfo.setResponseCode(jsonObject1.getString("responseCode"));
-            respInfo.setResponseDescription(jsonObject1.getString("responseDescription"));
+            respInfo.setResponseCode(responseObject.getString("responseCode"));
+            respInfo.setResponseDescription(responseObject.getString("responseDescription"));
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
         }
