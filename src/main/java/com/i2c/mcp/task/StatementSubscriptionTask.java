@@ -34,7 +34,7 @@ public abstract class StatementSubscriptionTask extends McpBaseAsyncTask {
     protected McpResponse doInBackground(McpRequest... params) {
 
         SessionRecord statementCardContact =(SessionRecord) params[0];
-        JSONObject jsonObject1 = null;
+        JSONObject responseObject = null;
         JSONObject jsonObject = null;
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("cardReferenceNo", statementCardContact.getCardReferenceNo()));
@@ -47,8 +47,8 @@ public abstract class StatementSubscriptionTask extends McpBaseAsyncTask {
             return null;
         }
         try {
-            jsonObject1 = new JSONObject(rawResponse).getJSONObject("responseObject");
-            jsonObject = jsonObject1.getJSONObject("responsePayload");
+            responseObject = new JSONObject(rawResponse).getJSONObject("responseObject");
+            jsonObject = responseObject.getJSONObject("responsePayload");
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
         }
@@ -63,8 +63,8 @@ public abstract class StatementSubscriptionTask extends McpBaseAsyncTask {
         // The envelope values are set after mapping and win over the payload's. If the reply could
         // not be parsed, this throws and is caught, leaving them unset.
         try {
-            mcpResponse.setResponseCode(jsonObject1.getString("responseCode"));
-            mcpResponse.setResponseDescription(jsonObject1.getString("responseDescription"));
+            mcpResponse.setResponseCode(responseObject.getString("responseCode"));
+            mcpResponse.setResponseDescription(responseObject.getString("responseDescription"));
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
         }
