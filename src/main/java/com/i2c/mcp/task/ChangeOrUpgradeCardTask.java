@@ -46,27 +46,27 @@ public abstract class ChangeOrUpgradeCardTask extends McpBaseAsyncTask {
         // The headers, params and attributes maps are all flattened into updateCardRequest fields;
         // for example, key "x" with value "1" becomes updateCardRequest.x=1. Blank values are
         // skipped, and a key present in more than one map is sent once per map.
-        Map<String, String> valuesList = record.getHeadersMap();
-        if (valuesList != null && valuesList.size() > 0) {
-            for (Map.Entry<String, String> entry : valuesList.entrySet()) {
+        Map<String, String> headersMap = record.getHeadersMap();
+        if (headersMap != null && headersMap.size() > 0) {
+            for (Map.Entry<String, String> entry : headersMap.entrySet()) {
                 if (!CardUtils.isNullOrEmptyValue(entry.getValue())) {
                     pairs.add(new BasicNameValuePair("updateCardRequest." + entry.getKey(), entry.getValue()));
                 }
             }
         }
-        Map<String, String> valuesList2 = record.getParamsMap();
-        if (valuesList2 != null && valuesList2.size() > 0) {
-            for (Map.Entry<String, String> entry2 : valuesList2.entrySet()) {
-                if (!CardUtils.isNullOrEmptyValue(entry2.getValue())) {
-                    pairs.add(new BasicNameValuePair("updateCardRequest." + entry2.getKey(), entry2.getValue()));
+        Map<String, String> paramsMap = record.getParamsMap();
+        if (paramsMap != null && paramsMap.size() > 0) {
+            for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
+                if (!CardUtils.isNullOrEmptyValue(entry.getValue())) {
+                    pairs.add(new BasicNameValuePair("updateCardRequest." + entry.getKey(), entry.getValue()));
                 }
             }
         }
-        Map<String, String> valuesList3 = record.getAttributesMap();
-        if (valuesList3 != null && valuesList3.size() > 0) {
-            for (Map.Entry<String, String> entry3 : valuesList3.entrySet()) {
-                if (!CardUtils.isNullOrEmptyValue(entry3.getValue())) {
-                    pairs.add(new BasicNameValuePair("updateCardRequest." + entry3.getKey(), entry3.getValue()));
+        Map<String, String> attributesMap = record.getAttributesMap();
+        if (attributesMap != null && attributesMap.size() > 0) {
+            for (Map.Entry<String, String> entry : attributesMap.entrySet()) {
+                if (!CardUtils.isNullOrEmptyValue(entry.getValue())) {
+                    pairs.add(new BasicNameValuePair("updateCardRequest." + entry.getKey(), entry.getValue()));
                 }
             }
         }
