@@ -27,10 +27,10 @@ public abstract class EditContactInfoTask extends McpBaseAsyncTask {
     ContactUpdateRequest profile;
     String cardReferenceNo;
 
-    public EditContactInfoTask(Context context, View view, int progressMessageId, ContactUpdateRequest profile2, String cardReferenceNo) {
+    public EditContactInfoTask(Context context, View view, int progressMessageId, ContactUpdateRequest request, String cardReferenceNo) {
         // This constructor passes no alert prompt code to the base class.
         super(context, view, progressMessageId);
-        profile = profile2;
+        profile = request;
         this.cardReferenceNo = cardReferenceNo;
     }
 
