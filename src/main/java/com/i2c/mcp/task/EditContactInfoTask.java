@@ -28,7 +28,7 @@ public abstract class EditContactInfoTask extends McpBaseAsyncTask {
     String cardReferenceNo;
 
     public EditContactInfoTask(Context context, View view, int progressMessageId, ContactUpdateRequest request, String cardReferenceNo) {
-        // This constructor passes no alert prompt code to the base class.
+        // This constructor passes no dialog title to the base class.
         super(context, view, progressMessageId);
         profile = request;
         this.cardReferenceNo = cardReferenceNo;
