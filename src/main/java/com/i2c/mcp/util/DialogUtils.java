@@ -269,7 +269,7 @@ public class DialogUtils
 		return createAlertBuilder(context, r.getString(titleId), message, okButtonId != 0 ? r.getString(okButtonId) : "");
 	}
 
-	public static void logout(final Context cont, boolean navigateToHome, boolean isWithdrawOptionSelected)
+	public static void logout(final Context cont, boolean navigateToHome, boolean showSessionTerminated)
 	{
 
 		setLoggedIn(cont, false);
@@ -294,7 +294,7 @@ public class DialogUtils
 		if (navigateToHome)
 			context.finish();
 
-		SessionState.isRegistered = isWithdrawOptionSelected;
+		SessionState.isRegistered = showSessionTerminated;
 		DashboardMenu2.INSTANCE.clearSlidingItems();
 	}
 
