@@ -59,9 +59,8 @@ public class DialogUtils
 		return mPref.getBoolean("isLoggedIn", false);
 	}
 
-	public static void loadImageFromUrl(final Context context, final ImageView profileImage, String url1)
+	public static void loadImageFromUrl(final Context context, final ImageView profileImage, final String url)
 	{
-		final String url = url1;
 		AsyncTask<Object, Object, Bitmap> asyncTask = new AsyncTask<Object, Object, Bitmap>()
 		{
 			@Override
