@@ -50,7 +50,7 @@ public abstract class FetchCardListConfigTask extends McpBaseAsyncTask {
         // responseObject. If parsing failed, serviceResponseObject is null, the reads throw, and
         // an empty response with no code is returned.
         if (jsonObjectResponse != null) {
-            response = (RestCardListResponse) JsonManager.getInstance().transformJsonToObject(jsonObjectResponse.toString(), RestCardListResponse.class);
+            response = JsonManager.getInstance().transformJsonToObject(jsonObjectResponse.toString(), RestCardListResponse.class);
         }
         try {
             response.setResponseCode(serviceResponseObject.getString("responseCode"));
