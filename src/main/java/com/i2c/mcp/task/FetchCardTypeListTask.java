@@ -50,7 +50,7 @@ public abstract class FetchCardTypeListTask extends McpBaseAsyncTask {
         // responsePayload key. Without an array, an empty OptionsResponse is kept and only the
         // code and description are filled in.
         if (jsonArrayResponse != null) {
-            response = (OptionsResponse) JsonManager.getInstance().transformJsonToObject(serviceResponseObject.toString(), OptionsResponse.class);
+            response = JsonManager.getInstance().transformJsonToObject(serviceResponseObject.toString(), OptionsResponse.class);
         }
         try {
             response.setResponseCode(serviceResponseObject.getString("responseCode"));
