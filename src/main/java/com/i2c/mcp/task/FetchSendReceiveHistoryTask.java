@@ -59,7 +59,7 @@ public abstract class FetchSendReceiveHistoryTask extends McpBaseAsyncTask {
         }
         McpResponse response = new TransactionHistoryResponse();
         if (jsonObjectResponse != null) {
-            response = (TransactionHistoryResponse) JsonManager.getInstance().transformJsonToObject(jsonObjectResponse.toString(), TransactionHistoryResponse.class);
+            response = JsonManager.getInstance().transformJsonToObject(jsonObjectResponse.toString(), TransactionHistoryResponse.class);
         }
         // The code and description are set before the count, so a reply without transTotalCount
         // still returns them. The count is then left unset by this method.
