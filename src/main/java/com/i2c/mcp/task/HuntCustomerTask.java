@@ -68,7 +68,7 @@ public abstract class HuntCustomerTask extends McpBaseAsyncTask {
         // key. Without an array, the payload is set to an empty list, so callers never get a null
         // list.
         if (jsonArrayResponse != null) {
-            response = (CustomerListResponse) JsonManager.getInstance().transformJsonToObject(serviceResponseObject.toString(), CustomerListResponse.class);
+            response = JsonManager.getInstance().transformJsonToObject(serviceResponseObject.toString(), CustomerListResponse.class);
         } else {
             ((CustomerListResponse) response).setResponsePayload(new ArrayList<>());
         }
