@@ -61,7 +61,7 @@ public abstract class IsSocialIdExistTask extends McpBaseAsyncTask {
         // because the reads below throw on null and the catch returns it.
         McpResponse response = new SocialIdExistResponse();
         if (jsonObjectResponse != null) {
-            response = (SocialIdExistResponse) JsonManager.getInstance().transformJsonToObject(jsonObjectResponse.toString(), SocialIdExistResponse.class);
+            response = JsonManager.getInstance().transformJsonToObject(jsonObjectResponse.toString(), SocialIdExistResponse.class);
         }
         try {
             response.setResponseCode(jsonObjectResponse.getString("responseCode"));
