@@ -51,7 +51,7 @@ public abstract class ReclaimMoneyTask extends McpBaseAsyncTask {
         // object came back. Callers must check the type before casting.
         McpResponse response = new McpResponse();
         if (jsonObjectResponse != null) {
-            response = (CardRegistrationInfo) JsonManager.getInstance().transformJsonToObject(jsonObjectResponse.toString(), CardRegistrationInfo.class);
+            response = JsonManager.getInstance().transformJsonToObject(jsonObjectResponse.toString(), CardRegistrationInfo.class);
         }
         // With an unparsed reply, serviceResponseObject is null. The throw is caught and the
         // response goes back without a code.
