@@ -25,8 +25,8 @@ import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.CardUrlRequestTask;
 import com.i2c.mcp.task.ConvenienceStoresTask;
-import com.i2c.mcp.task.LoadBalanceTask2;
-import com.i2c.mcp.task.LoadBalanceTask4;
+import com.i2c.mcp.task.InternetLoadBalanceTask;
+import com.i2c.mcp.task.FetchLoadFeeTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.widget.AmountEditText;
@@ -103,7 +103,7 @@ public class LoadFromConvenience extends BaseFragmentActivities {
         request.setAmount(amountEdit.getText().toString());
         request.setReferenceNo(selectedCard.getReferenceNo());
         request.setActionName("confirmLoadBalanceFromConvenienceStore.action");
-        new LoadBalanceTask4(activity, contentView, R.string.processing, getTitle()) {
+        new FetchLoadFeeTask(activity, contentView, R.string.processing, getTitle()) {
             @Override
             public void handleResponse(McpResponse response) {
                 // A null response leaves the user on the form. The verify page opens only from
@@ -218,7 +218,7 @@ public class LoadFromConvenience extends BaseFragmentActivities {
         request.setFirstName(firstNameEdit.getText().toString());
         request.setLastName(lastNameEdit.getText().toString());
         request.setActionName("loadBalanceFromInternet.action");
-        new LoadBalanceTask2(activity, contentView, R.string.processing,
+        new InternetLoadBalanceTask(activity, contentView, R.string.processing,
                 getTitle()) {
 
             @Override

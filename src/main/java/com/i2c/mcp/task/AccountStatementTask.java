@@ -26,8 +26,8 @@ import com.i2c.mcp.models.McpResponse;
  * flagged.
  */
 public abstract class AccountStatementTask extends McpBaseAsyncTask {
-    public AccountStatementTask(Activity context, View importSpinner, int notsupportMsg, String loadingmessage) {
-        super(context, importSpinner, notsupportMsg, loadingmessage);
+    public AccountStatementTask(Activity context, View view, int progressMessageId, String dialogTitle) {
+        super(context, view, progressMessageId, dialogTitle);
     }
 
     @Override
@@ -44,7 +44,7 @@ public abstract class AccountStatementTask extends McpBaseAsyncTask {
         nameValuePairs.add(new BasicNameValuePair("sendAccountStmtOnFax", accountDetails.getSendOnFax()));
 
         try {
-            title = sessionHelper.postForm("generateAccountStatement.action", nameValuePairs);
+            rawResponse = sessionHelper.postForm("generateAccountStatement.action", nameValuePairs);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;
@@ -54,7 +54,7 @@ public abstract class AccountStatementTask extends McpBaseAsyncTask {
         JSONObject payData = null;
 
         try {
-            JSONObject root = new JSONObject(title);
+            JSONObject root = new JSONObject(rawResponse);
             object = root.getJSONObject("responseObject");
             payData = object.getJSONObject("responsePayload");
         } catch (Exception ex) {

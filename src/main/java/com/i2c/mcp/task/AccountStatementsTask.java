@@ -26,8 +26,8 @@ import com.i2c.mcp.models.McpResponse;
  */
 public abstract class AccountStatementsTask extends McpBaseAsyncTask{
 
-	public AccountStatementsTask(Activity context, View view, int loaderID, String msg) {
-		super(context, view, loaderID, msg);
+	public AccountStatementsTask(Activity context, View view, int progressMessageId, String dialogTitle) {
+		super(context, view, progressMessageId, dialogTitle);
 
 	}
 
@@ -47,7 +47,7 @@ public abstract class AccountStatementsTask extends McpBaseAsyncTask{
 		JSONObject jresponseObject = null;
 		JSONObject jresponsePayload = null;
 		try {
-			title = sessionHelper.postForm("fetchAccountStatements.action", args);
+			rawResponse = sessionHelper.postForm("fetchAccountStatements.action", args);
 		} catch (Exception e) {
 			CardUtils.log(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			// null means the POST failed. A reply that cannot be parsed still yields an empty
@@ -55,7 +55,7 @@ public abstract class AccountStatementsTask extends McpBaseAsyncTask{
 			return null;
 		}
 		try {
-			jsonObject = new JSONObject(title);
+			jsonObject = new JSONObject(rawResponse);
 			jresponseObject = jsonObject.getJSONObject("responseObject");
 			jresponsePayload = jresponseObject.getJSONObject("responsePayload");
 

@@ -24,8 +24,8 @@ import org.json.JSONObject;
 public abstract class CardActionTask extends McpBaseAsyncTask {
     private String actionName;
 
-    public CardActionTask(Activity context, View view, int progressMsgId, String progressText, String actionName) {
-        super(context, view, progressMsgId, progressText);
+    public CardActionTask(Activity context, View view, int progressMessageId, String dialogTitle, String actionName) {
+        super(context, view, progressMessageId, dialogTitle);
         this.actionName = actionName;
     }
 
@@ -40,13 +40,13 @@ public abstract class CardActionTask extends McpBaseAsyncTask {
             return null;
         }
         try {
-            title = sessionHelper.postForm(actionName, values);
+            rawResponse = sessionHelper.postForm(actionName, values);
         } catch (Exception e1) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e1));
             return null;
         }
         try {
-            JSONObject responseJson = new JSONObject(title);
+            JSONObject responseJson = new JSONObject(rawResponse);
             responseObject = responseJson.getJSONObject("responseObject");
             responsePayload = responseObject.getJSONObject("responsePayload");
         } catch (Exception e) {

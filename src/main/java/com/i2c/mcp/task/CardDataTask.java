@@ -29,8 +29,8 @@ public abstract class CardDataTask extends McpBaseAsyncTask {
 
 	String cardReferenceNo, actionUrl;
 
-	public CardDataTask(Context context, View contentView, int messageId, String cardReferenceNo, String actionUrl) {
-		super(context, contentView, messageId);
+	public CardDataTask(Context context, View view, int progressMessageId, String cardReferenceNo, String actionUrl) {
+		super(context, view, progressMessageId);
 		this.cardReferenceNo = cardReferenceNo;
 		this.actionUrl = actionUrl;
 	}
@@ -46,7 +46,7 @@ public abstract class CardDataTask extends McpBaseAsyncTask {
 		postParams.add(new BasicNameValuePair("cardReferenceNo", this.cardReferenceNo));
 		try
 		{
-			title = sessionHelper.postForm(this.actionUrl, postParams);
+			rawResponse = sessionHelper.postForm(this.actionUrl, postParams);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
@@ -60,7 +60,7 @@ public abstract class CardDataTask extends McpBaseAsyncTask {
 
         try
         {
-        	JSONObject obj = new JSONObject(title);
+        	JSONObject obj = new JSONObject(rawResponse);
         	jStatus = obj.getJSONObject("responseObject");
             jResponsePayload = jStatus.getJSONObject("responsePayload");
 

@@ -27,9 +27,9 @@ import org.json.JSONObject;
 public abstract class CardSelectionListener extends McpBaseAsyncTask
 {
 
-	public CardSelectionListener(Activity context, View rootView,
-			int dialogType, String message) {
-		super(context, rootView, dialogType, message);
+	public CardSelectionListener(Activity context, View view,
+			int progressMessageId, String dialogTitle) {
+		super(context, view, progressMessageId, dialogTitle);
 	}
 
 
@@ -46,15 +46,15 @@ public abstract class CardSelectionListener extends McpBaseAsyncTask
 		JSONObject envelope = null;
 
 		try{
-			// title is inherited. A failed send returns null, while parse failures below
+			// rawResponse is inherited. A failed send returns null, while parse failures below
 			// still return a response object.
-			title = sessionHelper.postForm("codeVerification.action", dataToSend);
+			rawResponse = sessionHelper.postForm("codeVerification.action", dataToSend);
 		}catch(Exception ex){
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(ex));
 			return null;
 		}		
 		try{
-			JSONObject outputJson = new JSONObject(title);
+			JSONObject outputJson = new JSONObject(rawResponse);
 			envelope = outputJson.getJSONObject("responseObject");
 			payload =envelope.getJSONObject("responsePayload");			
 		}catch(Exception ex){

@@ -29,8 +29,8 @@ public abstract class CardTaskRequest extends McpBaseAsyncTask {
 
     private String actionUrl;
 
-    public CardTaskRequest(Activity activity, View contentView, int titleId, String dialogTitle, String actionUrl) {
-        super(activity, contentView, titleId, dialogTitle);
+    public CardTaskRequest(Activity activity, View view, int progressMessageId, String dialogTitle, String actionUrl) {
+        super(activity, view, progressMessageId, dialogTitle);
 
         this.actionUrl = actionUrl;
     }
@@ -51,7 +51,7 @@ public abstract class CardTaskRequest extends McpBaseAsyncTask {
 
         try
         {
-            title = sessionHelper.postForm(actionUrl, postParams);
+            rawResponse = sessionHelper.postForm(actionUrl, postParams);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;
@@ -63,7 +63,7 @@ public abstract class CardTaskRequest extends McpBaseAsyncTask {
 
         try
         {
-            JSONObject obj = new JSONObject(title);
+            JSONObject obj = new JSONObject(rawResponse);
             jStatus = obj.getJSONObject("responseObject");
             jResponsePayload = jStatus.getJSONObject("responsePayload");
 

@@ -24,8 +24,8 @@ import app.util.DeviceInfo;
  */
 public abstract class CardTaskRequestTask extends com.i2c.mcp.models.McpBaseAsyncTask {
     private String actionUrl="";
-    public CardTaskRequestTask(Activity activity, View progress, int nLoadText, String taskId, String url) {
-        super(activity, progress, nLoadText, taskId);
+    public CardTaskRequestTask(Activity activity, View view, int progressMessageId, String dialogTitle, String url) {
+        super(activity, view, progressMessageId, dialogTitle);
         actionUrl=url;
     }
 
@@ -52,7 +52,7 @@ public abstract class CardTaskRequestTask extends com.i2c.mcp.models.McpBaseAsyn
 
         // Unlike some sibling tasks, an empty URL is not checked here before calling.
         try {
-            title = sessionHelper.postForm(actionUrl, postData);
+            rawResponse = sessionHelper.postForm(actionUrl, postData);
         } catch (Exception e) {
             app.util.CardUtils.logInfo(app.util.DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             // A call failure returns null, so callers must handle null as well as error codes.
@@ -63,7 +63,7 @@ public abstract class CardTaskRequestTask extends com.i2c.mcp.models.McpBaseAsyn
         JSONObject responsePayload = null;
         // Parse failures are only logged. A missing key leaves the matching object null.
         try {
-            JSONObject json = new JSONObject(title);
+            JSONObject json = new JSONObject(rawResponse);
             responseObject  = json.getJSONObject("responseObject");
             responsePayload = responseObject.getJSONObject("responsePayload");
         } catch (Exception e) {

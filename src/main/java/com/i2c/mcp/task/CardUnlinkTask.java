@@ -25,9 +25,9 @@ import app.util.DeviceInfo;
  */
 public abstract class CardUnlinkTask extends McpBaseAsyncTask {
 
-	public CardUnlinkTask(Activity activity, View contentView, int actionBarTitle, String progressText)
+	public CardUnlinkTask(Activity activity, View view, int progressMessageId, String dialogTitle)
 	{
-		super(activity, contentView, actionBarTitle, progressText);
+		super(activity, view, progressMessageId, dialogTitle);
 	}
 
 	protected McpResponse doInBackground(McpRequest... requests)
@@ -42,7 +42,7 @@ public abstract class CardUnlinkTask extends McpBaseAsyncTask {
 
 		try
 		{
-			title = sessionHelper.postForm("unlinkCard.action", postParams);
+			rawResponse = sessionHelper.postForm("unlinkCard.action", postParams);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			// Null means the request threw. An unparseable reply returns an McpResponse with code
@@ -55,7 +55,7 @@ public abstract class CardUnlinkTask extends McpBaseAsyncTask {
 
 		try
 		{
-			JSONObject obj = new JSONObject(title);
+			JSONObject obj = new JSONObject(rawResponse);
         	jStatus = obj.getJSONObject("responseObject");
 
 		} catch (Exception e) {

@@ -30,8 +30,8 @@ public abstract class ChangePasswordTask2 extends McpBaseAsyncTask {
 	
 	ChangePasswordRequest passwordRequest;
 	
-	public ChangePasswordTask2(Context context, View loadingView, int progressSize, ChangePasswordRequest request) {
-		super(context, loadingView, progressSize);
+	public ChangePasswordTask2(Context context, View view, int progressMessageId, ChangePasswordRequest request) {
+		super(context, view, progressMessageId);
 		this.passwordRequest = request;
 	}
 	
@@ -48,7 +48,7 @@ public abstract class ChangePasswordTask2 extends McpBaseAsyncTask {
 		try {
 			// The action path is the request's region code, so it must be set before the task
 			// runs.
-			title 	= sessionHelper.postForm(passwordRequest.getRegionCode(), nameValuePairs);
+			rawResponse 	= sessionHelper.postForm(passwordRequest.getRegionCode(), nameValuePairs);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
@@ -57,7 +57,7 @@ public abstract class ChangePasswordTask2 extends McpBaseAsyncTask {
 		ChangePasswordResponse response 	= new ChangePasswordResponse();
 		JSONObject responseObject 	= null;
 		try {
-			responseObject 	= new JSONObject(title).getJSONObject("responseObject");
+			responseObject 	= new JSONObject(rawResponse).getJSONObject("responseObject");
 			responsePayload = responseObject.getJSONArray("responsePayload");
 		} catch (JSONException e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

@@ -25,8 +25,8 @@ import org.json.JSONObject;
  */
 public abstract class ChangeSupplementaryCardTask extends McpBaseAsyncTask {
 
-	public ChangeSupplementaryCardTask(Activity context, View loadingView, int progressSize, String loadingText) {
-		super(context, loadingView, progressSize, loadingText);
+	public ChangeSupplementaryCardTask(Activity context, View view, int progressMessageId, String dialogTitle) {
+		super(context, view, progressMessageId, dialogTitle);
 	}
 	
 	@Override
@@ -43,7 +43,7 @@ public abstract class ChangeSupplementaryCardTask extends McpBaseAsyncTask {
 		JSONObject responseObject;
 
 		try {
-			title 	= sessionHelper.postForm("changeSupplementaryCardStatus.action", nameValuePairs);
+			rawResponse 	= sessionHelper.postForm("changeSupplementaryCardStatus.action", nameValuePairs);
 			// Gives responseObject a definite assignment, so the uses after the next try compile.
 			responseObject 	= null;
 		} catch (Exception e) {
@@ -52,7 +52,7 @@ public abstract class ChangeSupplementaryCardTask extends McpBaseAsyncTask {
 		}
 		
 		try {
-			responseObject 	= new JSONObject(title).getJSONObject("responseObject");
+			responseObject 	= new JSONObject(rawResponse).getJSONObject("responseObject");
 			responsePayload = responseObject.getJSONObject("responsePayload");
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

@@ -26,8 +26,8 @@ public abstract class ChannelActionTask extends McpBaseAsyncTask {
     private String actionPath;
     private String paramPrefix;
 
-    public ChannelActionTask(Activity context, View view, int resId, String progressMsg, String actionPath, String paramPrefix) {
-        super(context, view, resId, progressMsg);
+    public ChannelActionTask(Activity context, View view, int progressMessageId, String dialogTitle, String actionPath, String paramPrefix) {
+        super(context, view, progressMessageId, dialogTitle);
         this.actionPath = actionPath;
         this.paramPrefix = paramPrefix;
     }
@@ -49,7 +49,7 @@ public abstract class ChannelActionTask extends McpBaseAsyncTask {
                 return null;
             }
             try {
-                this.title = sessionHelper.postForm(this.actionPath, pairs);
+                this.rawResponse = sessionHelper.postForm(this.actionPath, pairs);
             } catch (Exception e) {
                 CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
                 return null;
@@ -59,7 +59,7 @@ public abstract class ChannelActionTask extends McpBaseAsyncTask {
         }
         JSONObject serviceResponseObject = null;
         try {
-            serviceResponseObject = new JSONObject(this.title).getJSONObject("responseObject");
+            serviceResponseObject = new JSONObject(this.rawResponse).getJSONObject("responseObject");
             // Only checks that a payload object is present. A missing one is logged, and the code
             // and description are still read.
             serviceResponseObject.getJSONObject("responsePayload");

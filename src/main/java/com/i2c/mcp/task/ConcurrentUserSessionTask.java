@@ -25,16 +25,16 @@ import org.json.JSONObject;
  */
 public abstract class ConcurrentUserSessionTask extends McpBaseAsyncTask
 {
-	public ConcurrentUserSessionTask(Activity context, View rootView,int dialogType, String message, String mobileSiteURL) 
+	public ConcurrentUserSessionTask(Activity context, View view,int progressMessageId, String dialogTitle, String mobileSiteURL) 
 	{
-		super(context, rootView, dialogType, message);				
+		super(context, view, progressMessageId, dialogTitle);				
 	}
 
 	@Override
 	protected McpResponse doInBackground(McpRequest... params) {		
 		ArrayList<NameValuePair> dataToSend = new ArrayList<NameValuePair>();
 		try{
-			title = sessionHelper.postForm("fetchConcurrentUserSession.action", dataToSend);
+			rawResponse = sessionHelper.postForm("fetchConcurrentUserSession.action", dataToSend);
 		}catch(Exception ex){
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(ex));
 			return null;
@@ -45,7 +45,7 @@ public abstract class ConcurrentUserSessionTask extends McpBaseAsyncTask
 	    
 	    // Only JSONException is caught here, unlike the other steps of this method.
 	    try{
-	    	JSONObject outputJson = new JSONObject(title);
+	    	JSONObject outputJson = new JSONObject(rawResponse);
 			envelope = outputJson.getJSONObject("responseObject");
 			payload = envelope.getJSONArray("responsePayload");
 	    }catch(JSONException ex){

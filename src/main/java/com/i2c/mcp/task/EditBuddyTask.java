@@ -27,9 +27,9 @@ import org.json.JSONObject;
 public abstract class EditBuddyTask extends McpBaseAsyncTask {
     Buddy buddy;
 
-    public EditBuddyTask(Context context, View layoutRoot, int resMessage,
+    public EditBuddyTask(Context context, View view, int progressMessageId,
             Buddy buddy) {
-        super(context, layoutRoot, resMessage);
+        super(context, view, progressMessageId);
         this.buddy = buddy;
     }
 
@@ -39,7 +39,7 @@ public abstract class EditBuddyTask extends McpBaseAsyncTask {
         nameValuePairs.add(new BasicNameValuePair("buddyNick", buddy.getBuddyNick()));
         nameValuePairs.add(new BasicNameValuePair("buddySrNo", buddy.getBuddySerialNo()));
         try {
-            title = sessionHelper.postForm("editBuddy.action", nameValuePairs);
+            rawResponse = sessionHelper.postForm("editBuddy.action", nameValuePairs);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;
@@ -48,10 +48,10 @@ public abstract class EditBuddyTask extends McpBaseAsyncTask {
         // exception thrown while reading the reply is not.
         McpResponse mcpResponse = new McpResponse();
         try {
-            JSONObject jsonObject = new JSONObject(title);
-            JSONObject jsonObject1 = jsonObject.getJSONObject("responseObject");
-            mcpResponse.setResponseCode(jsonObject1.getString("responseCode"));
-            mcpResponse.setResponseDescription(jsonObject1.getString("responseDescription"));
+            JSONObject jsonObject = new JSONObject(rawResponse);
+            JSONObject responseObject = jsonObject.getJSONObject("responseObject");
+            mcpResponse.setResponseCode(responseObject.getString("responseCode"));
+            mcpResponse.setResponseDescription(responseObject.getString("responseDescription"));
         } catch (JSONException e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
         }

@@ -27,10 +27,10 @@ public abstract class EditContactInfoTask extends McpBaseAsyncTask {
     ContactUpdateRequest profile;
     String cardReferenceNo;
 
-    public EditContactInfoTask(Context context, View view, int mainSuccessMessageCode, ContactUpdateRequest profile2, String cardReferenceNo) {
-        // This constructor passes no alert prompt code to the base class.
-        super(context, view, mainSuccessMessageCode);
-        profile = profile2;
+    public EditContactInfoTask(Context context, View view, int progressMessageId, ContactUpdateRequest request, String cardReferenceNo) {
+        // This constructor passes no dialog title to the base class.
+        super(context, view, progressMessageId);
+        profile = request;
         this.cardReferenceNo = cardReferenceNo;
     }
 
@@ -55,7 +55,7 @@ public abstract class EditContactInfoTask extends McpBaseAsyncTask {
         JSONObject responseObject = null;
 
         try {
-            title = sessionHelper.postForm("editContactInfo.action", nameValuePairs);
+            rawResponse = sessionHelper.postForm("editContactInfo.action", nameValuePairs);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             // A failed request returns null instead of a response.
@@ -63,7 +63,7 @@ public abstract class EditContactInfoTask extends McpBaseAsyncTask {
         }
 
         try {
-            JSONObject jsonObject = new JSONObject(title);
+            JSONObject jsonObject = new JSONObject(rawResponse);
             responseObject = jsonObject.getJSONObject("responseObject");
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

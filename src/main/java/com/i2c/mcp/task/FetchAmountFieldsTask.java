@@ -23,10 +23,10 @@ import com.i2c.mcp.models.McpResponse;
  */
 public abstract class FetchAmountFieldsTask extends McpBaseAsyncTask
 {
-    public FetchAmountFieldsTask(Activity context, View anchorView, int requestCode, String title)
+    public FetchAmountFieldsTask(Activity context, View view, int progressMessageId, String dialogTitle)
     {
         // false is passed as the extra base constructor flag.
-        super(context, anchorView, requestCode, title, false);
+        super(context, view, progressMessageId, dialogTitle, false);
     }
 
     @Override
@@ -39,9 +39,8 @@ public abstract class FetchAmountFieldsTask extends McpBaseAsyncTask
         JSONObject data = null;
         try
         {
-            // The response body overwrites the inherited title field. After this runs, title no
-            // longer holds the constructor's title.
-            title = sessionHelper.postForm("fetchAmountFields.action", nameValuePairs);
+            // The response body overwrites the inherited rawResponse field.
+            rawResponse = sessionHelper.postForm("fetchAmountFields.action", nameValuePairs);
         }
         catch (Exception ex)
         {
@@ -51,7 +50,7 @@ public abstract class FetchAmountFieldsTask extends McpBaseAsyncTask
 
         try
         {
-            mJSONObject = new JSONObject(title).getJSONObject("responseObject");
+            mJSONObject = new JSONObject(rawResponse).getJSONObject("responseObject");
             data = mJSONObject.getJSONObject("responsePayload");
         }
         catch (Exception ex)

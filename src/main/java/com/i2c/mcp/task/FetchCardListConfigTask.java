@@ -22,8 +22,8 @@ import org.json.JSONObject;
  * stays empty.
  */
 public abstract class FetchCardListConfigTask extends McpBaseAsyncTask {
-    public FetchCardListConfigTask(Activity context, View view, int resId, String progressMsg) {
-        super(context, view, resId, progressMsg);
+    public FetchCardListConfigTask(Activity context, View view, int progressMessageId, String dialogTitle) {
+        super(context, view, progressMessageId, dialogTitle);
     }
 
     @Override
@@ -31,7 +31,7 @@ public abstract class FetchCardListConfigTask extends McpBaseAsyncTask {
         JSONObject jsonObjectResponse = null;
         ArrayList<NameValuePair> pairs = new ArrayList<>();
         try {
-            this.title = sessionHelper.postForm("fetchRestCardListConfig.action", pairs);
+            this.rawResponse = sessionHelper.postForm("fetchRestCardListConfig.action", pairs);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             // Null means the call itself failed. A reply that does not parse still yields a
@@ -40,7 +40,7 @@ public abstract class FetchCardListConfigTask extends McpBaseAsyncTask {
         }
         JSONObject serviceResponseObject = null;
         try {
-            serviceResponseObject = new JSONObject(this.title).getJSONObject("responseObject");
+            serviceResponseObject = new JSONObject(this.rawResponse).getJSONObject("responseObject");
             jsonObjectResponse = serviceResponseObject.getJSONObject("responsePayload");
         } catch (Exception e2) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e2));
@@ -50,7 +50,7 @@ public abstract class FetchCardListConfigTask extends McpBaseAsyncTask {
         // responseObject. If parsing failed, serviceResponseObject is null, the reads throw, and
         // an empty response with no code is returned.
         if (jsonObjectResponse != null) {
-            response = (RestCardListResponse) JsonManager.getInstance().transformJsonToObject(jsonObjectResponse.toString(), RestCardListResponse.class);
+            response = JsonManager.getInstance().transformJsonToObject(jsonObjectResponse.toString(), RestCardListResponse.class);
         }
         try {
             response.setResponseCode(serviceResponseObject.getString("responseCode"));

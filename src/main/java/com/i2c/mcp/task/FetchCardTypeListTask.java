@@ -24,8 +24,8 @@ import org.json.JSONObject;
 public abstract class FetchCardTypeListTask extends McpBaseAsyncTask {
     private String responseText;
 
-    public FetchCardTypeListTask(Activity context, View view, int resId, String progressMsg, boolean showProgressBar, boolean showDialogMsg) {
-        super(context, view, resId, progressMsg, showProgressBar, showDialogMsg);
+    public FetchCardTypeListTask(Activity context, View view, int progressMessageId, String dialogTitle, boolean progressEnabled, boolean showDialogs) {
+        super(context, view, progressMessageId, dialogTitle, progressEnabled, showDialogs);
     }
 
     @Override
@@ -50,7 +50,7 @@ public abstract class FetchCardTypeListTask extends McpBaseAsyncTask {
         // responsePayload key. Without an array, an empty OptionsResponse is kept and only the
         // code and description are filled in.
         if (jsonArrayResponse != null) {
-            response = (OptionsResponse) JsonManager.getInstance().transformJsonToObject(serviceResponseObject.toString(), OptionsResponse.class);
+            response = JsonManager.getInstance().transformJsonToObject(serviceResponseObject.toString(), OptionsResponse.class);
         }
         try {
             response.setResponseCode(serviceResponseObject.getString("responseCode"));

@@ -25,10 +25,10 @@ import com.i2c.mcp.models.McpResponse;
 public abstract class FetchCurrencyCodesTask extends McpBaseAsyncTask {
 
 	public FetchCurrencyCodesTask(Activity activity, View view,
-			int mainSuccessMessageCode, String alertPromptCode,
-			boolean forceDisplay, boolean forceTransparent) {
-		super(activity, view, mainSuccessMessageCode, alertPromptCode,
-				forceDisplay, forceTransparent);
+			int progressMessageId, String dialogTitle,
+			boolean progressEnabled, boolean showDialogs) {
+		super(activity, view, progressMessageId, dialogTitle,
+				progressEnabled, showDialogs);
 	}
 
 	@Override
@@ -37,14 +37,14 @@ public abstract class FetchCurrencyCodesTask extends McpBaseAsyncTask {
 		JSONObject responseObject = null;
 
 		try {
-			title = sessionHelper.postForm("fetchCurrencyCodesDetails.action", nameValuePairs);
+			rawResponse = sessionHelper.postForm("fetchCurrencyCodesDetails.action", nameValuePairs);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
 		}
 
 		try {
-			JSONObject jsonObject = new JSONObject(title);
+			JSONObject jsonObject = new JSONObject(rawResponse);
 			responseObject = jsonObject.getJSONObject("responseObject");
 			// The payload is not used; a missing one is only logged
 			responseObject.getJSONObject("responsePayload");

@@ -27,8 +27,8 @@ import org.json.JSONObject;
  */
 public abstract class FetchFeeTask extends McpBaseAsyncTask{
 
-	public FetchFeeTask(Activity activity, View progressView, int actionName, String appId) {
-		super(activity, progressView, actionName, appId);
+	public FetchFeeTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+		super(activity, view, progressMessageId, dialogTitle);
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public abstract class FetchFeeTask extends McpBaseAsyncTask{
 		params.add(new BasicNameValuePair("amount", record.getTerminalCode()));
 		params.add(new BasicNameValuePair("currencyCode", record.getBatchNumber()));
 		try {
-			title = sessionHelper.postForm("fetchMovoFee.action", params);
+			rawResponse = sessionHelper.postForm("fetchMovoFee.action", params);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
@@ -52,7 +52,7 @@ public abstract class FetchFeeTask extends McpBaseAsyncTask{
 		JSONObject json = null;
 		JSONObject payload = null;
 		try {
-			JSONObject jObj = new JSONObject(title);
+			JSONObject jObj = new JSONObject(rawResponse);
 			json = jObj.getJSONObject("responseObject");
 			payload = json.getJSONObject("responsePayload");
 		} catch(Exception e) {

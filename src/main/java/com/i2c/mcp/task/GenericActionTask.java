@@ -32,8 +32,8 @@ import app.util.DeviceInfo;
 public abstract class GenericActionTask extends com.i2c.mcp.models.McpBaseAsyncTask {
     private final static String logTag = GenericActionTask.class.getName();
     private String actionUrl="", paramPrefix="";
-    public GenericActionTask(Activity activity, View progress, int nLoadText, String taskId, String url, String prefix) {
-        super(activity, progress, nLoadText, taskId);
+    public GenericActionTask(Activity activity, View view, int progressMessageId, String dialogTitle, String url, String prefix) {
+        super(activity, view, progressMessageId, dialogTitle);
         actionUrl=url;
         paramPrefix=prefix;
     }
@@ -63,7 +63,7 @@ public abstract class GenericActionTask extends com.i2c.mcp.models.McpBaseAsyncT
             }
 
             try {
-                title = sessionHelper.postForm(actionUrl, postData);
+                rawResponse = sessionHelper.postForm(actionUrl, postData);
             } catch (Exception e) {
                 CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
                 // A call failure returns null instead of a response object.
@@ -76,7 +76,7 @@ public abstract class GenericActionTask extends com.i2c.mcp.models.McpBaseAsyncT
         // Parse failures are only logged. A missing key leaves responseObject or responsePayload
         // null.
         try {
-            JSONObject json = new JSONObject(title);
+            JSONObject json = new JSONObject(rawResponse);
             responseObject  = json.getJSONObject("responseObject");
             responsePayload = responseObject.getJSONObject("responsePayload");
         } catch (Exception e) {

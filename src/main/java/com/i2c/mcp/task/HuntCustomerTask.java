@@ -26,8 +26,8 @@ import org.json.JSONObject;
  * sent as sendMoneyOption.
  */
 public abstract class HuntCustomerTask extends McpBaseAsyncTask {
-    public HuntCustomerTask(Context context, View view, int resId, String progressMsg, boolean showPgBar, boolean showMsg) {
-        super(context, view, resId, progressMsg, showPgBar, showMsg);
+    public HuntCustomerTask(Context context, View view, int progressMessageId, String dialogTitle, boolean progressEnabled, boolean showDialogs) {
+        super(context, view, progressMessageId, dialogTitle, progressEnabled, showDialogs);
         this.context = context;
     }
 
@@ -52,13 +52,13 @@ public abstract class HuntCustomerTask extends McpBaseAsyncTask {
                 pairs.add(new BasicNameValuePair("sendReceiveMoney.sclMdiaUserId", request.getProductSku()));
             }
             pairs.add(new BasicNameValuePair("sendReceiveMoney.sendMoneyOption", request.getQuantity()));
-            this.title = sessionHelper.postForm("huntCustomer.action", pairs);
+            this.rawResponse = sessionHelper.postForm("huntCustomer.action", pairs);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;
         }
         try {
-            serviceResponseObject = new JSONObject(this.title).getJSONObject("responseObject");
+            serviceResponseObject = new JSONObject(this.rawResponse).getJSONObject("responseObject");
             jsonArrayResponse = serviceResponseObject.getJSONArray("responsePayload");
         } catch (Exception e2) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e2));
@@ -68,7 +68,7 @@ public abstract class HuntCustomerTask extends McpBaseAsyncTask {
         // key. Without an array, the payload is set to an empty list, so callers never get a null
         // list.
         if (jsonArrayResponse != null) {
-            response = (CustomerListResponse) JsonManager.getInstance().transformJsonToObject(serviceResponseObject.toString(), CustomerListResponse.class);
+            response = JsonManager.getInstance().transformJsonToObject(serviceResponseObject.toString(), CustomerListResponse.class);
         } else {
             ((CustomerListResponse) response).setResponsePayload(new ArrayList<>());
         }

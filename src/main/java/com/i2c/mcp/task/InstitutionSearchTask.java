@@ -29,8 +29,8 @@ import com.i2c.mcp.models.McpResponse;
  */
 public abstract class InstitutionSearchTask extends McpBaseAsyncTask{
 
-	public InstitutionSearchTask(Context context, View view, int loaderID, String msg, boolean dialogcontrol) {
-		super(context, view, loaderID, msg, dialogcontrol);
+	public InstitutionSearchTask(Context context, View view, int progressMessageId, String dialogTitle, boolean progressEnabled) {
+		super(context, view, progressMessageId, dialogTitle, progressEnabled);
 	}
 
 	@Override
@@ -48,14 +48,14 @@ public abstract class InstitutionSearchTask extends McpBaseAsyncTask{
 		JSONObject jresponseObject = null;
 		JSONArray instRecords = null;
 		try {
-			title = sessionHelper.postForm("searchInstitution.action", args);
+			rawResponse = sessionHelper.postForm("searchInstitution.action", args);
 		} catch (Exception e) {
 			CardUtils.log(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
 		}
 
 		try {
-			jsonObject = new JSONObject(title);
+			jsonObject = new JSONObject(rawResponse);
 
 			// Only page 0 updates the shared total, so later pages leave it as first fetched. A
 			// missing instTotalCount throws here and skips reading responseObject.

@@ -27,8 +27,8 @@ import org.json.JSONObject;
 public abstract class IsSocialIdExistTask extends McpBaseAsyncTask {
     private String responseText;
 
-    public IsSocialIdExistTask(Activity context, View anchor, int resId, String progressMsg) {
-        super(context, anchor, resId, progressMsg);
+    public IsSocialIdExistTask(Activity context, View view, int progressMessageId, String dialogTitle) {
+        super(context, view, progressMessageId, dialogTitle);
     }
 
     @Override
@@ -61,7 +61,7 @@ public abstract class IsSocialIdExistTask extends McpBaseAsyncTask {
         // because the reads below throw on null and the catch returns it.
         McpResponse response = new SocialIdExistResponse();
         if (jsonObjectResponse != null) {
-            response = (SocialIdExistResponse) JsonManager.getInstance().transformJsonToObject(jsonObjectResponse.toString(), SocialIdExistResponse.class);
+            response = JsonManager.getInstance().transformJsonToObject(jsonObjectResponse.toString(), SocialIdExistResponse.class);
         }
         try {
             response.setResponseCode(jsonObjectResponse.getString("responseCode"));

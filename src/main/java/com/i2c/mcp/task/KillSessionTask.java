@@ -26,9 +26,9 @@ import org.json.JSONObject;
 public abstract class KillSessionTask extends McpBaseAsyncTask {
     private String loginSerialNo;
 
-    public KillSessionTask(Context context, View layoutRoot, int resMessage, String bundleKey,
+    public KillSessionTask(Context context, View view, int progressMessageId, String dialogTitle,
             String extra, String loginSerialNo) {
-        super(context, layoutRoot, resMessage, bundleKey);
+        super(context, view, progressMessageId, dialogTitle);
         this.loginSerialNo = loginSerialNo;
     }
 
@@ -37,7 +37,7 @@ public abstract class KillSessionTask extends McpBaseAsyncTask {
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("appReqBean.loginSerialNo", loginSerialNo));
         try {
-            title = sessionHelper.postForm("killUserSession.action", nameValuePairs);
+            rawResponse = sessionHelper.postForm("killUserSession.action", nameValuePairs);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;
@@ -46,14 +46,14 @@ public abstract class KillSessionTask extends McpBaseAsyncTask {
         // a failed post returns null.
         McpResponse mcpResponse = new McpResponse();
         try {
-            JSONObject jsonObject = new JSONObject(title);
-            JSONObject jsonObject1 = jsonObject.getJSONObject("responseObject");
+            JSONObject jsonObject = new JSONObject(rawResponse);
+            JSONObject responseObject = jsonObject.getJSONObject("responseObject");
             // getString throws when either key is missing. That skips the mapping and returns the
             // empty response.
-            String responseCode = jsonObject1.getString("responseCode");
-            String responseDesc = jsonObject1.getString("responseDescription");
-            if (jsonObject1 != null) {
-                String jsonString = jsonObject1.toString();
+            String responseCode = responseObject.getString("responseCode");
+            String responseDesc = responseObject.getString("responseDescription");
+            if (responseObject != null) {
+                String jsonString = responseObject.toString();
                 mcpResponse = JsonManager.getInstance().transformJsonToObject(jsonString,
                         McpResponse.class);
             }

@@ -28,9 +28,9 @@ public abstract class QuizSubmitTask extends McpBaseAsyncTask {
 
 	private String responseBody;
 
-	public QuizSubmitTask(Activity activity, View contentView, int actionBarLabelResId, String progressText)
+	public QuizSubmitTask(Activity activity, View view, int progressMessageId, String dialogTitle)
 	{
-		super(activity, contentView, actionBarLabelResId, progressText);
+		super(activity, view, progressMessageId, dialogTitle);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public abstract class QuizSubmitTask extends McpBaseAsyncTask {
 		postParams.add(new BasicNameValuePair("quizAnswersList", cardOwner.getQuizAnswersList()));
 		try
 		{
-			// The raw reply is kept in responseBody rather than in title.
+			// The raw reply is kept in responseBody rather than in rawResponse.
 			this.responseBody = sessionHelper.postForm("submitQuizAnswer.action", postParams);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));

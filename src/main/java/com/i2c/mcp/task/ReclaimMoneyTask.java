@@ -21,8 +21,8 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 public abstract class ReclaimMoneyTask extends McpBaseAsyncTask {
-    public ReclaimMoneyTask(Activity context, View view, int resId, String progressMsg) {
-        super(context, view, resId, progressMsg);
+    public ReclaimMoneyTask(Activity context, View view, int progressMessageId, String dialogTitle) {
+        super(context, view, progressMessageId, dialogTitle);
     }
 
     @Override
@@ -34,7 +34,7 @@ public abstract class ReclaimMoneyTask extends McpBaseAsyncTask {
         pairs.add(new BasicNameValuePair("cardReferenceNo", request.getTransferCardReferenceNo()));
         pairs.add(new BasicNameValuePair("sendReceiveMoney.transferId", request.getId()));
         try {
-            this.title = sessionHelper.postForm("reclaimMoney.action", pairs);
+            this.rawResponse = sessionHelper.postForm("reclaimMoney.action", pairs);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;
@@ -42,7 +42,7 @@ public abstract class ReclaimMoneyTask extends McpBaseAsyncTask {
         JSONObject serviceResponseObject = null;
         JSONObject jsonObjectResponse = null;
         try {
-            serviceResponseObject = new JSONObject(this.title).getJSONObject("responseObject");
+            serviceResponseObject = new JSONObject(this.rawResponse).getJSONObject("responseObject");
             jsonObjectResponse = serviceResponseObject.getJSONObject("responsePayload");
         } catch (Exception e2) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e2));
@@ -51,7 +51,7 @@ public abstract class ReclaimMoneyTask extends McpBaseAsyncTask {
         // object came back. Callers must check the type before casting.
         McpResponse response = new McpResponse();
         if (jsonObjectResponse != null) {
-            response = (CardRegistrationInfo) JsonManager.getInstance().transformJsonToObject(jsonObjectResponse.toString(), CardRegistrationInfo.class);
+            response = JsonManager.getInstance().transformJsonToObject(jsonObjectResponse.toString(), CardRegistrationInfo.class);
         }
         // With an unparsed reply, serviceResponseObject is null. The throw is caught and the
         // response goes back without a code.

@@ -26,8 +26,8 @@ import com.i2c.mcp.models.McpResponse;
  * Sends institution name, address and country details for the enrollment email.
  */
 public abstract class SendInstituteEmailTask extends McpBaseAsyncTask {
-    public SendInstituteEmailTask(Activity context, View importSpinner, int notsupportMsg, String loadingmessage) {
-        super(context, importSpinner, notsupportMsg, loadingmessage);
+    public SendInstituteEmailTask(Activity context, View view, int progressMessageId, String dialogTitle) {
+        super(context, view, progressMessageId, dialogTitle);
     }
 
     @Override
@@ -47,7 +47,7 @@ public abstract class SendInstituteEmailTask extends McpBaseAsyncTask {
         nameValuePairs.add(new BasicNameValuePair("cardEnrollment.instCountryName", request.getInstCountryName()));
 
         try {
-            title = sessionHelper.postForm("sendInstituteEmail.action", nameValuePairs);
+            rawResponse = sessionHelper.postForm("sendInstituteEmail.action", nameValuePairs);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;
@@ -60,7 +60,7 @@ public abstract class SendInstituteEmailTask extends McpBaseAsyncTask {
         JSONArray payData = null;
 
         try {
-            JSONObject root = new JSONObject(title);
+            JSONObject root = new JSONObject(rawResponse);
             object = root.getJSONObject("responseObject");
             payData = object.getJSONArray("responsePayload");
         } catch (Exception ex) {

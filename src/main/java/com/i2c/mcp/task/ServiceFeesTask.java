@@ -31,9 +31,9 @@ import org.json.JSONObject;
 public abstract class ServiceFeesTask extends McpBaseAsyncTask {
     private static final String TAG = ServiceFeesTask.class.getName();
 
-    public ServiceFeesTask(Activity activity, View layoutRoot, int resMessage,
-            String bundleKey) {
-	super(activity, layoutRoot, resMessage, bundleKey);
+    public ServiceFeesTask(Activity activity, View view, int progressMessageId,
+            String dialogTitle) {
+	super(activity, view, progressMessageId, dialogTitle);
     }
 
     @Override
@@ -48,7 +48,7 @@ public abstract class ServiceFeesTask extends McpBaseAsyncTask {
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("serviceFeeBean.serviceId", cardFlag
 		        .getServiceId()));
-		title = sessionHelper.postForm("fetchServiceFees.action", nameValuePairs);
+		rawResponse = sessionHelper.postForm("fetchServiceFees.action", nameValuePairs);
 	    } else {
 		return null;
 	    }
@@ -57,10 +57,10 @@ public abstract class ServiceFeesTask extends McpBaseAsyncTask {
 	    return null;
 	}
 	try {
-	    JSONObject jsonObject = new JSONObject(title);
+	    JSONObject jsonObject = new JSONObject(rawResponse);
 	    // The outer envelope is dropped; only this member is turned back into a string and mapped.
-	    JSONObject jsonObject1 = jsonObject.getJSONObject("responseObject");
-	    String jsonString = jsonObject1.toString();
+	    JSONObject responseObject = jsonObject.getJSONObject("responseObject");
+	    String jsonString = responseObject.toString();
 	    responseCodeResponse = JsonManager.getInstance().transformJsonToObject(jsonString,
 	            StringMapResponse.class);
 	} catch (JSONException e1) {

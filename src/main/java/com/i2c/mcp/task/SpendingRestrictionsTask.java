@@ -27,16 +27,16 @@ import org.json.JSONObject;
  */
 public abstract class SpendingRestrictionsTask extends McpBaseAsyncTask {
 
-    public SpendingRestrictionsTask(Activity activity, View layoutRoot, int resMessage,
-            String bundleKey) {
-        super(activity, layoutRoot, resMessage, bundleKey);
+    public SpendingRestrictionsTask(Activity activity, View view, int progressMessageId,
+            String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
     @Override
     protected McpResponse doInBackground(McpRequest... params) {
 
         BlankResponse respInfo = null;
-        JSONObject jsonObject1 = null;
+        JSONObject responseObject = null;
         // A null summary or a null line-item list throws here, outside any try block. So it does
         // not become a null result like a failed post does.
         LineItemSummary lineItemSummary = (LineItemSummary) params[0];
@@ -112,22 +112,22 @@ public abstract class SpendingRestrictionsTask extends McpBaseAsyncTask {
         }
         // Only a failed post returns null. Every later failure still yields a BlankResponse.
         try {
-            title = sessionHelper.postForm("updateSpendingRestrictions.action", nameValuePairList);
+            rawResponse = sessionHelper.postForm("updateSpendingRestrictions.action", nameValuePairList);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;
         }
         try {
-            // If the reply cannot be parsed, jsonObject1 stays null. The getString calls below
+            // If the reply cannot be parsed, responseObject stays null. The getString calls below
             // then throw and are caught, and an empty BlankResponse is returned.
-            jsonObject1 = new JSONObject(title).getJSONObject("responseObject");
+            responseObject = new JSONObject(rawResponse).getJSONObject("responseObject");
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
         }
         respInfo = new BlankResponse();
         try {
-            respInfo.setResponseCode(jsonObject1.getString("responseCode"));
-            respInfo.setResponseDescription(jsonObject1.getString("responseDescription"));
+            respInfo.setResponseCode(responseObject.getString("responseCode"));
+            respInfo.setResponseDescription(responseObject.getString("responseDescription"));
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
         }

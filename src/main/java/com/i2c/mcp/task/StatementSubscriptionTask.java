@@ -25,30 +25,30 @@ import org.json.JSONObject;
  * delivery flag.
  */
 public abstract class StatementSubscriptionTask extends McpBaseAsyncTask {
-    public StatementSubscriptionTask(Activity activity, View layoutRoot, int resMessage,
-            String bundleKey) {
-        super(activity, layoutRoot, resMessage, bundleKey);
+    public StatementSubscriptionTask(Activity activity, View view, int progressMessageId,
+            String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
     @Override
     protected McpResponse doInBackground(McpRequest... params) {
 
         SessionRecord statementCardContact =(SessionRecord) params[0];
-        JSONObject jsonObject1 = null;
+        JSONObject responseObject = null;
         JSONObject jsonObject = null;
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("cardReferenceNo", statementCardContact.getCardReferenceNo()));
         // The delivery flag is carried in the SessionRecord session token field.
         nameValuePairs.add(new BasicNameValuePair("deliveryFlag", statementCardContact.getSessionToken()));
         try {
-            title = sessionHelper.postForm("saveActStmtSubscription.action", nameValuePairs);
+            rawResponse = sessionHelper.postForm("saveActStmtSubscription.action", nameValuePairs);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;
         }
         try {
-            jsonObject1 = new JSONObject(title).getJSONObject("responseObject");
-            jsonObject = jsonObject1.getJSONObject("responsePayload");
+            responseObject = new JSONObject(rawResponse).getJSONObject("responseObject");
+            jsonObject = responseObject.getJSONObject("responsePayload");
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
         }
@@ -63,8 +63,8 @@ public abstract class StatementSubscriptionTask extends McpBaseAsyncTask {
         // The envelope values are set after mapping and win over the payload's. If the reply could
         // not be parsed, this throws and is caught, leaving them unset.
         try {
-            mcpResponse.setResponseCode(jsonObject1.getString("responseCode"));
-            mcpResponse.setResponseDescription(jsonObject1.getString("responseDescription"));
+            mcpResponse.setResponseCode(responseObject.getString("responseCode"));
+            mcpResponse.setResponseDescription(responseObject.getString("responseDescription"));
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
         }

@@ -23,9 +23,9 @@ import app.util.SessionState;
 public abstract class StatusDialogTask extends McpBaseAsyncTask
 {
 
-	public StatusDialogTask(Context activityContext, View contentView, int actionBarLabelResId, String dialogTitle)
+	public StatusDialogTask(Context activityContext, View view, int progressMessageId, String dialogTitle)
 	{
-		super(activityContext, contentView, actionBarLabelResId, dialogTitle);
+		super(activityContext, view, progressMessageId, dialogTitle);
 	}
 
 	protected McpResponse doInBackground(McpRequest... reqArgs)
@@ -35,8 +35,7 @@ public abstract class StatusDialogTask extends McpBaseAsyncTask
 
 		app.image.McpApi instance = McpServiceProvider.getInstance(context);
 
-		McpResponse response = instance.loadFundsConvertPurseCurrency(service);
-		return response;
+		return instance.loadFundsConvertPurseCurrency(service);
 	}
 
 	@SuppressWarnings("deprecation")

@@ -25,8 +25,8 @@ import org.json.JSONObject;
  * and description.
  */
 public abstract class UpdateMerchantRestrictionsTask extends McpBaseAsyncTask {
-    public UpdateMerchantRestrictionsTask(Activity context, View view, int resId, String progressMsg) {
-        super(context, view, resId, progressMsg);
+    public UpdateMerchantRestrictionsTask(Activity context, View view, int progressMessageId, String dialogTitle) {
+        super(context, view, progressMessageId, dialogTitle);
     }
 
     @Override
@@ -67,7 +67,7 @@ public abstract class UpdateMerchantRestrictionsTask extends McpBaseAsyncTask {
             index++;
         }
         try {
-            this.title = sessionHelper.postForm("updateMerchantRestrictions.action", pairs);
+            this.rawResponse = sessionHelper.postForm("updateMerchantRestrictions.action", pairs);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             return null;
@@ -75,7 +75,7 @@ public abstract class UpdateMerchantRestrictionsTask extends McpBaseAsyncTask {
         // No payload is read here; only responseObject matters.
         JSONObject jsonObjectResponse = null;
         try {
-            JSONObject serviceResponseObject = new JSONObject(this.title);
+            JSONObject serviceResponseObject = new JSONObject(this.rawResponse);
             jsonObjectResponse = serviceResponseObject.getJSONObject("responseObject");
         } catch (Exception e2) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e2));

@@ -24,10 +24,10 @@ import org.json.JSONObject;
  * VerifyContactRequest. Returns null only when sending fails.
  */
 public abstract class VerificationParamsTask extends McpBaseAsyncTask {
-	public VerificationParamsTask(Context context, View parentView,
-			int actionCode, String requestType, boolean isShowDialog,
-			boolean isCancelable) {
-		super(context, parentView, actionCode, requestType,isShowDialog,isCancelable);
+	public VerificationParamsTask(Context context, View view,
+			int progressMessageId, String dialogTitle, boolean progressEnabled,
+			boolean showDialogs) {
+		super(context, view, progressMessageId, dialogTitle,progressEnabled,showDialogs);
 		this.context = context;
 	}
 
@@ -35,7 +35,7 @@ public abstract class VerificationParamsTask extends McpBaseAsyncTask {
 	protected McpResponse doInBackground(McpRequest... requestParam) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		try {
-			title = sessionHelper.postForm("fetchVerificationParams.action",
+			rawResponse = sessionHelper.postForm("fetchVerificationParams.action",
 					params);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
@@ -44,7 +44,7 @@ public abstract class VerificationParamsTask extends McpBaseAsyncTask {
 		JSONObject responseObject = null;
 		JSONObject responsePayload = null;
 		try {
-			responseObject = new JSONObject(title).getJSONObject("responseObject");
+			responseObject = new JSONObject(rawResponse).getJSONObject("responseObject");
 			// The payload must be a JSON object; if this throws, an empty VerifyContactRequest is
 			// returned.
 			responsePayload = responseObject.getJSONObject("responsePayload");

@@ -55,14 +55,12 @@ public class DialogUtils
 
 	public static boolean isLoggedIn(Context context)
 	{
-		SharedPreferences mPref = context.getSharedPreferences("LoginPref", 0);
-		boolean isLoggedIn = mPref.getBoolean("isLoggedIn", false);
-		return isLoggedIn;
+		SharedPreferences mPref = context.getSharedPreferences("LoginPref", Context.MODE_PRIVATE);
+		return mPref.getBoolean("isLoggedIn", false);
 	}
 
-	public static void loadImageFromUrl(final Context context, final ImageView profileImage, String url1)
+	public static void loadImageFromUrl(final Context context, final ImageView profileImage, final String url)
 	{
-		final String url = url1;
 		AsyncTask<Object, Object, Bitmap> asyncTask = new AsyncTask<Object, Object, Bitmap>()
 		{
 			@Override
@@ -270,7 +268,7 @@ public class DialogUtils
 		return createAlertBuilder(context, r.getString(titleId), message, okButtonId != 0 ? r.getString(okButtonId) : "");
 	}
 
-	public static void logout(final Context cont, boolean navigateToHome, boolean isWithdrawOptionSelected)
+	public static void logout(final Context cont, boolean navigateToHome, boolean showSessionTerminated)
 	{
 
 		setLoggedIn(cont, false);
@@ -295,7 +293,7 @@ public class DialogUtils
 		if (navigateToHome)
 			context.finish();
 
-		SessionState.sessionTerminated = isWithdrawOptionSelected;
+		SessionState.sessionTerminated = showSessionTerminated;
 		DashboardMenu2.INSTANCE.clearSlidingItems();
 	}
 
@@ -310,7 +308,7 @@ public class DialogUtils
 
 	public static void setLoggedIn(Context context, boolean isLoggedIn)
 	{
-		SharedPreferences mPref = context.getSharedPreferences("LoginPref", 0);
+		SharedPreferences mPref = context.getSharedPreferences("LoginPref", Context.MODE_PRIVATE);
 		SharedPreferences.Editor mEd = mPref.edit();
 		mEd.putBoolean("isLoggedIn", isLoggedIn).commit();
 	}

@@ -21,11 +21,11 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
-public abstract class LoadBalanceTask2 extends McpBaseAsyncTask {
+public abstract class InternetLoadBalanceTask extends McpBaseAsyncTask {
     private String response;
 
-    public LoadBalanceTask2(Activity c, View btnView, int dialogId, String action) {
-        super(c, btnView, dialogId, action);
+    public InternetLoadBalanceTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
     @Override

@@ -26,9 +26,9 @@ import org.json.JSONObject;
  * Loads balance through loadBalanceFromPayhive.action. ApplicationForm fields carry the card
  * details under other names.
  */
-public abstract class LoadBalanceTask5 extends McpBaseAsyncTask {
-	public LoadBalanceTask5(Activity activity, View progressView, int actionName, String appId) {
-		super(activity, progressView, actionName, appId);
+public abstract class LoadBalanceFromPayhiveTask extends McpBaseAsyncTask {
+	public LoadBalanceFromPayhiveTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+		super(activity, view, progressMessageId, dialogTitle);
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public abstract class LoadBalanceTask5 extends McpBaseAsyncTask {
             params.add(new BasicNameValuePair("loadBalanceReqObj.saveCardDetails", appForm.getResidencyStatus()));
         }
 		try {
-			title = sessionHelper.postForm("loadBalanceFromPayhive.action", params);
+			rawResponse = sessionHelper.postForm("loadBalanceFromPayhive.action", params);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
@@ -91,7 +91,7 @@ public abstract class LoadBalanceTask5 extends McpBaseAsyncTask {
 		JSONObject json = null;
 		JSONObject payload = null;
 		try {
-			JSONObject jObj = new JSONObject(title);
+			JSONObject jObj = new JSONObject(rawResponse);
 			json = jObj.getJSONObject("responseObject");
 			payload = json.getJSONObject("responsePayload");
 		} catch(Exception e) {

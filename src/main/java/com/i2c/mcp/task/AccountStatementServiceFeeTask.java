@@ -25,9 +25,9 @@ import org.json.JSONObject;
 /**
  * Fetches the account statement service fee for one card reference.
  */
-public abstract class ServiceFeeTask2 extends McpBaseAsyncTask {
-	public ServiceFeeTask2(Activity context, View importSpinner, int notsupportMsg, String loadingmessage) {
-		super(context, importSpinner, notsupportMsg, loadingmessage);
+public abstract class AccountStatementServiceFeeTask extends McpBaseAsyncTask {
+	public AccountStatementServiceFeeTask(Activity context, View view, int progressMessageId, String dialogTitle) {
+		super(context, view, progressMessageId, dialogTitle);
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public abstract class ServiceFeeTask2 extends McpBaseAsyncTask {
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("cardReferenceNo", detail.getCardReferenceNo()));
 		try {
-			title = sessionHelper.postForm("fetchAcctStmtServiceFee.action", nameValuePairs);
+			rawResponse = sessionHelper.postForm("fetchAcctStmtServiceFee.action", nameValuePairs);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			// null tells the caller the post failed.
@@ -46,7 +46,7 @@ public abstract class ServiceFeeTask2 extends McpBaseAsyncTask {
 		JSONObject object = null;
 		JSONObject payData = null;
 		try {
-			JSONObject root = new JSONObject(title);
+			JSONObject root = new JSONObject(rawResponse);
 			object = root.getJSONObject("responseObject");
 			payData = object.getJSONObject("responsePayload");
 		} catch (Exception ex) {

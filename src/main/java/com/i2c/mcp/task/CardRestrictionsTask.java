@@ -25,10 +25,10 @@ import org.json.JSONObject;
  * Card request whose endpoint is chosen by the caller through getActionName(). Receipt settings
  * are mapped from responsePayload.
  */
-public abstract class CardRequestTask2 extends McpBaseAsyncTask {
+public abstract class CardRestrictionsTask extends McpBaseAsyncTask {
 
-    public CardRequestTask2(Activity activity, View progressView, int actionName, String appId) {
-        super(activity, progressView, actionName, appId);
+    public CardRestrictionsTask(Activity activity, View view, int progressMessageId, String dialogTitle) {
+        super(activity, view, progressMessageId, dialogTitle);
     }
 
     @Override
@@ -43,7 +43,7 @@ public abstract class CardRequestTask2 extends McpBaseAsyncTask {
         }
 
         try {
-            title = sessionHelper.postForm(cardInfo.getActionName(), params);
+            rawResponse = sessionHelper.postForm(cardInfo.getActionName(), params);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             // Null signals a send failure, which callers can tell apart from the blank
@@ -54,7 +54,7 @@ public abstract class CardRequestTask2 extends McpBaseAsyncTask {
         JSONObject json = null;
         JSONObject payload = null;
         try {
-            JSONObject jObj = new JSONObject(title);
+            JSONObject jObj = new JSONObject(rawResponse);
             json = jObj.getJSONObject("responseObject");
             payload = json.getJSONObject("responsePayload");
         } catch (Exception e) {

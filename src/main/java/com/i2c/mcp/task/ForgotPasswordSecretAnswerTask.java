@@ -23,12 +23,12 @@ import org.json.JSONObject;
  * Submits a security question answer for a user id; the request comes from the constructor and
  * params are ignored.
  */
-public abstract class ForgotPasswordTask2 extends McpBaseAsyncTask 
+public abstract class ForgotPasswordSecretAnswerTask extends McpBaseAsyncTask 
 {
 	SecretAnswerRequest request;
-	public ForgotPasswordTask2(Context context, View rootView, int dialogType,SecretAnswerRequest request) 
+	public ForgotPasswordSecretAnswerTask(Context context, View view, int progressMessageId,SecretAnswerRequest request) 
 	{
-		super(context, rootView, dialogType);
+		super(context, view, progressMessageId);
 		this.request =request;
 	}
 
@@ -40,7 +40,7 @@ public abstract class ForgotPasswordTask2 extends McpBaseAsyncTask
 		dataToSend.add(new BasicNameValuePair("questionId",request.getQuestionId()));
 		dataToSend.add(new BasicNameValuePair("questionAnswer",request.getQuestionAnswer()));
 		try{
-			title = sessionHelper.postForm("fetchForgetPassword.action", dataToSend);
+			rawResponse = sessionHelper.postForm("fetchForgetPassword.action", dataToSend);
 		}catch(Exception ex){
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(ex));
 			return null;
@@ -53,7 +53,7 @@ public abstract class ForgotPasswordTask2 extends McpBaseAsyncTask
 			ResponseEnvelope2 response = new ResponseEnvelope2();
 			try
 			{
-				JSONObject outputJson = new JSONObject(title);
+				JSONObject outputJson = new JSONObject(rawResponse);
 				envelope = outputJson.getJSONObject("responseObject");
 				response.setResponseCode(envelope.getString("responseCode"));
 				response.setResponseDescription(envelope.getString("responseDescription"));
