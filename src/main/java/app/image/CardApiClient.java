@@ -1319,16 +1319,16 @@ public class CardApiClient implements McpApi
 		try
 		{
 			List<NameValuePair> formparams = new ArrayList<NameValuePair>();
-			formparams.add(new BasicNameValuePair("userId", user.getTaxId()));
-			// Only one credential is sent. getTaxRate() goes as password when non-empty; otherwise
-			// getTaxLabel() goes as touchIdToken. If both are empty, neither is sent.
-			if(!CardUtils.isNullOrEmptyValue(user.getTaxRate())){
-				formparams.add(new BasicNameValuePair("password", user.getTaxRate()));
-			}else if(!CardUtils.isNullOrEmptyValue(user.getTaxLabel())){
-				formparams.add(new BasicNameValuePair("touchIdToken", user.getTaxLabel()));				
+			formparams.add(new BasicNameValuePair("userId", user.getUserId()));
+			// Only one credential is sent. getPassword() goes as password when non-empty; otherwise
+			// getTouchIdToken() goes as touchIdToken. If both are empty, neither is sent.
+			if(!CardUtils.isNullOrEmptyValue(user.getPassword())){
+				formparams.add(new BasicNameValuePair("password", user.getPassword()));
+			}else if(!CardUtils.isNullOrEmptyValue(user.getTouchIdToken())){
+				formparams.add(new BasicNameValuePair("touchIdToken", user.getTouchIdToken()));				
 			}
-			if(!CardUtils.isNullOrEmptyValue(user.getTaxAmount())){
-				formparams.add(new BasicNameValuePair("advertisementId", user.getTaxAmount()));
+			if(!CardUtils.isNullOrEmptyValue(user.getAdvertisementId())){
+				formparams.add(new BasicNameValuePair("advertisementId", user.getAdvertisementId()));
 			}
 			String loginActionString = "login.action";
 			// Login option "2" switches to signin.action; any other value, null included, uses

@@ -67,8 +67,8 @@ public class CardApiClientTest {
 
     private static TaxSummary credentials(String password) {
         TaxSummary user = new TaxSummary();
-        user.setTaxId("jane");
-        user.setTaxRate(password);
+        user.setUserId("jane");
+        user.setPassword(password);
         return user;
     }
 

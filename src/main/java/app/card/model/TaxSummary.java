@@ -1,51 +1,51 @@
 package app.card.model;
 
 /**
- * Tax fields held as text. taxRate and taxAmount are never parsed, so nothing computes one from
- * the other.
+ * Sign-in request, posted by getFundsTransfer: the login id, the password or else the Touch ID
+ * token, and the advertising id, all held as text.
  */
 public class TaxSummary {
-    private String taxId;
-    private String taxRate;
-    private String taxLabel;
-    private String taxAmount;
+    private String userId;
+    private String password;
+    private String touchIdToken;
+    private String advertisementId;
 
-    public String getTaxAmount() {
-        return taxAmount;
+    public String getAdvertisementId() {
+        return advertisementId;
     }
 
-    public void setTaxAmount(String taxAmount) {
-        this.taxAmount = taxAmount;
+    public void setAdvertisementId(String advertisementId) {
+        this.advertisementId = advertisementId;
     }
 
-    public String getTaxRate() {
-        return taxRate;
+    public String getPassword() {
+        return password;
     }
 
     /**
-     * Only this setter assigns taxRate.
+     * Only this setter assigns password.
      */
-    public void setTaxRate(String taxRate) {
-        this.taxRate = taxRate;
+    public void setPassword(String password) {
+        this.password = password;
     }
 
-    public String getTaxLabel() {
-        return taxLabel;
+    public String getTouchIdToken() {
+        return touchIdToken;
     }
 
-    public String getTaxId() {
-        return taxId;
+    public String getUserId() {
+        return userId;
     }
 
-    public void setTaxLabel(String taxLabel) {
-        this.taxLabel = taxLabel;
+    public void setTouchIdToken(String touchIdToken) {
+        this.touchIdToken = touchIdToken;
     }
 
-    public void setTaxId(String taxId) {
-        this.taxId = taxId;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     // Accepts a value and discards it.
-    public void ignoreTaxRate(String value) {
+    public void ignoreAppVersion(String value) {
     }
 }

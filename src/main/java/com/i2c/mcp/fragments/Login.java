@@ -761,20 +761,20 @@ public class Login extends BaseFragmentActivities
 	 */
 	private void submitLoginRequest(String userId, String password, String touchToken, Dialog dialog) {
 		TaxSummary request = new TaxSummary();
-		request.setTaxId(userId);
+		request.setUserId(userId);
 		// A typed password takes precedence. The biometric token is sent only when the password
 		// field is empty, so at most one of the two is set on the request.
 		if (!CardUtils.isNullOrEmptyValue(password)) {
-			request.setTaxRate(password);
+			request.setPassword(password);
 		} else if (!CardUtils.isNullOrEmptyValue(touchToken)) {
-			request.setTaxLabel(touchToken);
+			request.setTouchIdToken(touchToken);
 		}
 		// Every login request carries the app version name.
-		request.ignoreTaxRate(DeviceInfo.appVersionName);
+		request.ignoreAppVersion(DeviceInfo.appVersionName);
 		// The id is sent only if the background lookup has already finished with a value. A login
 		// submitted earlier goes out without it.
 		if (!CardUtils.isNullOrEmptyValue(advertisingId)) {
-			request.setTaxAmount(advertisingId);
+			request.setAdvertisementId(advertisingId);
 		}
 		new LoginTask(dialog).execute(request);
 	}
@@ -827,7 +827,7 @@ public class Login extends BaseFragmentActivities
 			SessionState.appVersionName = dashboardDataResponse.getSecurityToken();
 			// The key is derived from the password carried in the request. In the biometric flow
 			// that value is whatever the password field held, or unset.
-			DateFormatter.getInstance().setKey(CardUtils.deriveKey(request.getTaxRate()));
+			DateFormatter.getInstance().setKey(CardUtils.deriveKey(request.getPassword()));
 			SessionState.isVirtualCardPending = false;
 			SessionState.paymentCard = dashboardDataResponse.getUser();
 			if (dashboardDataResponse.getUser().getAppInactiveTimeout() > 0) {
@@ -845,7 +845,7 @@ public class Login extends BaseFragmentActivities
 			CardUtils.decryptAccounts(dashboardDataResponse.getAvailablePurseAccountList());
 			CardUtils.decryptUserList(dashboardDataResponse.getFnfList());
 			// storeTouchIdToken reads this value as the login id when it saves the new token.
-			SessionState.lastError = request.getTaxId();
+			SessionState.lastError = request.getUserId();
 			SessionState.isEnabled = dashboardDataResponse.getAchAccounts();
 			if (SessionState.isEnabled == null) {
 				SessionState.isEnabled = new ArrayList<>();
@@ -915,15 +915,15 @@ public class Login extends BaseFragmentActivities
 			// Set before storeTouchIdToken runs below, because that method calls
 			// decryptWithSecondaryKey on the new token. The key is derived from the login id
 			// reversed, so a token can only be decrypted after the id of this login is known.
-			DateFormatter.getInstance().setSecondaryKey(CardUtils.deriveKeyFromToken(CardUtils.reverseString(request.getTaxId())));
+			DateFormatter.getInstance().setSecondaryKey(CardUtils.deriveKeyFromToken(CardUtils.reverseString(request.getUserId())));
 			if (!CardUtils.isNullOrEmptyValue(dashboardDataResponse.getNewTouchIDToken())) {
 				storeTouchIdToken(dashboardDataResponse.getNewTouchIDToken());
 			}
 			// Kept after the Touch ID token is stored, because that step reads
 			// SessionState.lastError.
-			SessionState.setLastError(request.getTaxRate());
+			SessionState.setLastError(request.getPassword());
 			if (rememberCheckBox.isChecked()) {
-				CardUtils.writeEncryptedFile(activity, DeviceInfo.appCredsPrefKey, request.getTaxId());
+				CardUtils.writeEncryptedFile(activity, DeviceInfo.appCredsPrefKey, request.getUserId());
 			} else {
 				CardUtils.writeEncryptedFile(activity, DeviceInfo.appCredsPrefKey, "");
 			}
@@ -934,7 +934,7 @@ public class Login extends BaseFragmentActivities
 			// overwritten here.
 			String firstUser = CardUtils.readEncryptedFile(activity, DeviceInfo.firstUserKey);
 			if (CardUtils.isNullOrEmptyValue(firstUser)) {
-				CardUtils.writeEncryptedFile(activity, DeviceInfo.firstUserKey, request.getTaxId());
+				CardUtils.writeEncryptedFile(activity, DeviceInfo.firstUserKey, request.getUserId());
 			}
 		}
 
