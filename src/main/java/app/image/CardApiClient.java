@@ -2696,7 +2696,7 @@ public class CardApiClient implements McpApi
 		try
 		{
 			List<NameValuePair> formparams = new ArrayList<NameValuePair>();
-			formparams.add(new BasicNameValuePair("serviceId", request.getReceiptNumber()));
+			formparams.add(new BasicNameValuePair("serviceId", request.getServiceId()));
 			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getCardReferenceNo()));
 			results = postForm("retrieveServiceFee.action", formparams);
 			if (results != null)

@@ -5,89 +5,81 @@ import com.mobile.app.model.request.ServiceFeeRequest;
 import com.i2c.mcp.models.McpRequest;
 
 /**
- * Terminal-side fields for one card reference, all text. batchNumber and receiptNumber keep
- * leading zeros and are never incremented here.
+ * Fee request for one card reference, all text: the service id, and for a transfer fee the
+ * source and destination currencies, the amount and its currency code.
  */
 public class TerminalRecord extends McpRequest implements ServiceFeeRequest {
 
-    private String receiptNumber;
+    private String serviceId;
     private String cardReferenceNo;
     /**
-     * authCode is held as given and returned unchanged by getAuthCode. No format or length rule is
+     * fromCurrency is held as given and returned unchanged by getFromCurrency. No format or length rule is
      * applied.
      */
-    private String authCode;
-    private String merchantId;
-    private String terminalCode;
-    private String batchNumber;
+    private String fromCurrency;
+    private String toCurrency;
+    private String amount;
+    private String currencyCode;
     /**
-     * deviceSerial and cashierId accept null; their getters return null until set.
+     * cardProgramId and cardLinkType accept null; their getters return null until set.
      */
-    private String deviceSerial;
-    private String cashierId;
+    private String cardProgramId;
+    private String cardLinkType;
 
-    public void setTerminalCode(String terminalCode) {
-        this.terminalCode = terminalCode;
+    public void setCardLinkType(String cardLinkType) {
+        this.cardLinkType = cardLinkType;
     }
 
-    public void setCashierId(String cashierId) {
-        this.cashierId = cashierId;
+    public void setCardProgramId(String cardProgramId) {
+        this.cardProgramId = cardProgramId;
     }
 
-    public void setDeviceSerial(String deviceSerial) {
-        this.deviceSerial = deviceSerial;
+    public void setFromCurrency(String fromCurrency) {
+        this.fromCurrency = fromCurrency;
     }
 
-    public void setBatchNumber(String batchNumber) {
-        this.batchNumber = batchNumber;
-    }
-
-    public void setAuthCode(String authCode) {
-        this.authCode = authCode;
-    }
-
-    public void setReceiptNumber(String receiptNumber) {
-        this.receiptNumber = receiptNumber;
+    public void setServiceId(String serviceId) {
+        this.serviceId = serviceId;
     }
 
     public String getCardReferenceNo() {
         return cardReferenceNo;
     }
 
-    public void setMerchantId(String merchantId) {
-        this.merchantId = merchantId;
+    public void setToCurrency(String toCurrency) {
+        this.toCurrency = toCurrency;
     }
 
     public void setCardReferenceNo(String cardReferenceNo) {
         this.cardReferenceNo = cardReferenceNo;
     }
 
-    public String getTerminalCode() {
-        return terminalCode;
+    public String getAmount() {
+        return amount;
     }
 
-    public String getCashierId() {
-        return cashierId;
+    public String getCardLinkType() {
+        return cardLinkType;
     }
 
-    public String getDeviceSerial() {
-        return deviceSerial;
+    public String getCardProgramId() {
+        return cardProgramId;
     }
 
-    public String getBatchNumber() {
-        return batchNumber;
+    public String getCurrencyCode() {
+        return currencyCode;
     }
 
-    public String getAuthCode() {
-        return authCode;
+    public String getFromCurrency() {
+        return fromCurrency;
     }
 
-    public String getReceiptNumber() {
-        return receiptNumber;
+    public String getServiceId() {
+        return serviceId;
     }
 
-    public String getMerchantId() {
-        return merchantId;
+    public String getToCurrency() {
+        return toCurrency;
     }
 
     // Accepts a value and discards it.
@@ -95,26 +87,26 @@ public class TerminalRecord extends McpRequest implements ServiceFeeRequest {
     }
 
     public void setServiceCode(String serviceCode) {
-        this.receiptNumber = serviceCode;
+        this.serviceId = serviceCode;
     }
 
     public void setToCurrencyCode(String toCurrencyCode) {
-        this.merchantId = toCurrencyCode;
+        this.toCurrency = toCurrencyCode;
     }
 
     public void setFromCurrencyCode(String fromCurrencyCode) {
-        this.authCode = fromCurrencyCode;
+        this.fromCurrency = fromCurrencyCode;
     }
 
     public void setCurrencyCode(String currencyCode) {
-        this.batchNumber = currencyCode;
+        this.currencyCode = currencyCode;
     }
 
     public void setAmount(String amount) {
-        this.terminalCode = amount;
+        this.amount = amount;
     }
 
     public void setPaymentServiceCode(String paymentServiceCode) {
-        this.receiptNumber = paymentServiceCode;
+        this.serviceId = paymentServiceCode;
     }
 }

@@ -289,7 +289,7 @@ public class AccountStatement extends BaseFragmentActivities {
 		cardRefDetail.setCardReferenceNo(selectedCard.getReferenceNo());
 		// The receipt number field carries the fee type code. It is PAPERLESS_STMT here and
 		// PAPER_STMT in loadPaperFee.
-		cardRefDetail.setReceiptNumber("PAPERLESS_STMT");
+		cardRefDetail.setServiceId("PAPERLESS_STMT");
 		cardRefDetail.ignoreValue(selectedCard.getProgramId());
 
 		ServiceFeeTask3 serviceFeeTask = new ServiceFeeTask3(activity, contentView, R.string.processing,
@@ -329,7 +329,7 @@ public class AccountStatement extends BaseFragmentActivities {
 		TerminalRecord cardRefDetail = new TerminalRecord();
 		// Setting cardReferenceNo to send to server for fees
 		cardRefDetail.setCardReferenceNo(selectedCard.getReferenceNo());
-		cardRefDetail.setReceiptNumber("PAPER_STMT");
+		cardRefDetail.setServiceId("PAPER_STMT");
 		cardRefDetail.ignoreValue(selectedCard.getProgramId());
 
 		ServiceFeeTask3 serviceFeeTask = new ServiceFeeTask3(activity, contentView, R.string.processing,

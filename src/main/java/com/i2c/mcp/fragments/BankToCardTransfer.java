@@ -433,7 +433,7 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 				TerminalRecord request = new TerminalRecord();
 				// The fee is looked up for the selected destination card, so toCard must be set by
 				// the time validateInput passes.
-				request.setReceiptNumber("ACH_USE");
+				request.setServiceId("ACH_USE");
 				request.setCardReferenceNo(toCard.getReferenceNo());
 
 				new ServiceFeeTask(activity, contentView,

@@ -435,7 +435,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 			// The verify screen only opens after the fee request returns "00".
 			if (validateForm()) {
 				TerminalRecord termRequest = new TerminalRecord();
-				termRequest.setReceiptNumber("ACH_WITHD");
+				termRequest.setServiceId("ACH_WITHD");
 				termRequest.setCardReferenceNo(fromCard.getReferenceNo());
 				ServiceFeeTask serviceFeeTask = new ServiceFeeTask(activity, contentView,
 						R.string.processing_service_fee);

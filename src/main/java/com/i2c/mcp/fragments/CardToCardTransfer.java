@@ -1044,23 +1044,20 @@ public class CardToCardTransfer extends BaseFragmentActivities {
 
                     // Create the terminal record
                     TerminalRecord terminalRecord = new TerminalRecord();
-                    // The receipt number field carries the transfer type key. Matching currencies
+                    // The service id field carries the transfer type key. Matching currencies
                     // use C2C_SELF_TRSFR or C2C_FUNDS_TRSFR. Different currencies use the same
                     // keys with an "_M" suffix. The SELF variants are chosen only when the
                     // destination card type is 1.
                     if (toAccount.getCurrencyCode().equalsIgnoreCase(fromAccount.getCurrencyCode()))
-                        terminalRecord.setReceiptNumber(toAccount.getCardType() == 1 ? "C2C_SELF_TRSFR" : "C2C_FUNDS_TRSFR");
+                        terminalRecord.setServiceId(toAccount.getCardType() == 1 ? "C2C_SELF_TRSFR" : "C2C_FUNDS_TRSFR");
                     else
-                        terminalRecord.setReceiptNumber(toAccount.getCardType() == 1 ? "C2C_SELF_TRSFR_M" : "C2C_FUNDS_TRSFR_M");
+                        terminalRecord.setServiceId(toAccount.getCardType() == 1 ? "C2C_SELF_TRSFR_M" : "C2C_FUNDS_TRSFR_M");
 
-                    // TerminalRecord fields carry the fee request: merchant id is the destination
-                    // currency, auth code is the source currency, batch number is the selected
-                    // currency code and terminal code is the normalized amount.
                     terminalRecord.setCardReferenceNo(fromAccount.getReferenceNo());
-                    terminalRecord.setMerchantId(toAccount.getCurrencyCode());
-                    terminalRecord.setAuthCode(fromAccount.getCurrencyCode());
-                    terminalRecord.setBatchNumber(currencyCode);
-                    terminalRecord.setTerminalCode("" + amountText);
+                    terminalRecord.setToCurrency(toAccount.getCurrencyCode());
+                    terminalRecord.setFromCurrency(fromAccount.getCurrencyCode());
+                    terminalRecord.setCurrencyCode(currencyCode);
+                    terminalRecord.setAmount("" + amountText);
 
                     // Execute fetch fee task
                     new FetchC2CFeeExchRateTask(activity, contentView, R.string.processing_service_fee_new, getTitle()) {

@@ -1220,7 +1220,7 @@ public class EmergencyFunds extends BaseFragmentActivities implements
 		request.setCardReferenceNo(selectedCard.getReferenceNo());
 		// The receipt number field of this request carries the service id looked up from the
 		// selected payment method's display name.
-		request.setReceiptNumber(CardUtils.getServiceIdByPaymentName(
+		request.setServiceId(CardUtils.getServiceIdByPaymentName(
 				paymentMethodSelector.getText().toString(), this.paymentMethods));
 
 		new ServiceFeeTask3(activity, contentView, R.string.processing,

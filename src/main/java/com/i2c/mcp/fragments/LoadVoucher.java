@@ -304,7 +304,7 @@ public class LoadVoucher extends BaseFragmentActivities implements View.OnClickL
 
                     //prepare request for service charge
                     TerminalRecord request = new TerminalRecord();
-                    request.setReceiptNumber("LOAD_VOUCHER");
+                    request.setServiceId("LOAD_VOUCHER");
                     request.setCardReferenceNo(selectedCard.getReferenceNo());
 
                     new FeeTask(activity, this.contentView, R.string.processing_service_fee)

@@ -449,7 +449,7 @@ public class ManageSupplementaryCard extends BaseFragmentActivities
         // reference number.
         final TerminalRecord record = new TerminalRecord();
         record.setCardReferenceNo(card.getReferenceNo());
-        record.setReceiptNumber(action);
+        record.setServiceId(action);
         ConfirmActionTask task = new ConfirmActionTask(this, activity, contentView,
                 R.string.processing, getTitle(), action, card, holder);
         task.execute(record);

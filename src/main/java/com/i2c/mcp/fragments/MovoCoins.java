@@ -105,7 +105,7 @@ public class MovoCoins extends BaseFragmentActivities {
     private PullToRefreshListView cardListView;
 
     /**
-     * Four receipt codes sent with the fee request. Which one is used depends on whether the
+     * Four service ids sent with the fee request. Which one is used depends on whether the
      * source and coin currencies match and whether the source card type is 1.
      */
     private String fundsTransferCode = "C2C_FUNDS_TRSFR";
@@ -278,26 +278,26 @@ public class MovoCoins extends BaseFragmentActivities {
 
         if (isSameCurrencyCode) {
             if (selectedCard.getCardType() == 1) {
-                request.setReceiptNumber(selfTransferCode);
+                request.setServiceId(selfTransferCode);
             } else {
-                request.setReceiptNumber(fundsTransferCode);
+                request.setServiceId(fundsTransferCode);
             }
         } else {
             if (selectedCard.getCardType() == 1) {
-                request.setReceiptNumber(selfTransferMovoCode);
+                request.setServiceId(selfTransferMovoCode);
             } else {
-                request.setReceiptNumber(fundsTransferMovoCode);
+                request.setServiceId(fundsTransferMovoCode);
             }
         }
 
-        // The TerminalRecord fields carry the transfer parameters: merchantId holds the source
-        // currency, authCode and batchNumber hold the coin currency, and terminalCode holds the
+        // The TerminalRecord fields carry the transfer parameters: toCurrency holds the source
+        // currency, fromCurrency and currencyCode hold the coin currency, and amount holds the
         // coin balance as text.
         request.setCardReferenceNo(selectedCardDetails.getCardReferenceNo());
-        request.setMerchantId(selectedCard.getCurrencyCode());
-        request.setAuthCode(selectedCardDetails.getCurrencyCode());
-        request.setBatchNumber(selectedCardDetails.getCurrencyCode());
-        request.setTerminalCode(selectedCardDetails.getAvailableBalance() + "");
+        request.setToCurrency(selectedCard.getCurrencyCode());
+        request.setFromCurrency(selectedCardDetails.getCurrencyCode());
+        request.setCurrencyCode(selectedCardDetails.getCurrencyCode());
+        request.setAmount(selectedCardDetails.getAvailableBalance() + "");
 
         new FetchFeeTask(activity, contentView, R.string.processing_service_fee_new, getTitle()) {
 

@@ -533,7 +533,7 @@ public class OrderPlasticCardFragment extends BaseFragmentActivities implements 
     private void fetchCardFee() {
         TerminalRecord accountObj = new TerminalRecord();
         accountObj.setCardReferenceNo(card.getReferenceNo());
-        accountObj.setReceiptNumber(DeviceInfo.cardReissueKey);
+        accountObj.setServiceId(DeviceInfo.cardReissueKey);
         // The request carries the card reference and DeviceInfo.cardReissueKey as the receipt
         // number.
         new ServiceFeeTask3(activity, contentView, R.string.processing, getTitle(), false) {

@@ -176,7 +176,7 @@ public class OrderReplacementCard extends BaseFragmentActivities {
                     }
                     // Both reasons set CARD_REISSUE, so the receipt number field carries the
                     // request type here.
-                    record.setReceiptNumber(requestType);
+                    record.setServiceId(requestType);
                     new ServiceFeeTask3(activity, contentView, R.string.processing,
                             getTitle(), "fetchFeeService.action") {
                         @Override

@@ -293,7 +293,7 @@ public class SendMoney extends
 	 */
 	private void fetchServiceFee() {
 		TerminalRecord req = new TerminalRecord();
-		req.setReceiptNumber("SEND_PAYMENT");
+		req.setServiceId("SEND_PAYMENT");
 		req.setCardReferenceNo(cardDao.getReferenceNo());
 
 		new ServiceFeeTask3(activity, contentView,

@@ -33,12 +33,12 @@ public abstract class FetchC2CFeeExchRateTask extends McpBaseAsyncTask {
         JSONObject responseObject = null;
         JSONObject responsePayload = null;
         List<NameValuePair> values = new ArrayList<NameValuePair>();
-        values.add(new BasicNameValuePair("serviceId", terminalRecord.getReceiptNumber()));
+        values.add(new BasicNameValuePair("serviceId", terminalRecord.getServiceId()));
         values.add(new BasicNameValuePair("cardReferenceNo", terminalRecord.getCardReferenceNo()));
-        values.add(new BasicNameValuePair("fromCurrency", terminalRecord.getAuthCode()));
-        values.add(new BasicNameValuePair("toCurrency", terminalRecord.getMerchantId()));
-        values.add(new BasicNameValuePair("amount", terminalRecord.getTerminalCode()));
-        values.add(new BasicNameValuePair("currencyCode", terminalRecord.getBatchNumber()));
+        values.add(new BasicNameValuePair("fromCurrency", terminalRecord.getFromCurrency()));
+        values.add(new BasicNameValuePair("toCurrency", terminalRecord.getToCurrency()));
+        values.add(new BasicNameValuePair("amount", terminalRecord.getAmount()));
+        values.add(new BasicNameValuePair("currencyCode", terminalRecord.getCurrencyCode()));
 
         try {
             title = sessionHelper.postForm("fetchC2CFeeExchRate.action", values);

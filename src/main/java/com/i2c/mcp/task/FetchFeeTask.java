@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 /**
  * Fetches a fee from fetchMovoFee.action. TerminalRecord fields carry the request values under
- * other names.
+ * the same names.
  */
 public abstract class FetchFeeTask extends McpBaseAsyncTask{
 
@@ -35,14 +35,12 @@ public abstract class FetchFeeTask extends McpBaseAsyncTask{
 	protected McpResponse doInBackground(McpRequest... request) {
 		TerminalRecord record = (TerminalRecord) request[0];
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		// Receipt number goes as serviceId, auth code as fromCurrency, merchant id as toCurrency,
-		// terminal code as amount, and batch number as currencyCode.
-		params.add(new BasicNameValuePair("serviceId", record.getReceiptNumber()));
+		params.add(new BasicNameValuePair("serviceId", record.getServiceId()));
 		params.add(new BasicNameValuePair("cardReferenceNo", record.getCardReferenceNo()));
-		params.add(new BasicNameValuePair("fromCurrency", record.getAuthCode()));
-		params.add(new BasicNameValuePair("toCurrency", record.getMerchantId()));
-		params.add(new BasicNameValuePair("amount", record.getTerminalCode()));
-		params.add(new BasicNameValuePair("currencyCode", record.getBatchNumber()));
+		params.add(new BasicNameValuePair("fromCurrency", record.getFromCurrency()));
+		params.add(new BasicNameValuePair("toCurrency", record.getToCurrency()));
+		params.add(new BasicNameValuePair("amount", record.getAmount()));
+		params.add(new BasicNameValuePair("currencyCode", record.getCurrencyCode()));
 		try {
 			title = sessionHelper.postForm("fetchMovoFee.action", params);
 		} catch (Exception e) {

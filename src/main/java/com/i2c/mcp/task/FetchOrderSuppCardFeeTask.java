@@ -35,16 +35,16 @@ public abstract class FetchOrderSuppCardFeeTask extends McpBaseAsyncTask {
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		TerminalRecord terminalRecord = (TerminalRecord) prams[0];
 		
-		nvps.add(new BasicNameValuePair("serviceId", terminalRecord.getReceiptNumber()));
+		nvps.add(new BasicNameValuePair("serviceId", terminalRecord.getServiceId()));
 		
 		if(!CardUtils.isNullOrEmptyValue(terminalRecord.getCardReferenceNo()))
 			nvps.add(new BasicNameValuePair("orderSuppCardInfo.cardReferenceNo", terminalRecord.getCardReferenceNo()));
 		
-		if(!CardUtils.isNullOrEmptyValue(terminalRecord.getDeviceSerial()))
-			nvps.add(new BasicNameValuePair("orderSuppCardInfo.cardPrgId", terminalRecord.getDeviceSerial()));
+		if(!CardUtils.isNullOrEmptyValue(terminalRecord.getCardProgramId()))
+			nvps.add(new BasicNameValuePair("orderSuppCardInfo.cardPrgId", terminalRecord.getCardProgramId()));
 		
-		if(!CardUtils.isNullOrEmptyValue(terminalRecord.getCashierId()))
-			nvps.add(new BasicNameValuePair("orderSuppCardInfo.cardLinkType", terminalRecord.getCashierId()));
+		if(!CardUtils.isNullOrEmptyValue(terminalRecord.getCardLinkType()))
+			nvps.add(new BasicNameValuePair("orderSuppCardInfo.cardLinkType", terminalRecord.getCardLinkType()));
 		
 		try {
 			if(CardUtils.isNullOrEmptyValue(actionName))

@@ -37,8 +37,7 @@ public abstract class ServiceFeeTask extends McpBaseAsyncTask {
 		
 		List<NameValuePair> args = new ArrayList<NameValuePair>();
 		
-		// The receipt number is what goes out as serviceId.
-		args.add(new BasicNameValuePair("serviceId", serviceRequest.getReceiptNumber() ));
+		args.add(new BasicNameValuePair("serviceId", serviceRequest.getServiceId() ));
 		args.add(new BasicNameValuePair("cardReferenceNo", serviceRequest.getCardReferenceNo() ));
 		
 		JSONObject jsonObject = null;

@@ -56,9 +56,9 @@ public abstract class ServiceFeeTask3 extends McpBaseAsyncTask {
 
 		// Add your data
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		// serviceId is always sent, filled from the receipt number. cardReferenceNo is sent only
+		// serviceId is always sent. cardReferenceNo is sent only
 		// when it is non-empty.
-		nameValuePairs.add(new BasicNameValuePair("serviceId", 			request.getReceiptNumber()));
+		nameValuePairs.add(new BasicNameValuePair("serviceId", 			request.getServiceId()));
 		if(!CardUtils.isNullOrEmptyValue(request.getCardReferenceNo()))
 			nameValuePairs.add(new BasicNameValuePair("cardReferenceNo", 		request.getCardReferenceNo()));
 

@@ -7,5 +7,5 @@ public interface ServiceFeeRequest {
 
 	String getCardReferenceNo();
 
-	String getReceiptNumber();
+	String getServiceId();
 }
