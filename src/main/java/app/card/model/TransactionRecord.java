@@ -4,90 +4,90 @@ import com.i2c.mcp.models.McpRequest;
 import java.util.Map;
 
 /**
- * Transaction context for one card reference: account and channel codes, client details, and three
- * string maps.
+ * Card change or upgrade request for one card reference: target program, shipping and fee values,
+ * and three string maps of form values.
  */
 public class TransactionRecord  extends McpRequest {
 
     private String cardReferenceNo;
-    private String branchName;
-    private String accountHolder;
-    private String accountStatus;
+    private String toCardProgramId;
+    private String shippingMethod;
+    private String generateNewPlastic;
     /**
      * The three maps are kept by reference, never copied or defaulted. Each getter returns null
      * until its setter runs, and it reflects later changes made to the caller's map.
      */
-    private Map<String, String> attributesMap;
-    private Map<String, String> headersMap;
-    private Map<String, String> paramsMap;
+    private Map<String, String> formValues;
+    private Map<String, String> personalValues;
+    private Map<String, String> addressValues;
     /**
-     * currencyCode is free text; no check against a code list happens here.
+     * upgradeFee is free text; no amount check happens here.
      */
-    private String currencyCode;
-    private String transactionType;
-    private String channelCode;
-    private String statusReason;
+    private String upgradeFee;
+    private String cardsQuantity;
+    private String changeCardFee;
+    private String shippingFee;
     /**
-     * clientIp and userAgent are stored exactly as supplied. No address parsing or length limit
-     * applies.
+     * shippingMethodDesc and totalUpgradeFee are stored exactly as supplied. No parsing or length
+     * limit applies.
      */
-    private String clientIp;
-    private String userAgent;
+    private String shippingMethodDesc;
+    private String totalUpgradeFee;
 
-    public String getAccountHolder() {
-        return accountHolder;
+    public String getShippingMethod() {
+        return shippingMethod;
     }
 
-    public String getClientIp() {
-        return clientIp;
+    public String getShippingMethodDesc() {
+        return shippingMethodDesc;
     }
 
-    public String getUserAgent() {
-        return userAgent;
+    public String getTotalUpgradeFee() {
+        return totalUpgradeFee;
     }
 
-    public String getBranchName() {
-        return branchName;
+    public String getToCardProgramId() {
+        return toCardProgramId;
     }
 
-    public String getCurrencyCode() {
-        return currencyCode;
+    public String getUpgradeFee() {
+        return upgradeFee;
     }
 
-    public void setParamsMap(Map<String, String> paramsMap) {
-        this.paramsMap = paramsMap;
+    public void setAddressValues(Map<String, String> addressValues) {
+        this.addressValues = addressValues;
     }
 
-    public void setHeadersMap(Map<String, String> headersMap) {
-        this.headersMap = headersMap;
+    public void setPersonalValues(Map<String, String> personalValues) {
+        this.personalValues = personalValues;
     }
 
-    public void setAccountStatus(String accountStatus) {
-        this.accountStatus = accountStatus;
+    public void setGenerateNewPlastic(String generateNewPlastic) {
+        this.generateNewPlastic = generateNewPlastic;
     }
 
-    public void setStatusReason(String statusReason) {
-        this.statusReason = statusReason;
+    public void setShippingFee(String shippingFee) {
+        this.shippingFee = shippingFee;
     }
 
-    public void setAccountHolder(String accountHolder) {
-        this.accountHolder = accountHolder;
+    public void setShippingMethod(String shippingMethod) {
+        this.shippingMethod = shippingMethod;
     }
 
-    public void setClientIp(String clientIp) {
-        this.clientIp = clientIp;
+    public void setShippingMethodDesc(String shippingMethodDesc) {
+        this.shippingMethodDesc = shippingMethodDesc;
     }
 
-    public void setUserAgent(String userAgent) {
-        this.userAgent = userAgent;
+    public void setTotalUpgradeFee(String totalUpgradeFee) {
+        this.totalUpgradeFee = totalUpgradeFee;
     }
 
-    public void setBranchName(String branchName) {
-        this.branchName = branchName;
+    public void setToCardProgramId(String toCardProgramId) {
+        this.toCardProgramId = toCardProgramId;
     }
 
-    public void setCurrencyCode(String currencyCode) {
-        this.currencyCode = currencyCode;
+    public void setUpgradeFee(String upgradeFee) {
+        this.upgradeFee = upgradeFee;
     }
 
     public String getCardReferenceNo() {
@@ -98,43 +98,43 @@ public class TransactionRecord  extends McpRequest {
         this.cardReferenceNo = cardReferenceNo;
     }
 
-    public String getTransactionType() {
-        return transactionType;
+    public String getCardsQuantity() {
+        return cardsQuantity;
     }
 
-    public String getChannelCode() {
-        return channelCode;
+    public String getChangeCardFee() {
+        return changeCardFee;
     }
 
-    public Map<String, String> getParamsMap() {
-        return paramsMap;
+    public Map<String, String> getAddressValues() {
+        return addressValues;
     }
 
-    public Map<String, String> getHeadersMap() {
-        return headersMap;
+    public Map<String, String> getPersonalValues() {
+        return personalValues;
     }
 
-    public Map<String, String> getAttributesMap() {
-        return attributesMap;
+    public Map<String, String> getFormValues() {
+        return formValues;
     }
 
-    public String getAccountStatus() {
-        return accountStatus;
+    public String getGenerateNewPlastic() {
+        return generateNewPlastic;
     }
 
-    public String getStatusReason() {
-        return statusReason;
+    public String getShippingFee() {
+        return shippingFee;
     }
 
-    public void setTransactionType(String transactionType) {
-        this.transactionType = transactionType;
+    public void setCardsQuantity(String cardsQuantity) {
+        this.cardsQuantity = cardsQuantity;
     }
 
-    public void setChannelCode(String channelCode) {
-        this.channelCode = channelCode;
+    public void setChangeCardFee(String changeCardFee) {
+        this.changeCardFee = changeCardFee;
     }
 
-    public void setAttributesMap(Map<String, String> attributesMap) {
-        this.attributesMap = attributesMap;
+    public void setFormValues(Map<String, String> formValues) {
+        this.formValues = formValues;
     }
 }

@@ -2070,38 +2070,35 @@ public class UpGradeCard extends BaseFragmentActivities {
 	}
 	
 	private void submitUpgrade(){
-		// The upgrade values travel in these request fields. The program id goes in branch name.
-		// With plastic, the shipping method id, description and fee go in account holder, client
-		// IP and status reason, and the upgrade fee goes in currency code. Without plastic, the
-		// change program fee goes in channel code. The total goes in user agent, the plastic flag
-		// in account status and the quantity in transaction type.
+		// With plastic, the shipping method and the upgrade and shipping fees are sent. Without
+		// plastic, the change program fee goes as the change card fee and as the total.
 		TransactionRecord recordRequest = new TransactionRecord();
 		recordRequest.setCardReferenceNo(selectedCard.getReferenceNo());
-		recordRequest.setBranchName(selectedProgram.getCardProgramId());
+		recordRequest.setToCardProgramId(selectedProgram.getCardProgramId());
 		if(isPlasticSelected()){
-			recordRequest.setAccountHolder(selectedShipping.getShippingMethodId());
-			recordRequest.setClientIp(selectedShipping.getShippingMethodDesc());
-			recordRequest.setStatusReason(formatCurrency(selectedShipping.getShippingMethodFee()));
-			recordRequest.setCurrencyCode(formatCurrency(cardDetails.getCardUpgradeFee()));
-			recordRequest.setUserAgent(formatCurrency(String.valueOf(Double.parseDouble(cardDetails.getCardUpgradeFee()) + Double.parseDouble(selectedShipping.getShippingMethodFee()))));
+			recordRequest.setShippingMethod(selectedShipping.getShippingMethodId());
+			recordRequest.setShippingMethodDesc(selectedShipping.getShippingMethodDesc());
+			recordRequest.setShippingFee(formatCurrency(selectedShipping.getShippingMethodFee()));
+			recordRequest.setUpgradeFee(formatCurrency(cardDetails.getCardUpgradeFee()));
+			recordRequest.setTotalUpgradeFee(formatCurrency(String.valueOf(Double.parseDouble(cardDetails.getCardUpgradeFee()) + Double.parseDouble(selectedShipping.getShippingMethodFee()))));
 		}else{
-			recordRequest.setAccountHolder("");
-			recordRequest.setChannelCode(formatCurrency(cardDetails.getChangeProgramFee()));
-			recordRequest.setUserAgent(formatCurrency(cardDetails.getChangeProgramFee()));
+			recordRequest.setShippingMethod("");
+			recordRequest.setChangeCardFee(formatCurrency(cardDetails.getChangeProgramFee()));
+			recordRequest.setTotalUpgradeFee(formatCurrency(cardDetails.getChangeProgramFee()));
 		}
 		
-		recordRequest.setAccountStatus(plasticOption);
+		recordRequest.setGenerateNewPlastic(plasticOption);
 		
 		// Form values come from the shipping form, so they are sent only when plastic is selected.
 		if(formValues != null && formValues.size() > 0 && isPlasticSelected()){
-			recordRequest.setAttributesMap(formValues);
+			recordRequest.setFormValues(formValues);
 		}
 		
 		if(isKycRequired()){
-			recordRequest.setHeadersMap(personalValues);
-			recordRequest.setParamsMap(addressValues);
+			recordRequest.setPersonalValues(personalValues);
+			recordRequest.setAddressValues(addressValues);
 		}
-		recordRequest.setTransactionType(cardDetails.getQuantity());
+		recordRequest.setCardsQuantity(cardDetails.getQuantity());
 		
 		new ChangeOrUpgradeCardTask(activity, contentView, R.string.processing, getTitle()){
 

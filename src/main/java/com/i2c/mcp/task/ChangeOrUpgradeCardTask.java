@@ -40,13 +40,13 @@ public abstract class ChangeOrUpgradeCardTask extends McpBaseAsyncTask {
         TransactionRecord record = (TransactionRecord) params[0];
         List<NameValuePair> pairs = new ArrayList<>();
         pairs.add(new BasicNameValuePair("cardReferenceNo", record.getCardReferenceNo()));
-        pairs.add(new BasicNameValuePair("updateCardRequest.toCardPrgId", record.getBranchName()));
-        pairs.add(new BasicNameValuePair("updateCardRequest.shippingMethod", record.getAccountHolder()));
-        pairs.add(new BasicNameValuePair("updateCardRequest.generateNewPlastic", record.getAccountStatus()));
-        // The headers, params and attributes maps are all flattened into updateCardRequest fields;
+        pairs.add(new BasicNameValuePair("updateCardRequest.toCardPrgId", record.getToCardProgramId()));
+        pairs.add(new BasicNameValuePair("updateCardRequest.shippingMethod", record.getShippingMethod()));
+        pairs.add(new BasicNameValuePair("updateCardRequest.generateNewPlastic", record.getGenerateNewPlastic()));
+        // The personal, address and form value maps are all flattened into updateCardRequest fields;
         // for example, key "x" with value "1" becomes updateCardRequest.x=1. Blank values are
         // skipped, and a key present in more than one map is sent once per map.
-        Map<String, String> valuesList = record.getHeadersMap();
+        Map<String, String> valuesList = record.getPersonalValues();
         if (valuesList != null && valuesList.size() > 0) {
             for (Map.Entry<String, String> entry : valuesList.entrySet()) {
                 if (!CardUtils.isNullOrEmptyValue(entry.getValue())) {
@@ -54,7 +54,7 @@ public abstract class ChangeOrUpgradeCardTask extends McpBaseAsyncTask {
                 }
             }
         }
-        Map<String, String> valuesList2 = record.getParamsMap();
+        Map<String, String> valuesList2 = record.getAddressValues();
         if (valuesList2 != null && valuesList2.size() > 0) {
             for (Map.Entry<String, String> entry2 : valuesList2.entrySet()) {
                 if (!CardUtils.isNullOrEmptyValue(entry2.getValue())) {
@@ -62,7 +62,7 @@ public abstract class ChangeOrUpgradeCardTask extends McpBaseAsyncTask {
                 }
             }
         }
-        Map<String, String> valuesList3 = record.getAttributesMap();
+        Map<String, String> valuesList3 = record.getFormValues();
         if (valuesList3 != null && valuesList3.size() > 0) {
             for (Map.Entry<String, String> entry3 : valuesList3.entrySet()) {
                 if (!CardUtils.isNullOrEmptyValue(entry3.getValue())) {
@@ -72,12 +72,12 @@ public abstract class ChangeOrUpgradeCardTask extends McpBaseAsyncTask {
         }
         // The fee and shipping values are appended after all map entries. Each getter feeds the
         // parameter named beside it.
-        pairs.add(new BasicNameValuePair("updateCardRequest.upgradeFee", record.getCurrencyCode()));
-        pairs.add(new BasicNameValuePair("updateCardRequest.cardsQuantity", record.getTransactionType()));
-        pairs.add(new BasicNameValuePair("updateCardRequest.changeCardFee", record.getChannelCode()));
-        pairs.add(new BasicNameValuePair("updateCardRequest.shippingFee", record.getStatusReason()));
-        pairs.add(new BasicNameValuePair("updateCardRequest.shippingMethodDesc", record.getClientIp()));
-        pairs.add(new BasicNameValuePair("updateCardRequest.totalUpgradeFee", record.getUserAgent()));
+        pairs.add(new BasicNameValuePair("updateCardRequest.upgradeFee", record.getUpgradeFee()));
+        pairs.add(new BasicNameValuePair("updateCardRequest.cardsQuantity", record.getCardsQuantity()));
+        pairs.add(new BasicNameValuePair("updateCardRequest.changeCardFee", record.getChangeCardFee()));
+        pairs.add(new BasicNameValuePair("updateCardRequest.shippingFee", record.getShippingFee()));
+        pairs.add(new BasicNameValuePair("updateCardRequest.shippingMethodDesc", record.getShippingMethodDesc()));
+        pairs.add(new BasicNameValuePair("updateCardRequest.totalUpgradeFee", record.getTotalUpgradeFee()));
         try {
             this.responseText = sessionHelper.postForm("changeOrUpgradeCard.action", pairs);
         } catch (Exception e) {
