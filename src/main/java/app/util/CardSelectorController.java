@@ -1455,24 +1455,24 @@ public class CardSelectorController {
         // For "A" both channel flags are set to the yes value. In card mode the email and mobile
         // number are added as well.
         if ("A".equals(fieldDataType)) {
-            customerContact.setCustomerCity(DeviceInfo.yesValue);
-            customerContact.setCustomerAddress(DeviceInfo.yesValue);
+            customerContact.setIsSms(DeviceInfo.yesValue);
+            customerContact.setIsEmail(DeviceInfo.yesValue);
             if (cardMode) {
-                customerContact.setCustomerName(userInfo.getEmail());
-                customerContact.setCustomerEmail(userInfo.getMoibleNo());
+                customerContact.setEmailAddress(userInfo.getEmail());
+                customerContact.setMobileNo(userInfo.getMoibleNo());
             }
         } else if (mobileRadio.isChecked()) {
-            customerContact.setCustomerEmail(userInfo.getMoibleNo());
-            customerContact.setCustomerCity(DeviceInfo.yesValue);
+            customerContact.setMobileNo(userInfo.getMoibleNo());
+            customerContact.setIsSms(DeviceInfo.yesValue);
         } else if (emailRadio.isChecked()) {
-            customerContact.setCustomerName(userInfo.getEmail());
-            customerContact.setCustomerAddress(DeviceInfo.yesValue);
+            customerContact.setEmailAddress(userInfo.getEmail());
+            customerContact.setIsEmail(DeviceInfo.yesValue);
         }
         // Outside card mode two reference numbers are attached: the user's goes to cardReferenceNo
-        // and the build's card reference goes to customerPostal.
+        // and the build's card reference goes to taskId.
         if (!cardMode) {
             customerContact.setCardReferenceNo(userInfo.getReferenceNo());
-            customerContact.setCustomerPostal(cardReferenceNo);
+            customerContact.setTaskId(cardReferenceNo);
         }
         Activity parent = null;
         if (context instanceof Activity) {

@@ -3,38 +3,38 @@ package app.card.model;
 import com.i2c.mcp.models.McpRequest;
 
 /**
- * Contact and postal fields for one card reference. Every setter stores its value unchanged.
- * customerEmail and customerPostal get no format check here, so "" and null are both kept.
+ * Verification code request for one card reference. Every setter stores its value unchanged.
+ * mobileNo and taskId get no format check here, so "" and null are both kept.
  */
 public class CustomerContact extends McpRequest {
-    private String customerName;
-    private String customerEmail;
-    private String customerAddress;
-    private String customerCity;
+    private String emailAddress;
+    private String mobileNo;
+    private String isEmail;
+    private String isSms;
     private String cardReferenceNo;
     /**
-     * Held as text, so postal codes with letters or leading zeros keep their form.
+     * Held as text; a non-empty value is sent as taskId.
      */
-    private String customerPostal;
+    private String taskId;
 
-    public void setCustomerName(String customerName) {
-        this.customerName = customerName;
+    public void setEmailAddress(String emailAddress) {
+        this.emailAddress = emailAddress;
     }
 
-    public void setCustomerAddress(String customerAddress) {
-        this.customerAddress = customerAddress;
+    public void setIsEmail(String isEmail) {
+        this.isEmail = isEmail;
     }
 
-    public void setCustomerCity(String customerCity) {
-        this.customerCity = customerCity;
+    public void setIsSms(String isSms) {
+        this.isSms = isSms;
     }
 
-    public void setCustomerEmail(String customerEmail) {
-        this.customerEmail = customerEmail;
+    public void setMobileNo(String mobileNo) {
+        this.mobileNo = mobileNo;
     }
 
-    public void setCustomerPostal(String customerPostal) {
-        this.customerPostal = customerPostal;
+    public void setTaskId(String taskId) {
+        this.taskId = taskId;
     }
 
     public String getCardReferenceNo() {
@@ -45,23 +45,23 @@ public class CustomerContact extends McpRequest {
         this.cardReferenceNo = cardReferenceNo;
     }
 
-    public String getCustomerName() {
-        return customerName;
+    public String getEmailAddress() {
+        return emailAddress;
     }
 
-    public String getCustomerAddress() {
-        return customerAddress;
+    public String getIsEmail() {
+        return isEmail;
     }
 
-    public String getCustomerCity() {
-        return customerCity;
+    public String getIsSms() {
+        return isSms;
     }
 
-    public String getCustomerEmail() {
-        return customerEmail;
+    public String getMobileNo() {
+        return mobileNo;
     }
 
-    public String getCustomerPostal() {
-        return customerPostal;
+    public String getTaskId() {
+        return taskId;
     }
 }

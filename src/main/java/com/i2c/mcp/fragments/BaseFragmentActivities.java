@@ -805,9 +805,9 @@ public class BaseFragmentActivities extends BaseFragment implements View.OnClick
         if ("Y".equalsIgnoreCase(SessionState.loginRequest.getVRFY_MOBILENO())
                 || "Y".equalsIgnoreCase(SessionState.loginRequest.getVRFY_EMAIL())) {
             if ("Y".equalsIgnoreCase(SessionState.loginRequest.getVRFY_MOBILENO())) {
-                contact.setCustomerEmail(mobileNumber);
+                contact.setMobileNo(mobileNumber);
             } else if ("Y".equalsIgnoreCase(SessionState.loginRequest.getVRFY_EMAIL())) {
-                contact.setCustomerName(email);
+                contact.setEmailAddress(email);
             }
 
         } else {
@@ -823,8 +823,8 @@ public class BaseFragmentActivities extends BaseFragment implements View.OnClick
     public void requestVerificationCodes(final boolean showDialog) {
         // Both stored values are sent on every request, whichever verify flag is set.
         CustomerContact contact = new CustomerContact();
-        contact.setCustomerEmail(mobileNumber);
-        contact.setCustomerName(email);
+        contact.setMobileNo(mobileNumber);
+        contact.setEmailAddress(email);
         new GenerateVerificationCodesTask(activity, contentView, com.i2c.mcp.achievecard.R.string.processing, getTitle()) {
 
             @Override

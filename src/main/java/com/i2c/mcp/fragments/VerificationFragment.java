@@ -162,9 +162,9 @@ public class VerificationFragment extends BaseFragmentActivities {
 
     public void loadVerificationData(final boolean showDialog) {
         GenerateVerificationCodesRequest request = new GenerateVerificationCodesRequest();
-        // The email field carries the request type, not an address.
-        request.setCustomerEmail(verificationRequestType);
-        request.setCustomerName(verificationRequestId); // using customer name to send dynamic value
+        // The mobile number field carries the request type, not a number.
+        request.setMobileNo(verificationRequestType);
+        request.setEmailAddress(verificationRequestId); // using email address to send dynamic value
         new GenerateVerificationCodesTask(activity, contentView, R.string.processing, getTitle()) {
             @Override
             public void handleResponse(McpResponse response) {

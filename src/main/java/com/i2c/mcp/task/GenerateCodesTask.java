@@ -44,26 +44,26 @@ public abstract class GenerateCodesTask extends McpBaseAsyncTask{
 			
 			// Each field is added only when non-empty, so absent values are left out rather than
 			// sent blank.
-			if(!CardUtils.isNullOrEmptyValue(request.getCustomerEmail()))
-				nameValuePairs.add(new BasicNameValuePair("mobileNo",request.getCustomerEmail()));
+			if(!CardUtils.isNullOrEmptyValue(request.getMobileNo()))
+				nameValuePairs.add(new BasicNameValuePair("mobileNo",request.getMobileNo()));
 
-			if(!CardUtils.isNullOrEmptyValue(request.getCustomerName()))
-				nameValuePairs.add(new BasicNameValuePair("emailAddress",request.getCustomerName()));
+			if(!CardUtils.isNullOrEmptyValue(request.getEmailAddress()))
+				nameValuePairs.add(new BasicNameValuePair("emailAddress",request.getEmailAddress()));
 
-			if(!CardUtils.isNullOrEmptyValue(request.getCustomerAddress()))
-				nameValuePairs.add(new BasicNameValuePair("isEmail",request.getCustomerAddress()));
+			if(!CardUtils.isNullOrEmptyValue(request.getIsEmail()))
+				nameValuePairs.add(new BasicNameValuePair("isEmail",request.getIsEmail()));
 
-			if(!CardUtils.isNullOrEmptyValue(request.getCustomerCity()))
-				nameValuePairs.add(new BasicNameValuePair("isSMS",request.getCustomerCity()));
+			if(!CardUtils.isNullOrEmptyValue(request.getIsSms()))
+				nameValuePairs.add(new BasicNameValuePair("isSMS",request.getIsSms()));
 
 			// The server key, not the getter name, decides which field each value fills.
 			if(!CardUtils.isNullOrEmptyValue(request.getCardReferenceNo()))
 				nameValuePairs.add(new BasicNameValuePair("cardReferenceNo",request.getCardReferenceNo()));
 			
-			// A non-empty value from getCustomerPostal is sent as taskId and switches the call to
+			// A non-empty value from getTaskId is sent as taskId and switches the call to
 			// generateVerificationCode.action. Otherwise generateCodes.action is used.
-			if(!CardUtils.isNullOrEmptyValue(request.getCustomerPostal())){
-				nameValuePairs.add(new BasicNameValuePair("taskId",request.getCustomerPostal()));
+			if(!CardUtils.isNullOrEmptyValue(request.getTaskId())){
+				nameValuePairs.add(new BasicNameValuePair("taskId",request.getTaskId()));
 				actionName="generateVerificationCode.action";
 				}
 			

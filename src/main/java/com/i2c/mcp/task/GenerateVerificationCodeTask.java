@@ -45,14 +45,14 @@ public abstract class GenerateVerificationCodeTask extends McpBaseAsyncTask
 
         // Each parameter is added only when its value is non-empty. A contact with every value
         // empty sends a request with no parameters.
-        if (!CardUtils.isNullOrEmptyValue(contact.getCustomerAddress()))
+        if (!CardUtils.isNullOrEmptyValue(contact.getIsEmail()))
         {
-            nameValuePairs.add(new BasicNameValuePair("isEmail", contact.getCustomerAddress()));
+            nameValuePairs.add(new BasicNameValuePair("isEmail", contact.getIsEmail()));
 
         }
-        if (!CardUtils.isNullOrEmptyValue(contact.getCustomerCity()))
+        if (!CardUtils.isNullOrEmptyValue(contact.getIsSms()))
         {
-            nameValuePairs.add(new BasicNameValuePair("isSMS", contact.getCustomerCity()));
+            nameValuePairs.add(new BasicNameValuePair("isSMS", contact.getIsSms()));
 
         }
         if (!CardUtils.isNullOrEmptyValue(contact.getCardReferenceNo()))
@@ -61,9 +61,9 @@ public abstract class GenerateVerificationCodeTask extends McpBaseAsyncTask
 
         }
 
-        if (!CardUtils.isNullOrEmptyValue(contact.getCustomerPostal()))
+        if (!CardUtils.isNullOrEmptyValue(contact.getTaskId()))
         {
-            nameValuePairs.add(new BasicNameValuePair("taskId", contact.getCustomerPostal()));
+            nameValuePairs.add(new BasicNameValuePair("taskId", contact.getTaskId()));
         }
 
         JSONObject mJSONObject = null;

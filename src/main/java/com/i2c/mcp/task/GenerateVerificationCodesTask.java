@@ -43,15 +43,15 @@ public abstract class GenerateVerificationCodesTask extends McpBaseAsyncTask
 
         // Each value is sent only when non-empty. If both are empty, the request goes out with no
         // parameters.
-        if (!CardUtils.isNullOrEmptyValue(contact.getCustomerEmail()))
+        if (!CardUtils.isNullOrEmptyValue(contact.getMobileNo()))
         {
 
-            nameValuePairs.add(new BasicNameValuePair("mobileNo", contact.getCustomerEmail()));
+            nameValuePairs.add(new BasicNameValuePair("mobileNo", contact.getMobileNo()));
         }
-        if (!CardUtils.isNullOrEmptyValue(contact.getCustomerName()))
+        if (!CardUtils.isNullOrEmptyValue(contact.getEmailAddress()))
         {
 
-            nameValuePairs.add(new BasicNameValuePair("emailAddress", contact.getCustomerName()));
+            nameValuePairs.add(new BasicNameValuePair("emailAddress", contact.getEmailAddress()));
         }
 
         JSONObject mJSONObject = null;
