@@ -1,80 +1,80 @@
 package app.card.model;
 
 /**
- * Serializable regional address. Keeping serialVersionUID at 1L lets data written before a field
+ * Serializable change-password request. Keeping serialVersionUID at 1L lets data written before a field
  * change still load.
  */
 public class RegionalAddress implements java.io.Serializable{
 
     private static final long serialVersionUID = 1L;
     /**
-     * countryName and countryCode are set independently. Nothing here keeps them consistent with
-     * each other.
+     * newPassword and confirmPassword are set independently. Nothing here checks that they
+     * match.
      */
-    private String countryName;
-	private String countryCode;
-	private String provinceName;
-	private String districtName;
+    private String oldPassword;
+	private String newPassword;
+	private String confirmPassword;
+	private String userId;
 	/**
-	 * postalCode and regionCode are text, so leading zeros and letters are preserved.
+	 * action is the endpoint the request is posted to, e.g. "changePassword.action".
 	 */
-	private String postalCode;
-	private String localityName;
-	private String regionCode;
+	private String externalCodeId;
+	private String externalCode;
+	private String action;
 	
-	public void setRegionCode(String regionCode) {
-        this.regionCode = regionCode;
+	public void setAction(String action) {
+        this.action = action;
     }
 	
-	public void setProvinceName(String provinceName) {
-        this.provinceName = provinceName;
+	public void setConfirmPassword(String confirmPassword) {
+        this.confirmPassword = confirmPassword;
     }
 	
-	public void setPostalCode(String postalCode) {
-        this.postalCode = postalCode;
+	public void setExternalCodeId(String externalCodeId) {
+        this.externalCodeId = externalCodeId;
     }
 	
-	public void setCountryCode(String countryCode) {
-        this.countryCode = countryCode;
+	public void setNewPassword(String newPassword) {
+        this.newPassword = newPassword;
     }
 	
-	public void setCountryName(String countryName) {
-        this.countryName = countryName;
+	public void setOldPassword(String oldPassword) {
+        this.oldPassword = oldPassword;
     }
 	
-	public void setLocalityName(String localityName) {
-        this.localityName = localityName;
+	public void setExternalCode(String externalCode) {
+        this.externalCode = externalCode;
     }
 	
-	public void setDistrictName(String districtName) {
-        this.districtName = districtName;
+	public void setUserId(String userId) {
+        this.userId = userId;
     }
 	
-	public String getRegionCode() {
-        return regionCode;
+	public String getAction() {
+        return action;
     }
 	
-	public String getProvinceName() {
-            return provinceName;
+	public String getConfirmPassword() {
+            return confirmPassword;
     }
 	
-	public String getPostalCode() {
-            return postalCode;
+	public String getExternalCodeId() {
+            return externalCodeId;
     }
 	
-	public String getCountryCode() {
-            return countryCode;
+	public String getNewPassword() {
+            return newPassword;
     }
 	
-	public String getCountryName() {
-            return countryName;
+	public String getOldPassword() {
+            return oldPassword;
     }
 	
-	public String getLocalityName() {
-            return localityName;
+	public String getExternalCode() {
+            return externalCode;
     }
 	
-	public String getDistrictName() {
-            return districtName;
+	public String getUserId() {
+            return userId;
     }
 }

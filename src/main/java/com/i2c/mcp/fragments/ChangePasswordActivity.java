@@ -66,16 +66,16 @@ public class ChangePasswordActivity extends BaseFragmentActivities {
             // The old password goes into the request only when non-empty. The new and confirm
             // values are always set.
             if (!CardUtils.isNullOrEmptyValue(oldPassword)) {
-                request.setCountryName(oldPassword);
+                request.setOldPassword(oldPassword);
             }
-            request.setCountryCode(newPassword);
-            request.setProvinceName(confirmPassword);
+            request.setNewPassword(newPassword);
+            request.setConfirmPassword(confirmPassword);
 
             // The request action depends on which menu item opened this screen.
             if ("m_ChangePasswordExt".equals(getDashboardMenuItem().getTaskId())) {
-                request.setRegionCode("changePasswordExt.action");
+                request.setAction("changePasswordExt.action");
             } else {
-                request.setRegionCode("changePassword.action");
+                request.setAction("changePassword.action");
             }
 
 

@@ -64,11 +64,11 @@ public class PublicChangePassword extends BaseFragmentActivities
 			// The request is a RegionalAddress. It carries the new password, the confirmation,
 			// loginId, challengeId and token in these setters.
 			RegionalAddress request = new RegionalAddress();
-			request.setCountryCode(p1);
-			request.setProvinceName(p2);
-			request.setDistrictName(loginId);
-			request.setPostalCode(challengeId);
-			request.setLocalityName(token);
+			request.setNewPassword(p1);
+			request.setConfirmPassword(p2);
+			request.setUserId(loginId);
+			request.setExternalCodeId(challengeId);
+			request.setExternalCode(token);
 
 			new ChangePasswordTask(activity, contentView, R.string.alert_processing_text, request) {
 				@Override

@@ -31,11 +31,11 @@ public abstract class ChangePasswordTask extends McpBaseAsyncTask {
     protected McpResponse doInBackground(McpRequest... params) {
         JSONObject responseObject = null;
         List<NameValuePair> values = new ArrayList<NameValuePair>();
-        values.add(new BasicNameValuePair("userPassword", request.getCountryCode()));
-        values.add(new BasicNameValuePair("confirmUserPassword", request.getProvinceName()));
-        values.add(new BasicNameValuePair("userId", request.getDistrictName()));
-        values.add(new BasicNameValuePair("externalCodeId", request.getPostalCode()));
-        values.add(new BasicNameValuePair("externalCode", request.getLocalityName()));
+        values.add(new BasicNameValuePair("userPassword", request.getNewPassword()));
+        values.add(new BasicNameValuePair("confirmUserPassword", request.getConfirmPassword()));
+        values.add(new BasicNameValuePair("userId", request.getUserId()));
+        values.add(new BasicNameValuePair("externalCodeId", request.getExternalCodeId()));
+        values.add(new BasicNameValuePair("externalCode", request.getExternalCode()));
         try {
             title = sessionHelper.postForm("publicChangePassword.action", values);
         } catch (Exception e1) {

@@ -40,15 +40,15 @@ public abstract class ChangePasswordTask2 extends McpBaseAsyncTask {
 		// Add your data
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		// All three password fields come from passwordRequest, not from params.
-		nameValuePairs.add(new BasicNameValuePair("oldPassword",				passwordRequest.getCountryName()));
-		nameValuePairs.add(new BasicNameValuePair("userPassword", 			passwordRequest.getCountryCode()));
-		nameValuePairs.add(new BasicNameValuePair("confirmUserPassword", 	passwordRequest.getProvinceName()));
+		nameValuePairs.add(new BasicNameValuePair("oldPassword",				passwordRequest.getOldPassword()));
+		nameValuePairs.add(new BasicNameValuePair("userPassword", 			passwordRequest.getNewPassword()));
+		nameValuePairs.add(new BasicNameValuePair("confirmUserPassword", 	passwordRequest.getConfirmPassword()));
 			
 		JSONArray responsePayload 	= null;
 		try {
 			// The action path is the request's region code, so it must be set before the task
 			// runs.
-			title 	= sessionHelper.postForm(passwordRequest.getRegionCode(), nameValuePairs);
+			title 	= sessionHelper.postForm(passwordRequest.getAction(), nameValuePairs);
 		} catch (Exception e) {
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
 			return null;
