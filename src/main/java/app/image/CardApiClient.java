@@ -4256,15 +4256,15 @@ public class CardApiClient implements McpApi
 		try
 		{
 			List<NameValuePair> formparams = new ArrayList<NameValuePair>();
-			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getUserName()));
+			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getCardReferenceNo()));
 			// oldPin and password are sent only when non-null. pin and confirmPin are always
 			// added, though executeRequest drops them if null.
-			if (request.getEmailAddress() != null)
-				formparams.add(new BasicNameValuePair("oldPin", request.getEmailAddress()));
+			if (request.getOldPin() != null)
+				formparams.add(new BasicNameValuePair("oldPin", request.getOldPin()));
 			if (request.getPassword() != null)
 				formparams.add(new BasicNameValuePair("password", request.getPassword()));
-			formparams.add(new BasicNameValuePair("pin", request.getLastLoginIp()));
-			formparams.add(new BasicNameValuePair("confirmPin", request.getDisplayName()));
+			formparams.add(new BasicNameValuePair("pin", request.getNewPin()));
+			formparams.add(new BasicNameValuePair("confirmPin", request.getConfirmPin()));
 			results = postForm("dynamicChangePin.action", formparams);
 			if (results != null)
 			{

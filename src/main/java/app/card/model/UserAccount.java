@@ -1,35 +1,35 @@
 package app.card.model;
 
 /**
- * Serializable user record with serialVersionUID fixed at 1L. password is not transient, so it is
+ * Serializable change-PIN request with serialVersionUID fixed at 1L. password is not transient, so it is
  * written with the rest when serialized.
  */
 public class UserAccount implements java.io.Serializable{
 
     private static final long serialVersionUID = 1L;
-    private String userName;
-	private String emailAddress;
+    private String cardReferenceNo;
+	private String oldPin;
 	private String password;
 	/**
-	 * lastLoginIp is plain text with no address format check.
+	 * newPin is plain text with no format check.
 	 */
-	private String lastLoginIp;
-	private String displayName;
+	private String newPin;
+	private String confirmPin;
 	
-	public void setUserName(String userName) {
-        this.userName = userName;
+	public void setCardReferenceNo(String cardReferenceNo) {
+        this.cardReferenceNo = cardReferenceNo;
     }
 	
-	public void setDisplayName(String displayName) {
-        this.displayName = displayName;
+	public void setConfirmPin(String confirmPin) {
+        this.confirmPin = confirmPin;
     }
 	
-	public void setLastLoginIp(String lastLoginIp) {
-        this.lastLoginIp = lastLoginIp;
+	public void setNewPin(String newPin) {
+        this.newPin = newPin;
     }
 	
-	public void setEmailAddress(String emailAddress) {
-        this.emailAddress = emailAddress;
+	public void setOldPin(String oldPin) {
+        this.oldPin = oldPin;
     }
 	
 	public void setPassword(String password) {
@@ -40,20 +40,20 @@ public class UserAccount implements java.io.Serializable{
         return password;
     }
 	
-	public String getUserName() {
-            return userName;
+	public String getCardReferenceNo() {
+            return cardReferenceNo;
     }
 	
-	public String getDisplayName() {
-            return displayName;
+	public String getConfirmPin() {
+            return confirmPin;
     }
 	
-	public String getLastLoginIp() {
-            return lastLoginIp;
+	public String getNewPin() {
+            return newPin;
     }
 	
-	public String getEmailAddress() {
-            return emailAddress;
+	public String getOldPin() {
+            return oldPin;
     }
 
     private String taxId;

@@ -417,17 +417,14 @@ public class ChangePinActivity extends BaseFragmentActivities {
         // Only the visible identity field is validated. && stops at the first field that fails.
         if (((showPasswordLayout && passwordEditText.validate()) || (!showPasswordLayout && oldPinEditText.validate())) && newPinEditText.validate() && confirmPinEditText.validate()) {
             UserAccount data = new UserAccount();
-            // The request reuses UserAccount fields. The reference number goes in the user name,
-            // the old PIN in the email address, the new PIN in the last-login IP and the
-            // confirmation in the display name.
-            data.setUserName(referenceNo);
+            data.setCardReferenceNo(referenceNo);
             if (showPasswordLayout) {
                 data.setPassword(password);
             } else {
-                data.setEmailAddress(oldPin);
+                data.setOldPin(oldPin);
             }
-            data.setLastLoginIp(newPin);
-            data.setDisplayName(confimPin);
+            data.setNewPin(newPin);
+            data.setConfirmPin(confimPin);
 
             new ChangePinTask().execute(data);
         }
