@@ -4301,10 +4301,10 @@ public class CardApiClient implements McpApi
 		try
 		{
 			List<NameValuePair> formparams = new ArrayList<NameValuePair>();
-			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getStreetLine()));
-			formparams.add(new BasicNameValuePair("cardAccessCode.aac", request.getZipCode()));
-			formparams.add(new BasicNameValuePair("cardAccessCode.newAac", request.getStateCode()));
-			formparams.add(new BasicNameValuePair("cardAccessCode.confirmNewAac", request.getCityName()));
+			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getCardReferenceNo()));
+			formparams.add(new BasicNameValuePair("cardAccessCode.aac", request.getAccessCode()));
+			formparams.add(new BasicNameValuePair("cardAccessCode.newAac", request.getNewAccessCode()));
+			formparams.add(new BasicNameValuePair("cardAccessCode.confirmNewAac", request.getConfirmAccessCode()));
 			results = postForm("changeAccessCode.action", formparams);
 			if (results != null)
 			{

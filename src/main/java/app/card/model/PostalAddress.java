@@ -1,46 +1,46 @@
 package app.card.model;
 
 /**
- * Serializable address. The fixed serialVersionUID lets streams written before a field change
+ * Serializable change-access-code request. The fixed serialVersionUID lets streams written before a field change
  * still deserialize; changing the number makes those older streams fail to load.
  */
 public class PostalAddress implements java.io.Serializable{
 
     private static final long serialVersionUID = 1L;
-    private String zipCode;
-    private String stateCode;
-    private String cityName;
-    private String streetLine;
+    private String accessCode;
+    private String newAccessCode;
+    private String confirmAccessCode;
+    private String cardReferenceNo;
 	
-	public void setStreetLine(String streetLine) {
-        this.streetLine = streetLine;
+	public void setCardReferenceNo(String cardReferenceNo) {
+        this.cardReferenceNo = cardReferenceNo;
     }
 	
-	 public void setCityName(String cityName) {
-            this.cityName = cityName;
+	 public void setConfirmAccessCode(String confirmAccessCode) {
+            this.confirmAccessCode = confirmAccessCode;
     }
 	 
-	 public void setZipCode(String zipCode) {
-            this.zipCode = zipCode;
+	 public void setAccessCode(String accessCode) {
+            this.accessCode = accessCode;
     }
 	 
-	 public void setStateCode(String stateCode) {
-            this.stateCode = stateCode;
+	 public void setNewAccessCode(String newAccessCode) {
+            this.newAccessCode = newAccessCode;
     }
 	
-	public String getStreetLine() {
-        return streetLine;
+	public String getCardReferenceNo() {
+        return cardReferenceNo;
     }
 	
-	public String getCityName() {
-            return cityName;
+	public String getConfirmAccessCode() {
+            return confirmAccessCode;
     }
 	
-	public String getZipCode() {
-            return zipCode;
+	public String getAccessCode() {
+            return accessCode;
     }
 	
-	public String getStateCode() {
-            return stateCode;
+	public String getNewAccessCode() {
+            return newAccessCode;
     }
 }

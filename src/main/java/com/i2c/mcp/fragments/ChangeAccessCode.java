@@ -59,11 +59,11 @@ public class ChangeAccessCode extends BaseFragmentActivities {
                 return;
             }
             PostalAddress address = new PostalAddress();
-            address.setZipCode(email);
-            address.setStateCode(password);
-            address.setCityName(cpassword);
+            address.setAccessCode(email);
+            address.setNewAccessCode(password);
+            address.setConfirmAccessCode(cpassword);
             // Needs a selected card. The picker marks selection as required.
-            address.setStreetLine(selectedCard.getReferenceNo());
+            address.setCardReferenceNo(selectedCard.getReferenceNo());
 
             new ChangeAccessCodeTask().execute(address);
         }
