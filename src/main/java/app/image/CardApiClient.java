@@ -3435,36 +3435,36 @@ public class CardApiClient implements McpApi
 	public ResponseStatus getCheckRequest(OrderDetails2 request)
 	{
 		List<NameValuePair> formparams = new ArrayList<NameValuePair>();
-		formparams.add(new BasicNameValuePair("alertType", request.getStatus()));
+		formparams.add(new BasicNameValuePair("alertType", request.getAlertType()));
 		return saveMccAlert(request, "createMCCAlert.action", formparams);
 	}
 
 	private ResponseStatus saveMccAlert(OrderDetails2 request, String uri, List<NameValuePair> formparams)
 	{
-		CardUtils.logDeviceDetails("MCCs to add count :", " " + request.getTags());
+		CardUtils.logDeviceDetails("MCCs to add count :", " " + request.getAddedMccs());
 		ResponseStatus response = null;
 		String results = null;
 		try
 		{
-			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getName()));
-			if (!CardUtils.isNullOrEmptyValue(request.getDescription()))
-				formparams.add(new BasicNameValuePair("useEmail", request.getDescription()));
-			if (!CardUtils.isNullOrEmptyValue(request.getNotes()))
-				formparams.add(new BasicNameValuePair("emailAddress", request.getNotes()));
-			if (!CardUtils.isNullOrEmptyValue(request.getRegion()))
-				formparams.add(new BasicNameValuePair("useSMS", request.getRegion()));
-			if (!CardUtils.isNullOrEmptyValue(request.getChannel()))
-				formparams.add(new BasicNameValuePair("mobileNo", request.getChannel()));
-			if (!CardUtils.isNullOrEmptyValue(request.getReference()))
-				formparams.add(new BasicNameValuePair("active", request.getReference()));
-			if (!CardUtils.isNullOrEmptyValue(request.getCreatedBy()))
-				formparams.add(new BasicNameValuePair("usePushNotification", request.getCreatedBy()));
-			if (request.getTags() != null)
+			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getCardReferenceNo()));
+			if (!CardUtils.isNullOrEmptyValue(request.getUseEmail()))
+				formparams.add(new BasicNameValuePair("useEmail", request.getUseEmail()));
+			if (!CardUtils.isNullOrEmptyValue(request.getEmailAddress()))
+				formparams.add(new BasicNameValuePair("emailAddress", request.getEmailAddress()));
+			if (!CardUtils.isNullOrEmptyValue(request.getUseSms()))
+				formparams.add(new BasicNameValuePair("useSMS", request.getUseSms()));
+			if (!CardUtils.isNullOrEmptyValue(request.getMobileNo()))
+				formparams.add(new BasicNameValuePair("mobileNo", request.getMobileNo()));
+			if (!CardUtils.isNullOrEmptyValue(request.getActive()))
+				formparams.add(new BasicNameValuePair("active", request.getActive()));
+			if (!CardUtils.isNullOrEmptyValue(request.getUsePushNotification()))
+				formparams.add(new BasicNameValuePair("usePushNotification", request.getUsePushNotification()));
+			if (request.getAddedMccs() != null)
 			{
 				// One addMCC pair per code, so the form repeats that name. The cast expects every
 				// element to be a String.
-				for (int i = 0; i < request.getTags().size(); i++)
-					formparams.add(new BasicNameValuePair("addMCC", (String) request.getTags().get(i)));
+				for (int i = 0; i < request.getAddedMccs().size(); i++)
+					formparams.add(new BasicNameValuePair("addMCC", (String) request.getAddedMccs().get(i)));
 			}
 			results = postForm(uri, formparams);
 			if (results != null)
@@ -4374,8 +4374,8 @@ public class CardApiClient implements McpApi
 	public ResponseStatus getCheckInfo(OrderDetails2 request)
 	{
 		List<NameValuePair> formparams = new ArrayList<NameValuePair>();
-		formparams.add(new BasicNameValuePair("alertId", request.getUnused()));
-		formparams.add(new BasicNameValuePair("alertType", request.getStatus()));
+		formparams.add(new BasicNameValuePair("alertId", request.getAlertId()));
+		formparams.add(new BasicNameValuePair("alertType", request.getAlertType()));
 		return saveMccAlert(request, "editMCCAlert.action", formparams);
 	}
 

@@ -3,107 +3,107 @@ package app.card.model;
 import java.util.List;
 
 /**
- * Plain order holder that does not extend McpRequest. All strings start null and are stored as
+ * MCC alert request for create or edit; it does not extend McpRequest. All strings start null and are stored as
  * given.
  */
 public class OrderDetails2 {
-    private String reference;
-    private String channel;
-    private String region;
-    private String notes;
-    private String description;
-    private String createdBy;
-    private String status;
-    private String name;
+    private String active;
+    private String mobileNo;
+    private String useSms;
+    private String emailAddress;
+    private String useEmail;
+    private String usePushNotification;
+    private String alertType;
+    private String cardReferenceNo;
     /**
-     * setTags stores the caller's list and getTags returns that same list, so changes on either
+     * setAddedMccs stores the caller's list and getAddedMccs returns that same list, so changes on either
      * side show up in this object. It is null until set.
      */
-    private List<String> tags;
+    private List<String> addedMccs;
 
-    public String getReference() {
-        return reference;
+    public String getActive() {
+        return active;
     }
 
-    public String getStatus() {
-        return status;
+    public String getAlertType() {
+        return alertType;
     }
 
-    public String getName() {
-        return name;
+    public String getCardReferenceNo() {
+        return cardReferenceNo;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setCardReferenceNo(String cardReferenceNo) {
+        this.cardReferenceNo = cardReferenceNo;
     }
 
-    public void setNotes(String notes) {
-        this.notes = notes;
+    public void setEmailAddress(String emailAddress) {
+        this.emailAddress = emailAddress;
     }
 
-    public String getChannel() {
-        return channel;
+    public String getMobileNo() {
+        return mobileNo;
     }
 
-    public String getDescription() {
-        return description;
+    public String getUseEmail() {
+        return useEmail;
     }
 
-    public String getCreatedBy() {
-        return createdBy;
+    public String getUsePushNotification() {
+        return usePushNotification;
     }
 
-    public String getRegion() {
-        return region;
+    public String getUseSms() {
+        return useSms;
     }
 
-    public void setReference(String reference) {
-        this.reference = reference;
+    public void setActive(String active) {
+        this.active = active;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
+    public void setAlertType(String alertType) {
+        this.alertType = alertType;
     }
 
-    public String getNotes() {
-        return notes;
+    public String getEmailAddress() {
+        return emailAddress;
     }
 
-    public List<String> getTags() {
-        return tags;
+    public List<String> getAddedMccs() {
+        return addedMccs;
     }
 
-    public void setChannel(String channel) {
-        this.channel = channel;
+    public void setMobileNo(String mobileNo) {
+        this.mobileNo = mobileNo;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setUseEmail(String useEmail) {
+        this.useEmail = useEmail;
     }
 
-    public void setCreatedBy(String createdBy) {
-        this.createdBy = createdBy;
+    public void setUsePushNotification(String usePushNotification) {
+        this.usePushNotification = usePushNotification;
     }
 
-    public void setRegion(String region) {
-        this.region = region;
+    public void setUseSms(String useSms) {
+        this.useSms = useSms;
     }
 
-    public void setTags(List<String> tags) {
-        this.tags = tags;
+    public void setAddedMccs(List<String> addedMccs) {
+        this.addedMccs = addedMccs;
     }
 
     // The given value is not stored.
     public void setPlaceholder(String placeholder) {
     }
 
-    private String unused;
+    private String alertId;
 
-    public void setUnused(String unused) {
-        this.unused = unused;
+    public void setAlertId(String alertId) {
+        this.alertId = alertId;
     }
 
-    public String getUnused() {
-        return unused;
+    public String getAlertId() {
+        return alertId;
     }
 }

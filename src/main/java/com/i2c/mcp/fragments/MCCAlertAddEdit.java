@@ -623,25 +623,25 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 		OrderDetails2 alert = new OrderDetails2();
 		// The local alert shadows the field, which is reached as this.alert. Channel and status
 		// flags are sent as "Y" or "N".
-		alert.setStatus("MCC");
-		alert.setName(accountNumber);
+		alert.setAlertType("MCC");
+		alert.setCardReferenceNo(accountNumber);
 		if (email != null) {
-			alert.setDescription(chkEmailAlert ? "Y" : "N");
-			alert.setNotes(email);
+			alert.setUseEmail(chkEmailAlert ? "Y" : "N");
+			alert.setEmailAddress(email);
 		}
 		if (sms != null) {
-			alert.setRegion(chkSMSAlert ? "Y" : "N");
-			alert.setChannel(sms);
+			alert.setUseSms(chkSMSAlert ? "Y" : "N");
+			alert.setMobileNo(sms);
 		}
-		alert.setCreatedBy(chkPNAlert ? "Y" : "N");
-		alert.setReference(chkActiveAlert ? "Y" : "N");
+		alert.setUsePushNotification(chkPNAlert ? "Y" : "N");
+		alert.setActive(chkActiveAlert ? "Y" : "N");
 
 		if (this.alert != null)
-			alert.setUnused(this.alert.getId());
+			alert.setAlertId(this.alert.getId());
 
-		// An empty or null lM sends no tags.
+		// An empty or null lM sends no added MCCs.
 		if (lM != null && lM.size() > 0) {
-			alert.setTags(lM);
+			alert.setAddedMccs(lM);
 		}
 		if (this.alert == null) {
 			new SubmitAlertTask(dialog, true).execute(alert);
