@@ -3,54 +3,54 @@ package app.card.model;
 import com.i2c.mcp.models.McpRequest;
 
 /**
- * One product line in an order. quantity and productPrice are text and never parsed. Nothing here
- * multiplies them or rejects zero, negative or non-numeric values.
+ * Customer lookup request for send money: the send option, and an email or mobile number or
+ * else a social media app, site and user id. All text, stored as given.
  */
 public class ProductLine extends McpRequest {
 
-	private String orderCode;
-        private String quantity;
-        private String productPrice;
-        private String productName;
-        private String productSku;
+	private String contact;
+        private String sendMoneyOption;
+        private String socialMediaSiteName;
+        private String socialMediaAppName;
+        private String socialMediaUserId;
 
-	public void setOrderCode(String orderCode) {
-        this.orderCode = orderCode;
+	public void setContact(String contact) {
+        this.contact = contact;
     }
 	
-	public void setProductName(String productName) {
-        this.productName = productName;
+	public void setSocialMediaAppName(String socialMediaAppName) {
+        this.socialMediaAppName = socialMediaAppName;
     }
 	
-	public void setProductPrice(String productPrice) {
-        this.productPrice = productPrice;
+	public void setSocialMediaSiteName(String socialMediaSiteName) {
+        this.socialMediaSiteName = socialMediaSiteName;
     }
 	
-	public void setQuantity(String quantity) {
-        this.quantity = quantity;
+	public void setSendMoneyOption(String sendMoneyOption) {
+        this.sendMoneyOption = sendMoneyOption;
     }
 	
-	public void setProductSku(String productSku) {
-        this.productSku = productSku;
+	public void setSocialMediaUserId(String socialMediaUserId) {
+        this.socialMediaUserId = socialMediaUserId;
     }
 	
-	public String getOrderCode() {
-        return orderCode;
+	public String getContact() {
+        return contact;
     }
 	
-	public String getProductName() {
-        return productName;
+	public String getSocialMediaAppName() {
+        return socialMediaAppName;
     }
 	
-	public String getProductPrice() {
-        return productPrice;
+	public String getSocialMediaSiteName() {
+        return socialMediaSiteName;
     }
 	
-	public String getQuantity() {
-            return quantity;
+	public String getSendMoneyOption() {
+            return sendMoneyOption;
     }
 	
-	public String getProductSku() {
-            return productSku;
+	public String getSocialMediaUserId() {
+            return socialMediaUserId;
     }
 }

@@ -318,24 +318,24 @@ public class SendMoney extends
 		ProductLine req = new ProductLine();
 
 		// Email and phone lookups send the typed value and fall back to the picked email. sendMode
-		// is sent as the quantity in every branch, so the lookup knows which kind of key it got.
+		// is sent as the send money option in every branch, so the lookup knows which kind of key it got.
 		if ("E".equalsIgnoreCase(sendMode) || "M".equals(sendMode)) {
 			if (!CardUtils.isNullOrEmptyValue(contactInput.getText().toString())) {
 				contactInput.setText(contactInput.toString());
-				req.setOrderCode(contactInput.toString());
+				req.setContact(contactInput.toString());
 			} else {
-				req.setOrderCode(selectedEmail);
+				req.setContact(selectedEmail);
 			}
 		} else if ("F".equalsIgnoreCase(sendMode)) {
-			req.setProductName(getStringOrDefault(R.string.send_money_fb_app_name));
-			req.setProductSku(socialContact.getUserId());
-			req.setProductPrice("FACEBOOK");
+			req.setSocialMediaAppName(getStringOrDefault(R.string.send_money_fb_app_name));
+			req.setSocialMediaUserId(socialContact.getUserId());
+			req.setSocialMediaSiteName("FACEBOOK");
 		} else if ("T".equalsIgnoreCase(sendMode)) {
-			req.setProductName(getStringOrDefault(R.string.send_money_twitter_app_name));
-			req.setProductSku(socialContact.getUserId());
-			req.setProductPrice("TWITTER");
+			req.setSocialMediaAppName(getStringOrDefault(R.string.send_money_twitter_app_name));
+			req.setSocialMediaUserId(socialContact.getUserId());
+			req.setSocialMediaSiteName("TWITTER");
 		}
-		req.setQuantity(sendMode);
+		req.setSendMoneyOption(sendMode);
 
 		new HuntCustomerTask(activity, contentView, R.string.processing,
 				getTitle(), true, false) {

@@ -42,16 +42,16 @@ public abstract class HuntCustomerTask extends McpBaseAsyncTask {
             List<NameValuePair> pairs = new ArrayList<>();
             // "E" matches in any case and "M" only exactly as given. Any other value sends the
             // three social media fields instead.
-            if ("E".equalsIgnoreCase(request.getQuantity())) {
-                pairs.add(new BasicNameValuePair("sendReceiveMoney.emailAddress", request.getOrderCode()));
-            } else if ("M".equals(request.getQuantity())) {
-                pairs.add(new BasicNameValuePair("sendReceiveMoney.mobileNo", request.getOrderCode()));
+            if ("E".equalsIgnoreCase(request.getSendMoneyOption())) {
+                pairs.add(new BasicNameValuePair("sendReceiveMoney.emailAddress", request.getContact()));
+            } else if ("M".equals(request.getSendMoneyOption())) {
+                pairs.add(new BasicNameValuePair("sendReceiveMoney.mobileNo", request.getContact()));
             } else {
-                pairs.add(new BasicNameValuePair("sendReceiveMoney.sclMdiaAppName", request.getProductName()));
-                pairs.add(new BasicNameValuePair("sendReceiveMoney.sclMdiaSiteName", request.getProductPrice()));
-                pairs.add(new BasicNameValuePair("sendReceiveMoney.sclMdiaUserId", request.getProductSku()));
+                pairs.add(new BasicNameValuePair("sendReceiveMoney.sclMdiaAppName", request.getSocialMediaAppName()));
+                pairs.add(new BasicNameValuePair("sendReceiveMoney.sclMdiaSiteName", request.getSocialMediaSiteName()));
+                pairs.add(new BasicNameValuePair("sendReceiveMoney.sclMdiaUserId", request.getSocialMediaUserId()));
             }
-            pairs.add(new BasicNameValuePair("sendReceiveMoney.sendMoneyOption", request.getQuantity()));
+            pairs.add(new BasicNameValuePair("sendReceiveMoney.sendMoneyOption", request.getSendMoneyOption()));
             this.title = sessionHelper.postForm("huntCustomer.action", pairs);
         } catch (Exception e) {
             CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
