@@ -8,110 +8,82 @@ import com.i2c.mcp.models.McpRequest;
 import java.util.List;
 
 /**
- * Statement figures are kept as the strings supplied. Nothing here checks that periodStart
- * precedes periodEnd or that minimumDue fits within closingBalance.
+ * Card enrollment request: shipping method, package, the receive-money option with its social
+ * media fields, images and stakeholders. Strings are kept as supplied.
  */
 public class CardStatement extends McpRequest {
 
-    private String dueDate;
-    private String periodEnd;
-    private String statementId;
-    private String periodStart;
-    private String closingBalance;
-    private String openingBalance;
+    private String accessToken;
+    private String socialLoginType;
+    private String socialType;
+    private String shippingMethodCode;
+    private String socialId;
+    private String appName;
 
-    private String minimumDue;
+    private String tokenSecret;
 
     /**
      * The Bitmap references are held, not copied. If one is recycled elsewhere, this object still
      * points at an unusable bitmap.
      */
-    private Bitmap backImage;
-    private Bitmap frontImage;
-    private List<StakeholderAddress> transactions;
+    private Bitmap governmentIdImage;
+    private Bitmap signatureImage;
+    private List<StakeholderAddress> stakeholders;
 
 
-    public String getPeriodStart() {
-        return periodStart;
+    public String getShippingMethodCode() {
+        return shippingMethodCode;
     }
 
-    public Bitmap getFrontImage() {
-        return frontImage;
+    public Bitmap getSignatureImage() {
+        return signatureImage;
     }
 
-    public String getMinimumDue() {
-        return minimumDue;
+    public String getTokenSecret() {
+        return tokenSecret;
     }
 
     /**
      * Stores the caller's list itself; null is accepted and returned as is.
      */
-    public void setTransactions(List<StakeholderAddress> transactions) {
-        this.transactions = transactions;
+    public void setStakeholders(List<StakeholderAddress> stakeholders) {
+        this.stakeholders = stakeholders;
     }
 
-    public void setFrontImage(Bitmap frontImage) {
-        this.frontImage = frontImage;
+    public void setSignatureImage(Bitmap signatureImage) {
+        this.signatureImage = signatureImage;
     }
 
-    public void setPeriodEnd(String periodEnd) {
-        this.periodEnd = periodEnd;
+    public Bitmap getGovernmentIdImage() {
+        return governmentIdImage;
     }
 
-    public void setDueDate(String dueDate) {
-        this.dueDate = dueDate;
+    public String getSocialLoginType() {
+        return socialLoginType;
     }
 
-    public void setOpeningBalance(String openingBalance) {
-        this.openingBalance = openingBalance;
+    public List<StakeholderAddress> getStakeholders() {
+        return stakeholders;
     }
 
-    public void setStatementId(String statementId) {
-        this.statementId = statementId;
+    public String getAccessToken() {
+        return accessToken;
     }
 
-    public void setClosingBalance(String closingBalance) {
-        this.closingBalance = closingBalance;
+    public String getAppName() {
+        return appName;
     }
 
-    public void setPeriodStart(String periodStart) {
-        this.periodStart = periodStart;
+    public String getSocialType() {
+        return socialType;
     }
 
-    public void setMinimumDue(String minimumDue) {
-        this.minimumDue = minimumDue;
+    public String getSocialId() {
+        return socialId;
     }
 
-    public Bitmap getBackImage() {
-        return backImage;
-    }
-
-    public String getPeriodEnd() {
-        return periodEnd;
-    }
-
-    public List<StakeholderAddress> getTransactions() {
-        return transactions;
-    }
-
-    public String getDueDate() {
-        return dueDate;
-    }
-
-    public String getOpeningBalance() {
-        return openingBalance;
-    }
-
-    public String getStatementId() {
-        return statementId;
-    }
-
-    public String getClosingBalance() {
-        return closingBalance;
-    }
-
-    public void setBackImage(Bitmap backImage) {
-        this.backImage = backImage;
+    public void setGovernmentIdImage(Bitmap governmentIdImage) {
+        this.governmentIdImage = governmentIdImage;
     }
 
     public void setReserved1(String reference) {
@@ -127,7 +99,7 @@ public class CardStatement extends McpRequest {
     }
 
     public void setShippingMethodCode(String shippingMethodCode) {
-        this.periodStart = shippingMethodCode;
+        this.shippingMethodCode = shippingMethodCode;
     }
 
     private String packId;
@@ -149,26 +121,26 @@ public class CardStatement extends McpRequest {
     }
 
     public void setSocialType(String socialType) {
-        this.statementId = socialType;
+        this.socialType = socialType;
     }
 
     public void setAppName(String appName) {
-        this.openingBalance = appName;
+        this.appName = appName;
     }
 
     public void setSocialId(String socialId) {
-        this.closingBalance = socialId;
+        this.socialId = socialId;
     }
 
     public void setAccessToken(String accessToken) {
-        this.dueDate = accessToken;
+        this.accessToken = accessToken;
     }
 
     public void setTokenSecret(String tokenSecret) {
-        this.minimumDue = tokenSecret;
+        this.tokenSecret = tokenSecret;
     }
 
     public void setSocialLoginType(String socialLoginType) {
-        this.periodEnd = socialLoginType;
+        this.socialLoginType = socialLoginType;
     }
 }

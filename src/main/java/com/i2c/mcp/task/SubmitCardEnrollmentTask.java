@@ -40,39 +40,39 @@ public abstract class SubmitCardEnrollmentTask extends McpBaseAsyncTask {
 		
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		
-		if (!CardUtils.isNullOrEmptyValue(request.getPeriodStart()))
-			nameValuePairs.add(new BasicNameValuePair("cardEnrollment.shippingMethod", request.getPeriodStart()));
+		if (!CardUtils.isNullOrEmptyValue(request.getShippingMethodCode()))
+			nameValuePairs.add(new BasicNameValuePair("cardEnrollment.shippingMethod", request.getShippingMethodCode()));
 		
 		LinkedHashMap<String, Bitmap> attachmentMap = new LinkedHashMap<String, Bitmap>();
 		// Slot 0 names the government ID image and slot 1 the signature. A slot stays null when
 		// its image is absent; front image only gives {null, "Signature.png"}.
 		String[] fileOfDocumentName=new String[2];
 			
-			if(request.getBackImage() != null){
-				attachmentMap.put("cardEnrollment.governmentIdImage", request.getBackImage());
+			if(request.getGovernmentIdImage() != null){
+				attachmentMap.put("cardEnrollment.governmentIdImage", request.getGovernmentIdImage());
 				fileOfDocumentName[0] = "GovernmentID.png";
 			}
 			
-			if(request.getFrontImage() != null){
-				attachmentMap.put("cardEnrollment.signatureSpecimenImage", request.getFrontImage());
+			if(request.getSignatureImage() != null){
+				attachmentMap.put("cardEnrollment.signatureSpecimenImage", request.getSignatureImage());
 				fileOfDocumentName[1] = "Signature.png";
 			}
 			// Every element must be a StakeholderAddress. This cast is outside any try, so another
 			// type throws out of doInBackground. Null elements are skipped but keep their index:
 			// [a, null, c] sends indexes 0 and 2.
-			if(request.getTransactions()!=null && request.getTransactions().size()>0){
-				for (int i = 0; i < request.getTransactions().size(); i++) {
-					if (request.getTransactions() != null && request.getTransactions()
+			if(request.getStakeholders()!=null && request.getStakeholders().size()>0){
+				for (int i = 0; i < request.getStakeholders().size(); i++) {
+					if (request.getStakeholders() != null && request.getStakeholders()
 							.get(i) != null) {
 						nameValuePairs.add(new BasicNameValuePair(
 								"cardEnrollment.institutionsList[" + i
 										+ "].stakeholderId", ((StakeholderAddress) request
-										.getTransactions().get(i))
+										.getStakeholders().get(i))
 										.getStakeholderId()));
 						nameValuePairs.add(new BasicNameValuePair(
 								"cardEnrollment.institutionsList[" + i
 										+ "].denotionPercentage", ((StakeholderAddress) request
-										.getTransactions().get(i))
+										.getStakeholders().get(i))
 										.getDenotionPercentage()));
 					}
 				}
@@ -83,21 +83,21 @@ public abstract class SubmitCardEnrollmentTask extends McpBaseAsyncTask {
 		try {
 				// The Movo path never sends the image attachments.
 				if(request.isMovoEnrollment){
-					nameValuePairs.add(new BasicNameValuePair("cardEnrollment.receiveMoneyOption",request.getPeriodEnd()));
+					nameValuePairs.add(new BasicNameValuePair("cardEnrollment.receiveMoneyOption",request.getSocialLoginType()));
 					// The five social media fields are sent only when the receive-money option is
 					// F or T, in either letter case.
-					if("F".equalsIgnoreCase(request.getPeriodEnd()) || "T".equalsIgnoreCase(request.getPeriodEnd())){
-						nameValuePairs.add(new BasicNameValuePair("cardEnrollment.sclMdiaSiteName",request.getStatementId()));
-						nameValuePairs.add(new BasicNameValuePair("cardEnrollment.sclMdiaAppName",request.getOpeningBalance()));
-						nameValuePairs.add(new BasicNameValuePair("cardEnrollment.sclMdiaUserId",request.getClosingBalance()));
-						nameValuePairs.add(new BasicNameValuePair("cardEnrollment.sclMdiaAccessToken",request.getDueDate()));
-						nameValuePairs.add(new BasicNameValuePair("cardEnrollment.tokenSecret",request.getMinimumDue()));										
+					if("F".equalsIgnoreCase(request.getSocialLoginType()) || "T".equalsIgnoreCase(request.getSocialLoginType())){
+						nameValuePairs.add(new BasicNameValuePair("cardEnrollment.sclMdiaSiteName",request.getSocialType()));
+						nameValuePairs.add(new BasicNameValuePair("cardEnrollment.sclMdiaAppName",request.getAppName()));
+						nameValuePairs.add(new BasicNameValuePair("cardEnrollment.sclMdiaUserId",request.getSocialId()));
+						nameValuePairs.add(new BasicNameValuePair("cardEnrollment.sclMdiaAccessToken",request.getAccessToken()));
+						nameValuePairs.add(new BasicNameValuePair("cardEnrollment.tokenSecret",request.getTokenSecret()));										
 					}		
 					response = sessionHelper.postForm("submitEnrollmentRequest.action", nameValuePairs);
 				}else {
 					// The multipart call is used only when at least one image exists; otherwise
 					// the plain form post is made.
-					if(request.getBackImage()!=null || request.getFrontImage()!=null)
+					if(request.getGovernmentIdImage()!=null || request.getSignatureImage()!=null)
 						response  = sessionHelper.postMultipart("submitNewCardRequest.action", nameValuePairs, attachmentMap, fileOfDocumentName);
 					else
 						response = sessionHelper.postForm("submitNewCardRequest.action", nameValuePairs);
