@@ -3,93 +3,93 @@ package app.card.model;
 import com.i2c.mcp.models.McpRequest;
 
 /**
- * Application fields for one card reference. income and dependents are held as text and never
- * parsed here, so "03" or "1,200" stays exactly as set and no numeric range applies.
+ * Load-from-credit-card request for one card reference. All values are held as text and never
+ * parsed here, so "03" or "12.50" stays exactly as set and no numeric range applies.
  */
 public class ApplicationForm extends McpRequest {
     private String cardReferenceNo;
-    private String middleName;
-    private String nickname;
-    private String employer;
-    private String occupation;
-    private String income;
-    private String dependents;
-    private String maritalStatus;
-    private String residencyStatus;
+    private String amount;
+    private String securityCode;
+    private String creditCardNumber;
+    private String expiryMonth;
+    private String expiryYear;
+    private String cardNickName;
+    private String creditCardIndex;
+    private String saveCardDetails;
 
-    public String getMiddleName() {
-        return middleName;
+    public String getAmount() {
+        return amount;
     }
 
-    public void setMaritalStatus(String maritalStatus) {
-        this.maritalStatus = maritalStatus;
+    public void setCreditCardIndex(String creditCardIndex) {
+        this.creditCardIndex = creditCardIndex;
     }
 
-    public void setEmployer(String employer) {
-        this.employer = employer;
+    public void setCreditCardNumber(String creditCardNumber) {
+        this.creditCardNumber = creditCardNumber;
     }
 
-    public void setOccupation(String occupation) {
-        this.occupation = occupation;
+    public void setExpiryMonth(String expiryMonth) {
+        this.expiryMonth = expiryMonth;
     }
 
     /**
      * Any text is accepted, including empty or null. Callers that need a number must parse it
      * themselves.
      */
-    public void setIncome(String income) {
-        this.income = income;
+    public void setExpiryYear(String expiryYear) {
+        this.expiryYear = expiryYear;
     }
 
-    public void setDependents(String dependents) {
-        this.dependents = dependents;
+    public void setCardNickName(String cardNickName) {
+        this.cardNickName = cardNickName;
     }
 
-    public void setResidencyStatus(String residencyStatus) {
-        this.residencyStatus = residencyStatus;
+    public void setSaveCardDetails(String saveCardDetails) {
+        this.saveCardDetails = saveCardDetails;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
+    public void setSecurityCode(String securityCode) {
+        this.securityCode = securityCode;
     }
 
     public String getCardReferenceNo() {
         return cardReferenceNo;
     }
 
-    public void setMiddleName(String middleName) {
-        this.middleName = middleName;
+    public void setAmount(String amount) {
+        this.amount = amount;
     }
 
     public void setCardReferenceNo(String cardReferenceNo) {
         this.cardReferenceNo = cardReferenceNo;
     }
 
-    public String getMaritalStatus() {
-        return maritalStatus;
+    public String getCreditCardIndex() {
+        return creditCardIndex;
     }
 
-    public String getEmployer() {
-        return employer;
+    public String getCreditCardNumber() {
+        return creditCardNumber;
     }
 
-    public String getOccupation() {
-        return occupation;
+    public String getExpiryMonth() {
+        return expiryMonth;
     }
 
-    public String getIncome() {
-        return income;
+    public String getExpiryYear() {
+        return expiryYear;
     }
 
-    public String getDependents() {
-        return dependents;
+    public String getCardNickName() {
+        return cardNickName;
     }
 
-    public String getResidencyStatus() {
-        return residencyStatus;
+    public String getSaveCardDetails() {
+        return saveCardDetails;
     }
 
-    public String getNickname() {
-        return nickname;
+    public String getSecurityCode() {
+        return securityCode;
     }
 }

@@ -1147,36 +1147,33 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
     }
 
     /**
-     * The form's fields carry the transfer values. Middle name holds the amount, income the expiry
-     * year, occupation the 1-based expiry month, nickname the security code, employer the card
-     * number and residency status the save-card choice.
+     * The form's fields carry the transfer values. The expiry month is 1-based.
      */
     private void submitTransfer() {
         ApplicationForm applicationForm = new ApplicationForm();
         applicationForm.setCardReferenceNo(selectedAccount.getReferenceNo());
-        applicationForm.setMiddleName("" + amount);
+        applicationForm.setAmount("" + amount);
 
-        applicationForm.setIncome("" + expiryCalendar.get(Calendar.YEAR));
-        applicationForm.setOccupation("" + (expiryCalendar.get(Calendar.MONTH) + 1));// 1 plus is added because january index is 0
+        applicationForm.setExpiryYear("" + expiryCalendar.get(Calendar.YEAR));
+        applicationForm.setExpiryMonth("" + (expiryCalendar.get(Calendar.MONTH) + 1));// 1 plus is added because january index is 0
 
         if (!useSavedCard) {
-            applicationForm.setNickname(securityCode);
-            applicationForm.setEmployer(cardNumber);
-            applicationForm.setResidencyStatus(saveCardToggleValue);
+            applicationForm.setSecurityCode(securityCode);
+            applicationForm.setCreditCardNumber(cardNumber);
+            applicationForm.setSaveCardDetails(saveCardToggleValue);
         } else {
             // Saved cards of type 1 use the security code typed by the user. Others send the
             // security code stored with the card.
             if (selectedSavedCard.getCreditCardSaveType() == 1) {
-                applicationForm.setNickname(securityCode);
+                applicationForm.setSecurityCode(securityCode);
             } else {
 
-                applicationForm.setNickname(selectedSavedCard.getCvv());
+                applicationForm.setSecurityCode(selectedSavedCard.getCvv());
 
             }
-            // A saved-card transfer also sends the card's nickname and its index, through the
-            // dependents and marital status fields.
-            applicationForm.setDependents(selectedSavedCard.getNickName());
-            applicationForm.setMaritalStatus("" + selectedSavedCard.getCreditCardIndex());
+            // A saved-card transfer also sends the card's nickname and its index.
+            applicationForm.setCardNickName(selectedSavedCard.getNickName());
+            applicationForm.setCreditCardIndex("" + selectedSavedCard.getCreditCardIndex());
         }
 
         submitTransferRequest(applicationForm);

@@ -35,8 +35,8 @@ public abstract class LoadBalanceTask5 extends McpBaseAsyncTask {
 	protected McpResponse doInBackground(McpRequest... request) {
 		ApplicationForm appForm = (ApplicationForm) request[0];
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		// A null middle name becomes the text "null".
-		String cardAmount = appForm.getMiddleName() + "";
+		// A null amount becomes the text "null".
+		String cardAmount = appForm.getAmount() + "";
         // Under a French default locale the decimal point becomes a comma, e.g. "12.50" is sent as
         // "12,50".
         if (Locale.getDefault() != null
@@ -52,35 +52,35 @@ public abstract class LoadBalanceTask5 extends McpBaseAsyncTask {
             params.add(new BasicNameValuePair("cardReferenceNo", appForm.getCardReferenceNo()));
         }
 		params.add(new BasicNameValuePair("loadBalanceReqObj.toAmount", cardAmount));
-        // Nickname carries the security code and is sent only when non-empty.
-        if (!CardUtils.isNullOrEmptyValue(appForm.getNickname())) {
-            params.add(new BasicNameValuePair("loadBalanceReqObj.securityCode", appForm.getNickname()));
+        // The security code is sent only when non-empty.
+        if (!CardUtils.isNullOrEmptyValue(appForm.getSecurityCode())) {
+            params.add(new BasicNameValuePair("loadBalanceReqObj.securityCode", appForm.getSecurityCode()));
         }
-        // Employer carries the card number and is sent whenever it is non-null, even if empty.
-        if (appForm.getEmployer() != null) {
-            params.add(new BasicNameValuePair("loadBalanceReqObj.creditCardNumber", appForm.getEmployer()));
+        // The card number is sent whenever it is non-null, even if empty.
+        if (appForm.getCreditCardNumber() != null) {
+            params.add(new BasicNameValuePair("loadBalanceReqObj.creditCardNumber", appForm.getCreditCardNumber()));
         }
-        // Occupation carries the expiry month and is always sent, even when null.
-        params.add(new BasicNameValuePair("loadBalanceReqObj.expMonth", appForm.getOccupation()));
-        // Income of four or more characters loses its first two, e.g. "2027" becomes "27", while
+        // The expiry month is always sent, even when null.
+        params.add(new BasicNameValuePair("loadBalanceReqObj.expMonth", appForm.getExpiryMonth()));
+        // An expiry year of four or more characters loses its first two, e.g. "2027" becomes "27", while
         // "27" is kept. The result is written back to appForm, so a reused form keeps the
         // shortened value.
-        if (!CardUtils.isNullOrEmptyValue(appForm.getIncome())) {
-            if (appForm.getIncome().length() >= 4) {
-                appForm.setIncome(appForm.getIncome().substring(2));
+        if (!CardUtils.isNullOrEmptyValue(appForm.getExpiryYear())) {
+            if (appForm.getExpiryYear().length() >= 4) {
+                appForm.setExpiryYear(appForm.getExpiryYear().substring(2));
             }
         }
-        params.add(new BasicNameValuePair("loadBalanceReqObj.expYear", appForm.getIncome()));
-        // Dependents, marital status and residency status carry nickName, creditCardIndex and
-        // saveCardDetails. Each is sent only when non-null.
-        if (appForm.getDependents() != null) {
-            params.add(new BasicNameValuePair("loadBalanceReqObj.nickName", appForm.getDependents()));
+        params.add(new BasicNameValuePair("loadBalanceReqObj.expYear", appForm.getExpiryYear()));
+        // The card nickname, credit card index and save-card choice are each sent only when
+        // non-null.
+        if (appForm.getCardNickName() != null) {
+            params.add(new BasicNameValuePair("loadBalanceReqObj.nickName", appForm.getCardNickName()));
         }
-        if (appForm.getMaritalStatus() != null) {
-            params.add(new BasicNameValuePair("loadBalanceReqObj.creditCardIndex", appForm.getMaritalStatus()));
+        if (appForm.getCreditCardIndex() != null) {
+            params.add(new BasicNameValuePair("loadBalanceReqObj.creditCardIndex", appForm.getCreditCardIndex()));
         }
-        if (appForm.getResidencyStatus() != null) {
-            params.add(new BasicNameValuePair("loadBalanceReqObj.saveCardDetails", appForm.getResidencyStatus()));
+        if (appForm.getSaveCardDetails() != null) {
+            params.add(new BasicNameValuePair("loadBalanceReqObj.saveCardDetails", appForm.getSaveCardDetails()));
         }
 		try {
 			title = sessionHelper.postForm("loadBalanceFromPayhive.action", params);
