@@ -3,20 +3,20 @@ package app.card.model;
 import com.i2c.mcp.models.McpRequest;
 
 /**
- * Status reply fields on an McpRequest. Each getter returns null until its setter has run.
+ * Module verification request fields on an McpRequest. Each getter returns null until its setter has run.
  */
 public class CardStatus extends McpRequest {
 
-    private String message;
-    private String issuer;
+    private String cardProgramId;
+    private String taskId;
     private String cardReferenceNo;
 
-    public void setMessage(String message) {
-        this.message = message;
+    public void setCardProgramId(String cardProgramId) {
+        this.cardProgramId = cardProgramId;
     }
 
-    public void setIssuer(String issuer) {
-        this.issuer = issuer;
+    public void setTaskId(String taskId) {
+        this.taskId = taskId;
     }
 
     public String getCardReferenceNo() {
@@ -27,11 +27,11 @@ public class CardStatus extends McpRequest {
         this.cardReferenceNo = cardReferenceNo;
     }
 
-    public String getMessage() {
-        return message;
+    public String getCardProgramId() {
+        return cardProgramId;
     }
 
-    public String getIssuer() {
-        return issuer;
+    public String getTaskId() {
+        return taskId;
     }
 }

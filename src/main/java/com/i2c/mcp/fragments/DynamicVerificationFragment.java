@@ -92,7 +92,7 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
 
             // The task ID travels in the issuer field and the card reference in cardReferenceNo of
             // the request.
-            temp.setIssuer(moduleData.getTaskID());
+            temp.setTaskId(moduleData.getTaskID());
             temp.setCardReferenceNo(moduleData.getCardDao().getReferenceNo());
             new CardTaskRequest(activity, contentView, R.string.processing, getTitle(), "fetchModuleVerificationParams.action") {
                 @Override
@@ -139,8 +139,8 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
 
         } else {
 
-            temp.setIssuer(moduleData.getTaskID());
-            temp.setMessage(moduleData.getCardProgramId());
+            temp.setTaskId(moduleData.getTaskID());
+            temp.setCardProgramId(moduleData.getCardProgramId());
             new CardProgramTaskRequest(activity, contentView, R.string.processing, getTitle(), "fetchPublicModuleVerificationParams.action") {
                 @Override
                 public void handleResponse(McpResponse mcpResponse) {

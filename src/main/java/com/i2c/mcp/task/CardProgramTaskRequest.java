@@ -37,18 +37,18 @@ public abstract class CardProgramTaskRequest extends McpBaseAsyncTask {
 
 	protected McpResponse doInBackground(McpRequest... requests)
 	{
-		// The first request must be a CardStatus. Its issuer value is sent as taskId and its
-		// message as cardProgramId.
+		// The first request must be a CardStatus, which carries the task id and the card program
+		// id.
 		CardStatus cardStatus = (CardStatus) requests[0];
 
 		List<NameValuePair> postParams = new ArrayList<NameValuePair>();
 		postParams.add(new BasicNameValuePair("cardReferenceNo", cardStatus.getCardReferenceNo()));
-		postParams.add(new BasicNameValuePair("taskId", cardStatus.getIssuer()));
+		postParams.add(new BasicNameValuePair("taskId", cardStatus.getTaskId()));
 
-		// cardProgramId is sent only when a message is present, so the server never receives an
+		// cardProgramId is sent only when present, so the server never receives an
 		// empty value.
-		if (!CardUtils.isNullOrEmptyValue(cardStatus.getMessage()))
-			postParams.add(new BasicNameValuePair("cardProgramId", cardStatus.getMessage()));
+		if (!CardUtils.isNullOrEmptyValue(cardStatus.getCardProgramId()))
+			postParams.add(new BasicNameValuePair("cardProgramId", cardStatus.getCardProgramId()));
 
 		// A null or empty action URL returns null before any network call, which looks the same as
 		// a failed request.

@@ -37,12 +37,12 @@ public abstract class CardTaskRequest extends McpBaseAsyncTask {
 
     protected McpResponse doInBackground(McpRequest... requests)
     {
-        // The first request must be a CardStatus. Its issuer value is sent under the taskId key.
+        // The first request must be a CardStatus, which carries the task id.
         CardStatus cardStatus = (CardStatus) requests[0];
 
         List<NameValuePair> postParams = new ArrayList<NameValuePair>();
         postParams.add(new BasicNameValuePair("cardReferenceNo", cardStatus.getCardReferenceNo()));
-        postParams.add(new BasicNameValuePair("taskId", cardStatus.getIssuer()));
+        postParams.add(new BasicNameValuePair("taskId", cardStatus.getTaskId()));
 
 
         // A null or empty action URL ends the task with null before any request, which looks to
