@@ -3233,11 +3233,11 @@ public class CardApiClient implements McpApi
 		try
 		{
 			List<NameValuePair> formparams = new ArrayList<NameValuePair>();
-			formparams.add(new BasicNameValuePair("transferId", request.getAccountNumber()));
-			if (!CardUtils.isNullOrEmptyValue(request.getAccountType()))
-				formparams.add(new BasicNameValuePair("transferType", request.getAccountType()));
-			if (!CardUtils.isNullOrEmptyValue(request.getAccountName()))
-				formparams.add(new BasicNameValuePair("cardNo", request.getAccountName()));
+			formparams.add(new BasicNameValuePair("transferId", request.getTransferId()));
+			if (!CardUtils.isNullOrEmptyValue(request.getTransferType()))
+				formparams.add(new BasicNameValuePair("transferType", request.getTransferType()));
+			if (!CardUtils.isNullOrEmptyValue(request.getCardNo()))
+				formparams.add(new BasicNameValuePair("cardNo", request.getCardNo()));
 			results = postForm("cancelTransfer.action", formparams);
 			if (results != null)
 			{

@@ -1,35 +1,35 @@
 package app.card.model;
 
 /**
- * Account fields with no base class. All three are stored as text; accountNumber is never parsed,
+ * Cancel-transfer request with no base class. All three are stored as text; transferId is never parsed,
  * so leading zeros survive.
  */
 public class AccountInfo {
-    private String accountNumber;
-    private String accountType;
-    private String accountName;
+    private String transferId;
+    private String transferType;
+    private String cardNo;
 
-    public String getAccountName() {
-        return accountName;
+    public String getCardNo() {
+        return cardNo;
     }
 
-    public String getAccountNumber() {
-        return accountNumber;
+    public String getTransferId() {
+        return transferId;
     }
 
-    public String getAccountType() {
-        return accountType;
+    public String getTransferType() {
+        return transferType;
     }
 
-    public void setAccountName(String accountName) {
-        this.accountName = accountName;
+    public void setCardNo(String cardNo) {
+        this.cardNo = cardNo;
     }
 
-    public void setAccountNumber(String accountNumber) {
-        this.accountNumber = accountNumber;
+    public void setTransferId(String transferId) {
+        this.transferId = transferId;
     }
 
-    public void setAccountType(String accountType) {
-        this.accountType = accountType;
+    public void setTransferType(String transferType) {
+        this.transferType = transferType;
     }
 }

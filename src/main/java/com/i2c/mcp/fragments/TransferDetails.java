@@ -82,10 +82,9 @@ public class TransferDetails extends BaseFragmentActivities implements View.OnCl
                     }
                 }
                 AccountInfo accInfo = new AccountInfo();
-                // The transfer id is carried in the account number field of the request.
-                accInfo.setAccountNumber(transferDetails.getId());
-                accInfo.setAccountType(achType);
-                accInfo.setAccountName(actualAccountName);
+                accInfo.setTransferId(transferDetails.getId());
+                accInfo.setTransferType(achType);
+                accInfo.setCardNo(actualAccountName);
 
                 // The progress dialog is shown before the task starts and is dismissed in
                 // CancelTransferTask.onPostExecute.
