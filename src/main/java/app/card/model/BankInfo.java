@@ -3,21 +3,21 @@ package app.card.model;
 import com.i2c.mcp.models.McpRequest;
 
 /**
- * Bank name and code for one card reference. bankCode is stored as text, so a code such as "0042"
- * keeps its leading zeros.
+ * Card reissue request for one card reference. reissueOption is stored as text, so a code such as
+ * "0042" keeps its leading zeros.
  */
 public class BankInfo extends McpRequest {
 
     private String cardReferenceNo;
-    private String bankName;
-    private String bankCode;
+    private String serviceId;
+    private String reissueOption;
 
-    public void setBankCode(String bankCode) {
-        this.bankCode = bankCode;
+    public void setReissueOption(String reissueOption) {
+        this.reissueOption = reissueOption;
     }
 
-    public void setBankName(String bankName) {
-        this.bankName = bankName;
+    public void setServiceId(String serviceId) {
+        this.serviceId = serviceId;
     }
 
     public String getCardReferenceNo() {
@@ -28,11 +28,11 @@ public class BankInfo extends McpRequest {
         this.cardReferenceNo = cardReferenceNo;
     }
 
-    public String getBankCode() {
-        return bankCode;
+    public String getReissueOption() {
+        return reissueOption;
     }
 
-    public String getBankName() {
-        return bankName;
+    public String getServiceId() {
+        return serviceId;
     }
 }

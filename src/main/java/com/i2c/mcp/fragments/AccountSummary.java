@@ -329,12 +329,10 @@ public class AccountSummary extends BaseFragmentActivities implements View.OnCli
      * 
      */
     private void submitOrderPlasticCard() {
-        // The reissue request carries the order type in the bank code field and the reissue type
-        // in the bank name field.
         BankInfo inputData = new BankInfo();
         inputData.setCardReferenceNo(selectedCard.getReferenceNo());
-        inputData.setBankCode(cardOrderType);
-        inputData.setBankName(reissueType);
+        inputData.setReissueOption(cardOrderType);
+        inputData.setServiceId(reissueType);
 
         new ReissueCardTask(activity, contentView, R.string.processing, getTitle()) {
 

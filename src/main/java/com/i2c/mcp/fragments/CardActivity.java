@@ -221,10 +221,9 @@ public class CardActivity extends BaseFragmentActivities implements View.OnClick
      */
     private void orderPlasticCard() {
         BankInfo bankinfo = new BankInfo();
-        // The card type and reorder reason travel in the bank code and bank name fields.
         bankinfo.setCardReferenceNo(card.getReferenceNo());
-        bankinfo.setBankCode(orderCardType);
-        bankinfo.setBankName(orderReason);
+        bankinfo.setReissueOption(orderCardType);
+        bankinfo.setServiceId(orderReason);
         ReissueCardTask task = new ReissueCardTask(activity, contentView, R.string.processing, getTitle()) {
             @Override
             public void handleResponse(McpResponse response) {

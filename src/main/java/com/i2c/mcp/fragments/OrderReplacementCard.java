@@ -209,12 +209,12 @@ public class OrderReplacementCard extends BaseFragmentActivities {
                     }.execute(record);
                 }
                 if (viewFlipper.getStepCount() == 2) {
-                    // The reissue request carries feeCode in the bank code and requestType in the
-                    // bank name, both chosen during step 1.
+                    // The reissue request carries feeCode as the reissue option and requestType as
+                    // the service id, both chosen during step 1.
                     BankInfo client = new BankInfo();
                     client.setCardReferenceNo(selectedCard.getReferenceNo());
-                    client.setBankCode(feeCode);
-                    client.setBankName(requestType);
+                    client.setReissueOption(feeCode);
+                    client.setServiceId(requestType);
 
                     new ReissueCardTask(activity, contentView, R.string.processing, getTitle()) {
                         @Override

@@ -32,11 +32,9 @@ public abstract class ReissueCardTask extends com.i2c.mcp.models.McpBaseAsyncTas
         List<NameValuePair> postData = new ArrayList<NameValuePair>();
 
         postData.add(new BasicNameValuePair("cardReferenceNo", mAccountNumbers.getCardReferenceNo()));
-        // The service id is taken from getBankName and the reissue option from getBankCode, so the
-        // request bean must be filled accordingly.
-        postData.add(new BasicNameValuePair("serviceId", mAccountNumbers.getBankName()));
+        postData.add(new BasicNameValuePair("serviceId", mAccountNumbers.getServiceId()));
 
-        postData.add(new BasicNameValuePair("reissueOption", mAccountNumbers.getBankCode()));
+        postData.add(new BasicNameValuePair("reissueOption", mAccountNumbers.getReissueOption()));
 
         try {
             response = sessionHelper.postForm("reissueCard.action", postData);
