@@ -14,25 +14,25 @@ public class ContactDetails extends McpRequest implements java.io.Serializable{
      * serialized.
      */
     private String password;
-    private String primaryPhone;
-    private String secondaryPhone;
-    private String faxNumber;
-    private String emailAddress;
+    private String dateOfBirth;
+    private String last4OfHomeOrMobileNo;
+    private String homePhone;
+    private String last4CellNo;
 
-	public void setPrimaryPhone(String primaryPhone) {
-        this.primaryPhone = primaryPhone;
+	public void setDateOfBirth(String dateOfBirth) {
+        this.dateOfBirth = dateOfBirth;
     }
 
-    public void setFaxNumber(String faxNumber) {
-        this.faxNumber = faxNumber;
+    public void setHomePhone(String homePhone) {
+        this.homePhone = homePhone;
     }
 
-    public void setEmailAddress(String emailAddress) {
-        this.emailAddress = emailAddress;
+    public void setLast4CellNo(String last4CellNo) {
+        this.last4CellNo = last4CellNo;
     }
 
-    public void setSecondaryPhone(String secondaryPhone) {
-        this.secondaryPhone = secondaryPhone;
+    public void setLast4OfHomeOrMobileNo(String last4OfHomeOrMobileNo) {
+        this.last4OfHomeOrMobileNo = last4OfHomeOrMobileNo;
     }
 
     public void setPassword(String password) {
@@ -51,19 +51,19 @@ public class ContactDetails extends McpRequest implements java.io.Serializable{
         this.cardReferenceNo = cardReferenceNo;
     }
 
-	public String getPrimaryPhone() {
-        return primaryPhone;
+	public String getDateOfBirth() {
+        return dateOfBirth;
     }
 
-	public String getFaxNumber() {
-        return faxNumber;
+	public String getHomePhone() {
+        return homePhone;
     }
 
-	public String getEmailAddress() {
-        return emailAddress;
+	public String getLast4CellNo() {
+        return last4CellNo;
     }
 
-	public String getSecondaryPhone() {
-        return secondaryPhone;
+	public String getLast4OfHomeOrMobileNo() {
+        return last4OfHomeOrMobileNo;
     }
 }

@@ -187,15 +187,15 @@ public class RevealPinFragment extends BaseFragmentActivities {
 				}
 				else if ("T".equalsIgnoreCase(verificationFields.get(i).getFieldType())) {
 					if("last4OfHomeOrMobileNo".equalsIgnoreCase(verificationFields.get(i).getProcFieldId())) {
-						contactDetails.setSecondaryPhone(fieldValues.get("last4OfHomeOrMobileNo"));
+						contactDetails.setLast4OfHomeOrMobileNo(fieldValues.get("last4OfHomeOrMobileNo"));
 					} else if("last4CellNo".equalsIgnoreCase(verificationFields.get(i).getProcFieldId())){
-						contactDetails.setEmailAddress(fieldValues.get("last4CellNo"));
+						contactDetails.setLast4CellNo(fieldValues.get("last4CellNo"));
 					} else if("homePhone".equalsIgnoreCase(verificationFields.get(i).getProcFieldId())){
-						contactDetails.setFaxNumber(fieldValues.get("homePhone"));
+						contactDetails.setHomePhone(fieldValues.get("homePhone"));
 					}
 				}
 				else if ("D".equalsIgnoreCase(verificationFields.get(i).getFieldType())) {
-					contactDetails.setPrimaryPhone(fieldValues.get("dateOfBirth"));
+					contactDetails.setDateOfBirth(fieldValues.get("dateOfBirth"));
 				}
 			}
 		}

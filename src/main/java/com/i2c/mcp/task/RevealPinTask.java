@@ -42,24 +42,24 @@ public abstract class RevealPinTask extends McpBaseAsyncTask {
         ContactDetails details = null;
         try {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-            // Each non-null getter value is sent under the form key written beside it, and the key
-            // names are not the getter names. Null values are left out of the request.
+            // Each non-null getter value is sent under the form key written beside it. Null values
+            // are left out of the request.
             details = (ContactDetails) params[0];
             nameValuePairs.add(new BasicNameValuePair("cardReferenceNo", details.getCardReferenceNo()));
             if (details.getPassword() != null) {
                 nameValuePairs.add(new BasicNameValuePair("revealPinBean.password",  details.getPassword()));
             }
-            if (details.getPrimaryPhone() != null) {
-                nameValuePairs.add(new BasicNameValuePair("revealPinBean.dateOfBirth",  details.getPrimaryPhone()));
+            if (details.getDateOfBirth() != null) {
+                nameValuePairs.add(new BasicNameValuePair("revealPinBean.dateOfBirth",  details.getDateOfBirth()));
             }
-            if (details.getFaxNumber() != null) {
-                nameValuePairs.add(new BasicNameValuePair("revealPinBean.homePhone",  details.getFaxNumber()));
+            if (details.getHomePhone() != null) {
+                nameValuePairs.add(new BasicNameValuePair("revealPinBean.homePhone",  details.getHomePhone()));
             }
-            if (details.getEmailAddress() != null) {
-                nameValuePairs.add(new BasicNameValuePair("revealPinBean.last4CellNo",  details.getEmailAddress()));
+            if (details.getLast4CellNo() != null) {
+                nameValuePairs.add(new BasicNameValuePair("revealPinBean.last4CellNo",  details.getLast4CellNo()));
             }
-            if (details.getSecondaryPhone() != null) {
-                nameValuePairs.add(new BasicNameValuePair("revealPinBean.last4OfHomeOrMobileNo",  details.getSecondaryPhone()));
+            if (details.getLast4OfHomeOrMobileNo() != null) {
+                nameValuePairs.add(new BasicNameValuePair("revealPinBean.last4OfHomeOrMobileNo",  details.getLast4OfHomeOrMobileNo()));
             }
             title = sessionHelper.postForm("revealPin.action", nameValuePairs);
 
