@@ -3,34 +3,26 @@ package app.card.model;
 import com.i2c.mcp.models.McpRequest;
 
 /**
- * Start and end dates are text set independently. Nothing here parses or compares them.
+ * Card design image request: card program id and card design id, set independently as text.
  */
 public class DateRangeRecord extends McpRequest {
 
-    private String startDate;
-    private String endDate;
+    private String cardProgramId;
+    private String cardDesignId;
 
-    public void setEndDate(String endDate) {
-        this.endDate = endDate;
+    public String getCardDesignId() {
+        return cardDesignId;
     }
 
-    public void setStartDate(String startDate) {
-        this.startDate = startDate;
-    }
-
-    public String getEndDate() {
-        return endDate;
-    }
-
-    public String getStartDate() {
-        return startDate;
+    public String getCardProgramId() {
+        return cardProgramId;
     }
 
     public void setCardDesignId(String cardDesignId) {
-        this.endDate = cardDesignId;
+        this.cardDesignId = cardDesignId;
     }
 
     public void setCardProgramId(String cardProgramId) {
-        this.startDate = cardProgramId;
+        this.cardProgramId = cardProgramId;
     }
 }

@@ -32,8 +32,8 @@ public abstract class CardDesignImageTask extends McpBaseAsyncTask {
     protected McpResponse doInBackground(McpRequest... params) {
         DateRangeRecord designImageRequest = (DateRangeRecord) params[0];
         List<NameValuePair> values = new ArrayList<NameValuePair>();
-        values.add(new BasicNameValuePair("cardEnrollment.cardProgramId", designImageRequest.getStartDate()));
-        values.add(new BasicNameValuePair("cardEnrollment.cardDesignId", designImageRequest.getEndDate()));
+        values.add(new BasicNameValuePair("cardEnrollment.cardProgramId", designImageRequest.getCardProgramId()));
+        values.add(new BasicNameValuePair("cardEnrollment.cardDesignId", designImageRequest.getCardDesignId()));
         try {
             if (designImageRequest.isMovoEnrollment) {
                 designImage = sessionHelper.postForBitmap("fetchEnrDesignDetail.action", values);
