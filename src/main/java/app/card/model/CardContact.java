@@ -3,34 +3,26 @@ package app.card.model;
 import com.i2c.mcp.models.McpRequest;
 
 /**
- * Phone and email are stored verbatim; neither format is checked here.
+ * Shipping fee request: card program id and shipping method code, stored verbatim.
  */
 public class CardContact extends McpRequest {
 
-    private String phone;
-    private String email;
+    private String cardProgramId;
+    private String shippingMethodCode;
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public String getCardProgramId() {
+        return cardProgramId;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
-    public String getPhone() {
-        return phone;
-    }
-
-    public String getEmail() {
-        return email;
+    public String getShippingMethodCode() {
+        return shippingMethodCode;
     }
 
     public void setCardProgramId(String cardProgramId) {
-        this.phone = cardProgramId;
+        this.cardProgramId = cardProgramId;
     }
 
     public void setShippingMethodCode(String shippingMethodCode) {
-        this.email = shippingMethodCode;
+        this.shippingMethodCode = shippingMethodCode;
     }
 }

@@ -36,10 +36,9 @@ public abstract class FetchServiceFeeTask extends McpBaseAsyncTask {
 	protected McpResponse doInBackground(McpRequest... mcpRequests) {
 		CardContact cardContact = (CardContact) mcpRequests[0];
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		// The contact's phone field carries the program id and its email field carries the service
-		// id for this call.
-		nameValuePairs.add(new BasicNameValuePair("cardEnrollment.cardProgramId", cardContact.getPhone()));
-		nameValuePairs.add(new BasicNameValuePair("cardEnrollment.serviceId", cardContact.getEmail()));
+		// The shipping method code goes as the service id for this call.
+		nameValuePairs.add(new BasicNameValuePair("cardEnrollment.cardProgramId", cardContact.getCardProgramId()));
+		nameValuePairs.add(new BasicNameValuePair("cardEnrollment.serviceId", cardContact.getShippingMethodCode()));
 		
 		JSONObject responseObject = null;
 		JSONObject payloadObject = null;
