@@ -3,26 +3,26 @@ package app.card.model;
 import com.i2c.mcp.models.McpRequest;
 
 /**
- * Payer and payee names, stored independently. Nothing here stops them being equal or null.
+ * User id availability request: the user id to check and the action to post it to, both text.
  */
 public class TransferParties extends McpRequest {
 
-	private String payeeName;
-        private String payerName;
+	private String userId;
+        private String action;
 
-	public void setPayerName(String payerName) {
-        this.payerName = payerName;
+	public void setAction(String action) {
+        this.action = action;
     }
 	
-	public void setPayeeName(String payeeName) {
-        this.payeeName = payeeName;
+	public void setUserId(String userId) {
+        this.userId = userId;
     }
 	
-	public String getPayerName() {
-        return payerName;
+	public String getAction() {
+        return action;
     }
 	
-	public String getPayeeName() {
-	    return payeeName;
+	public String getUserId() {
+	    return userId;
     }
 }

@@ -2380,16 +2380,14 @@ public class RegisterCard extends BaseFragmentActivities implements View.OnClick
     private void checkUserIdAvailability() {
         TransferParties payee = new TransferParties();
         if (emailField != null && emailField.getText() != null && !CardUtils.isNullOrEmptyValue(emailField.getText().toString())) {
-            payee.setPayeeName(emailField.getText().toString());
+            payee.setUserId(emailField.getText().toString());
         } else if (!CardUtils.isNullOrEmptyValue(defaultUserId)) {
-            payee.setPayeeName(defaultUserId);
+            payee.setUserId(defaultUserId);
         } else {
             prepareUserAccountStep(false);
             return;
         }
-        // The TransferParties fields are reused for this request: the payee name carries the user
-        // id and the payer name carries the action.
-        payee.setPayerName("checkUserIdAvailabilityPublic.action");
+        payee.setAction("checkUserIdAvailabilityPublic.action");
         new UserIdAvailabilityTask(activity, contentView, R.string.processing, getTitle(), true, false) {
             @Override
             public void handleResponse(McpResponse returnData) {

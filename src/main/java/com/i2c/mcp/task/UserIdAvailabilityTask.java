@@ -41,16 +41,16 @@ public abstract class UserIdAvailabilityTask extends McpBaseAsyncTask
 			TransferParties request = (TransferParties)params[0];
 			List<NameValuePair> dataToSend = new ArrayList<NameValuePair>();
 			// With an empty user id the action is still called, with no fields.
-			if(!CardUtils.isNullOrEmptyValue(request.getPayeeName()))
+			if(!CardUtils.isNullOrEmptyValue(request.getUserId()))
 			{
 				// The public action takes userId; any other action takes the supplementary card
 				// field name.
-				if("checkUserIdAvailabilityPublic.action".equals(request.getPayerName()))
-					dataToSend.add(new BasicNameValuePair("userId",request.getPayeeName()));
+				if("checkUserIdAvailabilityPublic.action".equals(request.getAction()))
+					dataToSend.add(new BasicNameValuePair("userId",request.getUserId()));
 				else
-					dataToSend.add(new BasicNameValuePair("orderSuppCardInfo.suppUserId",request.getPayeeName()));
+					dataToSend.add(new BasicNameValuePair("orderSuppCardInfo.suppUserId",request.getUserId()));
 			}
-			response = sessionHelper.postForm(request.getPayerName(), dataToSend);
+			response = sessionHelper.postForm(request.getAction(), dataToSend);
 		}catch(Exception ex){
 			CardUtils.logInfo(DeviceInfo.LOG_TAG, Log.getStackTraceString(ex));
 			return null;
