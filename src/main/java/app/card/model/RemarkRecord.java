@@ -3,16 +3,16 @@ package app.card.model;
 import com.i2c.mcp.models.McpRequest;
 
 /**
- * Holds one remark, stored as given with no trimming.
+ * Buddy card check request: one card number, stored as given with no trimming.
  */
 public class RemarkRecord extends McpRequest {
-    private String remark;
+    private String cardNumber;
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setCardNumber(String cardNumber) {
+        this.cardNumber = cardNumber;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getCardNumber() {
+        return cardNumber;
     }
 }

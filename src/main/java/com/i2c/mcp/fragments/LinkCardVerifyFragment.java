@@ -155,7 +155,7 @@ public class LinkCardVerifyFragment extends BaseFragmentActivities implements Vi
      */
     private void checkBuddyCard() {
         RemarkRecord remarkRecord = new RemarkRecord();
-        remarkRecord.setRemark(searchQuery);
+        remarkRecord.setCardNumber(searchQuery);
 
         CheckBuddyCardTask task = new CheckBuddyCardTask(activity,
                 contentView, R.string.processing, getTitle()) {

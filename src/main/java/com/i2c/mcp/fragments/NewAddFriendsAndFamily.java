@@ -143,7 +143,7 @@ public class NewAddFriendsAndFamily extends BaseFragmentActivities implements Vi
 	 */
 	private void searchByCard() {
 		RemarkRecord remarkRecord = new RemarkRecord();
-		remarkRecord.setRemark(cardNo);
+		remarkRecord.setCardNumber(cardNo);
 		new CheckBuddyCardTask(activity, this.contentView, R.string.processing, getTitle()) {
 
 			@Override

@@ -34,8 +34,7 @@ public abstract class CheckBuddyCardTask extends McpBaseAsyncTask {
     protected McpResponse doInBackground(McpRequest... mcpRequests) {
         RemarkRecord record = (RemarkRecord) mcpRequests[0];
         List<NameValuePair> nvp = new ArrayList<NameValuePair>();
-        // The record's remark is sent as the buddy card number.
-        nvp.add(new BasicNameValuePair("cardBuddy.cardNumber", record.getRemark()));
+        nvp.add(new BasicNameValuePair("cardBuddy.cardNumber", record.getCardNumber()));
 
         JSONObject responseObject = null;
         JSONObject payloadObject = null;
