@@ -3,16 +3,15 @@ package app.card.model;
 import com.i2c.mcp.models.McpRequest;
 
 /**
- * Pairs a session token with a card reference. Both are stored as given and never checked against
- * each other.
+ * Statement subscription request: a delivery flag for a card reference, both stored as given.
  */
 public class SessionRecord extends McpRequest {
 
-    private String sessionToken;
+    private String deliveryFlag;
     private String cardReferenceNo;
 
-    public void setSessionToken(String sessionToken) {
-        this.sessionToken = sessionToken;
+    public void setDeliveryFlag(String deliveryFlag) {
+        this.deliveryFlag = deliveryFlag;
     }
 
     public String getCardReferenceNo() {
@@ -23,7 +22,7 @@ public class SessionRecord extends McpRequest {
         this.cardReferenceNo = cardReferenceNo;
     }
 
-    public String getSessionToken() {
-        return sessionToken;
+    public String getDeliveryFlag() {
+        return deliveryFlag;
     }
 }

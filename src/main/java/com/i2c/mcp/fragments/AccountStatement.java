@@ -395,13 +395,13 @@ public class AccountStatement extends BaseFragmentActivities {
 
 		// B = both, E = paperless only, P = paper only, N = none
 		if (paperlessCheck.isChecked() && paperCheck.isChecked()) {
-			preferences.setSessionToken("B");
+			preferences.setDeliveryFlag("B");
 		} else if (paperlessCheck.isChecked()) {
-			preferences.setSessionToken("E");
+			preferences.setDeliveryFlag("E");
 		} else if (paperCheck.isChecked()) {
-			preferences.setSessionToken("P");
+			preferences.setDeliveryFlag("P");
 		} else {
-			preferences.setSessionToken("N");
+			preferences.setDeliveryFlag("N");
 		}
 		preferences.setCardReferenceNo(selectedCard.getReferenceNo());
 		StatementSubscriptionTask task = new StatementSubscriptionTask(activity, contentView, R.string.processing,

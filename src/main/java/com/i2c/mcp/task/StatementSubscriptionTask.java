@@ -38,8 +38,7 @@ public abstract class StatementSubscriptionTask extends McpBaseAsyncTask {
         JSONObject jsonObject = null;
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("cardReferenceNo", statementCardContact.getCardReferenceNo()));
-        // The delivery flag is carried in the SessionRecord session token field.
-        nameValuePairs.add(new BasicNameValuePair("deliveryFlag", statementCardContact.getSessionToken()));
+        nameValuePairs.add(new BasicNameValuePair("deliveryFlag", statementCardContact.getDeliveryFlag()));
         try {
             title = sessionHelper.postForm("saveActStmtSubscription.action", nameValuePairs);
         } catch (Exception e) {
