@@ -3,14 +3,14 @@ package app.card.model;
 import com.i2c.mcp.models.McpRequest;
 
 /**
- * Merchant name for one card reference. Both fields are stored as given, and null is accepted.
+ * Communication preference option for one card reference. Both fields are stored as given, and null is accepted.
  */
 public class MerchantRecord extends McpRequest {
     private String cardReferenceNo;
-    private String merchantName;
+    private String optOption;
 
-    public void setMerchantName(String merchantName) {
-        this.merchantName = merchantName;
+    public void setOptOption(String optOption) {
+        this.optOption = optOption;
     }
 
     public String getCardReferenceNo() {
@@ -21,7 +21,7 @@ public class MerchantRecord extends McpRequest {
         this.cardReferenceNo = cardReferenceNo;
     }
 
-    public String getMerchantName() {
-        return merchantName;
+    public String getOptOption() {
+        return optOption;
     }
 }

@@ -249,7 +249,7 @@ public class CommunicationPreference extends BaseFragmentActivities
 			c.setCardReferenceNo(selectedCard.getReferenceNo());
 			// The request carries selectedPreference, which the radio listener keeps equal to the
 			// checked row's id.
-			c.setMerchantName(selectedPreference);
+			c.setOptOption(selectedPreference);
 			new SaveCommunicationPreferencesTask(activity, contentView,
 					R.string.processing, getTitle()) {
 

@@ -32,7 +32,7 @@ public abstract class SaveCommunicationPreferencesTask extends McpBaseAsyncTask 
 		JSONObject mainJson = null;
 		MerchantRecord merchantRecord = (MerchantRecord) prams[0];
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-		nvps.add(new BasicNameValuePair("communicationPreferencesReqObj.optOption", merchantRecord.getMerchantName()));
+		nvps.add(new BasicNameValuePair("communicationPreferencesReqObj.optOption", merchantRecord.getOptOption()));
 		nvps.add(new BasicNameValuePair("cardReferenceNo", merchantRecord.getCardReferenceNo()));
 		try {
 			response = sessionHelper.postForm("saveCommunicationPreferences.action", nvps);
