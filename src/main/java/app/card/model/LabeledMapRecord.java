@@ -10,7 +10,7 @@ import java.util.Map;
 public class LabeledMapRecord extends McpRequest {
    private Map<String, String> headerMap;
     private String cardReferenceNo;
-    private String labelText;
+    private String taskId;
 
     public void setHeaderMap(Map<String, String> headerMap) {
         this.headerMap = headerMap;
@@ -24,12 +24,12 @@ public class LabeledMapRecord extends McpRequest {
         this.cardReferenceNo = cardReferenceNo;
     }
 
-    public void setLabelText(String labelText) {
-        this.labelText = labelText;
+    public void setTaskId(String taskId) {
+        this.taskId = taskId;
     }
 
-    public String getLabelText() {
-        return labelText;
+    public String getTaskId() {
+        return taskId;
     }
 
     public Map<String, String> getHeaderMap() {

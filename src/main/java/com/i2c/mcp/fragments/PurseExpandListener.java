@@ -119,7 +119,7 @@ class PurseExpandListener implements AbstractSlideExpandableListAdapter.OnItemEx
 
 	final void fetchCardData() {
 		summary.fetchRequest.setCardReferenceNo(card.getReferenceNo());
-		summary.fetchRequest.setLabelText("m_SecCardData");
+		summary.fetchRequest.setTaskId("m_SecCardData");
 
 		new CardDataTask(this, summary.activity, summary.contentView, R.string.processing, summary.getTitle(), "fetchCardData.action").execute(new McpRequest[]{summary.fetchRequest});
 	}

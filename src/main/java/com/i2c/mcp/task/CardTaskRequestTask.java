@@ -36,8 +36,7 @@ public abstract class CardTaskRequestTask extends com.i2c.mcp.models.McpBaseAsyn
         List<NameValuePair> postData = new ArrayList<NameValuePair>();
         Map<String, String> params = appReqBean.getHeaderMap();
         postData.add(new BasicNameValuePair("cardReferenceNo", appReqBean.getCardReferenceNo()));
-        // The task id sent is the request's label text.
-        postData.add(new BasicNameValuePair("taskId", appReqBean.getLabelText()));
+        postData.add(new BasicNameValuePair("taskId", appReqBean.getTaskId()));
 
         // A null header map adds nothing. Entries with null or empty values are skipped, and keys
         // are posted unchanged.
