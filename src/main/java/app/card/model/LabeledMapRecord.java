@@ -4,16 +4,16 @@ import com.i2c.mcp.models.McpRequest;
 import java.util.Map;
 
 /**
- * A label and a string map for one card reference. headerMap is kept by reference, so changes to
- * the caller's map show through getHeaderMap.
+ * A task id and a map of extra form params for one card reference. extraParams is kept by reference, so changes to
+ * the caller's map show through getExtraParams.
  */
 public class LabeledMapRecord extends McpRequest {
-   private Map<String, String> headerMap;
+   private Map<String, String> extraParams;
     private String cardReferenceNo;
     private String taskId;
 
-    public void setHeaderMap(Map<String, String> headerMap) {
-        this.headerMap = headerMap;
+    public void setExtraParams(Map<String, String> extraParams) {
+        this.extraParams = extraParams;
     }
 
     public String getCardReferenceNo() {
@@ -32,7 +32,7 @@ public class LabeledMapRecord extends McpRequest {
         return taskId;
     }
 
-    public Map<String, String> getHeaderMap() {
-        return headerMap;
+    public Map<String, String> getExtraParams() {
+        return extraParams;
     }
 }

@@ -23,7 +23,7 @@ class VerificationCallback implements BaseFragmentActivities.ResultListener {
 		{
 			HashMap<String, String> map = (HashMap<String, String>) objs[0];
 			if (map != null && map.size() > 0) {
-				listener.summary.fetchRequest.setHeaderMap(map);
+				listener.summary.fetchRequest.setExtraParams(map);
 				listener.summary.verifying=true;
 			}
 			listener.summary.verificationDone=true;

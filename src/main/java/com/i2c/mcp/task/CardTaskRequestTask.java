@@ -34,11 +34,11 @@ public abstract class CardTaskRequestTask extends com.i2c.mcp.models.McpBaseAsyn
 
         app.card.model.LabeledMapRecord appReqBean = (app.card.model.LabeledMapRecord)mcpRequests[0];
         List<NameValuePair> postData = new ArrayList<NameValuePair>();
-        Map<String, String> params = appReqBean.getHeaderMap();
+        Map<String, String> params = appReqBean.getExtraParams();
         postData.add(new BasicNameValuePair("cardReferenceNo", appReqBean.getCardReferenceNo()));
         postData.add(new BasicNameValuePair("taskId", appReqBean.getTaskId()));
 
-        // A null header map adds nothing. Entries with null or empty values are skipped, and keys
+        // A null map adds nothing. Entries with null or empty values are skipped, and keys
         // are posted unchanged.
         if(params != null) {
             for (Map.Entry<String, String> param : params.entrySet())
