@@ -5,12 +5,12 @@ import com.i2c.mcp.models.McpRequest;
 import java.util.List;
 
 /**
- * Line items for one card plus a status code. setLineItems keeps the caller's list, not a copy, so
+ * Merchant restriction items for one card plus the card receipt option. setLineItems keeps the caller's list, not a copy, so
  * later changes to that list show through getLineItems.
  */
 public class LineItemBatch extends McpRequest {
 
-    private String statusCode;
+    private String receiptOption;
     private String cardReferenceNo;
     private List<CardSettings> lineItems;
 
@@ -26,15 +26,15 @@ public class LineItemBatch extends McpRequest {
         this.cardReferenceNo = cardReferenceNo;
     }
 
-    public String getStatusCode() {
-        return statusCode;
+    public String getReceiptOption() {
+        return receiptOption;
     }
 
     public List<CardSettings> getLineItems() {
         return lineItems;
     }
 
-    public void setStatusCode(String statusCode) {
-        this.statusCode = statusCode;
+    public void setReceiptOption(String receiptOption) {
+        this.receiptOption = receiptOption;
     }
 }

@@ -288,15 +288,15 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
     }
 
     /**
-     * Submits the whole restrictionList as edited in the UI, with receiptOption as the status
-     * code. Nothing is sent when the list is null or empty. The caller checks selectedCard for
+     * Submits the whole restrictionList as edited in the UI, with receiptOption as the receipt
+     * option. Nothing is sent when the list is null or empty. The caller checks selectedCard for
      * null.
      */
     private void submitRestrictions() {
 
         UpdateMerchantRestrictionsRequest request = new UpdateMerchantRestrictionsRequest();
         request.setCardReferenceNo(selectedCard.getReferenceNo());
-        request.setStatusCode(receiptOption);
+        request.setReceiptOption(receiptOption);
         request.setLineItems(restrictionList);
 
         if (request.getLineItems() != null && request.getLineItems().size() > 0) {

@@ -36,7 +36,7 @@ public abstract class UpdateMerchantRestrictionsTask extends McpBaseAsyncTask {
         List<NameValuePair> pairs = new ArrayList<>();
         pairs.add(new BasicNameValuePair("cardReferenceNo", request.getCardReferenceNo()));
         pairs.add(new BasicNameValuePair("moduleId", "MR"));
-        pairs.add(new BasicNameValuePair("restReqObj.cardRecieptOpt", request.getStatusCode()));
+        pairs.add(new BasicNameValuePair("restReqObj.cardRecieptOpt", request.getReceiptOption()));
         // Each item becomes an indexed group; for example, the second item sends
         // restReqObj.restrictions[1].id. An empty list sends only the three leading pairs.
         int index = 0;
