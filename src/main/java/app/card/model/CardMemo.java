@@ -3,21 +3,21 @@ package app.card.model;
 import com.i2c.mcp.models.McpRequest;
 
 /**
- * A single memo string, stored as given and null until setMemo runs.
+ * Card unlink request: one card reference, stored as given and null until set.
  */
 public class CardMemo extends McpRequest {
 
-    private String memo;
+    private String cardReferenceNo;
 
-    public void setMemo(String memo) {
-        this.memo = memo;
+    public void setCardReferenceNo(String cardReferenceNo) {
+        this.cardReferenceNo = cardReferenceNo;
     }
 
-    public String getMemo() {
-        return memo;
+    public String getCardReferenceNo() {
+        return cardReferenceNo;
     }
 
     public String getUnlinkCardReferenceNo() {
-        return memo;
+        return cardReferenceNo;
     }
 }

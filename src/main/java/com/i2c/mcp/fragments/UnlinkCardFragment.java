@@ -160,7 +160,7 @@ public class UnlinkCardFragment extends BaseFragmentActivities implements View.O
         CardMemo memo = new CardMemo();
 
         if (selectedCard != null) {
-            memo.setMemo(selectedCard.getReferenceNo());
+            memo.setCardReferenceNo(selectedCard.getReferenceNo());
 
             new CardUnlinkTask(activity, contentView, R.string.processing, getTitle()) {
 
