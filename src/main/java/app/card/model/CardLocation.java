@@ -12,7 +12,7 @@ public class CardLocation extends McpRequest {
     private String longitude;
     private String cardReferenceNo;
     private String address;
-    private String region;
+    private String tncLocationCode;
 
     public void setAddress(String address) {
         this.address = address;
@@ -22,8 +22,8 @@ public class CardLocation extends McpRequest {
         this.latitude = latitude;
     }
 
-    public void setRegion(String region) {
-        this.region = region;
+    public void setTncLocationCode(String tncLocationCode) {
+        this.tncLocationCode = tncLocationCode;
     }
 
     public void setLongitude(String longitude) {
@@ -46,10 +46,6 @@ public class CardLocation extends McpRequest {
         return latitude;
     }
 
-    public String getRegion() {
-        return region;
-    }
-
     public String getLongitude() {
         return longitude;
     }
@@ -65,7 +61,7 @@ public class CardLocation extends McpRequest {
     }
 
     public String getTncLocationCode() {
-        return region;
+        return tncLocationCode;
     }
 
     private String userOptIn;
@@ -85,7 +81,7 @@ public class CardLocation extends McpRequest {
     }
 
     public void setActionCode(String actionCode) {
-        this.region = actionCode;
+        this.tncLocationCode = actionCode;
     }
 
     public void setAcceptedFlag(String acceptedFlag) {
@@ -93,11 +89,11 @@ public class CardLocation extends McpRequest {
     }
 
     public void setTncType(String tncType) {
-        this.region = tncType;
+        this.tncLocationCode = tncType;
     }
 
     public void setFlowType(String flowType) {
-        this.region = flowType;
+        this.tncLocationCode = flowType;
     }
 
     public void setAcceptFlag(String acceptFlag) {
@@ -105,7 +101,7 @@ public class CardLocation extends McpRequest {
     }
 
     public void setLocationCode(String locationCode) {
-        this.region = locationCode;
+        this.tncLocationCode = locationCode;
     }
 
     public void setInstId(String instId) {

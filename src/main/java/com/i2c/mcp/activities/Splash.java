@@ -96,9 +96,9 @@ public class Splash extends AppCompatActivity {
 
     private void fetchTermsAndConditions() {
         CardLocation task = new CardLocation();
-        // Sent with an empty card reference and region "S".
+        // Sent with an empty card reference and T&C location code "S".
         task.setCardReferenceNo("");
-        task.setRegion("S");
+        task.setTncLocationCode("S");
 
         new FetchTermsAndConditionTask(this, null, R.string.processing, getString(R.string.app_name), false, false) {
 
