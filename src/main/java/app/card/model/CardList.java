@@ -7,11 +7,11 @@ import com.i2c.mcp.models.McpRequest;
 import java.util.List;
 
 /**
- * Groups an FxQuote owner, a list of CartItem and a card reference on an McpRequest.
+ * Groups an FxQuote, a list of CartItem and a card reference on an McpRequest.
  */
 public class CardList extends McpRequest {
 
-    private FxQuote owner;
+    private FxQuote quote;
     private List<CartItem> items;
     private String cardReferenceNo;
 
@@ -30,15 +30,15 @@ public class CardList extends McpRequest {
         this.cardReferenceNo = cardReferenceNo;
     }
 
-    public FxQuote getOwner() {
-        return owner;
+    public FxQuote getQuote() {
+        return quote;
     }
 
     public List<CartItem> getItems() {
         return items;
     }
 
-    public void setOwner(FxQuote owner) {
-        this.owner = owner;
+    public void setQuote(FxQuote quote) {
+        this.quote = quote;
     }
 }

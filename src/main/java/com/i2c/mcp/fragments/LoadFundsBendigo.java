@@ -168,7 +168,7 @@ public class LoadFundsBendigo extends BaseFragmentActivities {
         newItemsToAdd.add(cartItem);
         CardList cards = new CardList();
         cards.setItems(newItemsToAdd);
-        cards.setOwner(quote);
+        cards.setQuote(quote);
         task.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, cards);
     }
 
@@ -691,7 +691,7 @@ public class LoadFundsBendigo extends BaseFragmentActivities {
             return;
         }
         cardList.setItems(newItemsToRemove);
-        cardList.setOwner(quote);
+        cardList.setQuote(quote);
         task.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, cardList);
     }
 

@@ -200,7 +200,7 @@ public class LoadWalletCC extends BaseFragmentActivities {
         cardList.setItems(currentList);
         // The current quote, with its id, goes out as owner, so later cart changes act on the same
         // server quote.
-        cardList.setOwner(quote);
+        cardList.setQuote(quote);
         if (selectedCard != null && selectedCard.getReferenceNo() != null) {
             cardList.setCardReferenceNo(selectedCard.getReferenceNo());
         }
@@ -427,7 +427,7 @@ public class LoadWalletCC extends BaseFragmentActivities {
                     };
             CardList cardList = new CardList();
             cardList.setItems(cartItems);
-            cardList.setOwner(quote);
+            cardList.setQuote(quote);
             if (selectedCard != null && selectedCard.getReferenceNo() != null) {
                 cardList.setCardReferenceNo(selectedCard.getReferenceNo());
             }
@@ -831,7 +831,7 @@ public class LoadWalletCC extends BaseFragmentActivities {
         } else {
             CardList cardList = new CardList();
             cardList.setItems(currentList);
-            cardList.setOwner(quote);
+            cardList.setQuote(quote);
             if (selectedCard != null && selectedCard.getReferenceNo() != null) {
                 cardList.setCardReferenceNo(selectedCard.getReferenceNo());
             }

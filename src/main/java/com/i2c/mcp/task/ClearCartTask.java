@@ -45,8 +45,8 @@ public abstract class ClearCartTask extends McpBaseAsyncTask {
                 nvps.add(new BasicNameValuePair("loadFundsReqObj.lineItemList[" + i + "].fromCurrency", item.getFromCurrency()));
                 nvps.add(new BasicNameValuePair("loadFundsReqObj.lineItemList[" + i + "].fromAmount", item.getFromAmount() + ""));
             }
-            if (cardList.getOwner() != null && !StringUtil.isNullOrEmptyString(cardList.getOwner().getQuoteId())) {
-                nvps.add(new BasicNameValuePair("loadFundsReqObj.quoteId", cardList.getOwner().getQuoteId()));
+            if (cardList.getQuote() != null && !StringUtil.isNullOrEmptyString(cardList.getQuote().getQuoteId())) {
+                nvps.add(new BasicNameValuePair("loadFundsReqObj.quoteId", cardList.getQuote().getQuoteId()));
             }
             nvps.add(new BasicNameValuePair("loadFundsReqObj.cardReferenceNo", cardList.getCardReferenceNo()));
             response = sessionHelper.postForm("clearCart.action", nvps);

@@ -61,10 +61,10 @@ public abstract class LoadFundsManipulateCartTask extends McpBaseAsyncTask {
                         item.getFromAmount()));
             }
             // The quote ID is sent only when a quote exists and its ID is non-empty.
-            if (request.getOwner() != null && !StringUtil.isNullOrEmptyString(request.getOwner().getQuoteId())) {
+            if (request.getQuote() != null && !StringUtil.isNullOrEmptyString(request.getQuote().getQuoteId())) {
                 nameValuePairs.add(new BasicNameValuePair(
                         "loadFundsReqObj.quoteId",
-                        request.getOwner().getQuoteId()));
+                        request.getQuote().getQuoteId()));
             }
             responseJson = this.sessionHelper.postForm(
                     "loadFundsManipulateCart.action", nameValuePairs);

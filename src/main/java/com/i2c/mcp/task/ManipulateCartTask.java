@@ -53,9 +53,9 @@ public abstract class ManipulateCartTask extends McpBaseAsyncTask {
                 params.add(new BasicNameValuePair("loadFundsReqObj.lineItemList[" + i + "].fromAmount", cartItem.getFromAmount()));
             }
             // quoteId is sent only when an owner exists and its quote id is non-empty.
-            if (cardList.getOwner() != null) {
-                if (!StringUtil.isNullOrEmptyString(cardList.getOwner().getQuoteId())) {
-                    params.add(new BasicNameValuePair("loadFundsReqObj.quoteId", cardList.getOwner().getQuoteId()));
+            if (cardList.getQuote() != null) {
+                if (!StringUtil.isNullOrEmptyString(cardList.getQuote().getQuoteId())) {
+                    params.add(new BasicNameValuePair("loadFundsReqObj.quoteId", cardList.getQuote().getQuoteId()));
                 }
             }
             params.add(new BasicNameValuePair("loadFundsReqObj.cardReferenceNo", cardList.getCardReferenceNo()));
