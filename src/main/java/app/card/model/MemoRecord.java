@@ -5,14 +5,14 @@ import com.mobile.app.model.request.SupplementaryCardStatusRequest;
 import com.i2c.mcp.models.McpRequest;
 
 /**
- * Free-text memo for one card reference. memoText is stored with no length limit or trimming.
+ * Supplementary card status change for one card reference. The status code is stored as given.
  */
 public class MemoRecord extends McpRequest implements SupplementaryCardStatusRequest {
     private String cardReferenceNo;
-    private String memoText;
+    private String statusCode;
 
-    public void setMemoText(String memoText) {
-        this.memoText = memoText;
+    public void setStatusCode(String statusCode) {
+        this.statusCode = statusCode;
     }
 
     public String getCardReferenceNo() {
@@ -23,7 +23,7 @@ public class MemoRecord extends McpRequest implements SupplementaryCardStatusReq
         this.cardReferenceNo = cardReferenceNo;
     }
 
-    public String getMemoText() {
-        return memoText;
+    public String getStatusCode() {
+        return statusCode;
     }
 }

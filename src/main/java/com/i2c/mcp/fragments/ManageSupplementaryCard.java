@@ -559,7 +559,7 @@ public class ManageSupplementaryCard extends BaseFragmentActivities
     }
 
     /**
-     * The status code travels in the memo text field of the record.
+     * Sends the new status code for the card.
      */
     private void updateCardStatus(Card card, String code,
                                   CardViewHolder holder)
@@ -567,7 +567,7 @@ public class ManageSupplementaryCard extends BaseFragmentActivities
 
         MemoRecord record = new MemoRecord();
         record.setCardReferenceNo(card.getReferenceNo());
-        record.setMemoText(code);
+        record.setStatusCode(code);
         UpdateStatusTask task = new UpdateStatusTask(this, activity, contentView,
                 R.string.processing, getTitle(), code, holder, card);
 

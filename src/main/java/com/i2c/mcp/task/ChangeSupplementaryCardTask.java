@@ -35,8 +35,7 @@ public abstract class ChangeSupplementaryCardTask extends McpBaseAsyncTask {
 
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("cardReferenceNo", 			memo.getCardReferenceNo()));
-		// The new status is taken from the request's memo text.
-		nameValuePairs.add(new BasicNameValuePair("supplementaryCardStatus", 	memo.getMemoText()));
+		nameValuePairs.add(new BasicNameValuePair("supplementaryCardStatus", 	memo.getStatusCode()));
 		
 		
 		JSONObject responsePayload 	= null;

@@ -7,5 +7,5 @@ public interface SupplementaryCardStatusRequest {
 
 	String getCardReferenceNo();
 
-	String getMemoText();
+	String getStatusCode();
 }
