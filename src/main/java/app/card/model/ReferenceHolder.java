@@ -5,15 +5,15 @@ import com.mobile.app.model.request.CardNickNameRequest;
 import com.i2c.mcp.models.McpRequest;
 
 /**
- * Holds two references side by side. Nothing here requires secondaryReference to be set or to
- * differ from cardReferenceNo.
+ * Card nickname update: a card reference and its new nickname. Nothing here requires the
+ * nickname to be set.
  */
 public class ReferenceHolder extends McpRequest implements CardNickNameRequest {
     private String cardReferenceNo;
-    private String secondaryReference;
+    private String cardNickName;
 
-    public void setSecondaryReference(String secondaryReference) {
-        this.secondaryReference = secondaryReference;
+    public void setCardNickName(String cardNickName) {
+        this.cardNickName = cardNickName;
     }
 
     public String getCardReferenceNo() {
@@ -24,7 +24,7 @@ public class ReferenceHolder extends McpRequest implements CardNickNameRequest {
         this.cardReferenceNo = cardReferenceNo;
     }
 
-    public String getSecondaryReference() {
-        return secondaryReference;
+    public String getCardNickName() {
+        return cardNickName;
     }
 }

@@ -1184,7 +1184,7 @@ public class MovoCoins extends BaseFragmentActivities {
             hideKeyborad();
             ReferenceHolder rHolder = new ReferenceHolder();
             rHolder.setCardReferenceNo(selectedCardDetails.getCardReferenceNo());
-            rHolder.setSecondaryReference(nameField.getText().toString());
+            rHolder.setCardNickName(nameField.getText().toString());
 
             new UpdateCardNickTask(activity,
                     contentView, R.string.processing, getTitle(), true) {

@@ -35,8 +35,7 @@ public abstract class UpdateCardNickTask extends McpBaseAsyncTask {
 		// Add your data
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("cardReferenceNo", request.getCardReferenceNo()));
-		// The nickname is read from the request's secondary reference.
-		nameValuePairs.add(new BasicNameValuePair("cardNickName", request.getSecondaryReference()));
+		nameValuePairs.add(new BasicNameValuePair("cardNickName", request.getCardNickName()));
 
 		try {
 			title 	= sessionHelper.postForm("updateMovoNick.action", nameValuePairs);

@@ -7,5 +7,5 @@ public interface CardNickNameRequest {
 
 	String getCardReferenceNo();
 
-	String getSecondaryReference();
+	String getCardNickName();
 }
