@@ -9,11 +9,11 @@ public class VoucherRecord extends McpRequest implements CardRequest {
      * These fields are package-private, so code in app.card.model can change them without the
      * setters.
      */
-    String voucherCode;
+    String action;
     String cardReferenceNo;
 
-    public void setVoucherCode(String voucherCode) {
-        this.voucherCode = voucherCode;
+    public void setAction(String action) {
+        this.action = action;
     }
 
     public String getCardReferenceNo() {
@@ -24,7 +24,7 @@ public class VoucherRecord extends McpRequest implements CardRequest {
         this.cardReferenceNo = cardReferenceNo;
     }
 
-    public String getVoucherCode() {
-        return voucherCode;
+    public String getAction() {
+        return action;
     }
 }

@@ -300,7 +300,7 @@ public class ChangePinActivity extends BaseFragmentActivities {
 
         VoucherRecord record = new VoucherRecord();
         record.setCardReferenceNo(referenceNo);
-        record.setVoucherCode("fetchChangePinVerificationOption.action");
+        record.setAction("fetchChangePinVerificationOption.action");
 
         new CardRequestTask(activity, contentView, R.string.processing, getTitle()) {
 

@@ -39,8 +39,7 @@ public abstract class CardRequestTask extends McpBaseAsyncTask {
 		JSONObject responsePayload 	= null;
 		JSONObject responseObject;
 		try {
-			// The action path comes from the request's voucher code.
-			title 	= sessionHelper.postForm(request.getVoucherCode(), nameValuePairs);
+			title 	= sessionHelper.postForm(request.getAction(), nameValuePairs);
 			// Gives responseObject a definite assignment, so the uses after the next try compile.
 			responseObject 	= null;
 		} catch (Exception e) {

@@ -7,5 +7,5 @@ public interface CardRequest {
 
 	String getCardReferenceNo();
 
-	String getVoucherCode();
+	String getAction();
 }
