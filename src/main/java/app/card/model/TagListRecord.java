@@ -12,10 +12,10 @@ import java.util.List;
 public class TagListRecord extends McpRequest implements PursePreferenceRequest, java.io.Serializable {
 
     private String cardReferenceNo;
-    private List<String> tagList;
+    private List<String> purseCardReferenceNos;
 
-    public void setTagList(List<String> tagList) {
-        this.tagList = tagList;
+    public void setPurseCardReferenceNos(List<String> purseCardReferenceNos) {
+        this.purseCardReferenceNos = purseCardReferenceNos;
     }
 
     public String getCardReferenceNo() {
@@ -26,7 +26,7 @@ public class TagListRecord extends McpRequest implements PursePreferenceRequest,
         this.cardReferenceNo = cardReferenceNo;
     }
 
-    public List<String> getTagList() {
-        return tagList;
+    public List<String> getPurseCardReferenceNos() {
+        return purseCardReferenceNos;
     }
 }

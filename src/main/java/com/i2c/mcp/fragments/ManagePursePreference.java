@@ -361,7 +361,7 @@ public class ManagePursePreference extends BaseFragmentActivities {
 
 
             }
-            tagRecord.setTagList(tagList);
+            tagRecord.setPurseCardReferenceNos(tagList);
 
 
             new UpdatePursePreferenceTask(activity, contentView, R.string.processing, getTitle()) {
@@ -427,7 +427,7 @@ public class ManagePursePreference extends BaseFragmentActivities {
 
 
             }
-            tagRecord.setTagList(tagList);
+            tagRecord.setPurseCardReferenceNos(tagList);
 
 
             new UpdatePurseTask(activity, contentView, R.string.processing, getTitle()) {

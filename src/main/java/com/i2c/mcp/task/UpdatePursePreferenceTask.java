@@ -35,10 +35,10 @@ public abstract class UpdatePursePreferenceTask extends McpBaseAsyncTask {
 		TagListRecord record = (TagListRecord) mcpRequests[0];
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("cardReferenceNo", record.getCardReferenceNo()));
-		// Each tag becomes its own purseCardReferenceNo pair, so that key repeats once per purse.
-		// An empty tag list sends only the card reference.
-		if(record != null && !record.getTagList().isEmpty()){
-			for(String purseRef : record.getTagList()){
+		// Each purse reference becomes its own purseCardReferenceNo pair, so that key repeats once
+		// per purse. An empty list sends only the card reference.
+		if(record != null && !record.getPurseCardReferenceNos().isEmpty()){
+			for(String purseRef : record.getPurseCardReferenceNos()){
 				nameValuePairs.add(new BasicNameValuePair("purseCardReferenceNo", purseRef));
 			}
 		}

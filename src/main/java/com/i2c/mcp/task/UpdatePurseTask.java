@@ -36,10 +36,10 @@ public abstract class UpdatePurseTask extends McpBaseAsyncTask {
 		// Add your data
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("cardReferenceNo", request.getCardReferenceNo()));
-		// Each tag adds its own purseCardReferenceNo pair, so the name repeats once per entry. An
+		// Each purse reference adds its own purseCardReferenceNo pair, so the name repeats once per entry. An
 		// empty list sends cardReferenceNo alone.
-		if(request != null && !request.getTagList().isEmpty())
-			for (String pCardRefNo : request.getTagList())
+		if(request != null && !request.getPurseCardReferenceNos().isEmpty())
+			for (String pCardRefNo : request.getPurseCardReferenceNos())
 				nameValuePairs.add(new BasicNameValuePair("purseCardReferenceNo", pCardRefNo));
 		try {
 			lastResponse 	= sessionHelper.postForm("updatePursePreference.action", nameValuePairs);

@@ -9,5 +9,5 @@ public interface PursePreferenceRequest {
 
 	String getCardReferenceNo();
 
-	List<String> getTagList();
+	List<String> getPurseCardReferenceNos();
 }
