@@ -2548,14 +2548,14 @@ public class CardApiClient implements McpApi
 		try
 		{
 			List<NameValuePair> formparams = new ArrayList<NameValuePair>();
-			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getBatchId()));
-			formparams.add(new BasicNameValuePair("statementType", request.getRecordType()));
-			// When getInvoiceStatus() is non-empty, its value is used as the endpoint name in
+			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getCardReferenceNo()));
+			formparams.add(new BasicNameValuePair("statementType", request.getStatementType()));
+			// When getAction() is non-empty, its value is used as the endpoint name in
 			// place of getTransactions.action.
-			if(CardUtils.isNullOrEmptyValue(request.getInvoiceStatus()))
+			if(CardUtils.isNullOrEmptyValue(request.getAction()))
 				results = postForm("getTransactions.action", formparams);
 			else
-				results = postForm(request.getInvoiceStatus(), formparams);
+				results = postForm(request.getAction(), formparams);
 			if (results != null)
 			{
 				JSONObject responseObject = new JSONObject(results).getJSONObject("responseObject");

@@ -1,19 +1,19 @@
 package app.card.model;
 
 /**
- * Batch header fields, all held as text. sequenceNumber is the only field with logic.
+ * Transaction history request fields, all held as text. sequenceNumber is the only field with logic.
  */
 public class BatchRecord {
 
-	private String batchId;
-	private String recordType;
+	private String cardReferenceNo;
+	private String statementType;
 	private String sequenceNumber;
 	private String branchCode;
 	private String regionCode;
 	private String terminalId;
 
-	public void setBatchId(String batchId) {
-		this.batchId = batchId;
+	public void setCardReferenceNo(String cardReferenceNo) {
+		this.cardReferenceNo = cardReferenceNo;
 	}
 
 	public String getSequenceNumber() {
@@ -32,8 +32,8 @@ public class BatchRecord {
 		return branchCode;
 	}
 
-	public String getRecordType() {
-		return recordType;
+	public String getStatementType() {
+		return statementType;
 	}
 
 	// Leaves the value unchanged when it is not a number.
@@ -46,8 +46,8 @@ public class BatchRecord {
 		}
 	}
 
-	public String getBatchId() {
-		return batchId;
+	public String getCardReferenceNo() {
+		return cardReferenceNo;
 	}
 	
 	public void setSequenceNumber(String sequenceNumber) {
@@ -66,13 +66,13 @@ public class BatchRecord {
 		this.branchCode = branchCode;
 	}
 
-	public void setRecordType(String recordType) {
-		this.recordType = recordType;
+	public void setStatementType(String statementType) {
+		this.statementType = statementType;
 	}
 
-	private String invoiceStatus;
+	private String action;
 
-	public String getInvoiceStatus() {
-		return invoiceStatus;
+	public String getAction() {
+		return action;
 	}
 }

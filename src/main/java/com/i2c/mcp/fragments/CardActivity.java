@@ -451,18 +451,17 @@ public class CardActivity extends BaseFragmentActivities implements View.OnClick
         if ("fetchTransactionHistoryAdvance.action".equalsIgnoreCase(actionName)) {
             if (cardSelector != null)
                 cardSelector.setVisibility(View.GONE);
-            // The BatchRecord fields carry the request values: batch id is the card reference,
-            // sequence is the page number, branch code is the initial-load flag, terminal id is
-            // the include-fees flag, region is the include-transfer flag, and record type is the
-            // status code.
+            // The other BatchRecord fields carry the request values: sequence is the page number,
+            // branch code is the initial-load flag, terminal id is the include-fees flag and
+            // region is the include-transfer flag.
             BatchRecord batchRecord = new BatchRecord();
             CardUtils.logDeviceDetails("selected card", "selected card" + this.card);
-            batchRecord.setBatchId(this.card.getReferenceNo());
+            batchRecord.setCardReferenceNo(this.card.getReferenceNo());
             batchRecord.setSequenceNumber(pageNumber);
             batchRecord.setBranchCode(initialLoadFlag);
             batchRecord.setTerminalId(includeFeesFlag);
             batchRecord.setRegionCode(includeTransferFlag);
-            batchRecord.setRecordType(selectedStatus);
+            batchRecord.setStatementType(selectedStatus);
             new AdvanceTransactionHistoryTask(activity, contentView, showDialog).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, batchRecord);
         } else {
 
@@ -472,14 +471,14 @@ public class CardActivity extends BaseFragmentActivities implements View.OnClick
 
             if (!CardUtils.isNullOrEmptyValue(getString(R.string.show_advance_transaction_for_purses)) && DeviceInfo.yesValue.equalsIgnoreCase(getString(R.string.show_advance_transaction_for_purses))) {
                 BatchRecord batchRecord = new BatchRecord();
-                batchRecord.setBatchId(card.getReferenceNo());
+                batchRecord.setCardReferenceNo(card.getReferenceNo());
                 batchRecord.setSequenceNumber(pageNumber);
                 batchRecord.setBranchCode(initialLoadFlag);
                 // This branch always sends the no value as the include-fees flag, unlike the
                 // advance action branch.
                 batchRecord.setTerminalId(DeviceInfo.noValue);
                 batchRecord.setRegionCode(includeTransferFlag);
-                batchRecord.setRecordType(selectedStatus);
+                batchRecord.setStatementType(selectedStatus);
                 new AdvanceTransactionHistoryTask(activity, contentView, showDialog).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, batchRecord);
 
             } else {

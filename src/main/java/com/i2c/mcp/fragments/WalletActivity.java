@@ -660,20 +660,20 @@ public class WalletActivity extends BaseFragmentActivities implements
 		// A non-null cardReferenceNo field selects the referenceNo argument, not the field. A null
 		// field falls back to the default card reference.
 		if (this.cardReferenceNo != null) {
-			request.setBatchId(referenceNo);
+			request.setCardReferenceNo(referenceNo);
 		}
 		if (this.cardReferenceNo == null) {
-			request.setBatchId(CardUtils.getDefaultCardReference());
+			request.setCardReferenceNo(CardUtils.getDefaultCardReference());
 		}
 		// The search options travel in BatchRecord fields whose names do not describe them. Search
 		// mode goes in the sequence number, and the posted, pending and reversed flags go in
 		// branch code, terminal id and region code. The status code from the drop-down goes in the
-		// record type.
+		// statement type.
 		request.setSequenceNumber(searchMode);
 		request.setBranchCode(includePosted);
 		request.setTerminalId(includePending);
 		request.setRegionCode(includeReversed);
-		request.setRecordType(selectedStatusCode);
+		request.setStatementType(selectedStatusCode);
 		new TransactionsTask(this.activity, this.contentView, silent) {
 		}.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, request);
 
