@@ -4,25 +4,22 @@ import com.i2c.mcp.models.McpRequest;
 
 public class CardAlias extends McpRequest {
 
-    private String alias;
-    private String note;
+    private String cardReferenceNo;
+    private String cardProgramId;
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setCardProgramId(String cardProgramId) {
+        this.cardProgramId = cardProgramId;
     }
 
-    /**
-     * The card reference is stored in the alias field; this class has no separate alias accessor.
-     */
     public String getCardReferenceNo() {
-        return alias;
+        return cardReferenceNo;
     }
 
-    public void setCardReferenceNo(String alias) {
-        this.alias = alias;
+    public void setCardReferenceNo(String cardReferenceNo) {
+        this.cardReferenceNo = cardReferenceNo;
     }
 
-    public String getNote() {
-        return note;
+    public String getCardProgramId() {
+        return cardProgramId;
     }
 }

@@ -188,7 +188,7 @@ public class OrderPlasticCardFragment extends BaseFragmentActivities implements 
     private void fetchShippingMethods() {
         hideKeyborad();
         CardAlias cardObj = new CardAlias();
-        cardObj.setNote(card.getToCardProgramId());
+        cardObj.setCardProgramId(card.getToCardProgramId());
 
         new ShippingInfoTask(activity, contentView, R.string.processing, title, "orderPlasticCardReqObj", "fetchShippingMethodList.action", false) {
 

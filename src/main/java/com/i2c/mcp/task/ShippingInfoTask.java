@@ -69,11 +69,11 @@ public abstract class ShippingInfoTask extends McpBaseAsyncTask {
             // The note carries the card program id. Only the supplementary shipping method list
             // action takes it under "cardPrgId"; every other action takes it under
             // "cardProgramId".
-            if(!CardUtils.isNullOrEmptyValue(cardAlias.getNote())) {
+            if(!CardUtils.isNullOrEmptyValue(cardAlias.getCardProgramId())) {
                 if("fetchSuppShippingMethodList.action".equalsIgnoreCase(actionName)) {
-                    nameValuePairList.add(new BasicNameValuePair(beanPrefix + ".cardPrgId", cardAlias.getNote()));
+                    nameValuePairList.add(new BasicNameValuePair(beanPrefix + ".cardPrgId", cardAlias.getCardProgramId()));
                 } else {
-                    nameValuePairList.add(new BasicNameValuePair(beanPrefix + ".cardProgramId", cardAlias.getNote()));
+                    nameValuePairList.add(new BasicNameValuePair(beanPrefix + ".cardProgramId", cardAlias.getCardProgramId()));
                 }
 
             }
