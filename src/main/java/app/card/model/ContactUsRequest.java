@@ -3,8 +3,8 @@ package app.card.model;
 import java.io.Serializable;
 
 /**
- * Plain serializable holder of identifiers. None is checked or derived here, and each stays null
- * until its setter runs.
+ * Serializable contact-us request. None of the values is checked or derived here, and each stays
+ * null until its setter runs.
  */
 public class ContactUsRequest implements Serializable {
 
@@ -14,82 +14,58 @@ public class ContactUsRequest implements Serializable {
      */
     private static final long serialVersionUID = 1L;
 
-    private String terminalId;
-    private String merchantId;
-    private String batchId;
-    private String sessionId;
-    private String traceId;
-    private String authCode;
+    private String firstName;
+    private String lastName;
+    private String email;
+    private String inquiryType;
+    private String comments;
+    private String userId;
 
-    public void setTraceId(String traceId) {
-        this.traceId = traceId;
+    public void setComments(String comments) {
+        this.comments = comments;
     }
 
-    public void setBatchId(String batchId) {
-        this.batchId = batchId;
+    public void setEmail(String email) {
+        this.email = email;
     }
 
-    public void setTerminalId(String terminalId) {
-        this.terminalId = terminalId;
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
     }
 
-    public void setMerchantId(String merchantId) {
-        this.merchantId = merchantId;
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
     }
 
-    public void setSessionId(String sessionId) {
-        this.sessionId = sessionId;
+    public void setInquiryType(String inquiryType) {
+        this.inquiryType = inquiryType;
     }
 
-    public void setAuthCode(String authCode) {
-        this.authCode = authCode;
-    }
-
-    public String getTraceId() {
-        return traceId;
-    }
-
-    public String getBatchId() {
-        return batchId;
-    }
-
-    public String getTerminalId() {
-        return terminalId;
-    }
-
-    public String getMerchantId() {
-        return merchantId;
-    }
-
-    public String getSessionId() {
-        return sessionId;
-    }
-
-    public String getAuthCode() {
-        return authCode;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     public String getFirstName() {
-        return terminalId;
+        return firstName;
     }
 
     public String getLastName() {
-        return merchantId;
+        return lastName;
     }
 
     public String getEmail() {
-        return batchId;
+        return email;
     }
 
     public String getInquiryType() {
-        return sessionId;
+        return inquiryType;
     }
 
     public String getComments() {
-        return traceId;
+        return comments;
     }
 
     public String getUserId() {
-        return authCode;
+        return userId;
     }
 }

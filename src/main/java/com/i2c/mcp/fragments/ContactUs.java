@@ -104,18 +104,16 @@ public class ContactUs extends BaseFragmentActivities {
 		// attached here, so comments are checked on submit.
 		if (txtFirstName.validate() && txtLastName.validate() && txtEmail.validate() && txtSubject.validate() && txtComments.setValidator(new EmptyValidator(R.string.contactUs_validationMsg_comments)).validate()) {
 			ContactUsRequest contactUsRequest = new ContactUsRequest();
-			// Form values travel in these request fields: first name as terminalId, last name as
-			// merchantId, email as batchId, subject key as sessionId, comments as traceId.
-			contactUsRequest.setTerminalId(txtFirstName.getText().toString());
-			contactUsRequest.setMerchantId(txtLastName.getText().toString());
-			contactUsRequest.setBatchId(txtEmail.getText().toString());
-			contactUsRequest.setSessionId(selectedSubjectKey);
-			contactUsRequest.setTraceId(txtComments.getText().toString());
+			contactUsRequest.setFirstName(txtFirstName.getText().toString());
+			contactUsRequest.setLastName(txtLastName.getText().toString());
+			contactUsRequest.setEmail(txtEmail.getText().toString());
+			contactUsRequest.setInquiryType(selectedSubjectKey);
+			contactUsRequest.setComments(txtComments.getText().toString());
 
-			// The user id is attached as auth code only when device info is ready and a payment
+			// The user id is attached only when device info is ready and a payment
 			// card is held.
 			if (DeviceInfo.isReady && SessionState.paymentCard != null) {
-				contactUsRequest.setAuthCode(SessionState.paymentCard.getUserId());
+				contactUsRequest.setUserId(SessionState.paymentCard.getUserId());
 
 			}
 			
