@@ -3,7 +3,7 @@ package app.card.model;
 import java.io.Serializable;
 
 /**
- * A Serializable rate record, not an McpRequest.
+ * A Serializable credit-card load request, not an McpRequest.
  */
 public class CardRate implements Serializable {
 
@@ -12,68 +12,40 @@ public class CardRate implements Serializable {
      */
     private static final long serialVersionUID = 1L;
 
-    private String rateCode;
-    private String rateType;
-    private String rateSource;
+    private String cardReferenceNo;
+    private String availablePurse;
+    private String paymentGatewayId;
 
     /**
-     * A primitive double, so it reads 0.0 before setRate runs, not null.
+     * A primitive double, so it reads 0.0 before setAmount runs, not null.
      */
-    private double rate;
-
-    public void setRate(double rate) {
-        this.rate = rate;
-    }
-
-    public void setRateCode(String rateCode) {
-        this.rateCode = rateCode;
-    }
-
-    public double getRate() {
-        return rate;
-    }
-
-    public String getRateType() {
-        return rateType;
-    }
-
-    public String getRateCode() {
-        return rateCode;
-    }
-
-    public String getRateSource() {
-        return rateSource;
-    }
-
-    public void setRateType(String rateType) {
-        this.rateType = rateType;
-    }
+    private double amount;
 
     public void setAmount(double amount) {
-        this.rate = amount;
+        this.amount = amount;
     }
 
     public void setAvailablePurse(String availablePurse) {
-        this.rateType = availablePurse;
+        this.availablePurse = availablePurse;
     }
 
     public void setCardReferenceNo(String cardReferenceNo) {
-        this.rateCode = cardReferenceNo;
+        this.cardReferenceNo = cardReferenceNo;
     }
 
     public double getAmount() {
-        return rate;
+        return amount;
     }
 
     public String getCardReferenceNo() {
-        return rateCode;
+        return cardReferenceNo;
     }
 
     public String getAvailablePurse() {
-        return rateType;
+        return availablePurse;
     }
 
     public String getPaymentGatewayId() {
-        return rateSource;
+        return paymentGatewayId;
     }
 }

@@ -354,15 +354,15 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
             if (validateNewCardForm()) {
                 CardRate param = new CardRate();
                 param.setAmount(amount);
-                // Card type 5 is rated by program id with rate type "Y". Other cards are rated by
+                // Card type 5 sends its program id with purse flag "Y". Other cards send their
                 // reference number with "N". selectedCard comes from the to-card picker, or from
                 // the default card if nothing was picked.
                 if (selectedCard.getCardType() == 5) {
-                    param.setRateType("Y");
-                    param.setRateCode(selectedCard.getProgramId());
+                    param.setAvailablePurse("Y");
+                    param.setCardReferenceNo(selectedCard.getProgramId());
                 } else {
-                    param.setRateType("N");
-                    param.setRateCode(selectedCard.getReferenceNo());
+                    param.setAvailablePurse("N");
+                    param.setCardReferenceNo(selectedCard.getReferenceNo());
                 }
                 ((RadioGroup) contentView.findViewById(R.id.radioCardOptionGroup)).setVisibility(View.GONE);
                 new FeeCalculationTask(activity, contentView, R.string.alert_processing_text)
