@@ -3,34 +3,26 @@ package app.card.model;
 import com.i2c.mcp.models.McpRequest;
 
 /**
- * Secret and hint are separate plain strings; setting one leaves the other unchanged.
+ * Inbox page request: page number and message count flag, set independently as text.
  */
 public class CardSecret extends McpRequest {
 
-    private String secret;
-    private String hint;
+    private String pageNo;
+    private String showMsgCount;
 
-    public void setSecret(String secret) {
-        this.secret = secret;
+    public void setPageNo(String pageNo) {
+        this.pageNo = pageNo;
     }
 
-    public void setHint(String hint) {
-        this.hint = hint;
-    }
-
-    public String getSecret() {
-        return secret;
-    }
-
-    public String getHint() {
-        return hint;
+    public void setShowMsgCount(String showMsgCount) {
+        this.showMsgCount = showMsgCount;
     }
 
     public String getPageNo() {
-        return secret;
+        return pageNo;
     }
 
     public String getShowMsgCount() {
-        return hint;
+        return showMsgCount;
     }
 }

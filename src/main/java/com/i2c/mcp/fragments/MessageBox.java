@@ -84,9 +84,9 @@ public class MessageBox extends BaseFragmentActivities implements
 		CardSecret requsetBody = new CardSecret();
 		String PAGE_NUMBER = String.valueOf(pageNumber);
 
-		requsetBody.setSecret(PAGE_NUMBER);
+		requsetBody.setPageNo(PAGE_NUMBER);
 
-		requsetBody.setHint("Y");
+		requsetBody.setShowMsgCount("Y");
 
 		new InboxMessagesTask(activity, contentView, R.string.processing, getTitle()) {
 			@Override
