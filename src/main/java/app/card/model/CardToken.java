@@ -3,29 +3,21 @@ package app.card.model;
 import com.i2c.mcp.models.McpRequest;
 
 /**
- * Holds a single token string, which is null until setToken is called.
+ * States list request: one country code, which is null until set.
  */
 public class CardToken extends McpRequest {
 
-    private String token;
-
-    public void setToken(String token) {
-        this.token = token;
-    }
-
-    public String getToken() {
-        return token;
-    }
+    private String countryCode;
 
     public void setCountryKey(String countryKey) {
-        this.token = countryKey;
+        this.countryCode = countryKey;
     }
 
     public String getCountryCode() {
-        return token;
+        return countryCode;
     }
 
     public void setCountryCode(String countryCode) {
-        this.token = countryCode;
+        this.countryCode = countryCode;
     }
 }

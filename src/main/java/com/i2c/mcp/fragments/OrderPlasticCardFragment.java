@@ -582,7 +582,7 @@ public class OrderPlasticCardFragment extends BaseFragmentActivities implements 
 
         if (SessionState.statesByCountry.get(countryCode) == null && !DeviceInfo.yesValue.equals(SessionState.statesLoaded.get(countryCode))) {
             CardToken tokenObj = new CardToken();
-            tokenObj.setToken(countryCode);
+            tokenObj.setCountryCode(countryCode);
             if(progressDialog != null && !progressDialog.isShowing()) {
                 showProgressDialog();
             }
