@@ -8,17 +8,13 @@ public class CardFlag extends McpRequest {
      * Package-private, so classes in app.card.model can read or write it without using the
      * accessors.
      */
-    String flag;
+    String serviceId;
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
-    public String getFlag() {
-        return flag;
+    public void setServiceId(String serviceId) {
+        this.serviceId = serviceId;
     }
 
     public String getServiceId() {
-        return flag;
+        return serviceId;
     }
 }

@@ -384,7 +384,7 @@ public class BlockUnBlockCardFragment extends BaseFragmentActivities implements 
      */
     public void loadProgramFees() {
         CardFlag request = new CardFlag();
-        request.setFlag("SET_CARD_STATUS");
+        request.setServiceId("SET_CARD_STATUS");
         new ServiceFeesTask(activity, contentView, R.string.processing, getTitle()) {
 
             @Override
