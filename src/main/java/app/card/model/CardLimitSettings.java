@@ -100,7 +100,7 @@ public class CardLimitSettings extends McpRequest {
         this.userId = userId;
     }
 
-    public void setCardId(String cardId) {
-        this.userPassword = cardId;
+    public void setUserPassword(String userPassword) {
+        this.userPassword = userPassword;
     }
 }

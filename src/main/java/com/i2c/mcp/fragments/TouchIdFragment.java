@@ -144,7 +144,7 @@ public class TouchIdFragment extends BaseFragmentActivities implements Biometric
 
         // The password is sent only when the session has one.
         if (!CardUtils.isNullOrEmptyValue(SessionState.getSelectedQuery())) {
-            limitSettings.setCardId(SessionState.getSelectedQuery());
+            limitSettings.setUserPassword(SessionState.getSelectedQuery());
         }
 
         String currentToken = CardUtils.getSecondKeyPart(activity);
