@@ -3,17 +3,17 @@ package app.card.model;
 import com.i2c.mcp.models.McpRequest;
 
 /**
- * The number field is read and written only through the card reference accessors.
+ * Holds one card reference number.
  */
 public class CardNumber extends McpRequest {
 
-    private String number;
+    private String cardReferenceNo;
 
     public String getCardReferenceNo() {
-        return number;
+        return cardReferenceNo;
     }
 
-    public void setCardReferenceNo(String number) {
-        this.number = number;
+    public void setCardReferenceNo(String cardReferenceNo) {
+        this.cardReferenceNo = cardReferenceNo;
     }
 }
