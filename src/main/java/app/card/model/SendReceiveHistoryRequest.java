@@ -5,17 +5,17 @@ import com.i2c.mcp.models.McpRequest;
 public class SendReceiveHistoryRequest extends McpRequest {
 
     /**
-     * Source code is stored as free text, unchecked.
+     * The show-transaction-count flag is stored as free text, unchecked.
      */
-    private String sourceCode;
+    private String showTransCount;
     private String cardReferenceNo;
     /**
      * Defaults to 0 when unset, and the setter accepts any int, including negatives.
      */
-    private int sequenceNo;
+    private int pageNo;
 
-    public void setSourceCode(String sourceCode) {
-        this.sourceCode = sourceCode;
+    public void setShowTransCount(String showTransCount) {
+        this.showTransCount = showTransCount;
     }
     public String getCardReferenceNo() {
         return cardReferenceNo;
@@ -23,29 +23,23 @@ public class SendReceiveHistoryRequest extends McpRequest {
     public void setCardReferenceNo(String cardReferenceNo) {
         this.cardReferenceNo = cardReferenceNo;
     }
-    public int getSequenceNo() {
-        return sequenceNo;
-    }
-    public String getSourceCode() {
-        return sourceCode;
-    }
-    public void setSequenceNo(int sequenceNo) {
-        this.sequenceNo = sequenceNo;
+    public void setPageNo(int pageNo) {
+        this.pageNo = pageNo;
     }
 
     public int getPageNo() {
-        return sequenceNo;
+        return pageNo;
     }
 
     public String getShowTransCount() {
-        return sourceCode;
+        return showTransCount;
     }
 
     public void setPageNumber(int pageNumber) {
-        this.sequenceNo = pageNumber;
+        this.pageNo = pageNumber;
     }
 
     public void setFetchFlag(String fetchFlag) {
-        this.sourceCode = fetchFlag;
+        this.showTransCount = fetchFlag;
     }
 }
