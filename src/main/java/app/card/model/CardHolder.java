@@ -3,23 +3,23 @@ package app.card.model;
 import com.i2c.mcp.models.McpRequest;
 
 /**
- * Holder id and name, set independently and null until set.
+ * Reclaim request: transfer id, name and card reference, each null until set.
  */
 public class CardHolder extends McpRequest {
 
-    private String id;
+    private String transferId;
     private String name;
 
     public void setName(String name) {
         this.name = name;
     }
 
-    public void setId(String id) {
-        this.id = id;
+    public void setTransferId(String transferId) {
+        this.transferId = transferId;
     }
 
-    public String getId() {
-        return id;
+    public String getTransferId() {
+        return transferId;
     }
 
     public String getName() {
@@ -33,7 +33,7 @@ public class CardHolder extends McpRequest {
     }
 
     public void setTraceAuditNo(String traceAuditNo) {
-        this.id = traceAuditNo;
+        this.transferId = traceAuditNo;
     }
 
     public void setCardReferenceNo(String cardReferenceNo) {

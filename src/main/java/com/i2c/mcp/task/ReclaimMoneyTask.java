@@ -32,7 +32,7 @@ public abstract class ReclaimMoneyTask extends McpBaseAsyncTask {
         CardHolder request = (CardHolder) params[0];
         List<NameValuePair> pairs = new ArrayList<>();
         pairs.add(new BasicNameValuePair("cardReferenceNo", request.getTransferCardReferenceNo()));
-        pairs.add(new BasicNameValuePair("sendReceiveMoney.transferId", request.getId()));
+        pairs.add(new BasicNameValuePair("sendReceiveMoney.transferId", request.getTransferId()));
         try {
             this.title = sessionHelper.postForm("reclaimMoney.action", pairs);
         } catch (Exception e) {
