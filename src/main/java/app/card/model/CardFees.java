@@ -5,21 +5,17 @@ import com.i2c.mcp.models.McpRequest;
 import java.util.Map;
 
 /**
- * Two separate maps, fees and charges. Each is stored by reference without copying, so caller
- * edits show through the getters, and null is allowed.
+ * Two separate maps of form fields and verification fields. Each is stored by reference without
+ * copying, so caller edits show through the getters, and null is allowed.
  */
 public class CardFees extends McpRequest {
 
-    private Map<String, String> fees;
-    private Map<String, String> charges;
+    private Map<String, String> fields;
+    private Map<String, String> verificationFields;
     private String cardReferenceNo;
 
-    public void setFees(Map<String, String> fees) {
-        this.fees = fees;
-    }
-
-    public void setCharges(Map<String, String> charges) {
-        this.charges = charges;
+    public void setFields(Map<String, String> fields) {
+        this.fields = fields;
     }
 
     public String getCardReferenceNo() {
@@ -30,25 +26,25 @@ public class CardFees extends McpRequest {
         this.cardReferenceNo = cardReferenceNo;
     }
 
-    public Map<String, String> getFees() {
-        return fees;
+    public Map<String, String> getFields() {
+        return fields;
     }
 
-    public Map<String, String> getCharges() {
-        return charges;
+    public Map<String, String> getVerificationFields() {
+        return verificationFields;
     }
 
     public void setParams(Map<String, String> params) {
-        this.fees = params;
+        this.fields = params;
     }
 
     @SuppressWarnings("unchecked")
     public void setVerificationFields(Map verificationFields) {
-        this.charges = verificationFields;
+        this.verificationFields = verificationFields;
     }
 
     @SuppressWarnings("unchecked")
     public void setProfileFields(Map profileFields) {
-        this.fees = profileFields;
+        this.fields = profileFields;
     }
 }

@@ -53,9 +53,9 @@ public abstract class ActivateVirtualCardTask extends McpBaseAsyncTask {
 			args.add(new BasicNameValuePair("appReqBean.userId", SessionState.lastError));
 		}
 		if (validationBean != null) {
-			// Each non-empty fee entry becomes a prefixed field. Key "k" with value "v" is sent as
+			// Each non-empty field entry becomes a prefixed field. Key "k" with value "v" is sent as
 			// cardValidationBean.k=v. Null or empty values are left out.
-			for (Map.Entry<String, String> param : validationBean.getFees().entrySet()) {
+			for (Map.Entry<String, String> param : validationBean.getFields().entrySet()) {
 				if (!CardUtils.isNullOrEmptyValue(param.getValue())) {
 					args.add(new BasicNameValuePair( "cardValidationBean."+ param.getKey(), param.getValue()));
 				}

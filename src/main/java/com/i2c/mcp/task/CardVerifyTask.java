@@ -53,7 +53,7 @@ public abstract class CardVerifyTask extends McpBaseAsyncTask {
 		if (validationRequest != null) {
 			// Each validation entry is posted as "cardValidationBean.<key>". Null or empty values
 			// are dropped, so the server sees them as absent.
-			for (Map.Entry<String, String> e : validationRequest.getFees().entrySet()) {
+			for (Map.Entry<String, String> e : validationRequest.getFields().entrySet()) {
 				if (!CardUtils.isNullOrEmptyValue(e.getValue()))
 					params.add(new BasicNameValuePair(
 							"cardValidationBean" + "." + e.getKey(), e

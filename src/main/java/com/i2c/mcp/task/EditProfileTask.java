@@ -36,8 +36,8 @@ public abstract class EditProfileTask extends McpBaseAsyncTask {
 	protected McpResponse doInBackground(McpRequest... mcpRequests) {
 		CardFees fee = (CardFees) mcpRequests[0];
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		Map<String, String> features = fee.getFees();
-		Map<String, String> charges = fee.getCharges();
+		Map<String, String> features = fee.getFields();
+		Map<String, String> charges = fee.getVerificationFields();
 		JSONObject responseObject = null;
 		JSONArray payloadObject = null;
 		if(fee != null){
@@ -45,7 +45,7 @@ public abstract class EditProfileTask extends McpBaseAsyncTask {
 				.getCardReferenceNo()));
 		if(features != null){
 			for(Map.Entry<String, String> entry : features.entrySet()){
-				// Fee entries are sent as profileBean.<key>. An entry is skipped only when its key
+				// Field entries are sent as profileBean.<key>. An entry is skipped only when its key
 				// is empty, so an empty value is still sent.
 				if(!(CardUtils.isNullOrEmptyValue(entry.getKey()))){
 					nameValuePairs.add(new BasicNameValuePair("profileBean."+entry.getKey(), entry
@@ -54,8 +54,8 @@ public abstract class EditProfileTask extends McpBaseAsyncTask {
 				}
 			}
 		if (charges != null) {
-			// Charge entries are sent under their own keys with no prefix. An entry is skipped
-			// when its value is empty, the opposite side from the fee filter.
+			// Verification entries are sent under their own keys with no prefix. An entry is skipped
+			// when its value is empty, the opposite side from the field filter.
 			for (Map.Entry<String, String> entry : charges.entrySet()) {
 				if (!(CardUtils.isNullOrEmptyValue(entry.getValue())))
 				nameValuePairs.add(new BasicNameValuePair(entry.getKey(), entry
