@@ -1318,16 +1318,16 @@ public class CardApiClient implements McpApi
 		try
 		{
 			List<NameValuePair> formparams = new ArrayList<NameValuePair>();
-			formparams.add(new BasicNameValuePair("userId", user.getTaxId()));
-			// Only one credential is sent. getTaxRate() goes as password when non-empty; otherwise
-			// getTaxLabel() goes as touchIdToken. If both are empty, neither is sent.
-			if(!CardUtils.isNullOrEmptyValue(user.getTaxRate())){
-				formparams.add(new BasicNameValuePair("password", user.getTaxRate()));
-			}else if(!CardUtils.isNullOrEmptyValue(user.getTaxLabel())){
-				formparams.add(new BasicNameValuePair("touchIdToken", user.getTaxLabel()));				
+			formparams.add(new BasicNameValuePair("userId", user.getUserId()));
+			// Only one credential is sent. getPassword() goes as password when non-empty; otherwise
+			// getTouchIdToken() goes as touchIdToken. If both are empty, neither is sent.
+			if(!CardUtils.isNullOrEmptyValue(user.getPassword())){
+				formparams.add(new BasicNameValuePair("password", user.getPassword()));
+			}else if(!CardUtils.isNullOrEmptyValue(user.getTouchIdToken())){
+				formparams.add(new BasicNameValuePair("touchIdToken", user.getTouchIdToken()));				
 			}
-			if(!CardUtils.isNullOrEmptyValue(user.getTaxAmount())){
-				formparams.add(new BasicNameValuePair("advertisementId", user.getTaxAmount()));
+			if(!CardUtils.isNullOrEmptyValue(user.getAdvertisementId())){
+				formparams.add(new BasicNameValuePair("advertisementId", user.getAdvertisementId()));
 			}
 			String loginActionString = "login.action";
 			// Login option "2" switches to signin.action; any other value, null included, uses
@@ -2547,14 +2547,14 @@ public class CardApiClient implements McpApi
 		try
 		{
 			List<NameValuePair> formparams = new ArrayList<NameValuePair>();
-			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getBatchId()));
-			formparams.add(new BasicNameValuePair("statementType", request.getRecordType()));
-			// When getInvoiceStatus() is non-empty, its value is used as the endpoint name in
+			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getCardReferenceNo()));
+			formparams.add(new BasicNameValuePair("statementType", request.getStatementType()));
+			// When getAction() is non-empty, its value is used as the endpoint name in
 			// place of getTransactions.action.
-			if(CardUtils.isNullOrEmptyValue(request.getInvoiceStatus()))
+			if(CardUtils.isNullOrEmptyValue(request.getAction()))
 				results = postForm("getTransactions.action", formparams);
 			else
-				results = postForm(request.getInvoiceStatus(), formparams);
+				results = postForm(request.getAction(), formparams);
 			if (results != null)
 			{
 				JSONObject responseObject = new JSONObject(results).getJSONObject("responseObject");
@@ -2695,7 +2695,7 @@ public class CardApiClient implements McpApi
 		try
 		{
 			List<NameValuePair> formparams = new ArrayList<NameValuePair>();
-			formparams.add(new BasicNameValuePair("serviceId", request.getReceiptNumber()));
+			formparams.add(new BasicNameValuePair("serviceId", request.getServiceId()));
 			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getCardReferenceNo()));
 			results = postForm("retrieveServiceFee.action", formparams);
 			if (results != null)
@@ -3232,11 +3232,11 @@ public class CardApiClient implements McpApi
 		try
 		{
 			List<NameValuePair> formparams = new ArrayList<NameValuePair>();
-			formparams.add(new BasicNameValuePair("transferId", request.getAccountNumber()));
-			if (!CardUtils.isNullOrEmptyValue(request.getAccountType()))
-				formparams.add(new BasicNameValuePair("transferType", request.getAccountType()));
-			if (!CardUtils.isNullOrEmptyValue(request.getAccountName()))
-				formparams.add(new BasicNameValuePair("cardNo", request.getAccountName()));
+			formparams.add(new BasicNameValuePair("transferId", request.getTransferId()));
+			if (!CardUtils.isNullOrEmptyValue(request.getTransferType()))
+				formparams.add(new BasicNameValuePair("transferType", request.getTransferType()));
+			if (!CardUtils.isNullOrEmptyValue(request.getCardNo()))
+				formparams.add(new BasicNameValuePair("cardNo", request.getCardNo()));
 			results = postForm("cancelTransfer.action", formparams);
 			if (results != null)
 			{
@@ -3434,36 +3434,36 @@ public class CardApiClient implements McpApi
 	public ResponseStatus createMccAlert(OrderDetails2 request)
 	{
 		List<NameValuePair> formparams = new ArrayList<NameValuePair>();
-		formparams.add(new BasicNameValuePair("alertType", request.getStatus()));
+		formparams.add(new BasicNameValuePair("alertType", request.getAlertType()));
 		return saveMccAlert(request, "createMCCAlert.action", formparams);
 	}
 
 	private ResponseStatus saveMccAlert(OrderDetails2 request, String uri, List<NameValuePair> formparams)
 	{
-		CardUtils.logDeviceDetails("MCCs to add count :", " " + request.getTags());
+		CardUtils.logDeviceDetails("MCCs to add count :", " " + request.getAddedMccs());
 		ResponseStatus response = null;
 		String results = null;
 		try
 		{
-			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getName()));
-			if (!CardUtils.isNullOrEmptyValue(request.getDescription()))
-				formparams.add(new BasicNameValuePair("useEmail", request.getDescription()));
-			if (!CardUtils.isNullOrEmptyValue(request.getNotes()))
-				formparams.add(new BasicNameValuePair("emailAddress", request.getNotes()));
-			if (!CardUtils.isNullOrEmptyValue(request.getRegion()))
-				formparams.add(new BasicNameValuePair("useSMS", request.getRegion()));
-			if (!CardUtils.isNullOrEmptyValue(request.getChannel()))
-				formparams.add(new BasicNameValuePair("mobileNo", request.getChannel()));
-			if (!CardUtils.isNullOrEmptyValue(request.getReference()))
-				formparams.add(new BasicNameValuePair("active", request.getReference()));
-			if (!CardUtils.isNullOrEmptyValue(request.getCreatedBy()))
-				formparams.add(new BasicNameValuePair("usePushNotification", request.getCreatedBy()));
-			if (request.getTags() != null)
+			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getCardReferenceNo()));
+			if (!CardUtils.isNullOrEmptyValue(request.getUseEmail()))
+				formparams.add(new BasicNameValuePair("useEmail", request.getUseEmail()));
+			if (!CardUtils.isNullOrEmptyValue(request.getEmailAddress()))
+				formparams.add(new BasicNameValuePair("emailAddress", request.getEmailAddress()));
+			if (!CardUtils.isNullOrEmptyValue(request.getUseSms()))
+				formparams.add(new BasicNameValuePair("useSMS", request.getUseSms()));
+			if (!CardUtils.isNullOrEmptyValue(request.getMobileNo()))
+				formparams.add(new BasicNameValuePair("mobileNo", request.getMobileNo()));
+			if (!CardUtils.isNullOrEmptyValue(request.getActive()))
+				formparams.add(new BasicNameValuePair("active", request.getActive()));
+			if (!CardUtils.isNullOrEmptyValue(request.getUsePushNotification()))
+				formparams.add(new BasicNameValuePair("usePushNotification", request.getUsePushNotification()));
+			if (request.getAddedMccs() != null)
 			{
 				// One addMCC pair per code, so the form repeats that name. The cast expects every
 				// element to be a String.
-				for (int i = 0; i < request.getTags().size(); i++)
-					formparams.add(new BasicNameValuePair("addMCC", request.getTags().get(i)));
+				for (int i = 0; i < request.getAddedMccs().size(); i++)
+					formparams.add(new BasicNameValuePair("addMCC", request.getAddedMccs().get(i)));
 			}
 			results = postForm(uri, formparams);
 			if (results != null)
@@ -4255,15 +4255,15 @@ public class CardApiClient implements McpApi
 		try
 		{
 			List<NameValuePair> formparams = new ArrayList<NameValuePair>();
-			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getUserName()));
+			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getCardReferenceNo()));
 			// oldPin and password are sent only when non-null. pin and confirmPin are always
 			// added, though executeRequest drops them if null.
-			if (request.getEmailAddress() != null)
-				formparams.add(new BasicNameValuePair("oldPin", request.getEmailAddress()));
+			if (request.getOldPin() != null)
+				formparams.add(new BasicNameValuePair("oldPin", request.getOldPin()));
 			if (request.getPassword() != null)
 				formparams.add(new BasicNameValuePair("password", request.getPassword()));
-			formparams.add(new BasicNameValuePair("pin", request.getLastLoginIp()));
-			formparams.add(new BasicNameValuePair("confirmPin", request.getDisplayName()));
+			formparams.add(new BasicNameValuePair("pin", request.getNewPin()));
+			formparams.add(new BasicNameValuePair("confirmPin", request.getConfirmPin()));
 			results = postForm("dynamicChangePin.action", formparams);
 			if (results != null)
 			{
@@ -4300,10 +4300,10 @@ public class CardApiClient implements McpApi
 		try
 		{
 			List<NameValuePair> formparams = new ArrayList<NameValuePair>();
-			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getStreetLine()));
-			formparams.add(new BasicNameValuePair("cardAccessCode.aac", request.getZipCode()));
-			formparams.add(new BasicNameValuePair("cardAccessCode.newAac", request.getStateCode()));
-			formparams.add(new BasicNameValuePair("cardAccessCode.confirmNewAac", request.getCityName()));
+			formparams.add(new BasicNameValuePair("cardReferenceNo", request.getCardReferenceNo()));
+			formparams.add(new BasicNameValuePair("cardAccessCode.aac", request.getAccessCode()));
+			formparams.add(new BasicNameValuePair("cardAccessCode.newAac", request.getNewAccessCode()));
+			formparams.add(new BasicNameValuePair("cardAccessCode.confirmNewAac", request.getConfirmAccessCode()));
 			results = postForm("changeAccessCode.action", formparams);
 			if (results != null)
 			{
@@ -4373,8 +4373,8 @@ public class CardApiClient implements McpApi
 	public ResponseStatus editMccAlert(OrderDetails2 request)
 	{
 		List<NameValuePair> formparams = new ArrayList<NameValuePair>();
-		formparams.add(new BasicNameValuePair("alertId", request.getUnused()));
-		formparams.add(new BasicNameValuePair("alertType", request.getStatus()));
+		formparams.add(new BasicNameValuePair("alertId", request.getAlertId()));
+		formparams.add(new BasicNameValuePair("alertType", request.getAlertType()));
 		return saveMccAlert(request, "editMCCAlert.action", formparams);
 	}
 

@@ -4,16 +4,16 @@ import com.i2c.mcp.models.McpRequest;
 import java.util.Map;
 
 /**
- * A label and a string map for one card reference. headerMap is kept by reference, so changes to
- * the caller's map show through getHeaderMap.
+ * A task id and a map of extra form params for one card reference. extraParams is kept by reference, so changes to
+ * the caller's map show through getExtraParams.
  */
 public class LabeledMapRecord extends McpRequest {
-   private Map<String, String> headerMap;
+   private Map<String, String> extraParams;
     private String cardReferenceNo;
-    private String labelText;
+    private String taskId;
 
-    public void setHeaderMap(Map<String, String> headerMap) {
-        this.headerMap = headerMap;
+    public void setExtraParams(Map<String, String> extraParams) {
+        this.extraParams = extraParams;
     }
 
     public String getCardReferenceNo() {
@@ -24,15 +24,15 @@ public class LabeledMapRecord extends McpRequest {
         this.cardReferenceNo = cardReferenceNo;
     }
 
-    public void setLabelText(String labelText) {
-        this.labelText = labelText;
+    public void setTaskId(String taskId) {
+        this.taskId = taskId;
     }
 
-    public String getLabelText() {
-        return labelText;
+    public String getTaskId() {
+        return taskId;
     }
 
-    public Map<String, String> getHeaderMap() {
-        return headerMap;
+    public Map<String, String> getExtraParams() {
+        return extraParams;
     }
 }

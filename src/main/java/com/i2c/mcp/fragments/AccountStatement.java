@@ -289,7 +289,7 @@ public class AccountStatement extends BaseFragmentActivities {
 		cardRefDetail.setCardReferenceNo(selectedCard.getReferenceNo());
 		// The receipt number field carries the fee type code. It is PAPERLESS_STMT here and
 		// PAPER_STMT in loadPaperFee.
-		cardRefDetail.setReceiptNumber("PAPERLESS_STMT");
+		cardRefDetail.setServiceId("PAPERLESS_STMT");
 		cardRefDetail.ignoreValue(selectedCard.getProgramId());
 
 		ServiceFeeTask3 serviceFeeTask = new ServiceFeeTask3(activity, contentView, R.string.processing,
@@ -329,7 +329,7 @@ public class AccountStatement extends BaseFragmentActivities {
 		TerminalRecord cardRefDetail = new TerminalRecord();
 		// Setting cardReferenceNo to send to server for fees
 		cardRefDetail.setCardReferenceNo(selectedCard.getReferenceNo());
-		cardRefDetail.setReceiptNumber("PAPER_STMT");
+		cardRefDetail.setServiceId("PAPER_STMT");
 		cardRefDetail.ignoreValue(selectedCard.getProgramId());
 
 		ServiceFeeTask3 serviceFeeTask = new ServiceFeeTask3(activity, contentView, R.string.processing,
@@ -395,13 +395,13 @@ public class AccountStatement extends BaseFragmentActivities {
 
 		// B = both, E = paperless only, P = paper only, N = none
 		if (paperlessCheck.isChecked() && paperCheck.isChecked()) {
-			preferences.setSessionToken("B");
+			preferences.setDeliveryFlag("B");
 		} else if (paperlessCheck.isChecked()) {
-			preferences.setSessionToken("E");
+			preferences.setDeliveryFlag("E");
 		} else if (paperCheck.isChecked()) {
-			preferences.setSessionToken("P");
+			preferences.setDeliveryFlag("P");
 		} else {
-			preferences.setSessionToken("N");
+			preferences.setDeliveryFlag("N");
 		}
 		preferences.setCardReferenceNo(selectedCard.getReferenceNo());
 		StatementSubscriptionTask task = new StatementSubscriptionTask(activity, contentView, R.string.processing,

@@ -188,7 +188,7 @@ public class OrderPlasticCardFragment extends BaseFragmentActivities implements 
     private void fetchShippingMethods() {
         hideKeyborad();
         CardAlias cardObj = new CardAlias();
-        cardObj.setNote(card.getToCardProgramId());
+        cardObj.setCardProgramId(card.getToCardProgramId());
 
         new ShippingInfoTask(activity, contentView, R.string.processing, title, "orderPlasticCardReqObj", "fetchShippingMethodList.action", false) {
 
@@ -533,7 +533,7 @@ public class OrderPlasticCardFragment extends BaseFragmentActivities implements 
     private void fetchCardFee() {
         TerminalRecord accountObj = new TerminalRecord();
         accountObj.setCardReferenceNo(card.getReferenceNo());
-        accountObj.setReceiptNumber(DeviceInfo.cardReissueKey);
+        accountObj.setServiceId(DeviceInfo.cardReissueKey);
         // The request carries the card reference and DeviceInfo.cardReissueKey as the receipt
         // number.
         new ServiceFeeTask3(activity, contentView, R.string.processing, getTitle(), false) {
@@ -582,7 +582,7 @@ public class OrderPlasticCardFragment extends BaseFragmentActivities implements 
 
         if (SessionState.statesByCountry.get(countryCode) == null && !DeviceInfo.yesValue.equals(SessionState.statesLoaded.get(countryCode))) {
             CardToken tokenObj = new CardToken();
-            tokenObj.setToken(countryCode);
+            tokenObj.setCountryCode(countryCode);
             if(progressDialog != null && !progressDialog.isShowing()) {
                 showProgressDialog();
             }

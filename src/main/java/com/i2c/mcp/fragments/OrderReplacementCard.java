@@ -176,7 +176,7 @@ public class OrderReplacementCard extends BaseFragmentActivities {
                     }
                     // Both reasons set CARD_REISSUE, so the receipt number field carries the
                     // request type here.
-                    record.setReceiptNumber(requestType);
+                    record.setServiceId(requestType);
                     new ServiceFeeTask3(activity, contentView, R.string.processing,
                             getTitle(), "fetchFeeService.action") {
                         @Override
@@ -209,12 +209,12 @@ public class OrderReplacementCard extends BaseFragmentActivities {
                     }.execute(record);
                 }
                 if (viewFlipper.getStepCount() == 2) {
-                    // The reissue request carries feeCode in the bank code and requestType in the
-                    // bank name, both chosen during step 1.
+                    // The reissue request carries feeCode as the reissue option and requestType as
+                    // the service id, both chosen during step 1.
                     BankInfo client = new BankInfo();
                     client.setCardReferenceNo(selectedCard.getReferenceNo());
-                    client.setBankCode(feeCode);
-                    client.setBankName(requestType);
+                    client.setReissueOption(feeCode);
+                    client.setServiceId(requestType);
 
                     new ReissueCardTask(activity, contentView, R.string.processing, getTitle()) {
                         @Override

@@ -144,7 +144,7 @@ public class TouchIdFragment extends BaseFragmentActivities implements Biometric
 
         // The password is sent only when the session has one.
         if (!CardUtils.isNullOrEmptyValue(SessionState.getSignInPassword())) {
-            limitSettings.setCardId(SessionState.getSignInPassword());
+            limitSettings.setUserPassword(SessionState.getSignInPassword());
         }
 
         String currentToken = CardUtils.getTouchIdToken(activity);

@@ -39,8 +39,7 @@ public abstract class CardRequestTask extends McpBaseAsyncTask {
 		JSONObject responsePayload 	= null;
 		JSONObject responseObject;
 		try {
-			// The action path comes from the request's voucher code.
-			rawResponse 	= sessionHelper.postForm(request.getVoucherCode(), nameValuePairs);
+			rawResponse 	= sessionHelper.postForm(request.getAction(), nameValuePairs);
 			// Gives responseObject a definite assignment, so the uses after the next try compile.
 			responseObject 	= null;
 		} catch (Exception e) {
