@@ -617,28 +617,28 @@ public class BaseFragment extends Fragment implements CenterTitleToolbar.CenterT
                                     if (dobAgeLimit != null && dobAgeLimit.get(ps.getSource()) != null) {
                                         Map<String, String> ageLimit = dobAgeLimit.get(ps.getSource());
                                         if (!BaseMethods.isNullOrEmptyString(ageLimit.get("maxAgeLimit"))) {
-                                            etl.getInputWidget().setGetMaxYear(ageLimit.get("maxAgeLimit"));
+                                            etl.getInputWidget().setMaxAgeLimit(ageLimit.get("maxAgeLimit"));
                                         }
                                         if (!BaseMethods.isNullOrEmptyString(ageLimit.get("minAgeLimit"))) {
-                                            etl.getInputWidget().setGetMinYear(ageLimit.get("minAgeLimit"));
+                                            etl.getInputWidget().setMinAgeLimit(ageLimit.get("minAgeLimit"));
                                         }
                                         // current date minus the age limit gives the date range bounds
-                                        if (!BaseMethods.isNullOrEmptyString(etl.getInputWidget().getGetMaxYear())) {
+                                        if (!BaseMethods.isNullOrEmptyString(etl.getInputWidget().getMaxAgeLimit())) {
                                             maxDay = Calendar.getInstance();
                                             // The stored limit must parse as an integer, or this
                                             // throws. On a leap day with a target year that has
                                             // none, the lenient Calendar rolls the date to the
                                             // first of March.
                                             maxDay.set((maxDay.get(Calendar.YEAR) -
-                                                            (Integer.parseInt(etl.getInputWidget().getGetMaxYear())))
+                                                            (Integer.parseInt(etl.getInputWidget().getMaxAgeLimit())))
                                                     , maxDay.get(Calendar.MONTH)
                                                     , maxDay.get(Calendar.DAY_OF_MONTH));
                                         }
 
-                                        if (!BaseMethods.isNullOrEmptyString(etl.getInputWidget().getGetMinYear())) {
+                                        if (!BaseMethods.isNullOrEmptyString(etl.getInputWidget().getMinAgeLimit())) {
                                             minDay = Calendar.getInstance();
                                             minDay.set((minDay.get(Calendar.YEAR) -
-                                                            (Integer.parseInt(etl.getInputWidget().getGetMinYear())))
+                                                            (Integer.parseInt(etl.getInputWidget().getMinAgeLimit())))
                                                     , minDay.get(Calendar.MONTH)
                                                     , minDay.get(Calendar.DAY_OF_MONTH));
                                         }

@@ -125,8 +125,8 @@ public abstract class BaseWidget extends AppCompatEditText implements IEditTextV
     private BaseValidator validator;
     //Variable to store delay for showing error in millis
     private long ERROR_DELAY = 500L;
-    private String getMaxYear = "50";
-    private String getMinYear = "18";
+    private String maxAgeLimit = "50";
+    private String minAgeLimit = "18";
     private String is_keyboard_enabled;
     private String include_formating_chars;
     private String text_format;
@@ -410,17 +410,17 @@ public abstract class BaseWidget extends AppCompatEditText implements IEditTextV
     }
 
     /**
-     * @return the getMaxYear for widget
+     * @return the maxAgeLimit for widget
      */
-    public String getGetMaxYear() {
-        return getMaxYear;
+    public String getMaxAgeLimit() {
+        return maxAgeLimit;
     }
 
     /**
-     * @return the getMinYear for widget
+     * @return the minAgeLimit for widget
      */
-    public String getGetMinYear() {
-        return getMinYear;
+    public String getMinAgeLimit() {
+        return minAgeLimit;
     }
 
     /**
@@ -1482,17 +1482,17 @@ public abstract class BaseWidget extends AppCompatEditText implements IEditTextV
     }
 
     /**
-     * @param getMaxYear the getMaxYear to set
+     * @param maxAgeLimit the maxAgeLimit to set
      */
-    public void setGetMaxYear(String getMaxYear) {
-        this.getMaxYear = getMaxYear;
+    public void setMaxAgeLimit(String maxAgeLimit) {
+        this.maxAgeLimit = maxAgeLimit;
     }
 
     /**
-     * @param getMinYear the getMinYear to set
+     * @param minAgeLimit the minAgeLimit to set
      */
-    public void setGetMinYear(String getMinYear) {
-        this.getMinYear = getMinYear;
+    public void setMinAgeLimit(String minAgeLimit) {
+        this.minAgeLimit = minAgeLimit;
     }
 
     /**
