@@ -1848,9 +1848,9 @@ public abstract class BaseWidget extends AppCompatEditText implements IEditTextV
         FontManager.INSTANCE.setFont(this, fontRes);
     }
 
-    protected void setHintRes(final String aResId) {
+    protected void setHintRes(final String hint) {
         if (TextUtils.isEmpty(getHint())) {
-            setHint(aResId);
+            setHint(hint);
         }
     }
 
@@ -1887,9 +1887,9 @@ public abstract class BaseWidget extends AppCompatEditText implements IEditTextV
          * callers pass to setInputType unchanged.
          */
         static int getEnum(int key) {
-            KeyBoardType[] colors = KeyBoardType.values();
+            KeyBoardType[] types = KeyBoardType.values();
 
-            for (KeyBoardType keyBoardType : colors) {
+            for (KeyBoardType keyBoardType : types) {
 
                 if (key == keyBoardType.getKey()) { // we have a winner
                     return keyBoardType.getValue();
