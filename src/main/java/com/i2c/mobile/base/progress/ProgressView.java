@@ -46,7 +46,7 @@ public class ProgressView extends RelativeLayout {
         if (!this.isProgressViewAdded) {
             return;
         }
-        this.progressView.setVisibility(8);
+        this.progressView.setVisibility(View.GONE);
         this.isProgressViewAdded = false;
     }
 
@@ -79,11 +79,11 @@ public class ProgressView extends RelativeLayout {
                 addView(this.progressView);
                 if (!TextUtils.isEmpty(this.progressMessage)) {
                     TextView txtProgressMessage = (TextView) this.progressView.findViewById(R.id.txtProgressMessage);
-                    txtProgressMessage.setVisibility(0);
+                    txtProgressMessage.setVisibility(View.VISIBLE);
                     txtProgressMessage.setText(this.progressMessage);
                 }
             }
-            this.progressView.setVisibility(0);
+            this.progressView.setVisibility(View.VISIBLE);
             this.isProgressViewAdded = true;
         }
     }
