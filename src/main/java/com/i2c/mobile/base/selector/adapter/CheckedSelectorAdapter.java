@@ -2,6 +2,7 @@ package com.i2c.mobile.base.selector.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
@@ -82,12 +83,12 @@ public class CheckedSelectorAdapter extends RecyclerView.Adapter<CheckedSelector
             if (isPropertyConfigured(PropertyId.IS_TITLE_UNDERLINED.getPropertyId()) && getPropertyValue(PropertyId.IS_TITLE_UNDERLINED.getPropertyId()).equalsIgnoreCase(CheckedSelectorAdapter.TRUE)) {
                 TextView textView = this.tvContent;
                 // Flag 8 is Paint.UNDERLINE_TEXT_FLAG, ORed in to keep the existing flags.
-                textView.setPaintFlags(textView.getPaintFlags() | 8);
+                textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             }
             // The row height comes from the constructor's height argument, not from the
             // BUTTON_HEIGHT value; the width fills the parent.
             if (isPropertyConfigured(PropertyId.BUTTON_HEIGHT.getPropertyId())) {
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, CheckedSelectorAdapter.this.height);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, CheckedSelectorAdapter.this.height);
                 this.lytContainer.setLayoutParams(params);
             }
         }
@@ -127,8 +128,7 @@ public class CheckedSelectorAdapter extends RecyclerView.Adapter<CheckedSelector
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_checked_selector, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -149,17 +149,17 @@ public class CheckedSelectorAdapter extends RecyclerView.Adapter<CheckedSelector
             if (cardTypeId != 0) {
                 holder.imgSelected.setImageResource(cardTypeId);
                 holder.checkedSelectorIcon.setImageResource(cardTypeId);
-                holder.imgSelected.setVisibility(0);
+                holder.imgSelected.setVisibility(View.VISIBLE);
             } else {
                 holder.imgSelected.setImageResource(this.context.getResources().getIdentifier(this.widgetProperties.get(PropertyId.IMG_NAME.getPropertyId()), "drawable", this.context.getPackageName()));
                 holder.checkedSelectorIcon.setImageResource(this.context.getResources().getIdentifier(this.widgetProperties.get(PropertyId.IMG_NAME.getPropertyId()), "drawable", this.context.getPackageName()));
-                holder.imgSelected.setVisibility(0);
+                holder.imgSelected.setVisibility(View.VISIBLE);
             }
         } else if (this.dataSet.get(listPosition).isImgVisibility()) {
             holder.checkedSelectorIcon.setImageResource(this.context.getResources().getIdentifier(this.dataSet.get(listPosition).getImg(), "drawable", this.context.getPackageName()));
-            holder.checkedSelectorIcon.setVisibility(0);
+            holder.checkedSelectorIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.checkedSelectorIcon.setVisibility(8);
+            holder.checkedSelectorIcon.setVisibility(View.GONE);
         }
         if (this.widgetProperties.containsKey(PropertyId.TEXT_COLOR.getPropertyId())) {
             textView.setTextColor(Color.parseColor(this.widgetProperties.get(PropertyId.TEXT_COLOR.getPropertyId())));
@@ -180,26 +180,26 @@ public class CheckedSelectorAdapter extends RecyclerView.Adapter<CheckedSelector
                 if (this.dataSet.get(listPosition).getKey().equalsIgnoreCase(this.selectedOption.getKey())) {
                     // The drawable must be a GradientDrawable, or the cast below throws
                     // ClassCastException.
-                    Drawable d = ContextCompat.getDrawable(this.context, R.drawable.checked_selected_bg).mutate();
-                    ((GradientDrawable) d).setColor(this.selected_bg_color);
-                    holder.lytContainer.setBackground(d);
+                    Drawable background = ContextCompat.getDrawable(this.context, R.drawable.checked_selected_bg).mutate();
+                    ((GradientDrawable) background).setColor(this.selected_bg_color);
+                    holder.lytContainer.setBackground(background);
                 } else {
-                    Drawable d2 = ContextCompat.getDrawable(this.context, R.drawable.checked_selected_bg).mutate();
-                    ((GradientDrawable) d2).setColor(this.unselected_bg_color);
-                    holder.lytContainer.setBackground(d2);
+                    Drawable background = ContextCompat.getDrawable(this.context, R.drawable.checked_selected_bg).mutate();
+                    ((GradientDrawable) background).setColor(this.unselected_bg_color);
+                    holder.lytContainer.setBackground(background);
                 }
             }
         } else if (this.selectedOption != null) {
             if (this.dataSet.get(listPosition).getKey().equalsIgnoreCase(this.selectedOption.getKey())) {
-                Drawable d3 = ContextCompat.getDrawable(this.context, R.drawable.checked_selected_bg).mutate();
-                ((GradientDrawable) d3).setColor(this.selected_bg_color);
-                holder.lytContainer.setBackground(d3);
-                holder.imgSelected.setVisibility(0);
+                Drawable background = ContextCompat.getDrawable(this.context, R.drawable.checked_selected_bg).mutate();
+                ((GradientDrawable) background).setColor(this.selected_bg_color);
+                holder.lytContainer.setBackground(background);
+                holder.imgSelected.setVisibility(View.VISIBLE);
             } else {
-                Drawable d4 = ContextCompat.getDrawable(this.context, R.drawable.checked_selected_bg).mutate();
-                ((GradientDrawable) d4).setColor(this.unselected_bg_color);
-                holder.lytContainer.setBackground(d4);
-                holder.imgSelected.setVisibility(8);
+                Drawable background = ContextCompat.getDrawable(this.context, R.drawable.checked_selected_bg).mutate();
+                ((GradientDrawable) background).setColor(this.unselected_bg_color);
+                holder.lytContainer.setBackground(background);
+                holder.imgSelected.setVisibility(View.GONE);
             }
         }
         // listPosition is fixed at bind time; notifyDataSetChanged below rebinds every row, so
