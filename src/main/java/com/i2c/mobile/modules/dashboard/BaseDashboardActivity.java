@@ -713,7 +713,7 @@ public abstract class BaseDashboardActivity extends BaseSlidingFragmentActivity
         // The current fragment is set before the commit. Unlike switchContentFragment, this never
         // passes a back stack name.
         this.currentContentFragment = fragment;
-        transaction.setTransition(4097);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.replace(R.id.content_frame, fragment);
         transaction.commitAllowingStateLoss();
         closeMenuDelayed(50);
@@ -1055,7 +1055,7 @@ public abstract class BaseDashboardActivity extends BaseSlidingFragmentActivity
         fragment.setDashboard(this);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         this.currentContentFragment = fragment;
-        transaction.setTransition(4097);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.replace(R.id.content_frame, fragment);
         if (fragment != null && addInBackStack)
             transaction.addToBackStack(fragment.getClass().getName());
@@ -1118,7 +1118,7 @@ public abstract class BaseDashboardActivity extends BaseSlidingFragmentActivity
         // Any earlier toolbar view is removed, so only one toolbar is ever shown in the frame.
         frame.removeAllViews();
         // Added at full width and wrap-content height.
-        frame.addView(view, new FrameLayout.LayoutParams(-1, -2));
+        frame.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     }
 
     /**
