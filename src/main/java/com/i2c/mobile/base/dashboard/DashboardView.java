@@ -69,11 +69,11 @@ public class DashboardView extends FrameLayout {
             if (headerFrame != null && config.getHeaderView() != null) {
                 // -2 and -1 are WRAP_CONTENT width and MATCH_PARENT height. addView throws
                 // IllegalStateException if the view already has a parent.
-                headerFrame.addView(config.getHeaderView(), new FrameLayout.LayoutParams(-2, -1));
+                headerFrame.addView(config.getHeaderView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT));
             }
             FrameLayout footerFrame = findViewById(R.id.footerFrame);
             if (footerFrame != null && config.getFooterView() != null) {
-                footerFrame.addView(config.getFooterView(), new FrameLayout.LayoutParams(-2, -1));
+                footerFrame.addView(config.getFooterView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT));
             }
         }
         menuListView.invalidateItemDecorations();
