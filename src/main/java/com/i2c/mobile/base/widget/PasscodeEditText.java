@@ -1,6 +1,7 @@
 package com.i2c.mobile.base.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -24,7 +25,7 @@ public class PasscodeEditText extends BaseEditText {
         
         setInputType(InputType.TYPE_CLASS_NUMBER);
         // Because the colour is fully transparent, only the selector background shows progress.
-        setTextColor(0); // make the text color transparent so that it is not
+        setTextColor(Color.TRANSPARENT); // make the text color transparent so that it is not
         // shown in the screen
         setBackgroundResource(R.drawable.passcode_selector);
     }
