@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.ArrayAdapter;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.i2c.mobile.R;
@@ -50,7 +51,7 @@ public class BaseSherlockFragmentActivity extends AppCompatActivity implements N
     public void removeNavigationDropDown() {
 
         // Standard navigation mode.
-        getSupportActionBar().setNavigationMode(0);
+        getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 
     }
 
@@ -100,7 +101,7 @@ public class BaseSherlockFragmentActivity extends AppCompatActivity implements N
         ArrayAdapter dataAdapter = new ArrayAdapter<String>(getBaseContext(), resourceId, items);
 
         // List navigation mode.
-        getSupportActionBar().setNavigationMode(1);
+        getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
 
         androidx.appcompat.app.ActionBar.OnNavigationListener onNavigationListener = new androidx.appcompat.app.ActionBar.OnNavigationListener() {
 

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.ArrayAdapter;
 
+import androidx.appcompat.app.ActionBar;
 import com.i2c.mobile.R;
 import com.i2c.mobile.base.application.BaseApplication;
 import com.i2c.mobile.base.connectivity.network.NetworkMonitor;
@@ -48,7 +49,7 @@ public class BaseSlidingFragmentActivity extends SlidingFragmentActivity impleme
     public void removeNavigationDropDown() {
 
         // Standard navigation mode.
-        getSupportActionBar().setNavigationMode(0);
+        getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 
     }
 
@@ -97,7 +98,7 @@ public class BaseSlidingFragmentActivity extends SlidingFragmentActivity impleme
         ArrayAdapter dataAdapter = new ArrayAdapter<String>(getBaseContext(), resourceId, items);
 
         // List navigation mode.
-        getSupportActionBar().setNavigationMode(1);
+        getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
 
         androidx.appcompat.app.ActionBar.OnNavigationListener onNavigationListener = new androidx.appcompat.app.ActionBar.OnNavigationListener() {
 
