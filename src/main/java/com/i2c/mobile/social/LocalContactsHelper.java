@@ -194,17 +194,17 @@ public class LocalContactsHelper {
 
                 if (fetchAddresses) {
                     List<Contact.Address> addresses = new ArrayList<>();
-                    String mimeTypes[] = new String[2];
+                    String selectionArgs[] = new String[2];
 
-                    // Despite the array's name, slot 0 is the contact id and slot 1 the MIME type,
-                    // matching the two ? placeholders in order.
-                    mimeTypes[0] = id;
+                    // Slot 0 is the contact id and slot 1 the MIME type, matching the two ?
+                    // placeholders in order.
+                    selectionArgs[0] = id;
 
-                    mimeTypes[1] = ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE;
+                    selectionArgs[1] = ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE;
 
                     Cursor cAddr = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI, null,
                             ContactsContract.Data.CONTACT_ID + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?",
-                            mimeTypes, null);
+                            selectionArgs, null);
                     while (cAddr.moveToNext()) {
                         String pobox = cAddr.getString(cAddr
                                 .getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.POBOX));
