@@ -179,9 +179,9 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
                         null, -1, -1);
                 break;
             case R.id.ivHome:
-                DashboardMenuItem item1 = new DashboardMenuItem();
-                item1.setTaskId(HOME_MENU_TASKID);
-                bottomMenuView.getConfig().getListener().onMenuClicked(item1, null,
+                DashboardMenuItem homeItem = new DashboardMenuItem();
+                homeItem.setTaskId(HOME_MENU_TASKID);
+                bottomMenuView.getConfig().getListener().onMenuClicked(homeItem, null,
                         null, -1, -1);
                 break;
             case R.id.ivCloseSubmenu:
