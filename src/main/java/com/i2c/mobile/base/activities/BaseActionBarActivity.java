@@ -96,11 +96,8 @@ public class BaseActionBarActivity extends SlidingFragmentActivity implements Ne
 		getSupportActionBar().setIcon(resID);
 	}
 
-	/**
-	 * This overload sets the logo, not the icon.
-	 */
-	public void setIcon(Drawable icon) {
-		getSupportActionBar().setLogo(icon);
+	public void setLogo(Drawable logo) {
+		getSupportActionBar().setLogo(logo);
 	}
 
 	public void setNavigationDropDown(final List<String> items, int defaultSelected, int layoutId, final NavigationDropDownItemClickListener onDropDownItemClicked) {
