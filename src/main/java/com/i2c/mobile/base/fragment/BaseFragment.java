@@ -1845,12 +1845,12 @@ public class BaseFragment extends Fragment implements CenterTitleToolbar.CenterT
         this.dashboardMenuItem = item;
     }
 
-    public void setDataArray(String[] statesArray) {
-        this.dataArray = statesArray;
+    public void setDataArray(String[] dataArray) {
+        this.dataArray = dataArray;
     }
 
-    public void setDataKeys(String[] statesKeys) {
-        this.dataKeys = statesKeys;
+    public void setDataKeys(String[] dataKeys) {
+        this.dataKeys = dataKeys;
     }
 
     public void setDobAgeLimit(Map<String, Map<String, String>> age) {
