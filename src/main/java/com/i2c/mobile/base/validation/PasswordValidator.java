@@ -17,26 +17,26 @@ public class PasswordValidator extends BaseValidator {
 	@Override
 	public boolean isValid(String value) {
 		// These flags stand for digit, lowercase, uppercase and ASCII symbol; all four are needed.
-		int f1 = 0, f2 = 0, f3 = 0, f4 = 0;
+		int hasDigit = 0, hasLowercase = 0, hasUppercase = 0, hasSymbol = 0;
 		// Text shorter than 7 leaves every flag 0, so it fails.
 		if (value.length() >= 7) {
 			for (int i = 0; i < value.length(); i++) {
 				char c = value.charAt(i);
 				if (c >= '0' && c <= '9') {
-					f1 = 1;
+					hasDigit = 1;
 				} else if (c >= 'a' && c <= 'z') {
-					f2 = 1;
+					hasLowercase = 1;
 				} else if (c >= 'A' && c <= 'Z') {
-					f3 = 1;
+					hasUppercase = 1;
 				} else if ((c >= '!' && c <= '/') || (c >= ':' && c <= '@') || (c >= '[' && c <= '`')
 						|| (c >= '{' && c <= '~')) {
-					f4 = 1;
+					hasSymbol = 1;
 				}
 				// A space fails at once, whatever else matched.
 				if (c == ' ')
 					return false;
 			}
 		}
-		return f1 != 0 && f2 != 0 && f3 != 0 && f4 != 0;
+		return hasDigit != 0 && hasLowercase != 0 && hasUppercase != 0 && hasSymbol != 0;
 	}
 }
