@@ -571,11 +571,11 @@ public class ButtonWidget extends AbstractWidget {
                 && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.PADDING_LTRB.getPropertyId()))) {
             String ltrbPadding = getPropertyValue(PropertyId.PADDING_LTRB.getPropertyId());
             String[] ltrbArr = ltrbPadding.split(",");
-            int l1 = heightAdjustment(ltrbArr[0]);
+            int left = heightAdjustment(ltrbArr[0]);
             int top = heightAdjustment(ltrbArr[1]);
-            int r1 = heightAdjustment(ltrbArr[2]);
+            int right = heightAdjustment(ltrbArr[2]);
             int bot = heightAdjustment(ltrbArr[3]);
-            relativeLayout.setPadding(l1, top, r1, bot);
+            relativeLayout.setPadding(left, top, right, bot);
         }
 
         // Replaces the whole background. Each state rebuilds its layers from scratch instead of
@@ -644,14 +644,14 @@ public class ButtonWidget extends AbstractWidget {
                 // The margin takes four values in left, top, right, bottom order, each scaled by
                 // heightAdjustment.
                 String[] ltrbArr = txtMargin.split(",");
-                int l1 = heightAdjustment(ltrbArr[0]);
+                int left = heightAdjustment(ltrbArr[0]);
                 int top = heightAdjustment(ltrbArr[1]);
-                int r1 = heightAdjustment(ltrbArr[2]);
+                int right = heightAdjustment(ltrbArr[2]);
                 int bot = heightAdjustment(ltrbArr[3]);
                 // New params replace whatever the layout file gave the text view, including any
                 // weight or gravity.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams.setMargins(l1, top, r1, bot);
+                layoutParams.setMargins(left, top, right, bot);
                 tv.setLayoutParams(layoutParams);
             }
 
@@ -691,14 +691,14 @@ public class ButtonWidget extends AbstractWidget {
                         && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.RIGHT_TEXT_MARGIN.getPropertyId()))) {
                     String txtMargin = getPropertyValue(PropertyId.RIGHT_TEXT_MARGIN.getPropertyId());
                     String[] ltrbArr = txtMargin.split(",");
-                    int l1 = heightAdjustment(ltrbArr[0]);
+                    int left = heightAdjustment(ltrbArr[0]);
                     int top = heightAdjustment(ltrbArr[1]);
-                    int r1 = heightAdjustment(ltrbArr[2]);
+                    int right = heightAdjustment(ltrbArr[2]);
                     int bot = heightAdjustment(ltrbArr[3]);
                     // The cast requires tvRight's parent to be a RelativeLayout, otherwise it
                     // throws ClassCastException.
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvRight.getLayoutParams();
-                    layoutParams.setMargins(l1, top, r1, bot);
+                    layoutParams.setMargins(left, top, right, bot);
                     tvRight.setLayoutParams(layoutParams);
                 }
             }
@@ -965,11 +965,11 @@ public class ButtonWidget extends AbstractWidget {
                 && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.PADDING_LTRB.getPropertyId()))) {
             String ltrbPadding = getPropertyValue(PropertyId.PADDING_LTRB.getPropertyId());
             String[] ltrbArr = ltrbPadding.split(",");
-            int l1 = heightAdjustment(ltrbArr[0]);
+            int left = heightAdjustment(ltrbArr[0]);
             int top = heightAdjustment(ltrbArr[1]);
-            int r1 = heightAdjustment(ltrbArr[2]);
+            int right = heightAdjustment(ltrbArr[2]);
             int bot = heightAdjustment(ltrbArr[3]);
-            relativeLayout.setPadding(l1, top, r1, bot);
+            relativeLayout.setPadding(left, top, right, bot);
         }
 
         relativeLayout.setBackground(layers);
@@ -1187,11 +1187,11 @@ public class ButtonWidget extends AbstractWidget {
         if (isPropertyConfigured(PropertyId.PADDING_LTRB.getPropertyId()) && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.PADDING_LTRB.getPropertyId()))) {
             String ltrbPadding = getPropertyValue(PropertyId.PADDING_LTRB.getPropertyId());
             String[] ltrbArr = ltrbPadding.split(",");
-            int l1 = heightAdjustment(ltrbArr[0]);
+            int left = heightAdjustment(ltrbArr[0]);
             int top = heightAdjustment(ltrbArr[1]);
-            int r1 = heightAdjustment(ltrbArr[2]);
+            int right = heightAdjustment(ltrbArr[2]);
             int bot = heightAdjustment(ltrbArr[3]);
-            relativeLayout.setPadding(l1, top, r1, bot);
+            relativeLayout.setPadding(left, top, right, bot);
         }
 
         relativeLayout.setBackground(layers);
