@@ -434,8 +434,7 @@ public class DownloadConfig {
         try {
             SQLiteDatabase dbObj = SQLiteDatabase.openDatabase(filePath + "/" + fileName, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.OPEN_READONLY);
 
-            boolean isVerified = new DatabaseHandler(context).verifyDownloadedDb(dbObj);
-            return isVerified;
+            return new DatabaseHandler(context).verifyDownloadedDb(dbObj);
         } catch (Exception exp) {
             return false;
         }

@@ -248,8 +248,7 @@ public class CharSelectorAdapter extends RecyclerView.Adapter<CharSelectorAdapte
         // Font, text color, base width and height are set once per inflated view. Binding later
         // overrides width and color per position, but height is set only here.
         applyTextViewProperties(itemView);
-        CharSelectorViewHolder rcv = new CharSelectorViewHolder(itemView);
-        return rcv;
+        return new CharSelectorViewHolder(itemView);
     }
 
     public class CharSelectorViewHolder extends RecyclerView.ViewHolder {

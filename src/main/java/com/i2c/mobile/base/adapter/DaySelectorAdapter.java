@@ -133,8 +133,7 @@ public class DaySelectorAdapter extends RecyclerView.Adapter<DaySelectorAdapter.
 
     @Override
     public DaySelectorViewHolder onCreateViewHolder(ViewGroup viewGroup, int arg1) {
-        DaySelectorViewHolder vh = new DaySelectorViewHolder(LayoutInflater.from(context).inflate(R.layout.day_selector_widget_cell, viewGroup, false));
-        return vh;
+        return new DaySelectorViewHolder(LayoutInflater.from(context).inflate(R.layout.day_selector_widget_cell, viewGroup, false));
     }
 
     public class DaySelectorViewHolder extends RecyclerView.ViewHolder {

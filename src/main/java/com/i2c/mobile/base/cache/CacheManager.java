@@ -313,8 +313,7 @@ public class CacheManager extends BaseManager {
      */
     public ConcurrentHashMap<String, String> getWidgetData() {
         if (this.session != null && this.session.containsKey(KEY.WIDGET_DATA) && this.session.get(KEY.WIDGET_DATA) != null) {
-            ConcurrentHashMap<String, String> items = (ConcurrentHashMap<String, String>) this.session.get(KEY.WIDGET_DATA);
-            return items;
+            return (ConcurrentHashMap<String, String>) this.session.get(KEY.WIDGET_DATA);
         }
 
         return new ConcurrentHashMap<>();

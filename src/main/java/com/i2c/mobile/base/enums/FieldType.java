@@ -191,8 +191,7 @@ public enum FieldType {
     Currency {
         @Override
         public String getFormattedText(Map<String, String> dataSet) {
-            String msg = dataSet.get(PropertyId.MESSAGE.getPropertyId());
-            return msg;
+            return dataSet.get(PropertyId.MESSAGE.getPropertyId());
         }
     },
 

@@ -138,8 +138,7 @@ public abstract class ToolbarAdapter extends BaseMenuAdapter {
     }
 
     public Button getToolbarButton() {
-        Button btn = new Button(BaseApplication.getContext());
-        return btn;
+        return new Button(BaseApplication.getContext());
     }
 
 }

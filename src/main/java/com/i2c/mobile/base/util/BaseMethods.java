@@ -1018,8 +1018,7 @@ public class BaseMethods {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay()
                 .getMetrics(metrics);
-        int height = metrics.heightPixels;
-        return height;
+        return metrics.heightPixels;
     }
 
     /**
@@ -1203,8 +1202,7 @@ public class BaseMethods {
         DisplayMetrics metrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int height = metrics.heightPixels;
-        int newHeight = (int) ((float) height * (float) (Float.parseFloat(h) / 812d));
-        return newHeight;
+        return (int) ((float) height * (float) (Float.parseFloat(h) / 812d));
     }
 
     /**
@@ -1660,8 +1658,7 @@ public class BaseMethods {
         DisplayMetrics metrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int width = metrics.widthPixels;
-        int newWidth = (int) ((float) width * (float) (Float.parseFloat(w) / 375d));
-        return newWidth;
+        return (int) ((float) width * (float) (Float.parseFloat(w) / 375d));
     }
 
     /**

@@ -205,8 +205,7 @@ public abstract class AbstractWidget extends FrameLayout {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // For example, 320 px at 480 dpi (a factor of 3) gives about 106.7 dp.
-        float dp = px / (metrics.densityDpi / 160f);
-        return dp;
+        return px / (metrics.densityDpi / 160f);
     }
 
     /**
@@ -271,8 +270,7 @@ public abstract class AbstractWidget extends FrameLayout {
 
         // Scales a value from an 812-high design. For example, "10" on a 1624 px screen gives 20
         // px, truncated toward zero. Non-numeric input throws NumberFormatException.
-        int adjustedHeight = (int) (screenHeight * ((float) (Float.parseFloat(height) / designScreenHeight)));
-        return adjustedHeight;
+        return (int) (screenHeight * ((float) (Float.parseFloat(height) / designScreenHeight)));
     }
 
     public boolean isPropertyConfigured(String key) {
@@ -333,7 +331,6 @@ public abstract class AbstractWidget extends FrameLayout {
 
         // Scales a value from a 375-wide design. For example, "15" on a 1080 px screen gives 43
         // px, since 43.2 is truncated.
-        int adjustedWidth = (int) (screenWidth * ((float) (Float.parseFloat(weight) / designScreenWidth)));
-        return adjustedWidth;
+        return (int) (screenWidth * ((float) (Float.parseFloat(weight) / designScreenWidth)));
     }
 }

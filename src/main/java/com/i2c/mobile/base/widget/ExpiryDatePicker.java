@@ -118,8 +118,7 @@ public class ExpiryDatePicker extends BaseEditText {
 				return "";
 
 			SimpleDateFormat formatter = new SimpleDateFormat(serverFormat);
-			String returnVal = formatter.format(instance.getTime());
-			return returnVal;
+			return formatter.format(instance.getTime());
 		}
 
 	}
@@ -143,8 +142,7 @@ public class ExpiryDatePicker extends BaseEditText {
 				return "";
 
 			SimpleDateFormat formatter = new SimpleDateFormat(AppFormat);
-			String returnVal = formatter.format(instance.getTime());
-			return returnVal;
+			return formatter.format(instance.getTime());
 		}
 
 	}
@@ -382,8 +380,7 @@ public class ExpiryDatePicker extends BaseEditText {
 	public String getServerParamDate() {
 		if (getSelectedCalendarInstance() != null) {
 			SimpleDateFormat formatter = new SimpleDateFormat(SERVER_DATE_PARAM_FORMAT, Locale.US);
-			String returnVal = formatter.format(getSelectedCalendarInstance().getTime());
-			return returnVal;
+			return formatter.format(getSelectedCalendarInstance().getTime());
 		}
 		return null;
 	}

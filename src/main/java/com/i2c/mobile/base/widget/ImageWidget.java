@@ -129,8 +129,7 @@ public class ImageWidget extends AbstractWidget {
         if(imageView != null && imageView.getDrawable() != null) {
             // Works only when the drawable is a BitmapDrawable; any other drawable type throws
             // ClassCastException.
-            Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
-            return bitmap;
+            return ((BitmapDrawable) imageView.getDrawable()).getBitmap();
         }else{
             return null;
         }

@@ -45,8 +45,7 @@ public class ProgressBarWidget extends AbstractWidget {
 
         // Clipping horizontally from START shows only the start-side share of the shape that
         // matches the bar's current level.
-        Drawable drawable = new ClipDrawable(shape, Gravity.START, ClipDrawable.HORIZONTAL);
-        return drawable;
+        return new ClipDrawable(shape, Gravity.START, ClipDrawable.HORIZONTAL);
     }
 
     private void createIndeterminateProgressDrawable(int backGroundColor, int progressColor) {

@@ -145,8 +145,7 @@ public class TimeSelectorWidget extends AbstractSelectorWidget {
 
         timePickerView = builder.build();
         timePickerView.prepare();
-        View dataPickerView = timePickerView.getView();
-        return dataPickerView;
+        return timePickerView.getView();
     }
 
     @Override
