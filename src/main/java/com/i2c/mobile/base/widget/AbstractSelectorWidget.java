@@ -21,7 +21,7 @@ public abstract class AbstractSelectorWidget extends AbstractWidget {
 
     public List<KeyValuePair> dataList;
     public KeyValuePair selectedData;
-    private DataSelectorCallback parentContext;
+    private DataSelectorCallback selectorCallback;
 
     public AbstractSelectorWidget(Context context, Map<String, String> widgetProperties, BaseFragment parentFragment) {
         super(context, widgetProperties, parentFragment);
@@ -83,15 +83,15 @@ public abstract class AbstractSelectorWidget extends AbstractWidget {
     }
 
     /**
-     * A non-null callback is passed to setParentFragmentContext. Passing null skips that call and
+     * A non-null callback is passed to setSelectorCallback. Passing null skips that call and
      * leaves any earlier context in place.
      */
-    public void setDataList(DataSelectorCallback parentContext, List<KeyValuePair> dataList, KeyValuePair selectedData) {
-        this.parentContext = parentContext;
+    public void setDataList(DataSelectorCallback selectorCallback, List<KeyValuePair> dataList, KeyValuePair selectedData) {
+        this.selectorCallback = selectorCallback;
         this.dataList = dataList;
         this.selectedData = selectedData;
-        if (this.parentContext != null) {
-            setParentFragmentContext(this.parentContext);
+        if (this.selectorCallback != null) {
+            setSelectorCallback(this.selectorCallback);
         }
         setAdapter();
     }
@@ -102,7 +102,7 @@ public abstract class AbstractSelectorWidget extends AbstractWidget {
         // The parent fragment is used as the callback only when it implements
         // DataSelectorCallback.
         if (parentFragment != null && parentFragment instanceof DataSelectorCallback)
-            setParentFragmentContext((DataSelectorCallback) parentFragment);
+            setSelectorCallback((DataSelectorCallback) parentFragment);
 
         setAdapter();
     }
@@ -110,7 +110,7 @@ public abstract class AbstractSelectorWidget extends AbstractWidget {
     /**
      * The default does nothing. Subclasses override it to keep the callback.
      */
-    protected void setParentFragmentContext(DataSelectorCallback parentContext) {
+    protected void setSelectorCallback(DataSelectorCallback selectorCallback) {
 
     }
 

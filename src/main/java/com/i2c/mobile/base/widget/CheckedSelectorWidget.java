@@ -98,7 +98,7 @@ public class CheckedSelectorWidget extends AbstractSelectorWidget {
     }
 
     @Override
-    public void setParentFragmentContext(DataSelectorCallback callback) {
+    public void setSelectorCallback(DataSelectorCallback callback) {
         this.callback = callback;
     }
 

@@ -35,7 +35,7 @@ public class CurrencySelectorWidget extends AbstractSelectorWidget{
     }
 
     @Override
-    public void setParentFragmentContext(DataSelectorCallback callback){
+    public void setSelectorCallback(DataSelectorCallback callback){
         this.callback = callback;
     }
     /**
@@ -110,7 +110,7 @@ public class CurrencySelectorWidget extends AbstractSelectorWidget{
 
     @Override
     public void setAdapter() {
-        // The callback is captured here, so setParentFragmentContext must be called before
+        // The callback is captured here, so setSelectorCallback must be called before
         // setAdapter.
         adapter = new CurrencySelectorAdapter(context, dataList, this, callback);
 

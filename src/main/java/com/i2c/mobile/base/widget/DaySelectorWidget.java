@@ -56,7 +56,7 @@ public class DaySelectorWidget extends AbstractSelectorWidget {
         if (selectedData != null) {
             selectedId = Integer.parseInt(selectedData.getKey());
         }
-        // setParentFragmentContext has to run first, otherwise the adapter gets a null callback.
+        // setSelectorCallback has to run first, otherwise the adapter gets a null callback.
         adapter = new DaySelectorAdapter(daySelector, callback, this, getWidgetProperties(), selectedId);
         daySelector.setAdapter(adapter);
     }
@@ -67,8 +67,8 @@ public class DaySelectorWidget extends AbstractSelectorWidget {
     }
 
     @Override
-    public void setParentFragmentContext(DataSelectorCallback ctxt) {
-        this.callback = ctxt;
+    public void setSelectorCallback(DataSelectorCallback callback) {
+        this.callback = callback;
     }
 
 }

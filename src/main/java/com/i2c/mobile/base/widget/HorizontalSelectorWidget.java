@@ -97,7 +97,7 @@ public class HorizontalSelectorWidget extends AbstractSelectorWidget {
      * Set this before setAdapter, because the adapter receives the callback when it is built.
      */
     @Override
-    public void setParentFragmentContext(DataSelectorCallback callback) {
+    public void setSelectorCallback(DataSelectorCallback callback) {
         this.callback = callback;
     }
 
