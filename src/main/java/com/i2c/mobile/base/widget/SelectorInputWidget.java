@@ -55,9 +55,9 @@ public class SelectorInputWidget extends DefaultInputWidget implements DataSelec
     SelectorFragment selectorFragment;
     /**
      * When true, taps go to the parent fragment instead of opening a selector. It is set through
-     * setViewControllerListener.
+     * setTapsGoToParent.
      */
-    boolean parentClickListener = false;
+    boolean tapsGoToParent = false;
     SelectorLayoutOptions selectorLayoutOptions;
     /**
      * When false, taps are ignored and getSelectorValue returns the typed text instead of the
@@ -93,13 +93,13 @@ public class SelectorInputWidget extends DefaultInputWidget implements DataSelec
 
     /**
      * Opens the selector screen on a tap, or passes the tap to the parent fragment when
-     * parentClickListener is set. Nothing happens while isSelectable is false.
+     * tapsGoToParent is set. Nothing happens while isSelectable is false.
      */
     private void handleTouch(final Map<String, String> _widgetJSON, final BaseFragment _parentFragement) {
         if (isSelectable) {
-            if (parentClickListener && _parentFragement instanceof BaseFragment) {
+            if (tapsGoToParent && _parentFragement instanceof BaseFragment) {
                 _parentFragement.setSelectorWidgetListener();
-            } else if (!parentClickListener) {
+            } else if (!tapsGoToParent) {
                 // A new selector fragment is built on every tap, so selectedData is passed in to
                 // preselect the previous choice.
                 selectorFragment = new SelectorFragment(_widgetJSON
@@ -435,8 +435,8 @@ public class SelectorInputWidget extends DefaultInputWidget implements DataSelec
      * Passing true routes taps to the parent fragment's selector listener instead of opening a
      * selector.
      */
-    public void setViewControllerListener(final boolean yes) {
-        parentClickListener = yes;
+    public void setTapsGoToParent(final boolean tapsGoToParent) {
+        this.tapsGoToParent = tapsGoToParent;
     }
 
     /**
