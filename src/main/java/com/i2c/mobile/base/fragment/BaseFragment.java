@@ -1059,11 +1059,11 @@ public class BaseFragment extends Fragment implements CenterTitleToolbar.CenterT
         }//outer for
     }
 
-    public void closeDrawer(int d) {
+    public void closeDrawer(int gravity) {
         if (this.activity == null) {
             this.activity = getActivity();
         }
-        ((BaseActivity) activity).closeDrawer(d);
+        ((BaseActivity) activity).closeDrawer(gravity);
     }
 
     public void closeRightDrawer() {
@@ -1742,11 +1742,11 @@ public class BaseFragment extends Fragment implements CenterTitleToolbar.CenterT
         chkButtonWidgetsState();
     }
 
-    public void openDrawer(int d) {
+    public void openDrawer(int gravity) {
         if (this.activity == null) {
             this.activity = getActivity();
         }
-        ((BaseActivity) activity).openDrawer(d);
+        ((BaseActivity) activity).openDrawer(gravity);
     }
 
     public void openRightDrawer() {
@@ -2044,11 +2044,11 @@ public class BaseFragment extends Fragment implements CenterTitleToolbar.CenterT
         return null;
     }
 
-    public void showKeyboard(EditText socialSecurity) {
+    public void showKeyboard(EditText editText) {
         try {
-            socialSecurity.requestFocus();
+            editText.requestFocus();
             InputMethodManager mgr = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            mgr.showSoftInput(socialSecurity, InputMethodManager.SHOW_IMPLICIT);
+            mgr.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         } catch (Exception e) {
         }
     }
