@@ -131,7 +131,7 @@ public class CharSelectorAdapter extends RecyclerView.Adapter<CharSelectorAdapte
         lp.height = BaseMethods.heightAdjustment(HOLDER_HEIGHT, context);
         cellLayout.setLayoutParams(lp);
 
-        textView.setTypeface(BaseMethods.get(context, fontName));
+        textView.setTypeface(BaseMethods.getTypeface(context, fontName));
         if (textColor != null) {
             textView.setTextColor(Color.parseColor(textColor));
         }

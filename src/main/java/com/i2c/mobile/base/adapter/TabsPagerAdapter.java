@@ -126,7 +126,7 @@ public class TabsPagerAdapter extends PagerAdapter {
             tvTabName.setTextColor(Color.parseColor(fontColor));
         }
         if (!BaseMethods.isNullOrEmptyString(fontName)) {
-            tvTabName.setTypeface(BaseMethods.get(mContext, fontName));
+            tvTabName.setTypeface(BaseMethods.getTypeface(mContext, fontName));
         }
 
         // Image tabs show only the info icon and get no title text.

@@ -663,7 +663,7 @@ public class BaseFragment extends Fragment implements CenterTitleToolbar.CenterT
                                     // stopping the picker.
                                     try {
                                         String font = BaseMethods.getAppProperty("default_text_font");
-                                        typeFace = BaseMethods.get(activity, font);
+                                        typeFace = BaseMethods.getTypeface(activity, font);
                                     } catch (Exception e) {
                                         typeFace = null;
                                     }
@@ -745,7 +745,7 @@ public class BaseFragment extends Fragment implements CenterTitleToolbar.CenterT
                             heading = etl.getInputWidget().getSelectorTitle();
                         try {
                             String font = BaseMethods.getAppProperty("default_text_font");
-                            typeFace = BaseMethods.get(activity, font);
+                            typeFace = BaseMethods.getTypeface(activity, font);
                         } catch (Exception ex) {
                             typeFace = null;
                         }

@@ -529,14 +529,14 @@ public class BaseMethods {
      * failed load is not cached, so it is retried on the next call. Hashtable rejects a null name,
      * which ends in the catch and returns null.
      */
-    public static Typeface get(Context c, String assetPath) {
+    public static Typeface getTypeface(Context c, String fontName) {
         try {
-            if (!cache.containsKey(assetPath)) {
+            if (!cache.containsKey(fontName)) {
                 Typeface t = Typeface.createFromAsset(c.getAssets(),
-                        String.format("fonts/%s.ttf", assetPath));
-                cache.put(assetPath, t);
+                        String.format("fonts/%s.ttf", fontName));
+                cache.put(fontName, t);
             }
-            return cache.get(assetPath);
+            return cache.get(fontName);
 
         } catch (Exception e) {
             return null;

@@ -427,7 +427,7 @@ public abstract class AbstractInputWidget extends AbstractWidget {
             }
 
             if (isPropertyConfigured(PropertyId.FONT_NAME.getPropertyId())) {
-                edInputField.setTypeface(BaseMethods.get(context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId())));
+                edInputField.setTypeface(BaseMethods.getTypeface(context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId())));
             }
 
             if (isPropertyConfigured(PropertyId.FONT_SIZE.getPropertyId())) {
@@ -619,7 +619,7 @@ public abstract class AbstractInputWidget extends AbstractWidget {
             // Without any replacementChar, indexOf returns -1 and setSpan throws. The catch leaves
             // the text unstyled.
             try {
-                Typeface typeface = BaseMethods.get(context, MASKING_FONT);
+                Typeface typeface = BaseMethods.getTypeface(context, MASKING_FONT);
                 edInputField.getEditableText().setSpan(new CustomTypefaceSpan("", typeface), input.indexOf(replacementChar), input.lastIndexOf(replacementChar) + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 if (isPropertyConfigured(PropertyId.MASK_CHAR_COLOR.getPropertyId())) {
                     String maskColor = getPropertyValue(PropertyId.MASK_CHAR_COLOR.getPropertyId());

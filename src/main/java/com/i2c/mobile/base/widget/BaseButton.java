@@ -293,7 +293,7 @@ public class BaseButton extends AppCompatButton implements WidgetPropertiesObser
 				}
 
 				if (!BaseMethods.isNullOrEmptyString(fontName)) {
-					setTypeface(BaseMethods.get(ctx, fontName));
+					setTypeface(BaseMethods.getTypeface(ctx, fontName));
 				}
 
 

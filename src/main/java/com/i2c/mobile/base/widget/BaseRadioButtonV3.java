@@ -206,7 +206,7 @@ public class BaseRadioButtonV3 extends AppCompatRadioButton implements WidgetPro
 
                 // Set last so the configured font replaces the one from the layout attributes.
                 if (!BaseMethods.isNullOrEmptyString(fontName)) {
-                    setTypeface(BaseMethods.get(context, fontName));
+                    setTypeface(BaseMethods.getTypeface(context, fontName));
                 }
             } catch (Exception e) {
                 Arrays.toString(e.getStackTrace());

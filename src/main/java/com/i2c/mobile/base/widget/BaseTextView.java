@@ -107,7 +107,7 @@ public class BaseTextView extends AppCompatTextView implements WidgetPropertiesO
                 // fallback.
                 if (!BaseMethods.isNullOrEmptyString(BaseMethods.getAppProperty(DEFAULT_TEXT_FONT))) {
                     fontName = BaseMethods.getAppProperty(DEFAULT_TEXT_FONT);
-                    setTypeface(BaseMethods.get(context, fontName));
+                    setTypeface(BaseMethods.getTypeface(context, fontName));
                 }
             }
         } finally {
@@ -322,7 +322,7 @@ public class BaseTextView extends AppCompatTextView implements WidgetPropertiesO
 
                 // Set last so the configured or default font replaces the attribute font.
                 if (!BaseMethods.isNullOrEmptyString(fontName)) {
-                    setTypeface(BaseMethods.get(context, fontName));
+                    setTypeface(BaseMethods.getTypeface(context, fontName));
                 }
             } catch (Exception npe) {
                 Arrays.toString(npe.getStackTrace());
@@ -331,7 +331,7 @@ public class BaseTextView extends AppCompatTextView implements WidgetPropertiesO
             // Without properties, the default font, if set, still replaces the attribute font.
             if (!BaseMethods.isNullOrEmptyString(BaseMethods.getAppProperty(DEFAULT_TEXT_FONT))) {
                 fontName = BaseMethods.getAppProperty(DEFAULT_TEXT_FONT);
-                setTypeface(BaseMethods.get(context, fontName));
+                setTypeface(BaseMethods.getTypeface(context, fontName));
             }
         }
     }

@@ -161,7 +161,7 @@ public class BaseToggleButton extends ToggleButton implements
 								.get(PropertyId.IS_MANDATORY
 										.getPropertyId());
 						if(!BaseMethods.isNullOrEmptyString(fontName)){
-							setTypeface(BaseMethods.get(ctx,
+							setTypeface(BaseMethods.getTypeface(ctx,
 								fontName));
 						}
 		}

@@ -827,7 +827,7 @@ public abstract class BaseWidget extends AppCompatEditText implements IEditTextV
             initAddWatchListener(hintTextLbl);
         }
         if (!BaseMethods.isNullOrEmptyString(font_name))
-            hintTextLbl.setTypeface(BaseMethods.get(context, font_name));
+            hintTextLbl.setTypeface(BaseMethods.getTypeface(context, font_name));
     }
 
     public void intializeProperties(Boolean reCallApi) {
@@ -1145,7 +1145,7 @@ public abstract class BaseWidget extends AppCompatEditText implements IEditTextV
                 selectorTitle = properties.get(PropertyId.SELECTOR_TITLE.getPropertyId());
 
                 if (!BaseMethods.isNullOrEmptyString(font_name))
-                    setTypeface(BaseMethods.get(context, font_name));
+                    setTypeface(BaseMethods.getTypeface(context, font_name));
             } catch (Exception e) {
                 String message = "initializeProperties " + e.getLocalizedMessage();
             }

@@ -621,7 +621,7 @@ public class ButtonWidget extends AbstractWidget {
             if (isPropertyConfigured(PropertyId.FONT_NAME.getPropertyId())
                     && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.FONT_NAME.getPropertyId()))) {
 
-                Typeface font = BaseMethods.get(context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId()));
+                Typeface font = BaseMethods.getTypeface(context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId()));
                 tv.setTypeface(font);
             }
 
@@ -661,7 +661,7 @@ public class ButtonWidget extends AbstractWidget {
                 if (isPropertyConfigured(PropertyId.RIGHT_ALIGNED_TEXT_FONT_NAME.getPropertyId())
                         && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.RIGHT_ALIGNED_TEXT_FONT_NAME.getPropertyId()))) {
 
-                    Typeface font = BaseMethods.get(context, getPropertyValue(PropertyId.RIGHT_ALIGNED_TEXT_FONT_NAME.getPropertyId()));
+                    Typeface font = BaseMethods.getTypeface(context, getPropertyValue(PropertyId.RIGHT_ALIGNED_TEXT_FONT_NAME.getPropertyId()));
                     tvRight.setTypeface(font);
                 }
 

@@ -189,7 +189,7 @@ public class CaptchaWidget extends AbstractWidget {
 
     private void setErrorTypeFace() {
         if (!BaseMethods.isNullOrEmptyString(errorFontName)) {
-            Typeface typeface = BaseMethods.get(context, errorFontName);
+            Typeface typeface = BaseMethods.getTypeface(context, errorFontName);
             if (typeface != null) {
                 txtError.setTypeface(typeface);
             }

@@ -133,7 +133,7 @@ public class CardInputWidget extends AbstractInputWidget implements ActionMode.C
 
         if (isPropertyConfigured(PropertyId.LBL_FONT.getPropertyId())) {
             String font = getPropertyValue(PropertyId.LBL_FONT.getPropertyId());
-            tvCardWidgetHeader.setTypeface(BaseMethods.get(context, font));
+            tvCardWidgetHeader.setTypeface(BaseMethods.getTypeface(context, font));
         }
 
         if (isPropertyConfigured(PropertyId.LBL_FONT_COLOR.getPropertyId())) {
@@ -152,7 +152,7 @@ public class CardInputWidget extends AbstractInputWidget implements ActionMode.C
 
         if (isPropertyConfigured(PropertyId.ERROR_FONT.getPropertyId())) {
             String font = getPropertyValue(PropertyId.ERROR_FONT.getPropertyId());
-            tvCardWidgetError.setTypeface(BaseMethods.get(context, font));
+            tvCardWidgetError.setTypeface(BaseMethods.getTypeface(context, font));
         }
 
         if (isPropertyConfigured(PropertyId.ERROR_FONT_SIZE.getPropertyId())) {
@@ -199,7 +199,7 @@ public class CardInputWidget extends AbstractInputWidget implements ActionMode.C
 
         if (isPropertyConfigured(PropertyId.FONT_NAME.getPropertyId())) {
             String font = getPropertyValue(PropertyId.FONT_NAME.getPropertyId());
-            customHintText.setTypeface(BaseMethods.get(context, font));
+            customHintText.setTypeface(BaseMethods.getTypeface(context, font));
         }
 
         if (isPropertyConfigured(PropertyId.HINT_COLOR.getPropertyId())) {
@@ -315,7 +315,7 @@ public class CardInputWidget extends AbstractInputWidget implements ActionMode.C
                 && (isMaskingOn)) {
             Spannable span = new SpannableString(displayString);
             try {
-                Typeface tp = BaseMethods.get(context, "SFProText-Regular");
+                Typeface tp = BaseMethods.getTypeface(context, "SFProText-Regular");
                 if (isPropertyConfigured(PropertyId.TEXT_COLOR.getPropertyId())) {
                     String color = getPropertyValue(PropertyId.TEXT_COLOR.getPropertyId());
                     span.setSpan(new ForegroundColorSpan(Color.parseColor(color)), displayString.indexOf(maskingCharacter), displayString.lastIndexOf(maskingCharacter) + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -483,7 +483,7 @@ public class CardInputWidget extends AbstractInputWidget implements ActionMode.C
                 && (isMaskingOn)) {
             Spannable span = new SpannableString(finalText);
             try {
-                Typeface tp = BaseMethods.get(context, "SFProText-Regular");
+                Typeface tp = BaseMethods.getTypeface(context, "SFProText-Regular");
                 if (isPropertyConfigured(PropertyId.TEXT_COLOR.getPropertyId())) {
                     String color = getPropertyValue(PropertyId.TEXT_COLOR.getPropertyId());
                     span.setSpan(new ForegroundColorSpan(Color.parseColor(color)), finalText.indexOf(maskingCharacter), finalText.lastIndexOf(maskingCharacter) + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -64,7 +64,7 @@ public class ContactWidget extends AbstractWidget {
             tvNumber.setTextSize(textSizeAdjustment(PropertyId.FONT_SIZE.getPropertyId()));
         }
         if (isPropertyConfigured(PropertyId.FONT_NAME.getPropertyId())) {
-            tvNumber.setTypeface(BaseMethods.get(context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId())));
+            tvNumber.setTypeface(BaseMethods.getTypeface(context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId())));
         }
         if (isPropertyConfigured(PropertyId.TEXT_COLOR.getPropertyId())) {
             // Color.parseColor throws IllegalArgumentException for an unrecognised colour string.
@@ -82,7 +82,7 @@ public class ContactWidget extends AbstractWidget {
         }
 
         if (isPropertyConfigured(PropertyId.TITLE_FONT_NAME.getPropertyId())) {
-            tvLabel.setTypeface(BaseMethods.get(context, getPropertyValue(PropertyId.TITLE_FONT_NAME.getPropertyId())));
+            tvLabel.setTypeface(BaseMethods.getTypeface(context, getPropertyValue(PropertyId.TITLE_FONT_NAME.getPropertyId())));
         }
         if (isPropertyConfigured(PropertyId.TITLE_TEXT_ALIGNMENT.getPropertyId())) {
             tvLabel.setGravity(TextGravity.getEnum(getPropertyValue(PropertyId.TITLE_TEXT_ALIGNMENT.getPropertyId())));

@@ -274,7 +274,7 @@ public class DatePickerEditTextV3 extends InputFields {
         Typeface tf = null;
         // If the font fails to load, the typeface stays null.
         try {
-            tf = BaseMethods.get(context, BaseMethods.getAppProperty("default_text_font"));
+            tf = BaseMethods.getTypeface(context, BaseMethods.getAppProperty("default_text_font"));
         } catch (Exception e) {
 
         }
@@ -498,7 +498,7 @@ public class DatePickerEditTextV3 extends InputFields {
 
         Typeface tf = null;
         try {
-            tf = BaseMethods.get(context, BaseMethods.getAppProperty("default_text_font"));
+            tf = BaseMethods.getTypeface(context, BaseMethods.getAppProperty("default_text_font"));
         } catch (Exception e) {
 
         }

@@ -314,8 +314,8 @@ public class DefaultInputWidget extends AbstractInputWidget implements ToggleInp
         }
 
         if (isPropertyConfigured(PropertyId.LBL_FONT.getPropertyId())) {
-            tvLabel.setTypeface(BaseMethods.get(context, getPropertyValue(PropertyId.LBL_FONT.getPropertyId())));
-            tvLabelAnimate.setTypeface(BaseMethods.get(context, getPropertyValue(PropertyId.LBL_FONT.getPropertyId())));
+            tvLabel.setTypeface(BaseMethods.getTypeface(context, getPropertyValue(PropertyId.LBL_FONT.getPropertyId())));
+            tvLabelAnimate.setTypeface(BaseMethods.getTypeface(context, getPropertyValue(PropertyId.LBL_FONT.getPropertyId())));
         }
 
         if (isPropertyConfigured(PropertyId.LBL_FONT_SIZE.getPropertyId())) {
@@ -334,7 +334,7 @@ public class DefaultInputWidget extends AbstractInputWidget implements ToggleInp
         }
 
         if (isPropertyConfigured(PropertyId.ERROR_FONT.getPropertyId())) {
-            tvErrorMessage.setTypeface(BaseMethods.get(context, getPropertyValue(PropertyId.ERROR_FONT.getPropertyId())));
+            tvErrorMessage.setTypeface(BaseMethods.getTypeface(context, getPropertyValue(PropertyId.ERROR_FONT.getPropertyId())));
         }
 
         if (isPropertyConfigured(PropertyId.ERROR_FONT_SIZE.getPropertyId())) {
@@ -380,7 +380,7 @@ public class DefaultInputWidget extends AbstractInputWidget implements ToggleInp
         }
 
         if (isPropertyConfigured(PropertyId.BOTTOM_INFO_FONT.getPropertyId())) {
-            tvCharacterInfo.setTypeface(BaseMethods.get(context, getPropertyValue(PropertyId.BOTTOM_INFO_FONT.getPropertyId())));
+            tvCharacterInfo.setTypeface(BaseMethods.getTypeface(context, getPropertyValue(PropertyId.BOTTOM_INFO_FONT.getPropertyId())));
         }
 
         if (isPropertyConfigured(PropertyId.BOTTOM_INFO_FONT_SIZE.getPropertyId())) {
@@ -470,7 +470,7 @@ public class DefaultInputWidget extends AbstractInputWidget implements ToggleInp
                 String modifiedInputText = inputText.replaceAll("\\*", replacementChar);
                 setText(modifiedInputText);
                 try {
-                    Typeface externalFont = BaseMethods.get(this.context, MASKING_FONT);
+                    Typeface externalFont = BaseMethods.getTypeface(this.context, MASKING_FONT);
                     // The masking font covers everything from the first to the last replacement
                     // char, including any plain characters in between. For "****1234" the span is
                     // [0, 4). If no replacement char is present, indexOf gives -1, setSpan throws,

@@ -82,7 +82,7 @@ public class InfoWgt extends AbstractWidget {
         setLayoutBorder();
 
         if (isPropertyConfigured(PropertyId.LBL_FONT.getPropertyId())) {
-            lblInfo.setTypeface(BaseMethods.get(context, getPropertyValue(PropertyId.LBL_FONT.getPropertyId())));
+            lblInfo.setTypeface(BaseMethods.getTypeface(context, getPropertyValue(PropertyId.LBL_FONT.getPropertyId())));
 
         }
 

@@ -48,7 +48,7 @@ public class KeyBoardGridAdapter extends BaseAdapter {
         // A new TextView is built on every call and convertView is never reused.
         TextView view = new TextView(mContext);
         view.setTextSize(BaseMethods.getAdjustedTextSize(lblFontSize, mContext));
-        view.setTypeface(BaseMethods.get(mContext, lblFont));
+        view.setTypeface(BaseMethods.getTypeface(mContext, lblFont));
         // The bullet is written into the shared array itself. Once drawn, both this cell and its
         // click report the bullet instead of '.'.
         if (keyboardChars[position] == '.') {

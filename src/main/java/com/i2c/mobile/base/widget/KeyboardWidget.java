@@ -249,7 +249,7 @@ public class KeyboardWidget extends AbstractWidget {
             decimalOprtrReplacement = getPropertyValue(PropertyId.DECIMAL_OPERATOR_REP.getPropertyId());
 
         if (isPropertyConfigured(PropertyId.FONT_NAME.getPropertyId()))
-            mEditField.setTypeface(BaseMethods.get(context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId())));
+            mEditField.setTypeface(BaseMethods.getTypeface(context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId())));
 
         if (isPropertyConfigured(PropertyId.FONT_SIZE.getPropertyId()))
             mEditField.setTextSize(textSizeAdjustment(PropertyId.FONT_SIZE.getPropertyId()));

@@ -299,7 +299,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
             return;
         Spannable spannable = new SpannableString(text);
         if (isPropertyConfigured(PropertyId.AMOUNT_FONT.getPropertyId())) {
-            Typeface typeface = BaseMethods.get(context, getPropertyValue(PropertyId.AMOUNT_FONT.getPropertyId()));
+            Typeface typeface = BaseMethods.getTypeface(context, getPropertyValue(PropertyId.AMOUNT_FONT.getPropertyId()));
             spannable.setSpan(new CustomTypefaceSpan("", typeface), 0, text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         if (isPropertyConfigured(PropertyId.AMOUNT_FONT_SIZE.getPropertyId()))
@@ -311,7 +311,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
         // effect over the amount styling.
         if (!BaseMethods.isNullOrEmptyString(currencySymbol)) {
             if (isPropertyConfigured(PropertyId.CURR_SYM_FONT.getPropertyId())) {
-                Typeface typeface = BaseMethods.get(context, getPropertyValue(PropertyId.CURR_SYM_FONT.getPropertyId()));
+                Typeface typeface = BaseMethods.getTypeface(context, getPropertyValue(PropertyId.CURR_SYM_FONT.getPropertyId()));
                 spannable.setSpan(new CustomTypefaceSpan("", typeface), 0, currencySymbol.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             }
             if (isPropertyConfigured(PropertyId.CURR_SYM_FONT_SIZE.getPropertyId()))
@@ -325,7 +325,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
             // must be no longer than the shown text.
             int codeStart = text.length() - currencyCode.length();
             if (isPropertyConfigured(PropertyId.CURR_CODE_FONT.getPropertyId())) {
-                Typeface typeface = BaseMethods.get(context, getPropertyValue(PropertyId.CURR_CODE_FONT.getPropertyId()));
+                Typeface typeface = BaseMethods.getTypeface(context, getPropertyValue(PropertyId.CURR_CODE_FONT.getPropertyId()));
                 spannable.setSpan(new CustomTypefaceSpan("", typeface), codeStart, text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             }
             if (isPropertyConfigured(PropertyId.CURR_CODE_FONT_SIZE.getPropertyId()))
@@ -367,7 +367,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
             propMap = new ConcurrentHashMap<>();
 
         if (isPropertyConfigured(PropertyId.FONT_NAME.getPropertyId())) {
-            textView.setTypeface(BaseMethods.get(context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId())));
+            textView.setTypeface(BaseMethods.getTypeface(context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId())));
         }
 
         if (isPropertyConfigured(PropertyId.FONT_SIZE.getPropertyId())) {
@@ -539,7 +539,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
             // e.g. 0 to 4 in "•••• 1234". With no dot, indexOf gives -1 and setSpan throws, which
             // the catch turns into no styling.
             if (isPropertyConfigured(PropertyId.MASKING_TYPE.getPropertyId()) && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.MASKING_TYPE.getPropertyId()))) {
-                Typeface dotTypeface = BaseMethods.get(context, "SFProText-Regular");
+                Typeface dotTypeface = BaseMethods.getTypeface(context, "SFProText-Regular");
                 if (isPropertyConfigured(PropertyId.MASK_CHAR_COLOR.getPropertyId())) {
                     String maskingColor = getPropertyValue(PropertyId.MASK_CHAR_COLOR.getPropertyId());
                     spannable.setSpan(new ForegroundColorSpan(Color.parseColor(maskingColor)), labelText.indexOf("•"),
@@ -663,7 +663,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
             propMap = new ConcurrentHashMap<>();
 
         if (isPropertyConfigured(PropertyId.FONT_NAME.getPropertyId())) {
-            textView.setTypeface(BaseMethods.get(context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId())));
+            textView.setTypeface(BaseMethods.getTypeface(context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId())));
         }
 
         if (isPropertyConfigured(PropertyId.FONT_SIZE.getPropertyId())) {
@@ -758,7 +758,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
             try {
                 // Dot styling here applies only to cardMasking.
                 if (isPropertyConfigured(PropertyId.MASKING_TYPE.getPropertyId()) && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.MASKING_TYPE.getPropertyId())) && MaskingType.cardMasking.getValue().equals(getPropertyValue(PropertyId.MASKING_TYPE.getPropertyId()))) {
-                    Typeface dotTypeface = BaseMethods.get(context, "SFProText-Regular");
+                    Typeface dotTypeface = BaseMethods.getTypeface(context, "SFProText-Regular");
                     if (isPropertyConfigured(PropertyId.MASK_CHAR_COLOR.getPropertyId())) {
                         String maskingColor = getPropertyValue(PropertyId.MASK_CHAR_COLOR.getPropertyId());
                         spannable.setSpan(new ForegroundColorSpan(Color.parseColor(maskingColor)), labelText.indexOf("•"),
@@ -983,7 +983,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
             Spannable spannable = new SpannableString(newText);
             try {
                 if (isPropertyConfigured(PropertyId.MASKING_TYPE.getPropertyId()) && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.MASKING_TYPE.getPropertyId()))) {
-                    Typeface dotTypeface = BaseMethods.get(context, "SFProText-Regular");
+                    Typeface dotTypeface = BaseMethods.getTypeface(context, "SFProText-Regular");
                     if (isPropertyConfigured(PropertyId.MASK_CHAR_COLOR.getPropertyId())) {
                         String maskingColor = getPropertyValue(PropertyId.MASK_CHAR_COLOR.getPropertyId());
                         spannable.setSpan(new ForegroundColorSpan(Color.parseColor(maskingColor)), newText.indexOf("•"),
@@ -1277,7 +1277,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
         if (propMap.containsKey(PropertyId.ALTRNT_FONT_COLOR.getPropertyId()))
             textView.setTextColor(Color.parseColor(propMap.get(PropertyId.ALTRNT_FONT_COLOR.getPropertyId())));
         if (propMap.containsKey(PropertyId.ALTRNT_FONT_NAME.getPropertyId()))
-            textView.setTypeface(BaseMethods.get(context, propMap.get(PropertyId.ALTRNT_FONT_NAME.getPropertyId())));
+            textView.setTypeface(BaseMethods.getTypeface(context, propMap.get(PropertyId.ALTRNT_FONT_NAME.getPropertyId())));
 
         if (propMap.containsKey(PropertyId.ALTRNT_FONT_SIZE.getPropertyId()))
             textView.setTextSize(textSizeAdjustment(PropertyId.ALTRNT_FONT_SIZE.getPropertyId()));

@@ -48,7 +48,7 @@ public class LoadingWidget extends AbstractWidget {
         super.applyProperties();
 
         if (isPropertyConfigured(PropertyId.FONT_NAME.getPropertyId())) {
-            tvLoadingMessage.setTypeface(BaseMethods.get(context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId())));
+            tvLoadingMessage.setTypeface(BaseMethods.getTypeface(context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId())));
         }
 
         if (isPropertyConfigured(PropertyId.FONT_SIZE.getPropertyId())) {

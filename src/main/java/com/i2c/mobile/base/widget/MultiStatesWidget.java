@@ -385,7 +385,7 @@ public class MultiStatesWidget extends AppCompatTextView {
 
         if (isPropertyConfigured(PropertyId.TOGGLE_TEXT_FONT
                 .getPropertyId())) {
-            setTypeface(BaseMethods.get(context,
+            setTypeface(BaseMethods.getTypeface(context,
                     getPropertyValue(PropertyId.TOGGLE_TEXT_FONT
                             .getPropertyId())));
         }

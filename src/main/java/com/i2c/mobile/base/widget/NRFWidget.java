@@ -37,7 +37,7 @@ public class NRFWidget extends AbstractWidget {
 
         if (isPropertyConfigured(PropertyId.FONT_NAME.getPropertyId())) {
             tvDescription
-                    .setTypeface(BaseMethods.get(context,
+                    .setTypeface(BaseMethods.getTypeface(context,
                             getPropertyValue(PropertyId.FONT_NAME
                                     .getPropertyId())));
         }

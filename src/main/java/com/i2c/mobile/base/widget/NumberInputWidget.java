@@ -118,8 +118,8 @@ public class NumberInputWidget extends AbstractInputWidget implements BaseSelect
             setAutoResizeText();
         }
         if (isPropertyConfigured(PropertyId.FONT_NAME.getPropertyId())) {
-            edInputField.setTypeface(BaseMethods.get(context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId())));
-            tvInputField.setTypeface(BaseMethods.get(context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId())));
+            edInputField.setTypeface(BaseMethods.getTypeface(context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId())));
+            tvInputField.setTypeface(BaseMethods.getTypeface(context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId())));
         }
         if (isPropertyConfigured(PropertyId.TEXT_COLOR.getPropertyId())) {
             textColor = getPropertyValue(PropertyId.TEXT_COLOR.getPropertyId());
@@ -150,7 +150,7 @@ public class NumberInputWidget extends AbstractInputWidget implements BaseSelect
         }
 
         if (isPropertyConfigured(PropertyId.ERROR_FONT.getPropertyId())) {
-            tvErrorMessage.setTypeface(BaseMethods.get(context, getPropertyValue(PropertyId.ERROR_FONT.getPropertyId())));
+            tvErrorMessage.setTypeface(BaseMethods.getTypeface(context, getPropertyValue(PropertyId.ERROR_FONT.getPropertyId())));
         }
         if (isPropertyConfigured(PropertyId.ERROR_FONT_SIZE.getPropertyId()))
             tvErrorMessage.setTextSize(textSizeAdjustment(PropertyId.ERROR_FONT_SIZE.getPropertyId()));
@@ -219,7 +219,7 @@ public class NumberInputWidget extends AbstractInputWidget implements BaseSelect
             if (isPropertyConfigured(PropertyId.SHOW_INFO_BTN.getPropertyId()) && getPropertyValue(PropertyId.SHOW_INFO_BTN.getPropertyId()).equalsIgnoreCase("1")) {
                 isShowBottomMsg = true;
                 if (isPropertyConfigured(PropertyId.BOTTOM_INFO_FONT.getPropertyId())) {
-                    tvBottomInfoMessage.setTypeface(BaseMethods.get(context, getPropertyValue(PropertyId.BOTTOM_INFO_FONT.getPropertyId())));
+                    tvBottomInfoMessage.setTypeface(BaseMethods.getTypeface(context, getPropertyValue(PropertyId.BOTTOM_INFO_FONT.getPropertyId())));
                 }
                 if (isPropertyConfigured(PropertyId.BOTTOM_INFO_TXT_COLOR.getPropertyId()))
                     tvBottomInfoMessage.setTextColor(Color.parseColor(getPropertyValue(PropertyId.BOTTOM_INFO_TXT_COLOR.getPropertyId())));
@@ -537,7 +537,7 @@ public class NumberInputWidget extends AbstractInputWidget implements BaseSelect
                 textColor = currencySymbolHashMap.get(PropertyId.CURRENCY_SYM_TEXT_COLOR.getPropertyId());
             }
             if (currencySymbolHashMap.containsKey(PropertyId.CURRENCY_SYM_FONT.getPropertyId())) {
-                typeface = BaseMethods.get(getContext(), currencySymbolHashMap.get(PropertyId.CURRENCY_SYM_FONT.getPropertyId()));
+                typeface = BaseMethods.getTypeface(getContext(), currencySymbolHashMap.get(PropertyId.CURRENCY_SYM_FONT.getPropertyId()));
             }
             if (currencySymbolHashMap.containsKey(PropertyId.CURRENCY_SYM_FONT_SIZE.getPropertyId())) {
                 BaseMethods.getAdjustedTextSize(currencySymbolHashMap.get(PropertyId.CURRENCY_SYM_FONT_SIZE.getPropertyId()), getContext());

@@ -75,7 +75,7 @@ public class PasswordWidget extends AbstractWidget {
             titleLbl.setGravity(TextGravity.getEnum(getPropertyValue(PropertyId.TEXT_ALIGNMENT.getPropertyId())));
         // Heading Font Name
         if (isPropertyConfigured(PropertyId.FONT_NAME.getPropertyId()))
-            titleLbl.setTypeface(BaseMethods.get(context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId())));
+            titleLbl.setTypeface(BaseMethods.getTypeface(context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId())));
         // Heading Font Size
         if (isPropertyConfigured(PropertyId.FONT_SIZE.getPropertyId()))
             titleLbl.setTextSize(textSizeAdjustment(PropertyId.FONT_SIZE.getPropertyId()));
@@ -189,11 +189,11 @@ public class PasswordWidget extends AbstractWidget {
 
                 // Rule Symbol Font Name
                 if (widgetProperties.containsKey(PropertyId.RULE_SYMBOL_FONT_NAME.getPropertyId()))
-                    ruleHeaderTv.setTypeface(BaseMethods.get(context, widgetProperties.get(PropertyId.RULE_SYMBOL_FONT_NAME.getPropertyId())));
+                    ruleHeaderTv.setTypeface(BaseMethods.getTypeface(context, widgetProperties.get(PropertyId.RULE_SYMBOL_FONT_NAME.getPropertyId())));
 
                 // Rule Description Font Name
                 if (widgetProperties.containsKey(PropertyId.RULE_DESC_FONT_NAME.getPropertyId()))
-                    ruleDescTV.setTypeface(BaseMethods.get(context, widgetProperties.get(PropertyId.RULE_DESC_FONT_NAME.getPropertyId())));
+                    ruleDescTV.setTypeface(BaseMethods.getTypeface(context, widgetProperties.get(PropertyId.RULE_DESC_FONT_NAME.getPropertyId())));
 
                 // Assign Rule Symbol To view control
                 ruleHeaderTv.setText(BaseMethods.isNullOrEmptyString(rulesList.get(i).getRuleSymbol()) ? "" : rulesList.get(i).getRuleSymbol());

@@ -582,7 +582,7 @@ public class SelectorButtonWidget extends AbstractWidget {
                 btnText.setTextSize(textSizeAdjustment(PropertyId.FONT_SIZE.getPropertyId()));
 
             if (isPropertyConfigured(PropertyId.FONT_NAME.getPropertyId()) && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.FONT_NAME.getPropertyId()))) {
-                btnText.setTypeface(BaseMethods.get(context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId())));
+                btnText.setTypeface(BaseMethods.getTypeface(context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId())));
             }
 
             if (isPropertyConfigured(PropertyId.IMG_NAME.getPropertyId()) && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.IMG_NAME.getPropertyId()))) {
@@ -685,7 +685,7 @@ public class SelectorButtonWidget extends AbstractWidget {
                 }
                 //Label Font Name
                 if (isPropertyConfigured(PropertyId.LBL_FONT.getPropertyId()) && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.LBL_FONT.getPropertyId()))) {
-                    btnSubTitle.setTypeface(BaseMethods.get(context, getPropertyValue(PropertyId.LBL_FONT.getPropertyId())));
+                    btnSubTitle.setTypeface(BaseMethods.getTypeface(context, getPropertyValue(PropertyId.LBL_FONT.getPropertyId())));
                 }
                 //Label Text Alignment
                 if (isPropertyConfigured(PropertyId.LBL_TEXT_ALIGNMENT.getPropertyId()) && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.LBL_TEXT_ALIGNMENT.getPropertyId()))) {

@@ -114,7 +114,7 @@ public class SeparatedInputWidget extends AbstractInputWidget {
     private void addErrorMsgProperties() {
         tvErrorMessage.setTextColor(Color.parseColor(error_txt_color));
         tvErrorMessage.setTextSize(error_font_size);
-        tvErrorMessage.setTypeface(BaseMethods.get(context, error_font));
+        tvErrorMessage.setTypeface(BaseMethods.getTypeface(context, error_font));
         // Case-sensitive, unlike label alignment. Any other value centres the message.
         switch (error_alignment) {
             case "right":
@@ -482,7 +482,7 @@ public class SeparatedInputWidget extends AbstractInputWidget {
             textView.setTextSize(Float.parseFloat(label_font_size));
         }
         if (isPropertyConfigured(PropertyId.LBL_FONT.getPropertyId())) {
-            textView.setTypeface(BaseMethods.get(getContext(), label_font_name));
+            textView.setTypeface(BaseMethods.getTypeface(getContext(), label_font_name));
         }
         if (isPropertyConfigured(PropertyId.LBL_FONT_COLOR.getPropertyId())) {
             textView.setTextColor(Color.parseColor(label_font_color));
@@ -782,7 +782,7 @@ public class SeparatedInputWidget extends AbstractInputWidget {
     private void setTypeFace(String fontName) {
         for (int i = 0; i < editTexts.size(); i++) {
             EditText editText = editTexts.get(i);
-            editText.setTypeface(BaseMethods.get(context, fontName));
+            editText.setTypeface(BaseMethods.getTypeface(context, fontName));
         }
     }
 

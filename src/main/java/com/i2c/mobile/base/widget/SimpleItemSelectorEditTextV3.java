@@ -298,7 +298,7 @@ public class SimpleItemSelectorEditTextV3 extends InputFields {
 
         // If the lookup fails, font stays null.
         try {
-            font = BaseMethods.get(context, BaseMethods.getAppProperty("default_text_font"));
+            font = BaseMethods.getTypeface(context, BaseMethods.getAppProperty("default_text_font"));
         } catch (Exception e2) {
         }
 

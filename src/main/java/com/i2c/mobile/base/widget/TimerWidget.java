@@ -78,7 +78,7 @@ public class TimerWidget extends AbstractWidget {
         super.applyProperties();
 
         if (isPropertyConfigured(PropertyId.TIMER_FONT.getPropertyId()) && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.TIMER_FONT.getPropertyId()))) {
-            tvCounterText.setTypeface(BaseMethods.get(context, getPropertyValue(PropertyId.TIMER_FONT.getPropertyId())));
+            tvCounterText.setTypeface(BaseMethods.getTypeface(context, getPropertyValue(PropertyId.TIMER_FONT.getPropertyId())));
         }
 
         if (isPropertyConfigured(PropertyId.TIMER_FONT_COLOR.getPropertyId()) && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.TIMER_FONT_COLOR.getPropertyId()))) {

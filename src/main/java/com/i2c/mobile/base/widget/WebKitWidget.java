@@ -158,7 +158,7 @@ public class WebKitWidget extends AbstractWidget {
 
         // Relies on tvLoadingMessage and circles already being assigned by getView().
         if (isPropertyConfigured(PropertyId.FONT_NAME.getPropertyId())) {
-            tvLoadingMessage.setTypeface(BaseMethods.get(context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId())));
+            tvLoadingMessage.setTypeface(BaseMethods.getTypeface(context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId())));
         }
         if (isPropertyConfigured(PropertyId.FONT_SIZE.getPropertyId())) {
             tvLoadingMessage.setTextSize(textSizeAdjustment(PropertyId.FONT_SIZE.getPropertyId()));

@@ -68,7 +68,7 @@ public class CheckedSelectorAdapter extends RecyclerView.Adapter<CheckedSelector
             this.imgSelected = (ImageView) itemView.findViewById(R.id.imgSelected);
             this.checkedSelectorIcon = (ImageView) itemView.findViewById(R.id.checkedSelectorIcon);
             if (isPropertyConfigured(PropertyId.FONT_NAME.getPropertyId())) {
-                this.tvContent.setTypeface(BaseMethods.get(CheckedSelectorAdapter.this.context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId())));
+                this.tvContent.setTypeface(BaseMethods.getTypeface(CheckedSelectorAdapter.this.context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId())));
             }
             if (isPropertyConfigured(PropertyId.FONT_SIZE.getPropertyId())) {
                 // A non-numeric FONT_SIZE throws NumberFormatException here.
@@ -168,7 +168,7 @@ public class CheckedSelectorAdapter extends RecyclerView.Adapter<CheckedSelector
             textView.setTextSize(BaseMethods.getAdjustedTextSize(this.widgetProperties.get(PropertyId.FONT_SIZE.getPropertyId()), this.context));
         }
         if (this.widgetProperties.containsKey(PropertyId.FONT_NAME.getPropertyId())) {
-            textView.setTypeface(BaseMethods.get(this.context, this.widgetProperties.get(PropertyId.FONT_NAME.getPropertyId())));
+            textView.setTypeface(BaseMethods.getTypeface(this.context, this.widgetProperties.get(PropertyId.FONT_NAME.getPropertyId())));
         }
         // With IMG_NAME set, imgSelected stays visible on every row and only the background marks
         // the selection.

@@ -109,7 +109,7 @@ public class HorizontalSelectorAdapter extends RecyclerView.Adapter<HorizontalSe
             // Font, size, alignment and underline are applied once, when the holder is created,
             // because they are the same for every row.
             if (isPropertyConfigured(PropertyId.FONT_NAME.getPropertyId())) {
-                textViewName.setTypeface(BaseMethods.get(context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId())));
+                textViewName.setTypeface(BaseMethods.getTypeface(context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId())));
             }
 
             if (isPropertyConfigured(PropertyId.FONT_SIZE.getPropertyId())) {
