@@ -881,7 +881,7 @@ public class BaseMethods {
         return baseFragment;
     }
 
-    private static SharedPreferences getGcmPreferences(Context context) {
+    private static SharedPreferences getDeviceIdPreferences(Context context) {
 
         // The file name comes from the constant's class, which is java.lang.String, not from its
         // value. Changing this expression moves to a new file and loses every stored device id.
@@ -1383,7 +1383,7 @@ public class BaseMethods {
 
     private static String readDeviceId(Context context) {
 
-        final SharedPreferences prefs = getGcmPreferences(context);
+        final SharedPreferences prefs = getDeviceIdPreferences(context);
 
         return prefs.getString(PROPERTY_DEVICE_ID, "");
 
@@ -1610,7 +1610,7 @@ public class BaseMethods {
      * the version lookup fails, nothing is stored.
      */
     private static void storeDeviceId(Context context, String deviceId) {
-        final SharedPreferences prefs = getGcmPreferences(context);
+        final SharedPreferences prefs = getDeviceIdPreferences(context);
         try {
             int appVersion = getAppVersion(context);
             SharedPreferences.Editor editor = prefs.edit();
