@@ -1363,13 +1363,13 @@ public class BaseMethods {
     }
 
     /**
-     * This method returns the last four digits of the string
+     * This method returns the last digitsToBeSelected characters of the string
      *
      * @param string
      * @param digitsToBeSelected
      * @return
      */
-    public static String lastFourDigit(String string, int digitsToBeSelected) {
+    public static String lastDigits(String string, int digitsToBeSelected) {
 
         if (string == null) {
             return null;
