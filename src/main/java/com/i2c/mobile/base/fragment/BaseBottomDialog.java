@@ -213,14 +213,14 @@ public class BaseBottomDialog extends BottomSheetDialogFragment {
 
             BottomSheetBehavior.from(bottomSheet).addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
-                public void onStateChanged(View view, int i) {
-                    if (i == BottomSheetBehavior.STATE_HIDDEN) {
+                public void onStateChanged(View view, int newState) {
+                    if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                         // A swipe that hides the sheet goes through dismiss() so callBack is
                         // notified.
                         dismiss();
                     }
                     // keep the sheet expanded when sliding down is disabled
-                    if (!shouldSlideDown && i == BottomSheetBehavior.STATE_DRAGGING) {
+                    if (!shouldSlideDown && newState == BottomSheetBehavior.STATE_DRAGGING) {
                         // When sliding down is turned off, any drag is snapped back to the
                         // expanded state.
                         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -228,7 +228,7 @@ public class BaseBottomDialog extends BottomSheetDialogFragment {
                 }
 
                 @Override
-                public void onSlide(View view, float v) {
+                public void onSlide(View view, float slideOffset) {
                 }
             });
 
