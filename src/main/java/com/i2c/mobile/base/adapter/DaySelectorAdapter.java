@@ -132,7 +132,7 @@ public class DaySelectorAdapter extends RecyclerView.Adapter<DaySelectorAdapter.
     }
 
     @Override
-    public DaySelectorViewHolder onCreateViewHolder(ViewGroup viewGroup, int arg1) {
+    public DaySelectorViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new DaySelectorViewHolder(LayoutInflater.from(context).inflate(R.layout.day_selector_widget_cell, viewGroup, false));
     }
 

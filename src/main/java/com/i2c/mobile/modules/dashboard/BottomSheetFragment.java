@@ -111,8 +111,8 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
     }
 
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         getDialog().getWindow().getAttributes().windowAnimations = R.style.BottomSheetDialogTheme;
         // A view can have only one parent, so it is detached first; otherwise re-adding the same
         // view on recreation throws.
