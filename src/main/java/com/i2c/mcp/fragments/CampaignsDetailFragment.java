@@ -362,7 +362,7 @@ public class CampaignsDetailFragment extends BaseFragmentActivities {
             }
         });
         actionBar.setFiltersButtonVisibility(View.GONE);
-        actionBar.onFiltersTextChanges("View All");
+        actionBar.setFiltersButtonText("View All");
         actionBar.setFiltersOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -140,7 +140,7 @@ public class CampaignsFragment extends BaseFragmentActivities {
         actionBar.hideAllActions();
         actionBar.showToggleButton().hidePusesButton();
         actionBar.setFiltersButtonVisibility(View.VISIBLE);
-        actionBar.onFiltersTextChanges("Filters");
+        actionBar.setFiltersButtonText("Filters");
         actionBar.setFiltersOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -548,7 +548,7 @@ public class ActionBarView extends RelativeLayout {
 		return lockToggleButton;
 	}
 
-	public ActionBarView onFiltersTextChanges(String text) {
+	public ActionBarView setFiltersButtonText(String text) {
 
 		// Changes only the label. Visibility and the click listener stay as they are.
 		btnFilters.setText(text);
