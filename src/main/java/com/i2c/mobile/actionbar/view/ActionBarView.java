@@ -363,7 +363,7 @@ public class ActionBarView extends RelativeLayout {
 		this.setCustomPayeeButtonVisibility(View.GONE);
 		this.setSubmitButtonVisibility(View.GONE);
 		this.setUpdateButtonVisibility(View.GONE);
-		this.setAddFriendAndFamily(View.GONE);
+		this.setAddFriendAndFamilyVisibility(View.GONE);
 		this.setFindButtonVisibility(View.GONE);
 		this.setCancelButtonVisibility(View.GONE);
 		this.setMapButtonVisibility(View.GONE);
@@ -606,7 +606,7 @@ public class ActionBarView extends RelativeLayout {
 	/**
 	 * Returns void, unlike most setters here, so it cannot be chained.
 	 */
-	public void setAddFriendAndFamily(int visibility) {
+	public void setAddFriendAndFamilyVisibility(int visibility) {
 		addFriendAndFamily.setVisibility(visibility);
 
 	}
