@@ -293,7 +293,7 @@ public class FingerprintHandler {
     public int getFingerprintStatus() {
         // API 23 is Marshmallow, where FingerprintManager first appears. Older devices are
         // reported as having no hardware.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // This is the only assignment of fingerprintManager, and startAuth dereferences it. So
             // getFingerprintStatus must run before startFingerprintEnrollmentFlow.
             fingerprintManager = (FingerprintManager) context.getSystemService(

@@ -26,7 +26,7 @@ public class MainViewHolder extends BaseRecycleViewHolder {
      * View.setRotation exists only from API level 11. Below that level, setExpanded updates only
      * the base state.
      */
-    private static final boolean HONEYCOMB_AND_ABOVE = Build.VERSION.SDK_INT >= 11;
+    private static final boolean HONEYCOMB_AND_ABOVE = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     // Roatation of the View
     private static final float INITIAL_POSITION = 0.0F;
     /**

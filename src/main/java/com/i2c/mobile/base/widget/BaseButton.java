@@ -99,7 +99,7 @@ public class BaseButton extends AppCompatButton implements WidgetPropertiesObser
 			if (cornerRadius != null)
 				shape.setCornerRadius(Float.parseFloat(cornerRadius) * 10);
 			// setBackground needs API 16. Older devices use the deprecated setBackgroundDrawable.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				this.setBackground(shape);
 			} else {
 				setBackgroundDrawable(shape);
@@ -124,7 +124,7 @@ public class BaseButton extends AppCompatButton implements WidgetPropertiesObser
 			}
 			if (cornerRadius != null)
 				shape.setCornerRadius(Float.parseFloat(cornerRadius) * 10);
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				this.setBackground(shape);
 			} else {
 				setBackgroundDrawable(shape);

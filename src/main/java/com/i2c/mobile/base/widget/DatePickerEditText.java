@@ -459,7 +459,7 @@ public class DatePickerEditText extends BaseEditText {
 
             try {
 
-                if (android.os.Build.VERSION.SDK_INT <= 21) {
+                if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.LOLLIPOP) {
                     dpd.getDatePicker().findViewById(Resources.getSystem().getIdentifier(
                             "day", "id", "android")
                     ).setVisibility(View.GONE);

@@ -925,7 +925,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
         // Auto-size scales between minTextSize and the adjusted FONT_SIZE in 1sp steps. API 26 and
         // later use the platform call, older versions the compat helper.
         if (isPropertyConfigured(PropertyId.AUTO_RESIZE.getPropertyId()) && getPropertyValue(PropertyId.AUTO_RESIZE.getPropertyId()).equalsIgnoreCase("1")) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 textView.setAutoSizeTextTypeUniformWithConfiguration((int) minTextSize, (int) textSizeAdjustment(PropertyId.FONT_SIZE.getPropertyId()), 1, TypedValue.COMPLEX_UNIT_SP);
             } else {
                 TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, (int) minTextSize, (int) textSizeAdjustment(PropertyId.FONT_SIZE.getPropertyId()), 1, TypedValue.COMPLEX_UNIT_SP);

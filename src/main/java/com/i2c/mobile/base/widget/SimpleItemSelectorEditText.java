@@ -67,7 +67,7 @@ public class SimpleItemSelectorEditText extends BaseEditText{
         setErrorDelayRequired(true);
         // From API 11, TYPE_NULL keeps the field focusable without text entry. Below that the
         // isEnable flag is cleared instead, so neither focus nor touch ever opens the selector.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setInputType(InputType.TYPE_NULL);
         } else {
             setEnable(false);

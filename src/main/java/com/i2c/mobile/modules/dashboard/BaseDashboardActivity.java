@@ -1072,7 +1072,7 @@ public abstract class BaseDashboardActivity extends BaseSlidingFragmentActivity
         // Below API 23, or when overlay permission is already held, the callback fires at once.
         // Otherwise the result of the settings screen comes back through onActivityResult with
         // rCode, not through onPermissionsGranted.
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + getPackageName()));
             try {

@@ -96,7 +96,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
                 }
                 // The listener removes itself so each call resizes only once;
                 // removeGlobalOnLayoutListener is the name available before API 16.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     layoutContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     layoutContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);

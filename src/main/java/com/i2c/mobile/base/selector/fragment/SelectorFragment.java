@@ -222,7 +222,7 @@ public class SelectorFragment extends BaseFragment
                         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, lytHeight);
                         lytContent.setLayoutParams(param);
                     }
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         //noinspection deprecation
                         lytContent.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     } else {
@@ -259,7 +259,7 @@ public class SelectorFragment extends BaseFragment
                         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (lytHeight));
                         lytContent.setLayoutParams(param);
                     }
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         //noinspection deprecation
                         lytContent.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     } else {
