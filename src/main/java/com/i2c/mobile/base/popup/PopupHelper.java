@@ -22,7 +22,7 @@ public class PopupHelper {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Dismiss when the touch lands outside the popup
-                if (event.getAction() == 4) {
+                if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                     popupWindow.dismiss();
                     return true;
                 }

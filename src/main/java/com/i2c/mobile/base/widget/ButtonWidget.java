@@ -1213,13 +1213,12 @@ public class ButtonWidget extends AbstractWidget {
         relativeLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Action 0 is MotionEvent.ACTION_DOWN and 1 is ACTION_UP. A press draws the
-                // highlighted background, and the release restores the active look and delivers
-                // the click.
-                if (event.getAction() == 0) {
+                // A press draws the highlighted background, and the release restores the active
+                // look and delivers the click.
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     onClickHandle();
 
-                } else if (event.getAction() == 1) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     // The flag has to be set before resetButton runs, because resetButton is what
                     // fires onClick and clears it. Disabling relativeLayout first stops its
                     // OnTouchListener from receiving further touches while the callback runs,
