@@ -82,7 +82,7 @@ public class CheckedSelectorAdapter extends RecyclerView.Adapter<CheckedSelector
             }
             if (isPropertyConfigured(PropertyId.IS_TITLE_UNDERLINED.getPropertyId()) && getPropertyValue(PropertyId.IS_TITLE_UNDERLINED.getPropertyId()).equalsIgnoreCase(CheckedSelectorAdapter.TRUE)) {
                 TextView textView = this.tvContent;
-                // Flag 8 is Paint.UNDERLINE_TEXT_FLAG, ORed in to keep the existing flags.
+                // The underline flag is ORed in to keep the existing flags.
                 textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             }
             // The row height comes from the constructor's height argument, not from the
