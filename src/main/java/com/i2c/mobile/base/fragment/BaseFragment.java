@@ -1801,7 +1801,7 @@ public class BaseFragment extends Fragment implements CenterTitleToolbar.CenterT
 
     public void requestAppPermissions(final String[] requestedPermissions) {
         // Callers of this overload get 2211 as the request code in onPermissionsGranted.
-        requestAppPermissions(requestedPermissions, 2211);
+        requestAppPermissions(requestedPermissions, BaseDashboardActivity.REQUEST_PERMISSION);
     }
 
     public void saveSharedPreference(String key, String value) {
