@@ -64,7 +64,7 @@ public class DialogManager {
                 .setPositiveButton(positiveButtonName, null);
     }
 
-    public static AlertDialog.Builder getAlertDialog(Context context, int titleStr, int messageStr, int positiveButtonName) {
+    public static AlertDialog.Builder getAlertDialog(Context context, int titleResId, int messageResId, int positiveButtonName) {
 
         Resources res = context.getResources();
         String posBtn = "";
@@ -75,10 +75,10 @@ public class DialogManager {
             posBtn = res.getString(positiveButtonName);
         }
 
-        return getAlertDialog(context, res.getString(titleStr), res.getString(messageStr), posBtn);
+        return getAlertDialog(context, res.getString(titleResId), res.getString(messageResId), posBtn);
     }
 
-    public static AlertDialog.Builder getAlertDialog(Context context, String titleStr, int messageStr, int positiveButtonName) {
+    public static AlertDialog.Builder getAlertDialog(Context context, String title, int messageResId, int positiveButtonName) {
 
         Resources res = context.getResources();
         String posBtn = "";
@@ -87,10 +87,10 @@ public class DialogManager {
             posBtn = res.getString(positiveButtonName);
         }
 
-        return getAlertDialog(context, titleStr, res.getString(messageStr), posBtn);
+        return getAlertDialog(context, title, res.getString(messageResId), posBtn);
     }
 
-    public static AlertDialog.Builder getAlertDialog(Context context, String titleStr, String messageStr, int positiveButtonName) {
+    public static AlertDialog.Builder getAlertDialog(Context context, String title, String message, int positiveButtonName) {
 
         Resources res = context.getResources();
         String posBtn = "";
@@ -99,10 +99,10 @@ public class DialogManager {
             posBtn = res.getString(positiveButtonName);
         }
 
-        return getAlertDialog(context, titleStr, messageStr, posBtn);
+        return getAlertDialog(context, title, message, posBtn);
     }
 
-    public static AlertDialog.Builder getAlertDialog(Context context, int titleStr, String messageStr, int positiveButtonName) {
+    public static AlertDialog.Builder getAlertDialog(Context context, int titleResId, String message, int positiveButtonName) {
 
         Resources res = context.getResources();
         String posBtn = "";
@@ -111,7 +111,7 @@ public class DialogManager {
             posBtn = res.getString(positiveButtonName);
         }
 
-        return getAlertDialog(context, res.getString(titleStr), messageStr, posBtn);
+        return getAlertDialog(context, res.getString(titleResId), message, posBtn);
     }
 
     public static AlertDialog.Builder getAlertDialog(Context context, String title, String message, String positiveButtonName, DialogInterface.OnClickListener callback) {
@@ -499,15 +499,15 @@ public class DialogManager {
      * Resolves only the title, then delegates to the String-title, int-button overload, which
      * handles a 0 button id.
      */
-    public static Dialog getCustomAlertDialog(Context context, int titleStr, String body,
+    public static Dialog getCustomAlertDialog(Context context, int titleResId, String body,
                                               int btnPositive, BaseDialogOnClickListener listener) {
         Resources res = context.getResources();
-        String title = res.getString(titleStr);
+        String title = res.getString(titleResId);
 
         return getCustomAlertDialog(context, title, body, btnPositive, listener);
     }
 
-    public static Dialog getCustomAlertDialog(Context context, int titleStr, int body,
+    public static Dialog getCustomAlertDialog(Context context, int titleResId, int body,
                                               int btnPositive, int btnNegative) {
         Resources res = context.getResources();
         String posBtn = "";
@@ -522,10 +522,10 @@ public class DialogManager {
         }
 
         // Both buttons may be shown here; a 0 id gives an empty label, not a hidden button.
-        return getCustomAlertDialog(context, res.getString(titleStr), res.getString(body), posBtn, negBtn, null, null);
+        return getCustomAlertDialog(context, res.getString(titleResId), res.getString(body), posBtn, negBtn, null, null);
     }
 
-    public static Dialog getCustomAlertDialog(Context context, int titleStr, int body,
+    public static Dialog getCustomAlertDialog(Context context, int titleResId, int body,
                                               int btnPositive, int btnNegative, BaseDialogOnClickListener listener) {
         Resources res = context.getResources();
         String posBtn = "";
@@ -539,10 +539,10 @@ public class DialogManager {
             negBtn = res.getString(btnNegative);
         }
 
-        return getCustomAlertDialog(context, res.getString(titleStr), res.getString(body), posBtn, negBtn, null, listener);
+        return getCustomAlertDialog(context, res.getString(titleResId), res.getString(body), posBtn, negBtn, null, listener);
     }
 
-    public static Dialog getCustomAlertDialog(Context context, int titleStr, int body, int btnPositive) {
+    public static Dialog getCustomAlertDialog(Context context, int titleResId, int body, int btnPositive) {
         Resources res = context.getResources();
         String posBtn = "";
 
@@ -550,10 +550,10 @@ public class DialogManager {
             posBtn = res.getString(btnPositive);
         }
 
-        return getCustomAlertDialog(context, res.getString(titleStr), res.getString(body), posBtn, null, null, null);
+        return getCustomAlertDialog(context, res.getString(titleResId), res.getString(body), posBtn, null, null, null);
     }
 
-    public static Dialog getCustomAlertDialog(Context context, int titleStr, String body,
+    public static Dialog getCustomAlertDialog(Context context, int titleResId, String body,
                                               int btnPositive) {
         Resources res = context.getResources();
         String posBtn = "";
@@ -562,7 +562,7 @@ public class DialogManager {
             posBtn = res.getString(btnPositive);
         }
 
-        return getCustomAlertDialog(context, res.getString(titleStr), body, posBtn, null, null, null);
+        return getCustomAlertDialog(context, res.getString(titleResId), body, posBtn, null, null, null);
     }
 
     public static Dialog getCustomAlertDialog(Context context, String title, String body,
