@@ -129,17 +129,17 @@ public class SeparatedInputWidget extends AbstractInputWidget {
     }
 
     /**
-     * Builds block height as a weighted container holding a centred edit text with a 3 px
+     * Builds block blockIndex as a weighted container holding a centred edit text with a 3 px
      * underline below it. An edit text already stored at this index is reused along with its
      * listeners, so listeners are attached only once per index and the freshly built one is
      * dropped.
      */
-    private void addNewBlock(int height) {
+    private void addNewBlock(int blockIndex) {
         LinearLayout linearLayout = new LinearLayout(context);
         // The weight equals the block capacity, so widths are proportional: capacities 4 and 6
         // give a 4:6 split.
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT,
-                getAllCharsLength(height)));
+                getAllCharsLength(blockIndex)));
         RelativeLayout relativeLayout = new RelativeLayout(context);
         relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         RelativeLayout.LayoutParams linearParams;
@@ -151,19 +151,19 @@ public class SeparatedInputWidget extends AbstractInputWidget {
             }
         };
         View AlphaView = new View(context);
-        if (editTexts.get(height) == null) {
-            editText.addTextChangedListener(createTextChangeListener(editText, height));
-            editText.setOnKeyListener(createKeyListener(editText, height));
-            editTexts.put(height, editText);
-            underLineList.put(height, AlphaView);
+        if (editTexts.get(blockIndex) == null) {
+            editText.addTextChangedListener(createTextChangeListener(editText, blockIndex));
+            editText.setOnKeyListener(createKeyListener(editText, blockIndex));
+            editTexts.put(blockIndex, editText);
+            underLineList.put(blockIndex, AlphaView);
         } else {
-            editText = editTexts.get(height);
-            AlphaView = underLineList.get(height);
+            editText = editTexts.get(blockIndex);
+            AlphaView = underLineList.get(blockIndex);
         }
         editText.setClearable(false);
         // Filters are replaced on every build, so a reused edit text never carries two
         // LengthFilters.
-        editText.setFilters(new InputFilter[]{new LengthFilter(editText, height)});
+        editText.setFilters(new InputFilter[]{new LengthFilter(editText, blockIndex)});
         linearParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
         linearParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
@@ -191,9 +191,9 @@ public class SeparatedInputWidget extends AbstractInputWidget {
     }
 
     /**
-     * Appends one block after the current last one when typing in block height needs more room.
+     * Appends one block after the current last one when typing in block blockIndex needs more room.
      */
-    private void addNewEditText(int height) {
+    private void addNewEditText(int blockIndex) {
         //add new edittext here
         int index = editTexts.size();
         numberOfBlock += 1;
@@ -204,7 +204,7 @@ public class SeparatedInputWidget extends AbstractInputWidget {
 
         // Widget-wide caret offset, assuming every earlier block has defaultLength. In block 3
         // with capacity 4 and caret 4, this gives 3*4+4 = 16.
-        int selectionEnd = (height * defaultLength) + editTexts.get(height).getSelectionEnd();
+        int selectionEnd = (blockIndex * defaultLength) + editTexts.get(blockIndex).getSelectionEnd();
         // index + 1 lies past the new last block, so every underline is drawn focused.
         addProperties(selectionEnd, index + 1, 16);
     }
@@ -253,9 +253,9 @@ public class SeparatedInputWidget extends AbstractInputWidget {
     }
 
     /**
-     * Handles DEL for one block; height is the block index.
+     * Handles DEL for block blockIndex.
      */
-    private View.OnKeyListener createKeyListener(BaseEditText editText, int height) {
+    private View.OnKeyListener createKeyListener(BaseEditText editText, int blockIndex) {
         return new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -269,7 +269,7 @@ public class SeparatedInputWidget extends AbstractInputWidget {
                     // is returned. Removal of a surplus last block is tried first, but
                     // removeLastEditText only removes an empty block.
                     if (editText.getSelectionStart() > 1 || editText.getSelectionEnd() > 1) {
-                        setUnderLineColor(focusedColor, height, focusedOutColor);
+                        setUnderLineColor(focusedColor, blockIndex, focusedOutColor);
                         if ((editTexts.get(editTexts.size() - 1) != null
                                 && editTexts.get(editTexts.size() - 1).getText().toString().length() <= 1) && editTexts.size() > getDefaultNoOfBlocks()) {
                             removeLastEditText();
@@ -279,9 +279,9 @@ public class SeparatedInputWidget extends AbstractInputWidget {
                         // consumed. At 0 the last character of the previous block is deleted; at
                         // 1, the character before the caret in this block. In the first block
                         // editTexts.get(-1) is null, so default deletion applies.
-                        setUnderLineColor(focusedColor, height == 0 ? 0 : height - 1, focusedOutColor);
-                        BaseEditText previousEditText = editTexts.get(height - 1);
-                        BaseEditText currentEditText = editTexts.get(height);
+                        setUnderLineColor(focusedColor, blockIndex == 0 ? 0 : blockIndex - 1, focusedOutColor);
+                        BaseEditText previousEditText = editTexts.get(blockIndex - 1);
+                        BaseEditText currentEditText = editTexts.get(blockIndex);
                         if (previousEditText != null) { //no previous block when the current one is the first
                             previousEditText.requestFocus();
                             if (editText.getSelectionStart() == 0 && editText.getSelectionEnd() == 0) {
@@ -302,11 +302,11 @@ public class SeparatedInputWidget extends AbstractInputWidget {
     }
 
     /**
-     * One watcher per block; height is the block index. It turns block-local events into
+     * One watcher per block, for block blockIndex. It turns block-local events into
      * widget-wide ones for the external watcher and moves text between neighbouring blocks. All of
      * this is skipped while clear() runs.
      */
-    private TextWatcher createTextChangeListener(BaseEditText editText, int height) {
+    private TextWatcher createTextChangeListener(BaseEditText editText, int blockIndex) {
         return new TextWatcher() {
             CharSequence sequence = "";
             CharSequence beforSequence = "";
@@ -324,7 +324,7 @@ public class SeparatedInputWidget extends AbstractInputWidget {
                     // Converts the block-local start into a widget-wide offset by adding the
                     // capacities of earlier blocks. In block 2 with capacities 4 and 4, local
                     // start 1 becomes 9.
-                    for (int i = 0; i < height; i++) {
+                    for (int i = 0; i < blockIndex; i++) {
                         start += getAllCharsLength(i);
                     }
                     this.start = start;
@@ -347,19 +347,19 @@ public class SeparatedInputWidget extends AbstractInputWidget {
                     @Override
                     public void run() {
                         if (!clearing && !isClearingField) {
-                            EditText nextEditText = editTexts.get(height + 1);
-                            EditText prevEditText = editTexts.get(height - 1);
+                            EditText nextEditText = editTexts.get(blockIndex + 1);
+                            EditText prevEditText = editTexts.get(blockIndex - 1);
                             // This block was just filled by typing at its end. Focus moves to the
                             // next block if that block is still empty, enabling it first.
-                            if (s.length() > prevLength && editText.isFocused() && editText.getSelectionStart() == getAllCharsLength(height)) {
-                                if (s.length() == getAllCharsLength(height) && nextEditText != null && nextEditText.getText().length() == 0) {
+                            if (s.length() > prevLength && editText.isFocused() && editText.getSelectionStart() == getAllCharsLength(blockIndex)) {
+                                if (s.length() == getAllCharsLength(blockIndex) && nextEditText != null && nextEditText.getText().length() == 0) {
                                     nextEditText.setEnabled(true);
                                     nextEditText.requestFocus();
                                 } else if (s.length() == 0 && prevEditText != null) {
                                     prevEditText.requestFocus();
                                 }
                             }
-                            if (s.length() < getAllCharsLength(height)) {
+                            if (s.length() < getAllCharsLength(blockIndex)) {
                                 // With the caret at the start of a block that is not full, focus
                                 // jumps back to the end of the previous block.
                                 if (editText.getSelectionStart() == 0 && editText.isFocused() && prevEditText != null) {
@@ -371,7 +371,7 @@ public class SeparatedInputWidget extends AbstractInputWidget {
                                 // "78" moves here and "9" stays.
                                 if (nextEditText != null && !nextEditText.getText().toString().isEmpty()) {
                                     // pull characters from the next block to fill this one
-                                    int textLength = getAllCharsLength(height) - s.length();
+                                    int textLength = getAllCharsLength(blockIndex) - s.length();
                                     textLength = textLength > nextEditText.getText().length() ? nextEditText.getText().length() : textLength;
 
                                     Editable editable = nextEditText.getText();
@@ -409,9 +409,9 @@ public class SeparatedInputWidget extends AbstractInputWidget {
                 if (!isClearingField) {
                     // Any edit hides a shown validation error.
                     hideError();
-                    EditText nextEditText = editTexts.get(height + 1);
+                    EditText nextEditText = editTexts.get(blockIndex + 1);
                     if (nextEditText != null) {
-                        nextEditText.setEnabled(isEnabled && editable.length() >= getAllCharsLength(height));
+                        nextEditText.setEnabled(isEnabled && editable.length() >= getAllCharsLength(blockIndex));
                     }
                     SeparatedInputWidget.this.afterTextChanged(editable);
                 }
@@ -576,8 +576,8 @@ public class SeparatedInputWidget extends AbstractInputWidget {
      * Unlike the no-argument overload, this returns a block's capacity, not its typed count. It
      * falls back to defaultLength when lengths has no entry.
      */
-    private int getAllCharsLength(int height) {
-        return lengths.get(height, defaultLength);
+    private int getAllCharsLength(int blockIndex) {
+        return lengths.get(blockIndex, defaultLength);
     }
 
     /**
@@ -740,8 +740,8 @@ public class SeparatedInputWidget extends AbstractInputWidget {
         }
     }
 
-    private void setLengthAt(int height, int length) {
-        lengths.put(height, length);
+    private void setLengthAt(int blockIndex, int length) {
+        lengths.put(blockIndex, length);
         initMultipleEdittextLayout();
     }
 
@@ -751,17 +751,17 @@ public class SeparatedInputWidget extends AbstractInputWidget {
      * capacity matches no block.
      */
     private void setSelection(int i) {
-        for (int height = 0; height < editTexts.size(); height++) {
-            int length = getAllCharsLength(height);
+        for (int blockIndex = 0; blockIndex < editTexts.size(); blockIndex++) {
+            int length = getAllCharsLength(blockIndex);
             if (i < length) {
                 try {
-                    BaseEditText editText = editTexts.get(height);
+                    BaseEditText editText = editTexts.get(blockIndex);
                     editText.setInputType(inputType);
                     if (isSecureInput)
                         editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     editText.setEnabled(true);
                     editText.setSelection(i);
-                    View alphaView = underLineList.get(height);
+                    View alphaView = underLineList.get(blockIndex);
                     alphaView.setBackgroundColor(Color.parseColor(focusedColor));
                     break;
                 } catch (IndexOutOfBoundsException indexOutOfBoundsException) {
@@ -790,16 +790,16 @@ public class SeparatedInputWidget extends AbstractInputWidget {
      * This function sets color in alpha view of edittext(below line of edittext)
      *
      * @param focusedColor   Color passed when edit text is focused in hex decimal form
-     * @param width          index of the last block drawn with the focused color, -1 for none
+     * @param lastFocusedBlock index of the last block drawn with the focused color, -1 for none
      * @param focus_out_line this is out focused parameter
      */
-    private void setUnderLineColor(String focusedColor, int width, String focus_out_line) {
+    private void setUnderLineColor(String focusedColor, int lastFocusedBlock, String focus_out_line) {
         try {
             for (int i = 0; i < underLineList.size(); i++) {
-                // Blocks 0..width are drawn focused: width 1 of 4 colours the first two.
+                // Blocks 0..lastFocusedBlock are drawn focused: 1 of 4 colours the first two.
                 // Color.parseColor throws IllegalArgumentException on a bad colour string, which
                 // is not caught here.
-                if (i <= width && width != -1) {
+                if (i <= lastFocusedBlock && lastFocusedBlock != -1) {
                     View alphaView = underLineList.get(i);
                     alphaView.setBackgroundColor(Color.parseColor(focusedColor));
                 } else {
@@ -1175,13 +1175,13 @@ public class SeparatedInputWidget extends AbstractInputWidget {
     private class LengthFilter implements InputFilter {
 
         /**
-         * Index of the block this filter belongs to, not a size.
+         * Index of the block this filter belongs to.
          */
-        private final int width;
+        private final int blockIndex;
         private final BaseEditText editText;
 
-        public LengthFilter(BaseEditText editText, int width) {
-            this.width = width;
+        public LengthFilter(BaseEditText editText, int blockIndex) {
+            this.blockIndex = blockIndex;
             this.editText = editText;
         }
 
@@ -1199,19 +1199,19 @@ public class SeparatedInputWidget extends AbstractInputWidget {
             // full but maxLength is not yet reached, a block is appended first: with 4 blocks of 4
             // and maxLength 19, the 17th digit creates a fifth block.
             if (source.length() > 0 && BaseMethods.isNumber(String.valueOf(source.charAt(start)))) {
-                setUnderLineColor(focusedColor, width, focusedOutColor);
+                setUnderLineColor(focusedColor, blockIndex, focusedOutColor);
                 if (getAllCharsLength() >= maxLength) {
                     return "";
                 } else if (isToAddNewBlock() && maxLength > getAllCharsLength()) {
-                    addNewEditText(width);
-                } else if (editTexts.get(width).getSelectionEnd() + 1 >= defaultLength) {
-                    setUnderLineColor(focusedColor, width + 1, focusedOutColor);
-                    if (editTexts.get(width).getSelectionEnd() == defaultLength) {
-                        if (editTexts.get(width + 1) != null)
-                            editTexts.get(width + 1).requestFocus();
+                    addNewEditText(blockIndex);
+                } else if (editTexts.get(blockIndex).getSelectionEnd() + 1 >= defaultLength) {
+                    setUnderLineColor(focusedColor, blockIndex + 1, focusedOutColor);
+                    if (editTexts.get(blockIndex).getSelectionEnd() == defaultLength) {
+                        if (editTexts.get(blockIndex + 1) != null)
+                            editTexts.get(blockIndex + 1).requestFocus();
                     }
-                } else if (width != defaultNoOfBlocks - 1) { // will be true if not on last default block
-                    editTexts.get(width).setSelection(editTexts.get(width).getSelectionStart());
+                } else if (blockIndex != defaultNoOfBlocks - 1) { // will be true if not on last default block
+                    editTexts.get(blockIndex).setSelection(editTexts.get(blockIndex).getSelectionStart());
                 }
             }
 
@@ -1224,12 +1224,12 @@ public class SeparatedInputWidget extends AbstractInputWidget {
                 sourceString = String.valueOf(source).replaceAll("[\\W]", ""); // Don't allow non-word characters
             }
 
-            int dLength = getAllCharsLength(width);
+            int dLength = getAllCharsLength(blockIndex);
             // Room left in this block once the replaced range is removed. With capacity 4,
             // destination "123" and nothing selected, room is 4 - 3 = 1. Replacing a selected "12"
             // gives 4 - 1 = 3.
             int selectionEnd = dLength - (destination.length() - (dend - dstart));
-            EditText nextEditText = editTexts.get(width + 1);
+            EditText nextEditText = editTexts.get(blockIndex + 1);
 
             if (sourceString.length() == 0) {
                 return "";
@@ -1268,7 +1268,7 @@ public class SeparatedInputWidget extends AbstractInputWidget {
                         // The insert runs the next block's own filter. If that block is full too,
                         // the excess moves on block by block.
                         nextEditText.getEditableText().insert(0, extraStringNext);
-                        int dLength1 = getAllCharsLength(width + 1);
+                        int dLength1 = getAllCharsLength(blockIndex + 1);
                         nextEditText.setSelection(extraStringNext.length() < dLength1 ? extraStringNext.length() : dLength1);
                     } else {
                         nextEditText.setSelection(0);
@@ -1278,7 +1278,7 @@ public class SeparatedInputWidget extends AbstractInputWidget {
                 return "";
             } else if (selectionEnd >= end - start) {
                 // The input fits. currentViewRef is reset when this block is not the one recorded.
-                if (currentViewRef != editTexts.get(width).hashCode()) {
+                if (currentViewRef != editTexts.get(blockIndex).hashCode()) {
                     currentViewRef = -1;
                 }
                 return null;
@@ -1298,7 +1298,7 @@ public class SeparatedInputWidget extends AbstractInputWidget {
                 }
                 if (extraStringNext.length() > 0) {
                     nextEditText.getEditableText().insert(0, extraStringNext);
-                    int dLength1 = getAllCharsLength(width + 1);
+                    int dLength1 = getAllCharsLength(blockIndex + 1);
                     nextEditText.setSelection(extraStringNext.length() < dLength1 ? extraStringNext.length() : dLength1);
                 } else {
                     nextEditText.setSelection(0);
