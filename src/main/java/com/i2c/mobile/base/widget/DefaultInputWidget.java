@@ -925,14 +925,14 @@ public class DefaultInputWidget extends AbstractInputWidget implements ToggleInp
     /**
      * This method sets the progress, according to {@param tillProgress}
      */
-    public void setDividerProgress(int tillProgress, boolean primary) {
-        // The primary flag is inverted against the property names: true animates
+    public void setDividerProgress(int tillProgress, boolean useFocusedColor) {
+        // useFocusedColor true animates
         // secondaryProgress, which holds the focused or on color, and false animates progress,
         // which holds the error color. Each call starts from the bar's current value and runs for
         // animationDuration (300 ms) with a decelerating curve.
         if (dividerView != null) {
             ObjectAnimator animator = null;
-            if (primary) {
+            if (useFocusedColor) {
                 animator = ObjectAnimator.ofInt(dividerView, "secondaryProgress", tillProgress);
             } else {
                 animator = ObjectAnimator.ofInt(dividerView, "progress", tillProgress);
