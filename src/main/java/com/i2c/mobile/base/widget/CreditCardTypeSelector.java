@@ -35,7 +35,7 @@ public class CreditCardTypeSelector extends SimpleItemSelectorEditText{
                     @Override
                     public void onItemSelected(String item, int index) {
 
-                        indexOfState = index;
+                        selectedIndex = index;
                         setText(item);
 
                     }
@@ -48,25 +48,25 @@ public class CreditCardTypeSelector extends SimpleItemSelectorEditText{
         );
     }
    /**
-    * Stores the display names; it does not return anything.
+    * Stores the display names.
     */
-   public void getCreditCardTypes(String[] shippingMethods){
-       this.creditCardTypes = shippingMethods;
+   public void setCreditCardTypes(String[] creditCardTypes){
+       this.creditCardTypes = creditCardTypes;
     }
 
     /**
-     * Stores the codes. They must line up with the names given to getCreditCardTypes.
+     * Stores the codes. They must line up with the names given to setCreditCardTypes.
      */
-    public void getCreditCardTypeCode(String[] shippingMethodsTypes){
-        this.creditCardTypeCodes = shippingMethodsTypes;
+    public void setCreditCardTypeCodes(String[] creditCardTypeCodes){
+        this.creditCardTypeCodes = creditCardTypeCodes;
     }
 
     /**
      * Field initialisers run before the constructor body, so this is -1 before the adapter is set.
      */
-    private int indexOfState = -1;
+    private int selectedIndex = -1;
 
-    public String getShippingMethod() {
+    public String getCreditCardType() {
         return getText().toString();
     }
 
@@ -81,17 +81,17 @@ public class CreditCardTypeSelector extends SimpleItemSelectorEditText{
     }
 
     public String getCreditCardTypeCode() {
-        if (indexOfState == -1) {
+        if (selectedIndex == -1) {
             return "";
         }
         // Uses the selected name's index, so the codes array must be at least as long as the names
         // array.
-        return creditCardTypeCodes[indexOfState ];
+        return creditCardTypeCodes[selectedIndex ];
     }
 
-    public String getCreditCardTypeCode(int countryCodePosition){
+    public String getCreditCardTypeCode(int position){
         // Also makes this position the selected index.
-        this.indexOfState = countryCodePosition;
-        return this.creditCardTypeCodes[countryCodePosition];
+        this.selectedIndex = position;
+        return this.creditCardTypeCodes[position];
     }
 }
