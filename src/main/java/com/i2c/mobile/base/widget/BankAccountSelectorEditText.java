@@ -24,7 +24,7 @@ public class BankAccountSelectorEditText extends SimpleItemSelectorEditText {
 	/**
 	 * -1 means nothing has been picked yet.
 	 */
-	private int indexOfState = -1;
+	private int selectedIndex = -1;
 
 	public BankAccountSelectorEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -51,7 +51,7 @@ public class BankAccountSelectorEditText extends SimpleItemSelectorEditText {
 			@Override
 			public void onItemSelected(String item, int position) {
 				// Keep the position so getAccountTypeCode() can find the matching code.
-				indexOfState = position;
+				selectedIndex = position;
 				setText(item);
 			}
 		});
@@ -66,12 +66,12 @@ public class BankAccountSelectorEditText extends SimpleItemSelectorEditText {
 	 * ArrayIndexOutOfBoundsException.
 	 */
 	public String getAccountTypeCode(int index) {
-		this.indexOfState = index;
+		this.selectedIndex = index;
 		return accountTypeCode[index];
 	}
 
 	public int getIndex() {
-		return indexOfState;
+		return selectedIndex;
 	}
 
 	@Override
@@ -96,16 +96,16 @@ public class BankAccountSelectorEditText extends SimpleItemSelectorEditText {
 	/**
 	 * Changes only the stored index, not the shown text.
 	 */
-	public void setIndex(int indexOfState) {
-		this.indexOfState = indexOfState;
+	public void setIndex(int selectedIndex) {
+		this.selectedIndex = selectedIndex;
 	}
 
 	public String getAccountTypeCode() {
 		// Gives an empty string when no type is selected.
-		if (indexOfState == -1) {
+		if (selectedIndex == -1) {
 			return "";
 		} else {
-			return accountTypeCode[indexOfState];
+			return accountTypeCode[selectedIndex];
 		}
 	}
 }

@@ -14,7 +14,7 @@ public class SecretQuestionSelector extends SimpleItemSelectorEditText {
 	/**
 	 * -1 means nothing has been picked yet; getSecretQuestionCode returns "" in that state.
 	 */
-	private int		indexOfState	= -1;
+	private int		selectedIndex	= -1;
 
 	public SecretQuestionSelector(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -41,7 +41,7 @@ public class SecretQuestionSelector extends SimpleItemSelectorEditText {
 			public void onItemSelected(String item, int position) {
 				// The position indexes both the question array and the code array, so the two
 				// setters must receive arrays in the same order and length.
-				indexOfState= position;
+				selectedIndex= position;
 				SecretQuestionSelector.this.setText(item);
 			}
 		});
@@ -55,11 +55,11 @@ public class SecretQuestionSelector extends SimpleItemSelectorEditText {
 	}
 
 	public String getSecretQuestionCode() {
-		if(indexOfState==-1)
+		if(selectedIndex==-1)
 		{
 			return "";
 		}
-		return secretQuestionCodes[indexOfState];
+		return secretQuestionCodes[selectedIndex];
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class SecretQuestionSelector extends SimpleItemSelectorEditText {
 	}
 
 	/**
-	 * Replacing the arrays does not reset indexOfState, so an earlier selection then indexes the
+	 * Replacing the arrays does not reset selectedIndex, so an earlier selection then indexes the
 	 * new arrays.
 	 */
 	public void setSecretQuestionCodes(String[] countryCodes) {
@@ -91,9 +91,9 @@ public class SecretQuestionSelector extends SimpleItemSelectorEditText {
 	 * Sets the selection without updating the shown text; an index outside the code array throws
 	 * ArrayIndexOutOfBoundsException.
 	 */
-	public String geSecretQuestionCode(int indexOfState) {
-		this.indexOfState = indexOfState;
-		return secretQuestionCodes[indexOfState];
+	public String geSecretQuestionCode(int selectedIndex) {
+		this.selectedIndex = selectedIndex;
+		return secretQuestionCodes[selectedIndex];
 	}
 
 }

@@ -19,7 +19,7 @@ public class ShippingMethodEditText extends SimpleItemSelectorEditText {
     /**
      * Position of the last chosen method, where -1 means none has been chosen yet.
      */
-    private int indexOfState = -1;
+    private int selectedIndex = -1;
 
     public ShippingMethodEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,7 +42,7 @@ public class ShippingMethodEditText extends SimpleItemSelectorEditText {
 
             @Override
             public void onItemSelected(String item, int position) {
-                indexOfState = position;
+                selectedIndex = position;
                 setText(item);
                 // shippingMethodCodes needs at least as many entries as shippingMethods, because
                 // the same position indexes both arrays.
@@ -63,10 +63,10 @@ public class ShippingMethodEditText extends SimpleItemSelectorEditText {
 
     public String getShippingMethodCode() {
         // Returns an empty string until a method has been chosen.
-        if (indexOfState == -1){
+        if (selectedIndex == -1){
             return "";
         }
-        return shippingMethodCodes[indexOfState];
+        return shippingMethodCodes[selectedIndex];
 
     }
 
@@ -99,7 +99,7 @@ public class ShippingMethodEditText extends SimpleItemSelectorEditText {
      * return this code.
      */
     public String getShippingMethodCode(int position) {
-        indexOfState = position;
+        selectedIndex = position;
         return  shippingMethodCodes[position];
 
     }
