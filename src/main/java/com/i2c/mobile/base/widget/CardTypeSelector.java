@@ -18,7 +18,7 @@ public class CardTypeSelector extends SimpleItemSelectorEditText {
     /**
      * -1 means nothing has been selected yet, and getCardTypeCode then returns "".
      */
-    private int indexOfState = -1;
+    private int selectedIndex = -1;
 
     public CardTypeSelector(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,8 +41,8 @@ public class CardTypeSelector extends SimpleItemSelectorEditText {
             }
 
             @Override
-            public void onItemSelected(String item, int selectedIndex) {
-                indexOfState = selectedIndex;
+            public void onItemSelected(String item, int index) {
+                selectedIndex = index;
                 CardTypeSelector.this.setText(item);
 
             }
@@ -54,15 +54,15 @@ public class CardTypeSelector extends SimpleItemSelectorEditText {
     }
 
     public String getCardTypeCode() {
-        if (indexOfState == -1)
+        if (selectedIndex == -1)
             return "";
-        return cardTypeCodes[indexOfState];
+        return cardTypeCodes[selectedIndex];
     }
 
     /**
      * Returns the shown title, not the code.
      */
-    public String getShippingMethod() {
+    public String getCardType() {
         return getText().toString();
 
     }
@@ -86,7 +86,7 @@ public class CardTypeSelector extends SimpleItemSelectorEditText {
 
     public String getCardTypeCode(int selectionIndex) {
         // Also records this index as the current selection.
-        indexOfState = selectionIndex;
+        selectedIndex = selectionIndex;
         return cardTypeCodes[selectionIndex];
     }
 }
