@@ -411,9 +411,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	/**
 	 * Returns the property map of a widget in a view controller.
 	 */
-	public Map<String, String> getPropertyValue(String widgetIdentifier, String vcid, String app_id, String widget_type_id) {
+	public Map<String, String> getPropertyValue(String widgetIdentifier, String vcid, String vcWidgetId, String widget_type_id) {
 		Map<String, String> keyValueMap = new HashMap<>();
-		if (app_id == null || vcid == null || widgetIdentifier == null || widget_type_id == null) {
+		if (vcWidgetId == null || vcid == null || widgetIdentifier == null || widget_type_id == null) {
 			return null;
 		}
 
@@ -426,9 +426,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 			query
 					.append("select property_id, property_value from vc_all_widgets_properties where widget_identifier = ? and vc_id = ? and vc_widget_id = ? and widget_type_id = ?");
-			// app_id is bound to the vc_widget_id column. Any null argument or query error returns
+			// Any null argument or query error returns
 			// null, and no match returns an empty map.
-			cursor = db.rawQuery(query.toString(), new String[]{widgetIdentifier, vcid, app_id, widget_type_id});
+			cursor = db.rawQuery(query.toString(), new String[]{widgetIdentifier, vcid, vcWidgetId, widget_type_id});
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				do {
@@ -447,7 +447,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		return keyValueMap;
 	}
 
-	public Map<String, String> getPopertyValue(String app_id, String taskId, String vcId, String widget_id, String widgetTypeId) {
+	public Map<String, String> getPopertyValue(String vcWidgetId, String taskId, String vcId, String widget_id, String widgetTypeId) {
 		Map<String, String> keyValueMap = new HashMap<>();
 		// Only taskId and vcId are null-checked. A null in either, or any query error, yields null
 		// rather than an empty map.
@@ -478,7 +478,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 					" WHERE  wdgtprop.task_id = ? AND wdgtprop.vc_id = ?";
 			// Parameters in the order of the placeholders above
 			cursor = db.rawQuery(query, new String[]{taskId, vcId, widgetTypeId, widget_id,
-					taskId, vcId, widget_id, app_id, taskId, vcId});
+					taskId, vcId, widget_id, vcWidgetId, taskId, vcId});
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				do {
