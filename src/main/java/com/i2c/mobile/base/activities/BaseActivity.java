@@ -761,10 +761,10 @@ public class BaseActivity extends AppCompatActivity implements DialogListener {
         return bottomNavigationBtn;
     }
 
-    public String getLabelProperties(Context context, String unquieId , String language, String country) {
+    public String getLabelProperties(Context context, String taskId , String vcId, String vcWidgetId) {
 
-        // Argument order differs from this method's: country comes before the id and language.
-        Map<String, String> widgetProperties = BaseMethods.getWidgetProperties(context, country, unquieId, language, "label", "lbl_msg");
+        // Argument order differs from this method's: vcWidgetId comes first.
+        Map<String, String> widgetProperties = BaseMethods.getWidgetProperties(context, vcWidgetId, taskId, vcId, "label", "lbl_msg");
         // Stays empty when no properties are found. It can still come back null when the map lacks
         // the message key.
         String labelString = "";

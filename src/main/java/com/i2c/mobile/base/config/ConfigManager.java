@@ -43,8 +43,8 @@ public abstract class ConfigManager extends BaseManager {
 
     public abstract Map<String, String> getThemeConfigs(Context context);
 
-    public abstract Map<String, String> getWidgetProperties(Context context, String moduleName, String screenName,
-                                                            String listName, String listType, String MLocalName);
+    public abstract Map<String, String> getWidgetProperties(Context context, String vcWidgetId, String taskId,
+                                                            String vcId, String widgetId, String widgetTypeId);
 
     /**
      * In the SQLite source this is true once saveConfigurationLocally has created the database

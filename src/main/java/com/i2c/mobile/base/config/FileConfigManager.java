@@ -83,8 +83,8 @@ public class FileConfigManager extends ConfigManager {
     }
 
     @Override
-    public HashMap<String, String> getWidgetProperties(Context context, String moduleName, String screenName,
-                                                       String listName, String listType, String MLocalName) {
+    public HashMap<String, String> getWidgetProperties(Context context, String vcWidgetId, String taskId,
+                                                       String vcId, String widgetId, String widgetTypeId) {
         return null;
     }
 

@@ -215,10 +215,10 @@ public class SQLiteConfigManager extends ConfigManager {
     }
 
     @Override
-    public Map<String, String> getWidgetProperties(Context context, String moduleName, String screenName,
-                                                   String listName, String listType, String MLocalName) {
+    public Map<String, String> getWidgetProperties(Context context, String vcWidgetId, String taskId,
+                                                   String vcId, String widgetId, String widgetTypeId) {
         try {
-            return getDb().getPopertyValue(moduleName, screenName, listName, listType, MLocalName);
+            return getDb().getPopertyValue(vcWidgetId, taskId, vcId, widgetId, widgetTypeId);
         } catch (Exception e) {
             String s = "getWidgetProperties: " + e.getLocalizedMessage();
         }

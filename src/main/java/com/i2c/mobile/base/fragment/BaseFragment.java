@@ -2375,10 +2375,10 @@ public class BaseFragment extends Fragment implements CenterTitleToolbar.CenterT
         }
     }
 
-    public void setTitle(String defType, String name, String defPackage) {
+    public void setTitle(String taskId, String vcId, String vcWidgetId) {
         // The label is fetched through the activity before the null check, so activity must
         // already be a BaseActivity.
-        String title = ((BaseActivity) this.activity).getLabelProperties(this.getContext(), defType, name, defPackage);
+        String title = ((BaseActivity) this.activity).getLabelProperties(this.getContext(), taskId, vcId, vcWidgetId);
         if (this.activity != null) {
             ActionBar support = null;
             if (this.activity != null) {

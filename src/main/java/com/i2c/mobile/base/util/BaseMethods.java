@@ -942,17 +942,16 @@ public class BaseMethods {
      * gets the label message of the widget
      *
      * @param context
+     * @param taskId
      * @param vcId
-     * @param message
-     * @param vcType
+     * @param vcWidgetId
      * @return
      */
-    public static String getLabelProperties(Context context, String vcId, String message, String vcType) {
+    public static String getLabelProperties(Context context, String taskId, String vcId, String vcWidgetId) {
         String answer = "";
-        // vcType is passed as the widget controller id and message as the view id, in that
-        // positional order. Returns "" when no map is found, but may return null when the map
+        // Returns "" when no map is found, but may return null when the map
         // lacks the label key.
-        Map<String, String> mp = getWidgetProperties(context, vcType, vcId, message, "label",
+        Map<String, String> mp = getWidgetProperties(context, vcWidgetId, taskId, vcId, "label",
                 "lbl_msg");
 
         if (mp != null)
@@ -1166,10 +1165,10 @@ public class BaseMethods {
         return baseFragment;
     }
 
-    public static Map<String, String> getWidgetProperties(Context context, String widgetControllerId, String vcId, String viewId,
-                                                          String widgetType, String propertyId) {
-        Map<String, String> mp = AppManager.getConfigManager().getWidgetProperties(context, widgetControllerId, vcId, viewId,
-                widgetType, propertyId);
+    public static Map<String, String> getWidgetProperties(Context context, String vcWidgetId, String taskId, String vcId,
+                                                          String widgetId, String widgetTypeId) {
+        Map<String, String> mp = AppManager.getConfigManager().getWidgetProperties(context, vcWidgetId, taskId, vcId,
+                widgetId, widgetTypeId);
         return mp;
     }
 
