@@ -21,7 +21,7 @@ public enum FieldType {
             // Every character in this property counts as a placeholder in the format. A missing
             // property leaves no placeholders, so the whole format is copied as literals before
             // the first message character.
-            String replaceVal = (String) AppManager.getCacheManager().getAppProperties().get("text_formatter_replace_chars");
+            String replaceVal = AppManager.getCacheManager().getAppProperties().get("text_formatter_replace_chars");
             if(replaceVal==null){
                 replaceVal="";
             }

@@ -331,7 +331,7 @@ public abstract class AbstractInputWidget extends AbstractWidget {
 
                 String currencySymbol = "";
                 if (CacheManager.getInstance().getWidgetData().containsKey(KEY_CURRENCYSYMBL)) {
-                    currencySymbol = (String) CacheManager.getInstance().getWidgetData().get(KEY_CURRENCYSYMBL);
+                    currencySymbol = CacheManager.getInstance().getWidgetData().get(KEY_CURRENCYSYMBL);
                 }
 
                 // The contains checks stop repeated focus changes from adding the symbol or code
@@ -347,7 +347,7 @@ public abstract class AbstractInputWidget extends AbstractWidget {
                     && getPropertyValue(PropertyId.SHOW_CURRENCY_CODE.getPropertyId()).equalsIgnoreCase("1")) {
                 String currencyCode = "";
                 if (CacheManager.getInstance().getWidgetData().containsKey(KEY_CURRENCYCODE)) {
-                    currencyCode = (String) CacheManager.getInstance().getWidgetData().get(KEY_CURRENCYCODE);
+                    currencyCode = CacheManager.getInstance().getWidgetData().get(KEY_CURRENCYCODE);
                 }
                 if (!BaseMethods.isNullOrEmptyString(currencyCode) && !value.contains(currencyCode)) {
                     onSaveString.append(" ");
@@ -537,7 +537,7 @@ public abstract class AbstractInputWidget extends AbstractWidget {
                     !BaseMethods.isNullOrEmptyString(parentFragment.baseModuleCallBack.getWidgetSharedData(KEY_CURRENCYCODE))) {
                 currencyCode = parentFragment.baseModuleCallBack.getWidgetSharedData(KEY_CURRENCYCODE);
             } else if (CacheManager.getInstance().getWidgetData().containsKey(KEY_CURRENCYCODE)) {
-                currencyCode = (String) CacheManager.getInstance().getWidgetData().get(KEY_CURRENCYCODE);
+                currencyCode = CacheManager.getInstance().getWidgetData().get(KEY_CURRENCYCODE);
             }
 
             if (!BaseMethods.isNullOrEmptyString(currencyCode)) {
@@ -735,7 +735,7 @@ public abstract class AbstractInputWidget extends AbstractWidget {
             if (sharedValue != null) {
                 message = message.replace(keyId, sharedValue);
             } else if (CacheManager.getInstance().getWidgetData().containsKey(keyId)) {
-                String value = (String) CacheManager.getInstance().getWidgetData().get(keyId);
+                String value = CacheManager.getInstance().getWidgetData().get(keyId);
                 if (value != null) {
                     message = message.replace(keyId, value);
                 }

@@ -1113,7 +1113,7 @@ public abstract class BaseWidget extends AppCompatEditText implements IEditTextV
                         // Without a selected border color, the focused stroke falls back to the
                         // cached "action_bar_bg_color" app property.
                         gd_focused.setStroke(BaseMethods.dpToPx(1),
-                                Color.parseColor((String) CacheManager.getInstance().getAppProperties().get("action_bar_bg_color")));
+                                Color.parseColor(CacheManager.getInstance().getAppProperties().get("action_bar_bg_color")));
                     }
                     if (!BaseMethods.isNullOrEmptyString(bgColor)) {
                         gd.setColor(Color.parseColor(bgColor));
@@ -1345,8 +1345,8 @@ public abstract class BaseWidget extends AppCompatEditText implements IEditTextV
 
         btnToggle.setText(secureInputOnMsg);
         // The toggle text takes the input selected border color when that app property is set.
-        if (!BaseMethods.isNullOrEmptyString((String) CacheManager.getInstance().getAppProperties().get(INPUT_SELECTED_BORDER_COLOR)))
-            btnToggle.setTextColor(Color.parseColor((String) CacheManager.getInstance().getAppProperties().get(INPUT_SELECTED_BORDER_COLOR)));
+        if (!BaseMethods.isNullOrEmptyString(CacheManager.getInstance().getAppProperties().get(INPUT_SELECTED_BORDER_COLOR)))
+            btnToggle.setTextColor(Color.parseColor(CacheManager.getInstance().getAppProperties().get(INPUT_SELECTED_BORDER_COLOR)));
 
         if (!BaseMethods.isNullOrEmptyString(secureInputOnMsg))
             btnToggle.setTextOn(secureInputOnMsg);

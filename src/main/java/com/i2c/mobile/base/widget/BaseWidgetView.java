@@ -62,7 +62,7 @@ public class BaseWidgetView extends FrameLayout implements
 		// A value of "0" hides the view with GONE. Any other value leaves visibility as it was and
 		// never restores VISIBLE.
 		if(widgetProperties.containsKey(PropertyId.IS_VISIBLE.getPropertyId())){
-			String value = (String) widgetProperties.get(PropertyId.IS_VISIBLE
+			String value = widgetProperties.get(PropertyId.IS_VISIBLE
 					.getPropertyId());
 			if (!BaseMethods.isNullOrEmptyString(value)) {
 				if (value.equalsIgnoreCase("0")) {
@@ -95,7 +95,7 @@ public class BaseWidgetView extends FrameLayout implements
 							((ViewGroup) ((ViewGroup) widgetView.getChildAt(0)).getChildAt(0)).addView(view);
 					}
 					if(widgetProperties.containsKey(PropertyId.ANIMATION_TYPE_OPTS.getPropertyId())){	
-						String value = (String) widgetProperties.get(PropertyId.ANIMATION_TYPE_OPTS
+						String value = widgetProperties.get(PropertyId.ANIMATION_TYPE_OPTS
 								.getPropertyId());
 						if (!BaseMethods.isNullOrEmptyString(value)) {
 							// Must parse as an int or NumberFormatException is thrown; any

@@ -118,7 +118,7 @@ public class HTMLWidget extends AbstractWidget {
                         replacedMessage = replacedMessage.replace(placeHolder, text);
 
                     } else if (CacheManager.getInstance().getWidgetData().containsKey(placeHolder)) {
-                        String placeholderString = (String) CacheManager.getInstance().getWidgetData().get(placeHolder);
+                        String placeholderString = CacheManager.getInstance().getWidgetData().get(placeHolder);
 
                         if (placeholderString != null) {
                             replacedMessage = replacedMessage.replace(placeHolder, placeholderString);

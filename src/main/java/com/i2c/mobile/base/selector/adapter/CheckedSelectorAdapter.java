@@ -94,7 +94,7 @@ public class CheckedSelectorAdapter extends RecyclerView.Adapter<CheckedSelector
         }
 
         public String getPropertyValue(String id) {
-            return (String) CheckedSelectorAdapter.this.widgetProperties.get(id);
+            return CheckedSelectorAdapter.this.widgetProperties.get(id);
         }
 
         protected boolean isPropertyConfigured(String id) {
