@@ -1645,7 +1645,7 @@ public class BaseMethods {
             // percent 50 give 250.
             float viewPosition = view.getY();
             float viewHeight = view.getHeight() * (percent / 100f);
-            return (float) (viewPosition + viewHeight);
+            return viewPosition + viewHeight;
         }
     }
 
