@@ -38,7 +38,7 @@ public class TimerLabelWidget extends TimerWidget implements TimerCallback {
         progressBar.getLayoutParams().height = heightAdjustment("35");
 
         // Registers this widget so its warningTimeAlert is called.
-        setInputWidgetInterface(this);
+        setTimerCallback(this);
     }
 
     @Override

@@ -195,7 +195,7 @@ public class TimerWidget extends AbstractWidget {
         int timerToDisplay = (int)timeToDisplay;
 
         // Inside the warning window, and only while the title is visible, the callback gets the
-        // remaining seconds and the bar is not updated. setInputWidgetInterface must have been
+        // remaining seconds and the bar is not updated. setTimerCallback must have been
         // called before this point.
         if(timerToDisplay <= warningTime && tvTimerTitle.getVisibility() == View.VISIBLE){
             timerCallback.warningTimeAlert(timerToDisplay);
@@ -260,8 +260,8 @@ public class TimerWidget extends AbstractWidget {
 
 
 
-    public void setInputWidgetInterface(TimerCallback interfaceObject) {
-        this.timerCallback = interfaceObject;
+    public void setTimerCallback(TimerCallback timerCallback) {
+        this.timerCallback = timerCallback;
     }
     /**
      * Sets the count down duration and rebuilds the timer.
