@@ -41,7 +41,7 @@ public class SimpleItemSelectorEditText extends BaseEditText{
     private boolean isFromWalletTransfer;
     private boolean isFromCurrencySelector;
     private CurrencyFlagsInterface currencyFlagsInterface;
-    private boolean isEnable = true, handleSelector = true;
+    private boolean isEnable = true, handleSelection = true;
     private SimpleItemSelectorAdapter itemSelectorAdapter;
     private OnItemChangedListener onItemChangedListener;
     private PopoverView popoverView;
@@ -95,7 +95,7 @@ public class SimpleItemSelectorEditText extends BaseEditText{
     private void showOptionDialog() {
         // With selection handling off, nothing opens, although the field still takes focus and
         // touches.
-        if (handleSelector == false) {
+        if (handleSelection == false) {
             return;
         }
 
@@ -374,8 +374,8 @@ public class SimpleItemSelectorEditText extends BaseEditText{
         this.isEnable = isEnable;
     }
 
-    public void setHandleSelection(boolean b) {
-        handleSelector = b;
+    public void setHandleSelection(boolean handleSelection) {
+        this.handleSelection = handleSelection;
     }
 
     public void setOnItemChangedListener(OnItemChangedListener onItemChangedListener) {
