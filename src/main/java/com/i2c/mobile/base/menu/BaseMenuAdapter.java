@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.i2c.mobile.base.application.BaseApplication;
 import com.i2c.mobile.base.util.UIUtil;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 import java.util.List;
 
@@ -105,7 +106,7 @@ public abstract class BaseMenuAdapter {
     }
 
     public int getSlidingMode() {
-        return 0;
+        return SlidingMenu.LEFT;
     }
 
     public boolean handleMenuItemClicked(DashboardMenuItem item) {

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.i2c.mobile.R;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 /**
  * A grid menu that defaults to 3 columns by 3 rows, round icons and no menu shadow. The sub-menu
@@ -62,11 +63,11 @@ public abstract class GridMenuAdapter extends BaseMenuAdapter {
     }
 
     /**
-     * Sliding mode 2 overrides the base default of 0.
+     * LEFT_RIGHT overrides the base default of LEFT.
      */
     @Override
     public int getSlidingMode() {
-        return 2;
+        return SlidingMenu.LEFT_RIGHT;
     }
 
     @Override
