@@ -61,34 +61,34 @@ public class SelectorDataController {
         List<KeyValuePair> list = new ArrayList<>();
         if (listName.equalsIgnoreCase("TransactionStatus")) {
             String[] options = this.activity.getResources().getStringArray(R.array.transaction_statuses);
-            for (String item2 : options) {
+            for (String item : options) {
                 // Each entry is "key,value": "01,Posted" gives key "01" and value "Posted". An
                 // entry without a comma throws; fields after the second are ignored.
-                List<String> split2 = Arrays.asList(item2.split(","));
+                List<String> split = Arrays.asList(item.split(","));
                 KeyValuePair pair = new KeyValuePair();
-                pair.setKey(split2.get(0));
-                pair.setValue(split2.get(1));
+                pair.setKey(split.get(0));
+                pair.setValue(split.get(1));
                 list.add(pair);
             }
         }
         if (listName.equalsIgnoreCase("TransactionType")) {
-            String[] options2 = this.activity.getResources().getStringArray(R.array.transaction_types);
-            for (String item3 : options2) {
-                List<String> split3 = Arrays.asList(item3.split(","));
-                KeyValuePair pair2 = new KeyValuePair();
-                pair2.setKey(split3.get(0));
-                pair2.setValue(split3.get(1));
-                list.add(pair2);
+            String[] options = this.activity.getResources().getStringArray(R.array.transaction_types);
+            for (String item : options) {
+                List<String> split = Arrays.asList(item.split(","));
+                KeyValuePair pair = new KeyValuePair();
+                pair.setKey(split.get(0));
+                pair.setValue(split.get(1));
+                list.add(pair);
             }
         }
         if (listName.equalsIgnoreCase("TransactionPeriod")) {
-            String[] options3 = this.activity.getResources().getStringArray(R.array.transaction_period);
-            for (String item4 : options3) {
-                List<String> split4 = Arrays.asList(item4.split(","));
-                KeyValuePair pair3 = new KeyValuePair();
-                pair3.setKey(split4.get(0));
-                pair3.setValue(split4.get(1));
-                list.add(pair3);
+            String[] options = this.activity.getResources().getStringArray(R.array.transaction_period);
+            for (String item : options) {
+                List<String> split = Arrays.asList(item.split(","));
+                KeyValuePair pair = new KeyValuePair();
+                pair.setKey(split.get(0));
+                pair.setValue(split.get(1));
+                list.add(pair);
             }
             return list;
         }
