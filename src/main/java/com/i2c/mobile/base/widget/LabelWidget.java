@@ -226,15 +226,15 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
 
         // The rate is followed by three spaces. The last two, from length minus 2, carry the
         // target flag, so one space separates the rate from it.
-        String usd1 = toCurrSym + exchRate + "   ";
-        Spannable spannable1 = new SpannableString(usd1);
+        String toRateText = toCurrSym + exchRate + "   ";
+        Spannable toSpannable = new SpannableString(toRateText);
         toCurrImage.setBounds(0, 0, toCurrImage.getIntrinsicWidth(), toCurrImage.getIntrinsicHeight());
 
-        spannable1.setSpan(new ImageSpan(toCurrImage,
-                        ImageSpan.ALIGN_BASELINE), usd1.length() - 2,
-                usd1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        toSpannable.setSpan(new ImageSpan(toCurrImage,
+                        ImageSpan.ALIGN_BASELINE), toRateText.length() - 2,
+                toRateText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        return SpannableString.valueOf(TextUtils.concat(spannable, spannable1));
+        return SpannableString.valueOf(TextUtils.concat(spannable, toSpannable));
     }
 
     /**
@@ -1062,7 +1062,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
      * Codes are appended only when CURRENCY_CODE_OPTS is set and both codes are non-empty.
      * Otherwise the formatted amount alone is shown.
      */
-    public void setExchangeRateText(String curFrom, String currFromSym, String toCurrRate, String curTo, String curTosym, String currenctCode) {
+    public void setExchangeRateText(String curFrom, String currFromSym, String toCurrRate, String curTo, String curTosym, String symbolOperator) {
         String formattedText = getFormattedText();
         if (isPropertyConfigured(PropertyId.CURRENCY_CODE_OPTS.getPropertyId()) && !BaseMethods.isNullOrEmptyString(curFrom) && !BaseMethods.isNullOrEmptyString(curTo)) {
             if ("flag".equalsIgnoreCase(getPropertyValue(PropertyId.CURRENCY_CODE_OPTS.getPropertyId()))) {
@@ -1084,7 +1084,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
                         if (isExchangeRate) {
                             textView.setText(appendImage(currFromSym, formattedText, curFromSel, " = ", curTosym, toCurrRate, curToSel));
                         } else if (isExchangeRate2) {
-                            textView.setText(exchangeRateWithCurrencyCode(curFromSel, formattedText, curFrom, currenctCode, curToSel, toCurrRate, curTo));
+                            textView.setText(exchangeRateWithCurrencyCode(curFromSel, formattedText, curFrom, symbolOperator, curToSel, toCurrRate, curTo));
                         }
                         // Image-based text is set directly, so the red minus and the auto-size of
                         // setSpannableText are skipped on this path.
@@ -1097,7 +1097,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
                 }
             } else {
                 if (isExchangeRate2) {
-                    textView.setText(exchangeRateWithCurrencyCode(null, formattedText, curFrom, currenctCode, null, toCurrRate, curTo));
+                    textView.setText(exchangeRateWithCurrencyCode(null, formattedText, curFrom, symbolOperator, null, toCurrRate, curTo));
                     return;
                 } else {
                     // Without flags this reads e.g. "1USD = 0.92EUR".
@@ -1109,7 +1109,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
     }
 
     private SpannableString exchangeRateWithCurrencyCode(Drawable fromCurrCodeImage, String amount, String fromCurrCode, String symbolOperator,
-                                                         Drawable toCurrCodeImage, String amount1, String toCurrCode) {
+                                                         Drawable toCurrCodeImage, String toAmount, String toCurrCode) {
 
         // Without a source flag, the text is the amount, a space, the code and six trailing
         // spaces. With a flag, four leading spaces are added and the image covers indices 0 to 3,
@@ -1141,18 +1141,18 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
 
         // With a target flag, this part starts with seven spaces and the image covers indices 2 to
         // 5. That leaves two spaces before the flag and two after it, ahead of the rate.
-        Spannable spannable1 = new SpannableString(" "
-                + amount1 + " " + toCurrCode);
+        Spannable toSpannable = new SpannableString(" "
+                + toAmount + " " + toCurrCode);
         if (toCurrCodeImage != null) {
-            spannable1 = new SpannableString("       "
-                    + amount1 + " " + toCurrCode);
+            toSpannable = new SpannableString("       "
+                    + toAmount + " " + toCurrCode);
             toCurrCodeImage.setBounds(0, 0, toCurrCodeImage.getIntrinsicWidth(),
                     toCurrCodeImage.getIntrinsicHeight());
-            spannable1.setSpan(new ImageSpan(toCurrCodeImage,
+            toSpannable.setSpan(new ImageSpan(toCurrCodeImage,
                             ImageSpan.ALIGN_BASELINE), 2,
                     5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
-        return SpannableString.valueOf(TextUtils.concat(spannable, spannable1));
+        return SpannableString.valueOf(TextUtils.concat(spannable, toSpannable));
     }
 
     /**
