@@ -207,12 +207,10 @@ public class CheckedSelectorAdapter extends RecyclerView.Adapter<CheckedSelector
         holder.lytContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CheckedSelectorAdapter checkedSelectorAdapter = CheckedSelectorAdapter.this;
                 // The selection is stored here and on the parent widget before the refresh so that
                 // the rebind sees it; the callback runs last.
-                checkedSelectorAdapter.selectedOption = (KeyValuePair) checkedSelectorAdapter.dataSet.get(listPosition);
-                CheckedSelectorAdapter checkedSelectorAdapter2 = CheckedSelectorAdapter.this;
-                checkedSelectorAdapter2.parent.selectedData = checkedSelectorAdapter2.selectedOption;
+                CheckedSelectorAdapter.this.selectedOption = CheckedSelectorAdapter.this.dataSet.get(listPosition);
+                CheckedSelectorAdapter.this.parent.selectedData = CheckedSelectorAdapter.this.selectedOption;
                 CheckedSelectorAdapter.this.notifyDataSetChanged();
                 if (CheckedSelectorAdapter.this.callback != null) {
                     CheckedSelectorAdapter.this.callback.onDataSelected(CheckedSelectorAdapter.this.selectedOption);
