@@ -38,9 +38,9 @@ public class ImageWidget extends AbstractWidget {
     private void drawCircle(Bitmap bitmap, int radius) {
         // A null or zero-sized bitmap is ignored and the current image stays.
         if (bitmap != null && bitmap.getWidth() != 0 && bitmap.getHeight() != 0) {
-            Bitmap bitmap1;
-            bitmap1 = getRoundedCornerImage(bitmap, radius);
-            imageView.setImageBitmap(bitmap1);
+            Bitmap roundedBitmap;
+            roundedBitmap = getRoundedCornerImage(bitmap, radius);
+            imageView.setImageBitmap(roundedBitmap);
         }
     }
 
