@@ -270,9 +270,9 @@ public abstract class BaseDashboardActivity extends BaseSlidingFragmentActivity
         // A margin of zero or less pops every entry. Example: 4 back stack entries and margin is 1, so
         // there are 3 pops. When margin is at least the count, nothing is popped.
         int size = getSupportFragmentManager().getBackStackEntryCount();
-        int margin2;
-        margin2 = margin <= 0 ? 0 : margin;
-        for (int i = 0; i < (size - margin2); i++) {
+        int entriesToKeep;
+        entriesToKeep = margin <= 0 ? 0 : margin;
+        for (int i = 0; i < (size - entriesToKeep); i++) {
             // Calls super directly, so the current fragment's onBackPressed hook and the finish
             // check in this class's onBackPressed are both skipped.
             super.onBackPressed();
