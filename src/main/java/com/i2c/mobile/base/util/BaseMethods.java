@@ -447,8 +447,8 @@ public class BaseMethods {
             for (Iterator<Map.Entry<String, ConcurrentHashMap<String, String>>> it = Properties.entrySet().iterator(); it
                     .hasNext(); ) {
                 Map.Entry<String, ConcurrentHashMap<String, String>> icEntry = it.next();
-                String vcType2 = icEntry.getValue().get(PropertyId.VC_TYPE.getPropertyId());
-                if ((isNullOrEmptyString(vcType2) || !vcType2.equalsIgnoreCase(vcType))) {
+                String entryVcType = icEntry.getValue().get(PropertyId.VC_TYPE.getPropertyId());
+                if ((isNullOrEmptyString(entryVcType) || !entryVcType.equalsIgnoreCase(vcType))) {
                     it.remove();
                 }
             }
