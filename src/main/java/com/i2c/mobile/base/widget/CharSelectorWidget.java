@@ -130,8 +130,8 @@ public class CharSelectorWidget extends AbstractWidget {
     private void initView() {
         recyclerView = (RecyclerView) charSelectorWidgetLayout.findViewById(R.id.charSelectorWgtRecyclerView);
         charSelectorContainer = (LinearLayout) charSelectorWidgetLayout.findViewById(R.id.charSelectorWgtContainer);
-        blurLeftView = (View) charSelectorWidgetLayout.findViewById(R.id.blurLeft);
-        blurRightView = (View) charSelectorWidgetLayout.findViewById(R.id.blurRight);
+        blurLeftView = charSelectorWidgetLayout.findViewById(R.id.blurLeft);
+        blurRightView = charSelectorWidgetLayout.findViewById(R.id.blurRight);
         charSelectorSubContainer = (RelativeLayout) charSelectorWidgetLayout.findViewById(R.id.charSelectorWgtSubContainer);
     }
 
