@@ -540,8 +540,7 @@ public class BaseFragment extends Fragment implements CenterTitleToolbar.CenterT
                         // time.
                         final Calendar myCalendar = Calendar.getInstance();
                         if (!BaseMethods.isNullOrEmptyString(value)) {
-                            String s = ps.getDate_format();
-                            SimpleDateFormat format = new SimpleDateFormat(s, Locale.US);
+                            SimpleDateFormat format = new SimpleDateFormat(ps.getDate_format(), Locale.US);
                             try {
                                 Date preDate = format.parse(value);
                                 myCalendar.setTime(preDate);
