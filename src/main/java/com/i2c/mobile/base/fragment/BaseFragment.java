@@ -1537,9 +1537,9 @@ public class BaseFragment extends Fragment implements CenterTitleToolbar.CenterT
                         srcLblWidget.setParentFragment(this);
                         srcLblWidget.setAppWidgetsProperties(widgetPropS.getValue());
                         srcLblWidget.setTag(widgetPropS.getValue().get(0).get_widget_identifier());
-                        // 2 is DYNAMIC_VERTICAL. The source label is placed below the hint label
-                        // instead of keeping the inflated layout's own params.
-                        if (orienatationFrag == 2) {
+                        // The source label is placed below the hint label instead of keeping the
+                        // inflated layout's own params.
+                        if (orienatationFrag == DYNAMIC_VERTICAL) {
                             hintLblWidget.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                             params.addRule(RelativeLayout.BELOW, R.id.hintLblWidget);
