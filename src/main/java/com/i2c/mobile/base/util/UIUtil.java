@@ -68,8 +68,8 @@ public class UIUtil {
             });
 
 
-            // a duration of -1 keeps the bar shown until it is dismissed
-            Configuration config = new Configuration.Builder().setDuration(-1).build();
+            // an infinite duration keeps the bar shown until it is dismissed
+            Configuration config = new Configuration.Builder().setDuration(Configuration.DURATION_INFINITE).build();
             Crouton.make(context, toastLayout, activityRootId).setConfiguration(config).show();
         }
     }
