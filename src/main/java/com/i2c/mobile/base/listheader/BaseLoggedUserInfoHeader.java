@@ -61,12 +61,12 @@ public class BaseLoggedUserInfoHeader extends FrameLayout implements NetworkObse
         return (ImageView)findViewById(R.id.imgUserPicture);
     }
 
-    public void setBackGroundImage(int Image){
+    public void setBackGroundImage(int imageResId){
         LinearLayout backgroundImage = (LinearLayout)findViewById(R.id.base_header_layout);
         if(backgroundImage == null){
             return;
         }
-        backgroundImage.setBackgroundResource(Image);
+        backgroundImage.setBackgroundResource(imageResId);
     }
 
     public void setLastLoginTime(String lastLoginTime) {
@@ -135,13 +135,13 @@ public class BaseLoggedUserInfoHeader extends FrameLayout implements NetworkObse
         }
     }
 
-    public void setTextAndIconColor(Context context, ImageButton logout, int color) {
+    public void setTextAndIconColor(Context context, ImageButton button, int color) {
 
-        Drawable wrapDrawable = logout.getDrawable();
+        Drawable wrapDrawable = button.getDrawable();
         // Recolors the current icon and sets the recolored drawable back on the button.
         wrapDrawable = BitmapUtil.changeDrawableColor(context, wrapDrawable, color);
 
-        logout.setImageDrawable(wrapDrawable);
+        button.setImageDrawable(wrapDrawable);
     }
 
     public void setUserName(String userName) {
