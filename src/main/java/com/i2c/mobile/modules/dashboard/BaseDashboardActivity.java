@@ -875,7 +875,7 @@ public abstract class BaseDashboardActivity extends BaseSlidingFragmentActivity
         transaction.commitAllowingStateLoss();
     }
 
-    public void setRightMenuEnabled(boolean state) {
+    public void storeRightMenuEnabled(boolean state) {
         // Unlike setRightMneuEnabled, this only stores the flag. The sliding menu is not updated
         // until another setter calls setMenusEnableDisable.
         isRightMenuEnabled = state;
