@@ -163,12 +163,12 @@ public abstract class MCPDashboardActivity extends BaseDashboardActivity {
 
                 @Override
                 public void onResult(Object... args) {
-                    setRightMneuEnabled(true);
+                    setRightMenuEnabled(true);
                 }
             });
 
             addContentFragmentOnTop(fragment);
-            setRightMneuEnabled(false);
+            setRightMenuEnabled(false);
         }
 
         if (DeviceInfo.isOnline && isOtherAppInForeground()) {

@@ -62,7 +62,7 @@ public class PublicDashBoard extends MCPDashboardActivity {
         // logged-out after that.
         super.onCreate(savedInstanceState);
         DialogUtils.setLoggedIn(this, false);
-        setRightMneuEnabled(false);
+        setRightMenuEnabled(false);
         DashboardMenu2.INSTANCE.setupDashboardToolbar(this);
         BaseFragment fragment = new Login();
         fragment.setDashboardMenuItem(DashboardMenu2.INSTANCE.getLoginMenuItem());

@@ -101,7 +101,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
     @Subscribe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setRightMneuEnabled(false);
+        setRightMenuEnabled(false);
         EventBus.getDefault().register(this);
         loadDashboardContent();
 
@@ -113,7 +113,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
      */
     private void loadDashboardContent() {
 
-        setRightMneuEnabled(false);
+        setRightMenuEnabled(false);
         DashboardMenu2.INSTANCE.setupSlidingMenu(this);
         scheduleInactivityTimer();
         // The status check runs only when the alerts task resolves to a fragment.
@@ -528,7 +528,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
                 Passcode passcode = new Passcode(intent, new BaseFragmentActivities.ResultListener() {
                     @Override
                     public void onResult(Object... results) {
-                        setRightMneuEnabled(true);
+                        setRightMenuEnabled(true);
                     }
                     @Override
                     public void onDismiss() {
@@ -536,7 +536,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
                     }
                 });
                 addContentFragmentOnTop(passcode);
-                setRightMneuEnabled(false);
+                setRightMenuEnabled(false);
             }
         }
     }
@@ -689,7 +689,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
                     @Override
                     public void onResult(Object... results) {
                         getSupportActionBar().show();
-                        setRightMneuEnabled(true);
+                        setRightMenuEnabled(true);
                     }
                     @Override
                     public void onDismiss() {
@@ -698,7 +698,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
                     }
                 });
                 addContentFragmentOnTop(passcode);
-                setRightMneuEnabled(false);
+                setRightMenuEnabled(false);
             }
         }
         // The isOnline skip applies to one resume only.
@@ -779,7 +779,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
                                     Passcode passcode = new Passcode(intent, new BaseFragmentActivities.ResultListener() {
                                         @Override
                                         public void onResult(Object... results) {
-                                            setRightMneuEnabled(true);
+                                            setRightMenuEnabled(true);
                                         }
                                         @Override
                                         public void onDismiss() {
@@ -788,7 +788,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
                                         }
                                     });
                                     addContentFragmentOnTop(passcode);
-                                    setRightMneuEnabled(false);
+                                    setRightMenuEnabled(false);
                                 }
                             } else {
                                 SessionState.sessionTimedOutFlag = true;

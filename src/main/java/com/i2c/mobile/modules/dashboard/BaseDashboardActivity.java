@@ -348,7 +348,7 @@ public abstract class BaseDashboardActivity extends BaseSlidingFragmentActivity
      * Disable both sliding menu.
      */
     public void disableMenu() {
-        setRightMneuEnabled(false);
+        setRightMenuEnabled(false);
         setLeftMenuEnabled(false);
     }
 
@@ -368,7 +368,7 @@ public abstract class BaseDashboardActivity extends BaseSlidingFragmentActivity
      * Enable both sliding menu.
      */
     public void enableMenu() {
-        setRightMneuEnabled(true);
+        setRightMenuEnabled(true);
         setLeftMenuEnabled(true);
     }
 
@@ -876,13 +876,13 @@ public abstract class BaseDashboardActivity extends BaseSlidingFragmentActivity
     }
 
     public void storeRightMenuEnabled(boolean state) {
-        // Unlike setRightMneuEnabled, this only stores the flag. The sliding menu is not updated
+        // Unlike setRightMenuEnabled, this only stores the flag. The sliding menu is not updated
         // until another setter calls setMenusEnableDisable.
         isRightMenuEnabled = state;
     }
 
     @Override
-    public void setRightMneuEnabled(boolean state) {
+    public void setRightMenuEnabled(boolean state) {
         isRightMenuEnabled = state;
         setMenusEnableDisable();
     }

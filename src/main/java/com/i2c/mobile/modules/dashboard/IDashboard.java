@@ -22,7 +22,7 @@ public interface IDashboard {
 
     void setLeftMenuEnabled(boolean state);
 
-    void setRightMneuEnabled(boolean state);
+    void setRightMenuEnabled(boolean state);
 
     void setLeftFragment(BaseFragment fragment);
 
