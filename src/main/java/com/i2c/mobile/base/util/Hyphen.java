@@ -7,9 +7,9 @@ import android.widget.EditText;
  */
 public class Hyphen {
 	
-	private static int HYPHEN_AFETR_DIGITS = -1;
-	private static int[] HYPHEN_PATTERN;
-	private static int MAX_HYPHENS = Integer.MAX_VALUE;
+	private static int hyphenAfterDigits = -1;
+	private static int[] hyphenPattern;
+	private static int maxHyphens = Integer.MAX_VALUE;
 
 	
 	/**
@@ -17,7 +17,7 @@ public class Hyphen {
 	 * @param pattern
 	 */
 	public static void setHyphenPattern(int[] pattern) {
-		HYPHEN_PATTERN = pattern;
+		hyphenPattern = pattern;
 	}
 	
 	/**
@@ -26,7 +26,7 @@ public class Hyphen {
 	 * @param hyphenAfterDigits
 	 */
 	public static void setHyphenAfterDigits(int hyphenAfterDigits) {
-		HYPHEN_AFETR_DIGITS = hyphenAfterDigits;
+		Hyphen.hyphenAfterDigits = hyphenAfterDigits;
 	}
 
 	/**
@@ -36,8 +36,8 @@ public class Hyphen {
 	 */
 	private static boolean isHyphensAllowed(CharSequence str) {
 		// Formatting is on when either rule is set; when both are set, the pattern wins (see 636).
-		if (HYPHEN_AFETR_DIGITS <= 0
-				&& (HYPHEN_PATTERN == null || HYPHEN_PATTERN.length == 0)) {
+		if (hyphenAfterDigits <= 0
+				&& (hyphenPattern == null || hyphenPattern.length == 0)) {
 			return false;
 		}
 		return true;
@@ -74,12 +74,12 @@ public class Hyphen {
 		// Loop through each character in input without hyphens.
 		for (int i = 0; i < inputWithoutHyphens.length(); i++) {
 			boolean addHyphen = false;
-			if (HYPHEN_PATTERN != null && HYPHEN_PATTERN.length > 0) {
+			if (hyphenPattern != null && hyphenPattern.length > 0) {
 				// Pattern {4,6} on "12345678901" gives "1234-567890-1". The gap is measured from
 				// the last hyphen, and the pattern index wraps back to 4 after 6.
 				if (i > 0
-						&& HYPHEN_PATTERN[wrapIndex(hyphensAdded,
-								HYPHEN_PATTERN.length)] == (i - currStart) && hyphensAdded < MAX_HYPHENS) {
+						&& hyphenPattern[wrapIndex(hyphensAdded,
+								hyphenPattern.length)] == (i - currStart) && hyphensAdded < maxHyphens) {
 					addHyphen = true;
 					currStart = i;
 
@@ -87,7 +87,7 @@ public class Hyphen {
 			} else {
 
 				// With 4 digits per group, "12345678" becomes "1234-5678".
-				if (i > 0 && i % HYPHEN_AFETR_DIGITS == 0 && hyphensAdded < MAX_HYPHENS) {
+				if (i > 0 && i % hyphenAfterDigits == 0 && hyphensAdded < maxHyphens) {
 					addHyphen = true;
 				}
 
