@@ -35,7 +35,7 @@ public class Hyphen {
 	 * @return
 	 */
 	private static boolean isHyphensAllowed(CharSequence str) {
-		// Formatting is on when either rule is set; when both are set, the pattern wins (see 636).
+		// Formatting is on when either rule is set; when both are set, the pattern wins.
 		if (hyphenAfterDigits <= 0
 				&& (hyphenPattern == null || hyphenPattern.length == 0)) {
 			return false;
