@@ -119,7 +119,7 @@ public class ContactWidget extends AbstractWidget {
                         getPropertyValue(PropertyId.SOURCE.getPropertyId())
                 )
         ) {
-            phoneNumber = (String) CacheManager.getInstance().getWidgetData().get(
+            phoneNumber = CacheManager.getInstance().getWidgetData().get(
                     getPropertyValue(PropertyId.SOURCE.getPropertyId())
             );
         } else if (isPropertyConfigured(PropertyId.SOURCE.getPropertyId())
@@ -135,7 +135,7 @@ public class ContactWidget extends AbstractWidget {
 
         if (isPropertyConfigured(PropertyId.TEXT_FORMAT.getPropertyId())) {
             String format = getPropertyValue(PropertyId.TEXT_FORMAT.getPropertyId());
-            String textFormatterChars = (String) AppManager.getCacheManager().getAppProperties().get("text_formatter_replace_chars");
+            String textFormatterChars = AppManager.getCacheManager().getAppProperties().get("text_formatter_replace_chars");
             if (textFormatterChars == null) {
                 textFormatterChars = "";
             }

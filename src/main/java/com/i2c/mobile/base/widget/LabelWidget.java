@@ -460,16 +460,16 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
             if (parentFragment != null && parentFragment.baseModuleCallBack != null && !BaseMethods.isNullOrEmptyString(parentFragment.baseModuleCallBack.getWidgetSharedData(KEY_CURRENCYSYMBL)))
                 propMap.put(PropertyId.SHOW_CURRENCY_SYMBOL.getPropertyId(), parentFragment.baseModuleCallBack.getWidgetSharedData(KEY_CURRENCYSYMBL));
             else
-                propMap.put(PropertyId.SHOW_CURRENCY_SYMBOL.getPropertyId(), CacheManager.getInstance().getWidgetData().containsKey(KEY_CURRENCYSYMBL) ? (String) CacheManager.getInstance().getWidgetData().get(KEY_CURRENCYSYMBL) : "");
+                propMap.put(PropertyId.SHOW_CURRENCY_SYMBOL.getPropertyId(), CacheManager.getInstance().getWidgetData().containsKey(KEY_CURRENCYSYMBL) ? CacheManager.getInstance().getWidgetData().get(KEY_CURRENCYSYMBL) : "");
         }
 
         if (isPropertyConfigured(PropertyId.USE_ALTRNT_CURRENCY.getPropertyId()) && "1".equals(getPropertyValue(PropertyId.USE_ALTRNT_CURRENCY.getPropertyId())) && !BaseMethods.isNullOrEmptyString(parentFragment.baseModuleCallBack.getWidgetSharedData(WidgetSource.altrnt_currency_code.getValue()))) {
             propMap.put(KEY_CURRENCYCODE, parentFragment.baseModuleCallBack.getWidgetSharedData(WidgetSource.altrnt_currency_code.getValue()));
-        } else if (isPropertyConfigured(PropertyId.CURRENCY_CODE_OPTS.getPropertyId()) && !BaseMethods.isNullOrEmptyString((String) CacheManager.getInstance().getWidgetData().get(KEY_CURRENCYCODE))) {
+        } else if (isPropertyConfigured(PropertyId.CURRENCY_CODE_OPTS.getPropertyId()) && !BaseMethods.isNullOrEmptyString(CacheManager.getInstance().getWidgetData().get(KEY_CURRENCYCODE))) {
             if (parentFragment != null && parentFragment.baseModuleCallBack != null && !BaseMethods.isNullOrEmptyString(parentFragment.baseModuleCallBack.getWidgetSharedData(KEY_CURRENCYCODE)))
                 propMap.put(KEY_CURRENCYCODE, parentFragment.baseModuleCallBack.getWidgetSharedData(KEY_CURRENCYCODE));
             else
-                propMap.put(KEY_CURRENCYCODE, CacheManager.getInstance().getWidgetData().containsKey(KEY_CURRENCYCODE) ? (String) CacheManager.getInstance().getWidgetData().get(KEY_CURRENCYCODE) : "");
+                propMap.put(KEY_CURRENCYCODE, CacheManager.getInstance().getWidgetData().containsKey(KEY_CURRENCYCODE) ? CacheManager.getInstance().getWidgetData().get(KEY_CURRENCYCODE) : "");
         }
 
         if (isPropertyConfigured(PropertyId.IS_TITLE_UNDERLINED.getPropertyId()) && getPropertyValue(PropertyId.IS_TITLE_UNDERLINED.getPropertyId()).equalsIgnoreCase("1"))
@@ -481,7 +481,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
             if (parentFragment != null && parentFragment.baseModuleCallBack != null && !BaseMethods.isNullOrEmptyString(parentFragment.baseModuleCallBack.getWidgetSharedData(getPropertyValue(PropertyId.SOURCE.getPropertyId()))))
                 propMap.put(PropertyId.MESSAGE.getPropertyId(), parentFragment.baseModuleCallBack.getWidgetSharedData(getPropertyValue(PropertyId.SOURCE.getPropertyId())));
             else if (CacheManager.getInstance().getWidgetData().containsKey(getPropertyValue(PropertyId.SOURCE.getPropertyId())))
-                propMap.put(PropertyId.MESSAGE.getPropertyId(), CacheManager.getInstance().getWidgetData().containsKey(getPropertyValue(PropertyId.SOURCE.getPropertyId())) ? (String) CacheManager.getInstance().getWidgetData().get(getPropertyValue(PropertyId.SOURCE.getPropertyId())) : "");
+                propMap.put(PropertyId.MESSAGE.getPropertyId(), CacheManager.getInstance().getWidgetData().containsKey(getPropertyValue(PropertyId.SOURCE.getPropertyId())) ? CacheManager.getInstance().getWidgetData().get(getPropertyValue(PropertyId.SOURCE.getPropertyId())) : "");
         }
 
         // The ALTRNT_* values are copied into propMap because setEmptyData decides by propMap
@@ -695,7 +695,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
             if (parentFragment != null && parentFragment.baseModuleCallBack != null && !BaseMethods.isNullOrEmptyString(parentFragment.baseModuleCallBack.getWidgetSharedData(getPropertyValue(PropertyId.SOURCE.getPropertyId()))))
                 propMap.put(PropertyId.MESSAGE.getPropertyId(), parentFragment.baseModuleCallBack.getWidgetSharedData(getPropertyValue(PropertyId.SOURCE.getPropertyId())));
             else if (CacheManager.getInstance().getWidgetData().containsKey(getPropertyValue(PropertyId.SOURCE.getPropertyId())))
-                propMap.put(PropertyId.MESSAGE.getPropertyId(), CacheManager.getInstance().getWidgetData().containsKey(getPropertyValue(PropertyId.SOURCE.getPropertyId())) ? (String) CacheManager.getInstance().getWidgetData().get(getPropertyValue(PropertyId.SOURCE.getPropertyId())) : "");
+                propMap.put(PropertyId.MESSAGE.getPropertyId(), CacheManager.getInstance().getWidgetData().containsKey(getPropertyValue(PropertyId.SOURCE.getPropertyId())) ? CacheManager.getInstance().getWidgetData().get(getPropertyValue(PropertyId.SOURCE.getPropertyId())) : "");
         }
 
         if (isPropertyConfigured(PropertyId.ALTRNT_MSG_ID.getPropertyId()))
@@ -727,7 +727,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
             if (isPropertyConfigured(PropertyId.USE_ALTRNT_CURRENCY.getPropertyId()) && "1".equals(getPropertyValue(PropertyId.USE_ALTRNT_CURRENCY.getPropertyId())) && !BaseMethods.isNullOrEmptyString(parentFragment.baseModuleCallBack.getWidgetSharedData(WidgetSource.altrnt_currency_symbol.getValue()))) {
                 propMap.put(KEY_CURRENCYSYMBL, parentFragment.baseModuleCallBack.getWidgetSharedData(WidgetSource.altrnt_currency_symbol.getValue()));
             } else {
-                propMap.put(KEY_CURRENCYSYMBL, CacheManager.getInstance().getWidgetData().containsKey(KEY_CURRENCYSYMBL) ? (String) CacheManager.getInstance().getWidgetData().get(KEY_CURRENCYSYMBL) : "");
+                propMap.put(KEY_CURRENCYSYMBL, CacheManager.getInstance().getWidgetData().containsKey(KEY_CURRENCYSYMBL) ? CacheManager.getInstance().getWidgetData().get(KEY_CURRENCYSYMBL) : "");
             }
         }
 
@@ -735,7 +735,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
             if (isPropertyConfigured(PropertyId.USE_ALTRNT_CURRENCY.getPropertyId()) && "1".equals(getPropertyValue(PropertyId.USE_ALTRNT_CURRENCY.getPropertyId())) && !BaseMethods.isNullOrEmptyString(parentFragment.baseModuleCallBack.getWidgetSharedData(WidgetSource.altrnt_currency_code.getValue()))) {
                 propMap.put(KEY_CURRENCYCODE, parentFragment.baseModuleCallBack.getWidgetSharedData(WidgetSource.altrnt_currency_code.getValue()));
             } else {
-                propMap.put(KEY_CURRENCYCODE, CacheManager.getInstance().getWidgetData().containsKey(KEY_CURRENCYCODE) ? (String) CacheManager.getInstance().getWidgetData().get(KEY_CURRENCYCODE) : "");
+                propMap.put(KEY_CURRENCYCODE, CacheManager.getInstance().getWidgetData().containsKey(KEY_CURRENCYCODE) ? CacheManager.getInstance().getWidgetData().get(KEY_CURRENCYCODE) : "");
             }
         }
 
@@ -1047,7 +1047,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
                     if ((parentFragment != null && parentFragment.baseModuleCallBack != null) && ((tmpVal = parentFragment.baseModuleCallBack.getWidgetSharedData(tmpKey)) != null)) {
                         labelText = labelText.replace(tmpKey, tmpVal);
                     } else if (CacheManager.getInstance().getWidgetData().containsKey(tmpKey)) {
-                        tmpVal = (String) CacheManager.getInstance().getWidgetData().get(tmpKey);
+                        tmpVal = CacheManager.getInstance().getWidgetData().get(tmpKey);
                         if (tmpVal != null)
                             labelText = labelText.replace(tmpKey, tmpVal);
                     }
@@ -1305,11 +1305,11 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
      * operator name is empty, so no operator drawable is drawn.
      */
     private void setExchangeRateText() {
-        String curTo = CacheManager.getInstance().getWidgetData().containsKey(KEY_TOCURRENCY) ? (String) CacheManager.getInstance().getWidgetData().get(KEY_TOCURRENCY) : "";
-        String curFr = CacheManager.getInstance().getWidgetData().containsKey(KEY_FROMCURRENCY) ? (String) CacheManager.getInstance().getWidgetData().get(KEY_FROMCURRENCY) : "";
-        String curRate = CacheManager.getInstance().getWidgetData().containsKey(KEY_EXRATE) ? (String) CacheManager.getInstance().getWidgetData().get(KEY_EXRATE) : "";
-        String curToSym = CacheManager.getInstance().getWidgetData().containsKey(KEY_TOCURRENCY_SYM) ? (String) CacheManager.getInstance().getWidgetData().get(KEY_TOCURRENCY_SYM) : "";
-        String curFrSym = CacheManager.getInstance().getWidgetData().containsKey(KEY_FROMCURRENCY_SYM) ? (String) CacheManager.getInstance().getWidgetData().get(KEY_FROMCURRENCY_SYM) : "";
+        String curTo = CacheManager.getInstance().getWidgetData().containsKey(KEY_TOCURRENCY) ? CacheManager.getInstance().getWidgetData().get(KEY_TOCURRENCY) : "";
+        String curFr = CacheManager.getInstance().getWidgetData().containsKey(KEY_FROMCURRENCY) ? CacheManager.getInstance().getWidgetData().get(KEY_FROMCURRENCY) : "";
+        String curRate = CacheManager.getInstance().getWidgetData().containsKey(KEY_EXRATE) ? CacheManager.getInstance().getWidgetData().get(KEY_EXRATE) : "";
+        String curToSym = CacheManager.getInstance().getWidgetData().containsKey(KEY_TOCURRENCY_SYM) ? CacheManager.getInstance().getWidgetData().get(KEY_TOCURRENCY_SYM) : "";
+        String curFrSym = CacheManager.getInstance().getWidgetData().containsKey(KEY_FROMCURRENCY_SYM) ? CacheManager.getInstance().getWidgetData().get(KEY_FROMCURRENCY_SYM) : "";
         String symbolOpr = "";
         setExchangeRateText(curFr, curFrSym, curRate, curTo, curToSym, symbolOpr);
     }
