@@ -69,7 +69,7 @@ public class ButtonWidget extends AbstractWidget {
      * Set on ACTION_UP. The next of resetButton, disableButton or onClickHandle that runs with a
      * listener attached consumes it and calls onClick once.
      */
-    boolean flag = false;
+    boolean clickPending = false;
     private final static String both = "Both";
     private final static String text = "Text";
     private final static String image = "Image";
@@ -585,10 +585,10 @@ public class ButtonWidget extends AbstractWidget {
             tv.setTextColor(Color.parseColor(getPropertyValue(PropertyId.INACTIVE_TEXT_COLOR.getPropertyId())));
         }
 
-        if (touchListener != null && flag) {
+        if (touchListener != null && clickPending) {
             // The flag is cleared before the callback, so a listener that calls setEnable or
             // setButtonState does not trigger onClick a second time.
-            flag = false;
+            clickPending = false;
             touchListener.onClick(ButtonWidget.this);
         }
 
@@ -978,8 +978,8 @@ public class ButtonWidget extends AbstractWidget {
             tv.setTextColor(Color.parseColor(getPropertyValue(PropertyId.TEXT_COLOR.getPropertyId())));
         }
 
-        if (touchListener != null && flag) {
-            flag = false;
+        if (touchListener != null && clickPending) {
+            clickPending = false;
             touchListener.onClick(ButtonWidget.this);
         }
 
@@ -1197,9 +1197,9 @@ public class ButtonWidget extends AbstractWidget {
         relativeLayout.setBackground(layers);
         // On ACTION_DOWN the flag is normally already false, because resetButton cleared it on the
         // preceding ACTION_UP.
-        if (touchListener != null && flag) {
+        if (touchListener != null && clickPending) {
             touchListener.onClick(ButtonWidget.this);
-            flag = false;
+            clickPending = false;
         }
 
     }
@@ -1223,7 +1223,7 @@ public class ButtonWidget extends AbstractWidget {
                     // fires onClick and clears it. Disabling relativeLayout first stops its
                     // OnTouchListener from receiving further touches while the callback runs,
                     // since a disabled view does not dispatch to it.
-                    flag = true;
+                    clickPending = true;
                     relativeLayout.setEnabled(false);
                     resetButton();
                     // The Handler is bound to the thread that handled the touch, which is the main

@@ -44,7 +44,7 @@ public class SelectorButtonWidget extends AbstractWidget {
      * When true, the next onResetButton call reports a click to touchListener and clears this
      * flag. One set of the flag yields at most one callback.
      */
-    boolean flag = false;
+    boolean clickPending = false;
     /**
      * Backs isSelected in place of the base-class state.
      */
@@ -87,7 +87,7 @@ public class SelectorButtonWidget extends AbstractWidget {
     /**
      * Applies the unselected look. A property missing here leaves whatever the selected state set;
      * for example, a selected text color stays if TEXT_COLOR_UNSELECTED is absent. Ends by firing
-     * the pending click when flag is set.
+     * the pending click when clickPending is set.
      */
     private void onResetButton() {
         LayerDrawable layerDrawable = null;
@@ -276,9 +276,9 @@ public class SelectorButtonWidget extends AbstractWidget {
         }
         // The whole background is replaced, so nothing from the selected layers survives.
         rlLayoutConatiner.setBackground(layerDrawable);
-        if (touchListener != null && flag) {
+        if (touchListener != null && clickPending) {
             touchListener.onClick(this);
-            flag = false;
+            clickPending = false;
         }
     }
 
@@ -533,7 +533,7 @@ public class SelectorButtonWidget extends AbstractWidget {
 
         if (!BaseMethods.isNullOrEmptyString(btnType) && !btnType.equalsIgnoreCase(IMAGE)) {
 
-            // If flag is already true at this point, this call also fires touchListener.
+            // If clickPending is already true at this point, this call also fires touchListener.
             onResetButton();
 
             if (isPropertyConfigured(PropertyId.IMG_POSITION.getPropertyId()))
