@@ -194,7 +194,7 @@ public abstract class DynamicDialog extends Dialog {
      * IS_VISIBLE is unset or 1 and IS_MANDATORY is 1. A button is tracked only when IS_VISIBLE is
      * set to 1 and CHECK_MANDATORY_FIELDS is 1. Non-numeric values throw.
      */
-    public void assignWidgetPropertiesM(ViewGroup layout) {
+    public void initMandatoryWidgets(ViewGroup layout) {
         if (null == layout)
             return;
 
@@ -237,7 +237,7 @@ public abstract class DynamicDialog extends Dialog {
                 // Other containers are searched for nested widgets.
                 mandatoryScanDepth++;
                 try {
-                    assignWidgetPropertiesM((ViewGroup) v);
+                    initMandatoryWidgets((ViewGroup) v);
                 } finally {
                     mandatoryScanDepth--;
                 }
@@ -352,7 +352,7 @@ public abstract class DynamicDialog extends Dialog {
         setManualDataFL((ViewGroup) findViewById(mainId));
         // Runs after the widgets are added, so the new BaseWidgetViews get registered for
         // mandatory checks.
-        assignWidgetPropertiesM(dynamicFormLayout);
+        initMandatoryWidgets(dynamicFormLayout);
     }
 
     @Override
