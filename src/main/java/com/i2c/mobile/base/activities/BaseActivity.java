@@ -101,8 +101,7 @@ public class BaseActivity extends AppCompatActivity implements DialogListener {
      * the cast throws.
      */
     private FragmentManager.OnBackStackChangedListener getListener() {
-        FragmentManager.OnBackStackChangedListener result =
-                new FragmentManager.OnBackStackChangedListener() {
+        return new FragmentManager.OnBackStackChangedListener() {
                     public void onBackStackChanged() {
                         FragmentManager manager = getSupportFragmentManager();
                         if (manager != null) {
@@ -113,7 +112,6 @@ public class BaseActivity extends AppCompatActivity implements DialogListener {
                         }
                     }
                 };
-        return result;
     }
 
     public void catchAndBlurCurrentView() {
