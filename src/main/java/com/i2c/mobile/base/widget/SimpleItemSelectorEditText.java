@@ -295,7 +295,6 @@ public class SimpleItemSelectorEditText extends BaseEditText{
         if (onItemChangedListener != null) {
             return onItemChangedListener;
         }
-        onItemChangedListener = onItemChangedListener;
         return onItemChangedListener;
     }
 
