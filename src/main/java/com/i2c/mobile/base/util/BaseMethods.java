@@ -1167,9 +1167,8 @@ public class BaseMethods {
 
     public static Map<String, String> getWidgetProperties(Context context, String vcWidgetId, String taskId, String vcId,
                                                           String widgetId, String widgetTypeId) {
-        Map<String, String> mp = AppManager.getConfigManager().getWidgetProperties(context, vcWidgetId, taskId, vcId,
+        return AppManager.getConfigManager().getWidgetProperties(context, vcWidgetId, taskId, vcId,
                 widgetId, widgetTypeId);
-        return mp;
     }
 
     /**

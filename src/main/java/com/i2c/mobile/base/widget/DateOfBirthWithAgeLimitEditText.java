@@ -35,10 +35,9 @@ public class DateOfBirthWithAgeLimitEditText extends DatePickerEditText {
     public BaseValidator getValidator() {
         // Both checks must pass. The message is formatted with ageLimit when this is called, so
         // after setAgeLimit a fresh validator is needed to show the new limit.
-        MultiValidator multiValidator = new MultiValidator(BaseValidator.VALIDATION_RULE.ALL_TRUE)
+        return new MultiValidator(BaseValidator.VALIDATION_RULE.ALL_TRUE)
                 .add(new EmptyValidator(R.string.hint_dob))
                 .add(new DateValidator(getResources().getString(R.string.error_dob_limit, ageLimit)));
-        return multiValidator;
 
     }
 

@@ -107,9 +107,8 @@ public class DatePickerWithMinMaxDateEditText extends DatePickerEditText {
 	@Override
 	public BaseValidator getValidator() {
 		
-		BaseValidator baseValidator = new MultiValidator(BaseValidator.VALIDATION_RULE.ALL_TRUE).
+		return new MultiValidator(BaseValidator.VALIDATION_RULE.ALL_TRUE).
 				add(new EmptyValidator(R.string.data_picker_default_error_message));
-		return baseValidator;
 	}
 	
 	
