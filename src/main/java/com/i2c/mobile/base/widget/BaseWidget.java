@@ -1398,7 +1398,6 @@ public abstract class BaseWidget extends AppCompatEditText implements IEditTextV
      */
     public void setDynamicWidgetLayout() {
         setHorizontallyScrolling(false);
-        context = context;
         setLines(2);
         setGravity(getGravity() | Gravity.CENTER_VERTICAL);
 
