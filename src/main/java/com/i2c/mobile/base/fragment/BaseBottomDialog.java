@@ -346,13 +346,12 @@ public class BaseBottomDialog extends BottomSheetDialogFragment {
      */
     void showPermissionDialog(final int rcode, String message, final String[] requestedPermissions, int caseId
     ) {
-        int caseId1 = caseId;
         DialogManager.getCustomAlertDialog(getActivity(), getString(R.string.app_name), message,
                 BaseMethods.getMessages(activity, "329"), BaseMethods.getMessages(activity, "605"), null, new DialogManager.BaseDialogOnClickListener() {
 
                     @Override
                     public void onPositiveButtonClicked(View v) {
-                        if (1 == caseId1) {
+                        if (1 == caseId) {
                             Intent intent = new Intent();
                             intent.setAction(
                                     Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -364,7 +363,7 @@ public class BaseBottomDialog extends BottomSheetDialogFragment {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                             intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                             startActivity(intent);
-                        } else if (caseId1 == 0)
+                        } else if (caseId == 0)
                             requestPermissions(requestedPermissions, rcode);
                     }
 
