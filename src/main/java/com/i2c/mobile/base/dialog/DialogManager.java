@@ -330,8 +330,6 @@ public class DialogManager {
 
         //attaching custom layout to the dialogs
         btnDialog.setContentView(R.layout.custom_ok_dialog);
-        // Copied to a final local so the click handler can read the original response code.
-        final ResponseCodes code = responseCode;
 
         TextView body = (TextView) btnDialog.findViewById(R.id.txtBody);
         body.setText(message);
@@ -356,7 +354,7 @@ public class DialogManager {
                 btnDialog.dismiss();
                 // Only CS and ST force a logout, and only when the context is a BaseActivity; for
                 // any other context the tap just closes the dialog.
-                if (code == ResponseCodes.CS || code == ResponseCodes.ST) {
+                if (responseCode == ResponseCodes.CS || responseCode == ResponseCodes.ST) {
                     if (context instanceof BaseActivity) {
                         ((BaseActivity) context).onAppEventReceived(BaseActivity.AppEvent.LOGOUT);
 
