@@ -363,7 +363,7 @@ public class ActionBarView extends RelativeLayout {
 		this.setCustomPayeeButtonVisibility(View.GONE);
 		this.setSubmitButtonVisibility(View.GONE);
 		this.setUpdateButtonVisibility(View.GONE);
-		this.setAddFriendAndFamily(View.GONE);
+		this.setAddFriendAndFamilyVisibility(View.GONE);
 		this.setFindButtonVisibility(View.GONE);
 		this.setCancelButtonVisibility(View.GONE);
 		this.setMapButtonVisibility(View.GONE);
@@ -548,7 +548,7 @@ public class ActionBarView extends RelativeLayout {
 		return lockToggleButton;
 	}
 
-	public ActionBarView onFiltersTextChanges(String text) {
+	public ActionBarView setFiltersButtonText(String text) {
 
 		// Changes only the label. Visibility and the click listener stay as they are.
 		btnFilters.setText(text);
@@ -606,7 +606,7 @@ public class ActionBarView extends RelativeLayout {
 	/**
 	 * Returns void, unlike most setters here, so it cannot be chained.
 	 */
-	public void setAddFriendAndFamily(int visibility) {
+	public void setAddFriendAndFamilyVisibility(int visibility) {
 		addFriendAndFamily.setVisibility(visibility);
 
 	}

@@ -131,7 +131,7 @@ public class CharSelectorAdapter extends RecyclerView.Adapter<CharSelectorAdapte
         lp.height = BaseMethods.heightAdjustment(HOLDER_HEIGHT, context);
         cellLayout.setLayoutParams(lp);
 
-        textView.setTypeface(BaseMethods.get(context, fontName));
+        textView.setTypeface(BaseMethods.getTypeface(context, fontName));
         if (textColor != null) {
             textView.setTextColor(Color.parseColor(textColor));
         }
@@ -248,8 +248,7 @@ public class CharSelectorAdapter extends RecyclerView.Adapter<CharSelectorAdapte
         // Font, text color, base width and height are set once per inflated view. Binding later
         // overrides width and color per position, but height is set only here.
         applyTextViewProperties(itemView);
-        CharSelectorViewHolder rcv = new CharSelectorViewHolder(itemView);
-        return rcv;
+        return new CharSelectorViewHolder(itemView);
     }
 
     public class CharSelectorViewHolder extends RecyclerView.ViewHolder {

@@ -213,14 +213,14 @@ public class BaseBottomDialog extends BottomSheetDialogFragment {
 
             BottomSheetBehavior.from(bottomSheet).addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
-                public void onStateChanged(View view, int i) {
-                    if (i == BottomSheetBehavior.STATE_HIDDEN) {
+                public void onStateChanged(View view, int newState) {
+                    if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                         // A swipe that hides the sheet goes through dismiss() so callBack is
                         // notified.
                         dismiss();
                     }
                     // keep the sheet expanded when sliding down is disabled
-                    if (!shouldSlideDown && i == BottomSheetBehavior.STATE_DRAGGING) {
+                    if (!shouldSlideDown && newState == BottomSheetBehavior.STATE_DRAGGING) {
                         // When sliding down is turned off, any drag is snapped back to the
                         // expanded state.
                         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -228,7 +228,7 @@ public class BaseBottomDialog extends BottomSheetDialogFragment {
                 }
 
                 @Override
-                public void onSlide(View view, float v) {
+                public void onSlide(View view, float slideOffset) {
                 }
             });
 
@@ -346,13 +346,12 @@ public class BaseBottomDialog extends BottomSheetDialogFragment {
      */
     void showPermissionDialog(final int rcode, String message, final String[] requestedPermissions, int caseId
     ) {
-        int caseId1 = caseId;
         DialogManager.getCustomAlertDialog(getActivity(), getString(R.string.app_name), message,
                 BaseMethods.getMessages(activity, "329"), BaseMethods.getMessages(activity, "605"), null, new DialogManager.BaseDialogOnClickListener() {
 
                     @Override
                     public void onPositiveButtonClicked(View v) {
-                        if (1 == caseId1) {
+                        if (1 == caseId) {
                             Intent intent = new Intent();
                             intent.setAction(
                                     Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -364,7 +363,7 @@ public class BaseBottomDialog extends BottomSheetDialogFragment {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                             intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                             startActivity(intent);
-                        } else if (caseId1 == 0)
+                        } else if (caseId == 0)
                             requestPermissions(requestedPermissions, rcode);
                     }
 

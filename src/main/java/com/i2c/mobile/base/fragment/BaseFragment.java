@@ -540,8 +540,7 @@ public class BaseFragment extends Fragment implements CenterTitleToolbar.CenterT
                         // time.
                         final Calendar myCalendar = Calendar.getInstance();
                         if (!BaseMethods.isNullOrEmptyString(value)) {
-                            String s = ps.getDate_format();
-                            SimpleDateFormat format = new SimpleDateFormat(s, Locale.US);
+                            SimpleDateFormat format = new SimpleDateFormat(ps.getDate_format(), Locale.US);
                             try {
                                 Date preDate = format.parse(value);
                                 myCalendar.setTime(preDate);
@@ -617,28 +616,28 @@ public class BaseFragment extends Fragment implements CenterTitleToolbar.CenterT
                                     if (dobAgeLimit != null && dobAgeLimit.get(ps.getSource()) != null) {
                                         Map<String, String> ageLimit = dobAgeLimit.get(ps.getSource());
                                         if (!BaseMethods.isNullOrEmptyString(ageLimit.get("maxAgeLimit"))) {
-                                            etl.getInputWidget().setGetMaxYear(ageLimit.get("maxAgeLimit"));
+                                            etl.getInputWidget().setMaxAgeLimit(ageLimit.get("maxAgeLimit"));
                                         }
                                         if (!BaseMethods.isNullOrEmptyString(ageLimit.get("minAgeLimit"))) {
-                                            etl.getInputWidget().setGetMinYear(ageLimit.get("minAgeLimit"));
+                                            etl.getInputWidget().setMinAgeLimit(ageLimit.get("minAgeLimit"));
                                         }
                                         // current date minus the age limit gives the date range bounds
-                                        if (!BaseMethods.isNullOrEmptyString(etl.getInputWidget().getGetMaxYear())) {
+                                        if (!BaseMethods.isNullOrEmptyString(etl.getInputWidget().getMaxAgeLimit())) {
                                             maxDay = Calendar.getInstance();
                                             // The stored limit must parse as an integer, or this
                                             // throws. On a leap day with a target year that has
                                             // none, the lenient Calendar rolls the date to the
                                             // first of March.
                                             maxDay.set((maxDay.get(Calendar.YEAR) -
-                                                            (Integer.parseInt(etl.getInputWidget().getGetMaxYear())))
+                                                            (Integer.parseInt(etl.getInputWidget().getMaxAgeLimit())))
                                                     , maxDay.get(Calendar.MONTH)
                                                     , maxDay.get(Calendar.DAY_OF_MONTH));
                                         }
 
-                                        if (!BaseMethods.isNullOrEmptyString(etl.getInputWidget().getGetMinYear())) {
+                                        if (!BaseMethods.isNullOrEmptyString(etl.getInputWidget().getMinAgeLimit())) {
                                             minDay = Calendar.getInstance();
                                             minDay.set((minDay.get(Calendar.YEAR) -
-                                                            (Integer.parseInt(etl.getInputWidget().getGetMinYear())))
+                                                            (Integer.parseInt(etl.getInputWidget().getMinAgeLimit())))
                                                     , minDay.get(Calendar.MONTH)
                                                     , minDay.get(Calendar.DAY_OF_MONTH));
                                         }
@@ -663,7 +662,7 @@ public class BaseFragment extends Fragment implements CenterTitleToolbar.CenterT
                                     // stopping the picker.
                                     try {
                                         String font = BaseMethods.getAppProperty("default_text_font");
-                                        typeFace = BaseMethods.get(activity, font);
+                                        typeFace = BaseMethods.getTypeface(activity, font);
                                     } catch (Exception e) {
                                         typeFace = null;
                                     }
@@ -745,7 +744,7 @@ public class BaseFragment extends Fragment implements CenterTitleToolbar.CenterT
                             heading = etl.getInputWidget().getSelectorTitle();
                         try {
                             String font = BaseMethods.getAppProperty("default_text_font");
-                            typeFace = BaseMethods.get(activity, font);
+                            typeFace = BaseMethods.getTypeface(activity, font);
                         } catch (Exception ex) {
                             typeFace = null;
                         }
@@ -1059,11 +1058,11 @@ public class BaseFragment extends Fragment implements CenterTitleToolbar.CenterT
         }//outer for
     }
 
-    public void closeDrawer(int d) {
+    public void closeDrawer(int gravity) {
         if (this.activity == null) {
             this.activity = getActivity();
         }
-        ((BaseActivity) activity).closeDrawer(d);
+        ((BaseActivity) activity).closeDrawer(gravity);
     }
 
     public void closeRightDrawer() {
@@ -1538,9 +1537,9 @@ public class BaseFragment extends Fragment implements CenterTitleToolbar.CenterT
                         srcLblWidget.setParentFragment(this);
                         srcLblWidget.setAppWidgetsProperties(widgetPropS.getValue());
                         srcLblWidget.setTag(widgetPropS.getValue().get(0).get_widget_identifier());
-                        // 2 is DYNAMIC_VERTICAL. The source label is placed below the hint label
-                        // instead of keeping the inflated layout's own params.
-                        if (orienatationFrag == 2) {
+                        // The source label is placed below the hint label instead of keeping the
+                        // inflated layout's own params.
+                        if (orienatationFrag == DYNAMIC_VERTICAL) {
                             hintLblWidget.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                             params.addRule(RelativeLayout.BELOW, R.id.hintLblWidget);
@@ -1742,11 +1741,11 @@ public class BaseFragment extends Fragment implements CenterTitleToolbar.CenterT
         chkButtonWidgetsState();
     }
 
-    public void openDrawer(int d) {
+    public void openDrawer(int gravity) {
         if (this.activity == null) {
             this.activity = getActivity();
         }
-        ((BaseActivity) activity).openDrawer(d);
+        ((BaseActivity) activity).openDrawer(gravity);
     }
 
     public void openRightDrawer() {
@@ -1801,7 +1800,7 @@ public class BaseFragment extends Fragment implements CenterTitleToolbar.CenterT
 
     public void requestAppPermissions(final String[] requestedPermissions) {
         // Callers of this overload get 2211 as the request code in onPermissionsGranted.
-        requestAppPermissions(requestedPermissions, 2211);
+        requestAppPermissions(requestedPermissions, BaseDashboardActivity.REQUEST_PERMISSION);
     }
 
     public void saveSharedPreference(String key, String value) {
@@ -1845,12 +1844,12 @@ public class BaseFragment extends Fragment implements CenterTitleToolbar.CenterT
         this.dashboardMenuItem = item;
     }
 
-    public void setDataArray(String[] statesArray) {
-        this.dataArray = statesArray;
+    public void setDataArray(String[] dataArray) {
+        this.dataArray = dataArray;
     }
 
-    public void setDataKeys(String[] statesKeys) {
-        this.dataKeys = statesKeys;
+    public void setDataKeys(String[] dataKeys) {
+        this.dataKeys = dataKeys;
     }
 
     public void setDobAgeLimit(Map<String, Map<String, String>> age) {
@@ -2044,11 +2043,11 @@ public class BaseFragment extends Fragment implements CenterTitleToolbar.CenterT
         return null;
     }
 
-    public void showKeyboard(EditText socialSecurity) {
+    public void showKeyboard(EditText editText) {
         try {
-            socialSecurity.requestFocus();
+            editText.requestFocus();
             InputMethodManager mgr = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            mgr.showSoftInput(socialSecurity, InputMethodManager.SHOW_IMPLICIT);
+            mgr.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         } catch (Exception e) {
         }
     }
@@ -2375,10 +2374,10 @@ public class BaseFragment extends Fragment implements CenterTitleToolbar.CenterT
         }
     }
 
-    public void setTitle(String defType, String name, String defPackage) {
+    public void setTitle(String taskId, String vcId, String vcWidgetId) {
         // The label is fetched through the activity before the null check, so activity must
         // already be a BaseActivity.
-        String title = ((BaseActivity) this.activity).getLabelProperties(this.getContext(), defType, name, defPackage);
+        String title = ((BaseActivity) this.activity).getLabelProperties(this.getContext(), taskId, vcId, vcWidgetId);
         if (this.activity != null) {
             ActionBar support = null;
             if (this.activity != null) {

@@ -447,8 +447,8 @@ public class BaseMethods {
             for (Iterator<Map.Entry<String, ConcurrentHashMap<String, String>>> it = Properties.entrySet().iterator(); it
                     .hasNext(); ) {
                 Map.Entry<String, ConcurrentHashMap<String, String>> icEntry = it.next();
-                String vcType2 = icEntry.getValue().get(PropertyId.VC_TYPE.getPropertyId());
-                if ((isNullOrEmptyString(vcType2) || !vcType2.equalsIgnoreCase(vcType))) {
+                String entryVcType = icEntry.getValue().get(PropertyId.VC_TYPE.getPropertyId());
+                if ((isNullOrEmptyString(entryVcType) || !entryVcType.equalsIgnoreCase(vcType))) {
                     it.remove();
                 }
             }
@@ -529,14 +529,14 @@ public class BaseMethods {
      * failed load is not cached, so it is retried on the next call. Hashtable rejects a null name,
      * which ends in the catch and returns null.
      */
-    public static Typeface get(Context c, String assetPath) {
+    public static Typeface getTypeface(Context c, String fontName) {
         try {
-            if (!cache.containsKey(assetPath)) {
+            if (!cache.containsKey(fontName)) {
                 Typeface t = Typeface.createFromAsset(c.getAssets(),
-                        String.format("fonts/%s.ttf", assetPath));
-                cache.put(assetPath, t);
+                        String.format("fonts/%s.ttf", fontName));
+                cache.put(fontName, t);
             }
-            return cache.get(assetPath);
+            return cache.get(fontName);
 
         } catch (Exception e) {
             return null;
@@ -881,7 +881,7 @@ public class BaseMethods {
         return baseFragment;
     }
 
-    private static SharedPreferences getGcmPreferences(Context context) {
+    private static SharedPreferences getDeviceIdPreferences(Context context) {
 
         // The file name comes from the constant's class, which is java.lang.String, not from its
         // value. Changing this expression moves to a new file and loses every stored device id.
@@ -942,17 +942,16 @@ public class BaseMethods {
      * gets the label message of the widget
      *
      * @param context
+     * @param taskId
      * @param vcId
-     * @param message
-     * @param vcType
+     * @param vcWidgetId
      * @return
      */
-    public static String getLabelProperties(Context context, String vcId, String message, String vcType) {
+    public static String getLabelProperties(Context context, String taskId, String vcId, String vcWidgetId) {
         String answer = "";
-        // vcType is passed as the widget controller id and message as the view id, in that
-        // positional order. Returns "" when no map is found, but may return null when the map
+        // Returns "" when no map is found, but may return null when the map
         // lacks the label key.
-        Map<String, String> mp = getWidgetProperties(context, vcType, vcId, message, "label",
+        Map<String, String> mp = getWidgetProperties(context, vcWidgetId, taskId, vcId, "label",
                 "lbl_msg");
 
         if (mp != null)
@@ -1018,8 +1017,7 @@ public class BaseMethods {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay()
                 .getMetrics(metrics);
-        int height = metrics.heightPixels;
-        return height;
+        return metrics.heightPixels;
     }
 
     /**
@@ -1167,11 +1165,10 @@ public class BaseMethods {
         return baseFragment;
     }
 
-    public static Map<String, String> getWidgetProperties(Context context, String widgetControllerId, String vcId, String viewId,
-                                                          String widgetType, String propertyId) {
-        Map<String, String> mp = AppManager.getConfigManager().getWidgetProperties(context, widgetControllerId, vcId, viewId,
-                widgetType, propertyId);
-        return mp;
+    public static Map<String, String> getWidgetProperties(Context context, String vcWidgetId, String taskId, String vcId,
+                                                          String widgetId, String widgetTypeId) {
+        return AppManager.getConfigManager().getWidgetProperties(context, vcWidgetId, taskId, vcId,
+                widgetId, widgetTypeId);
     }
 
     /**
@@ -1203,8 +1200,7 @@ public class BaseMethods {
         DisplayMetrics metrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int height = metrics.heightPixels;
-        int newHeight = (int) ((float) height * (float) (Float.parseFloat(h) / 812d));
-        return newHeight;
+        return (int) ((float) height * (float) (Float.parseFloat(h) / 812d));
     }
 
     /**
@@ -1365,13 +1361,13 @@ public class BaseMethods {
     }
 
     /**
-     * This method returns the last four digits of the string
+     * This method returns the last digitsToBeSelected characters of the string
      *
      * @param string
      * @param digitsToBeSelected
      * @return
      */
-    public static String lastFourDigit(String string, int digitsToBeSelected) {
+    public static String lastDigits(String string, int digitsToBeSelected) {
 
         if (string == null) {
             return null;
@@ -1385,7 +1381,7 @@ public class BaseMethods {
 
     private static String readDeviceId(Context context) {
 
-        final SharedPreferences prefs = getGcmPreferences(context);
+        final SharedPreferences prefs = getDeviceIdPreferences(context);
 
         return prefs.getString(PROPERTY_DEVICE_ID, "");
 
@@ -1612,7 +1608,7 @@ public class BaseMethods {
      * the version lookup fails, nothing is stored.
      */
     private static void storeDeviceId(Context context, String deviceId) {
-        final SharedPreferences prefs = getGcmPreferences(context);
+        final SharedPreferences prefs = getDeviceIdPreferences(context);
         try {
             int appVersion = getAppVersion(context);
             SharedPreferences.Editor editor = prefs.edit();
@@ -1648,7 +1644,7 @@ public class BaseMethods {
             // percent 50 give 250.
             float viewPosition = view.getY();
             float viewHeight = view.getHeight() * (percent / 100f);
-            return (float) (viewPosition + viewHeight);
+            return viewPosition + viewHeight;
         }
     }
 
@@ -1660,8 +1656,7 @@ public class BaseMethods {
         DisplayMetrics metrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int width = metrics.widthPixels;
-        int newWidth = (int) ((float) width * (float) (Float.parseFloat(w) / 375d));
-        return newWidth;
+        return (int) ((float) width * (float) (Float.parseFloat(w) / 375d));
     }
 
     /**

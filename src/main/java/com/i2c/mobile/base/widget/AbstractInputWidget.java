@@ -331,7 +331,7 @@ public abstract class AbstractInputWidget extends AbstractWidget {
 
                 String currencySymbol = "";
                 if (CacheManager.getInstance().getWidgetData().containsKey(KEY_CURRENCYSYMBL)) {
-                    currencySymbol = (String) CacheManager.getInstance().getWidgetData().get(KEY_CURRENCYSYMBL);
+                    currencySymbol = CacheManager.getInstance().getWidgetData().get(KEY_CURRENCYSYMBL);
                 }
 
                 // The contains checks stop repeated focus changes from adding the symbol or code
@@ -347,7 +347,7 @@ public abstract class AbstractInputWidget extends AbstractWidget {
                     && getPropertyValue(PropertyId.SHOW_CURRENCY_CODE.getPropertyId()).equalsIgnoreCase("1")) {
                 String currencyCode = "";
                 if (CacheManager.getInstance().getWidgetData().containsKey(KEY_CURRENCYCODE)) {
-                    currencyCode = (String) CacheManager.getInstance().getWidgetData().get(KEY_CURRENCYCODE);
+                    currencyCode = CacheManager.getInstance().getWidgetData().get(KEY_CURRENCYCODE);
                 }
                 if (!BaseMethods.isNullOrEmptyString(currencyCode) && !value.contains(currencyCode)) {
                     onSaveString.append(" ");
@@ -427,7 +427,7 @@ public abstract class AbstractInputWidget extends AbstractWidget {
             }
 
             if (isPropertyConfigured(PropertyId.FONT_NAME.getPropertyId())) {
-                edInputField.setTypeface(BaseMethods.get(context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId())));
+                edInputField.setTypeface(BaseMethods.getTypeface(context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId())));
             }
 
             if (isPropertyConfigured(PropertyId.FONT_SIZE.getPropertyId())) {
@@ -537,7 +537,7 @@ public abstract class AbstractInputWidget extends AbstractWidget {
                     !BaseMethods.isNullOrEmptyString(parentFragment.baseModuleCallBack.getWidgetSharedData(KEY_CURRENCYCODE))) {
                 currencyCode = parentFragment.baseModuleCallBack.getWidgetSharedData(KEY_CURRENCYCODE);
             } else if (CacheManager.getInstance().getWidgetData().containsKey(KEY_CURRENCYCODE)) {
-                currencyCode = (String) CacheManager.getInstance().getWidgetData().get(KEY_CURRENCYCODE);
+                currencyCode = CacheManager.getInstance().getWidgetData().get(KEY_CURRENCYCODE);
             }
 
             if (!BaseMethods.isNullOrEmptyString(currencyCode)) {
@@ -619,7 +619,7 @@ public abstract class AbstractInputWidget extends AbstractWidget {
             // Without any replacementChar, indexOf returns -1 and setSpan throws. The catch leaves
             // the text unstyled.
             try {
-                Typeface typeface = BaseMethods.get(context, MASKING_FONT);
+                Typeface typeface = BaseMethods.getTypeface(context, MASKING_FONT);
                 edInputField.getEditableText().setSpan(new CustomTypefaceSpan("", typeface), input.indexOf(replacementChar), input.lastIndexOf(replacementChar) + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 if (isPropertyConfigured(PropertyId.MASK_CHAR_COLOR.getPropertyId())) {
                     String maskColor = getPropertyValue(PropertyId.MASK_CHAR_COLOR.getPropertyId());
@@ -735,7 +735,7 @@ public abstract class AbstractInputWidget extends AbstractWidget {
             if (sharedValue != null) {
                 message = message.replace(keyId, sharedValue);
             } else if (CacheManager.getInstance().getWidgetData().containsKey(keyId)) {
-                String value = (String) CacheManager.getInstance().getWidgetData().get(keyId);
+                String value = CacheManager.getInstance().getWidgetData().get(keyId);
                 if (value != null) {
                     message = message.replace(keyId, value);
                 }

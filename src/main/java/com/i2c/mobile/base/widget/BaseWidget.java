@@ -125,8 +125,8 @@ public abstract class BaseWidget extends AppCompatEditText implements IEditTextV
     private BaseValidator validator;
     //Variable to store delay for showing error in millis
     private long ERROR_DELAY = 500L;
-    private String getMaxYear = "50";
-    private String getMinYear = "18";
+    private String maxAgeLimit = "50";
+    private String minAgeLimit = "18";
     private String is_keyboard_enabled;
     private String include_formating_chars;
     private String text_format;
@@ -410,17 +410,17 @@ public abstract class BaseWidget extends AppCompatEditText implements IEditTextV
     }
 
     /**
-     * @return the getMaxYear for widget
+     * @return the maxAgeLimit for widget
      */
-    public String getGetMaxYear() {
-        return getMaxYear;
+    public String getMaxAgeLimit() {
+        return maxAgeLimit;
     }
 
     /**
-     * @return the getMinYear for widget
+     * @return the minAgeLimit for widget
      */
-    public String getGetMinYear() {
-        return getMinYear;
+    public String getMinAgeLimit() {
+        return minAgeLimit;
     }
 
     /**
@@ -827,7 +827,7 @@ public abstract class BaseWidget extends AppCompatEditText implements IEditTextV
             initAddWatchListener(hintTextLbl);
         }
         if (!BaseMethods.isNullOrEmptyString(font_name))
-            hintTextLbl.setTypeface(BaseMethods.get(context, font_name));
+            hintTextLbl.setTypeface(BaseMethods.getTypeface(context, font_name));
     }
 
     public void intializeProperties(Boolean reCallApi) {
@@ -1113,7 +1113,7 @@ public abstract class BaseWidget extends AppCompatEditText implements IEditTextV
                         // Without a selected border color, the focused stroke falls back to the
                         // cached "action_bar_bg_color" app property.
                         gd_focused.setStroke(BaseMethods.dpToPx(1),
-                                Color.parseColor((String) CacheManager.getInstance().getAppProperties().get("action_bar_bg_color")));
+                                Color.parseColor(CacheManager.getInstance().getAppProperties().get("action_bar_bg_color")));
                     }
                     if (!BaseMethods.isNullOrEmptyString(bgColor)) {
                         gd.setColor(Color.parseColor(bgColor));
@@ -1145,7 +1145,7 @@ public abstract class BaseWidget extends AppCompatEditText implements IEditTextV
                 selectorTitle = properties.get(PropertyId.SELECTOR_TITLE.getPropertyId());
 
                 if (!BaseMethods.isNullOrEmptyString(font_name))
-                    setTypeface(BaseMethods.get(context, font_name));
+                    setTypeface(BaseMethods.getTypeface(context, font_name));
             } catch (Exception e) {
                 String message = "initializeProperties " + e.getLocalizedMessage();
             }
@@ -1345,8 +1345,8 @@ public abstract class BaseWidget extends AppCompatEditText implements IEditTextV
 
         btnToggle.setText(secureInputOnMsg);
         // The toggle text takes the input selected border color when that app property is set.
-        if (!BaseMethods.isNullOrEmptyString((String) CacheManager.getInstance().getAppProperties().get(INPUT_SELECTED_BORDER_COLOR)))
-            btnToggle.setTextColor(Color.parseColor((String) CacheManager.getInstance().getAppProperties().get(INPUT_SELECTED_BORDER_COLOR)));
+        if (!BaseMethods.isNullOrEmptyString(CacheManager.getInstance().getAppProperties().get(INPUT_SELECTED_BORDER_COLOR)))
+            btnToggle.setTextColor(Color.parseColor(CacheManager.getInstance().getAppProperties().get(INPUT_SELECTED_BORDER_COLOR)));
 
         if (!BaseMethods.isNullOrEmptyString(secureInputOnMsg))
             btnToggle.setTextOn(secureInputOnMsg);
@@ -1398,7 +1398,6 @@ public abstract class BaseWidget extends AppCompatEditText implements IEditTextV
      */
     public void setDynamicWidgetLayout() {
         setHorizontallyScrolling(false);
-        context = context;
         setLines(2);
         setGravity(getGravity() | Gravity.CENTER_VERTICAL);
 
@@ -1482,17 +1481,17 @@ public abstract class BaseWidget extends AppCompatEditText implements IEditTextV
     }
 
     /**
-     * @param getMaxYear the getMaxYear to set
+     * @param maxAgeLimit the maxAgeLimit to set
      */
-    public void setGetMaxYear(String getMaxYear) {
-        this.getMaxYear = getMaxYear;
+    public void setMaxAgeLimit(String maxAgeLimit) {
+        this.maxAgeLimit = maxAgeLimit;
     }
 
     /**
-     * @param getMinYear the getMinYear to set
+     * @param minAgeLimit the minAgeLimit to set
      */
-    public void setGetMinYear(String getMinYear) {
-        this.getMinYear = getMinYear;
+    public void setMinAgeLimit(String minAgeLimit) {
+        this.minAgeLimit = minAgeLimit;
     }
 
     /**
@@ -1848,9 +1847,9 @@ public abstract class BaseWidget extends AppCompatEditText implements IEditTextV
         FontManager.INSTANCE.setFont(this, fontRes);
     }
 
-    protected void setHintRes(final String aResId) {
+    protected void setHintRes(final String hint) {
         if (TextUtils.isEmpty(getHint())) {
-            setHint(aResId);
+            setHint(hint);
         }
     }
 
@@ -1887,9 +1886,9 @@ public abstract class BaseWidget extends AppCompatEditText implements IEditTextV
          * callers pass to setInputType unchanged.
          */
         static int getEnum(int key) {
-            KeyBoardType[] colors = KeyBoardType.values();
+            KeyBoardType[] types = KeyBoardType.values();
 
-            for (KeyBoardType keyBoardType : colors) {
+            for (KeyBoardType keyBoardType : types) {
 
                 if (key == keyBoardType.getKey()) { // we have a winner
                     return keyBoardType.getValue();

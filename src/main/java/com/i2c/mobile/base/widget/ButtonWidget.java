@@ -69,7 +69,7 @@ public class ButtonWidget extends AbstractWidget {
      * Set on ACTION_UP. The next of resetButton, disableButton or onClickHandle that runs with a
      * listener attached consumes it and calls onClick once.
      */
-    boolean flag = false;
+    boolean clickPending = false;
     private final static String both = "Both";
     private final static String text = "Text";
     private final static String image = "Image";
@@ -571,11 +571,11 @@ public class ButtonWidget extends AbstractWidget {
                 && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.PADDING_LTRB.getPropertyId()))) {
             String ltrbPadding = getPropertyValue(PropertyId.PADDING_LTRB.getPropertyId());
             String[] ltrbArr = ltrbPadding.split(",");
-            int l1 = heightAdjustment(ltrbArr[0]);
+            int left = heightAdjustment(ltrbArr[0]);
             int top = heightAdjustment(ltrbArr[1]);
-            int r1 = heightAdjustment(ltrbArr[2]);
+            int right = heightAdjustment(ltrbArr[2]);
             int bot = heightAdjustment(ltrbArr[3]);
-            relativeLayout.setPadding(l1, top, r1, bot);
+            relativeLayout.setPadding(left, top, right, bot);
         }
 
         // Replaces the whole background. Each state rebuilds its layers from scratch instead of
@@ -585,10 +585,10 @@ public class ButtonWidget extends AbstractWidget {
             tv.setTextColor(Color.parseColor(getPropertyValue(PropertyId.INACTIVE_TEXT_COLOR.getPropertyId())));
         }
 
-        if (touchListener != null && flag) {
+        if (touchListener != null && clickPending) {
             // The flag is cleared before the callback, so a listener that calls setEnable or
             // setButtonState does not trigger onClick a second time.
-            flag = false;
+            clickPending = false;
             touchListener.onClick(ButtonWidget.this);
         }
 
@@ -621,7 +621,7 @@ public class ButtonWidget extends AbstractWidget {
             if (isPropertyConfigured(PropertyId.FONT_NAME.getPropertyId())
                     && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.FONT_NAME.getPropertyId()))) {
 
-                Typeface font = BaseMethods.get(context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId()));
+                Typeface font = BaseMethods.getTypeface(context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId()));
                 tv.setTypeface(font);
             }
 
@@ -644,14 +644,14 @@ public class ButtonWidget extends AbstractWidget {
                 // The margin takes four values in left, top, right, bottom order, each scaled by
                 // heightAdjustment.
                 String[] ltrbArr = txtMargin.split(",");
-                int l1 = heightAdjustment(ltrbArr[0]);
+                int left = heightAdjustment(ltrbArr[0]);
                 int top = heightAdjustment(ltrbArr[1]);
-                int r1 = heightAdjustment(ltrbArr[2]);
+                int right = heightAdjustment(ltrbArr[2]);
                 int bot = heightAdjustment(ltrbArr[3]);
                 // New params replace whatever the layout file gave the text view, including any
                 // weight or gravity.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams.setMargins(l1, top, r1, bot);
+                layoutParams.setMargins(left, top, right, bot);
                 tv.setLayoutParams(layoutParams);
             }
 
@@ -661,7 +661,7 @@ public class ButtonWidget extends AbstractWidget {
                 if (isPropertyConfigured(PropertyId.RIGHT_ALIGNED_TEXT_FONT_NAME.getPropertyId())
                         && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.RIGHT_ALIGNED_TEXT_FONT_NAME.getPropertyId()))) {
 
-                    Typeface font = BaseMethods.get(context, getPropertyValue(PropertyId.RIGHT_ALIGNED_TEXT_FONT_NAME.getPropertyId()));
+                    Typeface font = BaseMethods.getTypeface(context, getPropertyValue(PropertyId.RIGHT_ALIGNED_TEXT_FONT_NAME.getPropertyId()));
                     tvRight.setTypeface(font);
                 }
 
@@ -691,14 +691,14 @@ public class ButtonWidget extends AbstractWidget {
                         && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.RIGHT_TEXT_MARGIN.getPropertyId()))) {
                     String txtMargin = getPropertyValue(PropertyId.RIGHT_TEXT_MARGIN.getPropertyId());
                     String[] ltrbArr = txtMargin.split(",");
-                    int l1 = heightAdjustment(ltrbArr[0]);
+                    int left = heightAdjustment(ltrbArr[0]);
                     int top = heightAdjustment(ltrbArr[1]);
-                    int r1 = heightAdjustment(ltrbArr[2]);
+                    int right = heightAdjustment(ltrbArr[2]);
                     int bot = heightAdjustment(ltrbArr[3]);
                     // The cast requires tvRight's parent to be a RelativeLayout, otherwise it
                     // throws ClassCastException.
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvRight.getLayoutParams();
-                    layoutParams.setMargins(l1, top, r1, bot);
+                    layoutParams.setMargins(left, top, right, bot);
                     tvRight.setLayoutParams(layoutParams);
                 }
             }
@@ -965,11 +965,11 @@ public class ButtonWidget extends AbstractWidget {
                 && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.PADDING_LTRB.getPropertyId()))) {
             String ltrbPadding = getPropertyValue(PropertyId.PADDING_LTRB.getPropertyId());
             String[] ltrbArr = ltrbPadding.split(",");
-            int l1 = heightAdjustment(ltrbArr[0]);
+            int left = heightAdjustment(ltrbArr[0]);
             int top = heightAdjustment(ltrbArr[1]);
-            int r1 = heightAdjustment(ltrbArr[2]);
+            int right = heightAdjustment(ltrbArr[2]);
             int bot = heightAdjustment(ltrbArr[3]);
-            relativeLayout.setPadding(l1, top, r1, bot);
+            relativeLayout.setPadding(left, top, right, bot);
         }
 
         relativeLayout.setBackground(layers);
@@ -978,8 +978,8 @@ public class ButtonWidget extends AbstractWidget {
             tv.setTextColor(Color.parseColor(getPropertyValue(PropertyId.TEXT_COLOR.getPropertyId())));
         }
 
-        if (touchListener != null && flag) {
-            flag = false;
+        if (touchListener != null && clickPending) {
+            clickPending = false;
             touchListener.onClick(ButtonWidget.this);
         }
 
@@ -1187,19 +1187,19 @@ public class ButtonWidget extends AbstractWidget {
         if (isPropertyConfigured(PropertyId.PADDING_LTRB.getPropertyId()) && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.PADDING_LTRB.getPropertyId()))) {
             String ltrbPadding = getPropertyValue(PropertyId.PADDING_LTRB.getPropertyId());
             String[] ltrbArr = ltrbPadding.split(",");
-            int l1 = heightAdjustment(ltrbArr[0]);
+            int left = heightAdjustment(ltrbArr[0]);
             int top = heightAdjustment(ltrbArr[1]);
-            int r1 = heightAdjustment(ltrbArr[2]);
+            int right = heightAdjustment(ltrbArr[2]);
             int bot = heightAdjustment(ltrbArr[3]);
-            relativeLayout.setPadding(l1, top, r1, bot);
+            relativeLayout.setPadding(left, top, right, bot);
         }
 
         relativeLayout.setBackground(layers);
         // On ACTION_DOWN the flag is normally already false, because resetButton cleared it on the
         // preceding ACTION_UP.
-        if (touchListener != null && flag) {
+        if (touchListener != null && clickPending) {
             touchListener.onClick(ButtonWidget.this);
-            flag = false;
+            clickPending = false;
         }
 
     }
@@ -1213,18 +1213,17 @@ public class ButtonWidget extends AbstractWidget {
         relativeLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Action 0 is MotionEvent.ACTION_DOWN and 1 is ACTION_UP. A press draws the
-                // highlighted background, and the release restores the active look and delivers
-                // the click.
-                if (event.getAction() == 0) {
+                // A press draws the highlighted background, and the release restores the active
+                // look and delivers the click.
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     onClickHandle();
 
-                } else if (event.getAction() == 1) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     // The flag has to be set before resetButton runs, because resetButton is what
                     // fires onClick and clears it. Disabling relativeLayout first stops its
                     // OnTouchListener from receiving further touches while the callback runs,
                     // since a disabled view does not dispatch to it.
-                    flag = true;
+                    clickPending = true;
                     relativeLayout.setEnabled(false);
                     resetButton();
                     // The Handler is bound to the thread that handled the touch, which is the main

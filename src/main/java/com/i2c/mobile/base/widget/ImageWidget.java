@@ -38,9 +38,9 @@ public class ImageWidget extends AbstractWidget {
     private void drawCircle(Bitmap bitmap, int radius) {
         // A null or zero-sized bitmap is ignored and the current image stays.
         if (bitmap != null && bitmap.getWidth() != 0 && bitmap.getHeight() != 0) {
-            Bitmap bitmap1;
-            bitmap1 = getRoundedCornerImage(bitmap, radius);
-            imageView.setImageBitmap(bitmap1);
+            Bitmap roundedBitmap;
+            roundedBitmap = getRoundedCornerImage(bitmap, radius);
+            imageView.setImageBitmap(roundedBitmap);
         }
     }
 
@@ -129,8 +129,7 @@ public class ImageWidget extends AbstractWidget {
         if(imageView != null && imageView.getDrawable() != null) {
             // Works only when the drawable is a BitmapDrawable; any other drawable type throws
             // ClassCastException.
-            Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
-            return bitmap;
+            return ((BitmapDrawable) imageView.getDrawable()).getBitmap();
         }else{
             return null;
         }

@@ -226,15 +226,15 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
 
         // The rate is followed by three spaces. The last two, from length minus 2, carry the
         // target flag, so one space separates the rate from it.
-        String usd1 = toCurrSym + exchRate + "   ";
-        Spannable spannable1 = new SpannableString(usd1);
+        String toRateText = toCurrSym + exchRate + "   ";
+        Spannable toSpannable = new SpannableString(toRateText);
         toCurrImage.setBounds(0, 0, toCurrImage.getIntrinsicWidth(), toCurrImage.getIntrinsicHeight());
 
-        spannable1.setSpan(new ImageSpan(toCurrImage,
-                        ImageSpan.ALIGN_BASELINE), usd1.length() - 2,
-                usd1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        toSpannable.setSpan(new ImageSpan(toCurrImage,
+                        ImageSpan.ALIGN_BASELINE), toRateText.length() - 2,
+                toRateText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        return SpannableString.valueOf(TextUtils.concat(spannable, spannable1));
+        return SpannableString.valueOf(TextUtils.concat(spannable, toSpannable));
     }
 
     /**
@@ -299,7 +299,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
             return;
         Spannable spannable = new SpannableString(text);
         if (isPropertyConfigured(PropertyId.AMOUNT_FONT.getPropertyId())) {
-            Typeface typeface = BaseMethods.get(context, getPropertyValue(PropertyId.AMOUNT_FONT.getPropertyId()));
+            Typeface typeface = BaseMethods.getTypeface(context, getPropertyValue(PropertyId.AMOUNT_FONT.getPropertyId()));
             spannable.setSpan(new CustomTypefaceSpan("", typeface), 0, text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         if (isPropertyConfigured(PropertyId.AMOUNT_FONT_SIZE.getPropertyId()))
@@ -311,7 +311,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
         // effect over the amount styling.
         if (!BaseMethods.isNullOrEmptyString(currencySymbol)) {
             if (isPropertyConfigured(PropertyId.CURR_SYM_FONT.getPropertyId())) {
-                Typeface typeface = BaseMethods.get(context, getPropertyValue(PropertyId.CURR_SYM_FONT.getPropertyId()));
+                Typeface typeface = BaseMethods.getTypeface(context, getPropertyValue(PropertyId.CURR_SYM_FONT.getPropertyId()));
                 spannable.setSpan(new CustomTypefaceSpan("", typeface), 0, currencySymbol.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             }
             if (isPropertyConfigured(PropertyId.CURR_SYM_FONT_SIZE.getPropertyId()))
@@ -325,7 +325,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
             // must be no longer than the shown text.
             int codeStart = text.length() - currencyCode.length();
             if (isPropertyConfigured(PropertyId.CURR_CODE_FONT.getPropertyId())) {
-                Typeface typeface = BaseMethods.get(context, getPropertyValue(PropertyId.CURR_CODE_FONT.getPropertyId()));
+                Typeface typeface = BaseMethods.getTypeface(context, getPropertyValue(PropertyId.CURR_CODE_FONT.getPropertyId()));
                 spannable.setSpan(new CustomTypefaceSpan("", typeface), codeStart, text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             }
             if (isPropertyConfigured(PropertyId.CURR_CODE_FONT_SIZE.getPropertyId()))
@@ -367,7 +367,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
             propMap = new ConcurrentHashMap<>();
 
         if (isPropertyConfigured(PropertyId.FONT_NAME.getPropertyId())) {
-            textView.setTypeface(BaseMethods.get(context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId())));
+            textView.setTypeface(BaseMethods.getTypeface(context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId())));
         }
 
         if (isPropertyConfigured(PropertyId.FONT_SIZE.getPropertyId())) {
@@ -460,16 +460,16 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
             if (parentFragment != null && parentFragment.baseModuleCallBack != null && !BaseMethods.isNullOrEmptyString(parentFragment.baseModuleCallBack.getWidgetSharedData(KEY_CURRENCYSYMBL)))
                 propMap.put(PropertyId.SHOW_CURRENCY_SYMBOL.getPropertyId(), parentFragment.baseModuleCallBack.getWidgetSharedData(KEY_CURRENCYSYMBL));
             else
-                propMap.put(PropertyId.SHOW_CURRENCY_SYMBOL.getPropertyId(), CacheManager.getInstance().getWidgetData().containsKey(KEY_CURRENCYSYMBL) ? (String) CacheManager.getInstance().getWidgetData().get(KEY_CURRENCYSYMBL) : "");
+                propMap.put(PropertyId.SHOW_CURRENCY_SYMBOL.getPropertyId(), CacheManager.getInstance().getWidgetData().containsKey(KEY_CURRENCYSYMBL) ? CacheManager.getInstance().getWidgetData().get(KEY_CURRENCYSYMBL) : "");
         }
 
         if (isPropertyConfigured(PropertyId.USE_ALTRNT_CURRENCY.getPropertyId()) && "1".equals(getPropertyValue(PropertyId.USE_ALTRNT_CURRENCY.getPropertyId())) && !BaseMethods.isNullOrEmptyString(parentFragment.baseModuleCallBack.getWidgetSharedData(WidgetSource.altrnt_currency_code.getValue()))) {
             propMap.put(KEY_CURRENCYCODE, parentFragment.baseModuleCallBack.getWidgetSharedData(WidgetSource.altrnt_currency_code.getValue()));
-        } else if (isPropertyConfigured(PropertyId.CURRENCY_CODE_OPTS.getPropertyId()) && !BaseMethods.isNullOrEmptyString((String) CacheManager.getInstance().getWidgetData().get(KEY_CURRENCYCODE))) {
+        } else if (isPropertyConfigured(PropertyId.CURRENCY_CODE_OPTS.getPropertyId()) && !BaseMethods.isNullOrEmptyString(CacheManager.getInstance().getWidgetData().get(KEY_CURRENCYCODE))) {
             if (parentFragment != null && parentFragment.baseModuleCallBack != null && !BaseMethods.isNullOrEmptyString(parentFragment.baseModuleCallBack.getWidgetSharedData(KEY_CURRENCYCODE)))
                 propMap.put(KEY_CURRENCYCODE, parentFragment.baseModuleCallBack.getWidgetSharedData(KEY_CURRENCYCODE));
             else
-                propMap.put(KEY_CURRENCYCODE, CacheManager.getInstance().getWidgetData().containsKey(KEY_CURRENCYCODE) ? (String) CacheManager.getInstance().getWidgetData().get(KEY_CURRENCYCODE) : "");
+                propMap.put(KEY_CURRENCYCODE, CacheManager.getInstance().getWidgetData().containsKey(KEY_CURRENCYCODE) ? CacheManager.getInstance().getWidgetData().get(KEY_CURRENCYCODE) : "");
         }
 
         if (isPropertyConfigured(PropertyId.IS_TITLE_UNDERLINED.getPropertyId()) && getPropertyValue(PropertyId.IS_TITLE_UNDERLINED.getPropertyId()).equalsIgnoreCase("1"))
@@ -481,7 +481,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
             if (parentFragment != null && parentFragment.baseModuleCallBack != null && !BaseMethods.isNullOrEmptyString(parentFragment.baseModuleCallBack.getWidgetSharedData(getPropertyValue(PropertyId.SOURCE.getPropertyId()))))
                 propMap.put(PropertyId.MESSAGE.getPropertyId(), parentFragment.baseModuleCallBack.getWidgetSharedData(getPropertyValue(PropertyId.SOURCE.getPropertyId())));
             else if (CacheManager.getInstance().getWidgetData().containsKey(getPropertyValue(PropertyId.SOURCE.getPropertyId())))
-                propMap.put(PropertyId.MESSAGE.getPropertyId(), CacheManager.getInstance().getWidgetData().containsKey(getPropertyValue(PropertyId.SOURCE.getPropertyId())) ? (String) CacheManager.getInstance().getWidgetData().get(getPropertyValue(PropertyId.SOURCE.getPropertyId())) : "");
+                propMap.put(PropertyId.MESSAGE.getPropertyId(), CacheManager.getInstance().getWidgetData().containsKey(getPropertyValue(PropertyId.SOURCE.getPropertyId())) ? CacheManager.getInstance().getWidgetData().get(getPropertyValue(PropertyId.SOURCE.getPropertyId())) : "");
         }
 
         // The ALTRNT_* values are copied into propMap because setEmptyData decides by propMap
@@ -539,7 +539,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
             // e.g. 0 to 4 in "•••• 1234". With no dot, indexOf gives -1 and setSpan throws, which
             // the catch turns into no styling.
             if (isPropertyConfigured(PropertyId.MASKING_TYPE.getPropertyId()) && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.MASKING_TYPE.getPropertyId()))) {
-                Typeface dotTypeface = BaseMethods.get(context, "SFProText-Regular");
+                Typeface dotTypeface = BaseMethods.getTypeface(context, "SFProText-Regular");
                 if (isPropertyConfigured(PropertyId.MASK_CHAR_COLOR.getPropertyId())) {
                     String maskingColor = getPropertyValue(PropertyId.MASK_CHAR_COLOR.getPropertyId());
                     spannable.setSpan(new ForegroundColorSpan(Color.parseColor(maskingColor)), labelText.indexOf("•"),
@@ -663,7 +663,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
             propMap = new ConcurrentHashMap<>();
 
         if (isPropertyConfigured(PropertyId.FONT_NAME.getPropertyId())) {
-            textView.setTypeface(BaseMethods.get(context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId())));
+            textView.setTypeface(BaseMethods.getTypeface(context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId())));
         }
 
         if (isPropertyConfigured(PropertyId.FONT_SIZE.getPropertyId())) {
@@ -695,7 +695,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
             if (parentFragment != null && parentFragment.baseModuleCallBack != null && !BaseMethods.isNullOrEmptyString(parentFragment.baseModuleCallBack.getWidgetSharedData(getPropertyValue(PropertyId.SOURCE.getPropertyId()))))
                 propMap.put(PropertyId.MESSAGE.getPropertyId(), parentFragment.baseModuleCallBack.getWidgetSharedData(getPropertyValue(PropertyId.SOURCE.getPropertyId())));
             else if (CacheManager.getInstance().getWidgetData().containsKey(getPropertyValue(PropertyId.SOURCE.getPropertyId())))
-                propMap.put(PropertyId.MESSAGE.getPropertyId(), CacheManager.getInstance().getWidgetData().containsKey(getPropertyValue(PropertyId.SOURCE.getPropertyId())) ? (String) CacheManager.getInstance().getWidgetData().get(getPropertyValue(PropertyId.SOURCE.getPropertyId())) : "");
+                propMap.put(PropertyId.MESSAGE.getPropertyId(), CacheManager.getInstance().getWidgetData().containsKey(getPropertyValue(PropertyId.SOURCE.getPropertyId())) ? CacheManager.getInstance().getWidgetData().get(getPropertyValue(PropertyId.SOURCE.getPropertyId())) : "");
         }
 
         if (isPropertyConfigured(PropertyId.ALTRNT_MSG_ID.getPropertyId()))
@@ -727,7 +727,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
             if (isPropertyConfigured(PropertyId.USE_ALTRNT_CURRENCY.getPropertyId()) && "1".equals(getPropertyValue(PropertyId.USE_ALTRNT_CURRENCY.getPropertyId())) && !BaseMethods.isNullOrEmptyString(parentFragment.baseModuleCallBack.getWidgetSharedData(WidgetSource.altrnt_currency_symbol.getValue()))) {
                 propMap.put(KEY_CURRENCYSYMBL, parentFragment.baseModuleCallBack.getWidgetSharedData(WidgetSource.altrnt_currency_symbol.getValue()));
             } else {
-                propMap.put(KEY_CURRENCYSYMBL, CacheManager.getInstance().getWidgetData().containsKey(KEY_CURRENCYSYMBL) ? (String) CacheManager.getInstance().getWidgetData().get(KEY_CURRENCYSYMBL) : "");
+                propMap.put(KEY_CURRENCYSYMBL, CacheManager.getInstance().getWidgetData().containsKey(KEY_CURRENCYSYMBL) ? CacheManager.getInstance().getWidgetData().get(KEY_CURRENCYSYMBL) : "");
             }
         }
 
@@ -735,7 +735,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
             if (isPropertyConfigured(PropertyId.USE_ALTRNT_CURRENCY.getPropertyId()) && "1".equals(getPropertyValue(PropertyId.USE_ALTRNT_CURRENCY.getPropertyId())) && !BaseMethods.isNullOrEmptyString(parentFragment.baseModuleCallBack.getWidgetSharedData(WidgetSource.altrnt_currency_code.getValue()))) {
                 propMap.put(KEY_CURRENCYCODE, parentFragment.baseModuleCallBack.getWidgetSharedData(WidgetSource.altrnt_currency_code.getValue()));
             } else {
-                propMap.put(KEY_CURRENCYCODE, CacheManager.getInstance().getWidgetData().containsKey(KEY_CURRENCYCODE) ? (String) CacheManager.getInstance().getWidgetData().get(KEY_CURRENCYCODE) : "");
+                propMap.put(KEY_CURRENCYCODE, CacheManager.getInstance().getWidgetData().containsKey(KEY_CURRENCYCODE) ? CacheManager.getInstance().getWidgetData().get(KEY_CURRENCYCODE) : "");
             }
         }
 
@@ -758,7 +758,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
             try {
                 // Dot styling here applies only to cardMasking.
                 if (isPropertyConfigured(PropertyId.MASKING_TYPE.getPropertyId()) && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.MASKING_TYPE.getPropertyId())) && MaskingType.cardMasking.getValue().equals(getPropertyValue(PropertyId.MASKING_TYPE.getPropertyId()))) {
-                    Typeface dotTypeface = BaseMethods.get(context, "SFProText-Regular");
+                    Typeface dotTypeface = BaseMethods.getTypeface(context, "SFProText-Regular");
                     if (isPropertyConfigured(PropertyId.MASK_CHAR_COLOR.getPropertyId())) {
                         String maskingColor = getPropertyValue(PropertyId.MASK_CHAR_COLOR.getPropertyId());
                         spannable.setSpan(new ForegroundColorSpan(Color.parseColor(maskingColor)), labelText.indexOf("•"),
@@ -925,7 +925,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
         // Auto-size scales between minTextSize and the adjusted FONT_SIZE in 1sp steps. API 26 and
         // later use the platform call, older versions the compat helper.
         if (isPropertyConfigured(PropertyId.AUTO_RESIZE.getPropertyId()) && getPropertyValue(PropertyId.AUTO_RESIZE.getPropertyId()).equalsIgnoreCase("1")) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 textView.setAutoSizeTextTypeUniformWithConfiguration((int) minTextSize, (int) textSizeAdjustment(PropertyId.FONT_SIZE.getPropertyId()), 1, TypedValue.COMPLEX_UNIT_SP);
             } else {
                 TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, (int) minTextSize, (int) textSizeAdjustment(PropertyId.FONT_SIZE.getPropertyId()), 1, TypedValue.COMPLEX_UNIT_SP);
@@ -983,7 +983,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
             Spannable spannable = new SpannableString(newText);
             try {
                 if (isPropertyConfigured(PropertyId.MASKING_TYPE.getPropertyId()) && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.MASKING_TYPE.getPropertyId()))) {
-                    Typeface dotTypeface = BaseMethods.get(context, "SFProText-Regular");
+                    Typeface dotTypeface = BaseMethods.getTypeface(context, "SFProText-Regular");
                     if (isPropertyConfigured(PropertyId.MASK_CHAR_COLOR.getPropertyId())) {
                         String maskingColor = getPropertyValue(PropertyId.MASK_CHAR_COLOR.getPropertyId());
                         spannable.setSpan(new ForegroundColorSpan(Color.parseColor(maskingColor)), newText.indexOf("•"),
@@ -1047,7 +1047,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
                     if ((parentFragment != null && parentFragment.baseModuleCallBack != null) && ((tmpVal = parentFragment.baseModuleCallBack.getWidgetSharedData(tmpKey)) != null)) {
                         labelText = labelText.replace(tmpKey, tmpVal);
                     } else if (CacheManager.getInstance().getWidgetData().containsKey(tmpKey)) {
-                        tmpVal = (String) CacheManager.getInstance().getWidgetData().get(tmpKey);
+                        tmpVal = CacheManager.getInstance().getWidgetData().get(tmpKey);
                         if (tmpVal != null)
                             labelText = labelText.replace(tmpKey, tmpVal);
                     }
@@ -1062,7 +1062,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
      * Codes are appended only when CURRENCY_CODE_OPTS is set and both codes are non-empty.
      * Otherwise the formatted amount alone is shown.
      */
-    public void setExchangeRateText(String curFrom, String currFromSym, String toCurrRate, String curTo, String curTosym, String currenctCode) {
+    public void setExchangeRateText(String curFrom, String currFromSym, String toCurrRate, String curTo, String curTosym, String symbolOperator) {
         String formattedText = getFormattedText();
         if (isPropertyConfigured(PropertyId.CURRENCY_CODE_OPTS.getPropertyId()) && !BaseMethods.isNullOrEmptyString(curFrom) && !BaseMethods.isNullOrEmptyString(curTo)) {
             if ("flag".equalsIgnoreCase(getPropertyValue(PropertyId.CURRENCY_CODE_OPTS.getPropertyId()))) {
@@ -1084,7 +1084,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
                         if (isExchangeRate) {
                             textView.setText(appendImage(currFromSym, formattedText, curFromSel, " = ", curTosym, toCurrRate, curToSel));
                         } else if (isExchangeRate2) {
-                            textView.setText(exchangeRateWithCurrencyCode(curFromSel, formattedText, curFrom, currenctCode, curToSel, toCurrRate, curTo));
+                            textView.setText(exchangeRateWithCurrencyCode(curFromSel, formattedText, curFrom, symbolOperator, curToSel, toCurrRate, curTo));
                         }
                         // Image-based text is set directly, so the red minus and the auto-size of
                         // setSpannableText are skipped on this path.
@@ -1097,7 +1097,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
                 }
             } else {
                 if (isExchangeRate2) {
-                    textView.setText(exchangeRateWithCurrencyCode(null, formattedText, curFrom, currenctCode, null, toCurrRate, curTo));
+                    textView.setText(exchangeRateWithCurrencyCode(null, formattedText, curFrom, symbolOperator, null, toCurrRate, curTo));
                     return;
                 } else {
                     // Without flags this reads e.g. "1USD = 0.92EUR".
@@ -1109,7 +1109,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
     }
 
     private SpannableString exchangeRateWithCurrencyCode(Drawable fromCurrCodeImage, String amount, String fromCurrCode, String symbolOperator,
-                                                         Drawable toCurrCodeImage, String amount1, String toCurrCode) {
+                                                         Drawable toCurrCodeImage, String toAmount, String toCurrCode) {
 
         // Without a source flag, the text is the amount, a space, the code and six trailing
         // spaces. With a flag, four leading spaces are added and the image covers indices 0 to 3,
@@ -1141,18 +1141,18 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
 
         // With a target flag, this part starts with seven spaces and the image covers indices 2 to
         // 5. That leaves two spaces before the flag and two after it, ahead of the rate.
-        Spannable spannable1 = new SpannableString(" "
-                + amount1 + " " + toCurrCode);
+        Spannable toSpannable = new SpannableString(" "
+                + toAmount + " " + toCurrCode);
         if (toCurrCodeImage != null) {
-            spannable1 = new SpannableString("       "
-                    + amount1 + " " + toCurrCode);
+            toSpannable = new SpannableString("       "
+                    + toAmount + " " + toCurrCode);
             toCurrCodeImage.setBounds(0, 0, toCurrCodeImage.getIntrinsicWidth(),
                     toCurrCodeImage.getIntrinsicHeight());
-            spannable1.setSpan(new ImageSpan(toCurrCodeImage,
+            toSpannable.setSpan(new ImageSpan(toCurrCodeImage,
                             ImageSpan.ALIGN_BASELINE), 2,
                     5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
-        return SpannableString.valueOf(TextUtils.concat(spannable, spannable1));
+        return SpannableString.valueOf(TextUtils.concat(spannable, toSpannable));
     }
 
     /**
@@ -1277,7 +1277,7 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
         if (propMap.containsKey(PropertyId.ALTRNT_FONT_COLOR.getPropertyId()))
             textView.setTextColor(Color.parseColor(propMap.get(PropertyId.ALTRNT_FONT_COLOR.getPropertyId())));
         if (propMap.containsKey(PropertyId.ALTRNT_FONT_NAME.getPropertyId()))
-            textView.setTypeface(BaseMethods.get(context, propMap.get(PropertyId.ALTRNT_FONT_NAME.getPropertyId())));
+            textView.setTypeface(BaseMethods.getTypeface(context, propMap.get(PropertyId.ALTRNT_FONT_NAME.getPropertyId())));
 
         if (propMap.containsKey(PropertyId.ALTRNT_FONT_SIZE.getPropertyId()))
             textView.setTextSize(textSizeAdjustment(PropertyId.ALTRNT_FONT_SIZE.getPropertyId()));
@@ -1305,11 +1305,11 @@ public class LabelWidget extends AbstractWidget implements ToggleInputWidgetInte
      * operator name is empty, so no operator drawable is drawn.
      */
     private void setExchangeRateText() {
-        String curTo = CacheManager.getInstance().getWidgetData().containsKey(KEY_TOCURRENCY) ? (String) CacheManager.getInstance().getWidgetData().get(KEY_TOCURRENCY) : "";
-        String curFr = CacheManager.getInstance().getWidgetData().containsKey(KEY_FROMCURRENCY) ? (String) CacheManager.getInstance().getWidgetData().get(KEY_FROMCURRENCY) : "";
-        String curRate = CacheManager.getInstance().getWidgetData().containsKey(KEY_EXRATE) ? (String) CacheManager.getInstance().getWidgetData().get(KEY_EXRATE) : "";
-        String curToSym = CacheManager.getInstance().getWidgetData().containsKey(KEY_TOCURRENCY_SYM) ? (String) CacheManager.getInstance().getWidgetData().get(KEY_TOCURRENCY_SYM) : "";
-        String curFrSym = CacheManager.getInstance().getWidgetData().containsKey(KEY_FROMCURRENCY_SYM) ? (String) CacheManager.getInstance().getWidgetData().get(KEY_FROMCURRENCY_SYM) : "";
+        String curTo = CacheManager.getInstance().getWidgetData().containsKey(KEY_TOCURRENCY) ? CacheManager.getInstance().getWidgetData().get(KEY_TOCURRENCY) : "";
+        String curFr = CacheManager.getInstance().getWidgetData().containsKey(KEY_FROMCURRENCY) ? CacheManager.getInstance().getWidgetData().get(KEY_FROMCURRENCY) : "";
+        String curRate = CacheManager.getInstance().getWidgetData().containsKey(KEY_EXRATE) ? CacheManager.getInstance().getWidgetData().get(KEY_EXRATE) : "";
+        String curToSym = CacheManager.getInstance().getWidgetData().containsKey(KEY_TOCURRENCY_SYM) ? CacheManager.getInstance().getWidgetData().get(KEY_TOCURRENCY_SYM) : "";
+        String curFrSym = CacheManager.getInstance().getWidgetData().containsKey(KEY_FROMCURRENCY_SYM) ? CacheManager.getInstance().getWidgetData().get(KEY_FROMCURRENCY_SYM) : "";
         String symbolOpr = "";
         setExchangeRateText(curFr, curFrSym, curRate, curTo, curToSym, symbolOpr);
     }

@@ -44,7 +44,7 @@ public class SelectorButtonWidget extends AbstractWidget {
      * When true, the next onResetButton call reports a click to touchListener and clears this
      * flag. One set of the flag yields at most one callback.
      */
-    boolean flag = false;
+    boolean clickPending = false;
     /**
      * Backs isSelected in place of the base-class state.
      */
@@ -87,7 +87,7 @@ public class SelectorButtonWidget extends AbstractWidget {
     /**
      * Applies the unselected look. A property missing here leaves whatever the selected state set;
      * for example, a selected text color stays if TEXT_COLOR_UNSELECTED is absent. Ends by firing
-     * the pending click when flag is set.
+     * the pending click when clickPending is set.
      */
     private void onResetButton() {
         LayerDrawable layerDrawable = null;
@@ -276,9 +276,9 @@ public class SelectorButtonWidget extends AbstractWidget {
         }
         // The whole background is replaced, so nothing from the selected layers survives.
         rlLayoutConatiner.setBackground(layerDrawable);
-        if (touchListener != null && flag) {
+        if (touchListener != null && clickPending) {
             touchListener.onClick(this);
-            flag = false;
+            clickPending = false;
         }
     }
 
@@ -533,7 +533,7 @@ public class SelectorButtonWidget extends AbstractWidget {
 
         if (!BaseMethods.isNullOrEmptyString(btnType) && !btnType.equalsIgnoreCase(IMAGE)) {
 
-            // If flag is already true at this point, this call also fires touchListener.
+            // If clickPending is already true at this point, this call also fires touchListener.
             onResetButton();
 
             if (isPropertyConfigured(PropertyId.IMG_POSITION.getPropertyId()))
@@ -582,7 +582,7 @@ public class SelectorButtonWidget extends AbstractWidget {
                 btnText.setTextSize(textSizeAdjustment(PropertyId.FONT_SIZE.getPropertyId()));
 
             if (isPropertyConfigured(PropertyId.FONT_NAME.getPropertyId()) && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.FONT_NAME.getPropertyId()))) {
-                btnText.setTypeface(BaseMethods.get(context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId())));
+                btnText.setTypeface(BaseMethods.getTypeface(context, getPropertyValue(PropertyId.FONT_NAME.getPropertyId())));
             }
 
             if (isPropertyConfigured(PropertyId.IMG_NAME.getPropertyId()) && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.IMG_NAME.getPropertyId()))) {
@@ -685,7 +685,7 @@ public class SelectorButtonWidget extends AbstractWidget {
                 }
                 //Label Font Name
                 if (isPropertyConfigured(PropertyId.LBL_FONT.getPropertyId()) && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.LBL_FONT.getPropertyId()))) {
-                    btnSubTitle.setTypeface(BaseMethods.get(context, getPropertyValue(PropertyId.LBL_FONT.getPropertyId())));
+                    btnSubTitle.setTypeface(BaseMethods.getTypeface(context, getPropertyValue(PropertyId.LBL_FONT.getPropertyId())));
                 }
                 //Label Text Alignment
                 if (isPropertyConfigured(PropertyId.LBL_TEXT_ALIGNMENT.getPropertyId()) && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.LBL_TEXT_ALIGNMENT.getPropertyId()))) {
@@ -714,7 +714,7 @@ public class SelectorButtonWidget extends AbstractWidget {
                     } else if (CacheManager.getInstance().getWidgetData().containsKey(getPropertyValue(PropertyId.SOURCE.getPropertyId()))) {
                         // The cached value is cast to String, so it must be stored as a String or
                         // null.
-                        btnSubTitle.setText(CacheManager.getInstance().getWidgetData().containsKey(getPropertyValue(PropertyId.SOURCE.getPropertyId())) ? (String) CacheManager.getInstance().getWidgetData().get(getPropertyValue(PropertyId.SOURCE.getPropertyId())) : "");
+                        btnSubTitle.setText(CacheManager.getInstance().getWidgetData().containsKey(getPropertyValue(PropertyId.SOURCE.getPropertyId())) ? CacheManager.getInstance().getWidgetData().get(getPropertyValue(PropertyId.SOURCE.getPropertyId())) : "");
                     }
 
                 }

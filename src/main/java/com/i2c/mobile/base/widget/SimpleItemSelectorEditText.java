@@ -41,7 +41,7 @@ public class SimpleItemSelectorEditText extends BaseEditText{
     private boolean isFromWalletTransfer;
     private boolean isFromCurrencySelector;
     private CurrencyFlagsInterface currencyFlagsInterface;
-    private boolean isEnable = true, handleSelector = true;
+    private boolean isEnable = true, handleSelection = true;
     private SimpleItemSelectorAdapter itemSelectorAdapter;
     private OnItemChangedListener onItemChangedListener;
     private PopoverView popoverView;
@@ -67,7 +67,7 @@ public class SimpleItemSelectorEditText extends BaseEditText{
         setErrorDelayRequired(true);
         // From API 11, TYPE_NULL keeps the field focusable without text entry. Below that the
         // isEnable flag is cleared instead, so neither focus nor touch ever opens the selector.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setInputType(InputType.TYPE_NULL);
         } else {
             setEnable(false);
@@ -95,7 +95,7 @@ public class SimpleItemSelectorEditText extends BaseEditText{
     private void showOptionDialog() {
         // With selection handling off, nothing opens, although the field still takes focus and
         // touches.
-        if (handleSelector == false) {
+        if (handleSelection == false) {
             return;
         }
 
@@ -295,7 +295,6 @@ public class SimpleItemSelectorEditText extends BaseEditText{
         if (onItemChangedListener != null) {
             return onItemChangedListener;
         }
-        onItemChangedListener = onItemChangedListener;
         return onItemChangedListener;
     }
 
@@ -374,8 +373,8 @@ public class SimpleItemSelectorEditText extends BaseEditText{
         this.isEnable = isEnable;
     }
 
-    public void setHandleSelection(boolean b) {
-        handleSelector = b;
+    public void setHandleSelection(boolean handleSelection) {
+        this.handleSelection = handleSelection;
     }
 
     public void setOnItemChangedListener(OnItemChangedListener onItemChangedListener) {

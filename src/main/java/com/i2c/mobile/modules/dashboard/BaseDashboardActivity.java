@@ -270,9 +270,9 @@ public abstract class BaseDashboardActivity extends BaseSlidingFragmentActivity
         // A margin of zero or less pops every entry. Example: 4 back stack entries and margin is 1, so
         // there are 3 pops. When margin is at least the count, nothing is popped.
         int size = getSupportFragmentManager().getBackStackEntryCount();
-        int margin2;
-        margin2 = margin <= 0 ? 0 : margin;
-        for (int i = 0; i < (size - margin2); i++) {
+        int entriesToKeep;
+        entriesToKeep = margin <= 0 ? 0 : margin;
+        for (int i = 0; i < (size - entriesToKeep); i++) {
             // Calls super directly, so the current fragment's onBackPressed hook and the finish
             // check in this class's onBackPressed are both skipped.
             super.onBackPressed();
@@ -348,7 +348,7 @@ public abstract class BaseDashboardActivity extends BaseSlidingFragmentActivity
      * Disable both sliding menu.
      */
     public void disableMenu() {
-        setRightMneuEnabled(false);
+        setRightMenuEnabled(false);
         setLeftMenuEnabled(false);
     }
 
@@ -368,7 +368,7 @@ public abstract class BaseDashboardActivity extends BaseSlidingFragmentActivity
      * Enable both sliding menu.
      */
     public void enableMenu() {
-        setRightMneuEnabled(true);
+        setRightMenuEnabled(true);
         setLeftMenuEnabled(true);
     }
 
@@ -713,7 +713,7 @@ public abstract class BaseDashboardActivity extends BaseSlidingFragmentActivity
         // The current fragment is set before the commit. Unlike switchContentFragment, this never
         // passes a back stack name.
         this.currentContentFragment = fragment;
-        transaction.setTransition(4097);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.replace(R.id.content_frame, fragment);
         transaction.commitAllowingStateLoss();
         closeMenuDelayed(50);
@@ -875,14 +875,14 @@ public abstract class BaseDashboardActivity extends BaseSlidingFragmentActivity
         transaction.commitAllowingStateLoss();
     }
 
-    public void setRightMenuEnabled(boolean state) {
-        // Unlike setRightMneuEnabled, this only stores the flag. The sliding menu is not updated
+    public void storeRightMenuEnabled(boolean state) {
+        // Unlike setRightMenuEnabled, this only stores the flag. The sliding menu is not updated
         // until another setter calls setMenusEnableDisable.
         isRightMenuEnabled = state;
     }
 
     @Override
-    public void setRightMneuEnabled(boolean state) {
+    public void setRightMenuEnabled(boolean state) {
         isRightMenuEnabled = state;
         setMenusEnableDisable();
     }
@@ -1055,7 +1055,7 @@ public abstract class BaseDashboardActivity extends BaseSlidingFragmentActivity
         fragment.setDashboard(this);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         this.currentContentFragment = fragment;
-        transaction.setTransition(4097);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.replace(R.id.content_frame, fragment);
         if (fragment != null && addInBackStack)
             transaction.addToBackStack(fragment.getClass().getName());
@@ -1072,7 +1072,7 @@ public abstract class BaseDashboardActivity extends BaseSlidingFragmentActivity
         // Below API 23, or when overlay permission is already held, the callback fires at once.
         // Otherwise the result of the settings screen comes back through onActivityResult with
         // rCode, not through onPermissionsGranted.
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + getPackageName()));
             try {
@@ -1118,7 +1118,7 @@ public abstract class BaseDashboardActivity extends BaseSlidingFragmentActivity
         // Any earlier toolbar view is removed, so only one toolbar is ever shown in the frame.
         frame.removeAllViews();
         // Added at full width and wrap-content height.
-        frame.addView(view, new FrameLayout.LayoutParams(-1, -2));
+        frame.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     }
 
     /**

@@ -96,7 +96,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
                 }
                 // The listener removes itself so each call resizes only once;
                 // removeGlobalOnLayoutListener is the name available before API 16.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     layoutContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     layoutContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -111,8 +111,8 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
     }
 
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         getDialog().getWindow().getAttributes().windowAnimations = R.style.BottomSheetDialogTheme;
         // A view can have only one parent, so it is detached first; otherwise re-adding the same
         // view on recreation throws.
@@ -179,9 +179,9 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
                         null, -1, -1);
                 break;
             case R.id.ivHome:
-                DashboardMenuItem item1 = new DashboardMenuItem();
-                item1.setTaskId(HOME_MENU_TASKID);
-                bottomMenuView.getConfig().getListener().onMenuClicked(item1, null,
+                DashboardMenuItem homeItem = new DashboardMenuItem();
+                homeItem.setTaskId(HOME_MENU_TASKID);
+                bottomMenuView.getConfig().getListener().onMenuClicked(homeItem, null,
                         null, -1, -1);
                 break;
             case R.id.ivCloseSubmenu:
