@@ -102,7 +102,7 @@ public class AccountStatement extends BaseFragmentActivities {
 		}
 
 		@Override
-		public int getLayoutResId() {
+		public int getLabelResId() {
 			return 0;
 		}
 
@@ -137,7 +137,7 @@ public class AccountStatement extends BaseFragmentActivities {
 			}
 
 			@Override
-			public int getLayoutResId() {
+			public int getLabelResId() {
 				return 0;
 			}
 

@@ -260,7 +260,7 @@ public class AccountSummary extends BaseFragmentActivities implements View.OnCli
 						}
 						
 						@Override
-						public int getLayoutResId() {
+						public int getLabelResId() {
 							return 0;
 						}
 						

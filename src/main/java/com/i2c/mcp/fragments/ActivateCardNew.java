@@ -100,7 +100,7 @@ public class ActivateCardNew extends BaseFragmentActivities {
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.transfers_b2c_card_from_new_bank;
             }
 

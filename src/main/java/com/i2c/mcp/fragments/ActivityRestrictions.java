@@ -83,7 +83,7 @@ public class ActivityRestrictions extends BaseFragmentActivities implements View
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return 0;
             }
 

@@ -323,7 +323,7 @@ public class AddMovoCoin extends BaseFragmentActivities implements View.OnClickL
                     }
 
                     @Override
-                    public int getLayoutResId() {
+                    public int getLabelResId() {
                         return R.string.lbl_from_card;
                     }
                 });

@@ -122,7 +122,7 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return 0;
             }
 

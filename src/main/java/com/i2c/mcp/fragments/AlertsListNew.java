@@ -308,7 +308,7 @@ public class AlertsListNew extends BaseFragmentActivities implements OnClickList
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return 0;
             }
 

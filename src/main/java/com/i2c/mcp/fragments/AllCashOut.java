@@ -456,7 +456,7 @@ public class AllCashOut extends BaseFragmentActivities implements
 			}
 
 			@Override
-			public int getLayoutResId() {
+			public int getLabelResId() {
 				return 0;
 			}
 

@@ -132,7 +132,7 @@ public class AssistedDirectDeposit extends BaseFragmentActivities implements
 			}
 
 			@Override
-			public int getLayoutResId() {
+			public int getLabelResId() {
 				return 0;
 			}
 

@@ -597,7 +597,7 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 				}
 
 				 @Override
-				 public int getLayoutResId() {
+				 public int getLabelResId() {
 					 return R.string.transfers_b2c_card_from_new;
 				 }
 

@@ -516,7 +516,7 @@ public class CardActivity extends BaseFragmentActivities implements View.OnClick
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return 0;
             }
 

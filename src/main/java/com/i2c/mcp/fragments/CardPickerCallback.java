@@ -114,7 +114,7 @@ class CardPickerCallback extends CardPickerBase {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLabelResId() {
         return R.string.select_card;
     }
 }

@@ -628,7 +628,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 					}
 
 					@Override
-					public int getLayoutResId() {
+					public int getLabelResId() {
 						return R.string.transfers_c2b_card_from_new;
 					}
 				});

@@ -551,7 +551,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return CardUtils.getCardResourceId(activity, R.string.transfers_c2c_from_new,
                         getDashboardMenuItem().getTaskId(), null);
             }
@@ -649,7 +649,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return CardUtils.getCardResourceId(activity, R.string.transfers_c2c_to_new,
                         getDashboardMenuItem().getTaskId(), null);
             }

@@ -155,7 +155,7 @@ public class ChangeAccessCode extends BaseFragmentActivities {
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.fnf_account_no;
             }
 

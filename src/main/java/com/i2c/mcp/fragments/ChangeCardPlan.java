@@ -223,7 +223,7 @@ public class ChangeCardPlan extends BaseFragmentActivities {
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return 0;
             }
 

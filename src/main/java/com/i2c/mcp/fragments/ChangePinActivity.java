@@ -210,7 +210,7 @@ public class ChangePinActivity extends BaseFragmentActivities {
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return 0;
             }
 

@@ -173,7 +173,7 @@ public class CheckDeposit extends BaseFragmentActivities implements View.OnClick
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.lbl_to_card;
             }
 

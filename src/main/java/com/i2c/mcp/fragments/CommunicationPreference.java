@@ -73,7 +73,7 @@ public class CommunicationPreference extends BaseFragmentActivities
 			}
 
 			@Override
-			public int getLayoutResId() {
+			public int getLabelResId() {
 				return R.string.cvc;
 			}
 

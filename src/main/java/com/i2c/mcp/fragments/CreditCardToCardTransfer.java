@@ -1556,7 +1556,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.lbl_to_card;
             }
         };
@@ -1596,7 +1596,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.transfers_c2b_from_new;
             }
         };

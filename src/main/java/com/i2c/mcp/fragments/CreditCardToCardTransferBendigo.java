@@ -695,7 +695,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
 
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.lbl_to_card;
             }
 
@@ -739,7 +739,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
 
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.transfers_c2b_from_new;
             }
 

@@ -590,7 +590,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.loadFunds_cc2c_card_payHive;
             }
         };
@@ -647,7 +647,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.loadFunds_cc2c_card_payHive;
             }
 
@@ -1289,7 +1289,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.transfers_c2b_from_new;
             }
         });

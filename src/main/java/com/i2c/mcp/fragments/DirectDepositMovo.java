@@ -147,7 +147,7 @@ public class DirectDepositMovo extends BaseFragmentActivities {
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return 0;
             }
 

@@ -201,7 +201,7 @@ public class EditPayment extends BaseFragmentActivities implements View.OnClickL
                     }
 
                     @Override
-                    public int getLayoutResId() {
+                    public int getLabelResId() {
                         return R.string.paybill_mkpayment_from_card_new;
                     }
 

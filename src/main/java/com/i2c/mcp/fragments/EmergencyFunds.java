@@ -930,7 +930,7 @@ public class EmergencyFunds extends BaseFragmentActivities implements
 			}
 
 			@Override
-			public int getLayoutResId() {
+			public int getLabelResId() {
 				return 0;
 			}
 		});

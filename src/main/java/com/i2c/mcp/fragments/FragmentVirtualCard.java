@@ -107,7 +107,7 @@ public class FragmentVirtualCard extends BaseFragmentActivities implements View.
 				return 3;
 			}
 			@Override
-			public int getLayoutResId() {
+			public int getLabelResId() {
 				return 0;
 			}
 			@Override

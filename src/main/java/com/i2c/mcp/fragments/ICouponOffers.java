@@ -583,7 +583,7 @@ public class ICouponOffers extends BaseFragmentActivities implements
 		cardSelector
 				.setCardSelectorAdapter(new CardPickerBase() {
 					@Override
-					public int getLayoutResId() {
+					public int getLabelResId() {
 						return 0;
 					}
 

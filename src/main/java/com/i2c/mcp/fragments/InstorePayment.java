@@ -81,7 +81,7 @@ public class InstorePayment extends BaseFragmentActivities {
 		cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 
 			@Override
-			public int getLayoutResId() {
+			public int getLabelResId() {
 				return 0;
 			}
 

@@ -66,7 +66,7 @@ public class LinkBackupCard extends BaseFragmentActivities {
         }
 
         @Override
-        public int getLayoutResId() {
+        public int getLabelResId() {
             return R.string.cardSummary_label_primaryCard;
         }
 
@@ -134,7 +134,7 @@ public class LinkBackupCard extends BaseFragmentActivities {
         }
 
         @Override
-        public int getLayoutResId() {
+        public int getLabelResId() {
             return R.string.backup_card1;
         }
 

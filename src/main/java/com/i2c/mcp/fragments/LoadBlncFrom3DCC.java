@@ -312,7 +312,7 @@ public class LoadBlncFrom3DCC extends BaseFragmentActivities {
       }
 
       @Override
-      public int getLayoutResId() {
+      public int getLabelResId() {
         return R.string.lbl_to_card_cc;
       }
 

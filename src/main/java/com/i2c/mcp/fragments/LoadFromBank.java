@@ -518,7 +518,7 @@ public class LoadFromBank extends BaseFragmentActivities implements
 			}
 
 			@Override
-			public int getLayoutResId() {
+			public int getLabelResId() {
 				return R.string.transfers_b2c_card_from_new_bank;
 			}
 		});

@@ -330,7 +330,7 @@ public class LoadFromConvenience extends BaseFragmentActivities {
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.transfers_b2c_card_from_new;
             }
 

@@ -358,7 +358,7 @@ public class LoadFromCreditCard extends BaseFragmentActivities {
         cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.lbl_to_card_cc;
             }
 

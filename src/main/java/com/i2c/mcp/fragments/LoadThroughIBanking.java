@@ -332,7 +332,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.transfers_b2c_card_from_new;
             }
         });

@@ -238,7 +238,7 @@ public class LoadVoucher extends BaseFragmentActivities implements View.OnClickL
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return 0;
             }
 

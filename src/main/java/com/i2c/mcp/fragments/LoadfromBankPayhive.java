@@ -276,7 +276,7 @@ public class LoadfromBankPayhive extends BaseFragmentActivities {
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.transfers_b2c_card_from_new_bank;
             }
         });

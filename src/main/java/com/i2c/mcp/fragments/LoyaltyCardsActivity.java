@@ -111,7 +111,7 @@ public class LoyaltyCardsActivity extends BaseFragmentActivities implements View
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return 0;
             }
 

@@ -358,7 +358,7 @@ public class MakePayment extends BaseFragmentActivities {
 				}
 
 				@Override
-				public int getLayoutResId() {
+				public int getLabelResId() {
 					return R.string.paybill_mkpayment_from_card_new;
 				}
 			});

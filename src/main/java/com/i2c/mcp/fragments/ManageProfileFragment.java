@@ -136,7 +136,7 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 
 		cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 			@Override
-			public int getLayoutResId() {
+			public int getLabelResId() {
 				return 0;
 			}
 

@@ -128,7 +128,7 @@ public class ManagePurseActivity extends BaseFragmentActivities {
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return 0;
             }
 

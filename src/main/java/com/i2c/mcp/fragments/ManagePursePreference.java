@@ -290,7 +290,7 @@ public class ManagePursePreference extends BaseFragmentActivities {
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.card_heading_manage_purse_preference;
             }
 

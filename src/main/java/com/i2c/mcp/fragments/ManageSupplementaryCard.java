@@ -137,7 +137,7 @@ public class ManageSupplementaryCard extends BaseFragmentActivities
             }
 
             @Override
-            public int getLayoutResId()
+            public int getLabelResId()
             {
                 return 0;
             }

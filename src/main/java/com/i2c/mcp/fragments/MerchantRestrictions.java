@@ -167,7 +167,7 @@ public class MerchantRestrictions extends BaseFragmentActivities implements View
 			}
 			
 			@Override
-			public int getLayoutResId()
+			public int getLabelResId()
 			{
 				
 				return 0;

@@ -114,7 +114,7 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
 
         cardSelector.setCardSelectorAdapter(new CardPickerBase() {
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.cvc;
             }
 
@@ -166,7 +166,7 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
 
         bottomCardSelector.setCardSelectorAdapter(new CardPickerBase() {
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.merch_restrictions_bottom_selector_label;
             }
 

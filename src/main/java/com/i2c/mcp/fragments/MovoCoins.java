@@ -1335,7 +1335,7 @@ public class MovoCoins extends BaseFragmentActivities {
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return 0;
             }
 

@@ -90,7 +90,7 @@ public class OrderReplacementCard extends BaseFragmentActivities {
         }
 
         @Override
-        public int getLayoutResId() {
+        public int getLabelResId() {
             return 0;
         }
 

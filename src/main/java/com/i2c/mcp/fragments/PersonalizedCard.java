@@ -94,7 +94,7 @@ public class PersonalizedCard extends BaseFragmentActivities {
 			}
 
 			@Override
-			public int getLayoutResId() {
+			public int getLabelResId() {
 				return 0;
 			}
 

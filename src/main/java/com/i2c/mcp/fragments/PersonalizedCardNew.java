@@ -96,7 +96,7 @@ public class PersonalizedCardNew extends BaseFragmentActivities {
 			}
 
 			@Override
-			public int getLayoutResId() {
+			public int getLabelResId() {
 				return 0;
 			}
 

@@ -346,7 +346,7 @@ public class Profile extends BaseFragmentActivities implements View.OnClickListe
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return 0;
             }
 

@@ -224,7 +224,7 @@ public class ProfileTIS extends BaseFragmentActivities implements View.OnClickLi
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return 0;
             }
 

@@ -313,7 +313,7 @@ public class RevealPinFragment extends BaseFragmentActivities {
 			}
 
 			@Override
-			public int getLayoutResId() {
+			public int getLabelResId() {
 				return 0;
 			}
 

@@ -247,7 +247,7 @@ public class SendAccessCodeFragment extends BaseFragmentActivities implements Vi
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return 0;
             }
 

@@ -669,7 +669,7 @@ public class SendMoney extends
 			}
 
 			@Override
-			public int getLayoutResId() {
+			public int getLabelResId() {
 				return R.string.label_from_account;
 			}
 		});

@@ -74,7 +74,7 @@ public class SendPin extends BaseFragmentActivities {
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.cvc;
             }
 

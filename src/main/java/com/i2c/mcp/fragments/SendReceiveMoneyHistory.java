@@ -111,7 +111,7 @@ public class SendReceiveMoneyHistory extends BaseFragmentActivities
 		cardSelector.setCardSelectorAdapter(new CardPickerBase()
 		{
 			@Override
-			public int getLayoutResId()
+			public int getLabelResId()
 			{
 				return 0;
 			}

@@ -248,7 +248,7 @@ public class SpendingControls extends BaseFragmentActivities {
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.spending_control_card_account;
             }
 
@@ -311,7 +311,7 @@ public class SpendingControls extends BaseFragmentActivities {
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.merch_restrictions_bottom_selector_label;
             }
 

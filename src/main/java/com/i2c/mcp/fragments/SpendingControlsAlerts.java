@@ -75,7 +75,7 @@ public class SpendingControlsAlerts extends BaseFragmentActivities {
 			}
 
 			@Override
-			public int getLayoutResId() {
+			public int getLabelResId() {
 				return R.string.spending_control_card_account;
 			}
 

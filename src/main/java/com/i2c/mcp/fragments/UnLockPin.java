@@ -101,7 +101,7 @@ public class UnLockPin extends BaseFragmentActivities {
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.cvc;
             }
 

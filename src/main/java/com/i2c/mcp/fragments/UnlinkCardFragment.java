@@ -73,7 +73,7 @@ public class UnlinkCardFragment extends BaseFragmentActivities implements View.O
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.label_available_balance;
             }
 

@@ -557,7 +557,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 						}
 
 						@Override
-						public int getLayoutResId() {
+						public int getLabelResId() {
 							return 0;
 						}
 

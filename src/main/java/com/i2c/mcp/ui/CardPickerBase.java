@@ -30,7 +30,7 @@ public boolean showBalance=true;
     /**
      * Each picker must supply its own layout and title resources and handle the picked card.
      */
-    public abstract int getLayoutResId();
+    public abstract int getLabelResId();
 
     public abstract void onCardSelected(Card picked);
 

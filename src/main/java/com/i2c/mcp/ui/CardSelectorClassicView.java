@@ -268,7 +268,7 @@ public class CardSelectorClassicView extends FrameLayout {
 
 	/**
 	 * Before options are set, as when called from a constructor, the default card_selector layout
-	 * is inflated. With options, getExtraCount is used as a layout resource id and getLayoutResId
+	 * is inflated. With options, getExtraCount is used as a layout resource id and getLabelResId
 	 * as the balance label's string id; a zero value skips each step.
 	 */
 	protected void initViews() {
@@ -279,9 +279,9 @@ public class CardSelectorClassicView extends FrameLayout {
 				inflate(getContext(), options.getExtraCount(), this);
 				balanceView = (TextView) findViewById(R.id.txtBalance);
 				balanceLabelView = (TextView) findViewById(R.id.txtBalanceLabel);
-				if(balanceLabelView!=null && options!=null && options.getLayoutResId()!=0)
+				if(balanceLabelView!=null && options!=null && options.getLabelResId()!=0)
 					try{
-						balanceLabelView.setText(options.getLayoutResId());
+						balanceLabelView.setText(options.getLabelResId());
 					}catch(Exception e){
 						CardUtils.logInfo("Card Selec Cls", "Setting Balance Header");
 					}
@@ -1031,8 +1031,8 @@ public class CardSelectorClassicView extends FrameLayout {
 						cardPicker.resetSelection();
 					}
 				}
-				if(options.getLayoutResId()!=0)
-					((TextView)findViewById(R.id.lblCardAccount)).setText(options.getLayoutResId());
+				if(options.getLabelResId()!=0)
+					((TextView)findViewById(R.id.lblCardAccount)).setText(options.getLabelResId());
 				if(options.isNickShownInLabel() && selectedCard != null){
 					if(CardUtils.isNullOrEmptyValue(selectedCard.getNumber())){
 						selectedCard.setNumber("*");
@@ -1096,7 +1096,7 @@ public class CardSelectorClassicView extends FrameLayout {
 		TextView labelView = (TextView)findViewById(R.id.lblCardAccount);
 		if(labelView!=null)
 			try{
-				labelView.setText(optionsother.getLayoutResId());
+				labelView.setText(optionsother.getLabelResId());
 			}catch(Exception e){
 				CardUtils.logInfo("Card Selec Cls", "Setting Balance Header");
 			}

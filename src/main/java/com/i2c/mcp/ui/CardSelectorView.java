@@ -562,9 +562,9 @@ public class CardSelectorView extends CardSelectorClassicView {
 
             }
 
-            if (options.getLayoutResId() != 0) {
+            if (options.getLabelResId() != 0) {
                 TextView lblCardAccount = (TextView) findViewById(R.id.lblCardAccount);
-                lblCardAccount.setText(options.getLayoutResId());
+                lblCardAccount.setText(options.getLabelResId());
             }
 
         }
