@@ -107,7 +107,7 @@ public class AccountStatement extends BaseFragmentActivities {
 		}
 
 		@Override
-		public int getExtraCount() {
+		public int getCustomLayoutResId() {
 			return R.layout.balance_info_header;
 		}
 
@@ -142,7 +142,7 @@ public class AccountStatement extends BaseFragmentActivities {
 			}
 
 			@Override
-			public int getExtraCount() {
+			public int getCustomLayoutResId() {
 				return R.layout.balance_info_header;
 			}
 

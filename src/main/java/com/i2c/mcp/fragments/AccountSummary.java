@@ -265,7 +265,7 @@ public class AccountSummary extends BaseFragmentActivities implements View.OnCli
 						}
 						
 						@Override
-						public int getExtraCount() {
+						public int getCustomLayoutResId() {
 							return R.layout.balance_info_header;
 						}
 

@@ -105,7 +105,7 @@ public class ActivateCardNew extends BaseFragmentActivities {
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return 0;
             }
 

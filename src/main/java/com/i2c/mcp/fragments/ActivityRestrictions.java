@@ -88,7 +88,7 @@ public class ActivityRestrictions extends BaseFragmentActivities implements View
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return R.layout.balance_info_header;
             }
 

@@ -127,7 +127,7 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return 0;
             }
 

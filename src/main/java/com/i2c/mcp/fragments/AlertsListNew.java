@@ -313,7 +313,7 @@ public class AlertsListNew extends BaseFragmentActivities implements OnClickList
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return R.layout.balance_info_header;
             }
 

@@ -461,7 +461,7 @@ public class AllCashOut extends BaseFragmentActivities implements
 			}
 
 			@Override
-			public int getExtraCount() {
+			public int getCustomLayoutResId() {
 				// Return the Balance Info Header
 				return R.layout.balance_info_header;
 			}

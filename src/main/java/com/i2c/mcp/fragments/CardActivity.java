@@ -521,7 +521,7 @@ public class CardActivity extends BaseFragmentActivities implements View.OnClick
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return R.layout.balance_info_header;
             }
         });

@@ -160,7 +160,7 @@ public class ChangeAccessCode extends BaseFragmentActivities {
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return R.layout.balance_info_header;
             }
 

@@ -228,7 +228,7 @@ public class ChangeCardPlan extends BaseFragmentActivities {
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return 0;
             }
         });

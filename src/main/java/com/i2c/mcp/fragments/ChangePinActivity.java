@@ -215,7 +215,7 @@ public class ChangePinActivity extends BaseFragmentActivities {
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return R.layout.balance_info_header;
             }
         });

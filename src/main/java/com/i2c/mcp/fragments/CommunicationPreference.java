@@ -78,7 +78,7 @@ public class CommunicationPreference extends BaseFragmentActivities
 			}
 
 			@Override
-			public int getExtraCount() {
+			public int getCustomLayoutResId() {
 				return R.layout.balance_info_header;
 			}
 		});

@@ -99,7 +99,7 @@ public class DirectDeposit extends BaseFragmentActivities {
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return 0;
             }
 

@@ -153,7 +153,7 @@ public class DirectDepositMovo extends BaseFragmentActivities {
 
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return 0;
             }
 

@@ -206,7 +206,7 @@ public class EditPayment extends BaseFragmentActivities implements View.OnClickL
                     }
 
                     @Override
-                    public int getExtraCount() {
+                    public int getCustomLayoutResId() {
                         return 0;
                     }
 

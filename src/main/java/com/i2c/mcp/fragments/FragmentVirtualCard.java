@@ -111,7 +111,7 @@ public class FragmentVirtualCard extends BaseFragmentActivities implements View.
 				return 0;
 			}
 			@Override
-			public int getExtraCount() {
+			public int getCustomLayoutResId() {
 				return R.layout.balance_info_header;
 			}
 			@Override

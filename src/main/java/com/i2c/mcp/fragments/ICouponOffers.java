@@ -588,7 +588,7 @@ public class ICouponOffers extends BaseFragmentActivities implements
 					}
 
 					@Override
-					public int getExtraCount() {
+					public int getCustomLayoutResId() {
 						return 0;
 					}
 

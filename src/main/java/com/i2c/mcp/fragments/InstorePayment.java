@@ -86,7 +86,7 @@ public class InstorePayment extends BaseFragmentActivities {
 			}
 
 			@Override
-			public int getExtraCount() {
+			public int getCustomLayoutResId() {
 				return R.layout.balance_info_header;
 			}
 

@@ -243,7 +243,7 @@ public class LoadVoucher extends BaseFragmentActivities implements View.OnClickL
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return R.layout.balance_info_header;
             }
 

@@ -142,7 +142,7 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 
 
 			@Override
-			public int getExtraCount() {
+			public int getCustomLayoutResId() {
 				return R.layout.balance_info_header;
 			}
 

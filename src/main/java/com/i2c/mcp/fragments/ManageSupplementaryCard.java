@@ -143,7 +143,7 @@ public class ManageSupplementaryCard extends BaseFragmentActivities
             }
 
             @Override
-            public int getExtraCount()
+            public int getCustomLayoutResId()
             {
                 return R.layout.balance_info_header;
             }

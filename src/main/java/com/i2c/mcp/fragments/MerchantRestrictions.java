@@ -174,7 +174,7 @@ public class MerchantRestrictions extends BaseFragmentActivities implements View
 			}
 			
 			@Override
-			public int getExtraCount()
+			public int getCustomLayoutResId()
 			{
 				
 				return R.layout.balance_info_header;

@@ -157,7 +157,7 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return R.layout.balance_info_header;
             }
         });
@@ -201,7 +201,7 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return 0;
             }
         });

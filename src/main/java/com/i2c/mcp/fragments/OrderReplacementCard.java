@@ -95,7 +95,7 @@ public class OrderReplacementCard extends BaseFragmentActivities {
         }
 
         @Override
-        public int getExtraCount() {
+        public int getCustomLayoutResId() {
             return R.layout.balance_info_header;
         }
     };

@@ -99,7 +99,7 @@ public class PersonalizedCard extends BaseFragmentActivities {
 			}
 
 			@Override
-			public int getExtraCount() {
+			public int getCustomLayoutResId() {
 				return R.layout.balance_info_header;
 			}
 

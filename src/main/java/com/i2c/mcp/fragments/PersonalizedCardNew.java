@@ -101,7 +101,7 @@ public class PersonalizedCardNew extends BaseFragmentActivities {
 			}
 
 			@Override
-			public int getExtraCount() {
+			public int getCustomLayoutResId() {
 				return R.layout.balance_info_header;
 			}
 

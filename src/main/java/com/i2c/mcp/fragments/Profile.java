@@ -356,7 +356,7 @@ public class Profile extends BaseFragmentActivities implements View.OnClickListe
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return 0;
             }
 

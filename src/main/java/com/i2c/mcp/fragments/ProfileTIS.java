@@ -234,7 +234,7 @@ public class ProfileTIS extends BaseFragmentActivities implements View.OnClickLi
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return 0;
             }
 

@@ -318,7 +318,7 @@ public class RevealPinFragment extends BaseFragmentActivities {
 			}
 
 			@Override
-			public int getExtraCount() {
+			public int getCustomLayoutResId() {
 				return 0;
 			}
 

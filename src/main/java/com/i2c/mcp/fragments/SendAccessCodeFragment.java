@@ -276,7 +276,7 @@ public class SendAccessCodeFragment extends BaseFragmentActivities implements Vi
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return 0;
             }
 

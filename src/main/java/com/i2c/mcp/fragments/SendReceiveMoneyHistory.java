@@ -125,7 +125,7 @@ public class SendReceiveMoneyHistory extends BaseFragmentActivities
 
 
 			@Override
-			public int getExtraCount()
+			public int getCustomLayoutResId()
 			{
 				return R.layout.balance_info_header;
 			}

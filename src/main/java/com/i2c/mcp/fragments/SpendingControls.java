@@ -253,7 +253,7 @@ public class SpendingControls extends BaseFragmentActivities {
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return 0;
             }
         });
@@ -316,7 +316,7 @@ public class SpendingControls extends BaseFragmentActivities {
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return 0;
             }
         });

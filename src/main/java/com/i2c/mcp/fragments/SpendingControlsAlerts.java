@@ -80,7 +80,7 @@ public class SpendingControlsAlerts extends BaseFragmentActivities {
 			}
 
 			@Override
-			public int getExtraCount() {
+			public int getCustomLayoutResId() {
 				return 0;
 			}
 

@@ -572,7 +572,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 						}
 
 						@Override
-						public int getExtraCount() {
+						public int getCustomLayoutResId() {
 							return R.layout.balance_info_header;
 						}
 

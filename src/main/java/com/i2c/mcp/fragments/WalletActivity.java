@@ -399,7 +399,7 @@ public class WalletActivity extends BaseFragmentActivities implements
 			}
 
 			@Override
-			public int getExtraCount() {
+			public int getCustomLayoutResId() {
 				return 0;
 			}
 

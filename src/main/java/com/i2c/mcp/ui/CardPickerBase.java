@@ -63,7 +63,7 @@ public boolean showBalance=true;
         return 0;
     }
 
-    public int getExtraCount() {
+    public int getCustomLayoutResId() {
         return 0;
     }
 

@@ -182,7 +182,7 @@ public class CardSelectorClassicView extends FrameLayout {
 			String maskedPan = selectedCard.getNumber();
 		}
 		String card_display_txt;
-		if(options!=null && options.getExtraCount()!=0)
+		if(options!=null && options.getCustomLayoutResId()!=0)
 			card_display_txt = CardUtils.getCardDisplayText(activity, selectedCard);
 		else{
 			if(options.getDefaultIndex()==0)
@@ -268,15 +268,15 @@ public class CardSelectorClassicView extends FrameLayout {
 
 	/**
 	 * Before options are set, as when called from a constructor, the default card_selector layout
-	 * is inflated. With options, getExtraCount is used as a layout resource id and getLabelResId
+	 * is inflated. With options, getCustomLayoutResId is inflated in its place and getLabelResId is used
 	 * as the balance label's string id; a zero value skips each step.
 	 */
 	protected void initViews() {
 		if(options!=null){
 
-			if(options.getExtraCount()!=0){
+			if(options.getCustomLayoutResId()!=0){
 				removeAllViews();
-				inflate(getContext(), options.getExtraCount(), this);
+				inflate(getContext(), options.getCustomLayoutResId(), this);
 				balanceView = (TextView) findViewById(R.id.txtBalance);
 				balanceLabelView = (TextView) findViewById(R.id.txtBalanceLabel);
 				if(balanceLabelView!=null && options!=null && options.getLabelResId()!=0)
@@ -1049,7 +1049,7 @@ public class CardSelectorClassicView extends FrameLayout {
 
 		}
 		// initViews runs again after every load. When options supply a layout through
-		// getExtraCount it re-inflates that layout, rebinds all view fields and calls
+		// getCustomLayoutResId it re-inflates that layout, rebinds all view fields and calls
 		// updateDisplay, so the text shown afterwards comes from selectedCard, not from anything
 		// set above. It also re-attaches the keyboard-hiding focus listener to the new account
 		// number view.
