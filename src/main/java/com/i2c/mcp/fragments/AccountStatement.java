@@ -97,7 +97,7 @@ public class AccountStatement extends BaseFragmentActivities {
 		}
 
 		@Override
-		public int getTitleResId() {
+		public int getCardFilter() {
 			return 3;
 		}
 
@@ -132,7 +132,7 @@ public class AccountStatement extends BaseFragmentActivities {
 			}
 
 			@Override
-			public int getTitleResId() {
+			public int getCardFilter() {
 				return 3;
 			}
 

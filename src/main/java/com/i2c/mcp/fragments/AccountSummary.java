@@ -285,7 +285,7 @@ public class AccountSummary extends BaseFragmentActivities implements View.OnCli
 						}
 						
 						@Override
-						public int getTitleResId() {
+						public int getCardFilter() {
 							return 139;
 						}
 						

@@ -95,7 +95,7 @@ public class ActivateCardNew extends BaseFragmentActivities {
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 3;
             }
 

@@ -78,7 +78,7 @@ public class ActivityRestrictions extends BaseFragmentActivities implements View
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 1;
             }
 

@@ -318,7 +318,7 @@ public class AddMovoCoin extends BaseFragmentActivities implements View.OnClickL
                     }
 
                     @Override
-                    public int getTitleResId() {
+                    public int getCardFilter() {
                         return 1;
                     }
 

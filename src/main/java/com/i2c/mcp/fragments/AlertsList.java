@@ -117,7 +117,7 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 139;
             }
 

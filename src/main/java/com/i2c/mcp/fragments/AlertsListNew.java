@@ -303,7 +303,7 @@ public class AlertsListNew extends BaseFragmentActivities implements OnClickList
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 139;
             }
 

@@ -451,7 +451,7 @@ public class AllCashOut extends BaseFragmentActivities implements
 			}
 
 			@Override
-			public int getTitleResId() {
+			public int getCardFilter() {
 				return 1;
 			}
 

@@ -127,7 +127,7 @@ public class AssistedDirectDeposit extends BaseFragmentActivities implements
 		cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 
 			@Override
-			public int getTitleResId() {
+			public int getCardFilter() {
 				return 1;
 			}
 

@@ -577,7 +577,7 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 			cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 
 				@Override
-				public int getTitleResId() {
+				public int getCardFilter() {
 					if (supplementaryCardAllowed) {
 						return 11;
 					}

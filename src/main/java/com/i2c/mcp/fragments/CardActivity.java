@@ -511,7 +511,7 @@ public class CardActivity extends BaseFragmentActivities implements View.OnClick
 
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 1;
             }
 

@@ -109,7 +109,7 @@ class CardPickerCallback extends CardPickerBase {
     }
 
     @Override
-    public int getTitleResId() {
+    public int getCardFilter() {
         return 391;
     }
 

@@ -618,7 +618,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 					}
 
 					@Override
-					public int getTitleResId() {
+					public int getCardFilter() {
 						// The title depends on the supplementary-card flag set by the lookup in
 						// redirectIfSessionInvalid.
 						if (hasSupplementaryCard)

@@ -530,7 +530,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 // Returns 0 while the fragment is detached, because getDashboardMenuItem and
                 // getResources need an attached fragment.
                 if (getActivity() != null && isAdded()) {
@@ -630,7 +630,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 if (getDashboardMenuItem().getTaskId().equalsIgnoreCase("m_ShareTransfer")
                         && getResources().getBoolean(R.bool.hide_purses_card_selector)) {
                     return 7;

@@ -202,7 +202,7 @@ public class CashbackSummaries extends BaseFragmentActivities implements View.On
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 1;
             }
 

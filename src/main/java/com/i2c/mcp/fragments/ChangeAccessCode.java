@@ -150,7 +150,7 @@ public class ChangeAccessCode extends BaseFragmentActivities {
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 11;
             }
 

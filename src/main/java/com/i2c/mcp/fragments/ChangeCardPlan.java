@@ -218,7 +218,7 @@ public class ChangeCardPlan extends BaseFragmentActivities {
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 1;
             }
 

@@ -205,7 +205,7 @@ public class ChangePinActivity extends BaseFragmentActivities {
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 1;
             }
 

@@ -168,7 +168,7 @@ public class CheckDeposit extends BaseFragmentActivities implements View.OnClick
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 1;
             }
 

@@ -68,7 +68,7 @@ public class CommunicationPreference extends BaseFragmentActivities
 			}
 
 			@Override
-			public int getTitleResId() {
+			public int getCardFilter() {
 				return 1;
 			}
 

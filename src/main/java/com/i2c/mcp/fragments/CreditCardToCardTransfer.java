@@ -1551,7 +1551,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 41;
             }
 
@@ -1591,7 +1591,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 64;
             }
 

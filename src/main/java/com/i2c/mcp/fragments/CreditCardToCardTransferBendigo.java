@@ -684,7 +684,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 41;
             }
 
@@ -719,7 +719,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
 
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 64;
             }
 

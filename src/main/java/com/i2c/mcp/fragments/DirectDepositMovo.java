@@ -142,7 +142,7 @@ public class DirectDepositMovo extends BaseFragmentActivities {
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 1;
             }
 

@@ -196,7 +196,7 @@ public class EditPayment extends BaseFragmentActivities implements View.OnClickL
                     }
 
                     @Override
-                    public int getTitleResId() {
+                    public int getCardFilter() {
                         return 9;
                     }
 

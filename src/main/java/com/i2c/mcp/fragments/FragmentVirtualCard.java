@@ -103,7 +103,7 @@ public class FragmentVirtualCard extends BaseFragmentActivities implements View.
 			}
 			
 			@Override
-			public int getTitleResId() {
+			public int getCardFilter() {
 				return 3;
 			}
 			@Override

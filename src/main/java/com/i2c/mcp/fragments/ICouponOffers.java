@@ -593,7 +593,7 @@ public class ICouponOffers extends BaseFragmentActivities implements
 					}
 
 					@Override
-					public int getTitleResId() {
+					public int getCardFilter() {
 						return 9;
 					}
 

@@ -91,7 +91,7 @@ public class InstorePayment extends BaseFragmentActivities {
 			}
 
 			@Override
-			public int getTitleResId() {
+			public int getCardFilter() {
 				return 1;
 			}
 

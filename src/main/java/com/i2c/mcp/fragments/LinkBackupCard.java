@@ -55,13 +55,13 @@ public class LinkBackupCard extends BaseFragmentActivities {
     private boolean termsAccepted = false;
 
     /**
-     * Selector adapter for the primary card. Apart from getTitleResId and isVisibleAtStart, the
+     * Selector adapter for the primary card. Apart from getCardFilter and isVisibleAtStart, the
      * getters below hand back string resources: a label, an empty-state message and a hint.
      */
     private CardPickerBase primaryCardListener = new CardPickerBase() {
 
         @Override
-        public int getTitleResId() {
+        public int getCardFilter() {
             return 1;
         }
 
@@ -129,7 +129,7 @@ public class LinkBackupCard extends BaseFragmentActivities {
     private CardPickerBase backupCardListener = new CardPickerBase() {
 
         @Override
-        public int getTitleResId() {
+        public int getCardFilter() {
             return 1;
         }
 

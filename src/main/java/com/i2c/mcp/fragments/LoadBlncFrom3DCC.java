@@ -307,7 +307,7 @@ public class LoadBlncFrom3DCC extends BaseFragmentActivities {
       }
 
       @Override
-      public int getTitleResId() {
+      public int getCardFilter() {
         return 41;
       }
 

@@ -513,7 +513,7 @@ public class LoadFromBank extends BaseFragmentActivities implements
 			}
 
 			@Override
-			public int getTitleResId() {
+			public int getCardFilter() {
 				return 9;
 			}
 

@@ -340,7 +340,7 @@ public class LoadFromConvenience extends BaseFragmentActivities {
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 9;
             }
 

@@ -363,7 +363,7 @@ public class LoadFromCreditCard extends BaseFragmentActivities {
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 41;
             }
 

@@ -327,7 +327,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 9;
             }
 

@@ -270,7 +270,7 @@ public class LoadfromBankPayhive extends BaseFragmentActivities {
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 9;
 
             }

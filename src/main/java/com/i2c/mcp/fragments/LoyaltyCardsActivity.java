@@ -106,7 +106,7 @@ public class LoyaltyCardsActivity extends BaseFragmentActivities implements View
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 1;
             }
 

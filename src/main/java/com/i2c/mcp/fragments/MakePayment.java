@@ -353,7 +353,7 @@ public class MakePayment extends BaseFragmentActivities {
 				}
 
 				@Override
-				public int getTitleResId() {
+				public int getCardFilter() {
 					return 9;
 				}
 

@@ -152,7 +152,7 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 			}
 
 			@Override
-			public int getTitleResId() {
+			public int getCardFilter() {
 				return 129;
 			}
 

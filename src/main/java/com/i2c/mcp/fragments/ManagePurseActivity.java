@@ -123,7 +123,7 @@ public class ManagePurseActivity extends BaseFragmentActivities {
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 3;
             }
 

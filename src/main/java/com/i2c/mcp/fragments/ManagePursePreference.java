@@ -266,7 +266,7 @@ public class ManagePursePreference extends BaseFragmentActivities {
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 3;
             }
 

@@ -131,7 +131,7 @@ public class ManageSupplementaryCard extends BaseFragmentActivities
             }
 
             @Override
-            public int getTitleResId()
+            public int getCardFilter()
             {
                 return 1;
             }

@@ -160,7 +160,7 @@ public class MerchantRestrictions extends BaseFragmentActivities implements View
 			}
 			
 			@Override
-			public int getTitleResId()
+			public int getCardFilter()
 			{
 				
 				return 1;

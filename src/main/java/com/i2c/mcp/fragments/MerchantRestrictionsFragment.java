@@ -152,7 +152,7 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return redirectIfSessionInvalid();
             }
 
@@ -196,7 +196,7 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return redirectIfSessionInvalid();
             }
 

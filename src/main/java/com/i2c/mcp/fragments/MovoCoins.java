@@ -1330,7 +1330,7 @@ public class MovoCoins extends BaseFragmentActivities {
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 1;
             }
 

@@ -85,7 +85,7 @@ public class OrderReplacementCard extends BaseFragmentActivities {
         }
 
         @Override
-        public int getTitleResId() {
+        public int getCardFilter() {
             return 1;
         }
 

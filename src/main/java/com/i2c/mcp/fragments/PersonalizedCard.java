@@ -89,7 +89,7 @@ public class PersonalizedCard extends BaseFragmentActivities {
 			}
 
 			@Override
-			public int getTitleResId() {
+			public int getCardFilter() {
 				return 1;
 			}
 

@@ -351,7 +351,7 @@ public class Profile extends BaseFragmentActivities implements View.OnClickListe
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 129;
             }
 

@@ -229,7 +229,7 @@ public class ProfileTIS extends BaseFragmentActivities implements View.OnClickLi
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 129;
             }
 

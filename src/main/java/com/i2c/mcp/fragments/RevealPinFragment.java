@@ -303,7 +303,7 @@ public class RevealPinFragment extends BaseFragmentActivities {
 		cardSelector = (CardSelectorView) contentView.findViewById(R.id.cardSelectorView);
 		cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 			@Override
-			public int getTitleResId() {
+			public int getCardFilter() {
 				return 257;
 			}
 

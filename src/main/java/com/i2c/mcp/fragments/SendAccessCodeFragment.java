@@ -237,7 +237,7 @@ public class SendAccessCodeFragment extends BaseFragmentActivities implements Vi
         cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 129;
             }
 

@@ -664,7 +664,7 @@ public class SendMoney extends
 			}
 
 			@Override
-			public int getTitleResId() {
+			public int getCardFilter() {
 				return 1;
 			}
 

@@ -64,7 +64,7 @@ public class SendPin extends BaseFragmentActivities {
         cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 403;
             }
 

@@ -118,7 +118,7 @@ public class SendReceiveMoneyHistory extends BaseFragmentActivities
 
 
 			@Override
-			public int getTitleResId()
+			public int getCardFilter()
 			{
 				return 3;
 			}

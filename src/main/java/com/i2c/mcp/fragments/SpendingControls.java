@@ -149,7 +149,7 @@ public class SpendingControls extends BaseFragmentActivities {
 
     /**
      * Builds the selector's card-type mask from the session config's "Y" flags and hands it out
-     * through getTitleResId. Example: primary plus purses gives 1 | 8 = 9. It is 0 when the config
+     * through getCardFilter. Example: primary plus purses gives 1 | 8 = 9. It is 0 when the config
      * is absent. Shared-same is 256 and shared-diff is 128, so keep the bits as they are.
      */
     private int setupActionBar() {
@@ -228,7 +228,7 @@ public class SpendingControls extends BaseFragmentActivities {
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return SpendingControls.this.setupActionBar();
             }
 
@@ -291,7 +291,7 @@ public class SpendingControls extends BaseFragmentActivities {
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return SpendingControls.this.setupActionBar();
             }
 

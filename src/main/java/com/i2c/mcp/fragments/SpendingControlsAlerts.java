@@ -70,7 +70,7 @@ public class SpendingControlsAlerts extends BaseFragmentActivities {
 			}
 
 			@Override
-			public int getTitleResId() {
+			public int getCardFilter() {
 				return 1;
 			}
 

@@ -106,7 +106,7 @@ public class UnLockPin extends BaseFragmentActivities {
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 403;
             }
 

@@ -78,7 +78,7 @@ public class UnlinkCardFragment extends BaseFragmentActivities implements View.O
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 1;
             }
 

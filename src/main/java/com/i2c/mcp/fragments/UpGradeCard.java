@@ -552,7 +552,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 					CardPickerBase adapter = new CardPickerBase() {
 
 						@Override
-						public int getTitleResId() {
+						public int getCardFilter() {
 							return 1;
 						}
 

@@ -409,7 +409,7 @@ public class WalletActivity extends BaseFragmentActivities implements
 			}
 
 			@Override
-			public int getTitleResId() {
+			public int getCardFilter() {
 				return 391;
 			}
 

@@ -28,7 +28,7 @@ public boolean showBalance=true;
     public boolean showIcons=true;
 
     /**
-     * Each picker must supply its own layout and title resources and handle the picked card.
+     * Each picker must supply its own label resource and card filter and handle the picked card.
      */
     public abstract int getLabelResId();
 
@@ -78,7 +78,7 @@ public boolean showBalance=true;
         return true;
     }
 
-    public abstract int getTitleResId();
+    public abstract int getCardFilter();
 
     public boolean isDefaultVisible() {
         return true;

@@ -399,11 +399,11 @@ public class CardSelectorClassicView extends FrameLayout {
 			// filter bits: 1 primary, 2 supplementary, 4 FnF, 8 purses, 0x20 available purses,
 			// 0x40 saved credit cards, 0x80 balance sharing ("D"), 0x100 balance sharing same profile ("B")
 			int filter = 0;
-			// A sort order of exactly 64 means only the saved credit cards bit (0x40), and it
-			// skips the cards-filter check entirely. Any other sort order is used as the bit mask
+			// A card filter of exactly 64 means only the saved credit cards bit (0x40), and it
+			// skips the cards-filter check entirely. Any other card filter is used as the bit mask
 			// unless the cards filter is allowed.
-			if (options.getTitleResId() == 64) {
-				filter = options.getTitleResId();
+			if (options.getCardFilter() == 64) {
+				filter = options.getCardFilter();
 			} else {
 				if (isCardsFilterAllowed()) {
 					options.showStatus = false;
@@ -419,7 +419,7 @@ public class CardSelectorClassicView extends FrameLayout {
 						filter = 431;
 					}
 				}else{
-					filter = options.getTitleResId();
+					filter = options.getCardFilter();
 				}
 			}
 

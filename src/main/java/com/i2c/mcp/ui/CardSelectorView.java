@@ -75,7 +75,7 @@ public class CardSelectorView extends CardSelectorClassicView {
                 return;
             }
 
-            final int titleId = options.getTitleResId();
+            final int cardFilter = options.getCardFilter();
             final String title = getContext().getString(R.string.spinner_cards_title);
             final Intent cardPickerIntent = new Intent(getContext(), SpinnerSelectorForCards.class);
 
@@ -251,7 +251,7 @@ public class CardSelectorView extends CardSelectorClassicView {
 
 
             // Flag 0x40 appends the transaction-limited card details to the headings
-            if ((titleId & 0x40) != 0) {
+            if ((cardFilter & 0x40) != 0) {
                 if (SessionState.transactionLimitMessage != null) {
                     List<CreditCardDetails> limitedCardsFiltered = new ArrayList<CreditCardDetails>();
                     for (CreditCardDetails limitedCard : SessionState.transactionLimitMessage) {
