@@ -546,7 +546,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
             }
 
             @Override
-            public int getSelectedIndex() {
+            public int getSelectErrorResId() {
                 return R.string.error_select_from_card;
             }
 
@@ -644,7 +644,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
             }
 
             @Override
-            public int getSelectedIndex() {
+            public int getSelectErrorResId() {
                 return R.string.error_select_to_card;
             }
 

@@ -71,7 +71,7 @@ public class LinkBackupCard extends BaseFragmentActivities {
         }
 
         @Override
-        public int getSelectedIndex() {
+        public int getSelectErrorResId() {
             return R.string.order_backup_selection_empty_primary;
         }
 
@@ -139,7 +139,7 @@ public class LinkBackupCard extends BaseFragmentActivities {
         }
 
         @Override
-        public int getSelectedIndex() {
+        public int getSelectErrorResId() {
             return R.string.order_backup_selection_empty_backup;
         }
 

@@ -39,7 +39,7 @@ public boolean showBalance=true;
     }
 
 
-    public int getSelectedIndex() {
+    public int getSelectErrorResId() {
         return 0;
     }
 

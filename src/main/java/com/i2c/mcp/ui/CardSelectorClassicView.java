@@ -373,11 +373,11 @@ public class CardSelectorClassicView extends FrameLayout {
 
 	public boolean validateSelection() {
 		if (CardUtils.isNullOrEmptyValue(accountNumberView.getText().toString())) {
-			// A nonzero getSelectedIndex is used as a string resource id for the error text in
+			// A nonzero getSelectErrorResId is used as a string resource id for the error text in
 			// place of the default message.
 			int error_msg = com.i2c.mobile.R.string.error_select_card;
-			if (options.getSelectedIndex() != 0)
-				error_msg = options.getSelectedIndex();
+			if (options.getSelectErrorResId() != 0)
+				error_msg = options.getSelectErrorResId();
 			setErrorMsg(getResources().getString(error_msg));
 			return false;
 		}
