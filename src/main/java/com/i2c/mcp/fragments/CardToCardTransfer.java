@@ -557,7 +557,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
             }
 
             @Override
-            public int getSortOrder() {
+            public int getSelectHintResId() {
                 return CardUtils.getCardResourceId(activity, R.string.hint_select_from_card,
                         getDashboardMenuItem().getTaskId(), null);
             }
@@ -658,7 +658,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
             public boolean isCompact() {return true;}
 
             @Override
-            public int getSortOrder() {
+            public int getSelectHintResId() {
                 return CardUtils.getCardResourceId(activity, R.string.hint_select_to_card,
                         getDashboardMenuItem().getTaskId(), null);
             }

@@ -76,7 +76,7 @@ public class LinkBackupCard extends BaseFragmentActivities {
         }
 
         @Override
-        public int getSortOrder() {
+        public int getSelectHintResId() {
             return R.string.order_backup_selection_primary_hint;
         }
 
@@ -144,7 +144,7 @@ public class LinkBackupCard extends BaseFragmentActivities {
         }
 
         @Override
-        public int getSortOrder() {
+        public int getSelectHintResId() {
             return R.string.order_backup_selection_backup_hint;
         }
 

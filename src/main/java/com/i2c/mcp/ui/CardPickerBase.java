@@ -55,7 +55,7 @@ public boolean showBalance=true;
         return false;
     }
 
-    public int getSortOrder() {
+    public int getSelectHintResId() {
         return 0;
     }
 

@@ -723,9 +723,9 @@ public class CardSelectorView extends CardSelectorClassicView {
                 // pendingAccounts unchanged.
                 if ("00".equals(error)) {
                     loadingText = activity.getResources().getString(R.string.icoupon_spinner_card_title);
-                    // A nonzero sort order is used as a string resource id for the hint.
-                    if (options.getSortOrder() != 0) {
-                        loadingText = activity.getResources().getString(options.getSortOrder());
+                    // A nonzero getSelectHintResId is used as a string resource id for the hint.
+                    if (options.getSelectHintResId() != 0) {
+                        loadingText = activity.getResources().getString(options.getSelectHintResId());
                     }
                     accountNumberView.setHint(loadingText);
                     SessionState.pendingAccounts = result.getPrimaryCardsList();
