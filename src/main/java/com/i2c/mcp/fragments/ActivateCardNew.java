@@ -110,7 +110,7 @@ public class ActivateCardNew extends BaseFragmentActivities {
             }
 
             @Override
-            public boolean isLoading() {
+            public boolean isActiveCardsOnly() {
                 return true;
             }
 

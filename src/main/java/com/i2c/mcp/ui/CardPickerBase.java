@@ -112,7 +112,7 @@ public boolean showBalance=true;
         return false;
     }
 
-    public boolean isLoading() {
+    public boolean isActiveCardsOnly() {
         return false;
     }
 

@@ -946,7 +946,7 @@ public class CardSelectorClassicView extends FrameLayout {
 			// Only cards with status code exactly "A" (case-sensitive) are kept, and only when the
 			// cards filter is not allowed. A group left with no cards stays in the list as an
 			// empty group rather than being dropped, so group positions are unchanged.
-			if(options.isLoading()){
+			if(options.isActiveCardsOnly()){
 				if(!isCardsFilterAllowed())	{
 					for (ArrayList<Card> cardsList : cardsMap) {
 						Iterator<Card> itr = cardsList.iterator();
