@@ -96,7 +96,7 @@ public boolean showBalance=true;
         return false;
     }
 
-    public boolean isEmptyAllowed() {
+    public boolean isBackupCardsShown() {
         return false;
     }
 

@@ -753,10 +753,10 @@ public class CardSelectorClassicView extends FrameLayout {
 				}
 			}
 			// The backup group reuses the "B" same-profile cards and heading. It is not gated by
-			// any filter bit, only by the resource flag and isEmptyAllowed. Status and icons are
+			// any filter bit, only by the resource flag and isBackupCardsShown. Status and icons are
 			// always off here. singleEntityMode does not suppress it.
 			if(getResources().getBoolean(R.bool.showBackupCardsInPicker)){
-				if(options.isEmptyAllowed()){
+				if(options.isBackupCardsShown()){
 					List<Card> backupCardsFilteredCards = new ArrayList<Card>();
 					List<Card> backupCardsListNew = null;
 
