@@ -275,7 +275,7 @@ public class AccountSummary extends BaseFragmentActivities implements View.OnCli
 						}
 
 						@Override
-						public boolean isBalanceHidden() {
+						public boolean isDefaultCurrencyOnly() {
 							return false;
 						}
 						

@@ -90,7 +90,7 @@ public class ActivateCardNew extends BaseFragmentActivities {
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return false;
             }
 

@@ -73,7 +73,7 @@ public class ActivityRestrictions extends BaseFragmentActivities implements View
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return false;
             }
 

@@ -303,7 +303,7 @@ public class AddMovoCoin extends BaseFragmentActivities implements View.OnClickL
                 cardSelector = (CardSelectorView) contentView.findViewById(R.id.cardSelectorView);
                 cardSelector.setCardSelectorAdapter(new CardPickerBase() {
                     @Override
-                    public boolean isBalanceHidden() {
+                    public boolean isDefaultCurrencyOnly() {
                         return false;
                     }
 

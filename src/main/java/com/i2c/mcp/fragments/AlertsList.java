@@ -88,7 +88,7 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return false;
             }
 

@@ -446,7 +446,7 @@ public class AllCashOut extends BaseFragmentActivities implements
 			}
 
 			@Override
-			public boolean isBalanceHidden() {
+			public boolean isDefaultCurrencyOnly() {
 				return true;
 			}
 

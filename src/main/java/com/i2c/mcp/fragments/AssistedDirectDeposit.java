@@ -137,7 +137,7 @@ public class AssistedDirectDeposit extends BaseFragmentActivities implements
 			}
 
 			@Override
-			public boolean isBalanceHidden() {
+			public boolean isDefaultCurrencyOnly() {
 				return false;
 			}
 

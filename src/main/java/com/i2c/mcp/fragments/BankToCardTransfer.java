@@ -602,7 +602,7 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 				 }
 
 				@Override
-				public boolean isBalanceHidden() {
+				public boolean isDefaultCurrencyOnly() {
 
 					return true;
 				}

@@ -613,7 +613,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 					}
 
 					@Override
-					public boolean isBalanceHidden() {
+					public boolean isDefaultCurrencyOnly() {
 						return true;
 					}
 

@@ -525,7 +525,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return false;
             }
 
@@ -625,7 +625,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return false;
             }
 

@@ -174,7 +174,7 @@ public class CashbackSummaries extends BaseFragmentActivities implements View.On
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return false;
             }
 

@@ -213,7 +213,7 @@ public class ChangeCardPlan extends BaseFragmentActivities {
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return false;
             }
 

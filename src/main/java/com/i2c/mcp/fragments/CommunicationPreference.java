@@ -63,7 +63,7 @@ public class CommunicationPreference extends BaseFragmentActivities
 			}
 
 			@Override
-			public boolean isBalanceHidden() {
+			public boolean isDefaultCurrencyOnly() {
 				return false;
 			}
 

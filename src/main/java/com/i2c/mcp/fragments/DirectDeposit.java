@@ -84,7 +84,7 @@ public class DirectDeposit extends BaseFragmentActivities {
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return false;
             }
 

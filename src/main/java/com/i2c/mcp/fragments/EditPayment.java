@@ -186,7 +186,7 @@ public class EditPayment extends BaseFragmentActivities implements View.OnClickL
                 cardSelector = ((CardSelectorView) contentView.findViewById(R.id.cardSelectorView));
                 cardSelector.setCardSelectorAdapter(new CardPickerBase() {
                     @Override
-                    public boolean isBalanceHidden() {
+                    public boolean isDefaultCurrencyOnly() {
                         return true;
                     }
 

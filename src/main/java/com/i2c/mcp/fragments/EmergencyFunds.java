@@ -857,7 +857,7 @@ public class EmergencyFunds extends BaseFragmentActivities implements
 			}
 
 			@Override
-			public boolean isBalanceHidden() {
+			public boolean isDefaultCurrencyOnly() {
 				return true;
 			}
 

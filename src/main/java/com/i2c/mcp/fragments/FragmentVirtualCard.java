@@ -98,7 +98,7 @@ public class FragmentVirtualCard extends BaseFragmentActivities implements View.
 			}
 
 			@Override
-			public boolean isBalanceHidden() {
+			public boolean isDefaultCurrencyOnly() {
 				return false;
 			}
 			

@@ -628,7 +628,7 @@ public class ICouponOffers extends BaseFragmentActivities implements
 					}
 
 					@Override
-					public boolean isBalanceHidden() {
+					public boolean isDefaultCurrencyOnly() {
 						return false;
 					}
 

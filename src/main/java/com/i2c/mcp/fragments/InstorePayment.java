@@ -115,7 +115,7 @@ public class InstorePayment extends BaseFragmentActivities {
 			}
 
 			@Override
-			public boolean isBalanceHidden() {
+			public boolean isDefaultCurrencyOnly() {
 				return false;
 			}
 

@@ -508,7 +508,7 @@ public class LoadFromBank extends BaseFragmentActivities implements
 			}
 
 			@Override
-			public boolean isBalanceHidden() {
+			public boolean isDefaultCurrencyOnly() {
 				return true;
 			}
 

@@ -346,7 +346,7 @@ public class LoadFromConvenience extends BaseFragmentActivities {
 
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return true;
             }
         });

@@ -322,7 +322,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return true;
             }
 

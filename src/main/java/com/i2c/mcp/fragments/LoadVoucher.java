@@ -248,7 +248,7 @@ public class LoadVoucher extends BaseFragmentActivities implements View.OnClickL
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return false;
             }
 

@@ -265,7 +265,7 @@ public class LoadfromBankPayhive extends BaseFragmentActivities {
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return true;
             }
 

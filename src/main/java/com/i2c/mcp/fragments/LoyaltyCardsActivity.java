@@ -91,7 +91,7 @@ public class LoyaltyCardsActivity extends BaseFragmentActivities implements View
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return false;
             }
 

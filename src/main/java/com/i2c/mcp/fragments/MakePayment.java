@@ -348,7 +348,7 @@ public class MakePayment extends BaseFragmentActivities {
 				}
 
 				@Override
-				public boolean isBalanceHidden() {
+				public boolean isDefaultCurrencyOnly() {
 					return true;
 				}
 

@@ -194,7 +194,7 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 			}
 
 			@Override
-			public boolean isBalanceHidden() {
+			public boolean isDefaultCurrencyOnly() {
 				return false;
 			}
 

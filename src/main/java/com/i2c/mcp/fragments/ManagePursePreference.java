@@ -242,7 +242,7 @@ public class ManagePursePreference extends BaseFragmentActivities {
         cardSelectorView = (CardSelectorView) contentView.findViewById(R.id.cardSelectorView);
         cardSelectorView.setCardSelectorAdapter(new CardPickerBase() {
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return false;
             }
 

@@ -125,7 +125,7 @@ public class ManageSupplementaryCard extends BaseFragmentActivities
             }
 
             @Override
-            public boolean isBalanceHidden()
+            public boolean isDefaultCurrencyOnly()
             {
                 return false;
             }

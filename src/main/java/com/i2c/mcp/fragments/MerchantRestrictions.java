@@ -153,7 +153,7 @@ public class MerchantRestrictions extends BaseFragmentActivities implements View
 			}
 			
 			@Override
-			public boolean isBalanceHidden()
+			public boolean isDefaultCurrencyOnly()
 			{
 				
 				return false;

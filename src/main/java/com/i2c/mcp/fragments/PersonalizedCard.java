@@ -108,7 +108,7 @@ public class PersonalizedCard extends BaseFragmentActivities {
 			}
 
 			@Override
-			public boolean isBalanceHidden() {
+			public boolean isDefaultCurrencyOnly() {
 				return false;
 			}
 

@@ -110,7 +110,7 @@ public class PersonalizedCardNew extends BaseFragmentActivities {
 			}
 
 			@Override
-			public boolean isBalanceHidden() {
+			public boolean isDefaultCurrencyOnly() {
 				return false;
 			}
 

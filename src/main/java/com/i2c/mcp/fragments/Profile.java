@@ -366,7 +366,7 @@ public class Profile extends BaseFragmentActivities implements View.OnClickListe
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return false;
             }
 

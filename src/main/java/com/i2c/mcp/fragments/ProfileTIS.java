@@ -239,7 +239,7 @@ public class ProfileTIS extends BaseFragmentActivities implements View.OnClickLi
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return false;
             }
 

@@ -135,7 +135,7 @@ public class SendAccessCode extends BaseFragmentActivities {
         cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return false;
             }
 

@@ -171,7 +171,7 @@ public class SendReceiveMoneyHistory extends BaseFragmentActivities
 
 
 			@Override
-			public boolean isBalanceHidden()
+			public boolean isDefaultCurrencyOnly()
 			{
 				return false;
 			}

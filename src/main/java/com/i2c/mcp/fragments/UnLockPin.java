@@ -79,7 +79,7 @@ public class UnLockPin extends BaseFragmentActivities {
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
 
                 return false;
             }

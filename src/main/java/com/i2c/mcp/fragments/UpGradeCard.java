@@ -567,7 +567,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 						}
 
 						@Override
-						public boolean isBalanceHidden() {
+						public boolean isDefaultCurrencyOnly() {
 							return false;
 						}
 

@@ -379,7 +379,7 @@ public class WalletActivity extends BaseFragmentActivities implements
 			}
 
 			@Override
-			public boolean isBalanceHidden() {
+			public boolean isDefaultCurrencyOnly() {
 				return false;
 			}
 

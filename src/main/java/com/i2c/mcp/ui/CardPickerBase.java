@@ -51,7 +51,7 @@ public boolean showBalance=true;
         return false;
     }
 
-    public boolean isBalanceHidden() {
+    public boolean isDefaultCurrencyOnly() {
         return false;
     }
 

@@ -426,7 +426,7 @@ public class CardSelectorClassicView extends FrameLayout {
 			String title = getContext().getString(R.string.spinner_cards_title);
 			Intent data = new Intent(getContext(), SpinnerSelectorForCards.class);
 			String userNameFilter = null;
-			if (options.isBalanceHidden()) {
+			if (options.isDefaultCurrencyOnly()) {
 				userNameFilter = SessionState.currentUserName;
 			}
 			showCardsAsPurses = activity.getResources().getBoolean(R.bool.show_card_as_purses);
