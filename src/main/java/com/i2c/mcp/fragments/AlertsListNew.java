@@ -278,13 +278,13 @@ public class AlertsListNew extends BaseFragmentActivities implements OnClickList
             }
 
             @Override
-            public boolean isReadOnly() {
+            public boolean isBalanceSuppressed() {
                 // When this flag is set the card header is always read only. Otherwise the
                 // picker's default is used.
                 if (activity.getResources().getBoolean(R.bool.hide_balance_on_alertlist_card)) {
                     return true;
                 }
-                return super.isReadOnly();
+                return super.isBalanceSuppressed();
             }
 
             @Override

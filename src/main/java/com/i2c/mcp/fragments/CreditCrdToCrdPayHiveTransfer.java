@@ -1257,7 +1257,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
             }
 
             @Override
-            public boolean isReadOnly() {
+            public boolean isBalanceSuppressed() {
                 return true;
             }
 

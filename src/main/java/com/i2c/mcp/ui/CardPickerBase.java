@@ -67,7 +67,7 @@ public boolean showBalance=true;
         return 0;
     }
 
-    public boolean isReadOnly() {
+    public boolean isBalanceSuppressed() {
         return false;
     }
 

@@ -233,7 +233,7 @@ public class CardSelectorClassicView extends FrameLayout {
 		}
 
 		if(balanceView!=null){
-			if(!options.isReadOnly())
+			if(!options.isBalanceSuppressed())
 				balanceView.setText(CardUtils.formatCardBalance(selectedCard));
 			else
 				balanceView.setText("");
@@ -293,7 +293,7 @@ public class CardSelectorClassicView extends FrameLayout {
 				arrowView = (ImageView) findViewById(R.id.arrow);
 				try{
 					if (balanceLayout != null) {
-						if (!options.isReadOnly()){
+						if (!options.isBalanceSuppressed()){
 							balanceLayout.setVisibility(VISIBLE);
 						}
 					}else{
