@@ -72,7 +72,7 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
             }
 
             @Override
-            public boolean isRequired() {
+            public boolean isNameShownWithNumber() {
                 boolean status = activity.getResources()
                         .getBoolean(R.bool.showFirstNameinCardSelector);
                 if (status) {

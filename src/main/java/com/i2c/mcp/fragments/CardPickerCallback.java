@@ -81,7 +81,7 @@ class CardPickerCallback extends CardPickerBase {
     }
 
     @Override
-    public boolean isRequired() {
+    public boolean isNameShownWithNumber() {
         return true;
     }
 

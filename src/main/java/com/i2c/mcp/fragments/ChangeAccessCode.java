@@ -165,7 +165,7 @@ public class ChangeAccessCode extends BaseFragmentActivities {
             }
 
             @Override
-            public boolean isRequired() {
+            public boolean isNameShownWithNumber() {
                 return true;
             }
         });

@@ -328,7 +328,7 @@ public class Profile extends BaseFragmentActivities implements View.OnClickListe
             }
 
             @Override
-            public boolean isRequired() {
+            public boolean isNameShownWithNumber() {
                 if (activity.getResources().getBoolean(R.bool.showFirstNameinCardSelector))
                     return true;
                 else

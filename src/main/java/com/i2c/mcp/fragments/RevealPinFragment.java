@@ -374,7 +374,7 @@ public class RevealPinFragment extends BaseFragmentActivities {
 			}
 
 			@Override
-			public boolean isRequired() {
+			public boolean isNameShownWithNumber() {
 				boolean isHide = activity.getResources().getBoolean(R.bool.showFirstNameinCardSelector);
 				return isHide?true:false;
 			}

@@ -389,7 +389,7 @@ public class WalletActivity extends BaseFragmentActivities implements
 			}
 
 			@Override
-			public boolean isRequired() {
+			public boolean isNameShownWithNumber() {
 				return true;
 			}
 

@@ -108,7 +108,7 @@ public boolean showBalance=true;
         return true;
     }
 
-    public boolean isRequired() {
+    public boolean isNameShownWithNumber() {
         return false;
     }
 

@@ -196,10 +196,10 @@ public class CardSelectorClassicView extends FrameLayout {
 			setImage(selectedCard);
 
 		// These blocks run in order, and each one that calls setText replaces the previous text.
-		// When both isRequired and isExpandedByDefault hold, the balance text is what remains.
+		// When both isNameShownWithNumber and isExpandedByDefault hold, the balance text is what remains.
 		// Empty fields are filled with "" or "*" on the selected Card object itself, not on a
 		// copy.
-		if(options.isRequired()){
+		if(options.isNameShownWithNumber()){
 			if((card_display_txt!=null)&&(selectedCard.getFirstName()!=null))
 				setText(selectedCard.getFirstName() +" "+ selectedCard.getNumber());
 			else{
