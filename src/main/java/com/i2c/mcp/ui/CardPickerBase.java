@@ -92,7 +92,7 @@ public boolean showBalance=true;
         return true;
     }
 
-    public boolean isExpandedByDefault() {
+    public boolean isBalanceShownAsCardText() {
         return false;
     }
 

@@ -196,7 +196,7 @@ public class CardSelectorClassicView extends FrameLayout {
 			setImage(selectedCard);
 
 		// These blocks run in order, and each one that calls setText replaces the previous text.
-		// When both isNameShownWithNumber and isExpandedByDefault hold, the balance text is what remains.
+		// When both isNameShownWithNumber and isBalanceShownAsCardText hold, the balance text is what remains.
 		// Empty fields are filled with "" or "*" on the selected Card object itself, not on a
 		// copy.
 		if(options.isNameShownWithNumber()){
@@ -210,7 +210,7 @@ public class CardSelectorClassicView extends FrameLayout {
 
 		}
 
-		if(options.isExpandedByDefault()){
+		if(options.isBalanceShownAsCardText()){
 			if (CardUtils.isNullOrEmptyValue(selectedCard.getCurrencySymbol()))
 				selectedCard.setCurrencySymbol("");
 			if (CardUtils.isNullOrEmptyValue(selectedCard.getCurrencyCode()))
@@ -1239,7 +1239,7 @@ public class CardSelectorClassicView extends FrameLayout {
 		if(options!=null)
 			options.onCardSelected(selectedCard);
 		// updateDisplay runs after the label is set above and may overwrite it with its own text,
-		// for example the balance text when isExpandedByDefault is set.
+		// for example the balance text when isBalanceShownAsCardText is set.
 		if (!(selectedCard instanceof CreditCardDetails)) {
 			updateDisplay();
 		}
