@@ -104,7 +104,7 @@ class CardPickerCallback extends CardPickerBase {
     }
 
     @Override
-    public boolean isDefaultVisible() {
+    public boolean isAllCardsIncluded() {
         return false;
     }
 

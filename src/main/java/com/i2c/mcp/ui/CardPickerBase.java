@@ -80,7 +80,7 @@ public boolean showBalance=true;
 
     public abstract int getCardFilter();
 
-    public boolean isDefaultVisible() {
+    public boolean isAllCardsIncluded() {
         return true;
     }
 

@@ -446,7 +446,7 @@ public class CardSelectorClassicView extends FrameLayout {
 
 			// Primary and their Purses
 			List<Card> primaryListNew = null;
-			primaryListNew = CardUtils.getCardsByFilter(getContext(), Card.TYPE_PRIMARY,options.isDefaultVisible());
+			primaryListNew = CardUtils.getCardsByFilter(getContext(), Card.TYPE_PRIMARY,options.isAllCardsIncluded());
 			if ((filter & 1) != 0 && primaryListNew != null && primaryListNew.size() > 0) {
 
 				if (showCardsAsPurses && !activity.getResources().getBoolean(R.bool.showHeadingsInCardSelectorCardAsPurses)) {
@@ -470,10 +470,10 @@ public class CardSelectorClassicView extends FrameLayout {
 				}
 			}
 
-			// Purses are gathered from every primary card, fetched with the default-visible flag
+			// Purses are gathered from every primary card, fetched with the include-all flag
 			// off. A primary card hidden from its own group can still contribute its purses. The
 			// supplementary loop works the same way. The balance-sharing and same-profile loops,
-			// however, pass isDefaultVisible again.
+			// however, pass isAllCardsIncluded again.
 			List<Card> primaryList = CardUtils.getCardsByFilter(getContext(), Card.TYPE_PRIMARY,false);
 
 			for (Card primaryCard : primaryList) {
@@ -538,7 +538,7 @@ public class CardSelectorClassicView extends FrameLayout {
 			// Supplementary and their purses
 			List<Card> filteredCardsNew = new ArrayList<Card>();
 			List<Card> supplementaryListNew = null;
-			supplementaryListNew = CardUtils.getCardsForFilter(getContext(), Card.TYPE_SECONDRY,options.isDefaultVisible());
+			supplementaryListNew = CardUtils.getCardsForFilter(getContext(), Card.TYPE_SECONDRY,options.isAllCardsIncluded());
 
 			if ((filter & 2) != 0 && (supplementaryListNew != null && !supplementaryListNew.isEmpty())) {
 
@@ -613,7 +613,7 @@ public class CardSelectorClassicView extends FrameLayout {
 			List<Card> balanceSharingFilteredCards = new ArrayList<Card>();
 			List<Card> balanceSharingListNew = null;
 
-			balanceSharingListNew = CardUtils.getSharedCardsByType(getContext(), Card.TYPE_SECONDRY,"D",options.isDefaultVisible());
+			balanceSharingListNew = CardUtils.getSharedCardsByType(getContext(), Card.TYPE_SECONDRY,"D",options.isAllCardsIncluded());
 			if ((filter & 0x80) != 0 && (balanceSharingListNew != null && !balanceSharingListNew.isEmpty())) {
 
 				if (showCardsAsPurses && !activity.getResources().getBoolean(R.bool.showHeadingsInCardSelectorCardAsPurses)) {
@@ -629,7 +629,7 @@ public class CardSelectorClassicView extends FrameLayout {
 				}
 			}
 
-			balanceSharingListNew = CardUtils.getSharedCardsByType(getContext(), Card.TYPE_SECONDRY, "D", options.isDefaultVisible());
+			balanceSharingListNew = CardUtils.getSharedCardsByType(getContext(), Card.TYPE_SECONDRY, "D", options.isAllCardsIncluded());
 
 			for (Card balanceSharingCard : balanceSharingListNew) {
 				if (((filter & 0x80) != 0) && (filter & 8) != 0 && SessionState.touchIdAttempts != null
@@ -682,7 +682,7 @@ public class CardSelectorClassicView extends FrameLayout {
 				List<Card> sameProfileFilteredCards = new ArrayList<Card>();
 				List<Card> sameProfileListNew = null;
 
-				sameProfileListNew = CardUtils.getSharedCardsByType(getContext(), Card.TYPE_SECONDRY,"B",options.isDefaultVisible());
+				sameProfileListNew = CardUtils.getSharedCardsByType(getContext(), Card.TYPE_SECONDRY,"B",options.isAllCardsIncluded());
 				if ((filter & 0x100) != 0 && (sameProfileListNew != null && !sameProfileListNew.isEmpty())) {
 
 					if (showCardsAsPurses && !activity.getResources().getBoolean(R.bool.showHeadingsInCardSelectorCardAsPurses)) {
@@ -698,7 +698,7 @@ public class CardSelectorClassicView extends FrameLayout {
 					}
 				}
 
-				sameProfileListNew = CardUtils.getSharedCardsByType(getContext(), Card.TYPE_SECONDRY, "B", options.isDefaultVisible());
+				sameProfileListNew = CardUtils.getSharedCardsByType(getContext(), Card.TYPE_SECONDRY, "B", options.isAllCardsIncluded());
 
 				for (Card cards : sameProfileListNew) {
 					if (((filter & 0x100) != 0) && (filter & 8) != 0
@@ -760,7 +760,7 @@ public class CardSelectorClassicView extends FrameLayout {
 					List<Card> backupCardsFilteredCards = new ArrayList<Card>();
 					List<Card> backupCardsListNew = null;
 
-					backupCardsListNew = CardUtils.getSharedCardsByType(getContext(), Card.TYPE_SECONDRY,"B",options.isDefaultVisible());
+					backupCardsListNew = CardUtils.getSharedCardsByType(getContext(), Card.TYPE_SECONDRY,"B",options.isAllCardsIncluded());
 
 					if (showCardsAsPurses && !activity.getResources().getBoolean(R.bool.showHeadingsInCardSelectorCardAsPurses)) {
 						List<Card> filteredList = CardUtils.filterCards(activity, backupCardsListNew, userNameFilter, labelEntity,
@@ -774,7 +774,7 @@ public class CardSelectorClassicView extends FrameLayout {
 						cardsMap.add(filteredList == null ? null : (ArrayList<Card>) filteredList);
 					}
 
-					backupCardsListNew = CardUtils.getSharedCardsByType(getContext(), Card.TYPE_SECONDRY, "B", options.isDefaultVisible());
+					backupCardsListNew = CardUtils.getSharedCardsByType(getContext(), Card.TYPE_SECONDRY, "B", options.isAllCardsIncluded());
 
 					for (Card cards : backupCardsListNew) {
 						if (((filter & 0x100) != 0) && (filter & 8) != 0
@@ -850,7 +850,7 @@ public class CardSelectorClassicView extends FrameLayout {
 				}
 			}
 			// Available purses of the selected cards
-			List<Card> list = CardUtils.getSelectedCards(activity,options.isDefaultVisible());
+			List<Card> list = CardUtils.getSelectedCards(activity,options.isAllCardsIncluded());
 			if (list != null && !list.isEmpty()) {
 				for (Card card : list) {
 
