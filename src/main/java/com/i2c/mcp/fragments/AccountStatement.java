@@ -92,7 +92,7 @@ public class AccountStatement extends BaseFragmentActivities {
 		}
 
 		@Override
-		public boolean isCardSelectable() {
+		public boolean isCardAutoSelected() {
 			return true;
 		}
 
@@ -127,7 +127,7 @@ public class AccountStatement extends BaseFragmentActivities {
 			}
 
 			@Override
-			public boolean isCardSelectable() {
+			public boolean isCardAutoSelected() {
 				return true;
 			}
 

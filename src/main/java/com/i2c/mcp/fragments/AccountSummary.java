@@ -280,7 +280,7 @@ public class AccountSummary extends BaseFragmentActivities implements View.OnCli
 						}
 						
 						@Override
-						public boolean isCardSelectable() {
+						public boolean isCardAutoSelected() {
 							return true;
 						}
 						

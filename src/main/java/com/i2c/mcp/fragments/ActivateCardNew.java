@@ -85,7 +85,7 @@ public class ActivateCardNew extends BaseFragmentActivities {
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return true;
             }
 

@@ -68,7 +68,7 @@ public class ActivityRestrictions extends BaseFragmentActivities implements View
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return true;
             }
 

@@ -83,7 +83,7 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return false;
             }
 

@@ -441,7 +441,7 @@ public class AllCashOut extends BaseFragmentActivities implements
 		cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 			
 			@Override
-			public boolean isCardSelectable() {
+			public boolean isCardAutoSelected() {
 				return true;
 			}
 

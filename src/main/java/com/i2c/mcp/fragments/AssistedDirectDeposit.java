@@ -152,7 +152,7 @@ public class AssistedDirectDeposit extends BaseFragmentActivities implements
 			}
 
 			@Override
-			public boolean isCardSelectable() {
+			public boolean isCardAutoSelected() {
 				return true;
 			}
 

@@ -76,7 +76,7 @@ class CardPickerCallback extends CardPickerBase {
     }
 
     @Override
-    public boolean isCardSelectable() {
+    public boolean isCardAutoSelected() {
         return true;
     }
 

@@ -510,7 +510,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return false;
             }
 
@@ -610,7 +610,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return false;
             }
 

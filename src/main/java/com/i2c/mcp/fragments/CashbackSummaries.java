@@ -159,7 +159,7 @@ public class CashbackSummaries extends BaseFragmentActivities implements View.On
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return true;
             }
 

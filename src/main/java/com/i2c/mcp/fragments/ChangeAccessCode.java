@@ -140,7 +140,7 @@ public class ChangeAccessCode extends BaseFragmentActivities {
         cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return true;
             }
 

@@ -208,7 +208,7 @@ public class ChangeCardPlan extends BaseFragmentActivities {
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return true;
             }
 

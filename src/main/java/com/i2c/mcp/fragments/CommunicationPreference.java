@@ -58,7 +58,7 @@ public class CommunicationPreference extends BaseFragmentActivities
 			}
 
 			@Override
-			public boolean isCardSelectable() {
+			public boolean isCardAutoSelected() {
 				return true;
 			}
 

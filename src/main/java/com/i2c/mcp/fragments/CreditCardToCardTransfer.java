@@ -1537,7 +1537,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return selectedCard == null;
             }
 

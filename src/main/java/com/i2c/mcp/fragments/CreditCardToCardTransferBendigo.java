@@ -674,7 +674,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
         // selectedCard.
         CardPickerBase mToPicker = new CardPickerBase() {
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return false;
             }
 
@@ -713,7 +713,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
         fromCardSelectorSaved = (CardSelectorView) contentView.findViewById(R.id.txtCardNoSaved);
         CardPickerBase mFromPicker = new CardPickerBase() {
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return false;
             }
 

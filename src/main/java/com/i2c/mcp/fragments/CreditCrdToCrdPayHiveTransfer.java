@@ -580,7 +580,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return true;
             }
 
@@ -637,7 +637,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return true;
             }
 
@@ -1279,7 +1279,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return false;
             }
 

@@ -846,7 +846,7 @@ public class EmergencyFunds extends BaseFragmentActivities implements
 			}
 
 			@Override
-			public boolean isCardSelectable() {
+			public boolean isCardAutoSelected() {
 
 				return true;
 			}

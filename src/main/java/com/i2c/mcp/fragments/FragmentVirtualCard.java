@@ -93,7 +93,7 @@ public class FragmentVirtualCard extends BaseFragmentActivities implements View.
 			}
 
 			@Override
-			public boolean isCardSelectable() {
+			public boolean isCardAutoSelected() {
 				return true;
 			}
 

@@ -598,7 +598,7 @@ public class ICouponOffers extends BaseFragmentActivities implements
 					}
 
 					@Override
-					public boolean isCardSelectable() {
+					public boolean isCardAutoSelected() {
 						return true;
 					}
 

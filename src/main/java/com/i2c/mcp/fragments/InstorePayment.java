@@ -96,7 +96,7 @@ public class InstorePayment extends BaseFragmentActivities {
 			}
 
 			@Override
-			public boolean isCardSelectable() {
+			public boolean isCardAutoSelected() {
 				return true;
 			}
 

@@ -302,7 +302,7 @@ public class LoadBlncFrom3DCC extends BaseFragmentActivities {
     cardSelector = (CardSelectorView)contentView.findViewById(R.id.tocardSelectorView);
     cardSelector.setCardSelectorAdapter(new CardPickerBase() {
       @Override
-      public boolean isCardSelectable() {
+      public boolean isCardAutoSelected() {
         return false;
       }
 

@@ -503,7 +503,7 @@ public class LoadFromBank extends BaseFragmentActivities implements
 			}
 
 			@Override
-			public boolean isCardSelectable() {
+			public boolean isCardAutoSelected() {
 				return true;
 			}
 

@@ -228,7 +228,7 @@ public class LoadVoucher extends BaseFragmentActivities implements View.OnClickL
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return true;
             }
 

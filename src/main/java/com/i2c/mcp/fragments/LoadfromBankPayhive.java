@@ -243,7 +243,7 @@ public class LoadfromBankPayhive extends BaseFragmentActivities {
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return true;
 
             }

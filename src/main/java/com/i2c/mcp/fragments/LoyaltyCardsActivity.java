@@ -86,7 +86,7 @@ public class LoyaltyCardsActivity extends BaseFragmentActivities implements View
         cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return true;
             }
 

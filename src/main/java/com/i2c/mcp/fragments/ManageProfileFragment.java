@@ -204,7 +204,7 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 			}
 
 			@Override
-			public boolean isCardSelectable() {
+			public boolean isCardAutoSelected() {
 				return true;
 			}
 

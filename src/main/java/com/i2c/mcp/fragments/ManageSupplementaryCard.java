@@ -119,7 +119,7 @@ public class ManageSupplementaryCard extends BaseFragmentActivities
             }
 
             @Override
-            public boolean isCardSelectable()
+            public boolean isCardAutoSelected()
             {
                 return true;
             }

@@ -146,7 +146,7 @@ public class MerchantRestrictions extends BaseFragmentActivities implements View
 			}
 			
 			@Override
-			public boolean isCardSelectable()
+			public boolean isCardAutoSelected()
 			{
 				
 				return true;

@@ -119,7 +119,7 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return true;
             }
 
@@ -171,7 +171,7 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return false;
             }
 

@@ -1314,7 +1314,7 @@ public class MovoCoins extends BaseFragmentActivities {
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 // Cards can be selected only while none has been chosen.
                 return selectedCard == null;
             }

@@ -80,7 +80,7 @@ public class OrderReplacementCard extends BaseFragmentActivities {
         }
 
         @Override
-        public boolean isCardSelectable() {
+        public boolean isCardAutoSelected() {
             return true;
         }
 

@@ -84,7 +84,7 @@ public class PersonalizedCard extends BaseFragmentActivities {
 
 
 			@Override
-			public boolean isCardSelectable() {
+			public boolean isCardAutoSelected() {
 				return true;
 			}
 

@@ -86,7 +86,7 @@ public class PersonalizedCardNew extends BaseFragmentActivities {
 
 
 			@Override
-			public boolean isCardSelectable() {
+			public boolean isCardAutoSelected() {
 				return true;
 			}
 

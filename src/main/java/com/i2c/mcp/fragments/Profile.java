@@ -307,7 +307,7 @@ public class Profile extends BaseFragmentActivities implements View.OnClickListe
 
         cardSelector.setCardSelectorAdapter(new CardPickerBase() {
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return true;
             }
 

@@ -201,7 +201,7 @@ public class ProfileTIS extends BaseFragmentActivities implements View.OnClickLi
         cardSelector = (CardSelectorView) contentView.findViewById(R.id.cardSelectorView);
         cardSelector.setCardSelectorAdapter(new CardPickerBase() {
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return true;
             }
 

@@ -339,7 +339,7 @@ public class RevealPinFragment extends BaseFragmentActivities {
 				}
 
 			@Override
-			public boolean isCardSelectable() {
+			public boolean isCardAutoSelected() {
 				return true;
 			}
 

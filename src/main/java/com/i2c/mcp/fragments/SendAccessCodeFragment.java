@@ -252,7 +252,7 @@ public class SendAccessCodeFragment extends BaseFragmentActivities implements Vi
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return true;
             }
 

@@ -132,7 +132,7 @@ public class SendReceiveMoneyHistory extends BaseFragmentActivities
 
 
 			@Override
-			public boolean isCardSelectable()
+			public boolean isCardAutoSelected()
 			{
 				return true;
 			}

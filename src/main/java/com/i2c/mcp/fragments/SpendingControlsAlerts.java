@@ -60,7 +60,7 @@ public class SpendingControlsAlerts extends BaseFragmentActivities {
 		cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 
 			@Override
-			public boolean isCardSelectable() {
+			public boolean isCardAutoSelected() {
 				return true;
 			}
 

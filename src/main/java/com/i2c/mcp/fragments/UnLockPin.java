@@ -90,7 +90,7 @@ public class UnLockPin extends BaseFragmentActivities {
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
 
                 return true;
             }

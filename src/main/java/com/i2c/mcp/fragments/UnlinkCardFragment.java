@@ -62,7 +62,7 @@ public class UnlinkCardFragment extends BaseFragmentActivities implements View.O
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
 
                 return true;
             }

@@ -562,7 +562,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 						}
 
 						@Override
-						public boolean isCardSelectable() {
+						public boolean isCardAutoSelected() {
 							return true;
 						}
 

@@ -394,7 +394,7 @@ public class WalletActivity extends BaseFragmentActivities implements
 			}
 
 			@Override
-			public boolean isCardSelectable() {
+			public boolean isCardAutoSelected() {
 				return true;
 			}
 

@@ -47,7 +47,7 @@ public boolean showBalance=true;
         return collapsible;
     }
 
-    public boolean isCardSelectable() {
+    public boolean isCardAutoSelected() {
         return false;
     }
 

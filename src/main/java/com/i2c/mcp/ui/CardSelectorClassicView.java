@@ -1012,7 +1012,7 @@ public class CardSelectorClassicView extends FrameLayout {
 			} else {
 				options.onFlagChanged(Boolean.valueOf(false));
 				// The first card is auto-selected in two cases: when isVisibleAtStart holds and
-				// there is exactly one group, or when isCardSelectable holds. Both go through
+				// there is exactly one group, or when isCardAutoSelected holds. Both go through
 				// selectCard, so onCardSelected fires for that card.
 				if (options.isVisibleAtStart() && (cardsMap.size() == 1) && !isCardListEmpty(cardsMap)) {
 
@@ -1021,9 +1021,9 @@ public class CardSelectorClassicView extends FrameLayout {
 
 					cardPicker.selectFirstCard();
 					cardPicker.resetSelection();
-				} else if (((options.isCardSelectable()) || (hasOnlyOneCard(cardsMap))) && !isCardListEmpty(cardsMap)
+				} else if (((options.isCardAutoSelected()) || (hasOnlyOneCard(cardsMap))) && !isCardListEmpty(cardsMap)
 						&& (cardsMap.get(0).size() > 0)) {
-					if (options.isCardSelectable()) {
+					if (options.isCardAutoSelected()) {
 						selectedCard = cardsMap.get(0).get(0);
 						selectCard(selectedCard);
 

@@ -535,10 +535,10 @@ public class CardSelectorView extends CardSelectorClassicView {
                 selectCard(selectedCard2);
                 cardDialog.selectFirstSelectable();
 
-            } else if (options.isCardSelectable() || hasSingleCard(cardList)) {
+            } else if (options.isCardAutoSelected() || hasSingleCard(cardList)) {
                 if (!hasOnlyOneCard(cardList)) {
 
-                    if (cardList.size() > 0 && options.isCardSelectable()) {
+                    if (cardList.size() > 0 && options.isCardAutoSelected()) {
                         // SessionState.sessionToken is looked up as a reference number among the
                         // headings. On a match it is set to "" so the preselection applies once.
                         // The heading index is used as both group index and card index.
