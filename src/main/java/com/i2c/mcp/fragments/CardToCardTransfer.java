@@ -515,7 +515,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
             }
 
             @Override
-            public boolean isVisibleAtStart() {
+            public boolean isSingleGroupAutoSelected() {
                 return false;
             }
 
@@ -615,7 +615,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
             }
 
             @Override
-            public boolean isVisibleAtStart() {
+            public boolean isSingleGroupAutoSelected() {
                 return false;
             }
 

@@ -151,7 +151,7 @@ public class CashbackSummaries extends BaseFragmentActivities implements View.On
         cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 
             @Override
-            public boolean isVisibleAtStart() {
+            public boolean isSingleGroupAutoSelected() {
                 if (activity.getResources().getBoolean(R.bool.showInactiveCardsInPicker))
                     return true;
                 else

@@ -55,7 +55,7 @@ public class LinkBackupCard extends BaseFragmentActivities {
     private boolean termsAccepted = false;
 
     /**
-     * Selector adapter for the primary card. Apart from getCardFilter and isVisibleAtStart, the
+     * Selector adapter for the primary card. Apart from getCardFilter and isSingleGroupAutoSelected, the
      * getters below hand back string resources: a label, an empty-state message and a hint.
      */
     private CardPickerBase primaryCardListener = new CardPickerBase() {
@@ -95,7 +95,7 @@ public class LinkBackupCard extends BaseFragmentActivities {
         }
 
         @Override
-        public boolean isVisibleAtStart() {
+        public boolean isSingleGroupAutoSelected() {
             return false;
         }
 
@@ -161,7 +161,7 @@ public class LinkBackupCard extends BaseFragmentActivities {
         }
 
         @Override
-        public boolean isVisibleAtStart() {
+        public boolean isSingleGroupAutoSelected() {
             return false;
         }
 

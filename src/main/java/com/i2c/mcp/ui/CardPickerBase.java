@@ -104,7 +104,7 @@ public boolean showBalance=true;
         return true;
     }
 
-    public boolean isVisibleAtStart() {
+    public boolean isSingleGroupAutoSelected() {
         return true;
     }
 

@@ -1011,10 +1011,10 @@ public class CardSelectorClassicView extends FrameLayout {
 
 			} else {
 				options.onFlagChanged(Boolean.valueOf(false));
-				// The first card is auto-selected in two cases: when isVisibleAtStart holds and
+				// The first card is auto-selected in two cases: when isSingleGroupAutoSelected holds and
 				// there is exactly one group, or when isCardAutoSelected holds. Both go through
 				// selectCard, so onCardSelected fires for that card.
-				if (options.isVisibleAtStart() && (cardsMap.size() == 1) && !isCardListEmpty(cardsMap)) {
+				if (options.isSingleGroupAutoSelected() && (cardsMap.size() == 1) && !isCardListEmpty(cardsMap)) {
 
 					selectedCard = cardsMap.get(0).get(0);
 					selectCard(selectedCard);

@@ -528,9 +528,9 @@ public class CardSelectorView extends CardSelectorClassicView {
             } else {
                 options.onFlagChanged(false);
             }
-            // With exactly one heading shown at start, the dialog's current card is selected
+            // With exactly one heading and isSingleGroupAutoSelected set, the dialog's current card is selected
             // first. The dialog is then moved to its first selectable entry.
-            if (options.isVisibleAtStart() && cardList.size() == 1 && !hasOnlyOneCard(cardList)) {
+            if (options.isSingleGroupAutoSelected() && cardList.size() == 1 && !hasOnlyOneCard(cardList)) {
                 selectedCard2 = cardDialog.getSelectedCard();
                 selectCard(selectedCard2);
                 cardDialog.selectFirstSelectable();
