@@ -39,7 +39,7 @@ public class AustPostCardAdapter extends BaseExpandableListAdapter {
     private List<ArrayList<Card>> childCards;
     private Context context;
     private int expandedGroup;
-    private SelectionListener2 listener;
+    private OnCardSelectedListener listener;
     /**
      * Any card whose reference number matches a non-empty entry here, ignoring case, gets an
      * INVISIBLE radio button, which still keeps its space.
@@ -49,7 +49,7 @@ public class AustPostCardAdapter extends BaseExpandableListAdapter {
     private int groupIndex;
 
 
-    public AustPostCardAdapter(Context context, List<Card> group, List<ArrayList<Card>> child, SelectionListener2 listeners, List<String> reference, Map<Integer, HashMap<Integer, String>> sectionTitles, Card selectedCard) {
+    public AustPostCardAdapter(Context context, List<Card> group, List<ArrayList<Card>> child, OnCardSelectedListener listeners, List<String> reference, Map<Integer, HashMap<Integer, String>> sectionTitles, Card selectedCard) {
         this.context = context;
         this.listener = listeners;
         this.groups = group;

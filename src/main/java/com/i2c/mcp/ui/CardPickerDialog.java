@@ -27,7 +27,7 @@ public class CardPickerDialog extends Dialog {
 	private List<ArrayList<Card>> cardGroups;
 	public SectionedAdapter adapter;
 	private Card selectedCard;
-	private SelectionListener2 listener;
+	private OnCardSelectedListener listener;
 	private CardSelectorAdapter groupAdapter;
 
 	CardPickerDialog(Context context, int titleResource, String title, List<String> groupTitles, List<ArrayList<Card>> cards) {
@@ -163,7 +163,7 @@ public class CardPickerDialog extends Dialog {
 		}
 	}
 	
-	public void setListener(SelectionListener2 listener) {
+	public void setListener(OnCardSelectedListener listener) {
 		this.listener = listener;
 	}
 

@@ -45,7 +45,7 @@ public class CardSelectorAdapter extends BaseExpandableListAdapter {
     /**
      * Creates the adapter for the given group titles and child cards; the listener is not kept
      */
-    public CardSelectorAdapter(Context context, List<String> groupTitles, List<ArrayList<Card>> childCards, SelectionListener2 listener) {
+    public CardSelectorAdapter(Context context, List<String> groupTitles, List<ArrayList<Card>> childCards, OnCardSelectedListener listener) {
         this.context = context;
         this.groupTitles = groupTitles;
         this.childCards = childCards;

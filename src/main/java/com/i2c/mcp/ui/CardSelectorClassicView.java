@@ -974,7 +974,7 @@ public class CardSelectorClassicView extends FrameLayout {
 			data.putExtra("listName", title);
 			
 			cardPicker = new CardPickerDialog(getContext(), 1, title, headings, cardsMap);
-			cardPicker.setListener(new SelectionListener2() {
+			cardPicker.setListener(new OnCardSelectedListener() {
 
 				@Override
 				public void onSelected(final Card card) {

@@ -27,7 +27,7 @@ public class CardSelectorDialog extends Dialog {
     public SectionedAdapter listAdapter;
     private List<ArrayList<Card>> groups;
     private List<Card> cards;
-    private SelectionListener2 selectionListener;
+    private OnCardSelectedListener selectionListener;
     private AustPostCardAdapter cardAdapter;
     private Card selectedCard;
 
@@ -45,7 +45,7 @@ public class CardSelectorDialog extends Dialog {
         // methods check cards or cardAdapter before using it.
         if (cards != null && cards.size() > 0) {
             FloatingGroupExpandableListView listView = (FloatingGroupExpandableListView) findViewById(R.id.listSpinnerScreen);
-            cardAdapter = new AustPostCardAdapter(getContext(), cards,  groups, new SelectionListener2() {
+            cardAdapter = new AustPostCardAdapter(getContext(), cards,  groups, new OnCardSelectedListener() {
                 @Override
                 public void onSelected(Card selectedOption) {
                     // A pick is recorded and the dialog closed only when a selection listener is
@@ -173,7 +173,7 @@ public class CardSelectorDialog extends Dialog {
         }
     }
 
-    public void setSelectionListener(SelectionListener2 listener) {
+    public void setSelectionListener(OnCardSelectedListener listener) {
         this.selectionListener = listener;
     }
 

@@ -497,7 +497,7 @@ public class CardSelectorView extends CardSelectorClassicView {
             cardDialog = new CardSelectorDialog(getContext(), 1, title,
                     (ArrayList<Card>) headingsList, (ArrayList<java.util.ArrayList<Card>>) cardsMap, referenceNos,
                     sectionsLables, selectedCard2);
-            cardDialog.setSelectionListener(new SelectionListener2() {
+            cardDialog.setSelectionListener(new OnCardSelectedListener() {
                 @Override
                 public void onSelected(Card card) {
                     accountNumberView.clearFocus();

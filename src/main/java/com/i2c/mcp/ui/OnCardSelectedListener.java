@@ -7,7 +7,7 @@ import app.model.Card;
  *
  * 
  */
-public interface SelectionListener2 {
+public interface OnCardSelectedListener {
 	
 	/**
 	 * Called when the selector selects an item.
