@@ -39,7 +39,7 @@ import com.i2c.mcp.task.ServiceFeesTask;
 import com.i2c.mcp.ui.CardListLoadTask;
 import com.i2c.mcp.ui.CardListLoadTask2;
 import com.i2c.mcp.ui.ResultCallback;
-import com.i2c.mcp.ui.ResultCallback2;
+import com.i2c.mcp.ui.AccountsOverviewCallback;
 import com.i2c.mobile.base.dialog.DialogManager;
 
 import java.util.ArrayList;
@@ -150,7 +150,7 @@ public class BlockUnBlockCardFragment extends BaseFragmentActivities implements 
 
     private void reloadCards()
     {
-        new CardListLoadTask2(activity, new ResultCallback2() {
+        new CardListLoadTask2(activity, new AccountsOverviewCallback() {
             @Override
             public void onResult(AccountsOverview response) {
                 redirectIfSessionInvalid();

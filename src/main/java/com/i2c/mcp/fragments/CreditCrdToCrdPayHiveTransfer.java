@@ -47,7 +47,7 @@ import com.i2c.mcp.task.CardUrlRequestTask;
 import com.i2c.mcp.task.LoadBalanceTask5;
 import com.i2c.mcp.task.DynamicCreditCardTask;
 import com.i2c.mcp.task.LoadBalanceTask;
-import com.i2c.mcp.ui.ResultCallback2;
+import com.i2c.mcp.ui.AccountsOverviewCallback;
 import com.i2c.mcp.ui.CardListLoadTask2;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorClassicView;
@@ -1225,7 +1225,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
 
                 // After the accounts refresh, the saved-card selector is bound again so it
                 // reflects the refreshed session.
-                new CardListLoadTask2(activity, new ResultCallback2() {
+                new CardListLoadTask2(activity, new AccountsOverviewCallback() {
                     @Override
                     public void onResult(AccountsOverview accountsOverview) {
                         redirectIfSessionInvalid();

@@ -32,7 +32,7 @@ import com.i2c.mcp.task.ServiceFeeTask3;
 import com.i2c.mcp.ui.CardListLoadTask2;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
-import com.i2c.mcp.ui.ResultCallback2;
+import com.i2c.mcp.ui.AccountsOverviewCallback;
 import com.i2c.mobile.base.dialog.DialogManager;
 import com.i2c.mobile.base.libraries.linearlistview.LinearListView;
 import com.i2c.mobile.base.widget.AspectRatioImageView;
@@ -533,7 +533,7 @@ public class ManageSupplementaryCard extends BaseFragmentActivities
 
     }
 
-    static class StatusRefreshCallback implements ResultCallback2
+    static class StatusRefreshCallback implements AccountsOverviewCallback
     {
         final StatusClickListener listener;
 

@@ -51,7 +51,7 @@ import com.i2c.mcp.task.UpdateCardNickTask;
 import com.i2c.mcp.ui.CardListLoadTask2;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
-import com.i2c.mcp.ui.ResultCallback2;
+import com.i2c.mcp.ui.AccountsOverviewCallback;
 import com.i2c.mobile.base.asynctask.BaseAsyncTask;
 import com.i2c.mobile.base.util.BaseMethods;
 import com.i2c.mobile.base.widget.BaseViewFlipper;
@@ -762,7 +762,7 @@ public class MovoCoins extends BaseFragmentActivities {
 
         // Refreshes the accounts overview after a transfer. The callback ignores the result.
         new CardListLoadTask2(activity,
-                new ResultCallback2() {
+                new AccountsOverviewCallback() {
 
                     @Override
                     public void onResult(AccountsOverview allCard2) {

@@ -23,7 +23,7 @@ import com.i2c.mcp.dashboard.DashboardMenu2;
 import com.i2c.mcp.ui.CardListLoadTask2;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
-import com.i2c.mcp.ui.ResultCallback2;
+import com.i2c.mcp.ui.AccountsOverviewCallback;
 import com.i2c.mobile.base.dialog.DialogManager;
 
 /**
@@ -113,7 +113,7 @@ public class UnlinkCardFragment extends BaseFragmentActivities implements View.O
     }
 
     public void redirectIfSessionInvalid() {
-        new CardListLoadTask2(activity, new ResultCallback2() {
+        new CardListLoadTask2(activity, new AccountsOverviewCallback() {
 
             @Override
             public void onResult(AccountsOverview result) {

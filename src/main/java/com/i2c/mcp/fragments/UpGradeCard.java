@@ -61,7 +61,7 @@ import com.i2c.mcp.task.UpgradeCardEnabledSectionTask;
 import com.i2c.mcp.ui.CardListLoadTask2;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
-import com.i2c.mcp.ui.ResultCallback2;
+import com.i2c.mcp.ui.AccountsOverviewCallback;
 import com.i2c.mcp.model.BankLoadCallback;
 import com.i2c.mobile.base.connectivity.dao.BaseResponse;
 import com.i2c.mobile.base.dialog.DialogManager;
@@ -2111,7 +2111,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 				// Only "00" counts as success. The card list is reloaded first, and the confirmed
 				// page appears only after that load returns.
 				if (response != null && "00".equals(response.getResponseCode())) {
-					new CardListLoadTask2(UpGradeCard.this.activity, new ResultCallback2(){
+					new CardListLoadTask2(UpGradeCard.this.activity, new AccountsOverviewCallback(){
 						@Override
 						public void onResult(AccountsOverview accounts){
 							showConfirmedScreen();

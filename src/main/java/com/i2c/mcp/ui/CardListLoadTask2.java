@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class CardListLoadTask2 extends BaseAsyncTask<Object, Integer, AccountsOverview> {
 
-    private ResultCallback2 callback;
+    private AccountsOverviewCallback callback;
 
     private Context context;
 
@@ -32,13 +32,13 @@ public class CardListLoadTask2 extends BaseAsyncTask<Object, Integer, AccountsOv
 
     boolean showProgress = true;
 
-    public CardListLoadTask2(Context context, ResultCallback2 callback) {
+    public CardListLoadTask2(Context context, AccountsOverviewCallback callback) {
         this.context = context;
         this.callback = callback;
 
     }
 
-    public CardListLoadTask2(Context context, ResultCallback2 callback,boolean showProgress) {
+    public CardListLoadTask2(Context context, AccountsOverviewCallback callback,boolean showProgress) {
         this.context = context;
         this.callback = callback;
         this.showProgress=showProgress;
