@@ -26,7 +26,7 @@ import com.i2c.mcp.task.CardActionTask;
 import com.i2c.mcp.task.ChannelActionTask;
 import com.i2c.mcp.task.GenericActionTask;
 import com.i2c.mcp.models.McpResponse;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mcp.ui.AccountsOverviewCallback;
@@ -157,7 +157,7 @@ public class ActivateCardNew extends BaseFragmentActivities {
 
         // Runs after a successful activation. It reloads the card list, then clears the built
         // form, hides submit, installs a new adapter and clears the selector text.
-        CardListLoadTask2 cardListLoadTask = new CardListLoadTask2(activity, new AccountsOverviewCallback() {
+        CardListRefreshTask cardListLoadTask = new CardListRefreshTask(activity, new AccountsOverviewCallback() {
             @Override
             public void onResult(final AccountsOverview data) {
 

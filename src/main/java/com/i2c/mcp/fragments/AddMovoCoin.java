@@ -19,7 +19,7 @@ import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.CreateMovoCoinTask;
 import com.i2c.mcp.task.ServiceFeeTask;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.fragment.BaseFragment;
@@ -68,7 +68,7 @@ public class AddMovoCoin extends BaseFragmentActivities implements View.OnClickL
                 AddMovoCoin.this.contentView.findViewById(R.id.btnViewMovoCoin).setOnClickListener(
                         AddMovoCoin.this);
                 // The card list is reloaded after the coin is created.
-                new CardListLoadTask2(AddMovoCoin.this.activity, null).execute();
+                new CardListRefreshTask(AddMovoCoin.this.activity, null).execute();
             }
 
             @Override

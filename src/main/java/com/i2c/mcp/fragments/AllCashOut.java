@@ -29,7 +29,7 @@ import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.FetchListTask;
 import com.i2c.mcp.task.ProcessCashoutTask;
 import com.i2c.mcp.task.ServiceFeeTask3;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.widget.NonScrollListView;
@@ -1122,7 +1122,7 @@ public class AllCashOut extends BaseFragmentActivities implements
 		transferHistoryButton = (BaseButton)contentView.findViewById(R.id.btn_transfer_history);
 		transferHistoryButton.setOnClickListener(this);
 		
-		new CardListLoadTask2(activity, null).execute();
+		new CardListRefreshTask(activity, null).execute();
    		showNextPage();
    	
 

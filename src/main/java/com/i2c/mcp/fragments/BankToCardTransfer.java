@@ -36,7 +36,7 @@ import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.task.ShowSupplementaryCardsTask;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.asynctask.BaseAsyncTask;
@@ -1035,7 +1035,7 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 					if (response.getBalance() != -987.0) {
 						toCard.setBalance(response.getBalance());
 					}
-					CardListLoadTask2 reload = new CardListLoadTask2(activity, null);
+					CardListRefreshTask reload = new CardListRefreshTask(activity, null);
 					reload.execute();
 
 					// The listener is notified only after a successful scheduled edit.

@@ -37,7 +37,7 @@ import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.BlockUnblockCardTask;
 import com.i2c.mcp.task.ServiceFeesTask;
 import com.i2c.mcp.ui.CardListLoadTask;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.ResultCallback;
 import com.i2c.mcp.ui.AccountsOverviewCallback;
 import com.i2c.mobile.base.dialog.DialogManager;
@@ -150,7 +150,7 @@ public class BlockUnBlockCardFragment extends BaseFragmentActivities implements 
 
     private void reloadCards()
     {
-        new CardListLoadTask2(activity, new AccountsOverviewCallback() {
+        new CardListRefreshTask(activity, new AccountsOverviewCallback() {
             @Override
             public void onResult(AccountsOverview response) {
                 redirectIfSessionInvalid();

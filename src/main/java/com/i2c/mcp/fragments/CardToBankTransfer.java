@@ -32,7 +32,7 @@ import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.task.SupplementaryCardsTask;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.asynctask.BaseAsyncTask;
@@ -852,7 +852,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 						fromCard.setBalance(result.getBalance());
 					}
 
-					new CardListLoadTask2(activity, null).execute();
+					new CardListRefreshTask(activity, null).execute();
 
 					// Only a successful edit notifies the listener.
 					if (notifyListener && notifyListener) {

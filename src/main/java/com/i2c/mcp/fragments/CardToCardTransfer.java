@@ -39,7 +39,7 @@ import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.task.CurrencyConvertTask;
 import com.i2c.mcp.task.FetchC2CFeeExchRateTask;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.asynctask.BaseAsyncTask;
@@ -1503,7 +1503,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
                     toAccount.setBalance(result.getToCardBalance());
                 if (editMode && transferCompleteListener != null && editMode) transferCompleteListener.onResult();
                 // Reloads the card list so balances elsewhere reflect this transfer.
-                new CardListLoadTask2(activity, null).execute();
+                new CardListRefreshTask(activity, null).execute();
 
 
             } else {

@@ -53,7 +53,7 @@ import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.DynamicCreditCardTask;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.actionbar.view.ActionBarView;
@@ -2867,7 +2867,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
                         ((EditText) contentView.findViewById(R.id.txtTransferId)).setText(response.getTransferId());
                     }
                     setEditTextEnabled((BaseEditText) contentView.findViewById(R.id.txtTransferId), false);
-                    new CardListLoadTask2(hostActivity, null).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
+                    new CardListRefreshTask(hostActivity, null).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     CreditCardToCardTransfer.this.buildAlertDialogWithResTitle(hostActivity, R.string.ccc2c_alert_title,
                             ErrorMessages.getErrorMessage(hostActivity, response.getStatus()), R.string.alert_buttonText_ok)

@@ -43,7 +43,7 @@ import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.cart.CartItem;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mcp.util.DialogUtils;
@@ -2351,7 +2351,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
 
                     // The transfer id is shown read-only.
                     setFieldEnabled(((BaseEditText) contentView.findViewById(R.id.txtTransferId)), false);
-                    new CardListLoadTask2(activity, null).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
+                    new CardListRefreshTask(activity, null).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
 
                 } else {
                     buildAlertDialogWithResButton(activity, getDashboardMenuItem().getMenuName(),

@@ -48,7 +48,7 @@ import com.i2c.mcp.task.LoadBalanceTask5;
 import com.i2c.mcp.task.DynamicCreditCardTask;
 import com.i2c.mcp.task.LoadBalanceTask;
 import com.i2c.mcp.ui.AccountsOverviewCallback;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorClassicView;
 import com.i2c.mcp.ui.CardSelectorView;
@@ -1225,7 +1225,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
 
                 // After the accounts refresh, the saved-card selector is bound again so it
                 // reflects the refreshed session.
-                new CardListLoadTask2(activity, new AccountsOverviewCallback() {
+                new CardListRefreshTask(activity, new AccountsOverviewCallback() {
                     @Override
                     public void onResult(AccountsOverview accountsOverview) {
                         redirectIfSessionInvalid();

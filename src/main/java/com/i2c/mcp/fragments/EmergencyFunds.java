@@ -29,7 +29,7 @@ import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.EmergencyFundsTransferTask;
 import com.i2c.mcp.task.FetchListTask;
 import com.i2c.mcp.task.ServiceFeeTask3;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.widget.NonScrollListView;
@@ -1168,7 +1168,7 @@ public class EmergencyFunds extends BaseFragmentActivities implements
 				.findViewById(R.id.btn_transfer_history);
 		transferHistoryButton.setOnClickListener(this);
 
-		new CardListLoadTask2(EmergencyFunds.this.activity, null).execute();
+		new CardListRefreshTask(EmergencyFunds.this.activity, null).execute();
 
 		this.showNextPage();
 	}

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 
 /**
  * Confirmation screen after a virtual card upgrade. It starts a card list load when created.
@@ -19,7 +19,7 @@ public class FragmentVirtualCardSuccess extends BaseFragmentActivities implement
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		actionBar.setTitle(getStringOrDefault(R.string.movo_ccart_success));
-		new CardListLoadTask2(activity, null).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
+		new CardListRefreshTask(activity, null).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.CardLinkTask;
 import com.i2c.mcp.task.FetchTermsAndConditionTask2;
 import com.i2c.mcp.task.SubmitTermsAndConditionTask;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.dialog.DialogManager;
@@ -283,7 +283,7 @@ public class LinkBackupCard extends BaseFragmentActivities {
         backupCardText = contentView.findViewById(R.id.txtBackupCardObc);
         primaryCardText.setText(primaryCard.getFullMaskedCardNo());
         backupCardText.setText(backupCard.getFullMaskedCardNo());
-        new CardListLoadTask2(activity, null).execute();
+        new CardListRefreshTask(activity, null).execute();
 
     }
 

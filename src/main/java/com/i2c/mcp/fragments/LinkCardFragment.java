@@ -34,7 +34,7 @@ import com.i2c.mcp.util.AmountFormatter;
 import com.i2c.mcp.task.CardActionTask;
 import com.i2c.mcp.task.ChannelActionTask;
 import com.i2c.mcp.task.GenericActionTask;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.AccountsOverviewCallback;
 import com.i2c.mobile.base.dialog.DialogManager;
 import com.i2c.mobile.base.fragment.BaseFragment;
@@ -211,7 +211,7 @@ public class LinkCardFragment extends BaseFragmentActivities implements View.OnC
      * when there is none.
      */
     public void setupActionBar() {
-        new CardListLoadTask2(activity, new AccountsOverviewCallback() {
+        new CardListRefreshTask(activity, new AccountsOverviewCallback() {
             @Override
             public void onResult(AccountsOverview overviewResponse) {
                 SessionState.setAccountList(overviewResponse.getCardsList());

@@ -25,7 +25,7 @@ import com.i2c.mcp.task.LoadBalanceTask2;
 import com.i2c.mcp.task.LoadBalanceTask4;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.model.BankLoadCallback;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.dialog.DialogManager;
@@ -751,7 +751,7 @@ public class LoadFromBank extends BaseFragmentActivities implements
 	private void showPaymentResult(ExchangeRateResponse result, Map<String,String> responseMap) {
 		actionBar.hideAllActions().setToggleButtonVisibility(View.VISIBLE).setBackgroundColor(ContextCompat.getColor(activity, R.color.succes_screen_background));
 
-		new CardListLoadTask2(activity, null).execute();
+		new CardListRefreshTask(activity, null).execute();
 
 		successLayout.setVisibility(View.GONE);
 		poliSuccessLayout.setVisibility(View.VISIBLE);

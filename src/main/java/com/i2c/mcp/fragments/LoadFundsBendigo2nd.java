@@ -16,7 +16,7 @@ import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.cart.CartItem;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.LoadFundsTask;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mobile.base.fragment.BaseFragment;
 import com.i2c.mobile.base.widget.BaseButton;
 
@@ -86,7 +86,7 @@ public class LoadFundsBendigo2nd extends BaseFragmentActivities {
                     addContentFragment(loadFundsBendigoFinal);
                 }
 
-                CardListLoadTask2 refreshTask = new CardListLoadTask2(LoadFundsBendigo2nd.this.activity, null);
+                CardListRefreshTask refreshTask = new CardListRefreshTask(LoadFundsBendigo2nd.this.activity, null);
                 refreshTask.execute();
             }
 

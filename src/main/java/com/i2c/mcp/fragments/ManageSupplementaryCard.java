@@ -29,7 +29,7 @@ import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.ChangeSupplementaryCardTask;
 import com.i2c.mcp.task.ServiceFeeTask3;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mcp.ui.AccountsOverviewCallback;
@@ -527,7 +527,7 @@ public class ManageSupplementaryCard extends BaseFragmentActivities
                 task.card.setStatusCode("I");
 
             }
-            new CardListLoadTask2(task.fragment.activity, new StatusRefreshCallback(this)).execute();
+            new CardListRefreshTask(task.fragment.activity, new StatusRefreshCallback(this)).execute();
         }
 
 

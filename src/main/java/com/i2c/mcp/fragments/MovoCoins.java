@@ -48,7 +48,7 @@ import com.i2c.mcp.util.DateFormatter;
 import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.task.FetchFeeTask;
 import com.i2c.mcp.task.UpdateCardNickTask;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mcp.ui.AccountsOverviewCallback;
@@ -761,7 +761,7 @@ public class MovoCoins extends BaseFragmentActivities {
         }
 
         // Refreshes the accounts overview after a transfer. The callback ignores the result.
-        new CardListLoadTask2(activity,
+        new CardListRefreshTask(activity,
                 new AccountsOverviewCallback() {
 
                     @Override

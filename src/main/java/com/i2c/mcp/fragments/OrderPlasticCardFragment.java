@@ -38,7 +38,7 @@ import com.i2c.mcp.task.GenericActionTask;
 import com.i2c.mcp.task.ServiceFeeTask3;
 import com.i2c.mcp.task.ShippingInfoTask;
 import com.i2c.mcp.task.StatesListTask;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.AccountsOverviewCallback;
 import com.i2c.mobile.base.util.BaseMethods;
 import com.i2c.mobile.base.validation.BaseValidator;
@@ -778,7 +778,7 @@ public class OrderPlasticCardFragment extends BaseFragmentActivities implements 
      * shown.
      */
     private void showOrderSuccess() {
-        new CardListLoadTask2(activity, new AccountsOverviewCallback() {
+        new CardListRefreshTask(activity, new AccountsOverviewCallback() {
 
             @Override
             public void onResult(AccountsOverview accountsOverview) {

@@ -14,7 +14,7 @@ import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.util.DateFormatter;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mobile.base.fragment.BaseFragment;
 
 /**
@@ -99,7 +99,7 @@ public class OrderPlasticCardSuccess extends BaseFragmentActivities implements V
         }
 		
 		// Starts a background card list reload once the success screen is filled.
-		new CardListLoadTask2(activity, null).execute();
+		new CardListRefreshTask(activity, null).execute();
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.ReissueCardTask;
 import com.i2c.mcp.task.ServiceFeeTask3;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.dialog.DialogManager;
@@ -356,7 +356,7 @@ public class OrderReplacementCard extends BaseFragmentActivities {
         reissuedDateView.setText(date);
         feeSuccessView.setText(feeText);
         oldCardView.setText(selectedCard.getFullMaskedCardNo());
-		new CardListLoadTask2(activity, null).execute();
+		new CardListRefreshTask(activity, null).execute();
     }
 
     /**

@@ -27,7 +27,7 @@ import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.task.FetchC2CFeeExchRateTask;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mobile.base.widget.AmountEditText;
 
 import java.text.DecimalFormat;
@@ -180,7 +180,7 @@ public class ReloadMovoCoin extends BaseFragmentActivities implements
 							.setOnClickListener(ReloadMovoCoin.this);
 
 					// After a successful transfer the card list is reloaded.
-					CardListLoadTask2 cardListLoader = new CardListLoadTask2(
+					CardListRefreshTask cardListLoader = new CardListRefreshTask(
 							activity, null);
 					cardListLoader.execute();
 

@@ -49,7 +49,7 @@ import com.i2c.mcp.task.FetchSocialMediaContactsTask;
 import com.i2c.mcp.task.HuntCustomerTask;
 import com.i2c.mcp.task.ServiceFeeTask3;
 import com.i2c.mcp.task.SubmitSendMoneyTask;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mcp.ui.ContactDetailAdapter;
@@ -574,7 +574,7 @@ public class SendMoney extends
 					if (!requestDone || !mapLoaded) {
 						showTransferResult(response);
 						showNextStep();
-						new CardListLoadTask2(activity, null).execute();
+						new CardListRefreshTask(activity, null).execute();
 
 					}
 
@@ -1155,7 +1155,7 @@ public class SendMoney extends
 			showSuccess();
 			mapLoaded = false;
 			requestDone = false;
-			new CardListLoadTask2(activity, null).execute();
+			new CardListRefreshTask(activity, null).execute();
 		}
 	}
 

@@ -20,7 +20,7 @@ import com.i2c.mcp.activities.SecureDashBoard;
 import com.i2c.mcp.task.CardUnlinkTask;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.dashboard.DashboardMenu2;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mcp.ui.AccountsOverviewCallback;
@@ -113,7 +113,7 @@ public class UnlinkCardFragment extends BaseFragmentActivities implements View.O
     }
 
     public void redirectIfSessionInvalid() {
-        new CardListLoadTask2(activity, new AccountsOverviewCallback() {
+        new CardListRefreshTask(activity, new AccountsOverviewCallback() {
 
             @Override
             public void onResult(AccountsOverview result) {

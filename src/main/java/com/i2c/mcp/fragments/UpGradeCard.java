@@ -58,7 +58,7 @@ import com.i2c.mcp.task.PlasticOptionsTask;
 import com.i2c.mcp.task.StatesListTask;
 import com.i2c.mcp.task.UpgradeCardDataTask;
 import com.i2c.mcp.task.UpgradeCardEnabledSectionTask;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mcp.ui.AccountsOverviewCallback;
@@ -2111,7 +2111,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 				// Only "00" counts as success. The card list is reloaded first, and the confirmed
 				// page appears only after that load returns.
 				if (response != null && "00".equals(response.getResponseCode())) {
-					new CardListLoadTask2(UpGradeCard.this.activity, new AccountsOverviewCallback(){
+					new CardListRefreshTask(UpGradeCard.this.activity, new AccountsOverviewCallback(){
 						@Override
 						public void onResult(AccountsOverview accounts){
 							showConfirmedScreen();

@@ -39,7 +39,7 @@ import com.i2c.mcp.task.WalletTransferTask;
 import com.i2c.mcp.task.BaseTransactionTask;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.models.McpRequest;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mobile.base.dialog.DialogManager;
 import com.i2c.mobile.base.validation.AmountvalidatorWithoutReplaceComa;
 import com.i2c.mobile.base.validation.BaseValidator;
@@ -237,7 +237,7 @@ public class WalletTransfer extends BaseFragmentActivities {
 		this.successTransferAmountText.setText(currencySymbol + totalAmount + " " +this.toCode);
 		this.actionBar.hideAllActions().setTitle(R.string.c2c_title_step3).hideSubtitle().showToggleButton();
 		this.actionBar.setActionBarColor(ContextCompat.getColor(this.activity, R.color.wallet_transfer_confrm));
-		new CardListLoadTask2(this.activity, null).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
+		new CardListRefreshTask(this.activity, null).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
 
 	}
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Fetches the accounts overview off the main thread. On response code "00" it refreshes the shared
  * SessionState and then calls the callback. Other outcomes never reach the callback.
  */
-public class CardListLoadTask2 extends BaseAsyncTask<Object, Integer, AccountsOverview> {
+public class CardListRefreshTask extends BaseAsyncTask<Object, Integer, AccountsOverview> {
 
     private AccountsOverviewCallback callback;
 
@@ -32,13 +32,13 @@ public class CardListLoadTask2 extends BaseAsyncTask<Object, Integer, AccountsOv
 
     boolean showProgress = true;
 
-    public CardListLoadTask2(Context context, AccountsOverviewCallback callback) {
+    public CardListRefreshTask(Context context, AccountsOverviewCallback callback) {
         this.context = context;
         this.callback = callback;
 
     }
 
-    public CardListLoadTask2(Context context, AccountsOverviewCallback callback,boolean showProgress) {
+    public CardListRefreshTask(Context context, AccountsOverviewCallback callback,boolean showProgress) {
         this.context = context;
         this.callback = callback;
         this.showProgress=showProgress;
