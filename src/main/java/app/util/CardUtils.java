@@ -32,7 +32,7 @@ import app.model.Payee;
 import app.model.PaymentService;
 import app.model.PurseAccount;
 
-import com.i2c.mcp.dashboard.DashboardMenu2;
+import com.i2c.mcp.dashboard.DashboardMenuManager;
 import com.i2c.mcp.util.DateFormatter;
 import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mobile.base.bo.CurrencyDAO;
@@ -1433,9 +1433,9 @@ public class CardUtils {
     public static DashboardMenuItem findMenuItemInAllMenus(String taskId) {
         DashboardMenuItem item = findIn(SessionState.dashboardMenuItems, taskId);
         if (item == null)
-            item = findIn(DashboardMenu2.INSTANCE.getDashboardMenuItems2(), taskId);
+            item = findIn(DashboardMenuManager.INSTANCE.getDashboardMenuItems2(), taskId);
         if (item == null)
-            item = findIn(DashboardMenu2.INSTANCE.getSlidingMenuItems(), taskId);
+            item = findIn(DashboardMenuManager.INSTANCE.getSlidingMenuItems(), taskId);
         return item;
     }
 
@@ -1545,7 +1545,7 @@ public class CardUtils {
             BaseFragment fragment = (BaseFragment) cls.newInstance();
             DashboardMenuItem item = findMenuItemForClass(activity, SessionState.dashboardMenuItems, cls.getName());
             if (item == null)
-                item = findMenuItemForClass(activity, DashboardMenu2.INSTANCE.getSlidingMenuItems(), cls.getName());
+                item = findMenuItemForClass(activity, DashboardMenuManager.INSTANCE.getSlidingMenuItems(), cls.getName());
             if (item == null && activity instanceof BaseDashboardActivity && ((BaseDashboardActivity) activity).getCurrentContentFragment() != null)
                 item = ((BaseDashboardActivity) activity).getCurrentContentFragment().getDashboardMenuItem();
             fragment.setDashboardMenuItem(item);

@@ -76,10 +76,10 @@ public class StartPathTest {
         assertEquals("PublicDashBoard", driver.current.getClass().getSimpleName());
     }
 
-    /** Task ids of the signed-in menu the app holds (DashboardMenu2.INSTANCE, read reflectively). */
+    /** Task ids of the signed-in menu the app holds (DashboardMenuManager.INSTANCE, read reflectively). */
     @SuppressWarnings("unchecked")
     private List<String> slidingMenuTaskIds() throws Exception {
-        Class<?> menus = Class.forName("com.i2c.mcp.dashboard.DashboardMenu2");
+        Class<?> menus = Class.forName("com.i2c.mcp.dashboard.DashboardMenuManager");
         Object instance = menus.getField("INSTANCE").get(null);
         Method get = menus.getMethod("getSlidingMenuItems");
         List<String> ids = new ArrayList<String>();

@@ -9,7 +9,7 @@ import app.banking.model.MenuItem2;
 import app.util.DeviceInfo;
 import app.util.SessionState;
 
-import com.i2c.mcp.dashboard.DashboardMenu2;
+import com.i2c.mcp.dashboard.DashboardMenuManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -38,7 +38,7 @@ public class AppLinkActivity extends AppCompatActivity {
         {
             // A non-empty dashboard menu is treated like a ready session: the event is posted
             // instead of restarting.
-            if (DashboardMenu2.INSTANCE.getDashboardMenuItems2()!=null && DashboardMenu2.INSTANCE.getDashboardMenuItems2().size()>0)
+            if (DashboardMenuManager.INSTANCE.getDashboardMenuItems2()!=null && DashboardMenuManager.INSTANCE.getDashboardMenuItems2().size()>0)
             {
                 EventBus.getDefault().post(new MenuItem2("m_virtualupdate"));
                 finish();

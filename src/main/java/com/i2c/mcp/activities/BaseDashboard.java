@@ -12,7 +12,7 @@ import android.os.Bundle;
 import app.util.DeviceInfo;
 import app.util.SessionState;
 
-import com.i2c.mcp.dashboard.DashboardMenu2;
+import com.i2c.mcp.dashboard.DashboardMenuManager;
 import com.i2c.mcp.fragments.Passcode;
 import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mobile.modules.dashboard.BaseDashboardActivity;
@@ -49,7 +49,7 @@ public abstract class BaseDashboard extends BaseDashboardActivity {
         if (DialogUtils.isLoggedIn(this)) {
             if (!allNonNull(SessionState.accountsPrimary)) redirectToSplash();
         } else {
-            if (!allNonNull(DashboardMenu2.INSTANCE.getDashboardMenuItems2())) redirectToSplash();
+            if (!allNonNull(DashboardMenuManager.INSTANCE.getDashboardMenuItems2())) redirectToSplash();
         }
     }
 

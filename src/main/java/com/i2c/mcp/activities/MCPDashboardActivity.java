@@ -31,7 +31,7 @@ import com.i2c.mobile.base.fragment.BaseFragment;
 import com.i2c.mobile.base.menu.DashboardMenuItem;
 import com.i2c.mobile.base.util.SecurityUtils;
 import com.i2c.mobile.modules.dashboard.BaseDashboardActivity;
-import com.i2c.mcp.dashboard.DashboardMenu2;
+import com.i2c.mcp.dashboard.DashboardMenuManager;
 
 import java.util.List;
 
@@ -107,9 +107,9 @@ public abstract class MCPDashboardActivity extends BaseDashboardActivity {
      */
     public void checkSessionState() {
         if (DialogUtils.isLoggedIn(this)) {
-            if (!allNonNull(DashboardMenu2.INSTANCE.getSlidingMenuItems())) redirectToSplash();
+            if (!allNonNull(DashboardMenuManager.INSTANCE.getSlidingMenuItems())) redirectToSplash();
         } else {
-            if (!allNonNull(DashboardMenu2.INSTANCE.getDashboardMenuItems2())) redirectToSplash();
+            if (!allNonNull(DashboardMenuManager.INSTANCE.getDashboardMenuItems2())) redirectToSplash();
         }
     }
 

@@ -19,7 +19,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.dashboard.DashboardMenu2;
+import com.i2c.mcp.dashboard.DashboardMenuManager;
 import com.i2c.mcp.fcm.SendFcmTokenTask;
 import com.i2c.mcp.fragments.FragmentUpdateVirtualCardActivate;
 import com.i2c.mcp.fragments.Login;
@@ -44,7 +44,7 @@ public class PublicDashBoard extends MCPDashboardActivity {
 
     @Override
     public BaseMenuAdapter getMenuAdapter() {
-        return DashboardMenu2.INSTANCE.createSlidingAdapter(this);
+        return DashboardMenuManager.INSTANCE.createSlidingAdapter(this);
     }
 
     @Override
@@ -63,9 +63,9 @@ public class PublicDashBoard extends MCPDashboardActivity {
         super.onCreate(savedInstanceState);
         DialogUtils.setLoggedIn(this, false);
         setRightMneuEnabled(false);
-        DashboardMenu2.INSTANCE.setupDashboardToolbar(this);
+        DashboardMenuManager.INSTANCE.setupDashboardToolbar(this);
         BaseFragment fragment = new Login();
-        fragment.setDashboardMenuItem(DashboardMenu2.INSTANCE.getLoginMenuItem());
+        fragment.setDashboardMenuItem(DashboardMenuManager.INSTANCE.getLoginMenuItem());
         fragment.setDashboard(this);
         switchContentFragment(fragment, true);
         EventBus.getDefault().register(this);

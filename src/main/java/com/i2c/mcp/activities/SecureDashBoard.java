@@ -37,7 +37,7 @@ import com.i2c.mcp.task.ImageUploadTask;
 import com.i2c.mcp.task.NewMsgCountTask;
 import com.i2c.mcp.task.StatusCheckTask;
 import com.i2c.mcp.models.McpResponse;
-import com.i2c.mcp.dashboard.DashboardMenu2;
+import com.i2c.mcp.dashboard.DashboardMenuManager;
 import com.i2c.mcp.fragments.BaseFragmentActivities;
 import com.i2c.mcp.fragments.ChangeCardPlan;
 import com.i2c.mcp.fragments.ChangePin;
@@ -114,7 +114,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
     private void loadDashboardContent() {
 
         setRightMneuEnabled(false);
-        DashboardMenu2.INSTANCE.setupSlidingMenu(this);
+        DashboardMenuManager.INSTANCE.setupSlidingMenu(this);
         scheduleInactivityTimer();
         // The status check runs only when the alerts task resolves to a fragment.
         if(AppUtil.getFragment(this, "m_Alerts")!=null) {
@@ -228,7 +228,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
             }
             if(fragment == null) {
                 DashboardMenuItem mainMenuItem = AppUtil.findMenuItemByType(
-                        DashboardMenu2.INSTANCE.getSlidingMenuItems(), "m");
+                        DashboardMenuManager.INSTANCE.getSlidingMenuItems(), "m");
                 if (mainMenuItem != null)
                     fragment = AppUtil.getFragment(this,
                             mainMenuItem.getTaskId());
@@ -247,7 +247,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
                     && "s"
                     .equalsIgnoreCase(fragment
                             .getDashboardMenuItem().getMenuType())
-                    && !DashboardMenu2.INSTANCE.isDashboardSliding()) {
+                    && !DashboardMenuManager.INSTANCE.isDashboardSliding()) {
                 BaseFragment submenuFragment = AppUtil
                         .getFragment(
                                 this,
@@ -294,7 +294,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
 
             if (fragment == null) {
                 DashboardMenuItem mainMenuItem = AppUtil.findMenuItemByType(
-                        DashboardMenu2.INSTANCE.getSlidingMenuItems(), "m");
+                        DashboardMenuManager.INSTANCE.getSlidingMenuItems(), "m");
                 if (mainMenuItem != null)
                     fragment = AppUtil.getFragment(this,
                             mainMenuItem.getTaskId());
@@ -311,7 +311,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
                     && "s"
                     .equalsIgnoreCase(fragment
                             .getDashboardMenuItem().getMenuType())
-                    && !DashboardMenu2.INSTANCE.isDashboardSliding()) {
+                    && !DashboardMenuManager.INSTANCE.isDashboardSliding()) {
                 BaseFragment submenuFragment = AppUtil
                         .getFragment(
                                 this,
@@ -395,9 +395,9 @@ public class SecureDashBoard extends MCPDashboardActivity implements
     protected BaseMenuAdapter getMenuAdapter() {
         // While a card link is required, the menu is limited to the link-card adapter.
         if (SessionState.isSessionActive) {
-            return DashboardMenu2.INSTANCE.createDashboardAdapter(this);
+            return DashboardMenuManager.INSTANCE.createDashboardAdapter(this);
         } else {
-            return DashboardMenu2.INSTANCE.createDashboardAdapter(this);
+            return DashboardMenuManager.INSTANCE.createDashboardAdapter(this);
         }
     }
 
@@ -633,8 +633,8 @@ public class SecureDashBoard extends MCPDashboardActivity implements
 
         switch (keyCode) {
             case KeyEvent.KEYCODE_MENU:
-                if (DashboardMenu2.INSTANCE.isDashboardSliding()
-                        || DashboardMenu2.INSTANCE.isSliding()) {
+                if (DashboardMenuManager.INSTANCE.isDashboardSliding()
+                        || DashboardMenuManager.INSTANCE.isSliding()) {
                     if (isMenuEnabled() && getSlidingMenu().isEnabled()) {
                         toggleMenu();
                     }

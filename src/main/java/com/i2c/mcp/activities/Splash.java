@@ -38,7 +38,7 @@ import app.util.SessionState;
 import app.util.DeviceInfo;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.dashboard.DashboardMenu2;
+import com.i2c.mcp.dashboard.DashboardMenuManager;
 import com.i2c.mcp.util.AmountFormatter;
 import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
@@ -254,7 +254,7 @@ public class Splash extends AppCompatActivity {
     private void initAppServices() {
         SecurityUtils.disableScreenShoot(this);
 
-        DashboardMenu2.INSTANCE.clearDashboardItems();
+        DashboardMenuManager.INSTANCE.clearDashboardItems();
 
         // Called before the analytics and network setup that follow.
         getSupportActionBar().hide();
@@ -285,7 +285,7 @@ public class Splash extends AppCompatActivity {
      * dashboard step.
      */
     public void loadDashboardOrProceed() {
-        if (DashboardMenu2.INSTANCE.getDashboardMenuItems2() == null) {
+        if (DashboardMenuManager.INSTANCE.getDashboardMenuItems2() == null) {
             new MenuLoadTask().execute();
         } else {
             proceedToDashboard();
@@ -457,8 +457,8 @@ public class Splash extends AppCompatActivity {
             if (null != result && null != result.getStatus() && !"SMF".equals(result.getStatus().getResponseCode())) {
                 if ("00".equals(result.getStatus().getResponseCode())) {
                     // Save the menu list and apply amount format.
-                    DashboardMenu2.INSTANCE.setDashboardMenuItems(result.getDashboardMenuItems());
-                    AmountFormatter.prepareMenu(DashboardMenu2.INSTANCE.getDashboardMenuItems2(), Splash.this);
+                    DashboardMenuManager.INSTANCE.setDashboardMenuItems(result.getDashboardMenuItems());
+                    AmountFormatter.prepareMenu(DashboardMenuManager.INSTANCE.getDashboardMenuItems2(), Splash.this);
                     //Call proceed dashboard only, when the response is 00.
                     proceedToDashboard();
                 } else if (null != result && null != result.getStatus() && "SSL".equalsIgnoreCase(result.getStatus().getResponseCode())) {
@@ -757,7 +757,7 @@ public class Splash extends AppCompatActivity {
     class FetchCodeTask extends AsyncTask<Object, Object, Integer> {
         @Override
         protected void onPostExecute(Integer result) {
-            DashboardMenu2.INSTANCE.setMenuMode(result.intValue());
+            DashboardMenuManager.INSTANCE.setMenuMode(result.intValue());
             startUpdateCheck();
         }
 

@@ -33,7 +33,7 @@ class DashboardMenuAdapter extends ExpandableMenuAdapter {
      */
     private View header = null;
 
-    DashboardMenuAdapter(final DashboardMenu2 dashboardMenu, final List dashboardMenuItems, final BaseDashboardActivity activity) {
+    DashboardMenuAdapter(final DashboardMenuManager dashboardMenu, final List dashboardMenuItems, final BaseDashboardActivity activity) {
         this.dashboardMenuItems = dashboardMenuItems;
         this.activity = activity;
     }

@@ -29,7 +29,7 @@ class PublicToolbarAdapter extends ToolbarAdapter {
     final IOnMenuClickListener listener;
     final Context context;
 
-    PublicToolbarAdapter(DashboardMenu2 dashboardMenu2, List dashboardMenuItems2, IOnMenuClickListener onClickListener, Context context) {
+    PublicToolbarAdapter(DashboardMenuManager dashboardMenu2, List dashboardMenuItems2, IOnMenuClickListener onClickListener, Context context) {
         this.items = dashboardMenuItems2;
         this.listener = onClickListener;
         this.context = context;

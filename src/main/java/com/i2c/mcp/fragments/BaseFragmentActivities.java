@@ -29,7 +29,7 @@ import app.util.SessionState;
 import com.i2c.mcp.activities.PublicDashBoard;
 import com.i2c.mcp.activities.SecureDashBoard;
 import com.i2c.mcp.activities.Splash;
-import com.i2c.mcp.dashboard.DashboardMenu2;
+import com.i2c.mcp.dashboard.DashboardMenuManager;
 import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.util.DialogUtils;
@@ -105,7 +105,7 @@ public class BaseFragmentActivities extends BaseFragment implements View.OnClick
                 restartToSplash();
             }
         } else {
-            if (!allNotNull(new Object[]{DashboardMenu2.INSTANCE.getDashboardMenuItems2()})) {
+            if (!allNotNull(new Object[]{DashboardMenuManager.INSTANCE.getDashboardMenuItems2()})) {
                 restartToSplash();
             }
         }
@@ -320,7 +320,7 @@ public class BaseFragmentActivities extends BaseFragment implements View.OnClick
             @Override
             public void run() {
                 try {
-                    DashboardMenu2.INSTANCE.selectMenuItem(getDashboardActivity(), getDashboardMenuItem());
+                    DashboardMenuManager.INSTANCE.selectMenuItem(getDashboardActivity(), getDashboardMenuItem());
                 } catch (Exception e) {
 
                 }

@@ -71,7 +71,7 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.activities.MCPDashboardActivity;
-import com.i2c.mcp.dashboard.DashboardMenu2;
+import com.i2c.mcp.dashboard.DashboardMenuManager;
 import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.CardDesignImageTask;
@@ -1339,7 +1339,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
 
     private void navigateToLogin() {
         BaseFragment login = new Login();
-        login.setDashboardMenuItem(DashboardMenu2.INSTANCE.getLoginMenuItem());
+        login.setDashboardMenuItem(DashboardMenuManager.INSTANCE.getLoginMenuItem());
         login.setDashboard(getDashboardActivity());
         getDashboardActivity().replaceFragment(login);
     }

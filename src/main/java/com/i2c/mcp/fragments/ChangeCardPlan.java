@@ -23,7 +23,7 @@ import app.util.ErrorMessages;
 import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.dashboard.DashboardMenu2;
+import com.i2c.mcp.dashboard.DashboardMenuManager;
 import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
@@ -100,7 +100,7 @@ public class ChangeCardPlan extends BaseFragmentActivities {
         if (!logout&&!isPinScreenShown()) {
             getDashboardActivity().enableMenu();
             getDashboardActivity().showToolbar();
-            if (DashboardMenu2.INSTANCE.isSliding() || DashboardMenu2.INSTANCE.isDashboardSliding()) {
+            if (DashboardMenuManager.INSTANCE.isSliding() || DashboardMenuManager.INSTANCE.isDashboardSliding()) {
                 actionBar.showToggleButton();
             }
         } else {
@@ -260,7 +260,7 @@ public class ChangeCardPlan extends BaseFragmentActivities {
         }
         getDashboardActivity().enableMenu();
         getDashboardActivity().showToolbar();
-        if (DashboardMenu2.INSTANCE.isSliding() || DashboardMenu2.INSTANCE.isDashboardSliding()) {
+        if (DashboardMenuManager.INSTANCE.isSliding() || DashboardMenuManager.INSTANCE.isDashboardSliding()) {
             actionBar.showToggleButton();
         }
         return super.onBackPressed();

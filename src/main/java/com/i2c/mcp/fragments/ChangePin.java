@@ -19,7 +19,7 @@ import app.util.DeviceInfo;
 import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.dashboard.DashboardMenu2;
+import com.i2c.mcp.dashboard.DashboardMenuManager;
 import com.i2c.mcp.models.McpBaseAsyncTask;
 import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
@@ -214,7 +214,7 @@ public class ChangePin extends BaseFragmentActivities implements View.OnClickLis
                 // dashboard uses one.
                 if (ChangePin.this.standalone) {
                     getDashboardActivity().enableMenu();
-                    if (DashboardMenu2.INSTANCE.isDashboardToolbar()) {
+                    if (DashboardMenuManager.INSTANCE.isDashboardToolbar()) {
                         getDashboardActivity().showToolbar();
                     }
                 }

@@ -24,7 +24,7 @@ import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.task.CardRequestTask;
 import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
-import com.i2c.mcp.dashboard.DashboardMenu2;
+import com.i2c.mcp.dashboard.DashboardMenuManager;
 import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
@@ -103,7 +103,7 @@ public class ChangePinActivity extends BaseFragmentActivities {
                 if (fromDashboard) {
                     getDashboardActivity().showToolbar();
                     getDashboardActivity().enableMenu();
-                    if (DashboardMenu2.INSTANCE.isSliding() || DashboardMenu2.INSTANCE.isDashboardSliding()) {
+                    if (DashboardMenuManager.INSTANCE.isSliding() || DashboardMenuManager.INSTANCE.isDashboardSliding()) {
                         actionBar.showToggleButton();
                     }
                     fromDashboard = false;
@@ -225,7 +225,7 @@ public class ChangePinActivity extends BaseFragmentActivities {
         if (fromDashboard) {
             getDashboardActivity().hideToolbar();
             getDashboardActivity().disableMenu();
-            if (DashboardMenu2.INSTANCE.isSliding() || DashboardMenu2.INSTANCE.isDashboardSliding()) {
+            if (DashboardMenuManager.INSTANCE.isSliding() || DashboardMenuManager.INSTANCE.isDashboardSliding()) {
                 actionBar.hideToggleButton();
             }
         }

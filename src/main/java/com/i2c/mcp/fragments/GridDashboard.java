@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.dashboard.DashboardMenu2;
+import com.i2c.mcp.dashboard.DashboardMenuManager;
 import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mobile.modules.dashboard.DashboardMenu;
 
@@ -28,13 +28,13 @@ public class GridDashboard extends BaseFragmentActivities implements View.OnClic
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		actionBar.hideAllActions().showToggleButton();
-		if(DashboardMenu2.INSTANCE.isDashboard()) {
-			// The right image button is shown only when DashboardMenu2 reports dashboard mode. Its
+		if(DashboardMenuManager.INSTANCE.isDashboard()) {
+			// The right image button is shown only when DashboardMenuManager reports dashboard mode. Its
 			// click handler is attached under the same condition.
 			actionBar.showImageBtnRight().getRightImageButton().setImageResource(R.drawable.sidebar_logout_icon_white);
 			actionBar.getRightImageButton().setBackgroundResource(android.R.color.transparent);
 		}
-		if(DashboardMenu2.INSTANCE.isDashboard()) {
+		if(DashboardMenuManager.INSTANCE.isDashboard()) {
 			actionBar.showImageBtnRight().showImageBtnRight().setImgBtnRightOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -67,7 +67,7 @@ public class GridDashboard extends BaseFragmentActivities implements View.OnClic
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		// The menu is rebuilt on every view creation with the current SessionState.selectedIndex.
-		dashboardMenu = new DashboardMenu(getActivity(), DashboardMenu2.INSTANCE.createGridAdapter(getDashboardActivity(), getDashboardActivity()), getDashboardActivity(), SessionState.selectedIndex);
+		dashboardMenu = new DashboardMenu(getActivity(), DashboardMenuManager.INSTANCE.createGridAdapter(getDashboardActivity(), getDashboardActivity()), getDashboardActivity(), SessionState.selectedIndex);
 		initContentViews(inflater, dashboardMenu, container);
 		return contentView;
 	}

@@ -28,7 +28,7 @@ import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.activities.SecureDashBoard;
-import com.i2c.mcp.dashboard.DashboardMenu2;
+import com.i2c.mcp.dashboard.DashboardMenuManager;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.util.AmountFormatter;
 import com.i2c.mcp.task.CardActionTask;
@@ -219,10 +219,10 @@ public class LinkCardFragment extends BaseFragmentActivities implements View.OnC
                     SessionState.isSessionActive = false;
                     SessionState.isLocked = true;
                     SessionState.sessionUserId = redirectTask;
-                    DashboardMenu2.INSTANCE.clearSlidingItems();
-                    DashboardMenu2.INSTANCE.setSlidingMenuItems(SessionState.dashboardMenuItems);
-                    AmountFormatter.prepareMenu(DashboardMenu2.INSTANCE.getSlidingMenuItems(), activity);
-                    getDashboardActivity().setMenuAdapter(DashboardMenu2.INSTANCE.createToolbarAdapter(getDashboardActivity(), SessionState.dashboardMenuItems));
+                    DashboardMenuManager.INSTANCE.clearSlidingItems();
+                    DashboardMenuManager.INSTANCE.setSlidingMenuItems(SessionState.dashboardMenuItems);
+                    AmountFormatter.prepareMenu(DashboardMenuManager.INSTANCE.getSlidingMenuItems(), activity);
+                    getDashboardActivity().setMenuAdapter(DashboardMenuManager.INSTANCE.createToolbarAdapter(getDashboardActivity(), SessionState.dashboardMenuItems));
                     startActivity(new Intent(getActivity().getApplicationContext(), SecureDashBoard.class));
                     try {
                         (new Handler()).postDelayed(new Runnable() {

@@ -42,7 +42,7 @@ import com.i2c.mcp.task.MediaTileTask;
 import com.i2c.mcp.biometric.BiometricStatus;
 import com.i2c.mcp.biometric.BiometricAuthProvider;
 import com.i2c.mcp.biometric.BiometricCallback;
-import com.i2c.mcp.dashboard.DashboardMenu2;
+import com.i2c.mcp.dashboard.DashboardMenuManager;
 import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.util.AmountFormatter;
@@ -124,7 +124,7 @@ public class Login extends BaseFragmentActivities
 			BitmapUtil.changeDrawableColor(getActivity(), actionBar.getBtnToggle(), ContextCompat.getColor(activity, R.color.login_toggle_button_color));
 		}
 
-		DashboardMenu2.INSTANCE.clearSlidingItems();
+		DashboardMenuManager.INSTANCE.clearSlidingItems();
 		getDashboardActivity().showToolbar();
 		setupViews();
 		String readEncryptedFile = CardUtils.readEncryptedFile(activity, DeviceInfo.appCredsPrefKey);
@@ -208,12 +208,12 @@ public class Login extends BaseFragmentActivities
 				viewById.setText(forgotPasswordFragment.getDashboardMenuItem().getMenuName());
 			}
 		}
-		List<DashboardMenuItem> dashboardMenuItems2 = DashboardMenu2.INSTANCE.getDashboardMenuItems2();
-		if (null != dashboardMenuItems2 && dashboardMenuItems2.size() > 0 && CardUtils.filterMenuType(DashboardMenu2.INSTANCE.getDashboardMenuItems2(), "p").size() > 0) {
+		List<DashboardMenuItem> dashboardMenuItems2 = DashboardMenuManager.INSTANCE.getDashboardMenuItems2();
+		if (null != dashboardMenuItems2 && dashboardMenuItems2.size() > 0 && CardUtils.filterMenuType(DashboardMenuManager.INSTANCE.getDashboardMenuItems2(), "p").size() > 0) {
 			cardActivationButton = (Button) contentView.findViewById(R.id.CardActivationRegistrationMenu);
 
 			DashboardMenuItem menuItem;
-			List<DashboardMenuItem> filteredMenu = CardUtils.excludeStaticMenus(DashboardMenu2.INSTANCE.getDashboardMenuItems2());
+			List<DashboardMenuItem> filteredMenu = CardUtils.excludeStaticMenus(DashboardMenuManager.INSTANCE.getDashboardMenuItems2());
 			int index = 0;
 			// Skips leading entries whose task is m_Login and takes the first other entry of the
 			// filtered menu.
@@ -872,17 +872,17 @@ public class Login extends BaseFragmentActivities
 				SessionState.isSessionActive = false;
 			}
 			if (SessionState.isSessionActive) {
-				DashboardMenu2.INSTANCE.setSlidingMenuItems(CardUtils.filterTypeT(dashboardDataResponse.getDashboardMenuItems()));
+				DashboardMenuManager.INSTANCE.setSlidingMenuItems(CardUtils.filterTypeT(dashboardDataResponse.getDashboardMenuItems()));
 			} else {
-				DashboardMenu2.INSTANCE.setSlidingMenuItems(dashboardDataResponse.getDashboardMenuItems());
+				DashboardMenuManager.INSTANCE.setSlidingMenuItems(dashboardDataResponse.getDashboardMenuItems());
 			}
 			SessionState.isVirtualCardPending = false;
 			// Must follow the assignment above. A null menu list from the server would otherwise
 			// leave the sliding menu null.
 			if (dashboardDataResponse.getDashboardMenuItems() == null) {
-				DashboardMenu2.INSTANCE.setSlidingMenuItems(new ArrayList<DashboardMenuItem>());
+				DashboardMenuManager.INSTANCE.setSlidingMenuItems(new ArrayList<DashboardMenuItem>());
 			}
-			AmountFormatter.prepareMenu(DashboardMenu2.INSTANCE.getSlidingMenuItems(), activity);
+			AmountFormatter.prepareMenu(DashboardMenuManager.INSTANCE.getSlidingMenuItems(), activity);
 			SessionState.transactionLimitMessage = dashboardDataResponse.getCreditCardInfo();
 			if (SessionState.transactionLimitMessage == null) {
 				SessionState.transactionLimitMessage = new ArrayList<>();

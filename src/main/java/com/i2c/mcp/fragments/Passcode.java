@@ -17,7 +17,7 @@ import android.widget.Toast;
 import app.util.DeviceInfo;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.dashboard.DashboardMenu2;
+import com.i2c.mcp.dashboard.DashboardMenuManager;
 import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.util.PinHasher;
 import com.i2c.mobile.base.dialog.DialogManager;
@@ -357,7 +357,7 @@ public class Passcode extends BaseFragmentActivities {
 					// restored only here.
 					if (fromLogin) {
 						getDashboardActivity().enableMenu();
-						if(DashboardMenu2.INSTANCE.isDashboardToolbar())
+						if(DashboardMenuManager.INSTANCE.isDashboardToolbar())
 							getDashboardActivity().showToolbar();
 					}
 

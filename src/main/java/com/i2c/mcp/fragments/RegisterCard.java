@@ -38,7 +38,7 @@ import app.util.ErrorMessages;
 import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.dashboard.DashboardMenu2;
+import com.i2c.mcp.dashboard.DashboardMenuManager;
 import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.UserIdAvailabilityTask;
@@ -242,7 +242,7 @@ public class RegisterCard extends BaseFragmentActivities implements View.OnClick
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         BaseFragment loginFragement = new Login();
-                        loginFragement.setDashboardMenuItem(DashboardMenu2.INSTANCE.getLoginMenuItem());
+                        loginFragement.setDashboardMenuItem(DashboardMenuManager.INSTANCE.getLoginMenuItem());
                         loginFragement.setDashboard(getDashboardActivity());
                         getDashboardActivity().replaceFragment(loginFragement);
                     }

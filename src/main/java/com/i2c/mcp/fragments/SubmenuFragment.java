@@ -17,7 +17,7 @@ import app.util.CardUtils;
 
 import androidx.core.content.ContextCompat;
 
-import com.i2c.mcp.dashboard.DashboardMenu2;
+import com.i2c.mcp.dashboard.DashboardMenuManager;
 import com.i2c.mobile.R;
 import com.i2c.mobile.base.application.BaseApplication;
 import com.i2c.mobile.base.fragment.BaseFragment;
@@ -113,7 +113,7 @@ public class SubmenuFragment extends BaseFragmentActivities {
 		super.onActivityCreated(savedInstanceState);
 
 		// The sliding menu shows a toggle button; otherwise a back button is shown.
-		if(DashboardMenu2.INSTANCE.isSliding()) {
+		if(DashboardMenuManager.INSTANCE.isSliding()) {
 			actionBar.hideAllActions().showToggleButton();
 		} else {
 			actionBar.hideAllActions().showBackeButton();

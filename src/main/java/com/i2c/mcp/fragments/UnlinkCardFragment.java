@@ -19,7 +19,7 @@ import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.activities.SecureDashBoard;
 import com.i2c.mcp.task.CardUnlinkTask;
 import com.i2c.mcp.models.McpResponse;
-import com.i2c.mcp.dashboard.DashboardMenu2;
+import com.i2c.mcp.dashboard.DashboardMenuManager;
 import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
@@ -124,10 +124,10 @@ public class UnlinkCardFragment extends BaseFragmentActivities implements View.O
                 // secure dashboard is started and this activity is finished.
                 if (CardUtils.getPrimaryCards() == null || !(CardUtils.getPrimaryCards().size() > 0)) {
                     SessionState.isSessionActive = true;
-                    DashboardMenu2.INSTANCE.clearSlidingItems();
-                    DashboardMenu2.INSTANCE.setSlidingMenuItems(CardUtils.filterTypeT(SessionState.dashboardMenuItems));
+                    DashboardMenuManager.INSTANCE.clearSlidingItems();
+                    DashboardMenuManager.INSTANCE.setSlidingMenuItems(CardUtils.filterTypeT(SessionState.dashboardMenuItems));
 
-                    getDashboardActivity().setMenuAdapter(DashboardMenu2.INSTANCE.createToolbarAdapter(getDashboardActivity(),
+                    getDashboardActivity().setMenuAdapter(DashboardMenuManager.INSTANCE.createToolbarAdapter(getDashboardActivity(),
                             CardUtils.filterTypeT(SessionState.dashboardMenuItems)));
                     startActivity(new Intent(getActivity().getApplicationContext(), SecureDashBoard.class));
 

@@ -15,7 +15,7 @@ import app.banking.model.ResponseWithK3Payload;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.adapters.AnswerChoiceAdapter;
-import com.i2c.mcp.dashboard.DashboardMenu2;
+import com.i2c.mcp.dashboard.DashboardMenuManager;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.AuthenticationQuizTask;
 import com.i2c.mcp.task.QuizSubmitTask;
@@ -379,7 +379,7 @@ public class VerifyInfoFragment extends BaseFragmentActivities implements Select
 
     private void openLogin() {
         BaseFragment fragment = new Login();
-        fragment.setDashboardMenuItem(DashboardMenu2.INSTANCE.getLoginMenuItem());
+        fragment.setDashboardMenuItem(DashboardMenuManager.INSTANCE.getLoginMenuItem());
         fragment.setDashboard(getDashboardActivity());
         getDashboardActivity().replaceFragment(fragment);
     }

@@ -25,7 +25,7 @@ import app.util.DeviceInfo;
 import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.dashboard.DashboardMenu2;
+import com.i2c.mcp.dashboard.DashboardMenuManager;
 import com.i2c.mcp.fragments.Login;
 import com.i2c.mobile.modules.dashboard.BaseDashboardActivity;
 
@@ -296,14 +296,14 @@ public class DialogUtils
 			context.finish();
 
 		SessionState.isRegistered = isWithdrawOptionSelected;
-		DashboardMenu2.INSTANCE.clearSlidingItems();
+		DashboardMenuManager.INSTANCE.clearSlidingItems();
 	}
 
 	public static void navigateToLogin(Context context)
 	{
 		BaseDashboardActivity dashboard = (BaseDashboardActivity) context;
 		Login login = new Login();
-		login.setDashboardMenuItem(DashboardMenu2.INSTANCE.getLoginMenuItem());
+		login.setDashboardMenuItem(DashboardMenuManager.INSTANCE.getLoginMenuItem());
 		login.setDashboard(dashboard);
 		dashboard.replaceFragment(login);
 	}

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.i2c.mcp.activities.SecureDashBoard;
-import com.i2c.mcp.dashboard.DashboardMenu2;
+import com.i2c.mcp.dashboard.DashboardMenuManager;
 import com.i2c.mobile.base.fragment.BaseFragment;
 import com.i2c.mobile.base.menu.DashboardMenuItem;
 import com.i2c.mobile.base.util.BaseMethods;
@@ -18,7 +18,7 @@ public class AppUtil {
 
     /** The fragment for the menu item with this task id, or null when the menu has no such item. */
     public static BaseFragment getFragment(SecureDashBoard activity, String taskId) {
-        DashboardMenuItem item = findMenuItem(DashboardMenu2.INSTANCE.getSlidingMenuItems(), taskId);
+        DashboardMenuItem item = findMenuItem(DashboardMenuManager.INSTANCE.getSlidingMenuItems(), taskId);
         if (item == null)
             return null;
         return BaseMethods.getFragmentForTaskId(activity, item);
@@ -30,13 +30,13 @@ public class AppUtil {
     }
 
     public static String getMenuName(String taskId) {
-        DashboardMenuItem item = findMenuItem(DashboardMenu2.INSTANCE.getSlidingMenuItems(), taskId);
+        DashboardMenuItem item = findMenuItem(DashboardMenuManager.INSTANCE.getSlidingMenuItems(), taskId);
         return item == null ? "" : item.getMenuName();
     }
 
     /** A task is enabled when the signed-in menu holds it. */
     public static boolean isTaskEnabled(String taskId) {
-        return findMenuItem(DashboardMenu2.INSTANCE.getSlidingMenuItems(), taskId) != null;
+        return findMenuItem(DashboardMenuManager.INSTANCE.getSlidingMenuItems(), taskId) != null;
     }
 
     /** The first item, submenus included, whose menu type is the given one. */

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.i2c.mcp.AppDriver;
-import com.i2c.mcp.dashboard.DashboardMenu2;
+import com.i2c.mcp.dashboard.DashboardMenuManager;
 import com.i2c.mobile.base.menu.DashboardMenuItem;
 import com.i2c.mobile.modules.dashboard.BaseDashboardActivity;
 

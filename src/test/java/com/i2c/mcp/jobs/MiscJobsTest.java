@@ -29,7 +29,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.i2c.mcp.AppDriver;
-import com.i2c.mcp.dashboard.DashboardMenu2;
+import com.i2c.mcp.dashboard.DashboardMenuManager;
 import com.i2c.mobile.base.menu.DashboardMenuItem;
 import com.i2c.mobile.base.widget.SimpleItemSelectorEditText;
 import com.i2c.mobile.modules.dashboard.BaseDashboardActivity;

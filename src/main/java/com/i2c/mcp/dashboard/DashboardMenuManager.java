@@ -36,7 +36,7 @@ import java.util.List;
  * Single shared holder of menu state. The mode, lists and toolbars set for one screen stay visible
  * to the next until they are cleared.
  */
-public enum DashboardMenu2 {
+public enum DashboardMenuManager {
     INSTANCE;
 
     enum MenuMode {
