@@ -10,7 +10,7 @@ import app.model.Card;
 import app.util.CardUtils;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.adapters.MyCardsAdapter2;
+import com.i2c.mcp.adapters.SecondaryCardsAdapter;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class SecondaryCardsFragment extends BaseFragmentActivities implements
 		cardsList = (ListView) contentView
 				.findViewById(R.id.lvSupplementaryCards);
 
-		MyCardsAdapter2 myCardsAdapter2 = new MyCardsAdapter2(activity,
+		SecondaryCardsAdapter myCardsAdapter2 = new SecondaryCardsAdapter(activity,
 				cardList, selectedCard, myCards);
 		 
 		cardsList.setAdapter(myCardsAdapter2);

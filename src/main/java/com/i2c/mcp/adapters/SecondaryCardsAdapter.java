@@ -27,7 +27,7 @@ import java.util.List;
  * Adapter listing the child cards of one parent card. Each row shows name, balance, dates, a
  * status icon and an expandable purse-account list.
  */
-public class MyCardsAdapter2 extends BaseAdapter {
+public class SecondaryCardsAdapter extends BaseAdapter {
 
     private Context context;
 
@@ -42,7 +42,7 @@ public class MyCardsAdapter2 extends BaseAdapter {
 
     private MyCards myCards;
 
-    public MyCardsAdapter2(final Context context, final List<Card> parentCards, final Card card, MyCards myCardsFragment) {
+    public SecondaryCardsAdapter(final Context context, final List<Card> parentCards, final Card card, MyCards myCardsFragment) {
         this.context = context;
         this.myCards = myCardsFragment;
         this.cards = CardUtils.getChildCards(parentCards, card.getReferenceNo());
