@@ -41,7 +41,7 @@ import com.i2c.mcp.task.BuddySearchTask;
 import com.i2c.mcp.task.CheckBuddyCardTask;
 import com.i2c.mcp.task.CheckBuddyNickTask;
 import com.i2c.mcp.task.SearchByEmailTask;
-import com.i2c.mcp.ui.FriendsAdapter2;
+import com.i2c.mcp.ui.AddFriendsAdapter;
 import com.i2c.mobile.base.activities.BaseSherlockFragmentActivity;
 import com.i2c.mobile.base.validation.BaseValidator;
 import com.i2c.mobile.base.validation.EmptyValidator;
@@ -88,7 +88,7 @@ public class LinkCardVerifyFragment extends BaseFragmentActivities implements Vi
     ItemDetail foundBuddy;
     Bitmap displayBitmap;
     NickNameEditText nickNameEditText;
-    private FriendsAdapter2 buddyAdapter;
+    private AddFriendsAdapter buddyAdapter;
     LinearLayout emailSearchLayout, nameSearchLayout, cardSearchLayout;
     LinearLayout searchLayout, fnfListLayout;
     ListView fnfListView;
@@ -737,7 +737,7 @@ public class LinkCardVerifyFragment extends BaseFragmentActivities implements Vi
     }
 
     private void showSearchResults(final List<Friend> buddies) {
-        buddyAdapter = new FriendsAdapter2(activity, 0, buddies, new NewAddFriendsAndFamily.OnFriendClickListener() {
+        buddyAdapter = new AddFriendsAdapter(activity, 0, buddies, new NewAddFriendsAndFamily.OnFriendClickListener() {
             @Override
             public void onFriendClicked(int index, ImageView imageView) {
                 // A friend picked from the results leads on to step 2, as a card found by its

@@ -47,7 +47,7 @@ import com.i2c.mcp.task.BuddySearchTask;
 import com.i2c.mcp.task.CheckBuddyCardTask;
 import com.i2c.mcp.task.CheckBuddyNickTask;
 import com.i2c.mcp.task.SearchByEmailTask;
-import com.i2c.mcp.ui.FriendsAdapter2;
+import com.i2c.mcp.ui.AddFriendsAdapter;
 import com.i2c.mobile.base.activities.BaseSherlockFragmentActivity;
 import com.i2c.mobile.base.validation.BaseValidator;
 import com.i2c.mobile.base.validation.EmptyValidator;
@@ -104,7 +104,7 @@ public class NewAddFriendsAndFamily extends BaseFragmentActivities implements Vi
 	DateOfBirthEditText dobField;
 	SSNLastFourDigitsEditText ssnField;
 
-	private FriendsAdapter2 friendsAdapter;
+	private AddFriendsAdapter friendsAdapter;
 	Friend selectedFriend;
 	private ImageLoader imageLoader;
 
@@ -742,7 +742,7 @@ public class NewAddFriendsAndFamily extends BaseFragmentActivities implements Vi
 	private void showFriendList(List<Friend> friends) {
 		
 		this.friends = friends;
-		this.friendsAdapter = new FriendsAdapter2(this.activity, 0, friends,
+		this.friendsAdapter = new AddFriendsAdapter(this.activity, 0, friends,
 				new OnFriendClickListener() {
 					@Override
 					public void onFriendClicked(int index, ImageView imageView) {

@@ -24,7 +24,7 @@ import java.util.List;
  * This is an adapter class used to maintain friends list.
  * 
  */
-public class FriendsAdapter2 extends ArrayAdapter<Friend> {
+public class AddFriendsAdapter extends ArrayAdapter<Friend> {
 
 	/**
 	 * For keeping reference of the context.
@@ -48,7 +48,7 @@ public class FriendsAdapter2 extends ArrayAdapter<Friend> {
 	 * @param listener
 	 *            : notified when the add button of a row is clicked
 	 */
-	public FriendsAdapter2(Context context, int textViewResourceId,
+	public AddFriendsAdapter(Context context, int textViewResourceId,
 			List<Friend> objects,
 			NewAddFriendsAndFamily.OnFriendClickListener listener) {
 		super(context, textViewResourceId, objects);
