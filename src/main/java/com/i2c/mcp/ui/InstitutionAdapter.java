@@ -26,7 +26,7 @@ import java.util.Map;
  * unfiltered records. institutions is the list on display: first the caller's list, later each
  * filter result. checkedStates maps an id to its checked state.
  */
-public class InstitutionAdapter2 extends ArrayAdapter<StakeholderAddress> {
+public class InstitutionAdapter extends ArrayAdapter<StakeholderAddress> {
 
     private Context context;
 
@@ -42,7 +42,7 @@ public class InstitutionAdapter2 extends ArrayAdapter<StakeholderAddress> {
 
     private InstitutionFilter filter = new InstitutionFilter();
 
-    public InstitutionAdapter2(Context context, CCart payeesListFragment,
+    public InstitutionAdapter(Context context, CCart payeesListFragment,
             int layoutId, List<StakeholderAddress> records, Map<StakeholderAddress, Boolean> selectionMapOLD) {
         super(context, layoutId, records);
         // institutions points at the caller's list. allInstitutions is a separate list holding the
@@ -281,7 +281,7 @@ public class InstitutionAdapter2 extends ArrayAdapter<StakeholderAddress> {
             // matches.
             if (institutions != null && results.values != null) {
                 institutions = (ArrayList<StakeholderAddress>) results.values;
-                InstitutionAdapter2.this.notifyDataSetChanged();
+                InstitutionAdapter.this.notifyDataSetChanged();
                 if (cart != null) {
                     if (results.count == 0) {
                         cart.setEmptyViewVisible(true);
