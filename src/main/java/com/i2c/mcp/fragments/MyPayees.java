@@ -16,7 +16,7 @@ import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpResponse;
-import com.i2c.mcp.ui.PayeeAdapter2;
+import com.i2c.mcp.ui.MyPayeesAdapter;
 import com.i2c.mcp.ui.PayeeListTask;
 import com.i2c.mobile.base.indexableList.widget.IndexScroller;
 import com.i2c.mobile.base.indexableList.widget.IndexableListView;
@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class MyPayees extends BaseFragmentActivities {
 	IndexableListView payeesList;
-	PayeeAdapter2 payeesAdapter;
+	MyPayeesAdapter payeesAdapter;
 
 
 	/**
@@ -123,7 +123,7 @@ public class MyPayees extends BaseFragmentActivities {
 			showEmptyView(getString(R.string.default_empty_msg), getString(R.string.no_payee_found_msg2), R.drawable.no_data_payee);
 		} else {
 			hideEmptyView();
-			payeesAdapter = new PayeeAdapter2(activity, 0, payeeList);
+			payeesAdapter = new MyPayeesAdapter(activity, 0, payeeList);
 			payeesAdapter.setPayButtonListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -158,6 +158,6 @@ public class MyPayees extends BaseFragmentActivities {
 
 	}
 
-	private void bindAdapter(ListView listView, PayeeAdapter2 adapter) {
+	private void bindAdapter(ListView listView, MyPayeesAdapter adapter) {
 	}
 }

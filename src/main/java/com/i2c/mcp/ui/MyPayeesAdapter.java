@@ -24,7 +24,7 @@ import java.util.List;
  * This is an adapter class used to maintain the payee list.
  * 
  */
-public class PayeeAdapter2 extends ArrayAdapter<Payee> implements
+public class MyPayeesAdapter extends ArrayAdapter<Payee> implements
 		SectionIndexer {
 
 	/**
@@ -53,7 +53,7 @@ public class PayeeAdapter2 extends ArrayAdapter<Payee> implements
 	 * @param objects
 	 *            : list of payees
 	 */
-	public PayeeAdapter2(Context context, int textViewResourceId,
+	public MyPayeesAdapter(Context context, int textViewResourceId,
 			List<Payee> objects) {
 		super(context, textViewResourceId, objects);
 		this.context = context;
