@@ -19,7 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.ui.SectionedAdapter;
-import com.i2c.mcp.ui.TransferHistoryAdapter2;
+import com.i2c.mcp.ui.SendMoneyHistoryAdapter;
 import com.i2c.mobile.base.asynctask.BaseAsyncTask;
 
 import java.text.SimpleDateFormat;
@@ -228,7 +228,7 @@ public class SendMoneyHistory extends BaseFragmentActivities {
             SectionedAdapter mainAdapter = new SectionedAdapter(activity);
             String Curdate = "";
             ArrayList<TransferRecord> array = null;
-            TransferHistoryAdapter2 adapter;
+            SendMoneyHistoryAdapter adapter;
             int sections = -1;
             for (int i = 0; i < transfersList.size(); i++) {
                 TransferRecord obj = transfersList.get(i);
@@ -250,7 +250,7 @@ public class SendMoneyHistory extends BaseFragmentActivities {
                     // A date change closes the previous group. At i == 0 there is no previous
                     // group to close.
                     if (i != 0) {
-                        adapter = new TransferHistoryAdapter2(activity,
+                        adapter = new SendMoneyHistoryAdapter(activity,
                                 0, array, sections);
                         mainAdapter
                                 .addSection(Curdate.toUpperCase(), adapter);
@@ -262,7 +262,7 @@ public class SendMoneyHistory extends BaseFragmentActivities {
 
             }
             // The last group is added after the loop because no date change follows it.
-            adapter = new TransferHistoryAdapter2(activity, 0,
+            adapter = new SendMoneyHistoryAdapter(activity, 0,
                     array, sections + 1);
             mainAdapter.addSection(Curdate.toUpperCase(), adapter);
             historyList.setAdapter(mainAdapter);

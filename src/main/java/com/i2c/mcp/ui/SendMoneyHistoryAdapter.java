@@ -21,13 +21,13 @@ import java.util.List;
  * Shows one row per transfer record. Every row is tagged with the section id given at
  * construction.
  */
-public class TransferHistoryAdapter2 extends ArrayAdapter<TransferRecord> {
+public class SendMoneyHistoryAdapter extends ArrayAdapter<TransferRecord> {
 
 	private Context context;
 
 	private int sectionId;
 
-	public TransferHistoryAdapter2(Context context, int layoutId, List<TransferRecord> records, int sectionId) {
+	public SendMoneyHistoryAdapter(Context context, int layoutId, List<TransferRecord> records, int sectionId) {
 		super(context, layoutId, records);
 		this.context = context;
 		this.sectionId = sectionId;
