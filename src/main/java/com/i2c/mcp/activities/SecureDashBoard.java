@@ -655,11 +655,11 @@ public class SecureDashBoard extends MCPDashboardActivity implements
         super.onPermissionsGranted(requestCode);
         // For 2211 the image picker opens, and isOnline is set true so the next onResume skips the
         // passcode prompt. onResume then clears the flag.
-        if (requestCode == 2211) {
+        if (requestCode == REQUEST_PERMISSION) {
             DeviceInfo.isOnline = true;
             startActivityForResult(MediaUtil.getImageSelectorIntent(this),
                     Profile.imageRequestCode);
-        }else if(requestCode == 2212) {
+        }else if(requestCode == REQUEST_PERMISSION_WINDOW_ALERTS) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(this)) {
                     setupActionBar();
