@@ -3,6 +3,8 @@ package com.i2c.mcp.dashboard;
 import android.Manifest;
 import android.view.View;
 
+import com.i2c.mobile.modules.dashboard.BaseDashboardActivity;
+
 /**
  * <p>Requests the storage and camera permissions when the profile picture is clicked.</p>
  */
@@ -17,6 +19,6 @@ class PermissionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Both permissions go in one request with request code 2211.
-        adapter.activity.requestAppPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 2211);
+        adapter.activity.requestAppPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, BaseDashboardActivity.REQUEST_PERMISSION);
     }
 }
