@@ -1,6 +1,7 @@
 package com.i2c.mcp.ui;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,9 +85,9 @@ public class CardSummaryAdapter extends ArrayAdapter<Card> {
 		// A new row is inflated for every position
 		row = inflater.inflate(R.layout.item_card_summary_new_1, null);
 		
-		// Gravity 17 is Gravity.CENTER. The header button is centred only when this integer is 2.
+		// The header button is centred only when this integer is 2.
 		if(Integer.valueOf(parent.getResources().getInteger(R.integer.checker_in_my_wallet_screen))==2){
-			((Button)row.findViewById(R.id.btnHeader)).setGravity(17);
+			((Button)row.findViewById(R.id.btnHeader)).setGravity(Gravity.CENTER);
 		}
 		
 
