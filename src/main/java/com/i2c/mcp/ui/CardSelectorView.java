@@ -192,9 +192,9 @@ public class CardSelectorView extends CardSelectorClassicView {
                     // is set and not "Y". "Y" adds none. The two blocks exclude each other, so
                     // buddyCards is never added twice.
                     if ((CardUtils.isNullOrEmptyValue(SessionState.buddyFlag))) {
-                        if (CardUtils.getUsersForFilter((Context) activity) != null && !CardUtils.getUsersForFilter((Context) activity).isEmpty()) {
+                        if (CardUtils.getUsersForFilter(activity) != null && !CardUtils.getUsersForFilter(activity).isEmpty()) {
 
-                            for (Buddy buddyTemp : CardUtils.getUsersForFilter((Context) activity)) {
+                            for (Buddy buddyTemp : CardUtils.getUsersForFilter(activity)) {
 
                                 // A Card is built from the Buddy, and only the fields set below
                                 // are populated.
@@ -219,10 +219,10 @@ public class CardSelectorView extends CardSelectorClassicView {
 
                     }
                     if ("N".equalsIgnoreCase(SessionState.buddyFlag)) {
-                        if (CardUtils.getUsersForFilter((Context) activity) != null && !CardUtils.getUsersForFilter((Context)
+                        if (CardUtils.getUsersForFilter(activity) != null && !CardUtils.getUsersForFilter(
                                 activity).isEmpty()) {
 
-                            for (Buddy buddyTemp : CardUtils.getUsersForFilter((Context) activity)) {
+                            for (Buddy buddyTemp : CardUtils.getUsersForFilter(activity)) {
 
                                 Card card = new Card();
                                 card.setFirstName(buddyTemp.getFirstName());
@@ -656,7 +656,7 @@ public class CardSelectorView extends CardSelectorClassicView {
         // Three paths: the cards filter fetches from the server, mode "1" uses the classic loader,
         // and anything else reloads pendingAccounts from the session account list.
         if (SessionState.cardsFilterFlag != null && "Y".equalsIgnoreCase(SessionState.cardsFilterFlag) && ((SecureDashBoard) activity).getCurrentContentFragment() != null && ((SecureDashBoard) activity).getCurrentContentFragment().getDashboardMenuItem() != null && ((SecureDashBoard) activity).getCurrentContentFragment().getDashboardMenuItem().getCardsFilterAllowed() != null && "1".equalsIgnoreCase(((SecureDashBoard) activity).getCurrentContentFragment().getDashboardMenuItem().getCardsFilterAllowed())) {
-            fetchCardsFromServer((Activity) activity);
+            fetchCardsFromServer(activity);
 
         } else if (SessionState.pickerOption != null && "1".equalsIgnoreCase(SessionState.pickerOption)) {
             super.loadCards();
