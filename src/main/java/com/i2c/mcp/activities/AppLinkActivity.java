@@ -45,8 +45,8 @@ public class AppLinkActivity extends AppCompatActivity {
             }
             else
             {
-                Intent intent1 = new Intent(this, Splash.class);
-                startActivity(intent1);
+                Intent splashIntent = new Intent(this, Splash.class);
+                startActivity(splashIntent);
                 finish();
             }
         }
