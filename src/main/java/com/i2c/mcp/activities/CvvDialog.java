@@ -12,10 +12,9 @@ import com.i2c.mcp.achievecard.R;
  */
 public class CvvDialog extends Dialog implements android.view.View.OnClickListener {
 
-	public CvvDialog(Context context, int cardImage) {
+	public CvvDialog(Context context, int layoutResId) {
 		super(context, android.R.style.Theme_Translucent_NoTitleBar);
-		// cardImage is a layout resource id, not a drawable.
-		setContentView(cardImage);
+		setContentView(layoutResId);
 		ImageButton cancelImage=  (ImageButton) findViewById(R.id.cvvCloseImg);
 		// The close image is optional; layouts without cvvCloseImg still load.
 		if (cancelImage != null)
