@@ -270,7 +270,7 @@ public class AccountSummary extends BaseFragmentActivities implements View.OnCli
 						}
 
 						@Override
-						public void onFlagChanged(Boolean isExpanded) {
+						public void onCardListEmptyChecked(Boolean isExpanded) {
 
 						}
 

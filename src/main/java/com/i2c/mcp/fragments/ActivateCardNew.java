@@ -71,7 +71,7 @@ public class ActivateCardNew extends BaseFragmentActivities {
             }
 
             @Override
-            public void onFlagChanged(Boolean emptyFlag) {
+            public void onCardListEmptyChecked(Boolean emptyFlag) {
                 // The callback can arrive after the fragment is detached, when views and resources
                 // are no longer usable.
                 if (!isAdded()) {

@@ -64,7 +64,7 @@ public class ActivityRestrictions extends BaseFragmentActivities implements View
             }
 
             @Override
-            public void onFlagChanged(Boolean emptyFlag) {
+            public void onCardListEmptyChecked(Boolean emptyFlag) {
             }
 
             @Override

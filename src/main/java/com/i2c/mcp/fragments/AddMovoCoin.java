@@ -308,7 +308,7 @@ public class AddMovoCoin extends BaseFragmentActivities implements View.OnClickL
                     }
 
                     @Override
-                    public void onFlagChanged(Boolean isSelected) {
+                    public void onCardListEmptyChecked(Boolean isSelected) {
                         isSelected.booleanValue();
                     }
 

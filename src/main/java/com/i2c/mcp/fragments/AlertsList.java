@@ -102,7 +102,7 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
             }
 
             @Override
-            public void onFlagChanged(Boolean allAccountSelected) {
+            public void onCardListEmptyChecked(Boolean allAccountSelected) {
                 // Unboxed here, so the flag must not be null.
                 if (allAccountSelected) {
                     // In all-accounts mode the alerts of the first listed account are loaded. A

@@ -288,7 +288,7 @@ public class AlertsListNew extends BaseFragmentActivities implements OnClickList
             }
 
             @Override
-            public void onFlagChanged(Boolean flag) {
+            public void onCardListEmptyChecked(Boolean flag) {
                 flag.booleanValue();
             }
 

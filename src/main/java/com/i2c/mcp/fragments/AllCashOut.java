@@ -531,7 +531,7 @@ public class AllCashOut extends BaseFragmentActivities implements
 			}
 
 			@Override
-			public void onFlagChanged(Boolean isEmpty) {
+			public void onCardListEmptyChecked(Boolean isEmpty) {
 				// Called to inform if card adapter has no cards to show
 				if (isEmpty) {
 					// With no cards to pick, the selector is disabled and setEmptyState hides the

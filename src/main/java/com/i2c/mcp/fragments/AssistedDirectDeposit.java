@@ -147,7 +147,7 @@ public class AssistedDirectDeposit extends BaseFragmentActivities implements
 			}
 
 			@Override
-			public void onFlagChanged(Boolean flag) {
+			public void onCardListEmptyChecked(Boolean flag) {
 				flag.booleanValue();
 			}
 

@@ -204,7 +204,7 @@ public class ChangeCardPlan extends BaseFragmentActivities {
             }
 
             @Override
-            public void onFlagChanged(Boolean flag) {
+            public void onCardListEmptyChecked(Boolean flag) {
             }
 
             @Override

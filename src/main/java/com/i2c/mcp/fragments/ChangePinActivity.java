@@ -191,7 +191,7 @@ public class ChangePinActivity extends BaseFragmentActivities {
             }
 
             @Override
-            public void onFlagChanged(Boolean loaded) {
+            public void onCardListEmptyChecked(Boolean loaded) {
             }
 
             @Override

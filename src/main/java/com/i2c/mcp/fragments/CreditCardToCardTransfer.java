@@ -1542,7 +1542,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
             }
 
             @Override
-            public void onFlagChanged(Boolean changed) {
+            public void onCardListEmptyChecked(Boolean changed) {
             }
 
             @Override
@@ -1577,7 +1577,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
             }
 
             @Override
-            public void onFlagChanged(Boolean changed) {
+            public void onCardListEmptyChecked(Boolean changed) {
             }
 
             @Override

@@ -576,7 +576,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
             }
 
             @Override
-            public void onFlagChanged(Boolean paramBoolean) {
+            public void onCardListEmptyChecked(Boolean paramBoolean) {
             }
 
             @Override
@@ -633,7 +633,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
             }
 
             @Override
-            public void onFlagChanged(Boolean paramBoolean) {
+            public void onCardListEmptyChecked(Boolean paramBoolean) {
             }
 
             @Override
@@ -1275,7 +1275,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
             }
 
             @Override
-            public void onFlagChanged(Boolean paramBoolean) {
+            public void onCardListEmptyChecked(Boolean paramBoolean) {
             }
 
             @Override

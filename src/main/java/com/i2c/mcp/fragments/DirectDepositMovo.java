@@ -133,7 +133,7 @@ public class DirectDepositMovo extends BaseFragmentActivities {
             }
 
             @Override
-            public void onFlagChanged(Boolean flag) {
+            public void onCardListEmptyChecked(Boolean flag) {
             }
 
             @Override

@@ -211,7 +211,7 @@ public class EditPayment extends BaseFragmentActivities implements View.OnClickL
                     }
 
                     @Override
-                    public void onFlagChanged(Boolean data) {
+                    public void onCardListEmptyChecked(Boolean data) {
                         // When the flag turns false, payees load after 500 ms, posted to the
                         // current thread's Looper.
                         if (!data) {

@@ -862,7 +862,7 @@ public class EmergencyFunds extends BaseFragmentActivities implements
 			}
 
 			@Override
-			public void onFlagChanged(Boolean flag) {
+			public void onCardListEmptyChecked(Boolean flag) {
 				// A true flag disables card selection and shows the empty state with Proceed
 				// hidden. A false flag changes nothing.
 				if (flag) {

@@ -613,7 +613,7 @@ public class ICouponOffers extends BaseFragmentActivities implements
 					}
 
 					@Override
-					public void onFlagChanged(Boolean paramBoolean) {
+					public void onCardListEmptyChecked(Boolean paramBoolean) {
 						// When the flag turns on and accounts exist, the first account is selected
 						// and its list loaded.
 						if (paramBoolean) {

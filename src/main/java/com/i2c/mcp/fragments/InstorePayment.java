@@ -111,7 +111,7 @@ public class InstorePayment extends BaseFragmentActivities {
 			}
 
 			@Override
-			public void onFlagChanged(Boolean paramBoolean) {
+			public void onCardListEmptyChecked(Boolean paramBoolean) {
 			}
 
 			@Override

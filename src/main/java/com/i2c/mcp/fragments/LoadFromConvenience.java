@@ -335,7 +335,7 @@ public class LoadFromConvenience extends BaseFragmentActivities {
             }
 
             @Override
-            public void onFlagChanged(Boolean obsFlag) {
+            public void onCardListEmptyChecked(Boolean obsFlag) {
 
             }
 

@@ -317,7 +317,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
             }
 
             @Override
-            public void onFlagChanged(Boolean isComing) {
+            public void onCardListEmptyChecked(Boolean isComing) {
 
             }
 

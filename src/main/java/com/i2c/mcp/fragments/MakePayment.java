@@ -335,7 +335,7 @@ public class MakePayment extends BaseFragmentActivities {
 				// When the flag turns false and no payee list is held, loading starts 500 ms
 				// later.
 				@Override
-				public void onFlagChanged(Boolean flag) {
+				public void onCardListEmptyChecked(Boolean flag) {
 					if (!flag && payees == null) {
 						@SuppressWarnings("deprecation")
 						Handler handler = new Handler();

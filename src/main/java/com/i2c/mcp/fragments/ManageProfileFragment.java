@@ -209,7 +209,7 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 			}
 
 			@Override
-			public void onFlagChanged(Boolean isAdvanceToggled) {
+			public void onCardListEmptyChecked(Boolean isAdvanceToggled) {
 				// A true flag shows the no-active-card placeholder and hides Update.
 				if (isAdvanceToggled) {
 					updateCardState(true);

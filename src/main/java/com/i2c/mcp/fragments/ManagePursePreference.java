@@ -271,7 +271,7 @@ public class ManagePursePreference extends BaseFragmentActivities {
             }
 
             @Override
-            public void onFlagChanged(Boolean isFlagged) {
+            public void onCardListEmptyChecked(Boolean isFlagged) {
             }
 
             @Override

@@ -147,7 +147,7 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
             }
 
             @Override
-            public void onFlagChanged(Boolean ShowBastaCar) {
+            public void onCardListEmptyChecked(Boolean ShowBastaCar) {
 
             }
 
@@ -191,7 +191,7 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
             }
 
             @Override
-            public void onFlagChanged(Boolean ShowBastaCar) {
+            public void onCardListEmptyChecked(Boolean ShowBastaCar) {
 
             }
 

@@ -1320,7 +1320,7 @@ public class MovoCoins extends BaseFragmentActivities {
             }
 
             @Override
-            public void onFlagChanged(Boolean isFlagChanged) {
+            public void onCardListEmptyChecked(Boolean isFlagChanged) {
 
             }
 

@@ -337,7 +337,7 @@ public class Profile extends BaseFragmentActivities implements View.OnClickListe
 
 
             @Override
-            public void onFlagChanged(Boolean hasCard) {
+            public void onCardListEmptyChecked(Boolean hasCard) {
                 // Only true changes anything: it shows the empty view and hides Update. False
                 // leaves the current state as it is.
                 if (hasCard) {

@@ -217,7 +217,7 @@ public class ProfileTIS extends BaseFragmentActivities implements View.OnClickLi
             }
 
             @Override
-            public void onFlagChanged(Boolean hasCard) {
+            public void onCardListEmptyChecked(Boolean hasCard) {
                 if (hasCard) {
                     setEmptyState(true);
                 }

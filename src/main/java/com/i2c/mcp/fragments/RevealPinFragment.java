@@ -323,7 +323,7 @@ public class RevealPinFragment extends BaseFragmentActivities {
 			}
 
 			@Override
-			public void onFlagChanged(Boolean expanded) {
+			public void onCardListEmptyChecked(Boolean expanded) {
 
 			}
 

@@ -167,7 +167,7 @@ public class SendAccessCode extends BaseFragmentActivities {
             }
 
             @Override
-            public void onFlagChanged(Boolean flag) {
+            public void onCardListEmptyChecked(Boolean flag) {
                 // A null flag throws here on unboxing. Only true acts; false leaves the current
                 // state.
                 if (flag)

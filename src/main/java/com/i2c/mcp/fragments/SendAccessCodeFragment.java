@@ -281,7 +281,7 @@ public class SendAccessCodeFragment extends BaseFragmentActivities implements Vi
             }
 
             @Override
-            public void onFlagChanged(Boolean state) {
+            public void onCardListEmptyChecked(Boolean state) {
                 if (state) {
                     showEmptyState(true);
                 }

@@ -101,7 +101,7 @@ public class SendPin extends BaseFragmentActivities {
             }
 
             @Override
-            public void onFlagChanged(Boolean state) {
+            public void onCardListEmptyChecked(Boolean state) {
 
             }
         });

@@ -117,9 +117,9 @@ public boolean showBalance=true;
     }
 
     /**
-     * Empty by default. A subclass overrides it to react when the empty flag changes.
+     * Empty by default. A subclass overrides it to react once a load shows whether the card list is empty.
      */
-    public void onFlagChanged(Boolean isEmpty) {
+    public void onCardListEmptyChecked(Boolean isEmpty) {
 
     }
 

@@ -1006,11 +1006,11 @@ public class CardSelectorClassicView extends FrameLayout {
 			});
 			// auto-select the first card when the options call for it
 			if (isCardListEmpty(cardsMap)) {
-				options.onFlagChanged(Boolean.valueOf(true));
+				options.onCardListEmptyChecked(Boolean.valueOf(true));
 				return;
 
 			} else {
-				options.onFlagChanged(Boolean.valueOf(false));
+				options.onCardListEmptyChecked(Boolean.valueOf(false));
 				// The first card is auto-selected in two cases: when isSingleGroupAutoSelected holds and
 				// there is exactly one group, or when isCardAutoSelected holds. Both go through
 				// selectCard, so onCardSelected fires for that card.

@@ -523,10 +523,10 @@ public class CardSelectorView extends CardSelectorClassicView {
             // hasOnlyOneCard is true only for a null or empty list. This path returns before any
             // preselection, the label update and the initViews call at the end.
             if (hasOnlyOneCard(cardList)) {
-                options.onFlagChanged(true);
+                options.onCardListEmptyChecked(true);
                 return;
             } else {
-                options.onFlagChanged(false);
+                options.onCardListEmptyChecked(false);
             }
             // With exactly one heading and isSingleGroupAutoSelected set, the dialog's current card is selected
             // first. The dialog is then moved to its first selectable entry.
