@@ -511,7 +511,7 @@ public class CardSelectorView extends CardSelectorClassicView {
             setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (hasOnlyOneCard(cardList)) {
+                    if (hasNoCards(cardList)) {
                         showNoActiveAccountDialog();
                     } else if (isEnabled()) {
                         cardDialog.show();
@@ -520,9 +520,9 @@ public class CardSelectorView extends CardSelectorClassicView {
                 }
             });
 
-            // hasOnlyOneCard is true only for a null or empty list. This path returns before any
+            // For an empty list this path returns before any
             // preselection, the label update and the initViews call at the end.
-            if (hasOnlyOneCard(cardList)) {
+            if (hasNoCards(cardList)) {
                 options.onCardListEmptyChecked(true);
                 return;
             } else {
@@ -530,13 +530,13 @@ public class CardSelectorView extends CardSelectorClassicView {
             }
             // With exactly one heading and isSingleGroupAutoSelected set, the dialog's current card is selected
             // first. The dialog is then moved to its first selectable entry.
-            if (options.isSingleGroupAutoSelected() && cardList.size() == 1 && !hasOnlyOneCard(cardList)) {
+            if (options.isSingleGroupAutoSelected() && cardList.size() == 1 && !hasNoCards(cardList)) {
                 selectedCard2 = cardDialog.getSelectedCard();
                 selectCard(selectedCard2);
                 cardDialog.selectFirstSelectable();
 
             } else if (options.isCardAutoSelected() || hasSingleCard(cardList)) {
-                if (!hasOnlyOneCard(cardList)) {
+                if (!hasNoCards(cardList)) {
 
                     if (cardList.size() > 0 && options.isCardAutoSelected()) {
                         // SessionState.sessionToken is looked up as a reference number among the
@@ -592,7 +592,7 @@ public class CardSelectorView extends CardSelectorClassicView {
         return hasSingle;
     }
 
-    protected boolean hasOnlyOneCard(List<Card> cardList) {
+    protected boolean hasNoCards(List<Card> cardList) {
         return cardList == null || cardList.size() <= 0;
     }
 
@@ -637,7 +637,7 @@ public class CardSelectorView extends CardSelectorClassicView {
 
     public void openCardSelection() {
         if (cardDialog != null) {
-            if (hasOnlyOneCard(cardList)) {
+            if (hasNoCards(cardList)) {
                 showNoActiveAccountDialog();
             } else if (isEnabled()) {
                 cardDialog.show();
