@@ -356,7 +356,7 @@ public class CardSelectorClassicView extends FrameLayout {
 
 	}
 
-	public CardPickerBase getOnCardChangedListener() {
+	public CardPickerBase getOptions() {
 		return options;
 	}
 
