@@ -571,7 +571,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
                 getCurrentContentFragment().onActivityResult(requestCode,
                         resultCode, intent);
             }
-        } else if(2212 == requestCode) {
+        } else if(REQUEST_PERMISSION_WINDOW_ALERTS == requestCode) {
             // Result 2212 is routed to onPermissionsGranted on API 23+, which checks overlay
             // permission and then loads the dashboard.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
