@@ -25,7 +25,7 @@ public abstract class BaseDashboard extends BaseDashboardActivity {
      * Mode 0 is MODE_PRIVATE. A missing setting counts as disabled.
      */
     private boolean isPinCodeEnabled() {
-        SharedPreferences sharedPrefs = this.getSharedPreferences("PinCodeSettings", 0);
+        SharedPreferences sharedPrefs = this.getSharedPreferences("PinCodeSettings", Context.MODE_PRIVATE);
         return sharedPrefs.getBoolean("PinCodeStatus", false);
     }
 

@@ -119,7 +119,7 @@ public abstract class MCPDashboardActivity extends BaseDashboardActivity {
     }
 
     public boolean isPinCodeEnabled() {
-        SharedPreferences sharedPrefs = this.getSharedPreferences("PinCodeSettings", 0);
+        SharedPreferences sharedPrefs = this.getSharedPreferences("PinCodeSettings", Context.MODE_PRIVATE);
         return sharedPrefs.getBoolean("PinCodeStatus", false);
     }
 
