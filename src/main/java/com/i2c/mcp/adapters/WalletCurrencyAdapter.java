@@ -123,7 +123,7 @@ public class WalletCurrencyAdapter extends BaseExpandableListAdapter {
 
 
         //if supplementarySeparatorIndex = 0 mean list is of all Primary Cards
-        if (groupPosition==00 && supplementarySeparatorIndex!=0){
+        if (groupPosition==0 && supplementarySeparatorIndex!=0){
             holder.headingsView.setVisibility(View.VISIBLE);
             holder.headingsView.setText(context.getString(R.string.spinner_cards_separator_primary));
 
