@@ -412,7 +412,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
     /**
      * Adds an invisible overlay view whose touches reset the inactivity timer.
      */
-    public void setupActionBar() {
+    public void addInactivityTouchOverlay() {
 
         WindowManager windowManager = (WindowManager)getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 
@@ -662,7 +662,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
         }else if(requestCode == REQUEST_PERMISSION_WINDOW_ALERTS) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(this)) {
-                    setupActionBar();
+                    addInactivityTouchOverlay();
                 }
             }
             loadDashboardContent();
