@@ -455,7 +455,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
      * Revokes the app's Facebook permissions for the current token, then logs out once the request
      * completes. It does nothing when there is no token.
      */
-    public void isOtherAppInForeground() {
+    public void revokeFacebookPermissions() {
 
         if (!FacebookSdk.isInitialized()) {
 

@@ -248,10 +248,10 @@ public class SocialMediaSettings extends SocialMediaFragment implements SocialMe
 								activity.getString(R.string.btn_ok)).show();
                         saveToggleStates();
 					} else {
-						((SecureDashBoard)activity).isOtherAppInForeground();
+						((SecureDashBoard)activity).revokeFacebookPermissions();
 						DialogManager.getAlertDialog(activity, getTitle(), "Facebook is disabled",
 								getString(R.string.btn_ok)).show();
-						((SecureDashBoard)activity).isOtherAppInForeground();
+						((SecureDashBoard)activity).revokeFacebookPermissions();
                         saveToggleStates();
 					}
 				} else if (contact.getContactType() == ContactType.TWITTER) {
