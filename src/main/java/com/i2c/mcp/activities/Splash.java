@@ -104,14 +104,14 @@ public class Splash extends AppCompatActivity {
 
             @Override
             public void handleResponse(McpResponse response) {
-                AccountInfoResponse2 obj = (AccountInfoResponse2) response;
+                AccountInfoResponse2 termsResponse = (AccountInfoResponse2) response;
 
                 // The dialog is shown and the terms activity is started right after, with the same
                 // file data.
-                showTermsDialog(obj.getResponsePayload());
+                showTermsDialog(termsResponse.getResponsePayload());
 
                 Intent intent = new Intent(Splash.this, TermsAndConditionsActivity.class);
-                intent.putExtra("T&C", obj.getResponsePayload().getFileData());
+                intent.putExtra("T&C", termsResponse.getResponsePayload().getFileData());
                 startActivity(intent);
                 finish();
             }
