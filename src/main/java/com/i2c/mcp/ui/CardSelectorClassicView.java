@@ -1060,10 +1060,10 @@ public class CardSelectorClassicView extends FrameLayout {
 	 * True only when the first group has exactly one card and every later group is empty.
 	 * [[c1],[],[]] gives true, while [[c1],[c2]] and [[c1,c2]] give false.
 	 */
-	private boolean hasOnlyOneCard(List<ArrayList<Card>> cardsMap2) {
-		boolean onlyFirstExists = 1 == cardsMap2.get(0).size();
-		for (int i = 1; i < cardsMap2.size(); i++) {
-			if (cardsMap2.get(i).size() > 0)
+	private boolean hasOnlyOneCard(List<ArrayList<Card>> cardGroups) {
+		boolean onlyFirstExists = 1 == cardGroups.get(0).size();
+		for (int i = 1; i < cardGroups.size(); i++) {
+			if (cardGroups.get(i).size() > 0)
 				return false; // some other list has some other card
 		}
 		return onlyFirstExists;
