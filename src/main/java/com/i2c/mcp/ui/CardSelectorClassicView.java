@@ -1092,11 +1092,11 @@ public class CardSelectorClassicView extends FrameLayout {
 
 
 
-	protected void setUpLableBeforeLoadingCardsFilter(CardPickerBase optionsother){
+	protected void setUpLableBeforeLoadingCardsFilter(CardPickerBase otherOptions){
 		TextView labelView = (TextView)findViewById(R.id.lblCardAccount);
 		if(labelView!=null)
 			try{
-				labelView.setText(optionsother.getLabelResId());
+				labelView.setText(otherOptions.getLabelResId());
 			}catch(Exception e){
 				CardUtils.logInfo("Card Selec Cls", "Setting Balance Header");
 			}
