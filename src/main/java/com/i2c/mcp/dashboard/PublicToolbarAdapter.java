@@ -29,8 +29,8 @@ class PublicToolbarAdapter extends ToolbarAdapter {
     final IOnMenuClickListener listener;
     final Context context;
 
-    PublicToolbarAdapter(DashboardMenuManager dashboardMenu2, List dashboardMenuItems2, IOnMenuClickListener onClickListener, Context context) {
-        this.items = dashboardMenuItems2;
+    PublicToolbarAdapter(DashboardMenuManager dashboardMenu, List menuItems, IOnMenuClickListener onClickListener, Context context) {
+        this.items = menuItems;
         this.listener = onClickListener;
         this.context = context;
     }
