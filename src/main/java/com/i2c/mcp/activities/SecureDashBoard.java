@@ -37,7 +37,7 @@ import com.i2c.mcp.task.ImageUploadTask;
 import com.i2c.mcp.task.NewMsgCountTask;
 import com.i2c.mcp.task.StatusCheckTask;
 import com.i2c.mcp.models.McpResponse;
-import com.i2c.mcp.dashboard.DashboardMenu2;
+import com.i2c.mcp.dashboard.DashboardMenuManager;
 import com.i2c.mcp.fragments.BaseFragmentActivities;
 import com.i2c.mcp.fragments.ChangeCardPlan;
 import com.i2c.mcp.fragments.ChangePin;
@@ -114,7 +114,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
     private void loadDashboardContent() {
 
         setRightMenuEnabled(false);
-        DashboardMenu2.INSTANCE.setupSlidingMenu(this);
+        DashboardMenuManager.INSTANCE.setupSlidingMenu(this);
         scheduleInactivityTimer();
         // The status check runs only when the alerts task resolves to a fragment.
         if(AppUtil.getFragment(this, "m_Alerts")!=null) {
@@ -228,7 +228,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
             }
             if(fragment == null) {
                 DashboardMenuItem mainMenuItem = AppUtil.findMenuItemByType(
-                        DashboardMenu2.INSTANCE.getSlidingMenuItems(), "m");
+                        DashboardMenuManager.INSTANCE.getSlidingMenuItems(), "m");
                 if (mainMenuItem != null)
                     fragment = AppUtil.getFragment(this,
                             mainMenuItem.getTaskId());
@@ -247,7 +247,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
                     && "s"
                     .equalsIgnoreCase(fragment
                             .getDashboardMenuItem().getMenuType())
-                    && !DashboardMenu2.INSTANCE.isDashboardSliding()) {
+                    && !DashboardMenuManager.INSTANCE.isDashboardSliding()) {
                 BaseFragment submenuFragment = AppUtil
                         .getFragment(
                                 this,
@@ -294,7 +294,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
 
             if (fragment == null) {
                 DashboardMenuItem mainMenuItem = AppUtil.findMenuItemByType(
-                        DashboardMenu2.INSTANCE.getSlidingMenuItems(), "m");
+                        DashboardMenuManager.INSTANCE.getSlidingMenuItems(), "m");
                 if (mainMenuItem != null)
                     fragment = AppUtil.getFragment(this,
                             mainMenuItem.getTaskId());
@@ -311,7 +311,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
                     && "s"
                     .equalsIgnoreCase(fragment
                             .getDashboardMenuItem().getMenuType())
-                    && !DashboardMenu2.INSTANCE.isDashboardSliding()) {
+                    && !DashboardMenuManager.INSTANCE.isDashboardSliding()) {
                 BaseFragment submenuFragment = AppUtil
                         .getFragment(
                                 this,
@@ -395,9 +395,9 @@ public class SecureDashBoard extends MCPDashboardActivity implements
     protected BaseMenuAdapter getMenuAdapter() {
         // While a card link is required, the menu is limited to the link-card adapter.
         if (SessionState.linkCardRequired) {
-            return DashboardMenu2.INSTANCE.createDashboardAdapter(this);
+            return DashboardMenuManager.INSTANCE.createDashboardAdapter(this);
         } else {
-            return DashboardMenu2.INSTANCE.createDashboardAdapter(this);
+            return DashboardMenuManager.INSTANCE.createDashboardAdapter(this);
         }
     }
 
@@ -412,7 +412,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
     /**
      * Adds an invisible overlay view whose touches reset the inactivity timer.
      */
-    public void setupActionBar() {
+    public void addInactivityTouchOverlay() {
 
         WindowManager windowManager = (WindowManager)getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 
@@ -455,7 +455,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
      * Revokes the app's Facebook permissions for the current token, then logs out once the request
      * completes. It does nothing when there is no token.
      */
-    public void isOtherAppInForeground() {
+    public void revokeFacebookPermissions() {
 
         if (!FacebookSdk.isInitialized()) {
 
@@ -571,7 +571,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
                 getCurrentContentFragment().onActivityResult(requestCode,
                         resultCode, intent);
             }
-        } else if(2212 == requestCode) {
+        } else if(REQUEST_PERMISSION_WINDOW_ALERTS == requestCode) {
             // Result 2212 is routed to onPermissionsGranted on API 23+, which checks overlay
             // permission and then loads the dashboard.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -633,8 +633,8 @@ public class SecureDashBoard extends MCPDashboardActivity implements
 
         switch (keyCode) {
             case KeyEvent.KEYCODE_MENU:
-                if (DashboardMenu2.INSTANCE.isDashboardSliding()
-                        || DashboardMenu2.INSTANCE.isSliding()) {
+                if (DashboardMenuManager.INSTANCE.isDashboardSliding()
+                        || DashboardMenuManager.INSTANCE.isSliding()) {
                     if (isMenuEnabled() && getSlidingMenu().isEnabled()) {
                         toggleMenu();
                     }
@@ -655,14 +655,14 @@ public class SecureDashBoard extends MCPDashboardActivity implements
         super.onPermissionsGranted(requestCode);
         // For 2211 the image picker opens, and isOnline is set true so the next onResume skips the
         // passcode prompt. onResume then clears the flag.
-        if (requestCode == 2211) {
+        if (requestCode == REQUEST_PERMISSION) {
             DeviceInfo.isOnline = true;
             startActivityForResult(MediaUtil.getImageSelectorIntent(this),
                     Profile.imageRequestCode);
-        }else if(requestCode == 2212) {
+        }else if(requestCode == REQUEST_PERMISSION_WINDOW_ALERTS) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(this)) {
-                    setupActionBar();
+                    addInactivityTouchOverlay();
                 }
             }
             loadDashboardContent();

@@ -92,22 +92,22 @@ public class AccountStatement extends BaseFragmentActivities {
 		}
 
 		@Override
-		public boolean isCardSelectable() {
+		public boolean isCardAutoSelected() {
 			return true;
 		}
 
 		@Override
-		public int getTitleResId() {
+		public int getCardFilter() {
 			return 3;
 		}
 
 		@Override
-		public int getLayoutResId() {
+		public int getLabelResId() {
 			return 0;
 		}
 
 		@Override
-		public int getExtraCount() {
+		public int getCustomLayoutResId() {
 			return R.layout.balance_info_header;
 		}
 
@@ -127,22 +127,22 @@ public class AccountStatement extends BaseFragmentActivities {
 			}
 
 			@Override
-			public boolean isCardSelectable() {
+			public boolean isCardAutoSelected() {
 				return true;
 			}
 
 			@Override
-			public int getTitleResId() {
+			public int getCardFilter() {
 				return 3;
 			}
 
 			@Override
-			public int getLayoutResId() {
+			public int getLabelResId() {
 				return 0;
 			}
 
 			@Override
-			public int getExtraCount() {
+			public int getCustomLayoutResId() {
 				return R.layout.balance_info_header;
 			}
 

@@ -260,32 +260,32 @@ public class AccountSummary extends BaseFragmentActivities implements View.OnCli
 						}
 						
 						@Override
-						public int getLayoutResId() {
+						public int getLabelResId() {
 							return 0;
 						}
 						
 						@Override
-						public int getExtraCount() {
+						public int getCustomLayoutResId() {
 							return R.layout.balance_info_header;
 						}
 
 						@Override
-						public void onFlagChanged(Boolean isExpanded) {
+						public void onCardListEmptyChecked(Boolean isExpanded) {
 
 						}
 
 						@Override
-						public boolean isBalanceHidden() {
+						public boolean isDefaultCurrencyOnly() {
 							return false;
 						}
 						
 						@Override
-						public boolean isCardSelectable() {
+						public boolean isCardAutoSelected() {
 							return true;
 						}
 						
 						@Override
-						public int getTitleResId() {
+						public int getCardFilter() {
 							return 139;
 						}
 						

@@ -26,10 +26,10 @@ import com.i2c.mcp.task.CardActionTask;
 import com.i2c.mcp.task.ChannelActionTask;
 import com.i2c.mcp.task.GenericActionTask;
 import com.i2c.mcp.models.McpResponse;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
-import com.i2c.mcp.ui.ResultCallback2;
+import com.i2c.mcp.ui.AccountsOverviewCallback;
 import com.i2c.mobile.base.dialog.DialogManager;
 
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public class ActivateCardNew extends BaseFragmentActivities {
             }
 
             @Override
-            public void onFlagChanged(Boolean emptyFlag) {
+            public void onCardListEmptyChecked(Boolean emptyFlag) {
                 // The callback can arrive after the fragment is detached, when views and resources
                 // are no longer usable.
                 if (!isAdded()) {
@@ -85,32 +85,32 @@ public class ActivateCardNew extends BaseFragmentActivities {
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return true;
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return false;
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 3;
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.transfers_b2c_card_from_new_bank;
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return 0;
             }
 
             @Override
-            public boolean isLoading() {
+            public boolean isActiveCardsOnly() {
                 return true;
             }
 
@@ -157,7 +157,7 @@ public class ActivateCardNew extends BaseFragmentActivities {
 
         // Runs after a successful activation. It reloads the card list, then clears the built
         // form, hides submit, installs a new adapter and clears the selector text.
-        CardListLoadTask2 cardListLoadTask = new CardListLoadTask2(activity, new ResultCallback2() {
+        CardListRefreshTask cardListLoadTask = new CardListRefreshTask(activity, new AccountsOverviewCallback() {
             @Override
             public void onResult(final AccountsOverview data) {
 

@@ -64,31 +64,31 @@ public class ActivityRestrictions extends BaseFragmentActivities implements View
             }
 
             @Override
-            public void onFlagChanged(Boolean emptyFlag) {
+            public void onCardListEmptyChecked(Boolean emptyFlag) {
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return true;
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return false;
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 1;
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return 0;
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return R.layout.balance_info_header;
             }
 

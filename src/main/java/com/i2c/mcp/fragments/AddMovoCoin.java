@@ -19,7 +19,7 @@ import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.CreateMovoCoinTask;
 import com.i2c.mcp.task.ServiceFeeTask;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.fragment.BaseFragment;
@@ -68,7 +68,7 @@ public class AddMovoCoin extends BaseFragmentActivities implements View.OnClickL
                 AddMovoCoin.this.contentView.findViewById(R.id.btnViewMovoCoin).setOnClickListener(
                         AddMovoCoin.this);
                 // The card list is reloaded after the coin is created.
-                new CardListLoadTask2(AddMovoCoin.this.activity, null).execute();
+                new CardListRefreshTask(AddMovoCoin.this.activity, null).execute();
             }
 
             @Override
@@ -303,12 +303,12 @@ public class AddMovoCoin extends BaseFragmentActivities implements View.OnClickL
                 cardSelector = (CardSelectorView) contentView.findViewById(R.id.cardSelectorView);
                 cardSelector.setCardSelectorAdapter(new CardPickerBase() {
                     @Override
-                    public boolean isBalanceHidden() {
+                    public boolean isDefaultCurrencyOnly() {
                         return false;
                     }
 
                     @Override
-                    public void onFlagChanged(Boolean isSelected) {
+                    public void onCardListEmptyChecked(Boolean isSelected) {
                         isSelected.booleanValue();
                     }
 
@@ -318,12 +318,12 @@ public class AddMovoCoin extends BaseFragmentActivities implements View.OnClickL
                     }
 
                     @Override
-                    public int getTitleResId() {
+                    public int getCardFilter() {
                         return 1;
                     }
 
                     @Override
-                    public int getLayoutResId() {
+                    public int getLabelResId() {
                         return R.string.lbl_from_card;
                     }
                 });

@@ -72,7 +72,7 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
             }
 
             @Override
-            public boolean isRequired() {
+            public boolean isNameShownWithNumber() {
                 boolean status = activity.getResources()
                         .getBoolean(R.bool.showFirstNameinCardSelector);
                 if (status) {
@@ -83,12 +83,12 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return false;
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return false;
             }
 
@@ -102,7 +102,7 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
             }
 
             @Override
-            public void onFlagChanged(Boolean allAccountSelected) {
+            public void onCardListEmptyChecked(Boolean allAccountSelected) {
                 // Unboxed here, so the flag must not be null.
                 if (allAccountSelected) {
                     // In all-accounts mode the alerts of the first listed account are loaded. A
@@ -117,17 +117,17 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 139;
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return 0;
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return 0;
             }
 

@@ -278,22 +278,22 @@ public class AlertsListNew extends BaseFragmentActivities implements OnClickList
             }
 
             @Override
-            public boolean isReadOnly() {
+            public boolean isBalanceSuppressed() {
                 // When this flag is set the card header is always read only. Otherwise the
                 // picker's default is used.
                 if (activity.getResources().getBoolean(R.bool.hide_balance_on_alertlist_card)) {
                     return true;
                 }
-                return super.isReadOnly();
+                return super.isBalanceSuppressed();
             }
 
             @Override
-            public void onFlagChanged(Boolean flag) {
+            public void onCardListEmptyChecked(Boolean flag) {
                 flag.booleanValue();
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return true;
             }
 
@@ -303,17 +303,17 @@ public class AlertsListNew extends BaseFragmentActivities implements OnClickList
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 139;
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return 0;
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return R.layout.balance_info_header;
             }
 
@@ -323,7 +323,7 @@ public class AlertsListNew extends BaseFragmentActivities implements OnClickList
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return false;
             }
         });

@@ -29,7 +29,7 @@ import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.FetchListTask;
 import com.i2c.mcp.task.ProcessCashoutTask;
 import com.i2c.mcp.task.ServiceFeeTask3;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.widget.NonScrollListView;
@@ -441,27 +441,27 @@ public class AllCashOut extends BaseFragmentActivities implements
 		cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 			
 			@Override
-			public boolean isCardSelectable() {
+			public boolean isCardAutoSelected() {
 				return true;
 			}
 
 			@Override
-			public boolean isBalanceHidden() {
+			public boolean isDefaultCurrencyOnly() {
 				return true;
 			}
 
 			@Override
-			public int getTitleResId() {
+			public int getCardFilter() {
 				return 1;
 			}
 
 			@Override
-			public int getLayoutResId() {
+			public int getLabelResId() {
 				return 0;
 			}
 
 			@Override
-			public int getExtraCount() {
+			public int getCustomLayoutResId() {
 				// Return the Balance Info Header
 				return R.layout.balance_info_header;
 			}
@@ -531,7 +531,7 @@ public class AllCashOut extends BaseFragmentActivities implements
 			}
 
 			@Override
-			public void onFlagChanged(Boolean isEmpty) {
+			public void onCardListEmptyChecked(Boolean isEmpty) {
 				// Called to inform if card adapter has no cards to show
 				if (isEmpty) {
 					// With no cards to pick, the selector is disabled and setEmptyState hides the
@@ -1122,7 +1122,7 @@ public class AllCashOut extends BaseFragmentActivities implements
 		transferHistoryButton = (BaseButton)contentView.findViewById(R.id.btn_transfer_history);
 		transferHistoryButton.setOnClickListener(this);
 		
-		new CardListLoadTask2(activity, null).execute();
+		new CardListRefreshTask(activity, null).execute();
    		showNextPage();
    	
 

@@ -127,32 +127,32 @@ public class AssistedDirectDeposit extends BaseFragmentActivities implements
 		cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 
 			@Override
-			public int getTitleResId() {
+			public int getCardFilter() {
 				return 1;
 			}
 
 			@Override
-			public int getLayoutResId() {
+			public int getLabelResId() {
 				return 0;
 			}
 
 			@Override
-			public boolean isBalanceHidden() {
+			public boolean isDefaultCurrencyOnly() {
 				return false;
 			}
 
 			@Override
-			public int getExtraCount() {
+			public int getCustomLayoutResId() {
 				return 0;
 			}
 
 			@Override
-			public void onFlagChanged(Boolean flag) {
+			public void onCardListEmptyChecked(Boolean flag) {
 				flag.booleanValue();
 			}
 
 			@Override
-			public boolean isCardSelectable() {
+			public boolean isCardAutoSelected() {
 				return true;
 			}
 

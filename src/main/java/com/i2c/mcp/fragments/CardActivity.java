@@ -509,17 +509,17 @@ public class CardActivity extends BaseFragmentActivities implements View.OnClick
 
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 1;
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return 0;
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return R.layout.balance_info_header;
             }
         });

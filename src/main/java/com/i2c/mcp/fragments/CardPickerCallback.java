@@ -76,12 +76,12 @@ class CardPickerCallback extends CardPickerBase {
     }
 
     @Override
-    public boolean isCardSelectable() {
+    public boolean isCardAutoSelected() {
         return true;
     }
 
     @Override
-    public boolean isRequired() {
+    public boolean isNameShownWithNumber() {
         return true;
     }
 
@@ -104,17 +104,17 @@ class CardPickerCallback extends CardPickerBase {
     }
 
     @Override
-    public boolean isDefaultVisible() {
+    public boolean isAllCardsIncluded() {
         return false;
     }
 
     @Override
-    public int getTitleResId() {
+    public int getCardFilter() {
         return 391;
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLabelResId() {
         return R.string.select_card;
     }
 }

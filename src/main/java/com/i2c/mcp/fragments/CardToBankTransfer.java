@@ -32,7 +32,7 @@ import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.task.SupplementaryCardsTask;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.asynctask.BaseAsyncTask;
@@ -602,7 +602,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 				cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 
 					@Override
-					public void onFlagChanged(Boolean isEnabled) {
+					public void onCardListEmptyChecked(Boolean isEnabled) {
 
 					}
 
@@ -613,12 +613,12 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 					}
 
 					@Override
-					public boolean isBalanceHidden() {
+					public boolean isDefaultCurrencyOnly() {
 						return true;
 					}
 
 					@Override
-					public int getTitleResId() {
+					public int getCardFilter() {
 						// The title depends on the supplementary-card flag set by the lookup in
 						// redirectIfSessionInvalid.
 						if (hasSupplementaryCard)
@@ -628,7 +628,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 					}
 
 					@Override
-					public int getLayoutResId() {
+					public int getLabelResId() {
 						return R.string.transfers_c2b_card_from_new;
 					}
 				});
@@ -852,7 +852,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 						fromCard.setBalance(result.getBalance());
 					}
 
-					new CardListLoadTask2(activity, null).execute();
+					new CardListRefreshTask(activity, null).execute();
 
 					// Only a successful edit notifies the listener.
 					if (notifyListener && notifyListener) {

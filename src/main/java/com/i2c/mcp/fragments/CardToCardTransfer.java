@@ -39,7 +39,7 @@ import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.task.CurrencyConvertTask;
 import com.i2c.mcp.task.FetchC2CFeeExchRateTask;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.asynctask.BaseAsyncTask;
@@ -455,7 +455,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
 
         fromCardSelector.setCardSelectorAdapter(new CardPickerBase() {
             @Override
-            public void onFlagChanged(Boolean isSelected) {
+            public void onCardListEmptyChecked(Boolean isSelected) {
 
             }
 
@@ -510,12 +510,12 @@ public class CardToCardTransfer extends BaseFragmentActivities {
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return false;
             }
 
             @Override
-            public boolean isVisibleAtStart() {
+            public boolean isSingleGroupAutoSelected() {
                 return false;
             }
 
@@ -525,12 +525,12 @@ public class CardToCardTransfer extends BaseFragmentActivities {
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return false;
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 // Returns 0 while the fragment is detached, because getDashboardMenuItem and
                 // getResources need an attached fragment.
                 if (getActivity() != null && isAdded()) {
@@ -546,18 +546,18 @@ public class CardToCardTransfer extends BaseFragmentActivities {
             }
 
             @Override
-            public int getSelectedIndex() {
+            public int getSelectErrorResId() {
                 return R.string.error_select_from_card;
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return CardUtils.getCardResourceId(activity, R.string.transfers_c2c_from_new,
                         getDashboardMenuItem().getTaskId(), null);
             }
 
             @Override
-            public int getSortOrder() {
+            public int getSelectHintResId() {
                 return CardUtils.getCardResourceId(activity, R.string.hint_select_from_card,
                         getDashboardMenuItem().getTaskId(), null);
             }
@@ -566,7 +566,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
         toCardSelector = (CardSelectorView) contentView.findViewById(R.id.tocardSelectorView);
         toCardSelector.setCardSelectorAdapter(new CardPickerBase() {
             @Override
-            public void onFlagChanged(Boolean isSelected) {
+            public void onCardListEmptyChecked(Boolean isSelected) {
 
             }
 
@@ -610,12 +610,12 @@ public class CardToCardTransfer extends BaseFragmentActivities {
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return false;
             }
 
             @Override
-            public boolean isVisibleAtStart() {
+            public boolean isSingleGroupAutoSelected() {
                 return false;
             }
 
@@ -625,12 +625,12 @@ public class CardToCardTransfer extends BaseFragmentActivities {
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return false;
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 if (getDashboardMenuItem().getTaskId().equalsIgnoreCase("m_ShareTransfer")
                         && getResources().getBoolean(R.bool.hide_purses_card_selector)) {
                     return 7;
@@ -644,12 +644,12 @@ public class CardToCardTransfer extends BaseFragmentActivities {
             }
 
             @Override
-            public int getSelectedIndex() {
+            public int getSelectErrorResId() {
                 return R.string.error_select_to_card;
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return CardUtils.getCardResourceId(activity, R.string.transfers_c2c_to_new,
                         getDashboardMenuItem().getTaskId(), null);
             }
@@ -658,7 +658,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
             public boolean isCompact() {return true;}
 
             @Override
-            public int getSortOrder() {
+            public int getSelectHintResId() {
                 return CardUtils.getCardResourceId(activity, R.string.hint_select_to_card,
                         getDashboardMenuItem().getTaskId(), null);
             }
@@ -1500,7 +1500,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
                     toAccount.setBalance(result.getToCardBalance());
                 if (editMode && transferCompleteListener != null && editMode) transferCompleteListener.onResult();
                 // Reloads the card list so balances elsewhere reflect this transfer.
-                new CardListLoadTask2(activity, null).execute();
+                new CardListRefreshTask(activity, null).execute();
 
 
             } else {

@@ -151,7 +151,7 @@ public class CashbackSummaries extends BaseFragmentActivities implements View.On
         cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 
             @Override
-            public boolean isVisibleAtStart() {
+            public boolean isSingleGroupAutoSelected() {
                 if (activity.getResources().getBoolean(R.bool.showInactiveCardsInPicker))
                     return true;
                 else
@@ -159,7 +159,7 @@ public class CashbackSummaries extends BaseFragmentActivities implements View.On
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return true;
             }
 
@@ -174,7 +174,7 @@ public class CashbackSummaries extends BaseFragmentActivities implements View.On
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return false;
             }
 
@@ -198,21 +198,21 @@ public class CashbackSummaries extends BaseFragmentActivities implements View.On
             }
 
             @Override
-            public void onFlagChanged(Boolean newValue) {
+            public void onCardListEmptyChecked(Boolean newValue) {
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 1;
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return 0;
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return R.layout.balance_info_header;
             }
 

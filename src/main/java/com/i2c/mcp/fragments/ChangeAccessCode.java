@@ -140,7 +140,7 @@ public class ChangeAccessCode extends BaseFragmentActivities {
         cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return true;
             }
 
@@ -150,22 +150,22 @@ public class ChangeAccessCode extends BaseFragmentActivities {
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 11;
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.fnf_account_no;
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return R.layout.balance_info_header;
             }
 
             @Override
-            public boolean isRequired() {
+            public boolean isNameShownWithNumber() {
                 return true;
             }
         });

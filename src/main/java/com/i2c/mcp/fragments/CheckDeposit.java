@@ -164,16 +164,16 @@ public class CheckDeposit extends BaseFragmentActivities implements View.OnClick
             }
 
             @Override
-            public void onFlagChanged(Boolean loaded) {
+            public void onCardListEmptyChecked(Boolean loaded) {
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 1;
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.lbl_to_card;
             }
 

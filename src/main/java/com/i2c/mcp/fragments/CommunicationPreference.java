@@ -53,32 +53,32 @@ public class CommunicationPreference extends BaseFragmentActivities
 			}
 
 			@Override
-			public void onFlagChanged(Boolean flag) {
+			public void onCardListEmptyChecked(Boolean flag) {
 
 			}
 
 			@Override
-			public boolean isCardSelectable() {
+			public boolean isCardAutoSelected() {
 				return true;
 			}
 
 			@Override
-			public boolean isBalanceHidden() {
+			public boolean isDefaultCurrencyOnly() {
 				return false;
 			}
 
 			@Override
-			public int getTitleResId() {
+			public int getCardFilter() {
 				return 1;
 			}
 
 			@Override
-			public int getLayoutResId() {
+			public int getLabelResId() {
 				return R.string.cvc;
 			}
 
 			@Override
-			public int getExtraCount() {
+			public int getCustomLayoutResId() {
 				return R.layout.balance_info_header;
 			}
 		});

@@ -53,7 +53,7 @@ import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.models.McpRequest;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.DynamicCreditCardTask;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.actionbar.view.ActionBarView;
@@ -1537,26 +1537,26 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return selectedCard == null;
             }
 
             @Override
-            public void onFlagChanged(Boolean changed) {
+            public void onCardListEmptyChecked(Boolean changed) {
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return false;
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 41;
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.lbl_to_card;
             }
         };
@@ -1577,11 +1577,11 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
             }
 
             @Override
-            public void onFlagChanged(Boolean changed) {
+            public void onCardListEmptyChecked(Boolean changed) {
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return false;
             }
 
@@ -1591,12 +1591,12 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 64;
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.transfers_c2b_from_new;
             }
         };
@@ -2867,7 +2867,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
                         ((EditText) contentView.findViewById(R.id.txtTransferId)).setText(response.getTransferId());
                     }
                     setEditTextEnabled((BaseEditText) contentView.findViewById(R.id.txtTransferId), false);
-                    new CardListLoadTask2(hostActivity, null).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
+                    new CardListRefreshTask(hostActivity, null).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     CreditCardToCardTransfer.this.buildAlertDialogWithResTitle(hostActivity, R.string.ccc2c_alert_title,
                             ErrorMessages.getErrorMessage(hostActivity, response.getStatus()), R.string.alert_buttonText_ok)

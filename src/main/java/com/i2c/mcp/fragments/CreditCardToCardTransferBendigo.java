@@ -43,7 +43,7 @@ import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.cart.CartItem;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mcp.util.DialogUtils;
@@ -674,7 +674,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
         // selectedCard.
         CardPickerBase mToPicker = new CardPickerBase() {
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return false;
             }
 
@@ -684,7 +684,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 41;
             }
 
@@ -695,12 +695,12 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
 
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.lbl_to_card;
             }
 
             @Override
-            public void onFlagChanged(Boolean value) {
+            public void onCardListEmptyChecked(Boolean value) {
 
             }
 
@@ -713,13 +713,13 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
         fromCardSelectorSaved = (CardSelectorView) contentView.findViewById(R.id.txtCardNoSaved);
         CardPickerBase mFromPicker = new CardPickerBase() {
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return false;
             }
 
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 64;
             }
 
@@ -739,12 +739,12 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
 
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.transfers_c2b_from_new;
             }
 
             @Override
-            public void onFlagChanged(Boolean value) {
+            public void onCardListEmptyChecked(Boolean value) {
 
             }
 
@@ -2351,7 +2351,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
 
                     // The transfer id is shown read-only.
                     setFieldEnabled(((BaseEditText) contentView.findViewById(R.id.txtTransferId)), false);
-                    new CardListLoadTask2(activity, null).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
+                    new CardListRefreshTask(activity, null).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
 
                 } else {
                     buildAlertDialogWithResButton(activity, getDashboardMenuItem().getMenuName(),

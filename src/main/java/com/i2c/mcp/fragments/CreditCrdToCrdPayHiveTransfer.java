@@ -47,8 +47,8 @@ import com.i2c.mcp.task.CardUrlRequestTask;
 import com.i2c.mcp.task.LoadBalanceFromPayhiveTask;
 import com.i2c.mcp.task.DynamicCreditCardTask;
 import com.i2c.mcp.task.LoadBalanceTask;
-import com.i2c.mcp.ui.ResultCallback2;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.AccountsOverviewCallback;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorClassicView;
 import com.i2c.mcp.ui.CardSelectorView;
@@ -571,26 +571,26 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
             }
 
             @Override
-            public boolean isVisibleAtStart() {
+            public boolean isSingleGroupAutoSelected() {
                 return true;
             }
 
             @Override
-            public void onFlagChanged(Boolean paramBoolean) {
+            public void onCardListEmptyChecked(Boolean paramBoolean) {
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return true;
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 41;
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.loadFunds_cc2c_card_payHive;
             }
         };
@@ -627,27 +627,27 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
             }
 
             @Override
-            public boolean isVisibleAtStart() {
+            public boolean isSingleGroupAutoSelected() {
                 // Shown open at start only when no default card was found in setupScreen.
                 return selectedAccount == null;
             }
 
             @Override
-            public void onFlagChanged(Boolean paramBoolean) {
+            public void onCardListEmptyChecked(Boolean paramBoolean) {
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return true;
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 41;
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.loadFunds_cc2c_card_payHive;
             }
 
@@ -1222,7 +1222,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
 
                 // After the accounts refresh, the saved-card selector is bound again so it
                 // reflects the refreshed session.
-                new CardListLoadTask2(activity, new ResultCallback2() {
+                new CardListRefreshTask(activity, new AccountsOverviewCallback() {
                     @Override
                     public void onResult(AccountsOverview accountsOverview) {
                         redirectIfSessionInvalid();
@@ -1254,7 +1254,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
             }
 
             @Override
-            public boolean isReadOnly() {
+            public boolean isBalanceSuppressed() {
                 return true;
             }
 
@@ -1272,21 +1272,21 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
             }
 
             @Override
-            public void onFlagChanged(Boolean paramBoolean) {
+            public void onCardListEmptyChecked(Boolean paramBoolean) {
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return false;
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 64;
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.transfers_c2b_from_new;
             }
         });

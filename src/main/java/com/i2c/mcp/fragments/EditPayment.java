@@ -186,7 +186,7 @@ public class EditPayment extends BaseFragmentActivities implements View.OnClickL
                 cardSelector = ((CardSelectorView) contentView.findViewById(R.id.cardSelectorView));
                 cardSelector.setCardSelectorAdapter(new CardPickerBase() {
                     @Override
-                    public boolean isBalanceHidden() {
+                    public boolean isDefaultCurrencyOnly() {
                         return true;
                     }
 
@@ -196,22 +196,22 @@ public class EditPayment extends BaseFragmentActivities implements View.OnClickL
                     }
 
                     @Override
-                    public int getTitleResId() {
+                    public int getCardFilter() {
                         return 9;
                     }
 
                     @Override
-                    public int getLayoutResId() {
+                    public int getLabelResId() {
                         return R.string.paybill_mkpayment_from_card_new;
                     }
 
                     @Override
-                    public int getExtraCount() {
+                    public int getCustomLayoutResId() {
                         return 0;
                     }
 
                     @Override
-                    public void onFlagChanged(Boolean data) {
+                    public void onCardListEmptyChecked(Boolean data) {
                         // When the flag turns false, payees load after 500 ms, posted to the
                         // current thread's Looper.
                         if (!data) {

@@ -29,7 +29,7 @@ import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.EmergencyFundsTransferTask;
 import com.i2c.mcp.task.FetchListTask;
 import com.i2c.mcp.task.ServiceFeeTask3;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.widget.NonScrollListView;
@@ -841,28 +841,28 @@ public class EmergencyFunds extends BaseFragmentActivities implements
 		cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 
 			@Override
-			public int getTitleResId() {
+			public int getCardFilter() {
 				return 1;
 			}
 
 			@Override
-			public boolean isCardSelectable() {
+			public boolean isCardAutoSelected() {
 
 				return true;
 			}
 
 			@Override
-			public int getExtraCount() {
+			public int getCustomLayoutResId() {
 				return R.layout.balance_info_header;
 			}
 
 			@Override
-			public boolean isBalanceHidden() {
+			public boolean isDefaultCurrencyOnly() {
 				return true;
 			}
 
 			@Override
-			public void onFlagChanged(Boolean flag) {
+			public void onCardListEmptyChecked(Boolean flag) {
 				// A true flag disables card selection and shows the empty state with Proceed
 				// hidden. A false flag changes nothing.
 				if (flag) {
@@ -930,7 +930,7 @@ public class EmergencyFunds extends BaseFragmentActivities implements
 			}
 
 			@Override
-			public int getLayoutResId() {
+			public int getLabelResId() {
 				return 0;
 			}
 		});
@@ -1168,7 +1168,7 @@ public class EmergencyFunds extends BaseFragmentActivities implements
 				.findViewById(R.id.btn_transfer_history);
 		transferHistoryButton.setOnClickListener(this);
 
-		new CardListLoadTask2(EmergencyFunds.this.activity, null).execute();
+		new CardListRefreshTask(EmergencyFunds.this.activity, null).execute();
 
 		this.showNextPage();
 	}

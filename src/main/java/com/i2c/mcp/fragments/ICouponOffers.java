@@ -583,22 +583,22 @@ public class ICouponOffers extends BaseFragmentActivities implements
 		cardSelector
 				.setCardSelectorAdapter(new CardPickerBase() {
 					@Override
-					public int getLayoutResId() {
+					public int getLabelResId() {
 						return 0;
 					}
 
 					@Override
-					public int getExtraCount() {
+					public int getCustomLayoutResId() {
 						return 0;
 					}
 
 					@Override
-					public int getTitleResId() {
+					public int getCardFilter() {
 						return 9;
 					}
 
 					@Override
-					public boolean isCardSelectable() {
+					public boolean isCardAutoSelected() {
 						return true;
 					}
 
@@ -613,7 +613,7 @@ public class ICouponOffers extends BaseFragmentActivities implements
 					}
 
 					@Override
-					public void onFlagChanged(Boolean paramBoolean) {
+					public void onCardListEmptyChecked(Boolean paramBoolean) {
 						// When the flag turns on and accounts exist, the first account is selected
 						// and its list loaded.
 						if (paramBoolean) {
@@ -628,7 +628,7 @@ public class ICouponOffers extends BaseFragmentActivities implements
 					}
 
 					@Override
-					public boolean isBalanceHidden() {
+					public boolean isDefaultCurrencyOnly() {
 						return false;
 					}
 

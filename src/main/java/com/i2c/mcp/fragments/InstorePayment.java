@@ -81,22 +81,22 @@ public class InstorePayment extends BaseFragmentActivities {
 		cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 
 			@Override
-			public int getLayoutResId() {
+			public int getLabelResId() {
 				return 0;
 			}
 
 			@Override
-			public int getExtraCount() {
+			public int getCustomLayoutResId() {
 				return R.layout.balance_info_header;
 			}
 
 			@Override
-			public int getTitleResId() {
+			public int getCardFilter() {
 				return 1;
 			}
 
 			@Override
-			public boolean isCardSelectable() {
+			public boolean isCardAutoSelected() {
 				return true;
 			}
 
@@ -111,11 +111,11 @@ public class InstorePayment extends BaseFragmentActivities {
 			}
 
 			@Override
-			public void onFlagChanged(Boolean paramBoolean) {
+			public void onCardListEmptyChecked(Boolean paramBoolean) {
 			}
 
 			@Override
-			public boolean isBalanceHidden() {
+			public boolean isDefaultCurrencyOnly() {
 				return false;
 			}
 

@@ -23,7 +23,7 @@ import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.CardLinkTask;
 import com.i2c.mcp.task.FetchTermsAndConditionTask2;
 import com.i2c.mcp.task.SubmitTermsAndConditionTask;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mobile.base.dialog.DialogManager;
@@ -55,28 +55,28 @@ public class LinkBackupCard extends BaseFragmentActivities {
     private boolean termsAccepted = false;
 
     /**
-     * Selector adapter for the primary card. Apart from getTitleResId and isVisibleAtStart, the
+     * Selector adapter for the primary card. Apart from getCardFilter and isSingleGroupAutoSelected, the
      * getters below hand back string resources: a label, an empty-state message and a hint.
      */
     private CardPickerBase primaryCardListener = new CardPickerBase() {
 
         @Override
-        public int getTitleResId() {
+        public int getCardFilter() {
             return 1;
         }
 
         @Override
-        public int getLayoutResId() {
+        public int getLabelResId() {
             return R.string.cardSummary_label_primaryCard;
         }
 
         @Override
-        public int getSelectedIndex() {
+        public int getSelectErrorResId() {
             return R.string.order_backup_selection_empty_primary;
         }
 
         @Override
-        public int getSortOrder() {
+        public int getSelectHintResId() {
             return R.string.order_backup_selection_primary_hint;
         }
 
@@ -91,11 +91,11 @@ public class LinkBackupCard extends BaseFragmentActivities {
         }
 
         @Override
-        public void onFlagChanged(Boolean flag) {
+        public void onCardListEmptyChecked(Boolean flag) {
         }
 
         @Override
-        public boolean isVisibleAtStart() {
+        public boolean isSingleGroupAutoSelected() {
             return false;
         }
 
@@ -129,22 +129,22 @@ public class LinkBackupCard extends BaseFragmentActivities {
     private CardPickerBase backupCardListener = new CardPickerBase() {
 
         @Override
-        public int getTitleResId() {
+        public int getCardFilter() {
             return 1;
         }
 
         @Override
-        public int getLayoutResId() {
+        public int getLabelResId() {
             return R.string.backup_card1;
         }
 
         @Override
-        public int getSelectedIndex() {
+        public int getSelectErrorResId() {
             return R.string.order_backup_selection_empty_backup;
         }
 
         @Override
-        public int getSortOrder() {
+        public int getSelectHintResId() {
             return R.string.order_backup_selection_backup_hint;
         }
 
@@ -157,11 +157,11 @@ public class LinkBackupCard extends BaseFragmentActivities {
         }
 
         @Override
-        public void onFlagChanged(Boolean flag) {
+        public void onCardListEmptyChecked(Boolean flag) {
         }
 
         @Override
-        public boolean isVisibleAtStart() {
+        public boolean isSingleGroupAutoSelected() {
             return false;
         }
 
@@ -283,7 +283,7 @@ public class LinkBackupCard extends BaseFragmentActivities {
         backupCardText = contentView.findViewById(R.id.txtBackupCardObc);
         primaryCardText.setText(primaryCard.getFullMaskedCardNo());
         backupCardText.setText(backupCard.getFullMaskedCardNo());
-        new CardListLoadTask2(activity, null).execute();
+        new CardListRefreshTask(activity, null).execute();
 
     }
 

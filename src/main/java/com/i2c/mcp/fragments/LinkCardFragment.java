@@ -28,14 +28,14 @@ import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.activities.SecureDashBoard;
-import com.i2c.mcp.dashboard.DashboardMenu2;
+import com.i2c.mcp.dashboard.DashboardMenuManager;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.util.AmountFormatter;
 import com.i2c.mcp.task.CardActionTask;
 import com.i2c.mcp.task.ChannelActionTask;
 import com.i2c.mcp.task.GenericActionTask;
-import com.i2c.mcp.ui.CardListLoadTask2;
-import com.i2c.mcp.ui.ResultCallback2;
+import com.i2c.mcp.ui.CardListRefreshTask;
+import com.i2c.mcp.ui.AccountsOverviewCallback;
 import com.i2c.mobile.base.dialog.DialogManager;
 import com.i2c.mobile.base.fragment.BaseFragment;
 import com.i2c.mobile.base.widget.CreditCardEditText;
@@ -211,7 +211,7 @@ public class LinkCardFragment extends BaseFragmentActivities implements View.OnC
      * when there is none.
      */
     public void setupActionBar() {
-        new CardListLoadTask2(activity, new ResultCallback2() {
+        new CardListRefreshTask(activity, new AccountsOverviewCallback() {
             @Override
             public void onResult(AccountsOverview overviewResponse) {
                 SessionState.setAccountList(overviewResponse.getCardsList());
@@ -219,10 +219,10 @@ public class LinkCardFragment extends BaseFragmentActivities implements View.OnC
                     SessionState.linkCardRequired = false;
                     SessionState.cardJustLinked = true;
                     SessionState.redirectTaskId = redirectTask;
-                    DashboardMenu2.INSTANCE.clearSlidingItems();
-                    DashboardMenu2.INSTANCE.setSlidingMenuItems(SessionState.dashboardMenuItems);
-                    AmountFormatter.prepareMenu(DashboardMenu2.INSTANCE.getSlidingMenuItems(), activity);
-                    getDashboardActivity().setMenuAdapter(DashboardMenu2.INSTANCE.createToolbarAdapter(getDashboardActivity(), SessionState.dashboardMenuItems));
+                    DashboardMenuManager.INSTANCE.clearSlidingItems();
+                    DashboardMenuManager.INSTANCE.setSlidingMenuItems(SessionState.dashboardMenuItems);
+                    AmountFormatter.prepareMenu(DashboardMenuManager.INSTANCE.getSlidingMenuItems(), activity);
+                    getDashboardActivity().setMenuAdapter(DashboardMenuManager.INSTANCE.createToolbarAdapter(getDashboardActivity(), SessionState.dashboardMenuItems));
                     startActivity(new Intent(getActivity().getApplicationContext(), SecureDashBoard.class));
                     try {
                         (new Handler()).postDelayed(new Runnable() {

@@ -302,17 +302,17 @@ public class LoadBlncFrom3DCC extends BaseFragmentActivities {
     cardSelector = (CardSelectorView)contentView.findViewById(R.id.tocardSelectorView);
     cardSelector.setCardSelectorAdapter(new CardPickerBase() {
       @Override
-      public boolean isCardSelectable() {
+      public boolean isCardAutoSelected() {
         return false;
       }
 
       @Override
-      public int getTitleResId() {
+      public int getCardFilter() {
         return 41;
       }
 
       @Override
-      public int getLayoutResId() {
+      public int getLabelResId() {
         return R.string.lbl_to_card_cc;
       }
 
@@ -333,7 +333,7 @@ public class LoadBlncFrom3DCC extends BaseFragmentActivities {
       }
 
       @Override
-      public void onFlagChanged(Boolean flag) {
+      public void onCardListEmptyChecked(Boolean flag) {
 
       }
     });

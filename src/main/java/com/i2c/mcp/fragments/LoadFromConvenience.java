@@ -330,23 +330,23 @@ public class LoadFromConvenience extends BaseFragmentActivities {
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.transfers_b2c_card_from_new;
             }
 
             @Override
-            public void onFlagChanged(Boolean obsFlag) {
+            public void onCardListEmptyChecked(Boolean obsFlag) {
 
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 9;
             }
 
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return true;
             }
         });

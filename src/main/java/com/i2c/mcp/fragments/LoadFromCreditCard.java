@@ -358,17 +358,17 @@ public class LoadFromCreditCard extends BaseFragmentActivities {
         cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.lbl_to_card_cc;
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 41;
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return false;
             }
 
@@ -389,7 +389,7 @@ public class LoadFromCreditCard extends BaseFragmentActivities {
             }
 
             @Override
-            public void onFlagChanged(Boolean isOpen) {
+            public void onCardListEmptyChecked(Boolean isOpen) {
 
             }
         });

@@ -317,22 +317,22 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
             }
 
             @Override
-            public void onFlagChanged(Boolean isComing) {
+            public void onCardListEmptyChecked(Boolean isComing) {
 
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return true;
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 9;
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.transfers_b2c_card_from_new;
             }
         });

@@ -243,13 +243,13 @@ public class LoadfromBankPayhive extends BaseFragmentActivities {
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return true;
 
             }
 
             @Override
-            public void onFlagChanged(Boolean flag) {
+            public void onCardListEmptyChecked(Boolean flag) {
 
             }
 
@@ -265,18 +265,18 @@ public class LoadfromBankPayhive extends BaseFragmentActivities {
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return true;
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 9;
 
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.transfers_b2c_card_from_new_bank;
             }
         });

@@ -86,12 +86,12 @@ public class LoyaltyCardsActivity extends BaseFragmentActivities implements View
         cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return true;
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return false;
             }
 
@@ -106,22 +106,22 @@ public class LoyaltyCardsActivity extends BaseFragmentActivities implements View
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 1;
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return 0;
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return R.layout.balance_info_header;
             }
 
             @Override
-            public void onFlagChanged(Boolean hidden) {
+            public void onCardListEmptyChecked(Boolean hidden) {
             }
         });
     }

@@ -335,7 +335,7 @@ public class MakePayment extends BaseFragmentActivities {
 				// When the flag turns false and no payee list is held, loading starts 500 ms
 				// later.
 				@Override
-				public void onFlagChanged(Boolean flag) {
+				public void onCardListEmptyChecked(Boolean flag) {
 					if (!flag && payees == null) {
 						@SuppressWarnings("deprecation")
 						Handler handler = new Handler();
@@ -348,17 +348,17 @@ public class MakePayment extends BaseFragmentActivities {
 				}
 
 				@Override
-				public boolean isBalanceHidden() {
+				public boolean isDefaultCurrencyOnly() {
 					return true;
 				}
 
 				@Override
-				public int getTitleResId() {
+				public int getCardFilter() {
 					return 9;
 				}
 
 				@Override
-				public int getLayoutResId() {
+				public int getLabelResId() {
 					return R.string.paybill_mkpayment_from_card_new;
 				}
 			});

@@ -136,13 +136,13 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 
 		cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 			@Override
-			public int getLayoutResId() {
+			public int getLabelResId() {
 				return 0;
 			}
 
 
 			@Override
-			public int getExtraCount() {
+			public int getCustomLayoutResId() {
 				return R.layout.balance_info_header;
 			}
 
@@ -152,7 +152,7 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 			}
 
 			@Override
-			public int getTitleResId() {
+			public int getCardFilter() {
 				return 129;
 			}
 
@@ -194,7 +194,7 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 			}
 
 			@Override
-			public boolean isBalanceHidden() {
+			public boolean isDefaultCurrencyOnly() {
 				return false;
 			}
 
@@ -204,12 +204,12 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 			}
 
 			@Override
-			public boolean isCardSelectable() {
+			public boolean isCardAutoSelected() {
 				return true;
 			}
 
 			@Override
-			public void onFlagChanged(Boolean isAdvanceToggled) {
+			public void onCardListEmptyChecked(Boolean isAdvanceToggled) {
 				// A true flag shows the no-active-card placeholder and hides Update.
 				if (isAdvanceToggled) {
 					updateCardState(true);

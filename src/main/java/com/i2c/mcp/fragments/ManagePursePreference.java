@@ -242,7 +242,7 @@ public class ManagePursePreference extends BaseFragmentActivities {
         cardSelectorView = (CardSelectorView) contentView.findViewById(R.id.cardSelectorView);
         cardSelectorView.setCardSelectorAdapter(new CardPickerBase() {
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return false;
             }
 
@@ -266,12 +266,12 @@ public class ManagePursePreference extends BaseFragmentActivities {
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 3;
             }
 
             @Override
-            public void onFlagChanged(Boolean isFlagged) {
+            public void onCardListEmptyChecked(Boolean isFlagged) {
             }
 
             @Override
@@ -290,12 +290,12 @@ public class ManagePursePreference extends BaseFragmentActivities {
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.card_heading_manage_purse_preference;
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return R.layout.balance_info_header;
             }
 
@@ -305,7 +305,7 @@ public class ManagePursePreference extends BaseFragmentActivities {
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return true;
             }
 

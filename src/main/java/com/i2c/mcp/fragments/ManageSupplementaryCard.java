@@ -29,10 +29,10 @@ import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.models.McpResponse;
 import com.i2c.mcp.task.ChangeSupplementaryCardTask;
 import com.i2c.mcp.task.ServiceFeeTask3;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
-import com.i2c.mcp.ui.ResultCallback2;
+import com.i2c.mcp.ui.AccountsOverviewCallback;
 import com.i2c.mobile.base.dialog.DialogManager;
 import com.i2c.mobile.base.libraries.linearlistview.LinearListView;
 import com.i2c.mobile.base.widget.AspectRatioImageView;
@@ -114,36 +114,36 @@ public class ManageSupplementaryCard extends BaseFragmentActivities
             }
 
             @Override
-            public void onFlagChanged(Boolean isSelected)
+            public void onCardListEmptyChecked(Boolean isSelected)
             {
             }
 
             @Override
-            public boolean isCardSelectable()
+            public boolean isCardAutoSelected()
             {
                 return true;
             }
 
             @Override
-            public boolean isBalanceHidden()
+            public boolean isDefaultCurrencyOnly()
             {
                 return false;
             }
 
             @Override
-            public int getTitleResId()
+            public int getCardFilter()
             {
                 return 1;
             }
 
             @Override
-            public int getLayoutResId()
+            public int getLabelResId()
             {
                 return 0;
             }
 
             @Override
-            public int getExtraCount()
+            public int getCustomLayoutResId()
             {
                 return R.layout.balance_info_header;
             }
@@ -527,13 +527,13 @@ public class ManageSupplementaryCard extends BaseFragmentActivities
                 task.card.setStatusCode("I");
 
             }
-            new CardListLoadTask2(task.fragment.activity, new StatusRefreshCallback(this)).execute();
+            new CardListRefreshTask(task.fragment.activity, new StatusRefreshCallback(this)).execute();
         }
 
 
     }
 
-    static class StatusRefreshCallback implements ResultCallback2
+    static class StatusRefreshCallback implements AccountsOverviewCallback
     {
         final StatusClickListener listener;
 

@@ -114,17 +114,17 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
 
         cardSelector.setCardSelectorAdapter(new CardPickerBase() {
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.cvc;
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return true;
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return false;
             }
 
@@ -147,17 +147,17 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
             }
 
             @Override
-            public void onFlagChanged(Boolean ShowBastaCar) {
+            public void onCardListEmptyChecked(Boolean ShowBastaCar) {
 
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return redirectIfSessionInvalid();
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return R.layout.balance_info_header;
             }
         });
@@ -166,17 +166,17 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
 
         bottomCardSelector.setCardSelectorAdapter(new CardPickerBase() {
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.merch_restrictions_bottom_selector_label;
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return false;
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return false;
             }
 
@@ -191,17 +191,17 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
             }
 
             @Override
-            public void onFlagChanged(Boolean ShowBastaCar) {
+            public void onCardListEmptyChecked(Boolean ShowBastaCar) {
 
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return redirectIfSessionInvalid();
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return 0;
             }
         });

@@ -48,10 +48,10 @@ import com.i2c.mcp.util.DateFormatter;
 import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mcp.task.FetchFeeTask;
 import com.i2c.mcp.task.UpdateCardNickTask;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
-import com.i2c.mcp.ui.ResultCallback2;
+import com.i2c.mcp.ui.AccountsOverviewCallback;
 import com.i2c.mobile.base.asynctask.BaseAsyncTask;
 import com.i2c.mobile.base.util.BaseMethods;
 import com.i2c.mobile.base.widget.BaseViewFlipper;
@@ -761,8 +761,8 @@ public class MovoCoins extends BaseFragmentActivities {
         }
 
         // Refreshes the accounts overview after a transfer. The callback ignores the result.
-        new CardListLoadTask2(activity,
-                new ResultCallback2() {
+        new CardListRefreshTask(activity,
+                new AccountsOverviewCallback() {
 
                     @Override
                     public void onResult(AccountsOverview allCard2) {
@@ -1314,33 +1314,33 @@ public class MovoCoins extends BaseFragmentActivities {
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 // Cards can be selected only while none has been chosen.
                 return selectedCard == null;
             }
 
             @Override
-            public void onFlagChanged(Boolean isFlagChanged) {
+            public void onCardListEmptyChecked(Boolean isFlagChanged) {
 
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return false;
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 1;
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return 0;
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return R.layout.balance_info_header;
             }
         });

@@ -307,7 +307,7 @@ public class Profile extends BaseFragmentActivities implements View.OnClickListe
 
         cardSelector.setCardSelectorAdapter(new CardPickerBase() {
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return true;
             }
 
@@ -328,7 +328,7 @@ public class Profile extends BaseFragmentActivities implements View.OnClickListe
             }
 
             @Override
-            public boolean isRequired() {
+            public boolean isNameShownWithNumber() {
                 if (activity.getResources().getBoolean(R.bool.showFirstNameinCardSelector))
                     return true;
                 else
@@ -337,7 +337,7 @@ public class Profile extends BaseFragmentActivities implements View.OnClickListe
 
 
             @Override
-            public void onFlagChanged(Boolean hasCard) {
+            public void onCardListEmptyChecked(Boolean hasCard) {
                 // Only true changes anything: it shows the empty view and hides Update. False
                 // leaves the current state as it is.
                 if (hasCard) {
@@ -346,17 +346,17 @@ public class Profile extends BaseFragmentActivities implements View.OnClickListe
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return 0;
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 129;
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return 0;
             }
 
@@ -366,7 +366,7 @@ public class Profile extends BaseFragmentActivities implements View.OnClickListe
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return false;
             }
 

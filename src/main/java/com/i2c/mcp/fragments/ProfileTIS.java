@@ -201,7 +201,7 @@ public class ProfileTIS extends BaseFragmentActivities implements View.OnClickLi
         cardSelector = (CardSelectorView) contentView.findViewById(R.id.cardSelectorView);
         cardSelector.setCardSelectorAdapter(new CardPickerBase() {
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return true;
             }
 
@@ -217,29 +217,29 @@ public class ProfileTIS extends BaseFragmentActivities implements View.OnClickLi
             }
 
             @Override
-            public void onFlagChanged(Boolean hasCard) {
+            public void onCardListEmptyChecked(Boolean hasCard) {
                 if (hasCard) {
                     setEmptyState(true);
                 }
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return 0;
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 129;
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return 0;
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return false;
             }
 

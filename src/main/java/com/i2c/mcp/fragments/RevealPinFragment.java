@@ -303,7 +303,7 @@ public class RevealPinFragment extends BaseFragmentActivities {
 		cardSelector = (CardSelectorView) contentView.findViewById(R.id.cardSelectorView);
 		cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 			@Override
-			public int getTitleResId() {
+			public int getCardFilter() {
 				return 257;
 			}
 
@@ -313,17 +313,17 @@ public class RevealPinFragment extends BaseFragmentActivities {
 			}
 
 			@Override
-			public int getLayoutResId() {
+			public int getLabelResId() {
 				return 0;
 			}
 
 			@Override
-			public int getExtraCount() {
+			public int getCustomLayoutResId() {
 				return 0;
 			}
 
 			@Override
-			public void onFlagChanged(Boolean expanded) {
+			public void onCardListEmptyChecked(Boolean expanded) {
 
 			}
 
@@ -339,7 +339,7 @@ public class RevealPinFragment extends BaseFragmentActivities {
 				}
 
 			@Override
-			public boolean isCardSelectable() {
+			public boolean isCardAutoSelected() {
 				return true;
 			}
 
@@ -369,12 +369,12 @@ public class RevealPinFragment extends BaseFragmentActivities {
 			}
 
 			@Override
-			public boolean isBalanceHidden() {
+			public boolean isDefaultCurrencyOnly() {
 				return false;
 			}
 
 			@Override
-			public boolean isRequired() {
+			public boolean isNameShownWithNumber() {
 				boolean isHide = activity.getResources().getBoolean(R.bool.showFirstNameinCardSelector);
 				return isHide?true:false;
 			}

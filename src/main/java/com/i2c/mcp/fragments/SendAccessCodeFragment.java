@@ -237,22 +237,22 @@ public class SendAccessCodeFragment extends BaseFragmentActivities implements Vi
         cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 129;
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return false;
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return 0;
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return true;
             }
 
@@ -276,12 +276,12 @@ public class SendAccessCodeFragment extends BaseFragmentActivities implements Vi
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return 0;
             }
 
             @Override
-            public void onFlagChanged(Boolean state) {
+            public void onCardListEmptyChecked(Boolean state) {
                 if (state) {
                     showEmptyState(true);
                 }

@@ -49,7 +49,7 @@ import com.i2c.mcp.task.FetchSocialMediaContactsTask;
 import com.i2c.mcp.task.HuntCustomerTask;
 import com.i2c.mcp.task.ServiceFeeTask3;
 import com.i2c.mcp.task.SubmitSendMoneyTask;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
 import com.i2c.mcp.ui.ContactDetailAdapter;
@@ -574,7 +574,7 @@ public class SendMoney extends
 					if (!requestDone || !mapLoaded) {
 						showTransferResult(response);
 						showNextStep();
-						new CardListLoadTask2(activity, null).execute();
+						new CardListRefreshTask(activity, null).execute();
 
 					}
 
@@ -650,7 +650,7 @@ public class SendMoney extends
 		this.cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 
 			@Override
-			public void onFlagChanged(Boolean flag) {
+			public void onCardListEmptyChecked(Boolean flag) {
 			}
 
 			@Override
@@ -659,17 +659,17 @@ public class SendMoney extends
 			}
 
 			@Override
-			public boolean isBalanceHidden() {
+			public boolean isDefaultCurrencyOnly() {
 				return false;
 			}
 
 			@Override
-			public int getTitleResId() {
+			public int getCardFilter() {
 				return 1;
 			}
 
 			@Override
-			public int getLayoutResId() {
+			public int getLabelResId() {
 				return R.string.label_from_account;
 			}
 		});
@@ -1155,7 +1155,7 @@ public class SendMoney extends
 			showSuccess();
 			mapLoaded = false;
 			requestDone = false;
-			new CardListLoadTask2(activity, null).execute();
+			new CardListRefreshTask(activity, null).execute();
 		}
 	}
 

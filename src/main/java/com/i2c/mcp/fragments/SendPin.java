@@ -64,22 +64,22 @@ public class SendPin extends BaseFragmentActivities {
         cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 403;
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return false;
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.cvc;
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return true;
             }
 
@@ -96,12 +96,12 @@ public class SendPin extends BaseFragmentActivities {
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return R.layout.balance_info_header;
             }
 
             @Override
-            public void onFlagChanged(Boolean state) {
+            public void onCardListEmptyChecked(Boolean state) {
 
             }
         });

@@ -111,28 +111,28 @@ public class SendReceiveMoneyHistory extends BaseFragmentActivities
 		cardSelector.setCardSelectorAdapter(new CardPickerBase()
 		{
 			@Override
-			public int getLayoutResId()
+			public int getLabelResId()
 			{
 				return 0;
 			}
 
 
 			@Override
-			public int getTitleResId()
+			public int getCardFilter()
 			{
 				return 3;
 			}
 
 
 			@Override
-			public int getExtraCount()
+			public int getCustomLayoutResId()
 			{
 				return R.layout.balance_info_header;
 			}
 
 
 			@Override
-			public boolean isCardSelectable()
+			public boolean isCardAutoSelected()
 			{
 				return true;
 			}
@@ -146,7 +146,7 @@ public class SendReceiveMoneyHistory extends BaseFragmentActivities
 
 
 			@Override
-			public void onFlagChanged(Boolean value)
+			public void onCardListEmptyChecked(Boolean value)
 			{
 			}
 
@@ -171,7 +171,7 @@ public class SendReceiveMoneyHistory extends BaseFragmentActivities
 
 
 			@Override
-			public boolean isBalanceHidden()
+			public boolean isDefaultCurrencyOnly()
 			{
 				return false;
 			}

@@ -149,7 +149,7 @@ public class SpendingControls extends BaseFragmentActivities {
 
     /**
      * Builds the selector's card-type mask from the session config's "Y" flags and hands it out
-     * through getTitleResId. Example: primary plus purses gives 1 | 8 = 9. It is 0 when the config
+     * through getCardFilter. Example: primary plus purses gives 1 | 8 = 9. It is 0 when the config
      * is absent. Shared-same is 256 and shared-diff is 128, so keep the bits as they are.
      */
     private int setupActionBar() {
@@ -228,32 +228,32 @@ public class SpendingControls extends BaseFragmentActivities {
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return SpendingControls.this.setupActionBar();
             }
 
             @Override
-            public void onFlagChanged(Boolean b) {
+            public void onCardListEmptyChecked(Boolean b) {
 
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return true;
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return false;
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.spending_control_card_account;
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return 0;
             }
         });
@@ -291,32 +291,32 @@ public class SpendingControls extends BaseFragmentActivities {
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return SpendingControls.this.setupActionBar();
             }
 
             @Override
-            public void onFlagChanged(Boolean b) {
+            public void onCardListEmptyChecked(Boolean b) {
 
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
                 return false;
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
                 return false;
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.merch_restrictions_bottom_selector_label;
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return 0;
             }
         });

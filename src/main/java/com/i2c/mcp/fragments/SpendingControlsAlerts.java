@@ -60,27 +60,27 @@ public class SpendingControlsAlerts extends BaseFragmentActivities {
 		cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 
 			@Override
-			public boolean isCardSelectable() {
+			public boolean isCardAutoSelected() {
 				return true;
 			}
 
 			@Override
-			public boolean isBalanceHidden() {
+			public boolean isDefaultCurrencyOnly() {
 				return false;
 			}
 
 			@Override
-			public int getTitleResId() {
+			public int getCardFilter() {
 				return 1;
 			}
 
 			@Override
-			public int getLayoutResId() {
+			public int getLabelResId() {
 				return R.string.spending_control_card_account;
 			}
 
 			@Override
-			public int getExtraCount() {
+			public int getCustomLayoutResId() {
 				return 0;
 			}
 
@@ -90,7 +90,7 @@ public class SpendingControlsAlerts extends BaseFragmentActivities {
 			}
 
 			@Override
-			public void onFlagChanged(Boolean isInternational) {
+			public void onCardListEmptyChecked(Boolean isInternational) {
 
 			}
 		});

@@ -79,34 +79,34 @@ public class UnLockPin extends BaseFragmentActivities {
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
 
                 return false;
             }
 
             @Override
-            public void onFlagChanged(Boolean isAllHidden) {
+            public void onCardListEmptyChecked(Boolean isAllHidden) {
 
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
 
                 return true;
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return R.layout.balance_info_header;
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.cvc;
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 403;
             }
 

@@ -19,11 +19,11 @@ import com.i2c.mcp.achievecard.R;
 import com.i2c.mcp.activities.SecureDashBoard;
 import com.i2c.mcp.task.CardUnlinkTask;
 import com.i2c.mcp.models.McpResponse;
-import com.i2c.mcp.dashboard.DashboardMenu2;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.dashboard.DashboardMenuManager;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
-import com.i2c.mcp.ui.ResultCallback2;
+import com.i2c.mcp.ui.AccountsOverviewCallback;
 import com.i2c.mobile.base.dialog.DialogManager;
 
 /**
@@ -51,34 +51,34 @@ public class UnlinkCardFragment extends BaseFragmentActivities implements View.O
             }
 
             @Override
-            public boolean isBalanceHidden() {
+            public boolean isDefaultCurrencyOnly() {
 
                 return false;
             }
 
             @Override
-            public void onFlagChanged(Boolean isAllHidden) {
+            public void onCardListEmptyChecked(Boolean isAllHidden) {
 
             }
 
             @Override
-            public boolean isCardSelectable() {
+            public boolean isCardAutoSelected() {
 
                 return true;
             }
 
             @Override
-            public int getExtraCount() {
+            public int getCustomLayoutResId() {
                 return R.layout.balance_info_header;
             }
 
             @Override
-            public int getLayoutResId() {
+            public int getLabelResId() {
                 return R.string.label_available_balance;
             }
 
             @Override
-            public int getTitleResId() {
+            public int getCardFilter() {
                 return 1;
             }
 
@@ -113,7 +113,7 @@ public class UnlinkCardFragment extends BaseFragmentActivities implements View.O
     }
 
     public void redirectIfSessionInvalid() {
-        new CardListLoadTask2(activity, new ResultCallback2() {
+        new CardListRefreshTask(activity, new AccountsOverviewCallback() {
 
             @Override
             public void onResult(AccountsOverview result) {
@@ -124,10 +124,10 @@ public class UnlinkCardFragment extends BaseFragmentActivities implements View.O
                 // secure dashboard is started and this activity is finished.
                 if (CardUtils.getPrimaryCards() == null || !(CardUtils.getPrimaryCards().size() > 0)) {
                     SessionState.linkCardRequired = true;
-                    DashboardMenu2.INSTANCE.clearSlidingItems();
-                    DashboardMenu2.INSTANCE.setSlidingMenuItems(CardUtils.filterTypeT(SessionState.dashboardMenuItems));
+                    DashboardMenuManager.INSTANCE.clearSlidingItems();
+                    DashboardMenuManager.INSTANCE.setSlidingMenuItems(CardUtils.filterTypeT(SessionState.dashboardMenuItems));
 
-                    getDashboardActivity().setMenuAdapter(DashboardMenu2.INSTANCE.createToolbarAdapter(getDashboardActivity(),
+                    getDashboardActivity().setMenuAdapter(DashboardMenuManager.INSTANCE.createToolbarAdapter(getDashboardActivity(),
                             CardUtils.filterTypeT(SessionState.dashboardMenuItems)));
                     startActivity(new Intent(getActivity().getApplicationContext(), SecureDashBoard.class));
 

@@ -58,10 +58,10 @@ import com.i2c.mcp.task.PlasticOptionsTask;
 import com.i2c.mcp.task.StatesListTask;
 import com.i2c.mcp.task.UpgradeCardDataTask;
 import com.i2c.mcp.task.UpgradeCardEnabledSectionTask;
-import com.i2c.mcp.ui.CardListLoadTask2;
+import com.i2c.mcp.ui.CardListRefreshTask;
 import com.i2c.mcp.ui.CardPickerBase;
 import com.i2c.mcp.ui.CardSelectorView;
-import com.i2c.mcp.ui.ResultCallback2;
+import com.i2c.mcp.ui.AccountsOverviewCallback;
 import com.i2c.mcp.model.BankLoadCallback;
 import com.i2c.mobile.base.connectivity.dao.BaseResponse;
 import com.i2c.mobile.base.dialog.DialogManager;
@@ -552,27 +552,27 @@ public class UpGradeCard extends BaseFragmentActivities {
 					CardPickerBase adapter = new CardPickerBase() {
 
 						@Override
-						public int getTitleResId() {
+						public int getCardFilter() {
 							return 1;
 						}
 
 						@Override
-						public int getLayoutResId() {
+						public int getLabelResId() {
 							return 0;
 						}
 
 						@Override
-						public boolean isCardSelectable() {
+						public boolean isCardAutoSelected() {
 							return true;
 						}
 
 						@Override
-						public boolean isBalanceHidden() {
+						public boolean isDefaultCurrencyOnly() {
 							return false;
 						}
 
 						@Override
-						public int getExtraCount() {
+						public int getCustomLayoutResId() {
 							return R.layout.balance_info_header;
 						}
 
@@ -608,7 +608,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 						}
 
 						@Override
-						public void onFlagChanged(Boolean isBalanceHiddenFlag) {
+						public void onCardListEmptyChecked(Boolean isBalanceHiddenFlag) {
 						}
 
 					};
@@ -2108,7 +2108,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 				// Only "00" counts as success. The card list is reloaded first, and the confirmed
 				// page appears only after that load returns.
 				if (response != null && "00".equals(response.getResponseCode())) {
-					new CardListLoadTask2(UpGradeCard.this.activity, new ResultCallback2(){
+					new CardListRefreshTask(UpGradeCard.this.activity, new AccountsOverviewCallback(){
 						@Override
 						public void onResult(AccountsOverview accounts){
 							showConfirmedScreen();

@@ -379,37 +379,37 @@ public class WalletActivity extends BaseFragmentActivities implements
 			}
 
 			@Override
-			public boolean isBalanceHidden() {
+			public boolean isDefaultCurrencyOnly() {
 				return false;
 			}
 
 			@Override
-			public void onFlagChanged(Boolean isChecked) {
+			public void onCardListEmptyChecked(Boolean isChecked) {
 
 			}
 
 			@Override
-			public boolean isRequired() {
+			public boolean isNameShownWithNumber() {
 				return true;
 			}
 
 			@Override
-			public boolean isCardSelectable() {
+			public boolean isCardAutoSelected() {
 				return true;
 			}
 
 			@Override
-			public int getExtraCount() {
+			public int getCustomLayoutResId() {
 				return 0;
 			}
 
 			@Override
-			public int getLayoutResId() {
+			public int getLabelResId() {
 				return 0;
 			}
 
 			@Override
-			public int getTitleResId() {
+			public int getCardFilter() {
 				return 391;
 			}
 

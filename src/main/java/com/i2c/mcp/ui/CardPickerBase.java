@@ -28,9 +28,9 @@ public boolean showBalance=true;
     public boolean showIcons=true;
 
     /**
-     * Each picker must supply its own layout and title resources and handle the picked card.
+     * Each picker must supply its own label resource and card filter and handle the picked card.
      */
-    public abstract int getLayoutResId();
+    public abstract int getLabelResId();
 
     public abstract void onCardSelected(Card picked);
 
@@ -39,7 +39,7 @@ public boolean showBalance=true;
     }
 
 
-    public int getSelectedIndex() {
+    public int getSelectErrorResId() {
         return 0;
     }
 
@@ -47,15 +47,15 @@ public boolean showBalance=true;
         return collapsible;
     }
 
-    public boolean isCardSelectable() {
+    public boolean isCardAutoSelected() {
         return false;
     }
 
-    public boolean isBalanceHidden() {
+    public boolean isDefaultCurrencyOnly() {
         return false;
     }
 
-    public int getSortOrder() {
+    public int getSelectHintResId() {
         return 0;
     }
 
@@ -63,11 +63,11 @@ public boolean showBalance=true;
         return 0;
     }
 
-    public int getExtraCount() {
+    public int getCustomLayoutResId() {
         return 0;
     }
 
-    public boolean isReadOnly() {
+    public boolean isBalanceSuppressed() {
         return false;
     }
 
@@ -78,9 +78,9 @@ public boolean showBalance=true;
         return true;
     }
 
-    public abstract int getTitleResId();
+    public abstract int getCardFilter();
 
-    public boolean isDefaultVisible() {
+    public boolean isAllCardsIncluded() {
         return true;
     }
 
@@ -92,11 +92,11 @@ public boolean showBalance=true;
         return true;
     }
 
-    public boolean isExpandedByDefault() {
+    public boolean isBalanceShownAsCardText() {
         return false;
     }
 
-    public boolean isEmptyAllowed() {
+    public boolean isBackupCardsShown() {
         return false;
     }
 
@@ -104,22 +104,22 @@ public boolean showBalance=true;
         return true;
     }
 
-    public boolean isVisibleAtStart() {
+    public boolean isSingleGroupAutoSelected() {
         return true;
     }
 
-    public boolean isRequired() {
+    public boolean isNameShownWithNumber() {
         return false;
     }
 
-    public boolean isLoading() {
+    public boolean isActiveCardsOnly() {
         return false;
     }
 
     /**
-     * Empty by default. A subclass overrides it to react when the empty flag changes.
+     * Empty by default. A subclass overrides it to react once a load shows whether the card list is empty.
      */
-    public void onFlagChanged(Boolean isEmpty) {
+    public void onCardListEmptyChecked(Boolean isEmpty) {
 
     }
 

@@ -182,7 +182,7 @@ public class CardSelectorClassicView extends FrameLayout {
 			String maskedPan = selectedCard.getNumber();
 		}
 		String card_display_txt;
-		if(options!=null && options.getExtraCount()!=0)
+		if(options!=null && options.getCustomLayoutResId()!=0)
 			card_display_txt = CardUtils.getCardDisplayText(activity, selectedCard);
 		else{
 			if(options.getDefaultIndex()==0)
@@ -196,10 +196,10 @@ public class CardSelectorClassicView extends FrameLayout {
 			setImage(selectedCard);
 
 		// These blocks run in order, and each one that calls setText replaces the previous text.
-		// When both isRequired and isExpandedByDefault hold, the balance text is what remains.
+		// When both isNameShownWithNumber and isBalanceShownAsCardText hold, the balance text is what remains.
 		// Empty fields are filled with "" or "*" on the selected Card object itself, not on a
 		// copy.
-		if(options.isRequired()){
+		if(options.isNameShownWithNumber()){
 			if((card_display_txt!=null)&&(selectedCard.getFirstName()!=null))
 				setText(selectedCard.getFirstName() +" "+ selectedCard.getNumber());
 			else{
@@ -210,7 +210,7 @@ public class CardSelectorClassicView extends FrameLayout {
 
 		}
 
-		if(options.isExpandedByDefault()){
+		if(options.isBalanceShownAsCardText()){
 			if (CardUtils.isNullOrEmptyValue(selectedCard.getCurrencySymbol()))
 				selectedCard.setCurrencySymbol("");
 			if (CardUtils.isNullOrEmptyValue(selectedCard.getCurrencyCode()))
@@ -233,7 +233,7 @@ public class CardSelectorClassicView extends FrameLayout {
 		}
 
 		if(balanceView!=null){
-			if(!options.isReadOnly())
+			if(!options.isBalanceSuppressed())
 				balanceView.setText(CardUtils.formatCardBalance(selectedCard));
 			else
 				balanceView.setText("");
@@ -268,20 +268,20 @@ public class CardSelectorClassicView extends FrameLayout {
 
 	/**
 	 * Before options are set, as when called from a constructor, the default card_selector layout
-	 * is inflated. With options, getExtraCount is used as a layout resource id and getLayoutResId
+	 * is inflated. With options, getCustomLayoutResId is inflated in its place and getLabelResId is used
 	 * as the balance label's string id; a zero value skips each step.
 	 */
 	protected void initViews() {
 		if(options!=null){
 
-			if(options.getExtraCount()!=0){
+			if(options.getCustomLayoutResId()!=0){
 				removeAllViews();
-				inflate(getContext(), options.getExtraCount(), this);
+				inflate(getContext(), options.getCustomLayoutResId(), this);
 				balanceView = (TextView) findViewById(R.id.txtBalance);
 				balanceLabelView = (TextView) findViewById(R.id.txtBalanceLabel);
-				if(balanceLabelView!=null && options!=null && options.getLayoutResId()!=0)
+				if(balanceLabelView!=null && options!=null && options.getLabelResId()!=0)
 					try{
-						balanceLabelView.setText(options.getLayoutResId());
+						balanceLabelView.setText(options.getLabelResId());
 					}catch(Exception e){
 						CardUtils.logInfo("Card Selec Cls", "Setting Balance Header");
 					}
@@ -293,7 +293,7 @@ public class CardSelectorClassicView extends FrameLayout {
 				arrowView = (ImageView) findViewById(R.id.arrow);
 				try{
 					if (balanceLayout != null) {
-						if (!options.isReadOnly()){
+						if (!options.isBalanceSuppressed()){
 							balanceLayout.setVisibility(VISIBLE);
 						}
 					}else{
@@ -356,7 +356,7 @@ public class CardSelectorClassicView extends FrameLayout {
 
 	}
 
-	public CardPickerBase getOnCardChangedListener() {
+	public CardPickerBase getOptions() {
 		return options;
 	}
 
@@ -373,11 +373,11 @@ public class CardSelectorClassicView extends FrameLayout {
 
 	public boolean validateSelection() {
 		if (CardUtils.isNullOrEmptyValue(accountNumberView.getText().toString())) {
-			// A nonzero getSelectedIndex is used as a string resource id for the error text in
+			// A nonzero getSelectErrorResId is used as a string resource id for the error text in
 			// place of the default message.
 			int error_msg = com.i2c.mobile.R.string.error_select_card;
-			if (options.getSelectedIndex() != 0)
-				error_msg = options.getSelectedIndex();
+			if (options.getSelectErrorResId() != 0)
+				error_msg = options.getSelectErrorResId();
 			setErrorMsg(getResources().getString(error_msg));
 			return false;
 		}
@@ -399,11 +399,11 @@ public class CardSelectorClassicView extends FrameLayout {
 			// filter bits: 1 primary, 2 supplementary, 4 FnF, 8 purses, 0x20 available purses,
 			// 0x40 saved credit cards, 0x80 balance sharing ("D"), 0x100 balance sharing same profile ("B")
 			int filter = 0;
-			// A sort order of exactly 64 means only the saved credit cards bit (0x40), and it
-			// skips the cards-filter check entirely. Any other sort order is used as the bit mask
+			// A card filter of exactly 64 means only the saved credit cards bit (0x40), and it
+			// skips the cards-filter check entirely. Any other card filter is used as the bit mask
 			// unless the cards filter is allowed.
-			if (options.getTitleResId() == 64) {
-				filter = options.getTitleResId();
+			if (options.getCardFilter() == 64) {
+				filter = options.getCardFilter();
 			} else {
 				if (isCardsFilterAllowed()) {
 					options.showStatus = false;
@@ -419,15 +419,15 @@ public class CardSelectorClassicView extends FrameLayout {
 						filter = 431;
 					}
 				}else{
-					filter = options.getTitleResId();
+					filter = options.getCardFilter();
 				}
 			}
 
 			String title = getContext().getString(R.string.spinner_cards_title);
 			Intent data = new Intent(getContext(), SpinnerSelectorForCards.class);
-			String userNameFilter = null;
-			if (options.isBalanceHidden()) {
-				userNameFilter = SessionState.defaultCurrencyCode;
+			String currencyFilter = null;
+			if (options.isDefaultCurrencyOnly()) {
+				currencyFilter = SessionState.defaultCurrencyCode;
 			}
 			showCardsAsPurses = activity.getResources().getBoolean(R.bool.show_card_as_purses);
 			singleEntityMode = activity.getResources().getBoolean(R.bool.SCSP_as_single_entity);
@@ -446,14 +446,14 @@ public class CardSelectorClassicView extends FrameLayout {
 
 			// Primary and their Purses
 			List<Card> primaryListNew = null;
-			primaryListNew = CardUtils.getCardsByFilter(getContext(), Card.TYPE_PRIMARY,options.isDefaultVisible());
+			primaryListNew = CardUtils.getCardsByFilter(getContext(), Card.TYPE_PRIMARY,options.isAllCardsIncluded());
 			if ((filter & 1) != 0 && primaryListNew != null && primaryListNew.size() > 0) {
 
 				if (showCardsAsPurses && !activity.getResources().getBoolean(R.bool.showHeadingsInCardSelectorCardAsPurses)) {
 					if(((SecureDashBoard)activity).getCurrentContentFragment().getDashboardMenuItem()!=null && ((SecureDashBoard)activity).getCurrentContentFragment().getDashboardMenuItem().getTaskId()!= null  && ("m_VirtualCard".equalsIgnoreCase(((SecureDashBoard)activity).getCurrentContentFragment().getDashboardMenuItem().getTaskId()))){
 						SessionState.filteredCards=primaryListNew;
 					}
-					List<Card> filteredList = CardUtils.filterCards(activity, primaryListNew, userNameFilter, labelEntity,
+					List<Card> filteredList = CardUtils.filterCards(activity, primaryListNew, currencyFilter, labelEntity,
 							options.isCollapsible(), options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 					allCards.addAll(filteredList);
 				}else{
@@ -464,16 +464,16 @@ public class CardSelectorClassicView extends FrameLayout {
 						SessionState.filteredCards=primaryListNew;
 					}
 
-					List<Card> filteredList = CardUtils.filterCards(activity, primaryListNew, userNameFilter, labelEntity,
+					List<Card> filteredList = CardUtils.filterCards(activity, primaryListNew, currencyFilter, labelEntity,
 							options.isCollapsible(), options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 					cardsMap.add(filteredList == null ? null : (ArrayList<Card>) filteredList);
 				}
 			}
 
-			// Purses are gathered from every primary card, fetched with the default-visible flag
+			// Purses are gathered from every primary card, fetched with the include-all flag
 			// off. A primary card hidden from its own group can still contribute its purses. The
 			// supplementary loop works the same way. The balance-sharing and same-profile loops,
-			// however, pass isDefaultVisible again.
+			// however, pass isAllCardsIncluded again.
 			List<Card> primaryList = CardUtils.getCardsByFilter(getContext(), Card.TYPE_PRIMARY,false);
 
 			for (Card primaryCard : primaryList) {
@@ -521,7 +521,7 @@ public class CardSelectorClassicView extends FrameLayout {
 							}
 						}
 					}
-					List<Card> filteredPursesNew = CardUtils.filterCardsByCurrencyAndSection(purses, userNameFilter, labelEntity, options.isCollapsible(),
+					List<Card> filteredPursesNew = CardUtils.filterCardsByCurrencyAndSection(purses, currencyFilter, labelEntity, options.isCollapsible(),
 							options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 					if (filteredPursesNew.size() > 0) {
 
@@ -538,18 +538,18 @@ public class CardSelectorClassicView extends FrameLayout {
 			// Supplementary and their purses
 			List<Card> filteredCardsNew = new ArrayList<Card>();
 			List<Card> supplementaryListNew = null;
-			supplementaryListNew = CardUtils.getCardsForFilter(getContext(), Card.TYPE_SECONDRY,options.isDefaultVisible());
+			supplementaryListNew = CardUtils.getCardsForFilter(getContext(), Card.TYPE_SECONDRY,options.isAllCardsIncluded());
 
 			if ((filter & 2) != 0 && (supplementaryListNew != null && !supplementaryListNew.isEmpty())) {
 
 				if (showCardsAsPurses && !activity.getResources().getBoolean(R.bool.showHeadingsInCardSelectorCardAsPurses)) {
-					List<Card> filteredList = CardUtils.filterCards(activity, supplementaryListNew, userNameFilter, labelEntity,
+					List<Card> filteredList = CardUtils.filterCards(activity, supplementaryListNew, currencyFilter, labelEntity,
 							options.isCollapsible(), options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 					allCards.addAll(filteredList);
 				}else{
 					headings.add(getContext().getString(R.string.spinner_cards_separator_supplementary));
 
-					List<Card> filteredList = CardUtils.filterCards(activity, supplementaryListNew, userNameFilter, labelEntity,
+					List<Card> filteredList = CardUtils.filterCards(activity, supplementaryListNew, currencyFilter, labelEntity,
 							options.isCollapsible(), options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 
 					cardsMap.add(filteredList == null ? null : (ArrayList<Card>) filteredList);
@@ -594,7 +594,7 @@ public class CardSelectorClassicView extends FrameLayout {
 							}
 						}
 					}
-					List<Card> filteredPursesNew = CardUtils.filterCardsByCurrencyAndSection(purses, userNameFilter, labelEntity, options.isCollapsible(),
+					List<Card> filteredPursesNew = CardUtils.filterCardsByCurrencyAndSection(purses, currencyFilter, labelEntity, options.isCollapsible(),
 							options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 
 					if (filteredPursesNew.size() > 0) {
@@ -613,23 +613,23 @@ public class CardSelectorClassicView extends FrameLayout {
 			List<Card> balanceSharingFilteredCards = new ArrayList<Card>();
 			List<Card> balanceSharingListNew = null;
 
-			balanceSharingListNew = CardUtils.getSharedCardsByType(getContext(), Card.TYPE_SECONDRY,"D",options.isDefaultVisible());
+			balanceSharingListNew = CardUtils.getSharedCardsByType(getContext(), Card.TYPE_SECONDRY,"D",options.isAllCardsIncluded());
 			if ((filter & 0x80) != 0 && (balanceSharingListNew != null && !balanceSharingListNew.isEmpty())) {
 
 				if (showCardsAsPurses && !activity.getResources().getBoolean(R.bool.showHeadingsInCardSelectorCardAsPurses)) {
-					List<Card> filteredList = CardUtils.filterCards(activity, balanceSharingListNew, userNameFilter, labelEntity,
+					List<Card> filteredList = CardUtils.filterCards(activity, balanceSharingListNew, currencyFilter, labelEntity,
 							options.isCollapsible(), options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 					allCards.addAll(filteredList);
 				}else{
 					headings.add(getContext().getString(R.string.spinner_cards_separator_balance_sharing_supplementary));
 
-					List<Card> filteredList = CardUtils.filterCards(activity, balanceSharingListNew, userNameFilter, labelEntity,
+					List<Card> filteredList = CardUtils.filterCards(activity, balanceSharingListNew, currencyFilter, labelEntity,
 							options.isCollapsible(), options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 					cardsMap.add(filteredList == null ? null : (ArrayList<Card>) filteredList);
 				}
 			}
 
-			balanceSharingListNew = CardUtils.getSharedCardsByType(getContext(), Card.TYPE_SECONDRY, "D", options.isDefaultVisible());
+			balanceSharingListNew = CardUtils.getSharedCardsByType(getContext(), Card.TYPE_SECONDRY, "D", options.isAllCardsIncluded());
 
 			for (Card balanceSharingCard : balanceSharingListNew) {
 				if (((filter & 0x80) != 0) && (filter & 8) != 0 && SessionState.touchIdAttempts != null
@@ -663,7 +663,7 @@ public class CardSelectorClassicView extends FrameLayout {
 							}
 						}
 					}
-					List<Card> filteredPursesNew = CardUtils.filterCardsByCurrencyAndSection(purses, userNameFilter, labelEntity, options.isCollapsible(),
+					List<Card> filteredPursesNew = CardUtils.filterCardsByCurrencyAndSection(purses, currencyFilter, labelEntity, options.isCollapsible(),
 							options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 
 					if (filteredPursesNew.size() > 0) {
@@ -682,23 +682,23 @@ public class CardSelectorClassicView extends FrameLayout {
 				List<Card> sameProfileFilteredCards = new ArrayList<Card>();
 				List<Card> sameProfileListNew = null;
 
-				sameProfileListNew = CardUtils.getSharedCardsByType(getContext(), Card.TYPE_SECONDRY,"B",options.isDefaultVisible());
+				sameProfileListNew = CardUtils.getSharedCardsByType(getContext(), Card.TYPE_SECONDRY,"B",options.isAllCardsIncluded());
 				if ((filter & 0x100) != 0 && (sameProfileListNew != null && !sameProfileListNew.isEmpty())) {
 
 					if (showCardsAsPurses && !activity.getResources().getBoolean(R.bool.showHeadingsInCardSelectorCardAsPurses)) {
-						List<Card> filteredList = CardUtils.filterCards(activity, sameProfileListNew, userNameFilter, labelEntity,
+						List<Card> filteredList = CardUtils.filterCards(activity, sameProfileListNew, currencyFilter, labelEntity,
 								options.isCollapsible(), options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 						allCards.addAll(filteredList);
 					}else{
 						headings.add(getContext().getString(R.string.spinner_cards_separator_balance_sharing_same_profile_supplementary));
 
-						List<Card> filteredList = CardUtils.filterCards(activity, sameProfileListNew, userNameFilter, labelEntity,
+						List<Card> filteredList = CardUtils.filterCards(activity, sameProfileListNew, currencyFilter, labelEntity,
 								options.isCollapsible(), options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 						cardsMap.add(filteredList == null ? null : (ArrayList<Card>) filteredList);
 					}
 				}
 
-				sameProfileListNew = CardUtils.getSharedCardsByType(getContext(), Card.TYPE_SECONDRY, "B", options.isDefaultVisible());
+				sameProfileListNew = CardUtils.getSharedCardsByType(getContext(), Card.TYPE_SECONDRY, "B", options.isAllCardsIncluded());
 
 				for (Card cards : sameProfileListNew) {
 					if (((filter & 0x100) != 0) && (filter & 8) != 0
@@ -737,7 +737,7 @@ public class CardSelectorClassicView extends FrameLayout {
 								}
 							}
 						}
-						List<Card> filteredPursesNew = CardUtils.filterCardsByCurrencyAndSection(purses, userNameFilter, labelEntity, options.isCollapsible(),
+						List<Card> filteredPursesNew = CardUtils.filterCardsByCurrencyAndSection(purses, currencyFilter, labelEntity, options.isCollapsible(),
 								options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 
 						if (filteredPursesNew.size() > 0) {
@@ -753,28 +753,28 @@ public class CardSelectorClassicView extends FrameLayout {
 				}
 			}
 			// The backup group reuses the "B" same-profile cards and heading. It is not gated by
-			// any filter bit, only by the resource flag and isEmptyAllowed. Status and icons are
+			// any filter bit, only by the resource flag and isBackupCardsShown. Status and icons are
 			// always off here. singleEntityMode does not suppress it.
 			if(getResources().getBoolean(R.bool.showBackupCardsInPicker)){
-				if(options.isEmptyAllowed()){
+				if(options.isBackupCardsShown()){
 					List<Card> backupCardsFilteredCards = new ArrayList<Card>();
 					List<Card> backupCardsListNew = null;
 
-					backupCardsListNew = CardUtils.getSharedCardsByType(getContext(), Card.TYPE_SECONDRY,"B",options.isDefaultVisible());
+					backupCardsListNew = CardUtils.getSharedCardsByType(getContext(), Card.TYPE_SECONDRY,"B",options.isAllCardsIncluded());
 
 					if (showCardsAsPurses && !activity.getResources().getBoolean(R.bool.showHeadingsInCardSelectorCardAsPurses)) {
-						List<Card> filteredList = CardUtils.filterCards(activity, backupCardsListNew, userNameFilter, labelEntity,
+						List<Card> filteredList = CardUtils.filterCards(activity, backupCardsListNew, currencyFilter, labelEntity,
 								options.isCollapsible(), false, false, options.isShowBalance());
 						allCards.addAll(filteredList);
 					}else{
 						headings.add(getContext().getString(R.string.spinner_cards_separator_balance_sharing_same_profile_supplementary));
 
-						List<Card> filteredList = CardUtils.filterCards(activity, backupCardsListNew, userNameFilter, labelEntity,
+						List<Card> filteredList = CardUtils.filterCards(activity, backupCardsListNew, currencyFilter, labelEntity,
 								options.isCollapsible(), false, false, options.isShowBalance());
 						cardsMap.add(filteredList == null ? null : (ArrayList<Card>) filteredList);
 					}
 
-					backupCardsListNew = CardUtils.getSharedCardsByType(getContext(), Card.TYPE_SECONDRY, "B", options.isDefaultVisible());
+					backupCardsListNew = CardUtils.getSharedCardsByType(getContext(), Card.TYPE_SECONDRY, "B", options.isAllCardsIncluded());
 
 					for (Card cards : backupCardsListNew) {
 						if (((filter & 0x100) != 0) && (filter & 8) != 0
@@ -808,7 +808,7 @@ public class CardSelectorClassicView extends FrameLayout {
 									}
 								}
 							}
-							List<Card> filteredPursesNew = CardUtils.filterCardsByCurrencyAndSection(purses, userNameFilter, labelEntity, options.isCollapsible(),
+							List<Card> filteredPursesNew = CardUtils.filterCardsByCurrencyAndSection(purses, currencyFilter, labelEntity, options.isCollapsible(),
 									options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 
 
@@ -850,7 +850,7 @@ public class CardSelectorClassicView extends FrameLayout {
 				}
 			}
 			// Available purses of the selected cards
-			List<Card> list = CardUtils.getSelectedCards(activity,options.isDefaultVisible());
+			List<Card> list = CardUtils.getSelectedCards(activity,options.isAllCardsIncluded());
 			if (list != null && !list.isEmpty()) {
 				for (Card card : list) {
 
@@ -883,7 +883,7 @@ public class CardSelectorClassicView extends FrameLayout {
 								}
 							}
 						}
-						List<Card> walletFilteredCards = CardUtils.filterCardsByCurrencyAndSection(purses, userNameFilter, labelEntity, options.isCollapsible(),
+						List<Card> walletFilteredCards = CardUtils.filterCardsByCurrencyAndSection(purses, currencyFilter, labelEntity, options.isCollapsible(),
 								options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 						if (walletFilteredCards.size() > 0) {
 
@@ -924,11 +924,11 @@ public class CardSelectorClassicView extends FrameLayout {
 					cards.add(card);
 				}
 				if (showCardsAsPurses && !activity.getResources().getBoolean(R.bool.showHeadingsInCardSelectorCardAsPurses)) {
-					List<Card> filteredList = CardUtils.filterCards(activity, cards, userNameFilter, labelEntity,
+					List<Card> filteredList = CardUtils.filterCards(activity, cards, currencyFilter, labelEntity,
 							options.isCollapsible(), options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 					allCards.addAll(filteredList);
 				}else{
-					List<Card> filteredFnfCards = CardUtils.filterCards(activity, cards, userNameFilter, labelEntity, options.isCollapsible(),
+					List<Card> filteredFnfCards = CardUtils.filterCards(activity, cards, currencyFilter, labelEntity, options.isCollapsible(),
 							options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 					cardsMap.add(filteredFnfCards == null ? null : (ArrayList<Card>) filteredFnfCards);
 				}
@@ -946,7 +946,7 @@ public class CardSelectorClassicView extends FrameLayout {
 			// Only cards with status code exactly "A" (case-sensitive) are kept, and only when the
 			// cards filter is not allowed. A group left with no cards stays in the list as an
 			// empty group rather than being dropped, so group positions are unchanged.
-			if(options.isLoading()){
+			if(options.isActiveCardsOnly()){
 				if(!isCardsFilterAllowed())	{
 					for (ArrayList<Card> cardsList : cardsMap) {
 						Iterator<Card> itr = cardsList.iterator();
@@ -974,7 +974,7 @@ public class CardSelectorClassicView extends FrameLayout {
 			data.putExtra("listName", title);
 			
 			cardPicker = new CardPickerDialog(getContext(), 1, title, headings, cardsMap);
-			cardPicker.setListener(new SelectionListener2() {
+			cardPicker.setListener(new OnCardSelectedListener() {
 
 				@Override
 				public void onSelected(final Card card) {
@@ -1006,24 +1006,24 @@ public class CardSelectorClassicView extends FrameLayout {
 			});
 			// auto-select the first card when the options call for it
 			if (isCardListEmpty(cardsMap)) {
-				options.onFlagChanged(Boolean.valueOf(true));
+				options.onCardListEmptyChecked(Boolean.valueOf(true));
 				return;
 
 			} else {
-				options.onFlagChanged(Boolean.valueOf(false));
-				// The first card is auto-selected in two cases: when isVisibleAtStart holds and
-				// there is exactly one group, or when isCardSelectable holds. Both go through
+				options.onCardListEmptyChecked(Boolean.valueOf(false));
+				// The first card is auto-selected in two cases: when isSingleGroupAutoSelected holds and
+				// there is exactly one group, or when isCardAutoSelected holds. Both go through
 				// selectCard, so onCardSelected fires for that card.
-				if (options.isVisibleAtStart() && (cardsMap.size() == 1) && !isCardListEmpty(cardsMap)) {
+				if (options.isSingleGroupAutoSelected() && (cardsMap.size() == 1) && !isCardListEmpty(cardsMap)) {
 
 					selectedCard = cardsMap.get(0).get(0);
 					selectCard(selectedCard);
 
 					cardPicker.selectFirstCard();
 					cardPicker.resetSelection();
-				} else if (((options.isCardSelectable()) || (hasOnlyOneCard(cardsMap))) && !isCardListEmpty(cardsMap)
+				} else if (((options.isCardAutoSelected()) || (hasOnlyOneCard(cardsMap))) && !isCardListEmpty(cardsMap)
 						&& (cardsMap.get(0).size() > 0)) {
-					if (options.isCardSelectable()) {
+					if (options.isCardAutoSelected()) {
 						selectedCard = cardsMap.get(0).get(0);
 						selectCard(selectedCard);
 
@@ -1031,8 +1031,8 @@ public class CardSelectorClassicView extends FrameLayout {
 						cardPicker.resetSelection();
 					}
 				}
-				if(options.getLayoutResId()!=0)
-					((TextView)findViewById(R.id.lblCardAccount)).setText(options.getLayoutResId());
+				if(options.getLabelResId()!=0)
+					((TextView)findViewById(R.id.lblCardAccount)).setText(options.getLabelResId());
 				if(options.isNickShownInLabel() && selectedCard != null){
 					if(CardUtils.isNullOrEmptyValue(selectedCard.getNumber())){
 						selectedCard.setNumber("*");
@@ -1049,7 +1049,7 @@ public class CardSelectorClassicView extends FrameLayout {
 
 		}
 		// initViews runs again after every load. When options supply a layout through
-		// getExtraCount it re-inflates that layout, rebinds all view fields and calls
+		// getCustomLayoutResId it re-inflates that layout, rebinds all view fields and calls
 		// updateDisplay, so the text shown afterwards comes from selectedCard, not from anything
 		// set above. It also re-attaches the keyboard-hiding focus listener to the new account
 		// number view.
@@ -1060,10 +1060,10 @@ public class CardSelectorClassicView extends FrameLayout {
 	 * True only when the first group has exactly one card and every later group is empty.
 	 * [[c1],[],[]] gives true, while [[c1],[c2]] and [[c1,c2]] give false.
 	 */
-	private boolean hasOnlyOneCard(List<ArrayList<Card>> cardsMap2) {
-		boolean onlyFirstExists = 1 == cardsMap2.get(0).size();
-		for (int i = 1; i < cardsMap2.size(); i++) {
-			if (cardsMap2.get(i).size() > 0)
+	private boolean hasOnlyOneCard(List<ArrayList<Card>> cardGroups) {
+		boolean onlyFirstExists = 1 == cardGroups.get(0).size();
+		for (int i = 1; i < cardGroups.size(); i++) {
+			if (cardGroups.get(i).size() > 0)
 				return false; // some other list has some other card
 		}
 		return onlyFirstExists;
@@ -1092,11 +1092,11 @@ public class CardSelectorClassicView extends FrameLayout {
 
 
 
-	protected void setUpLableBeforeLoadingCardsFilter(CardPickerBase optionsother){
+	protected void setUpLableBeforeLoadingCardsFilter(CardPickerBase otherOptions){
 		TextView labelView = (TextView)findViewById(R.id.lblCardAccount);
 		if(labelView!=null)
 			try{
-				labelView.setText(optionsother.getLayoutResId());
+				labelView.setText(otherOptions.getLabelResId());
 			}catch(Exception e){
 				CardUtils.logInfo("Card Selec Cls", "Setting Balance Header");
 			}
@@ -1239,7 +1239,7 @@ public class CardSelectorClassicView extends FrameLayout {
 		if(options!=null)
 			options.onCardSelected(selectedCard);
 		// updateDisplay runs after the label is set above and may overwrite it with its own text,
-		// for example the balance text when isExpandedByDefault is set.
+		// for example the balance text when isBalanceShownAsCardText is set.
 		if (!(selectedCard instanceof CreditCardDetails)) {
 			updateDisplay();
 		}

@@ -75,7 +75,7 @@ public class CardSelectorView extends CardSelectorClassicView {
                 return;
             }
 
-            final int titleId = options.getTitleResId();
+            final int cardFilter = options.getCardFilter();
             final String title = getContext().getString(R.string.spinner_cards_title);
             final Intent cardPickerIntent = new Intent(getContext(), SpinnerSelectorForCards.class);
 
@@ -192,9 +192,9 @@ public class CardSelectorView extends CardSelectorClassicView {
                     // is set and not "Y". "Y" adds none. The two blocks exclude each other, so
                     // buddyCards is never added twice.
                     if ((CardUtils.isNullOrEmptyValue(SessionState.buddyFlag))) {
-                        if (CardUtils.getUsersForFilter((Context) activity) != null && !CardUtils.getUsersForFilter((Context) activity).isEmpty()) {
+                        if (CardUtils.getUsersForFilter(activity) != null && !CardUtils.getUsersForFilter(activity).isEmpty()) {
 
-                            for (Buddy buddyTemp : CardUtils.getUsersForFilter((Context) activity)) {
+                            for (Buddy buddyTemp : CardUtils.getUsersForFilter(activity)) {
 
                                 // A Card is built from the Buddy, and only the fields set below
                                 // are populated.
@@ -219,10 +219,10 @@ public class CardSelectorView extends CardSelectorClassicView {
 
                     }
                     if ("N".equalsIgnoreCase(SessionState.buddyFlag)) {
-                        if (CardUtils.getUsersForFilter((Context) activity) != null && !CardUtils.getUsersForFilter((Context)
+                        if (CardUtils.getUsersForFilter(activity) != null && !CardUtils.getUsersForFilter(
                                 activity).isEmpty()) {
 
-                            for (Buddy buddyTemp : CardUtils.getUsersForFilter((Context) activity)) {
+                            for (Buddy buddyTemp : CardUtils.getUsersForFilter(activity)) {
 
                                 Card card = new Card();
                                 card.setFirstName(buddyTemp.getFirstName());
@@ -251,7 +251,7 @@ public class CardSelectorView extends CardSelectorClassicView {
 
 
             // Flag 0x40 appends the transaction-limited card details to the headings
-            if ((titleId & 0x40) != 0) {
+            if ((cardFilter & 0x40) != 0) {
                 if (SessionState.creditCards != null) {
                     List<CreditCardDetails> limitedCardsFiltered = new ArrayList<CreditCardDetails>();
                     for (CreditCardDetails limitedCard : SessionState.creditCards) {
@@ -497,7 +497,7 @@ public class CardSelectorView extends CardSelectorClassicView {
             cardDialog = new CardSelectorDialog(getContext(), 1, title,
                     (ArrayList<Card>) headingsList, (ArrayList<java.util.ArrayList<Card>>) cardsMap, referenceNos,
                     sectionsLables, selectedCard2);
-            cardDialog.setSelectionListener(new SelectionListener2() {
+            cardDialog.setSelectionListener(new OnCardSelectedListener() {
                 @Override
                 public void onSelected(Card card) {
                     accountNumberView.clearFocus();
@@ -511,7 +511,7 @@ public class CardSelectorView extends CardSelectorClassicView {
             setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (hasOnlyOneCard(cardList)) {
+                    if (hasNoCards(cardList)) {
                         showNoActiveAccountDialog();
                     } else if (isEnabled()) {
                         cardDialog.show();
@@ -520,25 +520,25 @@ public class CardSelectorView extends CardSelectorClassicView {
                 }
             });
 
-            // hasOnlyOneCard is true only for a null or empty list. This path returns before any
+            // For an empty list this path returns before any
             // preselection, the label update and the initViews call at the end.
-            if (hasOnlyOneCard(cardList)) {
-                options.onFlagChanged(true);
+            if (hasNoCards(cardList)) {
+                options.onCardListEmptyChecked(true);
                 return;
             } else {
-                options.onFlagChanged(false);
+                options.onCardListEmptyChecked(false);
             }
-            // With exactly one heading shown at start, the dialog's current card is selected
+            // With exactly one heading and isSingleGroupAutoSelected set, the dialog's current card is selected
             // first. The dialog is then moved to its first selectable entry.
-            if (options.isVisibleAtStart() && cardList.size() == 1 && !hasOnlyOneCard(cardList)) {
+            if (options.isSingleGroupAutoSelected() && cardList.size() == 1 && !hasNoCards(cardList)) {
                 selectedCard2 = cardDialog.getSelectedCard();
                 selectCard(selectedCard2);
                 cardDialog.selectFirstSelectable();
 
-            } else if (options.isCardSelectable() || hasSingleCard(cardList)) {
-                if (!hasOnlyOneCard(cardList)) {
+            } else if (options.isCardAutoSelected() || hasSingleCard(cardList)) {
+                if (!hasNoCards(cardList)) {
 
-                    if (cardList.size() > 0 && options.isCardSelectable()) {
+                    if (cardList.size() > 0 && options.isCardAutoSelected()) {
                         // SessionState.linkedCardReferenceNo is looked up as a reference number among the
                         // headings. On a match it is set to "" so the preselection applies once.
                         // The heading index is used as both group index and card index.
@@ -562,9 +562,9 @@ public class CardSelectorView extends CardSelectorClassicView {
 
             }
 
-            if (options.getLayoutResId() != 0) {
+            if (options.getLabelResId() != 0) {
                 TextView lblCardAccount = (TextView) findViewById(R.id.lblCardAccount);
-                lblCardAccount.setText(options.getLayoutResId());
+                lblCardAccount.setText(options.getLabelResId());
             }
 
         }
@@ -592,7 +592,7 @@ public class CardSelectorView extends CardSelectorClassicView {
         return hasSingle;
     }
 
-    protected boolean hasOnlyOneCard(List<Card> cardList) {
+    protected boolean hasNoCards(List<Card> cardList) {
         return cardList == null || cardList.size() <= 0;
     }
 
@@ -637,7 +637,7 @@ public class CardSelectorView extends CardSelectorClassicView {
 
     public void openCardSelection() {
         if (cardDialog != null) {
-            if (hasOnlyOneCard(cardList)) {
+            if (hasNoCards(cardList)) {
                 showNoActiveAccountDialog();
             } else if (isEnabled()) {
                 cardDialog.show();
@@ -656,7 +656,7 @@ public class CardSelectorView extends CardSelectorClassicView {
         // Three paths: the cards filter fetches from the server, mode "1" uses the classic loader,
         // and anything else reloads pendingAccounts from the session account list.
         if (SessionState.cardsFilterFlag != null && "Y".equalsIgnoreCase(SessionState.cardsFilterFlag) && ((SecureDashBoard) activity).getCurrentContentFragment() != null && ((SecureDashBoard) activity).getCurrentContentFragment().getDashboardMenuItem() != null && ((SecureDashBoard) activity).getCurrentContentFragment().getDashboardMenuItem().getCardsFilterAllowed() != null && "1".equalsIgnoreCase(((SecureDashBoard) activity).getCurrentContentFragment().getDashboardMenuItem().getCardsFilterAllowed())) {
-            fetchCardsFromServer((Activity) activity);
+            fetchCardsFromServer(activity);
 
         } else if (SessionState.pickerOption != null && "1".equalsIgnoreCase(SessionState.pickerOption)) {
             super.loadCards();
@@ -723,9 +723,9 @@ public class CardSelectorView extends CardSelectorClassicView {
                 // pendingAccounts unchanged.
                 if ("00".equals(error)) {
                     loadingText = activity.getResources().getString(R.string.icoupon_spinner_card_title);
-                    // A nonzero sort order is used as a string resource id for the hint.
-                    if (options.getSortOrder() != 0) {
-                        loadingText = activity.getResources().getString(options.getSortOrder());
+                    // A nonzero getSelectHintResId is used as a string resource id for the hint.
+                    if (options.getSelectHintResId() != 0) {
+                        loadingText = activity.getResources().getString(options.getSelectHintResId());
                     }
                     accountNumberView.setHint(loadingText);
                     SessionState.filteredCards = result.getPrimaryCardsList();

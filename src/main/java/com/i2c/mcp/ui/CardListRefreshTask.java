@@ -22,9 +22,9 @@ import java.util.ArrayList;
  * Fetches the accounts overview off the main thread. On response code "00" it refreshes the shared
  * SessionState and then calls the callback. Other outcomes never reach the callback.
  */
-public class CardListLoadTask2 extends BaseAsyncTask<Object, Integer, AccountsOverview> {
+public class CardListRefreshTask extends BaseAsyncTask<Object, Integer, AccountsOverview> {
 
-    private ResultCallback2 callback;
+    private AccountsOverviewCallback callback;
 
     private Context context;
 
@@ -32,13 +32,13 @@ public class CardListLoadTask2 extends BaseAsyncTask<Object, Integer, AccountsOv
 
     boolean showProgress = true;
 
-    public CardListLoadTask2(Context context, ResultCallback2 callback) {
+    public CardListRefreshTask(Context context, AccountsOverviewCallback callback) {
         this.context = context;
         this.callback = callback;
 
     }
 
-    public CardListLoadTask2(Context context, ResultCallback2 callback,boolean showProgress) {
+    public CardListRefreshTask(Context context, AccountsOverviewCallback callback,boolean showProgress) {
         this.context = context;
         this.callback = callback;
         this.showProgress=showProgress;
