@@ -74,7 +74,7 @@ public class AccountStatement extends BaseFragmentActivities {
 	/**
 	 * This only reloads the statement list for the selected card.
 	 */
-	private void redirectIfSessionInvalid() {
+	private void reloadStatements() {
 		loadStatements();
 	}
 
@@ -535,7 +535,7 @@ public class AccountStatement extends BaseFragmentActivities {
 				actionBar.showBackeButton();
 				viewFlipper.setDisplayedChild(viewFlipper.indexOfChild(contentView
 						.findViewById(R.id.stat_account_list_screen)));
-				redirectIfSessionInvalid();
+				reloadStatements();
 			}
 			break;
 		case R.id.btnSave:
