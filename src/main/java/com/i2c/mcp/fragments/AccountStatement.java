@@ -149,7 +149,7 @@ public class AccountStatement extends BaseFragmentActivities {
 		};
 	}
 
-	private void setupActionBar() {
+	private void checkSubscriptionEnabled() {
 		McpRequest fragRequest = new McpRequest();
 
 		// Checks whether statement subscription is enabled
@@ -465,7 +465,7 @@ public class AccountStatement extends BaseFragmentActivities {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// This must run first: it assigns subscribeLayout, generateLayout, cardSelector and
-		// viewFlipper, which the next lines and the setupActionBar response use.
+		// viewFlipper, which the next lines and the checkSubscriptionEnabled response use.
 		collectViewTree(contentView);
 		subscribeLayout.setOnClickListener(this);
 		generateLayout.setOnClickListener(this);
@@ -473,7 +473,7 @@ public class AccountStatement extends BaseFragmentActivities {
 		actionBar.setToggleButtonVisibility(View.VISIBLE);
 		actionBar.setTitle("Account Statements");
 		cardSelector.setCardSelectorAdapter(this.cardSelectorCallback);
-		setupActionBar();
+		checkSubscriptionEnabled();
 
 	}
 
