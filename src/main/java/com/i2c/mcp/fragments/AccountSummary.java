@@ -72,7 +72,7 @@ public class AccountSummary extends BaseFragmentActivities implements View.OnCli
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        if (!redirectIfSessionInvalid()) {
+        if (!isFragmentActive()) {
             return;
 
         }
@@ -140,10 +140,9 @@ public class AccountSummary extends BaseFragmentActivities implements View.OnCli
         }
     }
 
-    public boolean redirectIfSessionInvalid() {
+    public boolean isFragmentActive() {
 
         // This is true only while the fragment is added and neither detached nor being removed.
-        // Nothing session-related is checked.
         boolean valid = (isAdded() && !isDetached() && !isRemoving());
         return valid;
 
