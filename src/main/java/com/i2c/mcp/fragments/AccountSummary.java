@@ -155,7 +155,7 @@ public class AccountSummary extends BaseFragmentActivities implements View.OnCli
                 // The button background is switched to the separator colour before the
                 // confirmation dialog opens.
                 orderPlasticButton.setBackgroundColor(getResources().getColor(com.i2c.mobile.R.color.seperator_color));
-                setupActionBar();
+                confirmOrderPlastic();
                 break;
 
             case R.id.viewAll:
@@ -177,7 +177,7 @@ public class AccountSummary extends BaseFragmentActivities implements View.OnCli
      * This builds and shows the order-plastic confirmation dialog. Only the positive button
      * submits the order.
      */
-    private void setupActionBar() {
+    private void confirmOrderPlastic() {
 
     	addressHtml = selectedCard.getCompleteAddress();
     	addressHtml = boldOpenTag + addressHtml + boldCloseTag;
