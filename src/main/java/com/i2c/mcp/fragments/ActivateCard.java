@@ -834,7 +834,7 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
      * Sends the collected requestParams as the final submission. The empty card number is not read
      * in pinChangeMode.
      */
-    protected void redirectIfSessionInvalid() {
+    protected void submitActivation() {
         if (requestParams != null) {
             CardActivationTask docActTask = new CardActivationTask(activity, "", pinChangeMode);
             docActTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
@@ -880,7 +880,7 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
                     cardNoField.setClearable(true);
                     break;
                 case 8:
-                    redirectIfSessionInvalid();
+                    submitActivation();
                     break;
             }
             // The card-number step (code 1) shows the toggle and no back button. Every later step
@@ -1692,7 +1692,7 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
                 stepIndex++;
                 break;
             case 8:
-                redirectIfSessionInvalid();
+                submitActivation();
                 break;
         }
         // The indicator updates only on a real move. The card-number and submit branches leave
