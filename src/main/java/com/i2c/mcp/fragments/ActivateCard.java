@@ -847,7 +847,7 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
      * to card entry: all sections hidden, the indicator hidden, and the typed number restored and
      * clearable again.
      */
-    protected void setupActionBar() {
+    protected void goBackOneStep() {
         hideKeyborad();
         stepIndex--;
         if (stepIndex <= 0) {
@@ -1508,7 +1508,7 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
      */
     @Override
     public boolean onBackPressed() {
-        setupActionBar();
+        goBackOneStep();
         return true;
     }
 
@@ -1531,7 +1531,7 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
                 break;
             }
             case R.id.btnBack:
-                setupActionBar();
+                goBackOneStep();
                 break;
             case R.id.btnClear:
                 clearFields();
