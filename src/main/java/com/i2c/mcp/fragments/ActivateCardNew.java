@@ -66,7 +66,7 @@ public class ActivateCardNew extends BaseFragmentActivities {
                 // Any empty view from an earlier card is hidden before the new card's parameters
                 // are requested.
                 hideEmptyView();
-                redirectIfSessionInvalid();
+                loadActivationParams();
 
             }
 
@@ -178,7 +178,7 @@ public class ActivateCardNew extends BaseFragmentActivities {
      * Requests the activation parameters for the selected card. With no card, or an empty
      * reference number, it shows the no-card state and sends nothing.
      */
-    public void redirectIfSessionInvalid() {
+    public void loadActivationParams() {
 
         final View baseView = contentView;
 
