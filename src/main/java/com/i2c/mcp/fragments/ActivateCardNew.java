@@ -256,11 +256,11 @@ public class ActivateCardNew extends BaseFragmentActivities {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        setupActionBar();
+        setupCardViews();
 
     }
 
-    public void setupActionBar() {
+    public void setupCardViews() {
 
         setupCardContainer();
         setupCardSelector();
