@@ -28,7 +28,7 @@ public class ActivityRestrictions extends BaseFragmentActivities implements View
      * Clears the four checkboxes and the amount field so that values entered for one card do not
      * carry over to another.
      */
-    private void redirectIfSessionInvalid() {
+    private void clearRestrictionInputs() {
         ((CheckBox) contentView.findViewById(R.id.chk1)).setChecked(false);
         ((CheckBox) contentView.findViewById(R.id.chk2)).setChecked(false);
         ((CheckBox) contentView.findViewById(R.id.chk3)).setChecked(false);
@@ -59,7 +59,7 @@ public class ActivityRestrictions extends BaseFragmentActivities implements View
                     return;
                 }
                 // The fields are cleared before the new card is stored.
-                ActivityRestrictions.this.redirectIfSessionInvalid();
+                ActivityRestrictions.this.clearRestrictionInputs();
                 ActivityRestrictions.this.selectedCard = card;
             }
 
