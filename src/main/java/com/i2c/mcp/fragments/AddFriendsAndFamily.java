@@ -50,7 +50,7 @@ public class AddFriendsAndFamily extends BaseFragmentActivities implements View.
 	 * Sends the values captured by validateForm. accountNoConfirm is not sent. The task receives
 	 * the progress dialog so that onPostExecute can dismiss it.
 	 */
-	private void redirectIfSessionInvalid() {
+	private void sendAddFriend() {
 		final Dialog progressDialog = createProgressDialogRes(activity,
 				R.string.processing_add_fnf);
 		progressDialog.show();
@@ -281,7 +281,7 @@ public class AddFriendsAndFamily extends BaseFragmentActivities implements View.
 
 		case R.id.btnConfirm:
 			hideKeyborad();
-			redirectIfSessionInvalid();
+			sendAddFriend();
 			break;
 
 		case R.id.btnFnFList:
