@@ -188,7 +188,7 @@ public class AddFriendsAndFamily extends BaseFragmentActivities implements View.
 	/**
 	 * Empties the four entry fields and clears their error states. Bound to btnClear.
 	 */
-	private void setupActionBar() {
+	private void clearEntryFields() {
 		clearFieldErrors(contentView);
 
 		((TextView) contentView.findViewById(R.id.txtAccountNo)).setText("");
@@ -265,7 +265,7 @@ public class AddFriendsAndFamily extends BaseFragmentActivities implements View.
 			onBackPressed();
 			break;
 		case R.id.btnClear:
-			setupActionBar();
+			clearEntryFields();
 			break;
 		case R.id.btnNext:
 			hideKeyborad();
