@@ -78,7 +78,7 @@ public class AddMCCSearch extends BaseFragmentActivities implements View.OnClick
 	/**
 	 * Reached for any unrecognised status. It only empties the search field.
 	 */
-	private void redirectIfSessionInvalid() {
+	private void clearSearchField() {
 		((TextView) contentView.findViewById(R.id.txtMerchantName)).setText("");
 
 	}
@@ -121,7 +121,7 @@ public class AddMCCSearch extends BaseFragmentActivities implements View.OnClick
 				} else if ("00".equals(response.getStatus())) {
 					showResults(response);
 				} else {
-					redirectIfSessionInvalid();
+					clearSearchField();
 				}
 			} else {
 				buildAlertDialogFromResIds(activity,
