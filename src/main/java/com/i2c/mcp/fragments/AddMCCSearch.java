@@ -143,7 +143,7 @@ public class AddMCCSearch extends BaseFragmentActivities implements View.OnClick
 	 * Reads the search text and fetches one page. Runs once at start and again on each footer
 	 * click.
 	 */
-	private void setupActionBar() {
+	private void searchMerchants() {
 		merchantName = ((EditText) contentView
 				.findViewById(R.id.txtMerchantName)).getText().toString();
 		final Dialog progressDialog = createProgressDialogRes(activity,
@@ -176,7 +176,7 @@ public class AddMCCSearch extends BaseFragmentActivities implements View.OnClick
 		adapter = new MccSelectorAdapter(this.activity, merchants, options);
 		listView.setAdapter(adapter);
 		listView.setSelection(offset);
-		setupActionBar();
+		searchMerchants();
 		super.onActivityCreated(savedInstanceState);
 	}
 
@@ -316,7 +316,7 @@ public class AddMCCSearch extends BaseFragmentActivities implements View.OnClick
 						// Both fields are set before the fetch, which reads them.
 						loadingMore = true;
 						pageIndex = pageIndex + 1;
-						setupActionBar();
+						searchMerchants();
 
 					}
 
