@@ -47,7 +47,7 @@ public class AddMovoCoin extends BaseFragmentActivities implements View.OnClickL
     private boolean succeeded = false;
 
     /** Clear the card and amount of the 1st step */
-    private void redirectIfSessionInvalid() {
+    private void clearCardAndAmount() {
         // Clear values
         ((CardSelectorView) contentView.findViewById(R.id.cardSelectorView)).setText("");
         ((EditText) contentView.findViewById(R.id.edtAmount)).setText("");
@@ -248,7 +248,7 @@ public class AddMovoCoin extends BaseFragmentActivities implements View.OnClickL
                 break;
             case R.id.btnClear:
                 // Clear the entered card and amount
-                redirectIfSessionInvalid();
+                clearCardAndAmount();
                 break;
             case R.id.btnViewMovoCoin:
                 BaseFragment fragment = new MovoCoins(selectedAccount, true, null);
