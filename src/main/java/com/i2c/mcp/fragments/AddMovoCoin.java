@@ -56,7 +56,7 @@ public class AddMovoCoin extends BaseFragmentActivities implements View.OnClickL
     }
 
     /** Submit the Movo Coin request and show the result step */
-    private void setupActionBar() {
+    private void submitMovoCoin() {
         CreateMovoCoinTask task = new CreateMovoCoinTask(activity, contentView, R.string.processing_transfer_funds, createMovoCoinRequest()) {
             @Override
             public void handleResponse(McpResponse response) {
@@ -244,7 +244,7 @@ public class AddMovoCoin extends BaseFragmentActivities implements View.OnClickL
                 onBackPressed();
                 break;
             case R.id.btnConfirm:
-                setupActionBar();
+                submitMovoCoin();
                 break;
             case R.id.btnClear:
                 // Clear the entered card and amount
