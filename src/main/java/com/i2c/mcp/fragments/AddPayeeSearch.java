@@ -63,7 +63,7 @@ public class AddPayeeSearch extends BaseFragmentActivities implements View.OnCli
     private String payeeName;
 
     // Clears the payee name field.
-    private void redirectIfSessionInvalid() {
+    private void clearPayeeName() {
         ((TextView) contentView.findViewById(R.id.txtPayeeName)).setText("");
     }
 
@@ -212,7 +212,7 @@ public class AddPayeeSearch extends BaseFragmentActivities implements View.OnCli
                 searchCount--;
                 return;
             }
-            AddPayeeSearch.this.redirectIfSessionInvalid();
+            AddPayeeSearch.this.clearPayeeName();
         }
 
     }
