@@ -68,7 +68,7 @@ public class AddPayeeSearch extends BaseFragmentActivities implements View.OnCli
     }
 
     // Resets the paging state and the collected results before a new search.
-    private void setupActionBar() {
+    private void resetSearchState() {
         loadingMore = false;
         searchCount = 0;
         remainingCount = 0;
@@ -114,7 +114,7 @@ public class AddPayeeSearch extends BaseFragmentActivities implements View.OnCli
                                                   KeyEvent event) {
                         boolean handled = false;
                         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                            setupActionBar();
+                            resetSearchState();
                             performSearch();
                             handled = true;
                         }
@@ -132,7 +132,7 @@ public class AddPayeeSearch extends BaseFragmentActivities implements View.OnCli
                 hideKeyborad();
                 // The reset has to come before the search so that results are not appended to the
                 // previous search.
-                setupActionBar();
+                resetSearchState();
                 performSearch();
                 break;
             case R.id.btnCustomPayee:
