@@ -69,7 +69,7 @@ public class AlertAddEdit extends BaseFragmentActivities implements View.OnClick
     inflateContentView(inflater, container, R.layout.alerts_form);
     // This runs before onActivityCreated, where applyAlertType shows currencyCode, so any override
     // made here is what gets displayed.
-    redirectIfSessionInvalid();
+    applyWalletCurrencyCode();
     
     return contentView;
   }
@@ -93,7 +93,7 @@ public class AlertAddEdit extends BaseFragmentActivities implements View.OnClick
    * code, that code replaces the one passed to the constructor. In every other case currencyCode
    * is left unchanged.
    */
-  public void redirectIfSessionInvalid()
+  public void applyWalletCurrencyCode()
   {
     if (!activity.getResources().getBoolean(R.bool.show_wallet_info_picker)) {
       if (!CardUtils.isNullOrEmptyValue(account.getType()) && account.getType().equalsIgnoreCase("v")) {
