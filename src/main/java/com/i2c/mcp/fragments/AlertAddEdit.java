@@ -859,7 +859,7 @@ public class AlertAddEdit extends BaseFragmentActivities implements View.OnClick
         // Time zones are fetched on the first tap. The fetch opens the picker itself once the list
         // arrives.
         if(timeZoneList.isEmpty()){
-          setupActionBar();
+          loadTimeZones();
         }else {
           showTimeZonePicker();
         }
@@ -943,7 +943,7 @@ public class AlertAddEdit extends BaseFragmentActivities implements View.OnClick
   }
   List<TimeZoneInfo> timeZoneList = new ArrayList<>();
 
-  private void setupActionBar() {
+  private void loadTimeZones() {
     new GetTimeZonesTask(activity, contentView,  R.string.processing, getTitle()) {
       @Override
       public void handleResponse(McpResponse response) {
