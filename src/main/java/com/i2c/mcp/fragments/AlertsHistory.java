@@ -37,7 +37,7 @@ public class AlertsHistory extends BaseFragmentActivities {
     private ListView listView;
 
     // Clears the list and starts loading the alerts history.
-    private void redirectIfSessionInvalid() {
+    private void loadAlertsHistory() {
         listView.setAdapter(null);
         Dialog loadingDialog = createProgressDialogRes(activity, R.string.alertsHistory_alert_progress_loading);
         loadingDialog.show();
@@ -112,7 +112,7 @@ public class AlertsHistory extends BaseFragmentActivities {
         // The header is added before any adapter is set. On older Android versions, addHeaderView
         // fails after setAdapter.
         listView.addHeaderView(headerView);
-        redirectIfSessionInvalid();
+        loadAlertsHistory();
     }
 
     private void setEmptyVisible(boolean isVisible) {
