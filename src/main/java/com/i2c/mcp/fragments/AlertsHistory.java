@@ -46,7 +46,7 @@ public class AlertsHistory extends BaseFragmentActivities {
     }
 
     // Groups the loaded entries into sections by schedule date.
-    private void setupActionBar() {
+    private void showScheduleSections() {
 
         // An empty or null result shows the empty view, and the adapter stays null from the
         // earlier clear.
@@ -181,7 +181,7 @@ public class AlertsHistory extends BaseFragmentActivities {
             } else {
                 // Only "00" builds the list. Every other outcome leaves the list without an
                 // adapter.
-                setupActionBar();
+                showScheduleSections();
             }
 
         }
