@@ -98,7 +98,7 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
                 if (selectedCard == AlertsList.this.selectedCard)
                     return;
                 AlertsList.this.selectedCard = selectedCard;
-                redirectIfSessionInvalid();
+                loadAlertsForSelectedCard();
             }
 
             @Override
@@ -111,7 +111,7 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
                             && SessionState.getAccountList().size() > 0) {
                         AlertsList.this.selectedCard = (Card) SessionState
                                 .getAccountList().get(0);
-                        redirectIfSessionInvalid();
+                        loadAlertsForSelectedCard();
                     }
                 }
             }
@@ -146,12 +146,12 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
             }
             // If the selector has no card, selectedCard may stay null and nothing is loaded.
             if (selectedCard != null)
-                redirectIfSessionInvalid();
+                loadAlertsForSelectedCard();
         } else {
             if (refreshNeeded) { // refresh alerts again based on selected
                 // alert
                 if (selectedCard != null)
-                    redirectIfSessionInvalid();
+                    loadAlertsForSelectedCard();
             } else {
                 cardSelector.setSelectedCard(selectedCard);
                 setupActionBar();
@@ -281,7 +281,7 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
                         @Override
                         public void onResult(Object... objects) {
                             if (objects[0].equals(Activity.RESULT_OK))
-                                redirectIfSessionInvalid();
+                                loadAlertsForSelectedCard();
                         }
 
                         @Override
@@ -310,7 +310,7 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
      * Writes nick, number and balance into the selector header, then loads alerts for selectedCard
      * by its reference number. selectedCard must not be null.
      */
-    private void redirectIfSessionInvalid() {
+    private void loadAlertsForSelectedCard() {
         String accountNumber = CardUtils.isNullOrEmptyValue(selectedCard
                 .getNumber()) ? "" : (selectedCard.getNumber());
         final String titleHeadername = CardUtils.getCardNick(selectedCard) + " "
