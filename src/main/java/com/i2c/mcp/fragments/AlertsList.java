@@ -154,7 +154,7 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
                     loadAlertsForSelectedCard();
             } else {
                 cardSelector.setSelectedCard(selectedCard);
-                setupActionBar();
+                populateAlertSections();
             }
         }
     }
@@ -394,7 +394,7 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
                 } else {
                     (contentView.findViewById(R.id.AlertsListScroller)).setVisibility(View.VISIBLE);
                     hideView(contentView.findViewById(R.id.EmptyView2));
-                    setupActionBar();
+                    populateAlertSections();
                     // Cleared only on this path, so a failed or empty load retries on the next
                     // onActivityCreated.
                     refreshNeeded = false;
@@ -415,7 +415,7 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
      * text as both ids. String.format ignores unused arguments, so those rows show the off text
      * unchanged.
      */
-    private void setupActionBar() {
+    private void populateAlertSections() {
         populateSection("DP", R.id.DP_Contents, R.string.alerts_list_DP_off_msg, R.string.alerts_list_DP_msg);
         populateSection("CP", R.id.CP_Contents, R.string.alerts_list_CP_off_msg, R.string.alerts_list_CP_msg);
         populateSection("BT", R.id.BT_Contents, R.string.alerts_list_BT_off_msg, R.string.alerts_list_BT_msg);
