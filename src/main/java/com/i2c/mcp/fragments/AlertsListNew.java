@@ -351,7 +351,7 @@ public class AlertsListNew extends BaseFragmentActivities implements OnClickList
                 // opens at most one dialog. Example: taps at 0, 500 and 1000 ms open only at 0,
                 // because each later tap is within 800 ms of the one before it.
                 if (lastClickTime == 0 || currentTimeTC - lastClickTime > 800) {
-                    redirectIfSessionInvalid();
+                    showTermsDialog();
                 }
                 lastClickTime = currentTimeTC;
                 break;
@@ -760,7 +760,7 @@ public class AlertsListNew extends BaseFragmentActivities implements OnClickList
     /**
      * Shows the terms and conditions in a dialog
      */
-    void redirectIfSessionInvalid() {
+    void showTermsDialog() {
         final View termsConditionView = LayoutInflater.from(activity).inflate(R.layout.webview_tem_condition, null);
         final WebView webview = (WebView) termsConditionView.findViewById(R.id.webView);
         webview.getSettings().setJavaScriptEnabled(true);
