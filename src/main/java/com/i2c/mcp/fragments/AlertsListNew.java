@@ -73,7 +73,7 @@ public class AlertsListNew extends BaseFragmentActivities implements OnClickList
 
     private List<String> mAlertsList = new ArrayList<String>();
 
-    private void setupActionBar() {
+    private void loadAlertsForCard() {
         String title;
         if (isAdded()) {
             String cardNo = "";
@@ -257,7 +257,7 @@ public class AlertsListNew extends BaseFragmentActivities implements OnClickList
             public void onCardSelected(Card c) {
                 card = c;
 
-                setupActionBar();
+                loadAlertsForCard();
             }
 
             @Override
