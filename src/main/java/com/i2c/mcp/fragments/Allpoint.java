@@ -34,7 +34,7 @@ public class Allpoint extends BaseFragmentActivities {
      * Starts that package's launch intent. A null intent is treated like a missing package, and
      * nothing happens.
      */
-    private void redirectIfSessionInvalid() {
+    private void launchAllpointApp() {
         PackageManager manager = activity.getPackageManager();
         Intent i = null;
         try {
@@ -69,7 +69,7 @@ public class Allpoint extends BaseFragmentActivities {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (appInstalled) {
-                        redirectIfSessionInvalid();
+                        launchAllpointApp();
                     } else {
                         // If no activity can view the store URL, the tap does nothing.
                         try {
