@@ -394,7 +394,7 @@ public class AssistedDirectDeposit extends BaseFragmentActivities implements
 	/**
 	 * Clears every field of the slip form; wired to the edit button in step 2.
 	 */
-	protected void redirectIfSessionInvalid() {
+	protected void clearSlipForm() {
 		((EditText) contentView.findViewById(R.id.edtEmployeeName)).setText("");
 		((TextView) contentView.findViewById(R.id.txtPaymentMethod))
 				.setText("");
@@ -522,7 +522,7 @@ public class AssistedDirectDeposit extends BaseFragmentActivities implements
 				.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						redirectIfSessionInvalid();
+						clearSlipForm();
 					}
 				});
 	}
