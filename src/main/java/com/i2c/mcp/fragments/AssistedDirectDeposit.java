@@ -73,7 +73,7 @@ public class AssistedDirectDeposit extends BaseFragmentActivities implements
 	 * Requests the slip data for the selected card. Only a response moves the flow to step 2; on a
 	 * message the screen stays at step 1.
 	 */
-	private void setupActionBar() {
+	private void requestSlipData() {
 		new ChannelIdTask(activity, contentView,
 				R.string.processing_direct_deposit_generate_slip,
 				selectedCard.getReferenceNo()) {
@@ -268,7 +268,7 @@ public class AssistedDirectDeposit extends BaseFragmentActivities implements
 		switch (v.getId()) {
 		case R.id.btnGenerateDirectDeposit:
 			if (selectedCard != null) {
-				setupActionBar();
+				requestSlipData();
 			} else {
 				DialogManager
 						.getAlertDialog(
