@@ -89,7 +89,7 @@ public class BankAccountAddEdit extends BaseFragmentActivities {
 	/**
 	 * submits the new or edited account, then reloads the account list
 	 */
-	private void redirectIfSessionInvalid() {
+	private void submitAccount() {
 		if (account == null) {
 			new CreateAchAccountTask(activity, contentView, R.string.processing, getTitle()) {
 
@@ -459,14 +459,14 @@ public class BankAccountAddEdit extends BaseFragmentActivities {
 			if (account == null) {
 				showTerms();
 			} else {
-				redirectIfSessionInvalid();
+				submitAccount();
 			}
 			break;
 		case R.id.btnBack:
 			setupActionBar();
 			break;
 		case R.id.btnAgree:
-			redirectIfSessionInvalid();
+			submitAccount();
 			break;
 		case R.id.btn_bank_accounts:
 			BaseFragment fragment;
