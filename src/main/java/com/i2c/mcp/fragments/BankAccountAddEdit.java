@@ -175,7 +175,7 @@ public class BankAccountAddEdit extends BaseFragmentActivities {
 	/**
 	 * goes back one step and sets the action bar, or leaves on the first and last step
 	 */
-	private void setupActionBar() {
+	private void goBackOneStep() {
 		// Step 1 has nothing behind it, and step 4 is the add result. Both leave the fragment
 		// rather than flip back.
 		if (step == 1 || step == 4) {
@@ -436,7 +436,7 @@ public class BankAccountAddEdit extends BaseFragmentActivities {
 		// The back button is hidden once the result is shown, so back then replaces this screen
 		// with the account list.
 		if (isBackButtonVisible()) {
-			setupActionBar();
+			goBackOneStep();
 		} else {
 			BaseFragment fragment;
 			fragment = new BankAccounts();
@@ -463,7 +463,7 @@ public class BankAccountAddEdit extends BaseFragmentActivities {
 			}
 			break;
 		case R.id.btnBack:
-			setupActionBar();
+			goBackOneStep();
 			break;
 		case R.id.btnAgree:
 			submitAccount();
