@@ -41,7 +41,7 @@ public class BankAccountDetails extends BaseFragmentActivities {
 	 * Fills the detail fields from bankAccount; the name on account is set only when the title is
 	 * non-empty, and comments are always blanked.
 	 */
-	private void redirectIfSessionInvalid() {
+	private void showAccountDetails() {
 		((TextView) contentView.findViewById(R.id.txtNickname)).setText(bankAccount.getAccountNickName());
 		((TextView) contentView.findViewById(R.id.txtBankName)).setText(bankAccount.getBankName());
 		if(!CardUtils.isNullOrEmptyValue(bankAccount.getAccountTitle()))
@@ -65,7 +65,7 @@ public class BankAccountDetails extends BaseFragmentActivities {
         if (bankAccount == null) {
             return;
         }
-        redirectIfSessionInvalid();
+        showAccountDetails();
         // The edit button follows the account's own edit flag.
         if(bankAccount.isEditAllowed()){
         	actionBar.showEditButton();
