@@ -31,7 +31,7 @@ public class BankAccounts extends BaseFragmentActivities {
 	/**
 	 * Asks which add sections are enabled; the result chooses what the Add button does.
 	 */
-	private void redirectIfSessionInvalid() {
+	private void loadEnabledSections() {
 		new AchAccountEnabledSectionTask(activity,contentView,R.string.processing,getTitle()) {
 			@Override
 			public void handleResponse(McpResponse result) {
@@ -100,7 +100,7 @@ public class BankAccounts extends BaseFragmentActivities {
         if(bankAccounts != null) {
             bankAccounts = SessionState.isEnabled;
         }
-        redirectIfSessionInvalid();
+        loadEnabledSections();
     }
 	
 	@Override
