@@ -50,7 +50,7 @@ public class BankAccounts extends BaseFragmentActivities {
 		}.execute();
 	}
 	
-	private void setupActionBar() {
+	private void showAccountList() {
 		// Null means nothing is loaded yet, so there is nothing to draw.
 		if (bankAccounts == null) {
 			return;
@@ -143,7 +143,7 @@ public class BankAccounts extends BaseFragmentActivities {
 					// Keeps the list in the shared cache for the next time the view is created.
 					SessionState.isEnabled = bankAccounts;
 					if(!isAdded())return;
-					setupActionBar();
+					showAccountList();
 				}
 				
 				@Override
@@ -156,7 +156,7 @@ public class BankAccounts extends BaseFragmentActivities {
 				}				
 			}.execute();
         } else {
-        	setupActionBar();
+        	showAccountList();
         }
 	}
 	
