@@ -153,7 +153,7 @@ public class BlockUnBlockCardFragment extends BaseFragmentActivities implements 
         new CardListLoadTask2(activity, new ResultCallback2() {
             @Override
             public void onResult(AccountsOverview response) {
-                redirectIfSessionInvalid();
+                loadCards();
             }
         }).execute();
     }
@@ -271,7 +271,7 @@ public class BlockUnBlockCardFragment extends BaseFragmentActivities implements 
     }
 	
 
-    public void redirectIfSessionInvalid() {
+    public void loadCards() {
 
         // When card filtering is on and the current menu item allows it with "1", cards come from
         // a server call for that task; otherwise they come from the primary and supplementary
@@ -447,7 +447,7 @@ public class BlockUnBlockCardFragment extends BaseFragmentActivities implements 
 		super.onActivityCreated(savedInstanceState);
 
         updateTitleVisibility();
-        redirectIfSessionInvalid();
+        loadCards();
 	}
 
 	@Override
