@@ -281,7 +281,7 @@ public class BlockUnBlockCardFragment extends BaseFragmentActivities implements 
                 && (((SecureDashBoard) getContext()).getCurrentContentFragment().getDashboardMenuItem().getCardsFilterAllowed() != null)
                 && ("1").equalsIgnoreCase(((SecureDashBoard) getContext()).getCurrentContentFragment().getDashboardMenuItem().getCardsFilterAllowed())) {
 
-            setupActionBar();
+            fetchFilteredCards();
 
         }else{
 
@@ -305,7 +305,7 @@ public class BlockUnBlockCardFragment extends BaseFragmentActivities implements 
         }
     }
 
-    public void setupActionBar() {
+    public void fetchFilteredCards() {
 
         CardRequest3 request = new CardRequest3();
 
