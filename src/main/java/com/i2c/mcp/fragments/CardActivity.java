@@ -118,7 +118,7 @@ public class CardActivity extends BaseFragmentActivities implements View.OnClick
     /**
      * Asks for confirmation before ordering a plastic card, showing the shipping address.
      */
-    private void redirectIfSessionInvalid() {
+    private void confirmOrderPlastic() {
         completeAddress = card.getCompleteAddress();
         completeAddress = boldOpenTag + completeAddress + boldCloseTag;
         StringBuilder message = new StringBuilder();
@@ -397,7 +397,7 @@ public class CardActivity extends BaseFragmentActivities implements View.OnClick
                 onBackPressed();
                 break;
             case R.id.btnOrderPlastiCard:
-                redirectIfSessionInvalid();
+                confirmOrderPlastic();
                 break;
         }
     }
