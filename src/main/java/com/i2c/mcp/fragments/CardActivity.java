@@ -172,7 +172,7 @@ public class CardActivity extends BaseFragmentActivities implements View.OnClick
         mcpAlertDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 
-    private void setupActionBar() {
+    private void loadFeeSummary() {
         showProgressDialog();
         // Without a passed card, the default card supplies the reference number and the currency
         // shown in the fee rows.
@@ -336,7 +336,7 @@ public class CardActivity extends BaseFragmentActivities implements View.OnClick
         // null or empty flag means no.
         boolean fetchSummary = CardUtils.isNullOrEmptyValue(BaseCache.fetchFeeSummary) ? false : DeviceInfo.yesValue.equalsIgnoreCase(BaseCache.fetchFeeSummary);
         if (fetchSummary) {
-            setupActionBar();
+            loadFeeSummary();
         } else {
             loadTransactionsOrEmpty();
         }
@@ -548,7 +548,7 @@ public class CardActivity extends BaseFragmentActivities implements View.OnClick
                 if (i == 0) {
                     yearToDateFeeLabel.setText(feeDescriptorItem.getDescription());
                     // Text is symbol + fee + space + code; for example "$", "2.50" and "USD" give
-                    // "$2.50 USD". The currency comes from activeCard, which setupActionBar sets.
+                    // "$2.50 USD". The currency comes from activeCard, which loadFeeSummary sets.
                     yearToDateFee.setText(activeCard.getCurrencySymbol() + feeDescriptorItem.getFee() + " " + activeCard.getCurrencyCode());
                     lastYearLayout.setVisibility(View.VISIBLE);
                 } else if (i == 1) {
