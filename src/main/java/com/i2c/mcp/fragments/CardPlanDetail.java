@@ -64,7 +64,7 @@ public class CardPlanDetail extends BaseFragmentActivities {
 	 * Changing a plan always fetches the terms first; the change request is sent only after the
 	 * user agrees.
 	 */
-	public void redirectIfSessionInvalid()
+	public void loadTermsForPlanChange()
 	{
 		new LoadTermsTask(activity, contentView,R.string.alert_processing_text ).execute();
 	}
@@ -119,7 +119,7 @@ public class CardPlanDetail extends BaseFragmentActivities {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btnChangePlan:
-			redirectIfSessionInvalid();
+			loadTermsForPlanChange();
 			break;
 
 		case R.id.btnBack:
