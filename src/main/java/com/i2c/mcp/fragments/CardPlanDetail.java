@@ -54,7 +54,7 @@ public class CardPlanDetail extends BaseFragmentActivities {
 	public CardPlanDetail() {
 	}
 
-	private void setupActionBar() {
+	private void sendPlanChange() {
 		// Sends the masked card number and the selected program id. The change-plan request shows
 		// its own progress dialog.
 		new ChangePlanTask().execute(cardNumber, cardPlan.getCardProgramId());
@@ -359,7 +359,7 @@ public class CardPlanDetail extends BaseFragmentActivities {
 										int which) {
 									// Agreeing to the terms is the only path that submits the plan
 									// change request.
-									setupActionBar();
+									sendPlanChange();
 									
 								}
 							});
