@@ -49,7 +49,7 @@ public class CardSummary extends BaseFragmentActivities{
 	List<Card> cards;
 	PullToRefreshListView pullToRefreshList ;
 
-	protected void redirectIfSessionInvalid() {
+	protected void bindListAndButtons() {
 		loadFundsButton = (Button) contentView.findViewById(R.id.btn_my_wallets_load_funds);
 		transfersButton = (Button) contentView.findViewById(R.id.btn_my_wallets_transfers);
 
@@ -73,7 +73,7 @@ public class CardSummary extends BaseFragmentActivities{
 
 	protected void setupActionBar() {
 
-		redirectIfSessionInvalid();
+		bindListAndButtons();
 		setupHeader();
 		setClickListeners();
 		if(pullToRefreshList != null) {
