@@ -71,7 +71,7 @@ public class CardSummary extends BaseFragmentActivities{
 
 	}
 
-	protected void setupActionBar() {
+	protected void setupScreen() {
 
 		bindListAndButtons();
 		setupHeader();
@@ -327,7 +327,7 @@ public class CardSummary extends BaseFragmentActivities{
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		setupActionBar();
+		setupScreen();
 	}
 
 	@Override
