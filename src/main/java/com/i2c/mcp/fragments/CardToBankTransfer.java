@@ -366,7 +366,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 	 * Looks up whether a supplementary card exists before loading the form. Every path ends in
 	 * exactly one loadTransferData call.
 	 */
-	public void redirectIfSessionInvalid() {
+	public void lookupSupplementaryCard() {
 		String sCard = CardUtils.getDefaultCardReference();
 		if (!CardUtils.isNullOrEmptyValue(sCard)) {
 
@@ -406,7 +406,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// Loading starts here because the view was inflated in onCreateView.
-		redirectIfSessionInvalid();
+		lookupSupplementaryCard();
 	}
 
 	@Override
@@ -620,7 +620,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 					@Override
 					public int getTitleResId() {
 						// The title depends on the supplementary-card flag set by the lookup in
-						// redirectIfSessionInvalid.
+						// lookupSupplementaryCard.
 						if (hasSupplementaryCard)
 							return 11;
 						else
