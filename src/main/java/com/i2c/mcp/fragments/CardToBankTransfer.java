@@ -90,7 +90,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 	 * Clears the form fields for btnClear and resets frequency and date. updateDateRow(0) hides
 	 * the date row again.
 	 */
-	private void setupActionBar() {
+	private void clearForm() {
 		((TextView) contentView.findViewById(R.id.txtCardAccountNumber)).setText("");
 		((TextView) contentView.findViewById(R.id.txtToAccount)).setText("");
 		((TextView) contentView.findViewById(R.id.txtFrequency)).setText("");
@@ -450,7 +450,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 			break;
 
 		case R.id.btnClear:
-			setupActionBar();
+			clearForm();
 			break;
 
 		case R.id.btnConfirm:
