@@ -798,7 +798,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
                 }
 
                 // When the quote expires, a step-2 screen goes back to step 1, and
-                // redirectIfSessionInvalid clears the cards, amount and comments. The user must
+                // resetTransferInputs clears the cards, amount and comments. The user must
                 // then get a new quote. If the fragment is detached, only the timer is stopped.
                 public void onFinish() {
                     stopQuoteTimer();
@@ -806,7 +806,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
                         amountField.clearFocus();
                     if (isAdded()) {
                         showFirstStep();
-                        redirectIfSessionInvalid();
+                        resetTransferInputs();
                     }
                 }
             }.start();
@@ -889,7 +889,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
      * Clears the cards, amount and comments but keeps currencyCode, the frequency index and a
      * scheduled date.
      */
-    void redirectIfSessionInvalid() {
+    void resetTransferInputs() {
         stopQuoteTimer();
         setupAmountWatcher();
         fromCardSelector.setText("");
