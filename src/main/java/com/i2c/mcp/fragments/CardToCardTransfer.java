@@ -909,7 +909,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
             exchangeRateText.setText("");
     }
 
-    public boolean setupActionBar() {
+    public boolean isEditMode() {
         return editMode;
     }
 
@@ -1348,7 +1348,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
 
         // Outside edit mode the first item is preselected with index 0. In edit mode the index set
         // by populateFromTransfer is kept.
-        if (!setupActionBar()) {
+        if (!isEditMode()) {
             selector.setText(items[0]);
             frequencyIndex = 0;
 
