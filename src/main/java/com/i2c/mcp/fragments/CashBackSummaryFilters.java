@@ -53,7 +53,7 @@ public class CashBackSummaryFilters extends BaseFragmentActivities implements Vi
      * views must already exist, so this runs only after the views are looked up and the options
      * are loaded.
      */
-    private void redirectIfSessionInvalid() {
+    private void bindFilterLists() {
         statusAdapter = new CategoryAdapter2(getActivity(),
                 SessionState.transactionStatusOptions);
         transactionStatusList.setAdapter(statusAdapter);
@@ -129,7 +129,7 @@ public class CashBackSummaryFilters extends BaseFragmentActivities implements Vi
             new AccountSummaryTask(activity, contentView,
                     getString(R.string.processing_account_summary)).execute();
         } else {
-            redirectIfSessionInvalid();
+            bindFilterLists();
         }
 
         // Both calendars start at the current date and time, so a picker first opens on today, and
@@ -555,7 +555,7 @@ public class CashBackSummaryFilters extends BaseFragmentActivities implements Vi
                         .setTag(SessionState.transactionStatusOptions.get(0));
                 // Adapters are bound only after both lists are complete, because the selection
                 // listeners index these lists.
-                redirectIfSessionInvalid();
+                bindFilterLists();
             } else {
                 buildAlertDialogWithResTitle(
                                 activity,
