@@ -25,7 +25,7 @@ public class CashbackDetails extends BaseFragmentActivities implements
      * True only while the fragment is attached and not being removed. Setup stops when this is
      * false.
      */
-    public boolean redirectIfSessionInvalid() {
+    public boolean isFragmentActive() {
         return isAdded() && !isDetached() && !isRemoving();
     }
 
@@ -41,7 +41,7 @@ public class CashbackDetails extends BaseFragmentActivities implements
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (!redirectIfSessionInvalid()) {
+        if (!isFragmentActive()) {
             return;
         }
         actionBar.hideAllActions();
