@@ -89,14 +89,14 @@ public class CashbackSummaries extends BaseFragmentActivities implements View.On
      * True only while the fragment is attached and not being removed. Setup in onActivityCreated
      * stops when it is false.
      */
-    public boolean redirectIfSessionInvalid() {
+    public boolean isFragmentActive() {
         return isAdded() && !isDetached() && !isRemoving();
     }
 
     @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (!redirectIfSessionInvalid())
+        if (!isFragmentActive())
             return;
 
         actionBar.hideAllActions();
