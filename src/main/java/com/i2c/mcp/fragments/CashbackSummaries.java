@@ -59,7 +59,7 @@ public class CashbackSummaries extends BaseFragmentActivities implements View.On
      */
     private boolean needsLoad = false;
 
-    private void setupActionBar() {
+    private void startSummaryLoad() {
         loadSummary();
     }
 
@@ -82,7 +82,7 @@ public class CashbackSummaries extends BaseFragmentActivities implements View.On
     }
 
     private void loadMore() {
-        setupActionBar();
+        startSummaryLoad();
     }
 
     /**
