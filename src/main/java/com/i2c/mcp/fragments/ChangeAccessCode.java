@@ -38,7 +38,7 @@ public class ChangeAccessCode extends BaseFragmentActivities {
      * confirmation must match the new code. The && chain stops at the first failing field, so
      * later fields are not flagged in the same attempt.
      */
-    private void redirectIfSessionInvalid() {
+    private void validateAndSubmit() {
         hideKeyborad();
 
         String email = currentCode.getText().toString();
@@ -176,7 +176,7 @@ public class ChangeAccessCode extends BaseFragmentActivities {
         switch (v.getId()) {
             case R.id.btnChange: {
                     // Only btnChange is handled here. Other clicks are ignored.
-                    redirectIfSessionInvalid();
+                    validateAndSubmit();
             }
             break;
         }
