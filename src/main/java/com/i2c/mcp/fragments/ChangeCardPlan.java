@@ -93,10 +93,10 @@ public class ChangeCardPlan extends BaseFragmentActivities {
     }
 
     /**
-     * This does not check the session. It unlocks the menu and toolbar unless in logout mode or a
+     * Unlocks the menu and toolbar unless in logout mode or a
      * PIN change is pending, and locks them otherwise.
      */
-    private void redirectIfSessionInvalid() {
+    private void updateMenuLock() {
         if (!logout&&!isPinScreenShown()) {
             getDashboardActivity().enableMenu();
             getDashboardActivity().showToolbar();
@@ -182,7 +182,7 @@ public class ChangeCardPlan extends BaseFragmentActivities {
             });
             builder.show();
         }
-        redirectIfSessionInvalid();
+        updateMenuLock();
         cardSelectorView = (CardSelectorView) contentView.findViewById(R.id.cardSelectorView);
         cardSelectorView.setCardSelectorAdapter(new CardPickerBase() {
             @Override
@@ -319,7 +319,7 @@ public class ChangeCardPlan extends BaseFragmentActivities {
                             // requested again for this card.
                             SessionState.paymentCard.setShowCardPlanScreen("");
                         }
-                        redirectIfSessionInvalid();
+                        updateMenuLock();
                         onBackPressed();
 
                     }
