@@ -115,7 +115,7 @@ public class ChangeCardPlan extends BaseFragmentActivities {
      * For example, nickname "Main" and number "1234" give "Main 1234", and an empty number gives
      * "Main " with a trailing space.
      */
-    private void setupActionBar() {
+    private void showSelectedCard() {
         if (selectedCard != null) {
             String cardNumber = "";
             if (!CardUtils.isNullOrEmptyValue(selectedCard.getNumber())) {
@@ -193,13 +193,13 @@ public class ChangeCardPlan extends BaseFragmentActivities {
                     return;
                 }
                 // The first card reported is only stored. Its plans load through the
-                // setupActionBar call at the end of onActivityCreated, which does nothing while
+                // showSelectedCard call at the end of onActivityCreated, which does nothing while
                 // selectedCard is still null.
                 if (selectedCard == null) {
                     selectedCard = card;
                 } else {
                     selectedCard = card;
-                    ChangeCardPlan.this.setupActionBar();
+                    ChangeCardPlan.this.showSelectedCard();
                 }
             }
 
@@ -237,7 +237,7 @@ public class ChangeCardPlan extends BaseFragmentActivities {
         if (cardPlanResponse != null && !planNeedsReload) {
             showCardPlans(cardPlanResponse);
         } else {
-            setupActionBar();
+            showSelectedCard();
         }
     }
 
