@@ -39,10 +39,10 @@ public class ChangePasswordActivity extends BaseFragmentActivities {
     }
 
     /**
-     * Despite the name, this validates the form and sends the change request. Linking confirm to
+     * Validates the form and sends the change request. Linking confirm to
      * new makes confirm's validation compare the two fields.
      */
-    private void redirectIfSessionInvalid() {
+    private void validateAndSubmit() {
         String oldPassword = oldPasswordField.getText().toString();
         String newPassword = newPasswordField.getText().toString();
         String confirmPassword = confirmPasswordField.getText().toString();
@@ -167,7 +167,7 @@ public class ChangePasswordActivity extends BaseFragmentActivities {
                         .show();
                 break;
             case R.id.btnChange:
-                redirectIfSessionInvalid();
+                validateAndSubmit();
                 break;
         }
     }
