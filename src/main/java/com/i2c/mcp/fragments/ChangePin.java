@@ -49,10 +49,10 @@ public class ChangePin extends BaseFragmentActivities implements View.OnClickLis
     }
 
     /**
-     * Despite the name, this validates the form and submits. Linking confirm to new makes
+     * Validates the form and submits. Linking confirm to new makes
      * confirm's validation check that the two PINs match.
      */
-    private void redirectIfSessionInvalid() {
+    private void validateAndSubmit() {
         String pin = newPinField.getText().toString();
         String confirmPin = confirmPinField.getText().toString();
         confirmPinField.setConfirmEditText(newPinField);
@@ -88,7 +88,7 @@ public class ChangePin extends BaseFragmentActivities implements View.OnClickLis
                                     contentView
                                             .findViewById(R.id.confirm_pin)
                                             .getWindowToken(), 0);
-                            redirectIfSessionInvalid();
+                            validateAndSubmit();
                             consumed = true;
                         }
                         return consumed;
@@ -128,7 +128,7 @@ public class ChangePin extends BaseFragmentActivities implements View.OnClickLis
                 ((EditText) this.contentView.findViewById(R.id.confirm_pin)).setText("");
                 break;
             case R.id.btn_next:
-                redirectIfSessionInvalid();
+                validateAndSubmit();
                 break;
         }
     }
