@@ -95,7 +95,7 @@ public class ChangePinActivity extends BaseFragmentActivities {
 
                 buildAlertDialogFromResIds(activity, R.string.change_pin_title, msg, R.string.alert_buttonText_ok).show();
                 // Clears all four entry fields after success, so a second submit starts empty.
-                redirectIfSessionInvalid();
+                clearPinFields();
 
                 // Undoes what onActivityCreated did for the dashboard entry. The toolbar and menu
                 // come back, and the toggle returns only in the sliding menu modes. The flag is
@@ -130,7 +130,7 @@ public class ChangePinActivity extends BaseFragmentActivities {
      * Empties the password field and the three PIN fields. Called on load, after a successful
      * change and when the user switches to another card.
      */
-    public void redirectIfSessionInvalid() {
+    public void clearPinFields() {
         passwordEditText.setText("");
         oldPinEditText.setText("");
         newPinEditText.setText("");
@@ -170,7 +170,7 @@ public class ChangePinActivity extends BaseFragmentActivities {
                 // Fields are cleared only when a different card replaces an earlier selection. The
                 // first selection, with referenceNo still null, keeps them.
                 if (referenceNo != null && !referenceNo.equalsIgnoreCase(card.getReferenceNo())) {
-                    redirectIfSessionInvalid();
+                    clearPinFields();
                 }
                 referenceNo = card.getReferenceNo();
                 // Each selection refetches the verification option and PIN length. These decide
@@ -220,7 +220,7 @@ public class ChangePinActivity extends BaseFragmentActivities {
             }
         });
 
-        redirectIfSessionInvalid();
+        clearPinFields();
 
         if (fromDashboard) {
             getDashboardActivity().hideToolbar();
