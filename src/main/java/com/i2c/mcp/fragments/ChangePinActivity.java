@@ -229,10 +229,10 @@ public class ChangePinActivity extends BaseFragmentActivities {
                 actionBar.hideToggleButton();
             }
         }
-        setupActionBar();
+        applyAppPasswordLayout();
     }
 
-    private void setupActionBar() {
+    private void applyAppPasswordLayout() {
         // For the app id checked here, the password layout is forced on at startup. The
         // verification option fetched later may still switch it back through updatePinLayout.
         if (getString(R.string.app_id).equals("cibc")) {
