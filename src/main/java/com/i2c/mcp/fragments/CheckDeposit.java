@@ -137,7 +137,7 @@ public class CheckDeposit extends BaseFragmentActivities implements View.OnClick
     private void showFirstStep() {
         setContentLayout(R.layout.cheque_deposit_1st);
         actionBar.hideAllActions().showToggleButton().showNextButton();
-        redirectIfSessionInvalid();
+        showAccountPicker();
 
         contentView.findViewById(R.id.imgChequeFront).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -253,7 +253,7 @@ public class CheckDeposit extends BaseFragmentActivities implements View.OnClick
      * Fills the account picker. Names are built in the same order as accounts, so a picked
      * position indexes both lists.
      */
-    public void redirectIfSessionInvalid() {
+    public void showAccountPicker() {
         // get accounts names.
         List<String> accountNames = new ArrayList<String>();
         for (AccountDetails account : accounts) {
