@@ -57,7 +57,7 @@ public class CheckDeposit extends BaseFragmentActivities implements View.OnClick
     /**
      * Resets the first-step views, frontImage, backImage and the bitmaps array.
      */
-    private void setupActionBar() {
+    private void clearFirstStep() {
         ((TextView) contentView.findViewById(R.id.txtPayee)).setText("");
         ((EditText) contentView.findViewById(R.id.edtAmount)).setText("");
         ((ImageView) contentView.findViewById(R.id.imgChequeFront)).setImageResource(R.drawable.btn_take_picture);
@@ -379,7 +379,7 @@ public class CheckDeposit extends BaseFragmentActivities implements View.OnClick
                 break;
 
             case R.id.btnClear:
-                setupActionBar();
+                clearFirstStep();
                 break;
 
             case R.id.btnNext:
