@@ -38,7 +38,7 @@ public class CheckDepositIngo extends BaseFragmentActivities {
 	/**
 	 * Launches the installed Ingo app.
 	 */
-	private void redirectIfSessionInvalid() {
+	private void launchIngoApp() {
 		// getLaunchIntentForPackage returns null when the package is absent or has no launcher
 		// activity. Null is turned into NameNotFoundException so both cases end quietly in the
 		// same catch.
@@ -84,7 +84,7 @@ public class CheckDepositIngo extends BaseFragmentActivities {
 							/** Check Ingo installed or not */
 							if (ingoInstalled) {
 								/** Open the installed Ingo app */
-								redirectIfSessionInvalid();
+								launchIngoApp();
 
 							}
 							/** if ingo not installed, redirect to Play Store */
