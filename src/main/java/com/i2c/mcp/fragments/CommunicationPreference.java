@@ -49,7 +49,7 @@ public class CommunicationPreference extends BaseFragmentActivities
 					selectedCard = card;
 				}
 
-				redirectIfSessionInvalid();
+				loadPreferences();
 			}
 
 			@Override
@@ -117,7 +117,7 @@ public class CommunicationPreference extends BaseFragmentActivities
 	/**
 	 * Loads the communication preferences of the selected card.
 	 */
-	void redirectIfSessionInvalid() {
+	void loadPreferences() {
 		// Nothing is requested while no card is selected. A null response leaves the current rows
 		// in place.
 		CardReferenceWrapper cardRequest = new CardReferenceWrapper();
