@@ -149,7 +149,7 @@ public class CommunicationPreference extends BaseFragmentActivities
 	/**
 	 * Removes the displayed preference rows.
 	 */
-	void setupActionBar() {
+	void removePreferenceRows() {
 
 		// Called before new rows are added, so switching cards replaces the old rows instead of
 		// appending to them.
@@ -217,7 +217,7 @@ public class CommunicationPreference extends BaseFragmentActivities
 	}
 
 	private void displayPreferences(CommunicationPreferencesResponse response) {
-		setupActionBar();
+		removePreferenceRows();
 		selectedPreference = response.getSelectedCommunicationPreference();
 		List<CommunicationOption> list = response.getPreferences();
 
