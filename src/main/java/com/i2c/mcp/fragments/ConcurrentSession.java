@@ -86,7 +86,7 @@ public class ConcurrentSession extends BaseFragmentActivities implements View.On
 				// again.
 				if (response.getResponseCode().equals("00")) {
 					if (SessionState.isTimedOut) {
-						redirectIfSessionInvalid();
+						openDashboard();
 					} else {
 						sessions = new ArrayList<LoginSession>();
 						showSessions(sessions);
@@ -131,7 +131,7 @@ public class ConcurrentSession extends BaseFragmentActivities implements View.On
 						// With no sessions left after a timeout, there is nothing to choose, so
 						// the dashboard opens.
 						if (SessionState.isTimedOut) {
-							redirectIfSessionInvalid();
+							openDashboard();
 
 						} else {
 							labelText.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class ConcurrentSession extends BaseFragmentActivities implements View.On
 	/**
 	 * Clears the timeout flag and opens the dashboard.
 	 */
-	void redirectIfSessionInvalid() {
+	void openDashboard() {
 		// Cleared before opening the dashboard, and this activity is finished, so it is not shown
 		// again.
 		SessionState.isTimedOut = false;
@@ -211,7 +211,7 @@ public class ConcurrentSession extends BaseFragmentActivities implements View.On
 			case R.id.keep_alive_Button : {
 				if (SessionState.isTimedOut) {
 
-					redirectIfSessionInvalid();
+					openDashboard();
 
 				} else {
 					// Outside a timeout, the dashboard back stack is cleared with margin 1 instead
