@@ -51,7 +51,7 @@ public class ContactUs extends BaseFragmentActivities {
 	/**
 	 * Sets up the subject selector.
 	 */
-	private void redirectIfSessionInvalid() {
+	private void setupSubjectSelector() {
 		// Binds the subject selector to subjects. It is called again after a send succeeds so the
 		// selector is rebuilt.
 		final String title = getString(R.string.contactUs_spinner_subject_title);
@@ -129,7 +129,7 @@ public class ContactUs extends BaseFragmentActivities {
 						.setPositiveButton(R.string.alert_buttonText_ok, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								redirectIfSessionInvalid();
+								setupSubjectSelector();
 								((BaseEditText) ContactUs.this.contentView.findViewById(R.id.txtSubject)).setText("");
 								((BaseEditText) ContactUs.this.contentView.findViewById(R.id.txtComments)).setText("");
 							}
@@ -214,7 +214,7 @@ public class ContactUs extends BaseFragmentActivities {
 				// subjects is stored even if the fragment is detached. The selector is built only
 				// while the fragment is attached to an activity.
 				if (ContactUs.this.isAdded() && activity != null) {
-					redirectIfSessionInvalid();
+					setupSubjectSelector();
 				}
 			}
 
