@@ -91,7 +91,7 @@ public class ContactUs extends BaseFragmentActivities {
 	/**
 	 * Validates the form and sends the contact request.
 	 */
-	private void setupActionBar() {
+	private void validateAndSend() {
         // Validates the form and sends it.
         BaseEditText txtFirstName = (BaseEditText) contentView.findViewById(R.id.txtFirstName);
         BaseEditText txtLastName = (BaseEditText) contentView.findViewById(R.id.txtLastName);
@@ -227,7 +227,7 @@ public class ContactUs extends BaseFragmentActivities {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.btnSubmit) {
-			setupActionBar();
+			validateAndSend();
 		}
 	}
 
