@@ -211,7 +211,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
     private Card selectedCard;
     private FxQuote quote;
 
-    private String redirectIfSessionInvalid() {
+    private String buildBillingAddress() {
         String address = "";
         if (usingSavedCard) {
             address = address + (StringUtil.isNullOrEmptyString(selectedSavedCard.getAddress1()) ? "" : (selectedSavedCard.getAddress1() + ","));
@@ -1063,7 +1063,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
                     view.setId(R.id.btn2Submit);
                 }
             });
-            billingAddress = redirectIfSessionInvalid();
+            billingAddress = buildBillingAddress();
         }
         ((TextView) contentView.findViewById(R.id.txtcardNoConfirmation)).setText(maskCardNumber(cardNumber));
         ((TextView) contentView.findViewById(R.id.txtExpireationDate)).setText(expiryDateText);
