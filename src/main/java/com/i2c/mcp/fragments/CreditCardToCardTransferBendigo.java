@@ -231,7 +231,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
         return address;
     }
 
-    private void setupActionBar() {
+    private void bindFormViews() {
         newCardNumberEditText = (CreditCardEditText) contentView.findViewById(R.id.txtCardNo);
 
 
@@ -799,7 +799,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
         setupFundingOptions();
         setupCardNumberWatcher();
         loadCountryMaps();
-        setupActionBar();
+        bindFormViews();
 
         formatAmountOnFocus(amountEditText);
         formatAmountOnFocus(savedAmountEditText);
