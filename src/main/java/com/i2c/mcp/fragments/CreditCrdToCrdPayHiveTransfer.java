@@ -658,7 +658,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
         savedCardSelector = (CardSelectorClassicView) contentView.findViewById(R.id.txtCardNoSaved);
 
         // Binds the read-only saved-card selector before a default saved card is picked into it.
-        redirectIfSessionInvalid();
+        bindSavedCardSelector();
         selectDefaultSavedCard();
 
         saveCardCheckBox = (CheckBox)contentView.findViewById(R.id.chkSaveCard);
@@ -1228,7 +1228,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
                 new CardListLoadTask2(activity, new ResultCallback2() {
                     @Override
                     public void onResult(AccountsOverview accountsOverview) {
-                        redirectIfSessionInvalid();
+                        bindSavedCardSelector();
                     }
                 }).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
             }
@@ -1245,7 +1245,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
      * selectedSavedCard and shows its network icon. It does nothing if the selector has not been
      * found yet.
      */
-    public  void redirectIfSessionInvalid(){
+    public  void bindSavedCardSelector(){
         final ImageView cardImage = (ImageView) contentView.findViewById(R.id.imgCreditCard);
         if(savedCardSelector == null){
             return;

@@ -157,7 +157,7 @@ public class ManageCards extends BaseFragmentActivities {
                                     // list that the adapter also displays.
                                     SessionState.transactionLimitMessage.remove(SessionState.transactionLimitMessage.get(position));
                                     if (host != null) {
-                                        host.redirectIfSessionInvalid();
+                                        host.bindSavedCardSelector();
                                     }
                                     if (itemCountText != null) {
                                         if (SessionState.transactionLimitMessage != null && SessionState.transactionLimitMessage.size() > 0) {
