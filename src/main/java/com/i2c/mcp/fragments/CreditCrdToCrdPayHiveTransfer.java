@@ -384,10 +384,10 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
     }
 
     /**
-     * Despite the name, this fetches the load parameters for selectedAccount and applies them to
+     * Fetches the load parameters for selectedAccount and applies them to
      * the new-card form. It does nothing when no account or reference number is selected.
      */
-    private void setupActionBar() {
+    private void loadCardParams() {
         ConvenienceLoadRequest labRequestLoad = new ConvenienceLoadRequest();
 
         if (selectedAccount == null || CardUtils.isNullOrEmptyValue(selectedAccount.getReferenceNo())) {
@@ -414,7 +414,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
     }
 
     /**
-     * Same request as setupActionBar, but the result feeds the saved-card limits and panels.
+     * Same request as loadCardParams, but the result feeds the saved-card limits and panels.
      */
     private void fetchSavedCardLoadParams() {
         ConvenienceLoadRequest labRequestLoad = new ConvenienceLoadRequest();
@@ -552,7 +552,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
             @Override
             public void onCardSelected(Card selectedCard) {
                 selectedAccount = selectedCard;
-                setupActionBar();
+                loadCardParams();
                 if (currentBalanceText != null) {
                     // Concatenating a double with "" never yields an empty string, so the balance
                     // is always formatted here.
