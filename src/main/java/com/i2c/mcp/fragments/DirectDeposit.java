@@ -34,7 +34,7 @@ public class DirectDeposit extends BaseFragmentActivities {
      * Clears the four detail fields. It runs on every response before anything else is shown, so
      * values from a previously picked card never stay on screen.
      */
-    private void redirectIfSessionInvalid() {
+    private void clearDetailFields() {
         ((TextView) contentView.findViewById(R.id.txtAccountType)).setText("");
         ((TextView) contentView.findViewById(R.id.txtRoutingNumber)).setText("");
         ((TextView) contentView.findViewById(R.id.txtAccountName)).setText("");
@@ -136,7 +136,7 @@ public class DirectDeposit extends BaseFragmentActivities {
 
             // Fields are cleared even when the fragment is no longer added. Only the steps after
             // the isAdded check are skipped.
-            redirectIfSessionInvalid();
+            clearDetailFields();
 
             // A response that arrives after the fragment is detached is dropped, so no dialog or
             // view update runs without a host activity.
