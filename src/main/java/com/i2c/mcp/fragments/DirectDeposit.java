@@ -46,7 +46,7 @@ public class DirectDeposit extends BaseFragmentActivities {
      * The showBankNameInDD resource decides which row is visible, the account name row or the bank
      * name row. Exactly one of the two is shown.
      */
-    private void setupActionBar() {
+    private void showAccountOrBankNameRow() {
         boolean showBankName = activity.getResources().getBoolean(R.bool.showBankNameInDD);
         if (showBankName) {
             ((RelativeLayout) contentView.findViewById(R.id.rl_accountName)).setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class DirectDeposit extends BaseFragmentActivities {
             }
 
         });
-        setupActionBar();
+        showAccountOrBankNameRow();
     }
 
     @Override
