@@ -33,7 +33,7 @@ public class DirectDepositMovo extends BaseFragmentActivities {
      * current menu item allows card filtering ("1"). Otherwise it is the primary accounts. More
      * than one card shows the selector, exactly one hides it, and none shows the no-card view.
      */
-    private void redirectIfSessionInvalid() {
+    private void updateCardSelectorVisibility() {
 
         if (getActivity() != null && isAdded()) {
 
@@ -92,7 +92,7 @@ public class DirectDepositMovo extends BaseFragmentActivities {
         if (SessionState.cardsFilterFlag != null && "Y".equalsIgnoreCase(SessionState.cardsFilterFlag) && (((SecureDashBoard) getContext()).getCurrentContentFragment().getDashboardMenuItem() != null) && (((SecureDashBoard) getContext()).getCurrentContentFragment().getDashboardMenuItem().getCardsFilterAllowed() != null) && "1".equalsIgnoreCase(((SecureDashBoard) getContext()).getCurrentContentFragment().getDashboardMenuItem().getCardsFilterAllowed())) {
 
         } else {
-            redirectIfSessionInvalid();
+            updateCardSelectorVisibility();
         }
 
         cardSelector.setCardSelectorAdapter(new CardPickerBase() {
@@ -100,7 +100,7 @@ public class DirectDepositMovo extends BaseFragmentActivities {
             public void onCardSelected(Card card) {
                 // Card visibility is rechecked on every pick. The request is skipped if the
                 // fragment has detached meanwhile.
-                redirectIfSessionInvalid();
+                updateCardSelectorVisibility();
                 if (getActivity() != null && isAdded()) {
                     selectedCard = card;
                     new CardDataTask(getActivity(), contentView, R.string.alert_processing_text, card.getReferenceNo(), "getDirectDepositInfo.action") {
