@@ -41,7 +41,7 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
      * The form is rebuilt only when fields are loaded. The container is emptied first, so running
      * this again does not add the fields twice.
      */
-    private void redirectIfSessionInvalid() {
+    private void buildVerificationForm() {
 
         if (verificationFields != null && verificationFields.size() > 0) {
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -193,7 +193,7 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
 
         // Exceptions while building the form are logged and swallowed, so the screen still opens.
         try {
-            redirectIfSessionInvalid();
+            buildVerificationForm();
         } catch (Exception e) {
             CardUtils.logInfo("Illegal State Argument","Illegal State Argument");
         }
