@@ -62,7 +62,7 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
      * Handles Submit. The values are collected into a fresh map. When collectFormValues returns
      * false, the callback is not called and the form stays open.
      */
-    private void setupActionBar() {
+    private void submitForm() {
         hideKeyborad();
         fieldValues = new HashMap<String, String>();
         if (!CardSelectorController.getInstance().collectFormValues(fieldValues, moduleData.getRequestBean())) {
@@ -225,7 +225,7 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
         // super.onClick.
         if (id != R.id.btnBack) {
             if (id == R.id.btnSubmit) {
-                setupActionBar();
+                submitForm();
             }
         } else {
 
