@@ -35,7 +35,7 @@ public class EditFriendsAndFamily extends BaseFragmentActivities implements
 
 	}
 
-	private void redirectIfSessionInvalid() {
+	private void sendUpdate() {
 
 		// Shows the progress dialog and starts the update with updatedBuddy; UpdateBuddyTask
 		// dismisses the dialog on every outcome.
@@ -270,7 +270,7 @@ public class EditFriendsAndFamily extends BaseFragmentActivities implements
 							contentView.findViewById(R.id.txtNickname).getWindowToken(), 0);					 
 				} catch (Exception localException) {
 				}
-				redirectIfSessionInvalid();
+				sendUpdate();
 			}
 
 			break;
