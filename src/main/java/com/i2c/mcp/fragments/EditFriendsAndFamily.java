@@ -147,7 +147,7 @@ public class EditFriendsAndFamily extends BaseFragmentActivities implements
 		}
 	}
 
-	private void setupActionBar() {
+	private void fillForm() {
 
 		// Null or empty values are shown as empty text rather than left unset.
 		String buddyNick = buddy.getBuddyNick();
@@ -234,7 +234,7 @@ public class EditFriendsAndFamily extends BaseFragmentActivities implements
 		}
 
 		contentView.findViewById(R.id.txtNickname).clearFocus();
-		setupActionBar();
+		fillForm();
 
 		contentView.findViewById(R.id.btnUpdate).setOnClickListener(this);
 		contentView.findViewById(R.id.btnCancel)
