@@ -93,7 +93,7 @@ public class EditPayment extends BaseFragmentActivities implements View.OnClickL
      * Clears every form field (used by btnClear) and resets paymentDate to the current date and
      * time.
      */
-    private void redirectIfSessionInvalid() {
+    private void clearForm() {
         (( TextView)contentView.findViewById(R.id.txtPayee)).setText("");
         (( TextView)contentView.findViewById(R.id.txtPayeeAddress)).setText("");
         contentView.findViewById(R.id.txtPayeeAddress).setVisibility(View.GONE);
@@ -363,7 +363,7 @@ public class EditPayment extends BaseFragmentActivities implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnClear:
-                redirectIfSessionInvalid();
+                clearForm();
                 break;
             // Where the user goes next depends on isScheduled from the constructor.
             case R.id.btnPaymentActivity: {
