@@ -110,7 +110,7 @@ public class EditPayment extends BaseFragmentActivities implements View.OnClickL
     }
 
     /** Sends the edited payment to the server. */
-    private void setupActionBar() {
+    private void sendEditedPayment() {
         final Dialog progressDialog = createProgressDialogRes(activity, R.string.alert_processing_text);
         progressDialog.show();
 
@@ -393,7 +393,7 @@ public class EditPayment extends BaseFragmentActivities implements View.OnClickL
                 }
                 break;
             case R.id.btnConfirm:
-                setupActionBar();
+                sendEditedPayment();
                 break;
             case R.id.btnNewPayment:
                 // The new MakePayment keeps this fragment's dashboard menu item.
@@ -479,7 +479,7 @@ public class EditPayment extends BaseFragmentActivities implements View.OnClickL
 
         @Override
         protected PaymentStatusResponse2 doInBackground(ContactRequest... requests) {
-            // Only the first request is sent; setupActionBar always passes exactly one.
+            // Only the first request is sent; sendEditedPayment always passes exactly one.
             return McpServiceProvider.getInstance(activity).getContactRequest(requests[0]);
         }
 
