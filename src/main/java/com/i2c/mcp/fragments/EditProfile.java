@@ -104,7 +104,7 @@ public class EditProfile extends BaseFragmentActivities implements
 	 * Fills the form from profile and card. The card line is nickname, space, number, e.g. "Main
 	 * 1234"; with no number it ends in a space.
 	 */
-	private void redirectIfSessionInvalid() {
+	private void fillForm() {
 		String accountNo = "";
 		if (!CardUtils.isNullOrEmptyValue(card.getNumber()))
 			accountNo = (card.getNumber());
@@ -196,7 +196,7 @@ public class EditProfile extends BaseFragmentActivities implements
 		contentView
 				.findViewById(R.id.btnCancel)
 				.setOnClickListener(this);
-		redirectIfSessionInvalid();
+		fillForm();
 
 	}
 
