@@ -125,7 +125,7 @@ public class EditProfile extends BaseFragmentActivities implements
 	/**
 	 * Validates the form and, if valid, sends the profile update.
 	 */
-	private void setupActionBar() {
+	private void validateAndSend() {
 		hideKeyborad();
 		boolean validaton_passed = true;
 		String msg = null;
@@ -209,7 +209,7 @@ public class EditProfile extends BaseFragmentActivities implements
 			break;
 
 		case R.id.btnUpdate:
-			setupActionBar();
+			validateAndSend();
 			break;
 
 		}
