@@ -523,7 +523,7 @@ public class EmergencyFunds extends BaseFragmentActivities implements
 	 * example, address1 "12 Main St", city "Springfield" and zip "12345" give "12 Main
 	 * St,Springfield,12345". Requires selectedCard to be set.
 	 */
-	public String redirectIfSessionInvalid() {
+	public String buildCardAddress() {
 		StringBuilder address = new StringBuilder();
 		if (!CardUtils.isNullOrEmptyValue(selectedCard.getAddress1())) {
 			address.append(selectedCard.getAddress1());
@@ -1020,7 +1020,7 @@ public class EmergencyFunds extends BaseFragmentActivities implements
 		// user typed for the previous card.
 		emailInput.setText(selectedCard.getEmail());
 		phoneInput.setText(selectedCard.getMoibleNo());
-		addressInput.setText(EmergencyFunds.this.redirectIfSessionInvalid());
+		addressInput.setText(EmergencyFunds.this.buildCardAddress());
 		availableBalanceView = (BaseTextView) contentView
 				.findViewById(R.id.txt_available_blnc);
 		availableBalanceValue = getBalanceText(selectedCard);
