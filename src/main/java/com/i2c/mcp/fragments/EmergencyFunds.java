@@ -1393,7 +1393,7 @@ public class EmergencyFunds extends BaseFragmentActivities implements
 			this.showCardAsPurses = activity.getResources().getBoolean(
 					R.bool.show_card_as_purses);
 
-			this.setupActionBar();
+			this.showInputForm();
 
 		}
 
@@ -1410,7 +1410,7 @@ public class EmergencyFunds extends BaseFragmentActivities implements
 		}
 	}
 
-	public void setupActionBar() {
+	public void showInputForm() {
 		setupInputForm();
 	}
 
