@@ -103,7 +103,7 @@ public class ForgotPasswordActivity extends BaseFragmentActivities {
                 // setupActionBar moves flowStep to 2 first, so the next call clears both input
                 // fields.
                 setupActionBar();
-                redirectIfSessionInvalid();
+                clearInputs();
             }
 
             @Override
@@ -117,7 +117,7 @@ public class ForgotPasswordActivity extends BaseFragmentActivities {
      * Only clears the inputs. secretAnswerEditText is assigned in setupActionBar, so before step 2
      * it is null and must not be touched.
      */
-    public void redirectIfSessionInvalid() {
+    public void clearInputs() {
 
         if (flowStep == 1) {
             userIdEditText.setText("");
@@ -164,7 +164,7 @@ public class ForgotPasswordActivity extends BaseFragmentActivities {
         contentView.findViewById(R.id.UserIDFlow).setVisibility(View.VISIBLE);
         userIdEditText = (UserNameEditText) contentView.findViewById(R.id.user_id);
 
-        redirectIfSessionInvalid();
+        clearInputs();
     }
 
     /**
@@ -177,7 +177,7 @@ public class ForgotPasswordActivity extends BaseFragmentActivities {
             contentView.findViewById(R.id.secretQuestionFlow).setVisibility(View.GONE);
             actionBar.setNextButtonVisibility(View.VISIBLE);
             actionBar.setConfirmButtonVisibility(View.GONE);
-            redirectIfSessionInvalid();
+            clearInputs();
             this.flowStep--;
             return true;
         } else {
@@ -202,7 +202,7 @@ public class ForgotPasswordActivity extends BaseFragmentActivities {
                     actionBar.setNextButtonVisibility(View.VISIBLE);
                     actionBar.setConfirmButtonVisibility(View.GONE);
                     this.flowStep--;
-                    redirectIfSessionInvalid();
+                    clearInputs();
                 } else {
                     clearContentFragment();
                 }
