@@ -100,9 +100,9 @@ public class ForgotPasswordActivity extends BaseFragmentActivities {
                 secretQuestionCode = secretQuestionInfo.getSecredQuestionCode();
                 secretQuestion = secretQuestionInfo.getSecredQuestion();
 
-                // setupActionBar moves flowStep to 2 first, so the next call clears both input
+                // showSecretQuestionStep moves flowStep to 2 first, so the next call clears both input
                 // fields.
-                setupActionBar();
+                showSecretQuestionStep();
                 clearInputs();
             }
 
@@ -114,7 +114,7 @@ public class ForgotPasswordActivity extends BaseFragmentActivities {
     }
 
     /**
-     * Only clears the inputs. secretAnswerEditText is assigned in setupActionBar, so before step 2
+     * Only clears the inputs. secretAnswerEditText is assigned in showSecretQuestionStep, so before step 2
      * it is null and must not be touched.
      */
     public void clearInputs() {
@@ -131,7 +131,7 @@ public class ForgotPasswordActivity extends BaseFragmentActivities {
     /**
      * Advances flowStep by one on every call, so call it once per forward move only.
      */
-    public void setupActionBar() {
+    public void showSecretQuestionStep() {
 
         flowStep++;
 
