@@ -121,10 +121,10 @@ public class ForgotPasswordNew extends BaseFragmentActivities{
     }
 
     /**
-     * Despite the name, this submits terms acceptance with fixed flow and accept values. On
+     * Submits terms acceptance with fixed flow and accept values. On
      * success it continues to lookupUser; on a message it goes back.
      */
-    protected void redirectIfSessionInvalid() {
+    protected void acceptTerms() {
 
         CardLocation cardLocation =new CardLocation();
         if(tncInfo!=null)
@@ -203,7 +203,7 @@ public class ForgotPasswordNew extends BaseFragmentActivities{
                 if (this.tncInfo ==null) {
                     lookupUser();
                 }else{
-                    redirectIfSessionInvalid();
+                    acceptTerms();
                 }
                 break;
             case R.id.btnVerify:
