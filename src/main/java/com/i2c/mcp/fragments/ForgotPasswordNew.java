@@ -54,7 +54,7 @@ public class ForgotPasswordNew extends BaseFragmentActivities{
      * Switches to code entry and locks the user id so the verified code stays tied to the id that
      * was looked up.
      */
-    private void setupActionBar() {
+    private void showCodeEntry() {
         actionBar.setBackeButtonVisibility(View.VISIBLE).hideToggleButton();
         actionBar.setSubTitle(R.string.sub_title_verify_secret_code);
         actionBar.setSubmitButtonVisibility(View.GONE).showVerifyButton();
@@ -110,7 +110,7 @@ public class ForgotPasswordNew extends BaseFragmentActivities{
                 public void handleResponse(McpResponse response) {
                     ExternalCodeHolder codeHolder = (ExternalCodeHolder) response;
                     externalCodeId = codeHolder.getExternalCodeId();
-                    setupActionBar();
+                    showCodeEntry();
                 }
 
                 @Override
@@ -183,7 +183,7 @@ public class ForgotPasswordNew extends BaseFragmentActivities{
             ((Button) contentView.findViewById(R.id.resend_code)).setText(activity.getResources().getString(com.i2c.mobile.R.string.btn_verify));
         }
         if(codeVerified){
-            setupActionBar();
+            showCodeEntry();
         }
 
 
