@@ -31,7 +31,7 @@ public class ForgotPasswordTAndC extends BaseFragmentActivities {
     /**
      * fetches the terms and conditions and shows them once received
      */
-    private void redirectIfSessionInvalid() {
+    private void loadTerms() {
 
         CardLocation cardLocation = new CardLocation();
         cardLocation.setCardReferenceNo("");
@@ -92,7 +92,7 @@ public class ForgotPasswordTAndC extends BaseFragmentActivities {
         // When termsResponse is already set, for example when the view is recreated, the stored
         // terms are shown again without a new request.
         if (termsResponse == null) {
-            redirectIfSessionInvalid();
+            loadTerms();
         } else {
             setupActionBar();
         }
