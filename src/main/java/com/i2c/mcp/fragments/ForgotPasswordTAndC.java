@@ -42,7 +42,7 @@ public class ForgotPasswordTAndC extends BaseFragmentActivities {
             @Override
             public void handleResponse(McpResponse mcpResponse) {
                 termsResponse = ((AccountInfoResponse2) mcpResponse).getResponsePayload();
-                setupActionBar();
+                showTerms();
             }
 
             @Override
@@ -57,7 +57,7 @@ public class ForgotPasswordTAndC extends BaseFragmentActivities {
     /**
      * shows the agree button when terms exist and loads the terms into the web view
      */
-    private void setupActionBar() {
+    private void showTerms() {
         // The agree button shows only when there is terms text. A null or empty file body hides
         // it, so the user cannot move on without terms.
         if (CardUtils.isNullOrEmptyValue(termsResponse.getFileData())) {
@@ -94,7 +94,7 @@ public class ForgotPasswordTAndC extends BaseFragmentActivities {
         if (termsResponse == null) {
             loadTerms();
         } else {
-            setupActionBar();
+            showTerms();
         }
 
     }
