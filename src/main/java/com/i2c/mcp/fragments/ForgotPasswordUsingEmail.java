@@ -41,7 +41,7 @@ public class ForgotPasswordUsingEmail extends BaseFragmentActivities {
     /**
      * clears the user id and e-mail fields
      */
-    private void redirectIfSessionInvalid() {
+    private void clearFields() {
         // Runs on every agree tap, so the form always opens empty, even after the user went back
         // to the terms page.
         userNameField.setText("");
@@ -153,7 +153,7 @@ public class ForgotPasswordUsingEmail extends BaseFragmentActivities {
 
             case R.id.btnAgree:
 
-                redirectIfSessionInvalid();
+                clearFields();
                 showNextPage();
                 actionBar.hideAllActions().showBackeButton().setSubmitButtonVisibility(View.VISIBLE)
                         .setSubTitle(R.string.sub_title_verify_user);
