@@ -52,7 +52,7 @@ public class ForgotPasswordUsingEmail extends BaseFragmentActivities {
     /**
      * fetches the terms and conditions and shows them once received
      */
-    private void setupActionBar() {
+    private void loadTerms() {
 
         CardLocation cardLocation = new CardLocation();
         cardLocation.setCardReferenceNo("");
@@ -123,7 +123,7 @@ public class ForgotPasswordUsingEmail extends BaseFragmentActivities {
         // initViews must run first: the fetch callback writes into termsWebView, and the action
         // bar is set to the terms page here.
         initViews();
-        setupActionBar();
+        loadTerms();
     }
 
     @Override
