@@ -183,7 +183,7 @@ public class FragmentUpdateVirtualCardActivate extends BaseFragmentActivities im
     /**
      * builds the verification fields form from the fetched response
      */
-    public void redirectIfSessionInvalid() {
+    public void buildVerificationForm() {
         // Reads SessionState.virtualCardResponse, which fetchVirtualCard sets, so this method must
         // run after that response is stored.
         if (SessionState.virtualCardResponse.getResponsePayload().getVerificationFields() != null) {
@@ -332,7 +332,7 @@ public class FragmentUpdateVirtualCardActivate extends BaseFragmentActivities im
                         // failed build turns them off again.
                         submitEnabled[0] = true;
                         activateButton.setVisibility(View.VISIBLE);
-                        redirectIfSessionInvalid();
+                        buildVerificationForm();
                     } else {
                         showMessage(true, errorCaption);
                         submitEnabled[0] = false;
