@@ -225,7 +225,7 @@ public class FragmentUpdateVirtualCardActivate extends BaseFragmentActivities im
     }
 
     /* collects the entered values and submits them for verification or activation */
-    public void setupActionBar() {
+    public void submitForm() {
         hideKeyborad();
         CardFees fees = new CardFees();
         HashMap<String, String> params = new HashMap<String, String>();
@@ -269,7 +269,7 @@ public class FragmentUpdateVirtualCardActivate extends BaseFragmentActivities im
             case R.id.btnActivate:
 
                 if (submitEnabled[0])
-                    setupActionBar();
+                    submitForm();
 
                 break;
         }
