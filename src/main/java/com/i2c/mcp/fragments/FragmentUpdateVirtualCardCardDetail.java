@@ -34,7 +34,7 @@ public class FragmentUpdateVirtualCardCardDetail extends BaseFragmentActivities 
     private BaseButton createUserButton;
     /**
      * 0 opens user creation, 1 opens the secure dashboard and 2 goes to login. 3 matches no branch
-     * in onClick, so the button does nothing unless redirectIfSessionInvalid picks a mode.
+     * in onClick, so the button does nothing unless setupViews picks a mode.
      */
     private int actionMode = 3;
     private boolean isVoMode =false;
@@ -46,7 +46,7 @@ public class FragmentUpdateVirtualCardCardDetail extends BaseFragmentActivities 
      * because those write into the views bound here. Outside VO mode cardResponse must be
      * non-null.
      */
-    private void redirectIfSessionInvalid() {
+    private void setupViews() {
         currencyText = (BaseTextView) contentView.findViewById(R.id.txt_currency);
         cvvText = (BaseTextView) contentView.findViewById(R.id.txt_CVV);
         expiryDateText = (BaseTextView) contentView.findViewById(R.id.txt_card_exp_date);
@@ -157,7 +157,7 @@ public class FragmentUpdateVirtualCardCardDetail extends BaseFragmentActivities 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         inflateContentView(inflater, container, R.layout.update_virtualcard_carddetail);
-        redirectIfSessionInvalid();
+        setupViews();
         if (isVoMode) {
             // cardVo may be null in VO mode. The views then keep their layout text.
             if (cardVo != null) {
