@@ -26,13 +26,13 @@ public class FragmentUpdateVirtualCardSuccess extends BaseFragmentActivities imp
     private BaseTextView successMessageText;
     private CardInfoResponse cardResponse;
     /**
-     * These boxed flags are unboxed in redirectIfSessionInvalid and onClick. If newInstance has
+     * These boxed flags are unboxed in showSuccessText and onClick. If newInstance has
      * not set them on this instance first, those calls throw NullPointerException.
      */
     private Boolean isUserCreated;
     private Boolean isCardVerified;
 
-    private void redirectIfSessionInvalid() {
+    private void showSuccessText() {
         // false shows the user-creation message, and the user creation screen passes false here.
         // true only picks between verified and activated wording and leaves the button text as
         // laid out.
@@ -56,7 +56,7 @@ public class FragmentUpdateVirtualCardSuccess extends BaseFragmentActivities imp
         actionBar.setActionBarColor(ContextCompat.getColor(activity, R.color.succes_screen_background));
         actionBar.setToggleButtonVisibility(View.VISIBLE);
         // Both views are bound here, which is why onActivityCreated calls this before
-        // redirectIfSessionInvalid.
+        // showSuccessText.
         successMessageText = (BaseTextView) contentView.findViewById(R.id.tv_success_message);
         viewDetailsButton = (BaseButton) contentView.findViewById(R.id.btn_view_details);
         actionBar.setToggleOnClickListener(new View.OnClickListener() {
@@ -101,7 +101,7 @@ public class FragmentUpdateVirtualCardSuccess extends BaseFragmentActivities imp
             }
         }
         setupActionBar();
-        redirectIfSessionInvalid();
+        showSuccessText();
     }
 
     @Override
