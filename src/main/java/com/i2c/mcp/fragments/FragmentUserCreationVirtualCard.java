@@ -57,7 +57,7 @@ public class FragmentUserCreationVirtualCard extends BaseFragmentActivities impl
      * any case, shows and requires the email field. It also sets isEmailRequired, which
      * setupActionBar reads.
      */
-    private void redirectIfSessionInvalid() {
+    private void applyEmailRequirement() {
 
         if (cardResponse.getShowEmailIdParam().equalsIgnoreCase("N")) {
             isEmailRequired = false;
@@ -79,7 +79,7 @@ public class FragmentUserCreationVirtualCard extends BaseFragmentActivities impl
 
     /**
      * Attaches the IME "next" handlers. The email handler is attached only if isEmailRequired is
-     * already set, so this must run after redirectIfSessionInvalid.
+     * already set, so this must run after applyEmailRequirement.
      */
     private void setupActionBar() {
         userIdEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -236,7 +236,7 @@ public class FragmentUserCreationVirtualCard extends BaseFragmentActivities impl
         // isEmailRequired.
         bindViews();
 
-        redirectIfSessionInvalid();
+        applyEmailRequirement();
         setupActionBar();
     }
 
