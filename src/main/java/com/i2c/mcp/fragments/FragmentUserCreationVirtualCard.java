@@ -55,7 +55,7 @@ public class FragmentUserCreationVirtualCard extends BaseFragmentActivities impl
     /**
      * Requires cardResponse and its showEmailIdParam to be non-null. Any value other than "N", in
      * any case, shows and requires the email field. It also sets isEmailRequired, which
-     * setupActionBar reads.
+     * attachNextActions reads.
      */
     private void applyEmailRequirement() {
 
@@ -81,7 +81,7 @@ public class FragmentUserCreationVirtualCard extends BaseFragmentActivities impl
      * Attaches the IME "next" handlers. The email handler is attached only if isEmailRequired is
      * already set, so this must run after applyEmailRequirement.
      */
-    private void setupActionBar() {
+    private void attachNextActions() {
         userIdEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
@@ -237,7 +237,7 @@ public class FragmentUserCreationVirtualCard extends BaseFragmentActivities impl
         bindViews();
 
         applyEmailRequirement();
-        setupActionBar();
+        attachNextActions();
     }
 
     @Override
