@@ -37,7 +37,7 @@ public class FragmentVirtualCard extends BaseFragmentActivities implements View.
 	 * Only looks up views and wires the upgrade button. It reads contentView, so it must run after
 	 * inflateContentView.
 	 */
-	private void redirectIfSessionInvalid() {
+	private void bindViews() {
 		cardNoView = (BaseTextView)contentView.findViewById(R.id.virtual_card_no);
 		validThruView = (BaseTextView)contentView.findViewById(R.id.virtual_valid_thru);
 		cvvView = (BaseTextView)contentView.findViewById(R.id.virtual_card_cvv);
@@ -158,7 +158,7 @@ public class FragmentVirtualCard extends BaseFragmentActivities implements View.
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		inflateContentView(inflater, container, R.layout.virtual_card);
-		redirectIfSessionInvalid();
+		bindViews();
 		return contentView;
 	}
 
