@@ -50,7 +50,7 @@ public class FragmentVirtualCard extends BaseFragmentActivities implements View.
 	/**
 	 * The empty view is shown first and stays up until the picker reports a selected card.
 	 */
-	private void setupActionBar() {
+	private void setupCardSelector() {
 		final CardSelectorView cardSelector = (CardSelectorView)contentView.findViewById(R.id.cardSelectorView);
 		showEmptyView(getString(R.string.default_empty_msg), getString(R.string.default_empty_msg), R.drawable.no_data_transaction_history);
 		cardSelector.setCardSelectorAdapter(new CardPickerBase() {
@@ -130,7 +130,7 @@ public class FragmentVirtualCard extends BaseFragmentActivities implements View.
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		actionBar.setTitle(getDashboardMenuItem().getMenuName());
-		setupActionBar();
+		setupCardSelector();
 	}
 
 	@Override
