@@ -25,7 +25,7 @@ public class FriendsAndFamily extends BaseFragmentActivities implements View.OnC
 	 * A null or empty list shows the empty view and hides the list. This runs again on each
 	 * resume, so a buddy removed in the details screen drops out.
 	 */
-	private void redirectIfSessionInvalid() {
+	private void showFriendsList() {
 		if (SessionState.transactionLimit == null || SessionState.transactionLimit.size() == 0) {
 			setEmptyState(true);
 		} else {
@@ -61,9 +61,9 @@ public class FriendsAndFamily extends BaseFragmentActivities implements View.OnC
 		actionBar.hideAllActions();
 		actionBar.setToggleButtonVisibility(View.VISIBLE);
 		actionBar.setAddButtonVisibility(View.VISIBLE);
-		// listView must be looked up before redirectIfSessionInvalid sets its adapter.
+		// listView must be looked up before showFriendsList sets its adapter.
 		listView = (ListView) contentView.findViewById(R.id.listFnF);
-		redirectIfSessionInvalid();
+		showFriendsList();
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class FriendsAndFamily extends BaseFragmentActivities implements View.OnC
 	@Override
 	public void onResume() {
 		try {
-			redirectIfSessionInvalid();
+			showFriendsList();
 		} catch (Exception ex) {
 
 		}
