@@ -39,7 +39,7 @@ public class FriendsAndFamilyDetails extends BaseFragmentActivities implements V
 	 * Asks for confirmation. Only Yes starts the delete, through setupActionBar. No just closes
 	 * the dialog.
 	 */
-	private void redirectIfSessionInvalid() {
+	private void confirmDelete() {
 		buildPlainAlertDialog(activity, getString(R.string.fnf_delete_alert_title), getString(R.string.fnf_delete_alert_msg), "")
 				.setPositiveButton(R.string.alert_buttonText_yes, new DialogInterface.OnClickListener()
 				{
@@ -141,7 +141,7 @@ public class FriendsAndFamilyDetails extends BaseFragmentActivities implements V
 				break;
 
 			case R.id.btnDeleteFnF:
-				redirectIfSessionInvalid();
+				confirmDelete();
 				break;
 		}
 	}
