@@ -36,7 +36,7 @@ public class FriendsAndFamilyDetails extends BaseFragmentActivities implements V
 	}
 
 	/**
-	 * Asks for confirmation. Only Yes starts the delete, through setupActionBar. No just closes
+	 * Asks for confirmation. Only Yes starts the delete, through sendDelete. No just closes
 	 * the dialog.
 	 */
 	private void confirmDelete() {
@@ -45,7 +45,7 @@ public class FriendsAndFamilyDetails extends BaseFragmentActivities implements V
 				{
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						setupActionBar();
+						sendDelete();
 					}
 				})
 				.setNegativeButton(R.string.alert_buttonText_no, null)
@@ -56,7 +56,7 @@ public class FriendsAndFamilyDetails extends BaseFragmentActivities implements V
 	 * The dialog is shown before the task starts. The task dismisses it in onPostExecute whatever
 	 * the result.
 	 */
-	private void setupActionBar() {
+	private void sendDelete() {
 		Dialog progress = createProgressDialogRes(activity, R.string.processing_delete_fnf);
 		progress.show();
 		new DeleteBuddyTask(progress).execute(buddy.getBuddySerialNo());
