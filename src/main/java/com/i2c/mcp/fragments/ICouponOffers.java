@@ -58,7 +58,7 @@ public class ICouponOffers extends BaseFragmentActivities implements
 	private CardSelectorView cardSelector = null;
 	/**
 	 * Starting index into offerTypes. The ICoupon_Offers array needs at least seven entries, or
-	 * offerTypes.get(selectedIndex) in setupActionBar throws.
+	 * offerTypes.get(selectedIndex) in loadCoupons throws.
 	 */
 	private int selectedIndex = 6;
 	private List<Coupon> offers;
@@ -78,7 +78,7 @@ public class ICouponOffers extends BaseFragmentActivities implements
 	 * Refreshes the card title and the "show me" text, then fetches the coupon list. Nothing
 	 * happens until a card has been chosen.
 	 */
-	private void setupActionBar() {
+	private void loadCoupons() {
 
 		final String noCard = "";
 
@@ -319,7 +319,7 @@ public class ICouponOffers extends BaseFragmentActivities implements
 								// Order on OK: reload the list for the card, flip back from the
 								// detail page (depth drops by one), then rebuild the offer types
 								// and drop-down.
-								ICouponOffers.this.setupActionBar();
+								ICouponOffers.this.loadCoupons();
 								popScreen();
 								setupOffers();
 
@@ -415,7 +415,7 @@ public class ICouponOffers extends BaseFragmentActivities implements
 							@Override
 							public void onClick(DialogInterface dialog,
 									int whichButton) {
-								ICouponOffers.this.setupActionBar();
+								ICouponOffers.this.loadCoupons();
 								popScreen();
 								setupOffers();
 
@@ -496,7 +496,7 @@ public class ICouponOffers extends BaseFragmentActivities implements
 						// Both selectors store the chosen index and refetch the list for that
 						// status.
 						selectedIndex = n;
-						ICouponOffers.this.setupActionBar();
+						ICouponOffers.this.loadCoupons();
 					}
 				});
 
@@ -517,7 +517,7 @@ public class ICouponOffers extends BaseFragmentActivities implements
 			@Override
 			public void onItemSelected(String item, int index) {
 				selectedIndex = index;
-				ICouponOffers.this.setupActionBar();
+				ICouponOffers.this.loadCoupons();
 			}
 
 			@Override
@@ -609,7 +609,7 @@ public class ICouponOffers extends BaseFragmentActivities implements
 							return;
 						}
 						selectedCard = card;
-						ICouponOffers.this.setupActionBar();
+						ICouponOffers.this.loadCoupons();
 					}
 
 					@Override
@@ -622,7 +622,7 @@ public class ICouponOffers extends BaseFragmentActivities implements
 											.size() > 0) {
 								selectedCard = (Card) SessionState
 										.getAccountList().get(0);
-								ICouponOffers.this.setupActionBar();
+								ICouponOffers.this.loadCoupons();
 							}
 						}
 					}
