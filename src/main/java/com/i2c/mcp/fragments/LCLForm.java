@@ -74,7 +74,7 @@ public class LCLForm extends BaseFragmentActivities {
 
     private List<CheckBox> acquirerCheckBoxes;
 
-    private void setupActionBar() {
+    private void clearForm() {
         ((EditText) contentView.findViewById(R.id.edtZipCode)).setText("");
         ((EditText) contentView.findViewById(R.id.edtCity)).setText("");
         ((TextView) contentView.findViewById(R.id.txtState)).setText("");
@@ -303,7 +303,7 @@ public class LCLForm extends BaseFragmentActivities {
                 performSearch();
                 break;
             case R.id.btnClear:
-                this.setupActionBar();
+                this.clearForm();
                 break;
         }
     }
