@@ -53,7 +53,7 @@ public class LCLocationDetails extends BaseFragmentActivities implements View.On
     private MerchantLocation location;
 
     /**
-     * This is registered only at the end of redirectIfSessionInvalid, so it runs only when a
+     * This is registered only at the end of showLocationDetails, so it runs only when a
      * location was supplied. The directions button gets its listener here, so it does nothing
      * until the map is ready.
      */
@@ -155,7 +155,7 @@ public class LCLocationDetails extends BaseFragmentActivities implements View.On
         if (location == null) {
             Toast.makeText(activity, R.string.lcl_errorMsg_invalidLocation, Toast.LENGTH_SHORT).show();
         } else {
-            redirectIfSessionInvalid();
+            showLocationDetails();
         }
 
         // Hide Distance label
@@ -170,7 +170,7 @@ public class LCLocationDetails extends BaseFragmentActivities implements View.On
      * Fills every detail view from location and requests the map last. Requires location to be
      * non-null.
      */
-    private void redirectIfSessionInvalid() {
+    private void showLocationDetails() {
 
         ((TextView) contentView.findViewById(R.id.txtLocationName)).setText(location.getCompany());
         ((TextView) contentView.findViewById(R.id.txtLocationDistance)).setText(location.getDistance() + " " + getString(R.string.lcl_label_miles));
