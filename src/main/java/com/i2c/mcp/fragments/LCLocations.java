@@ -68,7 +68,7 @@ public class LCLocations extends BaseFragmentActivities {
                 setTitle(R.string.lcl_load_centers).setSubTitleVisibility(View.VISIBLE);
 
 
-        redirectIfSessionInvalid();
+        showLocationCount();
 
         mapView = (MapView) contentView.findViewById(R.id.LCL_MapView);
         listView = (ListView) contentView.findViewById(R.id.listLCLocations);
@@ -85,7 +85,7 @@ public class LCLocations extends BaseFragmentActivities {
     /**
      * The count both selects the plural form and fills its format argument.
      */
-    private void redirectIfSessionInvalid() {
+    private void showLocationCount() {
         int count = locations == null ? 0 : locations.size();
         String strLocations = activity.getResources().getQuantityString(R.plurals.lcl_locations, count,
                 count);
@@ -262,7 +262,7 @@ public class LCLocations extends BaseFragmentActivities {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Removes the subtitle set in redirectIfSessionInvalid so it does not carry over to the
+        // Removes the subtitle set in showLocationCount so it does not carry over to the
         // next screen.
         clearSubtitle();
     }
