@@ -79,7 +79,7 @@ public class LCLocations extends BaseFragmentActivities {
 
         contentView.findViewById(R.id.btnViewInList).setOnClickListener(this);
 
-        setupActionBar();
+        showLocations();
     }
 
     /**
@@ -93,7 +93,7 @@ public class LCLocations extends BaseFragmentActivities {
     }
 
 
-    private void setupActionBar() {
+    private void showLocations() {
         // A null or empty list hides the info row and shows the empty view. The list and map
         // buttons are hidden with it.
         if (locations == null || locations.size() == 0) {
