@@ -192,7 +192,7 @@ public class LinkBackupCard extends BaseFragmentActivities {
      * Sends the link request for the two chosen cards, so both must be non-null here. On success
      * it moves on to the summary.
      */
-    private void redirectIfSessionInvalid() {
+    private void sendLinkRequest() {
         CardLinkRequest cardLinkRequest = new CardLinkRequest();
         cardLinkRequest.setPrimaryCardReferenceNo(primaryCard.getReferenceNo());
         cardLinkRequest.setBackupCardReferenceNo(backupCard.getReferenceNo());
@@ -247,7 +247,7 @@ public class LinkBackupCard extends BaseFragmentActivities {
                 // show flag is anything but "Y" (case ignored).
                 if (termsPayload == null || CardUtils.isNullOrEmptyValue(termsPayload.getFileData()) ||
                         !termsPayload.getShowTermsAndConditions().equalsIgnoreCase("Y")) {
-                    redirectIfSessionInvalid();
+                    sendLinkRequest();
                     termsAccepted = true;
                 } else {
                     termsAccepted = false;
@@ -430,7 +430,7 @@ public class LinkBackupCard extends BaseFragmentActivities {
         new SubmitTermsAndConditionTask(activity, contentView, R.string.processing, getTitle()) {
             @Override
             public void handleResponse(McpResponse response) {
-                redirectIfSessionInvalid();
+                sendLinkRequest();
             }
 
             @Override
