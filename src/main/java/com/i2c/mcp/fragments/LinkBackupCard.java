@@ -205,7 +205,7 @@ public class LinkBackupCard extends BaseFragmentActivities {
 
             @Override
             public void handleMessage(String errorMessage) {
-                // termsAccepted is true only when setupActionBar skipped the terms. In that case a
+                // termsAccepted is true only when loadTerms skipped the terms. In that case a
                 // failure returns to the selection step. After a terms page that was actually
                 // shown, the user stays on it.
                 if (termsAccepted) {
@@ -222,7 +222,7 @@ public class LinkBackupCard extends BaseFragmentActivities {
      * the terms page. If there is nothing to agree to, linking starts at once without waiting for
      * Agree.
      */
-    private void setupActionBar() {
+    private void loadTerms() {
         CardLocation cardLocation = new CardLocation();
         cardLocation.setCardReferenceNo(backupCard.getReferenceNo());
         cardLocation.setActionCode("L");
@@ -363,7 +363,7 @@ public class LinkBackupCard extends BaseFragmentActivities {
                         // Same case-insensitive comparison as in isCardAllowed, repeated in case
                         // both selections landed on one card.
                         if (!primaryCard.getReferenceNo().equalsIgnoreCase(backupCard.getReferenceNo())) {
-                            setupActionBar();
+                            loadTerms();
                         } else {
                             DialogManager.getAlertDialog(activity, getTitle(), getStringOrDefault(R.string.order_backup_selection_backup_same_card_msg), R.string.btn_ok)
                                     .show();
