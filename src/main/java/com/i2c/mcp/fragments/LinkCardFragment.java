@@ -149,7 +149,7 @@ public class LinkCardFragment extends BaseFragmentActivities implements View.OnC
      * Validates the typed card number and uses it as the card reference. It then asks the server
      * which fields are needed for verification. An empty number shows the no-card view instead.
      */
-    public void redirectIfSessionInvalid() {
+    public void lookupVerificationFields() {
         hideKeyborad();
         boolean valid = cardNumberInput.validate();
         if (!valid)
@@ -345,7 +345,7 @@ public class LinkCardFragment extends BaseFragmentActivities implements View.OnC
                 break;
 
             case R.id.btnLink:
-                redirectIfSessionInvalid();
+                lookupVerificationFields();
 
                 break;
 
