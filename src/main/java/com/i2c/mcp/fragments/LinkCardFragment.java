@@ -210,7 +210,7 @@ public class LinkCardFragment extends BaseFragmentActivities implements View.OnC
      * SecureDashBoard. Otherwise it opens the fragment for redirectTask, or clears the content
      * when there is none.
      */
-    public void setupActionBar() {
+    public void reloadCards() {
         new CardListLoadTask2(activity, new ResultCallback2() {
             @Override
             public void onResult(AccountsOverview overviewResponse) {
@@ -297,7 +297,7 @@ public class LinkCardFragment extends BaseFragmentActivities implements View.OnC
                 buildAlertDialogResButtonListener(activity, getTitle(), message, R.string.btn_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        setupActionBar();
+                        reloadCards();
                     }
                 }).setCancelable(false).show();
 
