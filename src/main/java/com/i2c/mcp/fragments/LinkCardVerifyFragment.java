@@ -192,7 +192,7 @@ public class LinkCardVerifyFragment extends BaseFragmentActivities implements Vi
                 // Fills name, city, state and the masked card number into the freshly inflated
                 // step-2 layout. It must run after setContentLayout, because it looks these views
                 // up in contentView.
-                redirectIfSessionInvalid();
+                showFoundCard();
             }
         };
         task.execute(remarkRecord);
@@ -481,7 +481,7 @@ public class LinkCardVerifyFragment extends BaseFragmentActivities implements Vi
         task.execute();
     }
 
-    void redirectIfSessionInvalid() {
+    void showFoundCard() {
         if (!cardSearch) {
             if (displayBitmap != null) {
                 ((AspectRatioImageView) contentView
@@ -554,7 +554,7 @@ public class LinkCardVerifyFragment extends BaseFragmentActivities implements Vi
                         .setText(nickName);
                 ((SimpleEditText) contentView.findViewById(R.id.edtComment))
                         .setText(comment);
-                redirectIfSessionInvalid();
+                showFoundCard();
                 step = 2;
             } else if (step == 2) {
                 // Going back to step 1 re-inflates the search screen. Email and name searches are
@@ -747,7 +747,7 @@ public class LinkCardVerifyFragment extends BaseFragmentActivities implements Vi
                 setContentLayout(R.layout.profile_addfriends_n_family);
                 actionBar.setBackeButtonVisibility(View.VISIBLE);
                 actionBar.setAddButtonVisibility(View.VISIBLE);
-                redirectIfSessionInvalid();
+                showFoundCard();
             }
         });
         fnfListView.setAdapter(buddyAdapter);
