@@ -342,7 +342,7 @@ public class LoadFromBank extends BaseFragmentActivities implements
 				&& lastNameEdit2.validate();
 	}
 
-	public void redirectIfSessionInvalid() {
+	public void initForm() {
 		moduleSpecificButtons = activity.getResources().getBoolean(
 				R.bool.module_specific_buttons);
 
@@ -536,7 +536,7 @@ public class LoadFromBank extends BaseFragmentActivities implements
 
 	@Override
 	public void onError() {
-		redirectIfSessionInvalid();
+		initForm();
 	}
 
 	@Override
@@ -544,7 +544,7 @@ public class LoadFromBank extends BaseFragmentActivities implements
 		super.onActivityCreated(savedInstanceState);
 		if(!successShown)
 		{
-			redirectIfSessionInvalid();
+			initForm();
 		} else
 		{
 			if(successShown)
