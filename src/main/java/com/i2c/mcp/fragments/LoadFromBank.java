@@ -112,7 +112,7 @@ public class LoadFromBank extends BaseFragmentActivities implements
 	public LoadFromBank() {
 	}
 
-	private void setupActionBar() {
+	private void validateAndRequestFee() {
 		hideKeyborad();
 		if (validateForm()) {
 			
@@ -593,7 +593,7 @@ public class LoadFromBank extends BaseFragmentActivities implements
 				break;
 			case R.id.btnNextContinue:
 			case R.id.btnNext :
-				setupActionBar();
+				validateAndRequestFee();
 				break;
 			case R.id.btnBack :
 			case R.id.Cancel :
