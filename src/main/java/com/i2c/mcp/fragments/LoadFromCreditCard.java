@@ -289,11 +289,11 @@ public class LoadFromCreditCard extends BaseFragmentActivities {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         actionBar.showNextButton().setSubTitle(R.string.sub_title_share);
-        redirectIfSessionInvalid();
+        bindViews();
 
     }
 
-    public void redirectIfSessionInvalid() {
+    public void bindViews() {
         // Pages must be inflated and added to the flipper before any findViewById below, because
         // the fields live inside those pages.
         setupPages();
