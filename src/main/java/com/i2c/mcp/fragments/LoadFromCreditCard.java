@@ -95,7 +95,7 @@ public class LoadFromCreditCard extends BaseFragmentActivities {
      * Runs on Next. It asks the server for the load fee only after every input validates, and
      * opens the confirmation page only on a non-null response.
      */
-    private void setupActionBar() {
+    private void requestLoadFee() {
 
         if (!validateInputs())
             return;
@@ -415,7 +415,7 @@ public class LoadFromCreditCard extends BaseFragmentActivities {
         switch (v.getId()) {
 
             case R.id.btnNext:
-                setupActionBar();
+                requestLoadFee();
                 break;
             // Verify and Confirm both submit the load.
             case R.id.btnVerify:
