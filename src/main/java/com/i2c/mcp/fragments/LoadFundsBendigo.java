@@ -388,7 +388,7 @@ public class LoadFundsBendigo extends BaseFragmentActivities {
      * Binds and wires every view. It must run only once per view, because each call appends the
      * user name to the exchange-rate label and hint again.
      */
-    public void redirectIfSessionInvalid() {
+    public void bindViews() {
         final RadioButton viewCartButton = (RadioButton) contentView.findViewById(R.id.radioCartView);
         amountEdit = (AmountEditText) contentView.findViewById(R.id.edtAmount);
         currencySelector = (SimpleItemSelectorEditText) contentView.findViewById(R.id.selectorToCurrency);
@@ -573,7 +573,7 @@ public class LoadFundsBendigo extends BaseFragmentActivities {
 
         // Next stays hidden until the cart holds at least one item.
         actionBar.hideAllActions().showToggleButton().hideNextButton();
-        redirectIfSessionInvalid();
+        bindViews();
     }
 
     @Override
