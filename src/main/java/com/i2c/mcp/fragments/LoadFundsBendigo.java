@@ -141,7 +141,7 @@ public class LoadFundsBendigo extends BaseFragmentActivities {
                 updateCartBadge();
                 // Clears the inputs and the held rate, so the next item needs a new currency
                 // choice and a new rate fetch.
-                setupActionBar();
+                resetEntry();
                 formatTotalQuoteAmount();
                 // Shown as code, then symbol, then amount, e.g. "AUD $ 100.00" when the symbol is
                 // "$".
@@ -546,8 +546,8 @@ public class LoadFundsBendigo extends BaseFragmentActivities {
     }
 
 
-    public void setupActionBar() {
-        // Despite its name, this only resets the entry fields and forgets the current rate.
+    public void resetEntry() {
+        // Only resets the entry fields and forgets the current rate.
         currencyCode = null;
 
         if (amountEdit != null)
