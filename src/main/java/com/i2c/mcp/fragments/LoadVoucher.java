@@ -129,7 +129,7 @@ public class LoadVoucher extends BaseFragmentActivities implements View.OnClickL
      * Returns the screen to step one: restores the selector background, shows the toggle, next and
      * clear controls, and hides edit and load.
      */
-    public void redirectIfSessionInvalid() {
+    public void showEntryStep() {
         cardSelector.setBackgroundResource(R.color.card_selector_color);
         actionBar.hideAllActions();
         actionBar.setToggleButtonVisibility(View.VISIBLE);
@@ -174,7 +174,7 @@ public class LoadVoucher extends BaseFragmentActivities implements View.OnClickL
         ((TextView) contentView.findViewById(R.id.txtVoucherPIN)).setText(voucherPin);
         ((TextView) contentView.findViewById(R.id.txtPromotionalCode)).setText(promoCode);
 
-        // Step two drops the selector background; redirectIfSessionInvalid puts the color back.
+        // Step two drops the selector background; showEntryStep puts the color back.
         cardSelector.setBackground(null);
     }
 
@@ -260,7 +260,7 @@ public class LoadVoucher extends BaseFragmentActivities implements View.OnClickL
     public boolean onBackPressed() {
         // In step two, back goes to step one and consumes the event.
         if (verifyStep) {
-            this.redirectIfSessionInvalid();
+            this.showEntryStep();
             return true;
         } else {
             return super.onBackPressed();
@@ -333,7 +333,7 @@ public class LoadVoucher extends BaseFragmentActivities implements View.OnClickL
                 clearInputs();
                 break;
             case R.id.btnBack:
-                this.redirectIfSessionInvalid();
+                this.showEntryStep();
                 break;
             default:
                 break;
