@@ -152,7 +152,7 @@ public class LoadVoucher extends BaseFragmentActivities implements View.OnClickL
      * Switches to step two. It reads fee and cardText, so it must run after validateInputs and
      * after fee is set.
      */
-    public void setupActionBar() {
+    public void showVerifyStep() {
         actionBar.showSubtitle().setSubTitle(R.string.sub_title_verify);
         actionBar.hideAllActions();
         actionBar.setBackeButtonVisibility(View.VISIBLE);
@@ -468,9 +468,9 @@ public class LoadVoucher extends BaseFragmentActivities implements View.OnClickL
             } else if ("00".equals(response.getStatus().getResponseCode())) {
                 //Else successful response
                 fee = response.getFee();
-                // fee is assigned just above because setupActionBar formats it into the step-two
+                // fee is assigned just above because showVerifyStep formats it into the step-two
                 // note.
-                setupActionBar();
+                showVerifyStep();
             } else {
                 //Error occured
                 buildAlertDialogWithResTitle(activity, R.string.load_voucher_title,
