@@ -165,7 +165,7 @@ public class LoadfromBankPayhive extends BaseFragmentActivities {
      * is shown only when the payload allows stored cards. A failure message still loads the page,
      * in mode "".
      */
-    public void redirectIfSessionInvalid(){
+    public void loadPayhiveDetails(){
         TextView redirectedView = (TextView)contentView.findViewById(R.id.txtStoredCards);
         PayhiveDetailTask loadPayhiveDetailTask = new PayhiveDetailTask(activity,contentView,R.string.processing,getTitle()){
             @Override
@@ -202,7 +202,7 @@ public class LoadfromBankPayhive extends BaseFragmentActivities {
     public void setupActionBar() {
         storedCardMode="";
         showStoredCards = false;
-        redirectIfSessionInvalid();
+        loadPayhiveDetails();
     }
     /**
      * initFlipperPages must run before setupActionBar, because the fetch it starts shows its
