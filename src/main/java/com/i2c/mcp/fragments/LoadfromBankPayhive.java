@@ -60,7 +60,7 @@ public class LoadfromBankPayhive extends BaseFragmentActivities {
     private CardSelectorView cardSelector;
     private SubmitPayhiveTask submitTask;
     /**
-     * Static, so it is shared by all instances. setupActionBar and onDestroy reset it to "" so a
+     * Static, so it is shared by all instances. loadWithoutStoredCards and onDestroy reset it to "" so a
      * new screen starts in the default mode.
      */
     static private String storedCardMode = "";
@@ -199,19 +199,19 @@ public class LoadfromBankPayhive extends BaseFragmentActivities {
         loadPayhiveDetailTask.execute();
     }
 
-    public void setupActionBar() {
+    public void loadWithoutStoredCards() {
         storedCardMode="";
         showStoredCards = false;
         loadPayhiveDetails();
     }
     /**
-     * initFlipperPages must run before setupActionBar, because the fetch it starts shows its
+     * initFlipperPages must run before loadWithoutStoredCards, because the fetch it starts shows its
      * result in the flipper's web view page.
      */
     public void setupViews() {
         actionBar.hideAllActions().showToggleButton();
         initFlipperPages();
-        setupActionBar();
+        loadWithoutStoredCards();
         TextView loadStoredCards=(TextView) contentView.findViewById(R.id.txtStoredCards);
         // Underlined so the text reads as a link.
         loadStoredCards.setPaintFlags(loadStoredCards.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
