@@ -266,10 +266,10 @@ public class Login extends BaseFragmentActivities
 		biometricHelper = new BiometricAuthProvider();
 		biometricHelper.setup(this,this);
 
-		setupActionBar();
+		fetchAdvertisingId();
 	}
 
-	private void setupActionBar() {
+	private void fetchAdvertisingId() {
 		// getAdvertisingIdInfo blocks and must not run on the main thread. The result is written
 		// straight into advertisingId, and onPostExecute does nothing with it.
 		new AsyncTask<Void, Void, String>() {
