@@ -61,7 +61,7 @@ public class LoyaltyCardsActivity extends BaseFragmentActivities implements View
         }
     }
 
-    protected void redirectIfSessionInvalid() {
+    protected void removeSelectedCard() {
         if (cardData != null && cardData.getCards() != null) {
             if (cardData.getFilledCards() != null) {
                 // The removal is made on a clone, so cardData is unchanged unless the update
@@ -154,7 +154,7 @@ public class LoyaltyCardsActivity extends BaseFragmentActivities implements View
                                         showCardEditor(false);
                                         break;
                                     case 1:
-                                        redirectIfSessionInvalid();
+                                        removeSelectedCard();
                                         break;
                                 }
                             }
