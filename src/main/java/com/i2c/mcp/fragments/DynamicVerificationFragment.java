@@ -29,7 +29,7 @@ import java.util.Map;
  */
 public class DynamicVerificationFragment extends BaseFragmentActivities {
 
-    private ResultListener callback6;
+    private ResultListener resultListener;
     Map<String, String> fieldValues;
     private CardTask moduleData;
     private List<ProcessingGroup2> verificationFields;
@@ -68,7 +68,7 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
         if (!CardSelectorController.getInstance().collectFormValues(fieldValues, moduleData.getRequestBean())) {
             return;
         }
-        callback6.onResult(fieldValues);
+        resultListener.onResult(fieldValues);
 
     }
 
@@ -107,12 +107,12 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
                     // empty or missing list calls onResult with the current values instead.
                     if (response != null && response.getResponsePayload() != null && response.getResponsePayload().getVerificationFields() != null && response.getResponsePayload().getVerificationFields().size() > 0) {
                         verificationFields = response.getResponsePayload().getVerificationFields();
-                        callback6.onResult(response);
+                        resultListener.onResult(response);
 
                     } else {
 
                         DynamicVerificationFragment.this.getStringOrDefault(R.string.no_verification_found);
-                        callback6.onResult(fieldValues);
+                        resultListener.onResult(fieldValues);
 
                     }
 
@@ -152,12 +152,12 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
 
                     if (response != null && response.getResponsePayload() != null && response.getResponsePayload().getVerificationFields() != null && response.getResponsePayload().getVerificationFields().size() > 0) {
                         verificationFields = response.getResponsePayload().getVerificationFields();
-                        callback6.onResult(response);
+                        resultListener.onResult(response);
 
                     } else {
 
                         DynamicVerificationFragment.this.getStringOrDefault(R.string.no_verification_found);
-                        callback6.onResult(fieldValues);
+                        resultListener.onResult(fieldValues);
 
                     }
 
@@ -207,7 +207,7 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
     @Override
     public boolean onBackPressed() {
         removeCurrentFragment();
-        callback6.onDismiss();
+        resultListener.onDismiss();
         return true;
     }
 
@@ -230,7 +230,7 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
         } else {
 
             removeCurrentFragment();
-            callback6.onDismiss();
+            resultListener.onDismiss();
 
         }
     }
@@ -239,9 +239,9 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // moduleData and callback6 must be set before onCreate. Otherwise the fragment removes
+        // moduleData and resultListener must be set before onCreate. Otherwise the fragment removes
         // itself.
-        if (moduleData == null || callback6 == null) {
+        if (moduleData == null || resultListener == null) {
             removeCurrentFragment();
         }
     }
@@ -264,7 +264,7 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
     }
 
     public void setCallback2(ResultListener callback) {
-        this.callback6 = callback;
+        this.resultListener = callback;
     }
 
     public void setModuleData(CardTask moduleData) {
