@@ -29,7 +29,7 @@ public class EditFriendsAndFamily extends BaseFragmentActivities implements
 		View.OnClickListener {
 	private Buddy buddy;
 	private Buddy updatedBuddy;
-	private ResultListener callback7;
+	private ResultListener resultListener;
 
 	public EditFriendsAndFamily() {
 
@@ -131,8 +131,8 @@ public class EditFriendsAndFamily extends BaseFragmentActivities implements
 									int which) {
 								// Same close path as back navigation: notify the caller, then
 								// remove this fragment.
-								if (callback7 != null)
-									callback7.onResult();
+								if (resultListener != null)
+									resultListener.onResult();
 
 								clearContentFragment();
 							}
@@ -247,8 +247,8 @@ public class EditFriendsAndFamily extends BaseFragmentActivities implements
 	public boolean onBackPressed() {
 		// Back is handled here only while the back button shows; otherwise the base class decides.
 		if (isBackButtonVisible()) {
-			if (callback7 != null)
-				callback7.onResult();
+			if (resultListener != null)
+				resultListener.onResult();
 			clearContentFragment();
 			return true;
 		} else
@@ -295,7 +295,7 @@ public class EditFriendsAndFamily extends BaseFragmentActivities implements
 
 		copyBuddyDetails(buddy, this.updatedBuddy);
 
-		callback7 = callback;
+		resultListener = callback;
 	}
 
 	private void copyBuddyDetails(Buddy sourceBuddy, Buddy destBuddy) {
