@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Loads merchants page by page and filters the loaded ones by name prefix. Update hands the
- * adapter's removed and selected codes to callback2.
+ * adapter's removed and selected codes to resultListener.
  */
 public class AddMCCSearch extends BaseFragmentActivities implements View.OnClickListener {
 
@@ -37,7 +37,7 @@ public class AddMCCSearch extends BaseFragmentActivities implements View.OnClick
 
 	private List<Merchant> merchants;
 
-	private BaseFragmentActivities.ResultListener callback2;
+	private BaseFragmentActivities.ResultListener resultListener;
 
 	int pageIndex = 0;
 
@@ -62,13 +62,13 @@ public class AddMCCSearch extends BaseFragmentActivities implements View.OnClick
 	private List<String> options;
 
 	/**
-	 * Leaves callback2 and options null. Update needs the two-argument constructor.
+	 * Leaves resultListener and options null. Update needs the two-argument constructor.
 	 */
 	public AddMCCSearch() {
 	}
 
-	public AddMCCSearch(List<String> options , BaseFragmentActivities.ResultListener callback2) {
-		this.callback2 = callback2;
+	public AddMCCSearch(List<String> options , BaseFragmentActivities.ResultListener resultListener) {
+		this.resultListener = resultListener;
 		// One list for every adapter (each search text builds one), so codes ticked before the
 		// text changed are still there at Update; a new alert passes none.
 		this.options=options == null ? new ArrayList<String>() : options;
@@ -203,7 +203,7 @@ public class AddMCCSearch extends BaseFragmentActivities implements View.OnClick
 
 			CardUtils.logDeviceDetails("Activity ","Update");
 
-			callback2.onResult(adapter.getRemovedCodes(),adapter.getSelectedCodes());
+			resultListener.onResult(adapter.getRemovedCodes(),adapter.getSelectedCodes());
 
 			getDashboard().removeContentFragment();
 
