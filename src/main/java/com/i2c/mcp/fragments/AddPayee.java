@@ -55,16 +55,16 @@ public class AddPayee extends BaseFragmentActivities implements View.OnClickList
 	 * Tracks which layout is showing, 1 to 3. onBackPressed and goBack branch on it.
 	 */
 	private int step = 1;
-	private ResultListener callback3;
+	private ResultListener resultListener;
 	/**
-	 * Makes callback3 fire at most once, even if back is pressed again on step 3.
+	 * Makes resultListener fire at most once, even if back is pressed again on step 3.
 	 */
 	private boolean backPending = true;
 
 	public AddPayee(Payee payee, int mode, ResultListener callback) {
 		this.payee = payee;
 		this.mode = mode;
-		this.callback3 = callback;
+		this.resultListener = callback;
 	}
 
 	public AddPayee() {
@@ -254,9 +254,9 @@ public class AddPayee extends BaseFragmentActivities implements View.OnClickList
 			goBack();
 			return true;
 		} else {
-			if (callback3 != null && backPending) {
+			if (resultListener != null && backPending) {
 				backPending = false;
-				callback3.onResult();
+				resultListener.onResult();
 			}
 			return super.onBackPressed();
 		}
