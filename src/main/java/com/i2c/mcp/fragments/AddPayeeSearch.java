@@ -138,7 +138,7 @@ public class AddPayeeSearch extends BaseFragmentActivities implements View.OnCli
             case R.id.btnCustomPayee:
             case R.id.btnAddPayee:
                 hideKeyborad();
-                addContentFragment(new AddPayee(null, 0, callback4));
+                addContentFragment(new AddPayee(null, 0, resultListener));
                 break;
             default:
                 break;
@@ -318,7 +318,7 @@ public class AddPayeeSearch extends BaseFragmentActivities implements View.OnCli
         }
     }
 
-    private ResultListener callback4;
+    private ResultListener resultListener;
 
     public AddPayeeSearch() {
         super();
@@ -326,7 +326,7 @@ public class AddPayeeSearch extends BaseFragmentActivities implements View.OnCli
 
     public AddPayeeSearch(ResultListener callback) {
         super();
-        callback4 = callback;
+        resultListener = callback;
     }
 
     /**
