@@ -55,7 +55,7 @@ public class AlertAddEdit extends BaseFragmentActivities implements View.OnClick
    */
   private boolean hideFormFields = false;
   private boolean showTimeFields = false;
-  private BaseFragmentActivities.ResultListener callback5;
+  private BaseFragmentActivities.ResultListener resultListener;
   /**
    * Picker labels built from timeZoneList.
    */
@@ -818,7 +818,7 @@ public class AlertAddEdit extends BaseFragmentActivities implements View.OnClick
          {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                callback5.onResult(Activity.RESULT_OK);
+                resultListener.onResult(Activity.RESULT_OK);
                 getDashboard().removeContentFragment();
             }
          }).show();
@@ -929,7 +929,7 @@ public class AlertAddEdit extends BaseFragmentActivities implements View.OnClick
     this.alertType = alertType;
     this.currencyCode = currencyCode;
     this.account = account;
-    this.callback5 = callback;
+    this.resultListener = callback;
   }
 
   public AlertAddEdit(Card account, AlertEntry alert, String alertType, String currencyCode, BaseFragmentActivities.ResultListener callback, Boolean editMode)
@@ -938,7 +938,7 @@ public class AlertAddEdit extends BaseFragmentActivities implements View.OnClick
     this.alert = alert;
     this.alertType = alertType;
     this.currencyCode = currencyCode;
-    this.callback5 = callback;
+    this.resultListener = callback;
     this.editMode = editMode;
   }
   List<TimeZoneInfo> timeZoneList = new ArrayList<>();
