@@ -40,7 +40,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
 
     private View firstStep, secondStep, thirdStep;
     private ViewFlipper flipper;
-    private CardSelectorView selectedCard2;
+    private CardSelectorView toCardSelector;
     private Card selectedCard;
     /**
      * Set from the params response. It decides whether the fee is added to the total debit on the
@@ -287,7 +287,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
      * remaining fields.
      */
     private boolean validateForm() {
-        return selectedCard2.validateSelection() &&
+        return toCardSelector.validateSelection() &&
                 amountEdit.validate() &&
                 firstNameEdit1.validate() && lastNameEdit1.validate() &&
                 firstNameEdit2.validate() && lastNameEdit2.validate();
@@ -297,9 +297,9 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
         setupFlipper();
         amountEdit = (AmountEditText) contentView.findViewById(R.id.load_amount_edit);
         amountEdit = (AmountEditText) contentView.findViewById(R.id.load_amount_edit);
-        selectedCard2 = (CardSelectorView) contentView.findViewById(R.id.tocardSelectorView);
+        toCardSelector = (CardSelectorView) contentView.findViewById(R.id.tocardSelectorView);
 
-        selectedCard2.setCardSelectorAdapter(new CardPickerBase() {
+        toCardSelector.setCardSelectorAdapter(new CardPickerBase() {
             @Override
             public void onCardSelected(Card card) {
                 // Picking the card that is already selected (same instance) does nothing and does
@@ -449,7 +449,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
         Calendar calendar = Calendar.getInstance();
         dueDateView.setText(CardUtils.formatCalendar(calendar, activity));
         // The card number is the first line of the selector's text, trimmed.
-        cardNumberView.setText(selectedCard2.getText().split("\n")[0].trim());
+        cardNumberView.setText(toCardSelector.getText().split("\n")[0].trim());
 
         try {
             // An unparsable amount is treated as 0.
