@@ -50,7 +50,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
     private TextView pendingAmountView;
     private TextView availableAmountView;
     private AmountEditText amountEdit;
-    private FirstNameEditText firstNameEdit1;
+    private FirstNameEditText firstNameKanjiEdit;
     private FirstNameEditText firstNameEdit2;
     private LastNameEditText lastNameEdit1;
     private LastNameEditText lastNameEdit2;
@@ -223,7 +223,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
     private void submitLoad() {
         InternetLoadRequest transferdetails = new InternetLoadRequest();
         transferdetails.setCardReferenceNo(selectedCard.getReferenceNo());
-        transferdetails.setFirstName(firstNameEdit1.getText().toString());
+        transferdetails.setFirstName(firstNameKanjiEdit.getText().toString());
         transferdetails.setLastName(lastNameEdit1.getText().toString());
         transferdetails.setLastName(firstNameEdit2.getText().toString());
         transferdetails.setSecondLastName(lastNameEdit2.getText().toString());
@@ -256,7 +256,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
         }
 
         // Names are joined with no separator.
-        nameKanjiView.setText(firstNameEdit1.getText().toString() + lastNameEdit1.getText().toString());
+        nameKanjiView.setText(firstNameKanjiEdit.getText().toString() + lastNameEdit1.getText().toString());
         nameKatakanaView.setText(firstNameEdit2.getText().toString() + lastNameEdit2.getText().toString());
         dueDateView.setText("From Server");
         amountView.setText(amountEdit.getText());
@@ -289,7 +289,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
     private boolean validateForm() {
         return toCardSelector.validateSelection() &&
                 amountEdit.validate() &&
-                firstNameEdit1.validate() && lastNameEdit1.validate() &&
+                firstNameKanjiEdit.validate() && lastNameEdit1.validate() &&
                 firstNameEdit2.validate() && lastNameEdit2.validate();
     }
 
@@ -353,7 +353,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
         pendingAmountView = (TextView) contentView.findViewById(R.id.pendingPaymentAmount);
         availableAmountView = (TextView) contentView.findViewById(R.id.availableAmount);
 
-        firstNameEdit1 = (FirstNameEditText) contentView.findViewById(R.id.first_name_edit_1);
+        firstNameKanjiEdit = (FirstNameEditText) contentView.findViewById(R.id.first_name_edit_1);
         firstNameEdit2 = (FirstNameEditText) contentView.findViewById(R.id.first_name_edit_2);
         lastNameEdit1 = (LastNameEditText) contentView.findViewById(R.id.last_name_edit_1);
         lastNameEdit2 = (LastNameEditText) contentView.findViewById(R.id.last_name_edit_2);
@@ -444,7 +444,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
                 .hideAllActions()
                 .showBackeButton()
                 .showConfirmButton();
-        nameKanjiView.setText(firstNameEdit1.getText().toString() + lastNameEdit1.getText().toString());
+        nameKanjiView.setText(firstNameKanjiEdit.getText().toString() + lastNameEdit1.getText().toString());
         nameKatakanaView.setText(firstNameEdit2.getText().toString() + lastNameEdit2.getText().toString());
         Calendar calendar = Calendar.getInstance();
         dueDateView.setText(CardUtils.formatCalendar(calendar, activity));
