@@ -52,7 +52,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
     private AmountEditText amountEdit;
     private FirstNameEditText firstNameKanjiEdit;
     private FirstNameEditText firstNameEdit2;
-    private LastNameEditText lastNameEdit1;
+    private LastNameEditText lastNameKanjiEdit;
     private LastNameEditText lastNameEdit2;
     private TextView cardNumberView;
     private TextView nameKanjiView;
@@ -224,7 +224,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
         InternetLoadRequest transferdetails = new InternetLoadRequest();
         transferdetails.setCardReferenceNo(selectedCard.getReferenceNo());
         transferdetails.setFirstName(firstNameKanjiEdit.getText().toString());
-        transferdetails.setLastName(lastNameEdit1.getText().toString());
+        transferdetails.setLastName(lastNameKanjiEdit.getText().toString());
         transferdetails.setLastName(firstNameEdit2.getText().toString());
         transferdetails.setSecondLastName(lastNameEdit2.getText().toString());
         transferdetails.setAction("loadBalanceFromInternet.action");
@@ -256,7 +256,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
         }
 
         // Names are joined with no separator.
-        nameKanjiView.setText(firstNameKanjiEdit.getText().toString() + lastNameEdit1.getText().toString());
+        nameKanjiView.setText(firstNameKanjiEdit.getText().toString() + lastNameKanjiEdit.getText().toString());
         nameKatakanaView.setText(firstNameEdit2.getText().toString() + lastNameEdit2.getText().toString());
         dueDateView.setText("From Server");
         amountView.setText(amountEdit.getText());
@@ -289,7 +289,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
     private boolean validateForm() {
         return toCardSelector.validateSelection() &&
                 amountEdit.validate() &&
-                firstNameKanjiEdit.validate() && lastNameEdit1.validate() &&
+                firstNameKanjiEdit.validate() && lastNameKanjiEdit.validate() &&
                 firstNameEdit2.validate() && lastNameEdit2.validate();
     }
 
@@ -355,7 +355,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
 
         firstNameKanjiEdit = (FirstNameEditText) contentView.findViewById(R.id.first_name_edit_1);
         firstNameEdit2 = (FirstNameEditText) contentView.findViewById(R.id.first_name_edit_2);
-        lastNameEdit1 = (LastNameEditText) contentView.findViewById(R.id.last_name_edit_1);
+        lastNameKanjiEdit = (LastNameEditText) contentView.findViewById(R.id.last_name_edit_1);
         lastNameEdit2 = (LastNameEditText) contentView.findViewById(R.id.last_name_edit_2);
         cardNumberView = (TextView) contentView.findViewById(R.id.card_number);
         nameKanjiView = (TextView) contentView.findViewById(R.id.name_kanji);
@@ -444,7 +444,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
                 .hideAllActions()
                 .showBackeButton()
                 .showConfirmButton();
-        nameKanjiView.setText(firstNameKanjiEdit.getText().toString() + lastNameEdit1.getText().toString());
+        nameKanjiView.setText(firstNameKanjiEdit.getText().toString() + lastNameKanjiEdit.getText().toString());
         nameKatakanaView.setText(firstNameEdit2.getText().toString() + lastNameEdit2.getText().toString());
         Calendar calendar = Calendar.getInstance();
         dueDateView.setText(CardUtils.formatCalendar(calendar, activity));
