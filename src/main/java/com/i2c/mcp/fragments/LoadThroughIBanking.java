@@ -51,7 +51,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
     private TextView availableAmountView;
     private AmountEditText amountEdit;
     private FirstNameEditText firstNameKanjiEdit;
-    private FirstNameEditText firstNameEdit2;
+    private FirstNameEditText firstNameKanaEdit;
     private LastNameEditText lastNameKanjiEdit;
     private LastNameEditText lastNameEdit2;
     private TextView cardNumberView;
@@ -225,7 +225,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
         transferdetails.setCardReferenceNo(selectedCard.getReferenceNo());
         transferdetails.setFirstName(firstNameKanjiEdit.getText().toString());
         transferdetails.setLastName(lastNameKanjiEdit.getText().toString());
-        transferdetails.setLastName(firstNameEdit2.getText().toString());
+        transferdetails.setLastName(firstNameKanaEdit.getText().toString());
         transferdetails.setSecondLastName(lastNameEdit2.getText().toString());
         transferdetails.setAction("loadBalanceFromInternet.action");
 
@@ -257,7 +257,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
 
         // Names are joined with no separator.
         nameKanjiView.setText(firstNameKanjiEdit.getText().toString() + lastNameKanjiEdit.getText().toString());
-        nameKatakanaView.setText(firstNameEdit2.getText().toString() + lastNameEdit2.getText().toString());
+        nameKatakanaView.setText(firstNameKanaEdit.getText().toString() + lastNameEdit2.getText().toString());
         dueDateView.setText("From Server");
         amountView.setText(amountEdit.getText());
         transferFeeView.setText("From Server");
@@ -290,7 +290,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
         return toCardSelector.validateSelection() &&
                 amountEdit.validate() &&
                 firstNameKanjiEdit.validate() && lastNameKanjiEdit.validate() &&
-                firstNameEdit2.validate() && lastNameEdit2.validate();
+                firstNameKanaEdit.validate() && lastNameEdit2.validate();
     }
 
     public void initViews() {
@@ -354,7 +354,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
         availableAmountView = (TextView) contentView.findViewById(R.id.availableAmount);
 
         firstNameKanjiEdit = (FirstNameEditText) contentView.findViewById(R.id.first_name_edit_1);
-        firstNameEdit2 = (FirstNameEditText) contentView.findViewById(R.id.first_name_edit_2);
+        firstNameKanaEdit = (FirstNameEditText) contentView.findViewById(R.id.first_name_edit_2);
         lastNameKanjiEdit = (LastNameEditText) contentView.findViewById(R.id.last_name_edit_1);
         lastNameEdit2 = (LastNameEditText) contentView.findViewById(R.id.last_name_edit_2);
         cardNumberView = (TextView) contentView.findViewById(R.id.card_number);
@@ -445,7 +445,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
                 .showBackeButton()
                 .showConfirmButton();
         nameKanjiView.setText(firstNameKanjiEdit.getText().toString() + lastNameKanjiEdit.getText().toString());
-        nameKatakanaView.setText(firstNameEdit2.getText().toString() + lastNameEdit2.getText().toString());
+        nameKatakanaView.setText(firstNameKanaEdit.getText().toString() + lastNameEdit2.getText().toString());
         Calendar calendar = Calendar.getInstance();
         dueDateView.setText(CardUtils.formatCalendar(calendar, activity));
         // The card number is the first line of the selector's text, trimmed.
