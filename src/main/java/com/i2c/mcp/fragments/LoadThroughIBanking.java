@@ -53,7 +53,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
     private FirstNameEditText firstNameKanjiEdit;
     private FirstNameEditText firstNameKanaEdit;
     private LastNameEditText lastNameKanjiEdit;
-    private LastNameEditText lastNameEdit2;
+    private LastNameEditText lastNameKanaEdit;
     private TextView cardNumberView;
     private TextView nameKanjiView;
     private TextView nameKatakanaView;
@@ -226,7 +226,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
         transferdetails.setFirstName(firstNameKanjiEdit.getText().toString());
         transferdetails.setLastName(lastNameKanjiEdit.getText().toString());
         transferdetails.setLastName(firstNameKanaEdit.getText().toString());
-        transferdetails.setSecondLastName(lastNameEdit2.getText().toString());
+        transferdetails.setSecondLastName(lastNameKanaEdit.getText().toString());
         transferdetails.setAction("loadBalanceFromInternet.action");
 
         new LoadBalanceTask2(activity, contentView,
@@ -257,7 +257,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
 
         // Names are joined with no separator.
         nameKanjiView.setText(firstNameKanjiEdit.getText().toString() + lastNameKanjiEdit.getText().toString());
-        nameKatakanaView.setText(firstNameKanaEdit.getText().toString() + lastNameEdit2.getText().toString());
+        nameKatakanaView.setText(firstNameKanaEdit.getText().toString() + lastNameKanaEdit.getText().toString());
         dueDateView.setText("From Server");
         amountView.setText(amountEdit.getText());
         transferFeeView.setText("From Server");
@@ -290,7 +290,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
         return toCardSelector.validateSelection() &&
                 amountEdit.validate() &&
                 firstNameKanjiEdit.validate() && lastNameKanjiEdit.validate() &&
-                firstNameKanaEdit.validate() && lastNameEdit2.validate();
+                firstNameKanaEdit.validate() && lastNameKanaEdit.validate();
     }
 
     public void initViews() {
@@ -356,7 +356,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
         firstNameKanjiEdit = (FirstNameEditText) contentView.findViewById(R.id.first_name_edit_1);
         firstNameKanaEdit = (FirstNameEditText) contentView.findViewById(R.id.first_name_edit_2);
         lastNameKanjiEdit = (LastNameEditText) contentView.findViewById(R.id.last_name_edit_1);
-        lastNameEdit2 = (LastNameEditText) contentView.findViewById(R.id.last_name_edit_2);
+        lastNameKanaEdit = (LastNameEditText) contentView.findViewById(R.id.last_name_edit_2);
         cardNumberView = (TextView) contentView.findViewById(R.id.card_number);
         nameKanjiView = (TextView) contentView.findViewById(R.id.name_kanji);
         nameKatakanaView = (TextView) contentView.findViewById(R.id.name_katakana);
@@ -445,7 +445,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
                 .showBackeButton()
                 .showConfirmButton();
         nameKanjiView.setText(firstNameKanjiEdit.getText().toString() + lastNameKanjiEdit.getText().toString());
-        nameKatakanaView.setText(firstNameKanaEdit.getText().toString() + lastNameEdit2.getText().toString());
+        nameKatakanaView.setText(firstNameKanaEdit.getText().toString() + lastNameKanaEdit.getText().toString());
         Calendar calendar = Calendar.getInstance();
         dueDateView.setText(CardUtils.formatCalendar(calendar, activity));
         // The card number is the first line of the selector's text, trimmed.
