@@ -85,7 +85,7 @@ public class LoadFromBank extends BaseFragmentActivities implements
 
 	private FirstNameKanjiEditText firstNameKanjiEdit;
 	private FirstNameEditText firstNameEdit;
-	private LastNameEditText lastNameEdit1;
+	private LastNameEditText lastNameKanjiEdit;
 	private LastNameEditText lastNameEdit2;
 
 	private LinearLayout japNameLayout, pendingAmountLayout, japNameConfirmLayout, paymentDateLayout;
@@ -212,7 +212,7 @@ public class LoadFromBank extends BaseFragmentActivities implements
 			if ("12".equalsIgnoreCase(paymentGatewayId)) {
 				posDepositRequest.setFirstNameKanji(firstNameKanjiEdit
 						.getText().toString());
-				posDepositRequest.setLastNameKanji(lastNameEdit1
+				posDepositRequest.setLastNameKanji(lastNameKanjiEdit
 						.getText().toString());
 				posDepositRequest.setFirstNameKana(firstNameEdit
 						.getText().toString());
@@ -337,7 +337,7 @@ public class LoadFromBank extends BaseFragmentActivities implements
 				&& amountEdit.validate()
 				&& validateAmount()
 				&& firstNameKanjiEdit.validate()
-				&& lastNameEdit1.validate()
+				&& lastNameKanjiEdit.validate()
 				&& firstNameEdit.validate()
 				&& lastNameEdit2.validate();
 	}
@@ -374,7 +374,7 @@ public class LoadFromBank extends BaseFragmentActivities implements
 				.findViewById(R.id.first_name_edit_1);
 		firstNameEdit = (FirstNameEditText) contentView
 				.findViewById(R.id.first_name_edit_2);
-		lastNameEdit1 = (LastNameEditText) contentView
+		lastNameKanjiEdit = (LastNameEditText) contentView
 				.findViewById(R.id.last_name_edit_1);
 		lastNameEdit2 = (LastNameEditText) contentView
 				.findViewById(R.id.last_name_edit_2);
@@ -666,7 +666,7 @@ public class LoadFromBank extends BaseFragmentActivities implements
 
 		if ("12".equalsIgnoreCase(paymentGatewayId)) {
 			japNameConfirmLayout.setVisibility(View.VISIBLE);
-			nameKanjiText.setText(firstNameKanjiEdit.getText().toString()+lastNameEdit1
+			nameKanjiText.setText(firstNameKanjiEdit.getText().toString()+lastNameKanjiEdit
 					.getText().toString());
 			nameKatakanaText.setText(firstNameEdit
 					.getText().toString()+lastNameEdit2.getText().toString());
