@@ -86,7 +86,7 @@ public class LoadFromBank extends BaseFragmentActivities implements
 	private FirstNameKanjiEditText firstNameKanjiEdit;
 	private FirstNameEditText firstNameEdit;
 	private LastNameEditText lastNameKanjiEdit;
-	private LastNameEditText lastNameEdit2;
+	private LastNameEditText lastNameKanaEdit;
 
 	private LinearLayout japNameLayout, pendingAmountLayout, japNameConfirmLayout, paymentDateLayout;
 	private TextView cardNumberText, nameKanjiText, nameKatakanaText, dueDateText,amountText, debitAmountText, transferFeeText, feeFromAccountText, successAmountText, receiptText, housingInstText,customerNoText,moneyText, processingDateText, paymentDeadlineText,
@@ -216,7 +216,7 @@ public class LoadFromBank extends BaseFragmentActivities implements
 						.getText().toString());
 				posDepositRequest.setFirstNameKana(firstNameEdit
 						.getText().toString());
-				posDepositRequest.setLastNameKana(lastNameEdit2
+				posDepositRequest.setLastNameKana(lastNameKanaEdit
 						.getText().toString());
 			}
 			if ("14".equalsIgnoreCase(paymentGatewayId)) {
@@ -339,7 +339,7 @@ public class LoadFromBank extends BaseFragmentActivities implements
 				&& firstNameKanjiEdit.validate()
 				&& lastNameKanjiEdit.validate()
 				&& firstNameEdit.validate()
-				&& lastNameEdit2.validate();
+				&& lastNameKanaEdit.validate();
 	}
 
 	public void initForm() {
@@ -376,7 +376,7 @@ public class LoadFromBank extends BaseFragmentActivities implements
 				.findViewById(R.id.first_name_edit_2);
 		lastNameKanjiEdit = (LastNameEditText) contentView
 				.findViewById(R.id.last_name_edit_1);
-		lastNameEdit2 = (LastNameEditText) contentView
+		lastNameKanaEdit = (LastNameEditText) contentView
 				.findViewById(R.id.last_name_edit_2);
 
 		CommentEditText comments = (CommentEditText) contentView
@@ -669,7 +669,7 @@ public class LoadFromBank extends BaseFragmentActivities implements
 			nameKanjiText.setText(firstNameKanjiEdit.getText().toString()+lastNameKanjiEdit
 					.getText().toString());
 			nameKatakanaText.setText(firstNameEdit
-					.getText().toString()+lastNameEdit2.getText().toString());
+					.getText().toString()+lastNameKanaEdit.getText().toString());
 
 		} else {
 			japNameConfirmLayout.setVisibility(View.GONE);
