@@ -1433,11 +1433,11 @@ public class CardToCardTransfer extends BaseFragmentActivities {
 
         protected void onPostExecute(TransferResult2 result) {
             // Every path below dismisses the dialog first. Any outcome other than "00" falls
-            // through to result2 == false, which rebuilds step 1 with the entered values.
+            // through to transferSucceeded == false, which rebuilds step 1 with the entered values.
             progressDialog.dismiss();
 
 
-            boolean result2 = false;
+            boolean transferSucceeded = false;
             if (result == null || result.getStatus() == null) {
 
                 buildAlertDialogWithResTitle(activity, R.string.c2c_alert_title,
@@ -1459,7 +1459,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
                 buildAlertDialogWithResTitle(activity, R.string.c2c_alert_title,
                         activity.getResources().getString(com.i2c.mobile.R.string.mcp_SMF), R.string.alert_buttonText_ok).show();
             } else if ("00".equals(result.getStatus().getResponseCode())) {
-                result2 = true;
+                transferSucceeded = true;
                 // The quote is no longer needed once the transfer succeeds.
                 if (timerActive)
                     stopQuoteTimer();
@@ -1514,7 +1514,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
 
             // A null response, a failure, or a session code other than "00" returns to an editable
             // step 1. The frequency selector is rebuilt from sectionEnabled.
-            if (!result2) {
+            if (!transferSucceeded) {
                 setContentLayout(R.layout.card_to_card_1st);
                 setupFrequencySelector(sectionEnabled);
                 setStep(1);
