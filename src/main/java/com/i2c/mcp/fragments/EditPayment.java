@@ -562,12 +562,12 @@ public class EditPayment extends BaseFragmentActivities implements View.OnClickL
             cardDefaultPending = false;
             for (Card card : cards) {
                 String cardNo = scheduledPayment.getCardNumber();
-                String card1 = card.getNumber();
+                String cardDigits = card.getNumber();
                 // Asterisks are stripped before matching. "****1234" becomes "1234" and matches
                 // any scheduled card number containing "1234". The first card in the list that
                 // matches wins.
-                card1 = card1.replace("*", "");
-                if (!CardUtils.isNullOrEmptyValue(cardNo) && cardNo.contains(card1)) {
+                cardDigits = cardDigits.replace("*", "");
+                if (!CardUtils.isNullOrEmptyValue(cardNo) && cardNo.contains(cardDigits)) {
                     selectedCard = card;
                     break;
                 }
