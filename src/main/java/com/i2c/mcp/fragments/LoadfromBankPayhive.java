@@ -171,13 +171,13 @@ public class LoadfromBankPayhive extends BaseFragmentActivities {
             @Override
             public void handleResponse(McpResponse response) {
                 loadPayhiveWebView(storedCardMode);
-                SingleItemResponse response1=(SingleItemResponse)response;
-                if(response1 != null && response1.getResponsePayload() != null) {
-                    response1.getResponsePayload().setShowStoredCards(response1.getResponsePayload().showStoredCards);
+                SingleItemResponse detailResponse=(SingleItemResponse)response;
+                if(detailResponse != null && detailResponse.getResponsePayload() != null) {
+                    detailResponse.getResponsePayload().setShowStoredCards(detailResponse.getResponsePayload().showStoredCards);
                     // This static flag is read later by onBackPressed to decide whether to show the
                     // link again.
-                    showStoredCards=response1.getResponsePayload().isShowStoredCards();
-                    if (response1.getResponsePayload().isShowStoredCards()) {
+                    showStoredCards=detailResponse.getResponsePayload().isShowStoredCards();
+                    if (detailResponse.getResponsePayload().isShowStoredCards()) {
                         redirectedView.setVisibility(View.VISIBLE);
                         redirectedView.setText(getResources().getString(R.string.use_stored_cards));
                         // The tag, not the text, decides what the next tap does in
