@@ -188,11 +188,11 @@ public class LoadFromConvenience extends BaseFragmentActivities {
                         String title = actionBar.getTitle().getText()
                                 .toString();
                         CardUtils.logAppDetails("TitleCS", title);
-                        ConvenienceStoreListResponse response0 = new ConvenienceStoreListResponse();
-                        response0 = (ConvenienceStoreListResponse) response;
-                        response0.setResponsePayload(((ConvenienceStoreListResponse) response).getResponsePayload());
+                        ConvenienceStoreListResponse storeListResponse = new ConvenienceStoreListResponse();
+                        storeListResponse = (ConvenienceStoreListResponse) response;
+                        storeListResponse.setResponsePayload(((ConvenienceStoreListResponse) response).getResponsePayload());
                         List<ConvenienceStore> resp = new ArrayList<>();
-                        resp = response0.getResponsePayload();
+                        resp = storeListResponse.getResponsePayload();
 
                         BaseFragmentActivities fragment = new ConvenienceStoresFragment();
                         fragment.setTitle(title);
