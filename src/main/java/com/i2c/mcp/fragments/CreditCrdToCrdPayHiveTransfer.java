@@ -226,9 +226,9 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
                     clearFields(false);
                 } break;
             case R.id.btnNewTransaction:
-                BaseFragment fragment1 = new CreditCardToCardTransfer();
-                fragment1.setDashboardMenuItem(getDashboardMenuItem());
-                getDashboardActivity().setContentFragment(fragment1);
+                BaseFragment transferFragment = new CreditCardToCardTransfer();
+                transferFragment.setDashboardMenuItem(getDashboardMenuItem());
+                getDashboardActivity().setContentFragment(transferFragment);
                 break;
             // Both the confirm and load-amount actions submit the same request. Which one is shown
             // depends on moduleSpecificButtons in setStep(3).
