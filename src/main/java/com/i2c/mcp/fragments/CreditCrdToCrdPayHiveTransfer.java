@@ -470,7 +470,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
     }
 
     private void setupScreen() {
-        // The default card must be chosen before the pickers are built; cardPicker3 decides its
+        // The default card must be chosen before the pickers are built; savedCardPicker decides its
         // start visibility from whether selectedAccount is null.
         selectedAccount = CardUtils.getDefaultCard();
         setStep(1);
@@ -597,7 +597,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
 
         // Picker for the destination card on the saved-card form. Selecting a card reloads the
         // saved-card limits instead of the new-card ones.
-        CardPickerBase cardPicker3 = new CardPickerBase() {
+        CardPickerBase savedCardPicker = new CardPickerBase() {
 
             @Override
             public int getDefaultIndex() {
@@ -653,7 +653,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
 
         };
 
-        savedCardToSelector.setCardSelectorAdapter(cardPicker3);
+        savedCardToSelector.setCardSelectorAdapter(savedCardPicker);
         newCardToSelector.setCardSelectorAdapter(cardPicker2);
         savedCardSelector = (CardSelectorClassicView) contentView.findViewById(R.id.txtCardNoSaved);
 
