@@ -1697,10 +1697,10 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
     private DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-            Calendar calendar1 = Calendar.getInstance();
+            Calendar today = Calendar.getInstance();
             // Months before the current month are rejected. The current month is accepted.
-            if (year < calendar1.get(Calendar.YEAR)
-                    || (year == calendar1.get(Calendar.YEAR) && monthOfYear < calendar1.get(Calendar.MONTH))) {
+            if (year < today.get(Calendar.YEAR)
+                    || (year == today.get(Calendar.YEAR) && monthOfYear < today.get(Calendar.MONTH))) {
                 // Show validation Alert Here
                 buildAlertDialogFromResIds(activity,
                         R.string.ccc2c_alert_title,
