@@ -394,11 +394,11 @@ public class LoadBlncFrom3DCC extends BaseFragmentActivities {
 
         LayoutInflater inflater = LayoutInflater.from(activity);
         View aboutDlg = inflater.inflate(R.layout.cvv_info, null);
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
-        builder1.setTitle(getStringOrDefault(R.string.cc2c_about_security_card));
-        builder1.setView(aboutDlg);
-        builder1.setPositiveButton(getStringOrDefault(R.string.alert_buttonText_ok),null);
-        builder1.create().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(getStringOrDefault(R.string.cc2c_about_security_card));
+        builder.setView(aboutDlg);
+        builder.setPositiveButton(getStringOrDefault(R.string.alert_buttonText_ok),null);
+        builder.create().show();
 
     }
   }
