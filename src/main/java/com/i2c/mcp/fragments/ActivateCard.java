@@ -1216,15 +1216,15 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
             issuingCountryEdit.setDefaultCountry("USA");
 
             if (responseData != null) {
-                ArrayList strings2 = new ArrayList();
+                ArrayList stateList = new ArrayList();
                 for (Object key : responseData.keySet()) {
                     // Skips the status entry. The remaining values are labels, trimmed and sorted
                     // alphabetically for the picker.
                     if(!key.toString().equalsIgnoreCase("responseObject"))
-                        strings2.add(responseData.get(key).toString().trim().toString().trim());
+                        stateList.add(responseData.get(key).toString().trim().toString().trim());
                 }
-                Collections.sort(strings2);
-                final String[] stateItems = (String[]) strings2.toArray(new String[strings2.size()]);
+                Collections.sort(stateList);
+                final String[] stateItems = (String[]) stateList.toArray(new String[stateList.size()]);
 
                 SimpleItemSelectorEditText identificationTypeEdit = (SimpleItemSelectorEditText) contentView.findViewById(R.id.edtIDType);
                 identificationTypeEdit.setAdapter(new SimpleItemSelectorAdapter() {
