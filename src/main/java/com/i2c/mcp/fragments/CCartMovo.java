@@ -1846,7 +1846,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
         if ("Y".equals(selectedPackage.getApplyFID())) {
             items.add(activity.getResources().getString(R.string.title_Foreign_id));
         }
-        final String[] items2 = items.toArray(new String[items.size()]);
+        final String[] itemArray = items.toArray(new String[items.size()]);
         identificationTypeSelector.setAdapter(new SimpleItemSelectorAdapter() {
             @Override
             public String getErrorString() {
@@ -1860,7 +1860,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
 
             @Override
             public String[] getItemArray() {
-                return items2;
+                return itemArray;
             }
 
             @Override
@@ -1871,9 +1871,9 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
         });
         // The first available type is preselected. With an empty list nothing is selected and
         // submitIdentification finds no type shown.
-        if (items2 != null && items2.length > 0) {
-            identificationTypeSelector.setText(items2[0]);
-            updateIdentificationFields(items2[0]);
+        if (itemArray != null && itemArray.length > 0) {
+            identificationTypeSelector.setText(itemArray[0]);
+            updateIdentificationFields(itemArray[0]);
         }
     }
 
