@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -2344,13 +2345,13 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
         if (input instanceof EditText) {
             input.setCursorVisible(enabled);
             if (!enabled) {
-                input.setTextColor(-7829368);
+                input.setTextColor(Color.GRAY);
             } else {
                 input.setTextColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.text_color));
             }
         } else if (input instanceof TextView) {
             if (!enabled) {
-                input.setTextColor(-7829368);
+                input.setTextColor(Color.GRAY);
             } else {
                 input.setTextColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.text_color));
             }
@@ -2569,13 +2570,13 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
         view.setEnabled(enabled);
         if (view instanceof EditText) {
             if (!enabled) {
-                ((EditText) view).setTextColor(-7829368);
+                ((EditText) view).setTextColor(Color.GRAY);
             } else {
                 ((EditText) view).setTextColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.text_color));
             }
         } else if (view instanceof TextView) {
             if (!enabled) {
-                ((TextView) view).setTextColor(-7829368);
+                ((TextView) view).setTextColor(Color.GRAY);
             } else {
                 ((TextView) view).setTextColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.text_color));
             }
