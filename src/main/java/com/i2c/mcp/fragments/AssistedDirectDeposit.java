@@ -441,36 +441,36 @@ public class AssistedDirectDeposit extends BaseFragmentActivities implements
 		TextView textViewFeeFromAccount = (TextView) contentView
 				.findViewById(R.id.txtFeeFromAccount);
 
-		if (((String) ddFormDelivery.getDD_FORM_EMAIL().get(0))
+		if (ddFormDelivery.getDD_FORM_EMAIL().get(0)
 				.equalsIgnoreCase("Y")) {
 			contentView.findViewById(R.id.separatorEmail).setVisibility(
 					View.VISIBLE);
 			contentView.findViewById(R.id.formRowEmail).setVisibility(
 					View.VISIBLE);
 			feeText = CardUtils.formatAmountWithLabels(
-					selectedCard.getCurrencySymbol(), (String) ddFormDelivery
+					selectedCard.getCurrencySymbol(), ddFormDelivery
 							.getDD_FORM_EMAIL().get(1), selectedCard
 							.getCurrencyCode())
 					+ getStringOrDefault(R.string.fee_email_charge);
 		}
 
-		if (((String) ddFormDelivery.getDD_FORM_FAX().get(0))
+		if (ddFormDelivery.getDD_FORM_FAX().get(0)
 				.equalsIgnoreCase("Y")) {
 			contentView.findViewById(R.id.separatorFax).setVisibility(
 					View.VISIBLE);
 			contentView.findViewById(R.id.formRowFax).setVisibility(
 					View.VISIBLE);
-			if (((String) ddFormDelivery.getDD_FORM_EMAIL().get(0))
+			if (ddFormDelivery.getDD_FORM_EMAIL().get(0)
 					.equalsIgnoreCase("Y")) {
 				feeText += " & "
 						+ CardUtils.formatAmountWithLabels(
 								selectedCard.getCurrencySymbol(),
-								(String) ddFormDelivery.getDD_FORM_FAX().get(1),
+								ddFormDelivery.getDD_FORM_FAX().get(1),
 								selectedCard.getCurrencyCode())
 						+ getStringOrDefault(R.string.fee_fax_charge);
 			} else {
 				feeText = CardUtils.formatAmountWithLabels(selectedCard
-						.getCurrencySymbol(), (String) ddFormDelivery.getDD_FORM_FAX()
+						.getCurrencySymbol(), ddFormDelivery.getDD_FORM_FAX()
 						.get(1), selectedCard.getCurrencyCode())
 						+ getStringOrDefault(R.string.fee_fax_charge);
 			}
