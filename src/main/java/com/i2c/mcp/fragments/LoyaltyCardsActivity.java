@@ -177,7 +177,7 @@ public class LoyaltyCardsActivity extends BaseFragmentActivities implements View
         // INVALID_POSITION is -1, the same as the starting value of selectedIndex, so an edit with
         // no row chosen leaves the field empty.
         if (selectedIndex != android.widget.AdapterView.INVALID_POSITION && !isAdd) {
-            String temp = (String) cardData.getFilledCards().get(selectedIndex);
+            String temp = cardData.getFilledCards().get(selectedIndex);
             if (temp != null) {
                 // A stored literal "null" is treated like a missing value and leaves the field
                 // empty.
@@ -289,7 +289,7 @@ public class LoyaltyCardsActivity extends BaseFragmentActivities implements View
 
         @Override
         public String getItem(int i) {
-            return (String) loyaltyCards.getFilledCards().get(i);
+            return loyaltyCards.getFilledCards().get(i);
         }
 
         @Override
@@ -315,7 +315,7 @@ public class LoyaltyCardsActivity extends BaseFragmentActivities implements View
             @Override
             public void onClick(View v) {
                 selectedIndex = Integer.valueOf(v.getTag().toString());
-                String cardNo = (String) loyaltyCards.getFilledCards().get(selectedIndex);
+                String cardNo = loyaltyCards.getFilledCards().get(selectedIndex);
                 showCardOptions(cardNo);
             }
         };
