@@ -661,7 +661,7 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 		if (step == 1) {
 			View fromAccountEdit = contentView
 					.findViewById(R.id.txtFromAccount);
-			View frequencyEdit = (View) contentView
+			View frequencyEdit = contentView
 					.findViewById(R.id.txtFrequency);
 			if (frequencyEdit != null)
 				frequencyEdit.setOnClickListener(this);
@@ -894,7 +894,7 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 			((TextView) contentView.findViewById(R.id.txtTotalAmount)).setText(CardUtils.formatAmountWithCurrencyCode(toCard.getCurrencySymbol(),totaAmount,toCard.getCurrencyCode()));
 
 			final View row4 = contentView.findViewById(R.id.formRow4);
-			View transferView = (View) contentView
+			View transferView = contentView
 					.findViewById(R.id.txtFeeFromAccount);
 			// An exact zero fee hides both the fee row and the fee note.
 			if (transferFee == 0) {
