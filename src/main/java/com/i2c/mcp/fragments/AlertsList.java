@@ -109,7 +109,7 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
                     // null or empty list leaves the selection and the shown alerts unchanged.
                     if (SessionState.getAccountList() != null
                             && SessionState.getAccountList().size() > 0) {
-                        AlertsList.this.selectedCard = (Card) SessionState
+                        AlertsList.this.selectedCard = SessionState
                                 .getAccountList().get(0);
                         loadAlertsForSelectedCard();
                     }
