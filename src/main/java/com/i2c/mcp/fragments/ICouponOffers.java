@@ -620,7 +620,7 @@ public class ICouponOffers extends BaseFragmentActivities implements
 							if (SessionState.getAccountList() != null
 									&& SessionState.getAccountList()
 											.size() > 0) {
-								selectedCard = (Card) SessionState
+								selectedCard = SessionState
 										.getAccountList().get(0);
 								ICouponOffers.this.loadCoupons();
 							}
