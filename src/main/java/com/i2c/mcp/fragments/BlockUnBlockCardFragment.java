@@ -330,7 +330,7 @@ public class BlockUnBlockCardFragment extends BaseFragmentActivities implements 
                                     if (card.getPurseAccountList() != null && card.getPurseAccountList().size() > 0) {
                                         ArrayList<PurseAccount> purses = new ArrayList<PurseAccount>();
                                         for (int i = 0; i < card.getPurseAccountList().size(); i++) {
-                                            PurseAccount account = CardUtils.convertCardToAccount((Card) card.getPurseAccountList().get(i));
+                                            PurseAccount account = CardUtils.convertCardToAccount(card.getPurseAccountList().get(i));
 
                                             purses.add(account);
 
@@ -341,7 +341,7 @@ public class BlockUnBlockCardFragment extends BaseFragmentActivities implements 
                                     if (card.getAvailablePurseAccountList() != null && card.getAvailablePurseAccountList().size() > 0) {
                                         ArrayList<PurseAccount> purses = new ArrayList<PurseAccount>();
                                         for (int i = 0; i < card.getAvailablePurseAccountList().size(); i++) {
-                                            PurseAccount account = CardUtils.convertCardToAccount((Card) card.getAvailablePurseAccountList().get(i));
+                                            PurseAccount account = CardUtils.convertCardToAccount(card.getAvailablePurseAccountList().get(i));
 
                                             purses.add(account);
 
