@@ -143,8 +143,7 @@ public class AccountSummary extends BaseFragmentActivities implements View.OnCli
     public boolean isFragmentActive() {
 
         // This is true only while the fragment is added and neither detached nor being removed.
-        boolean valid = (isAdded() && !isDetached() && !isRemoving());
-        return valid;
+        return isAdded() && !isDetached() && !isRemoving();
 
     }
 
