@@ -258,8 +258,7 @@ public class LoadfromBankPayhive extends BaseFragmentActivities {
                 // Resources are read only while the fragment is attached; otherwise the first card
                 // is the default.
                 if (isAdded()) {
-                    int index = activity.getResources().getInteger(R.integer.load_from_bank_card_format);
-                    return index;
+                    return activity.getResources().getInteger(R.integer.load_from_bank_card_format);
                 }
                 return 0;
             }
