@@ -165,8 +165,8 @@ public class AccountStatement extends BaseFragmentActivities {
 				// option.
 				if (resp != null && resp.getResponsePayload() != null && resp.getResponsePayload().size() > 0) {
 
-					String var = resp.getResponsePayload().get(0);
-					if (var.equalsIgnoreCase("m_SubStmt")) {
+					String firstItem = resp.getResponsePayload().get(0);
+					if (firstItem.equalsIgnoreCase("m_SubStmt")) {
 						generateLayout.setVisibility(View.VISIBLE);
 						subscribeLayout.setVisibility(View.VISIBLE);
 						contentView.findViewById(R.id.sub_view).setVisibility(View.VISIBLE);
