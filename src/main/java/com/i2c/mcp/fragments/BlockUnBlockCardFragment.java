@@ -174,7 +174,7 @@ public class BlockUnBlockCardFragment extends BaseFragmentActivities implements 
 
     private void saveStatusChanges(){
         CardTransactionList request = new CardTransactionList();
-        ArrayList<CardStatusItem> obj = new ArrayList<CardStatusItem>();
+        ArrayList<CardStatusItem> changedItems = new ArrayList<CardStatusItem>();
         if(cardsStatus != null && cardsList != null){
 			for (Card card : cardsList.values()) {
 				CardStatusItem item = new CardStatusItem();
@@ -183,11 +183,11 @@ public class BlockUnBlockCardFragment extends BaseFragmentActivities implements 
                 if (!card.getStatusCode().equals(cardsStatus.get(card.getReferenceNo()))) {
                     item.setCardReferenceNo(card.getReferenceNo());
                     item.setStatusCode(cardsStatus.get(card.getReferenceNo()));
-                    obj.add(item);
+                    changedItems.add(item);
                 }
             }
         }
-        request.setEntries(obj);
+        request.setEntries(changedItems);
         final StringBuilder updateMessage=new StringBuilder();
 
         if (request.getEntries().size() > 0) {
