@@ -177,12 +177,12 @@ public class LoyaltyCardsActivity extends BaseFragmentActivities implements View
         // INVALID_POSITION is -1, the same as the starting value of selectedIndex, so an edit with
         // no row chosen leaves the field empty.
         if (selectedIndex != android.widget.AdapterView.INVALID_POSITION && !isAdd) {
-            String temp = cardData.getFilledCards().get(selectedIndex);
-            if (temp != null) {
+            String storedCard = cardData.getFilledCards().get(selectedIndex);
+            if (storedCard != null) {
                 // A stored literal "null" is treated like a missing value and leaves the field
                 // empty.
-                if (!temp.equalsIgnoreCase("null")) {
-                    input.setText(temp);
+                if (!storedCard.equalsIgnoreCase("null")) {
+                    input.setText(storedCard);
                 }
             }
             // Place the cursor after whatever text was actually set
