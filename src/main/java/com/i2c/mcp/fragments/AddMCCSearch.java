@@ -279,9 +279,9 @@ public class AddMCCSearch extends BaseFragmentActivities implements View.OnClick
 		}
 		remainingCount = remainingCount - (response.getList() == null ? 0 : response.getList().size());
 		CardUtils.logInfo("temp = ", "MCC Count = " + remainingCount);
-		List<Merchant> temp = response.getList();
+		List<Merchant> merchantPage = response.getList();
 		// An empty or null page hides the list and buttons and shows "merchant not found".
-		if (temp == null || response.getList().size() == 0) {
+		if (merchantPage == null || response.getList().size() == 0) {
 			contentView.findViewById(R.id.APEmptyView).setVisibility(View.VISIBLE);
 			contentView.findViewById(R.id.listMCCS).setVisibility(View.GONE);
 			contentView.findViewById(R.id.ButtonsPanel).setVisibility(View.GONE);
