@@ -684,15 +684,15 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
             params.put("address2", address2);
             params.put("city", city);
             params.put("zipPostalCode", zipCode);
-            // countryCode holds the name shown in countryInput. setCountryField maps it back to
+            // countryCode holds the name shown in countryInput. findKeyByValue maps it back to
             // its code and returns null when the name is not in the map.
-            params.put("countryCode", setCountryField(countryNames, countryCode));
+            params.put("countryCode", findKeyByValue(countryNames, countryCode));
 
             // For the USA the state name is mapped back to its code. Any other country sends the
             // typed state as is.
-            if (setCountryField(countryNames, countryCode) != null) {
-                if (setCountryField(countryNames, countryCode).equalsIgnoreCase(getStringOrDefault(R.string.usa))) {
-                    params.put("stateCode", setCountryField(stateNames, stateCode));
+            if (findKeyByValue(countryNames, countryCode) != null) {
+                if (findKeyByValue(countryNames, countryCode).equalsIgnoreCase(getStringOrDefault(R.string.usa))) {
+                    params.put("stateCode", findKeyByValue(stateNames, stateCode));
                 } else {
                     params.put("stateCode", stateCode);
                 }
@@ -708,7 +708,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
                 newCard.setAddress2(address2);
                 newCard.setCity(city);
                 newCard.setZipCode(zipCode);
-                newCard.setCountryCode(setCountryField(countryNames, countryCode));
+                newCard.setCountryCode(findKeyByValue(countryNames, countryCode));
                 // The new card takes its state from the map, so it matches whichever branch above
                 // chose the value.
                 newCard.setStateCode(params.get("stateCode"));
@@ -2586,7 +2586,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
     /**
      * Returns the key mapped to the given value, or null.
      */
-    private String setCountryField(Map<String, String> map, String value) {
+    private String findKeyByValue(Map<String, String> map, String value) {
         // Value matching is case-sensitive. If two keys share a value, the first one met in the
         // map's order wins.
         for (String key : map.keySet()) {
