@@ -177,7 +177,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
     private String city;
     private String stateCode;
     private String zipCode;
-    private String countryCode;
+    private String countryName;
     private String billingAddress;
     private String nameOnCard;
     private CheckBox saveCardCheckBox;
@@ -684,14 +684,14 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
             params.put("address2", address2);
             params.put("city", city);
             params.put("zipPostalCode", zipCode);
-            // countryCode holds the name shown in countryInput. findKeyByValue maps it back to
+            // countryName holds the name shown in countryInput. findKeyByValue maps it back to
             // its code and returns null when the name is not in the map.
-            params.put("countryCode", findKeyByValue(countryNames, countryCode));
+            params.put("countryCode", findKeyByValue(countryNames, countryName));
 
             // For the USA the state name is mapped back to its code. Any other country sends the
             // typed state as is.
-            if (findKeyByValue(countryNames, countryCode) != null) {
-                if (findKeyByValue(countryNames, countryCode).equalsIgnoreCase(getStringOrDefault(R.string.usa))) {
+            if (findKeyByValue(countryNames, countryName) != null) {
+                if (findKeyByValue(countryNames, countryName).equalsIgnoreCase(getStringOrDefault(R.string.usa))) {
                     params.put("stateCode", findKeyByValue(stateNames, stateCode));
                 } else {
                     params.put("stateCode", stateCode);
@@ -708,7 +708,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
                 newCard.setAddress2(address2);
                 newCard.setCity(city);
                 newCard.setZipCode(zipCode);
-                newCard.setCountryCode(findKeyByValue(countryNames, countryCode));
+                newCard.setCountryCode(findKeyByValue(countryNames, countryName));
                 // The new card takes its state from the map, so it matches whichever branch above
                 // chose the value.
                 newCard.setStateCode(params.get("stateCode"));
@@ -1291,7 +1291,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
             stateCode = stateTextInput.getText().toString();
         }
         zipCode = zipInput.getText().toString();
-        countryCode = countryInput.getText().toString();
+        countryName = countryInput.getText().toString();
         boolean valid = ((FirstNameEditText) contentView.findViewById(R.id.edtfisrstname)).validate()
                 && ((LastNameEditText) contentView.findViewById(R.id.edtlastname)).validate()
                 && ((AddressEditText) contentView.findViewById(R.id.edtAIaddressline1)).validate()
@@ -1318,8 +1318,8 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
         if (!CardUtils.isNullOrEmptyValue(zipCode)) {
             addressBuffer.append(zipCode + "\n");
         }
-        if (!CardUtils.isNullOrEmptyValue(countryCode)) {
-            addressBuffer.append(countryCode);
+        if (!CardUtils.isNullOrEmptyValue(countryName)) {
+            addressBuffer.append(countryName);
         }
         billingAddress = addressBuffer.toString().trim();
         // Quote mode takes the name from the locked name field; normal mode joins the first and
