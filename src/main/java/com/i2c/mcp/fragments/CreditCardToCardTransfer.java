@@ -175,7 +175,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
     private String address1;
     private String address2;
     private String city;
-    private String stateCode;
+    private String stateName;
     private String zipCode;
     private String countryName;
     private String billingAddress;
@@ -692,12 +692,12 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
             // typed state as is.
             if (findKeyByValue(countryNames, countryName) != null) {
                 if (findKeyByValue(countryNames, countryName).equalsIgnoreCase(getStringOrDefault(R.string.usa))) {
-                    params.put("stateCode", findKeyByValue(stateNames, stateCode));
+                    params.put("stateCode", findKeyByValue(stateNames, stateName));
                 } else {
-                    params.put("stateCode", stateCode);
+                    params.put("stateCode", stateName);
                 }
             } else {
-                params.put("stateCode", stateCode);
+                params.put("stateCode", stateName);
             }
 
             if (newCard != null) {
@@ -1286,9 +1286,9 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
         address2 = addressLine2Input.getText().toString();
         city = cityInput.getText().toString();
         if (stateSpinner.isShown()) {
-            stateCode = stateSpinner.getText().toString();
+            stateName = stateSpinner.getText().toString();
         } else {
-            stateCode = stateTextInput.getText().toString();
+            stateName = stateTextInput.getText().toString();
         }
         zipCode = zipInput.getText().toString();
         countryName = countryInput.getText().toString();
@@ -1312,8 +1312,8 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
         if (!CardUtils.isNullOrEmptyValue(city)) {
             addressBuffer.append(city + " , ");
         }
-        if (!CardUtils.isNullOrEmptyValue(stateCode)) {
-            addressBuffer.append(stateCode + ",");
+        if (!CardUtils.isNullOrEmptyValue(stateName)) {
+            addressBuffer.append(stateName + ",");
         }
         if (!CardUtils.isNullOrEmptyValue(zipCode)) {
             addressBuffer.append(zipCode + "\n");
