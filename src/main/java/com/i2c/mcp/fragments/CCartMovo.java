@@ -662,7 +662,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
         cardTask.setTaskID(getDashboardMenuItem().getTaskId());
         dynamicVerificationFragment = new DynamicVerificationFragment();
         dynamicVerificationFragment.setModuleData(cardTask);
-        dynamicVerificationFragment.setCallback2(resultCallback);
+        dynamicVerificationFragment.setResultListener(resultCallback);
         dynamicVerificationFragment.setDashboardMenuItem(getDashboardMenuItem());
         dynamicVerificationFragment.setFieldsEnabled(true);
         dynamicVerificationFragment.fetchPublicVerificationParams(activity);

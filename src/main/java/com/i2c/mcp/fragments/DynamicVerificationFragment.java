@@ -25,7 +25,7 @@ import java.util.Map;
 
 /**
  * Loads the verification fields for a module, renders them as a dynamic form, and hands the
- * entered values to the callback set by setCallback2.
+ * entered values to the callback set by setResultListener.
  */
 public class DynamicVerificationFragment extends BaseFragmentActivities {
 
@@ -263,7 +263,7 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
         this.fieldsEnabled = fieldsEnabled;
     }
 
-    public void setCallback2(ResultListener callback) {
+    public void setResultListener(ResultListener callback) {
         this.resultListener = callback;
     }
 

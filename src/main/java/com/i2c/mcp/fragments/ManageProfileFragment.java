@@ -1119,7 +1119,7 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 
 		verificationFragment = new DynamicVerificationFragment();
 		verificationFragment.setModuleData(moduleData);
-		verificationFragment.setCallback2(verificationListener);
+		verificationFragment.setResultListener(verificationListener);
 		verificationFragment.setDashboardMenuItem(getDashboardMenuItem());
 		verificationFragment.fetchVerificationParams(activity);
 	}

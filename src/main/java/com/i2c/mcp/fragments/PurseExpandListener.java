@@ -104,7 +104,7 @@ class PurseExpandListener implements AbstractSlideExpandableListAdapter.OnItemEx
 		cardTask.setTaskID("m_SecCardData");
 		this.summary.verificationFragment = new DynamicVerificationFragment();
 		this.summary.verificationFragment.setModuleData(cardTask);
-		this.summary.verificationFragment.setCallback2(this.verificationCallback);
+		this.summary.verificationFragment.setResultListener(this.verificationCallback);
 		this.summary.verificationFragment.setDashboardMenuItem(summary.getDashboardMenuItem());
 		this.summary.verificationFragment.fetchVerificationParams(this.summary.activity);
 	}

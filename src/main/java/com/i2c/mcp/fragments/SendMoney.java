@@ -850,7 +850,7 @@ public class SendMoney extends
 
 		this.verificationFragment = new DynamicVerificationFragment();
 		this.verificationFragment.setModuleData(task);
-		this.verificationFragment.setCallback2(verificationListener);
+		this.verificationFragment.setResultListener(verificationListener);
 
 		verificationFragment.setDashboardMenuItem(getDashboardMenuItem());
 
