@@ -1600,7 +1600,7 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
                 nextStep = 4;
         } else {
             // Verification is the only step before submit here, so Activate replaces Next.
-            showActivateButton2(getStringOrDefault(R.string.btn_activate));
+            showActivateButton(getStringOrDefault(R.string.btn_activate));
 
             nextStep = 3;
         }
@@ -1646,7 +1646,7 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
             if (isYes(pack.getApplySetPIN())) {
                 stepPlan[3] = 5;
             } else {
-                showActivateButton2(getStringOrDefault(R.string.btn_activate));
+                showActivateButton(getStringOrDefault(R.string.btn_activate));
                 nextStep = 3;
             }
         }
@@ -1740,7 +1740,7 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
         return null;
     }
 
-    protected void showActivateButton2(String text) {
+    protected void showActivateButton(String text) {
         actionBar.hideNextButton().showActivateButton();
 
     }
@@ -1799,7 +1799,7 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
         showCardActOptions();
         // When verification is the last step before submit, Next gives way to Activate.
         if (stepPlan[stepIndex + 1] == 8) {
-            showActivateButton2(activity.getResources().getString(R.string.btn_activate));
+            showActivateButton(activity.getResources().getString(R.string.btn_activate));
         }
     }
 
