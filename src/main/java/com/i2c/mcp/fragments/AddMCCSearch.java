@@ -294,9 +294,9 @@ public class AddMCCSearch extends BaseFragmentActivities implements View.OnClick
 			contentView.findViewById(R.id.APEmptyView).setVisibility(View.GONE);
 			contentView.findViewById(R.id.listMCCS).setVisibility(View.VISIBLE);
 			contentView.findViewById(R.id.ButtonsPanel).setVisibility(View.VISIBLE);
-			List<Merchant> temp1 = response.getList();
+			List<Merchant> pageMerchants = response.getList();
 			for (int i = 0; i < response.getList().size(); i++) {
-				merchants.add(temp1.get(i));
+				merchants.add(pageMerchants.get(i));
 			}
 
 
