@@ -239,8 +239,8 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
                 submitTransfer();
                 break;
             case R.id.btnTransferHistory:
-                BaseFragment fragment3 = new TransferHistory();
-                addContentFragment(fragment3);
+                BaseFragment historyFragment = new TransferHistory();
+                addContentFragment(historyFragment);
                 clearContentFragment();
                 break;
             case R.id.txtExpireationDateSaved:
