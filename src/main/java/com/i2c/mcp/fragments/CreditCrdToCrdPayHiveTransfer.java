@@ -539,7 +539,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
 
         // Picker for the destination card on the new-card form. Selecting a card reloads that
         // card's new-card limits and shows its balance.
-        CardPickerBase cardPicker2 = new CardPickerBase() {
+        CardPickerBase newCardPicker = new CardPickerBase() {
             @Override
             public int getDefaultIndex() {
                 if (isAdded()) {
@@ -654,7 +654,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
         };
 
         savedCardToSelector.setCardSelectorAdapter(savedCardPicker);
-        newCardToSelector.setCardSelectorAdapter(cardPicker2);
+        newCardToSelector.setCardSelectorAdapter(newCardPicker);
         savedCardSelector = (CardSelectorClassicView) contentView.findViewById(R.id.txtCardNoSaved);
 
         // Binds the read-only saved-card selector before a default saved card is picked into it.
