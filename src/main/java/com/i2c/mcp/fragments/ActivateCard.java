@@ -1706,8 +1706,8 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
     protected void openRegistration(CardActivationFields pack) {
         // Registration receives the number as typed, not the dash-free or masked form.
         String registrationCardNo = rawCardNumber;
-        RegisterCard regForm2 = new RegisterCard(true, registrationCardNo);
-        getDashboard().setContentFragment(regForm2);
+        RegisterCard registrationForm = new RegisterCard(true, registrationCardNo);
+        getDashboard().setContentFragment(registrationForm);
     }
 
     /**
