@@ -448,9 +448,9 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
 
             // The resource integer goes straight to setVisibility. It must therefore hold
             // View.VISIBLE (0), View.INVISIBLE (4) or View.GONE (8).
-            int byDefaultHideCommentsForLoadFunds = activity.getResources().getInteger(R.integer.cfg_mycard_show_hide_button_visibility);
-            contentView.findViewById(R.id.formRow2Comments).setVisibility(byDefaultHideCommentsForLoadFunds);
-            contentView.findViewById(R.id.formRow2Com).setVisibility(byDefaultHideCommentsForLoadFunds);
+            int commentsVisibility = activity.getResources().getInteger(R.integer.cfg_mycard_show_hide_button_visibility);
+            contentView.findViewById(R.id.formRow2Comments).setVisibility(commentsVisibility);
+            contentView.findViewById(R.id.formRow2Com).setVisibility(commentsVisibility);
         }
         savedCommentsInput = (CommentEditText) contentView.findViewById(R.id.edtCommentsSaved);
 
