@@ -318,9 +318,9 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
                 txtCardNo.setHint(activity.getResources().getString(R.string.loadfunds_entercard));
             }
 
-            int comvisibility = activity.getResources().getInteger(R.integer.cfg_mycard_show_hide_button_visibility);
-            contentView.findViewById(R.id.formRow2Comments).setVisibility(comvisibility);
-            contentView.findViewById(R.id.formRow2Com).setVisibility(comvisibility);
+            int commentsVisibility = activity.getResources().getInteger(R.integer.cfg_mycard_show_hide_button_visibility);
+            contentView.findViewById(R.id.formRow2Comments).setVisibility(commentsVisibility);
+            contentView.findViewById(R.id.formRow2Com).setVisibility(commentsVisibility);
         }
 
 
