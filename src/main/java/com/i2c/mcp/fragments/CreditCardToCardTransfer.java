@@ -1442,7 +1442,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
             return false;
         }
         // expiryCalendar is whatever the date dialog last set. It is initialised to the current
-        // date in initializationMethod.
+        // date in initScreen.
         expiryDate = CardUtils.formatExpiryDate(expiryCalendar, activity);
         ((EditText) contentView.findViewById(R.id.edtCommentsSaved)).getText().toString();
         return valid;
@@ -1484,7 +1484,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
      * amountInput and savedAmountInput. In quote mode the focus listeners added by
      * addAmountFormatter are then removed, so the quote amount keeps its formatting.
      */
-    protected void initializationMethod() {
+    protected void initScreen() {
         selectedCard = CardUtils.getCurrentCard();
         setStep(1);
         RadioGroup radioGroup = (RadioGroup) contentView.findViewById(R.id.radioCardOptionGroup);
@@ -1715,7 +1715,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         if (!viewCreated) {
-            initializationMethod();
+            initScreen();
         }
         applyDebitCardLabels();
     }
