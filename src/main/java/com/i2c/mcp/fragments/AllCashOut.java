@@ -186,7 +186,7 @@ public class AllCashOut extends BaseFragmentActivities implements
 	/**
 	 * Set up the input page once the payment options are loaded.
 	 */
-	public void setupActionBar() {
+	public void initInputPage() {
 		// Runs from applyPaymentInfo only after the payment options response has been applied. The
 		// input page views and adapters are therefore wired only once paymentMethods and
 		// documentTypes are known.
@@ -1182,11 +1182,11 @@ public class AllCashOut extends BaseFragmentActivities implements
 				backupCards = CardUtils.getSessionCards(Card.TYPE_SECONDRY, "B");
 				sharedCards = CardUtils.getSessionCards(Card.TYPE_SECONDRY, "D");
 				
-				// Must be read before setupActionBar, because the PurseAdapter built during card
+				// Must be read before initInputPage, because the PurseAdapter built during card
 				// selection reads this flag.
 				showCardAsPurses = activity.getResources().getBoolean(R.bool.show_card_as_purses);
 
-				setupActionBar();
+				initInputPage();
 
 		}
 
