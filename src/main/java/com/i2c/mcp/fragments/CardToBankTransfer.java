@@ -557,8 +557,8 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 
 	}
 
-	private void showStep(int i) {
-		switch (i) {
+	private void showStep(int stepNumber) {
+		switch (stepNumber) {
 		case 3:
 			actionBar.hideSubtitle();
 
@@ -645,7 +645,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 			break;
 		}
 
-		if (i == 1) {
+		if (stepNumber == 1) {
 			View txtFrequency = contentView.findViewById(R.id.txtFrequency);
 			if (txtFrequency != null) {
 				txtFrequency.setOnClickListener(this);
