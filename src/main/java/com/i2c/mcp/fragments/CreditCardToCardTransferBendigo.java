@@ -1882,12 +1882,12 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
         clearFieldErrors(contentView);
     }
 
-    private void showListPicker(int flag, int id) {
+    private void showListPicker(int listType, int id) {
 
         String title;
         // Flags 1, 3 and 15 do nothing. 12 lists country names and 13 lists state names, both
         // sorted alphabetically. Either list is skipped while its map is not loaded.
-        switch (flag) {
+        switch (listType) {
             case 1:
             case 3:
             case 15:
