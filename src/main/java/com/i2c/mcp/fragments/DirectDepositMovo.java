@@ -72,8 +72,8 @@ public class DirectDepositMovo extends BaseFragmentActivities {
     /**
      * true shows the dd_no_card empty view. false hides it.
      */
-    private void updateNoCardView(boolean b) {
-        if (b) {
+    private void updateNoCardView(boolean noCard) {
+        if (noCard) {
             showEmptyView(getString(R.string.dd_no_card), "", R.drawable.no_data_cart_activity);
         } else {
             hideEmptyView();
