@@ -254,7 +254,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
     private ShippingFeeResponse shippingFeeResponse;
     private CheckBox sameShippingAddressCheck;
 
-    private StepNavigationController dashboardNavigator;
+    private StepNavigationController stepIndicator;
     private ViewFlipper viewFlipper;
     private MCPDashboardActivity dashboardActivity;
 
@@ -1425,7 +1425,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
         dashboardActivity = (MCPDashboardActivity) getDashboardActivity();
         dashboardActivity.setActionBarVisiblity(true);
 
-        dashboardNavigator = new StepNavigationController(activity);
+        stepIndicator = new StepNavigationController(activity);
         actionBar.hideAllActions().showToggleButton().showNextButton();
         actionBar.setNextOnClickListener(this);
     }
@@ -2538,9 +2538,9 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
             }
             // On the first child ref stays -1, so the navigator is hidden.
             if (!isStepVisible(ref) && ref != R.id.movo_ccart_billing_info && ref != R.id.movo_ccart_payment_address_info) {
-                dashboardNavigator.setLayoutVisible(false);
+                stepIndicator.setLayoutVisible(false);
             } else {
-                dashboardNavigator.setLayoutVisible(true);
+                stepIndicator.setLayoutVisible(true);
             }
         } else {
             // At the last child there is no next view, so ref stays -1 and currentIndex stays 0.
@@ -2552,16 +2552,16 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
                     currentIndex = viewFlipper.getDisplayedChild() + 1;
                 }
                 if (!isStepVisible(ref) && ref != R.id.movo_ccart_billing_info && ref != R.id.movo_ccart_payment_address_info) {
-                    dashboardNavigator.setLayoutVisible(false);
+                    stepIndicator.setLayoutVisible(false);
                 } else {
-                    dashboardNavigator.setLayoutVisible(true);
+                    stepIndicator.setLayoutVisible(true);
                 }
             }
 
         }
         countVisibleSteps(currentIndex);
-        dashboardNavigator.setStepCount(visibleStepCount);
-        dashboardNavigator.setCurrentStep(currentStepIndex);
+        stepIndicator.setStepCount(visibleStepCount);
+        stepIndicator.setCurrentStep(currentStepIndex);
 
         // Resets the action bar to the defaults on every move. The branches below override only
         // what their step needs.
