@@ -74,7 +74,7 @@ public class AccountStatement extends BaseFragmentActivities {
 	/**
 	 * This only reloads the statement list for the selected card.
 	 */
-	private void redirectIfSessionInvalid() {
+	private void reloadStatements() {
 		loadStatements();
 	}
 
@@ -149,7 +149,7 @@ public class AccountStatement extends BaseFragmentActivities {
 		};
 	}
 
-	private void setupActionBar() {
+	private void checkSubscriptionEnabled() {
 		McpRequest fragRequest = new McpRequest();
 
 		// Checks whether statement subscription is enabled
@@ -165,8 +165,8 @@ public class AccountStatement extends BaseFragmentActivities {
 				// option.
 				if (resp != null && resp.getResponsePayload() != null && resp.getResponsePayload().size() > 0) {
 
-					String var = resp.getResponsePayload().get(0);
-					if (var.equalsIgnoreCase("m_SubStmt")) {
+					String firstItem = resp.getResponsePayload().get(0);
+					if (firstItem.equalsIgnoreCase("m_SubStmt")) {
 						generateLayout.setVisibility(View.VISIBLE);
 						subscribeLayout.setVisibility(View.VISIBLE);
 						contentView.findViewById(R.id.sub_view).setVisibility(View.VISIBLE);
@@ -465,7 +465,7 @@ public class AccountStatement extends BaseFragmentActivities {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// This must run first: it assigns subscribeLayout, generateLayout, cardSelector and
-		// viewFlipper, which the next lines and the setupActionBar response use.
+		// viewFlipper, which the next lines and the checkSubscriptionEnabled response use.
 		collectViewTree(contentView);
 		subscribeLayout.setOnClickListener(this);
 		generateLayout.setOnClickListener(this);
@@ -473,7 +473,7 @@ public class AccountStatement extends BaseFragmentActivities {
 		actionBar.setToggleButtonVisibility(View.VISIBLE);
 		actionBar.setTitle("Account Statements");
 		cardSelector.setCardSelectorAdapter(this.cardSelectorCallback);
-		setupActionBar();
+		checkSubscriptionEnabled();
 
 	}
 
@@ -535,7 +535,7 @@ public class AccountStatement extends BaseFragmentActivities {
 				actionBar.showBackeButton();
 				viewFlipper.setDisplayedChild(viewFlipper.indexOfChild(contentView
 						.findViewById(R.id.stat_account_list_screen)));
-				redirectIfSessionInvalid();
+				reloadStatements();
 			}
 			break;
 		case R.id.btnSave:

@@ -72,7 +72,7 @@ public class AccountSummary extends BaseFragmentActivities implements View.OnCli
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        if (!redirectIfSessionInvalid()) {
+        if (!isFragmentActive()) {
             return;
 
         }
@@ -140,12 +140,10 @@ public class AccountSummary extends BaseFragmentActivities implements View.OnCli
         }
     }
 
-    public boolean redirectIfSessionInvalid() {
+    public boolean isFragmentActive() {
 
         // This is true only while the fragment is added and neither detached nor being removed.
-        // Nothing session-related is checked.
-        boolean valid = (isAdded() && !isDetached() && !isRemoving());
-        return valid;
+        return isAdded() && !isDetached() && !isRemoving();
 
     }
 
@@ -156,7 +154,7 @@ public class AccountSummary extends BaseFragmentActivities implements View.OnCli
                 // The button background is switched to the separator colour before the
                 // confirmation dialog opens.
                 orderPlasticButton.setBackgroundColor(getResources().getColor(com.i2c.mobile.R.color.seperator_color));
-                setupActionBar();
+                confirmOrderPlastic();
                 break;
 
             case R.id.viewAll:
@@ -178,7 +176,7 @@ public class AccountSummary extends BaseFragmentActivities implements View.OnCli
      * This builds and shows the order-plastic confirmation dialog. Only the positive button
      * submits the order.
      */
-    private void setupActionBar() {
+    private void confirmOrderPlastic() {
 
     	addressHtml = selectedCard.getCompleteAddress();
     	addressHtml = boldOpenTag + addressHtml + boldCloseTag;

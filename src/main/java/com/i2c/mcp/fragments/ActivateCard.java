@@ -834,7 +834,7 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
      * Sends the collected requestParams as the final submission. The empty card number is not read
      * in pinChangeMode.
      */
-    protected void redirectIfSessionInvalid() {
+    protected void submitActivation() {
         if (requestParams != null) {
             CardActivationTask docActTask = new CardActivationTask(activity, "", pinChangeMode);
             docActTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
@@ -847,7 +847,7 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
      * to card entry: all sections hidden, the indicator hidden, and the typed number restored and
      * clearable again.
      */
-    protected void setupActionBar() {
+    protected void goBackOneStep() {
         hideKeyborad();
         stepIndex--;
         if (stepIndex <= 0) {
@@ -880,7 +880,7 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
                     cardNoField.setClearable(true);
                     break;
                 case 8:
-                    redirectIfSessionInvalid();
+                    submitActivation();
                     break;
             }
             // The card-number step (code 1) shows the toggle and no back button. Every later step
@@ -1216,15 +1216,15 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
             issuingCountryEdit.setDefaultCountry("USA");
 
             if (responseData != null) {
-                ArrayList strings2 = new ArrayList();
+                ArrayList stateList = new ArrayList();
                 for (Object key : responseData.keySet()) {
                     // Skips the status entry. The remaining values are labels, trimmed and sorted
                     // alphabetically for the picker.
                     if(!key.toString().equalsIgnoreCase("responseObject"))
-                        strings2.add(responseData.get(key).toString().trim().toString().trim());
+                        stateList.add(responseData.get(key).toString().trim().toString().trim());
                 }
-                Collections.sort(strings2);
-                final String[] stateItems = (String[]) strings2.toArray(new String[strings2.size()]);
+                Collections.sort(stateList);
+                final String[] stateItems = (String[]) stateList.toArray(new String[stateList.size()]);
 
                 SimpleItemSelectorEditText identificationTypeEdit = (SimpleItemSelectorEditText) contentView.findViewById(R.id.edtIDType);
                 identificationTypeEdit.setAdapter(new SimpleItemSelectorAdapter() {
@@ -1508,7 +1508,7 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
      */
     @Override
     public boolean onBackPressed() {
-        setupActionBar();
+        goBackOneStep();
         return true;
     }
 
@@ -1531,7 +1531,7 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
                 break;
             }
             case R.id.btnBack:
-                setupActionBar();
+                goBackOneStep();
                 break;
             case R.id.btnClear:
                 clearFields();
@@ -1600,7 +1600,7 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
                 nextStep = 4;
         } else {
             // Verification is the only step before submit here, so Activate replaces Next.
-            showActivateButton2(getStringOrDefault(R.string.btn_activate));
+            showActivateButton(getStringOrDefault(R.string.btn_activate));
 
             nextStep = 3;
         }
@@ -1646,7 +1646,7 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
             if (isYes(pack.getApplySetPIN())) {
                 stepPlan[3] = 5;
             } else {
-                showActivateButton2(getStringOrDefault(R.string.btn_activate));
+                showActivateButton(getStringOrDefault(R.string.btn_activate));
                 nextStep = 3;
             }
         }
@@ -1692,7 +1692,7 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
                 stepIndex++;
                 break;
             case 8:
-                redirectIfSessionInvalid();
+                submitActivation();
                 break;
         }
         // The indicator updates only on a real move. The card-number and submit branches leave
@@ -1706,8 +1706,8 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
     protected void openRegistration(CardActivationFields pack) {
         // Registration receives the number as typed, not the dash-free or masked form.
         String registrationCardNo = rawCardNumber;
-        RegisterCard regForm2 = new RegisterCard(true, registrationCardNo);
-        getDashboard().setContentFragment(regForm2);
+        RegisterCard registrationForm = new RegisterCard(true, registrationCardNo);
+        getDashboard().setContentFragment(registrationForm);
     }
 
     /**
@@ -1740,7 +1740,7 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
         return null;
     }
 
-    protected void showActivateButton2(String text) {
+    protected void showActivateButton(String text) {
         actionBar.hideNextButton().showActivateButton();
 
     }
@@ -1799,7 +1799,7 @@ public class ActivateCard extends BaseFragmentActivities implements View.OnClick
         showCardActOptions();
         // When verification is the last step before submit, Next gives way to Activate.
         if (stepPlan[stepIndex + 1] == 8) {
-            showActivateButton2(activity.getResources().getString(R.string.btn_activate));
+            showActivateButton(activity.getResources().getString(R.string.btn_activate));
         }
     }
 

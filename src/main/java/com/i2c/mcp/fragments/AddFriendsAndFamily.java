@@ -50,7 +50,7 @@ public class AddFriendsAndFamily extends BaseFragmentActivities implements View.
 	 * Sends the values captured by validateForm. accountNoConfirm is not sent. The task receives
 	 * the progress dialog so that onPostExecute can dismiss it.
 	 */
-	private void redirectIfSessionInvalid() {
+	private void sendAddFriend() {
 		final Dialog progressDialog = createProgressDialogRes(activity,
 				R.string.processing_add_fnf);
 		progressDialog.show();
@@ -188,7 +188,7 @@ public class AddFriendsAndFamily extends BaseFragmentActivities implements View.
 	/**
 	 * Empties the four entry fields and clears their error states. Bound to btnClear.
 	 */
-	private void setupActionBar() {
+	private void clearEntryFields() {
 		clearFieldErrors(contentView);
 
 		((TextView) contentView.findViewById(R.id.txtAccountNo)).setText("");
@@ -265,7 +265,7 @@ public class AddFriendsAndFamily extends BaseFragmentActivities implements View.
 			onBackPressed();
 			break;
 		case R.id.btnClear:
-			setupActionBar();
+			clearEntryFields();
 			break;
 		case R.id.btnNext:
 			hideKeyborad();
@@ -281,7 +281,7 @@ public class AddFriendsAndFamily extends BaseFragmentActivities implements View.
 
 		case R.id.btnConfirm:
 			hideKeyborad();
-			redirectIfSessionInvalid();
+			sendAddFriend();
 			break;
 
 		case R.id.btnFnFList:

@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Loads merchants page by page and filters the loaded ones by name prefix. Update hands the
- * adapter's removed and selected codes to callback2.
+ * adapter's removed and selected codes to resultListener.
  */
 public class AddMCCSearch extends BaseFragmentActivities implements View.OnClickListener {
 
@@ -37,7 +37,7 @@ public class AddMCCSearch extends BaseFragmentActivities implements View.OnClick
 
 	private List<Merchant> merchants;
 
-	private BaseFragmentActivities.ResultListener callback2;
+	private BaseFragmentActivities.ResultListener resultListener;
 
 	int pageIndex = 0;
 
@@ -62,13 +62,13 @@ public class AddMCCSearch extends BaseFragmentActivities implements View.OnClick
 	private List<String> options;
 
 	/**
-	 * Leaves callback2 and options null. Update needs the two-argument constructor.
+	 * Leaves resultListener and options null. Update needs the two-argument constructor.
 	 */
 	public AddMCCSearch() {
 	}
 
-	public AddMCCSearch(List<String> options , BaseFragmentActivities.ResultListener callback2) {
-		this.callback2 = callback2;
+	public AddMCCSearch(List<String> options , BaseFragmentActivities.ResultListener resultListener) {
+		this.resultListener = resultListener;
 		// One list for every adapter (each search text builds one), so codes ticked before the
 		// text changed are still there at Update; a new alert passes none.
 		this.options=options == null ? new ArrayList<String>() : options;
@@ -78,7 +78,7 @@ public class AddMCCSearch extends BaseFragmentActivities implements View.OnClick
 	/**
 	 * Reached for any unrecognised status. It only empties the search field.
 	 */
-	private void redirectIfSessionInvalid() {
+	private void clearSearchField() {
 		((TextView) contentView.findViewById(R.id.txtMerchantName)).setText("");
 
 	}
@@ -121,7 +121,7 @@ public class AddMCCSearch extends BaseFragmentActivities implements View.OnClick
 				} else if ("00".equals(response.getStatus())) {
 					showResults(response);
 				} else {
-					redirectIfSessionInvalid();
+					clearSearchField();
 				}
 			} else {
 				buildAlertDialogFromResIds(activity,
@@ -143,7 +143,7 @@ public class AddMCCSearch extends BaseFragmentActivities implements View.OnClick
 	 * Reads the search text and fetches one page. Runs once at start and again on each footer
 	 * click.
 	 */
-	private void setupActionBar() {
+	private void searchMerchants() {
 		merchantName = ((EditText) contentView
 				.findViewById(R.id.txtMerchantName)).getText().toString();
 		final Dialog progressDialog = createProgressDialogRes(activity,
@@ -176,7 +176,7 @@ public class AddMCCSearch extends BaseFragmentActivities implements View.OnClick
 		adapter = new MccSelectorAdapter(this.activity, merchants, options);
 		listView.setAdapter(adapter);
 		listView.setSelection(offset);
-		setupActionBar();
+		searchMerchants();
 		super.onActivityCreated(savedInstanceState);
 	}
 
@@ -203,7 +203,7 @@ public class AddMCCSearch extends BaseFragmentActivities implements View.OnClick
 
 			CardUtils.logDeviceDetails("Activity ","Update");
 
-			callback2.onResult(adapter.getRemovedCodes(),adapter.getSelectedCodes());
+			resultListener.onResult(adapter.getRemovedCodes(),adapter.getSelectedCodes());
 
 			getDashboard().removeContentFragment();
 
@@ -279,9 +279,9 @@ public class AddMCCSearch extends BaseFragmentActivities implements View.OnClick
 		}
 		remainingCount = remainingCount - (response.getList() == null ? 0 : response.getList().size());
 		CardUtils.logInfo("temp = ", "MCC Count = " + remainingCount);
-		List<Merchant> temp = response.getList();
+		List<Merchant> merchantPage = response.getList();
 		// An empty or null page hides the list and buttons and shows "merchant not found".
-		if (temp == null || response.getList().size() == 0) {
+		if (merchantPage == null || response.getList().size() == 0) {
 			contentView.findViewById(R.id.APEmptyView).setVisibility(View.VISIBLE);
 			contentView.findViewById(R.id.listMCCS).setVisibility(View.GONE);
 			contentView.findViewById(R.id.ButtonsPanel).setVisibility(View.GONE);
@@ -294,9 +294,9 @@ public class AddMCCSearch extends BaseFragmentActivities implements View.OnClick
 			contentView.findViewById(R.id.APEmptyView).setVisibility(View.GONE);
 			contentView.findViewById(R.id.listMCCS).setVisibility(View.VISIBLE);
 			contentView.findViewById(R.id.ButtonsPanel).setVisibility(View.VISIBLE);
-			List<Merchant> temp1 = response.getList();
+			List<Merchant> pageMerchants = response.getList();
 			for (int i = 0; i < response.getList().size(); i++) {
-				merchants.add(temp1.get(i));
+				merchants.add(pageMerchants.get(i));
 			}
 
 
@@ -316,7 +316,7 @@ public class AddMCCSearch extends BaseFragmentActivities implements View.OnClick
 						// Both fields are set before the fetch, which reads them.
 						loadingMore = true;
 						pageIndex = pageIndex + 1;
-						setupActionBar();
+						searchMerchants();
 
 					}
 

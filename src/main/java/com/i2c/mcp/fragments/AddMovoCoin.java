@@ -47,7 +47,7 @@ public class AddMovoCoin extends BaseFragmentActivities implements View.OnClickL
     private boolean succeeded = false;
 
     /** Clear the card and amount of the 1st step */
-    private void redirectIfSessionInvalid() {
+    private void clearCardAndAmount() {
         // Clear values
         ((CardSelectorView) contentView.findViewById(R.id.cardSelectorView)).setText("");
         ((EditText) contentView.findViewById(R.id.edtAmount)).setText("");
@@ -56,7 +56,7 @@ public class AddMovoCoin extends BaseFragmentActivities implements View.OnClickL
     }
 
     /** Submit the Movo Coin request and show the result step */
-    private void setupActionBar() {
+    private void submitMovoCoin() {
         CreateMovoCoinTask task = new CreateMovoCoinTask(activity, contentView, R.string.processing_transfer_funds, createMovoCoinRequest()) {
             @Override
             public void handleResponse(McpResponse response) {
@@ -244,11 +244,11 @@ public class AddMovoCoin extends BaseFragmentActivities implements View.OnClickL
                 onBackPressed();
                 break;
             case R.id.btnConfirm:
-                setupActionBar();
+                submitMovoCoin();
                 break;
             case R.id.btnClear:
                 // Clear the entered card and amount
-                redirectIfSessionInvalid();
+                clearCardAndAmount();
                 break;
             case R.id.btnViewMovoCoin:
                 BaseFragment fragment = new MovoCoins(selectedAccount, true, null);

@@ -63,12 +63,12 @@ public class AddPayeeSearch extends BaseFragmentActivities implements View.OnCli
     private String payeeName;
 
     // Clears the payee name field.
-    private void redirectIfSessionInvalid() {
+    private void clearPayeeName() {
         ((TextView) contentView.findViewById(R.id.txtPayeeName)).setText("");
     }
 
     // Resets the paging state and the collected results before a new search.
-    private void setupActionBar() {
+    private void resetSearchState() {
         loadingMore = false;
         searchCount = 0;
         remainingCount = 0;
@@ -114,7 +114,7 @@ public class AddPayeeSearch extends BaseFragmentActivities implements View.OnCli
                                                   KeyEvent event) {
                         boolean handled = false;
                         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                            setupActionBar();
+                            resetSearchState();
                             performSearch();
                             handled = true;
                         }
@@ -132,13 +132,13 @@ public class AddPayeeSearch extends BaseFragmentActivities implements View.OnCli
                 hideKeyborad();
                 // The reset has to come before the search so that results are not appended to the
                 // previous search.
-                setupActionBar();
+                resetSearchState();
                 performSearch();
                 break;
             case R.id.btnCustomPayee:
             case R.id.btnAddPayee:
                 hideKeyborad();
-                addContentFragment(new AddPayee(null, 0, callback4));
+                addContentFragment(new AddPayee(null, 0, resultListener));
                 break;
             default:
                 break;
@@ -212,7 +212,7 @@ public class AddPayeeSearch extends BaseFragmentActivities implements View.OnCli
                 searchCount--;
                 return;
             }
-            AddPayeeSearch.this.redirectIfSessionInvalid();
+            AddPayeeSearch.this.clearPayeeName();
         }
 
     }
@@ -318,7 +318,7 @@ public class AddPayeeSearch extends BaseFragmentActivities implements View.OnCli
         }
     }
 
-    private ResultListener callback4;
+    private ResultListener resultListener;
 
     public AddPayeeSearch() {
         super();
@@ -326,7 +326,7 @@ public class AddPayeeSearch extends BaseFragmentActivities implements View.OnCli
 
     public AddPayeeSearch(ResultListener callback) {
         super();
-        callback4 = callback;
+        resultListener = callback;
     }
 
     /**

@@ -55,7 +55,7 @@ public class AlertAddEdit extends BaseFragmentActivities implements View.OnClick
    */
   private boolean hideFormFields = false;
   private boolean showTimeFields = false;
-  private BaseFragmentActivities.ResultListener callback5;
+  private BaseFragmentActivities.ResultListener resultListener;
   /**
    * Picker labels built from timeZoneList.
    */
@@ -69,7 +69,7 @@ public class AlertAddEdit extends BaseFragmentActivities implements View.OnClick
     inflateContentView(inflater, container, R.layout.alerts_form);
     // This runs before onActivityCreated, where applyAlertType shows currencyCode, so any override
     // made here is what gets displayed.
-    redirectIfSessionInvalid();
+    applyWalletCurrencyCode();
     
     return contentView;
   }
@@ -93,7 +93,7 @@ public class AlertAddEdit extends BaseFragmentActivities implements View.OnClick
    * code, that code replaces the one passed to the constructor. In every other case currencyCode
    * is left unchanged.
    */
-  public void redirectIfSessionInvalid()
+  public void applyWalletCurrencyCode()
   {
     if (!activity.getResources().getBoolean(R.bool.show_wallet_info_picker)) {
       if (!CardUtils.isNullOrEmptyValue(account.getType()) && account.getType().equalsIgnoreCase("v")) {
@@ -818,7 +818,7 @@ public class AlertAddEdit extends BaseFragmentActivities implements View.OnClick
          {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                callback5.onResult(Activity.RESULT_OK);
+                resultListener.onResult(Activity.RESULT_OK);
                 getDashboard().removeContentFragment();
             }
          }).show();
@@ -859,7 +859,7 @@ public class AlertAddEdit extends BaseFragmentActivities implements View.OnClick
         // Time zones are fetched on the first tap. The fetch opens the picker itself once the list
         // arrives.
         if(timeZoneList.isEmpty()){
-          setupActionBar();
+          loadTimeZones();
         }else {
           showTimeZonePicker();
         }
@@ -929,7 +929,7 @@ public class AlertAddEdit extends BaseFragmentActivities implements View.OnClick
     this.alertType = alertType;
     this.currencyCode = currencyCode;
     this.account = account;
-    this.callback5 = callback;
+    this.resultListener = callback;
   }
 
   public AlertAddEdit(Card account, AlertEntry alert, String alertType, String currencyCode, BaseFragmentActivities.ResultListener callback, Boolean editMode)
@@ -938,12 +938,12 @@ public class AlertAddEdit extends BaseFragmentActivities implements View.OnClick
     this.alert = alert;
     this.alertType = alertType;
     this.currencyCode = currencyCode;
-    this.callback5 = callback;
+    this.resultListener = callback;
     this.editMode = editMode;
   }
   List<TimeZoneInfo> timeZoneList = new ArrayList<>();
 
-  private void setupActionBar() {
+  private void loadTimeZones() {
     new GetTimeZonesTask(activity, contentView,  R.string.processing, getTitle()) {
       @Override
       public void handleResponse(McpResponse response) {

@@ -37,7 +37,7 @@ public class AlertsHistory extends BaseFragmentActivities {
     private ListView listView;
 
     // Clears the list and starts loading the alerts history.
-    private void redirectIfSessionInvalid() {
+    private void loadAlertsHistory() {
         listView.setAdapter(null);
         Dialog loadingDialog = createProgressDialogRes(activity, R.string.alertsHistory_alert_progress_loading);
         loadingDialog.show();
@@ -46,7 +46,7 @@ public class AlertsHistory extends BaseFragmentActivities {
     }
 
     // Groups the loaded entries into sections by schedule date.
-    private void setupActionBar() {
+    private void showScheduleSections() {
 
         // An empty or null result shows the empty view, and the adapter stays null from the
         // earlier clear.
@@ -112,7 +112,7 @@ public class AlertsHistory extends BaseFragmentActivities {
         // The header is added before any adapter is set. On older Android versions, addHeaderView
         // fails after setAdapter.
         listView.addHeaderView(headerView);
-        redirectIfSessionInvalid();
+        loadAlertsHistory();
     }
 
     private void setEmptyVisible(boolean isVisible) {
@@ -181,7 +181,7 @@ public class AlertsHistory extends BaseFragmentActivities {
             } else {
                 // Only "00" builds the list. Every other outcome leaves the list without an
                 // adapter.
-                setupActionBar();
+                showScheduleSections();
             }
 
         }

@@ -98,7 +98,7 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
                 if (selectedCard == AlertsList.this.selectedCard)
                     return;
                 AlertsList.this.selectedCard = selectedCard;
-                redirectIfSessionInvalid();
+                loadAlertsForSelectedCard();
             }
 
             @Override
@@ -109,9 +109,9 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
                     // null or empty list leaves the selection and the shown alerts unchanged.
                     if (SessionState.getAccountList() != null
                             && SessionState.getAccountList().size() > 0) {
-                        AlertsList.this.selectedCard = (Card) SessionState
+                        AlertsList.this.selectedCard = SessionState
                                 .getAccountList().get(0);
-                        redirectIfSessionInvalid();
+                        loadAlertsForSelectedCard();
                     }
                 }
             }
@@ -146,15 +146,15 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
             }
             // If the selector has no card, selectedCard may stay null and nothing is loaded.
             if (selectedCard != null)
-                redirectIfSessionInvalid();
+                loadAlertsForSelectedCard();
         } else {
             if (refreshNeeded) { // refresh alerts again based on selected
                 // alert
                 if (selectedCard != null)
-                    redirectIfSessionInvalid();
+                    loadAlertsForSelectedCard();
             } else {
                 cardSelector.setSelectedCard(selectedCard);
-                setupActionBar();
+                populateAlertSections();
             }
         }
     }
@@ -281,7 +281,7 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
                         @Override
                         public void onResult(Object... objects) {
                             if (objects[0].equals(Activity.RESULT_OK))
-                                redirectIfSessionInvalid();
+                                loadAlertsForSelectedCard();
                         }
 
                         @Override
@@ -310,7 +310,7 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
      * Writes nick, number and balance into the selector header, then loads alerts for selectedCard
      * by its reference number. selectedCard must not be null.
      */
-    private void redirectIfSessionInvalid() {
+    private void loadAlertsForSelectedCard() {
         String accountNumber = CardUtils.isNullOrEmptyValue(selectedCard
                 .getNumber()) ? "" : (selectedCard.getNumber());
         final String titleHeadername = CardUtils.getCardNick(selectedCard) + " "
@@ -394,7 +394,7 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
                 } else {
                     (contentView.findViewById(R.id.AlertsListScroller)).setVisibility(View.VISIBLE);
                     hideView(contentView.findViewById(R.id.EmptyView2));
-                    setupActionBar();
+                    populateAlertSections();
                     // Cleared only on this path, so a failed or empty load retries on the next
                     // onActivityCreated.
                     refreshNeeded = false;
@@ -415,7 +415,7 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
      * text as both ids. String.format ignores unused arguments, so those rows show the off text
      * unchanged.
      */
-    private void setupActionBar() {
+    private void populateAlertSections() {
         populateSection("DP", R.id.DP_Contents, R.string.alerts_list_DP_off_msg, R.string.alerts_list_DP_msg);
         populateSection("CP", R.id.CP_Contents, R.string.alerts_list_CP_off_msg, R.string.alerts_list_CP_msg);
         populateSection("BT", R.id.BT_Contents, R.string.alerts_list_BT_off_msg, R.string.alerts_list_BT_msg);

@@ -73,7 +73,7 @@ public class AssistedDirectDeposit extends BaseFragmentActivities implements
 	 * Requests the slip data for the selected card. Only a response moves the flow to step 2; on a
 	 * message the screen stays at step 1.
 	 */
-	private void setupActionBar() {
+	private void requestSlipData() {
 		new ChannelIdTask(activity, contentView,
 				R.string.processing_direct_deposit_generate_slip,
 				selectedCard.getReferenceNo()) {
@@ -268,7 +268,7 @@ public class AssistedDirectDeposit extends BaseFragmentActivities implements
 		switch (v.getId()) {
 		case R.id.btnGenerateDirectDeposit:
 			if (selectedCard != null) {
-				setupActionBar();
+				requestSlipData();
 			} else {
 				DialogManager
 						.getAlertDialog(
@@ -394,7 +394,7 @@ public class AssistedDirectDeposit extends BaseFragmentActivities implements
 	/**
 	 * Clears every field of the slip form; wired to the edit button in step 2.
 	 */
-	protected void redirectIfSessionInvalid() {
+	protected void clearSlipForm() {
 		((EditText) contentView.findViewById(R.id.edtEmployeeName)).setText("");
 		((TextView) contentView.findViewById(R.id.txtPaymentMethod))
 				.setText("");
@@ -441,36 +441,36 @@ public class AssistedDirectDeposit extends BaseFragmentActivities implements
 		TextView textViewFeeFromAccount = (TextView) contentView
 				.findViewById(R.id.txtFeeFromAccount);
 
-		if (((String) ddFormDelivery.getDD_FORM_EMAIL().get(0))
+		if (ddFormDelivery.getDD_FORM_EMAIL().get(0)
 				.equalsIgnoreCase("Y")) {
 			contentView.findViewById(R.id.separatorEmail).setVisibility(
 					View.VISIBLE);
 			contentView.findViewById(R.id.formRowEmail).setVisibility(
 					View.VISIBLE);
 			feeText = CardUtils.formatAmountWithLabels(
-					selectedCard.getCurrencySymbol(), (String) ddFormDelivery
+					selectedCard.getCurrencySymbol(), ddFormDelivery
 							.getDD_FORM_EMAIL().get(1), selectedCard
 							.getCurrencyCode())
 					+ getStringOrDefault(R.string.fee_email_charge);
 		}
 
-		if (((String) ddFormDelivery.getDD_FORM_FAX().get(0))
+		if (ddFormDelivery.getDD_FORM_FAX().get(0)
 				.equalsIgnoreCase("Y")) {
 			contentView.findViewById(R.id.separatorFax).setVisibility(
 					View.VISIBLE);
 			contentView.findViewById(R.id.formRowFax).setVisibility(
 					View.VISIBLE);
-			if (((String) ddFormDelivery.getDD_FORM_EMAIL().get(0))
+			if (ddFormDelivery.getDD_FORM_EMAIL().get(0)
 					.equalsIgnoreCase("Y")) {
 				feeText += " & "
 						+ CardUtils.formatAmountWithLabels(
 								selectedCard.getCurrencySymbol(),
-								(String) ddFormDelivery.getDD_FORM_FAX().get(1),
+								ddFormDelivery.getDD_FORM_FAX().get(1),
 								selectedCard.getCurrencyCode())
 						+ getStringOrDefault(R.string.fee_fax_charge);
 			} else {
 				feeText = CardUtils.formatAmountWithLabels(selectedCard
-						.getCurrencySymbol(), (String) ddFormDelivery.getDD_FORM_FAX()
+						.getCurrencySymbol(), ddFormDelivery.getDD_FORM_FAX()
 						.get(1), selectedCard.getCurrencyCode())
 						+ getStringOrDefault(R.string.fee_fax_charge);
 			}
@@ -522,7 +522,7 @@ public class AssistedDirectDeposit extends BaseFragmentActivities implements
 				.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						redirectIfSessionInvalid();
+						clearSlipForm();
 					}
 				});
 	}

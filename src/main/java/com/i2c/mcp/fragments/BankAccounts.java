@@ -31,7 +31,7 @@ public class BankAccounts extends BaseFragmentActivities {
 	/**
 	 * Asks which add sections are enabled; the result chooses what the Add button does.
 	 */
-	private void redirectIfSessionInvalid() {
+	private void loadEnabledSections() {
 		new AchAccountEnabledSectionTask(activity,contentView,R.string.processing,getTitle()) {
 			@Override
 			public void handleResponse(McpResponse result) {
@@ -50,7 +50,7 @@ public class BankAccounts extends BaseFragmentActivities {
 		}.execute();
 	}
 	
-	private void setupActionBar() {
+	private void showAccountList() {
 		// Null means nothing is loaded yet, so there is nothing to draw.
 		if (bankAccounts == null) {
 			return;
@@ -100,7 +100,7 @@ public class BankAccounts extends BaseFragmentActivities {
         if(bankAccounts != null) {
             bankAccounts = SessionState.bankAccounts;
         }
-        redirectIfSessionInvalid();
+        loadEnabledSections();
     }
 	
 	@Override
@@ -143,7 +143,7 @@ public class BankAccounts extends BaseFragmentActivities {
 					// Keeps the list in the shared cache for the next time the view is created.
 					SessionState.bankAccounts = bankAccounts;
 					if(!isAdded())return;
-					setupActionBar();
+					showAccountList();
 				}
 				
 				@Override
@@ -156,7 +156,7 @@ public class BankAccounts extends BaseFragmentActivities {
 				}				
 			}.execute();
         } else {
-        	setupActionBar();
+        	showAccountList();
         }
 	}
 	

@@ -153,7 +153,7 @@ public class BlockUnBlockCardFragment extends BaseFragmentActivities implements 
         new CardListRefreshTask(activity, new AccountsOverviewCallback() {
             @Override
             public void onResult(AccountsOverview response) {
-                redirectIfSessionInvalid();
+                loadCards();
             }
         }).execute();
     }
@@ -174,7 +174,7 @@ public class BlockUnBlockCardFragment extends BaseFragmentActivities implements 
 
     private void saveStatusChanges(){
         CardTransactionList request = new CardTransactionList();
-        ArrayList<CardStatusItem> obj = new ArrayList<CardStatusItem>();
+        ArrayList<CardStatusItem> changedItems = new ArrayList<CardStatusItem>();
         if(cardsStatus != null && cardsList != null){
 			for (Card card : cardsList.values()) {
 				CardStatusItem item = new CardStatusItem();
@@ -183,11 +183,11 @@ public class BlockUnBlockCardFragment extends BaseFragmentActivities implements 
                 if (!card.getStatusCode().equals(cardsStatus.get(card.getReferenceNo()))) {
                     item.setCardReferenceNo(card.getReferenceNo());
                     item.setStatusCode(cardsStatus.get(card.getReferenceNo()));
-                    obj.add(item);
+                    changedItems.add(item);
                 }
             }
         }
-        request.setEntries(obj);
+        request.setEntries(changedItems);
         final StringBuilder updateMessage=new StringBuilder();
 
         if (request.getEntries().size() > 0) {
@@ -271,7 +271,7 @@ public class BlockUnBlockCardFragment extends BaseFragmentActivities implements 
     }
 	
 
-    public void redirectIfSessionInvalid() {
+    public void loadCards() {
 
         // When card filtering is on and the current menu item allows it with "1", cards come from
         // a server call for that task; otherwise they come from the primary and supplementary
@@ -281,7 +281,7 @@ public class BlockUnBlockCardFragment extends BaseFragmentActivities implements 
                 && (((SecureDashBoard) getContext()).getCurrentContentFragment().getDashboardMenuItem().getCardsFilterAllowed() != null)
                 && ("1").equalsIgnoreCase(((SecureDashBoard) getContext()).getCurrentContentFragment().getDashboardMenuItem().getCardsFilterAllowed())) {
 
-            setupActionBar();
+            fetchFilteredCards();
 
         }else{
 
@@ -305,7 +305,7 @@ public class BlockUnBlockCardFragment extends BaseFragmentActivities implements 
         }
     }
 
-    public void setupActionBar() {
+    public void fetchFilteredCards() {
 
         CardRequest3 request = new CardRequest3();
 
@@ -330,7 +330,7 @@ public class BlockUnBlockCardFragment extends BaseFragmentActivities implements 
                                     if (card.getPurseAccountList() != null && card.getPurseAccountList().size() > 0) {
                                         ArrayList<PurseAccount> purses = new ArrayList<PurseAccount>();
                                         for (int i = 0; i < card.getPurseAccountList().size(); i++) {
-                                            PurseAccount account = CardUtils.convertCardToAccount((Card) card.getPurseAccountList().get(i));
+                                            PurseAccount account = CardUtils.convertCardToAccount(card.getPurseAccountList().get(i));
 
                                             purses.add(account);
 
@@ -341,7 +341,7 @@ public class BlockUnBlockCardFragment extends BaseFragmentActivities implements 
                                     if (card.getAvailablePurseAccountList() != null && card.getAvailablePurseAccountList().size() > 0) {
                                         ArrayList<PurseAccount> purses = new ArrayList<PurseAccount>();
                                         for (int i = 0; i < card.getAvailablePurseAccountList().size(); i++) {
-                                            PurseAccount account = CardUtils.convertCardToAccount((Card) card.getAvailablePurseAccountList().get(i));
+                                            PurseAccount account = CardUtils.convertCardToAccount(card.getAvailablePurseAccountList().get(i));
 
                                             purses.add(account);
 
@@ -447,7 +447,7 @@ public class BlockUnBlockCardFragment extends BaseFragmentActivities implements 
 		super.onActivityCreated(savedInstanceState);
 
         updateTitleVisibility();
-        redirectIfSessionInvalid();
+        loadCards();
 	}
 
 	@Override

@@ -254,7 +254,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
     private ShippingFeeResponse shippingFeeResponse;
     private CheckBox sameShippingAddressCheck;
 
-    private StepNavigationController dashboardNavigator;
+    private StepNavigationController stepIndicator;
     private ViewFlipper viewFlipper;
     private MCPDashboardActivity dashboardActivity;
 
@@ -662,7 +662,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
         cardTask.setTaskID(getDashboardMenuItem().getTaskId());
         dynamicVerificationFragment = new DynamicVerificationFragment();
         dynamicVerificationFragment.setModuleData(cardTask);
-        dynamicVerificationFragment.setCallback2(resultCallback);
+        dynamicVerificationFragment.setResultListener(resultCallback);
         dynamicVerificationFragment.setDashboardMenuItem(getDashboardMenuItem());
         dynamicVerificationFragment.setFieldsEnabled(true);
         dynamicVerificationFragment.fetchPublicVerificationParams(activity);
@@ -1425,7 +1425,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
         dashboardActivity = (MCPDashboardActivity) getDashboardActivity();
         dashboardActivity.setActionBarVisiblity(true);
 
-        dashboardNavigator = new StepNavigationController(activity);
+        stepIndicator = new StepNavigationController(activity);
         actionBar.hideAllActions().showToggleButton().showNextButton();
         actionBar.setNextOnClickListener(this);
     }
@@ -1846,7 +1846,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
         if ("Y".equals(selectedPackage.getApplyFID())) {
             items.add(activity.getResources().getString(R.string.title_Foreign_id));
         }
-        final String[] items2 = items.toArray(new String[items.size()]);
+        final String[] itemArray = items.toArray(new String[items.size()]);
         identificationTypeSelector.setAdapter(new SimpleItemSelectorAdapter() {
             @Override
             public String getErrorString() {
@@ -1860,7 +1860,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
 
             @Override
             public String[] getItemArray() {
-                return items2;
+                return itemArray;
             }
 
             @Override
@@ -1871,9 +1871,9 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
         });
         // The first available type is preselected. With an empty list nothing is selected and
         // submitIdentification finds no type shown.
-        if (items2 != null && items2.length > 0) {
-            identificationTypeSelector.setText(items2[0]);
-            updateIdentificationFields(items2[0]);
+        if (itemArray != null && itemArray.length > 0) {
+            identificationTypeSelector.setText(itemArray[0]);
+            updateIdentificationFields(itemArray[0]);
         }
     }
 
@@ -2538,9 +2538,9 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
             }
             // On the first child ref stays -1, so the navigator is hidden.
             if (!isStepVisible(ref) && ref != R.id.movo_ccart_billing_info && ref != R.id.movo_ccart_payment_address_info) {
-                dashboardNavigator.setLayoutVisible(false);
+                stepIndicator.setLayoutVisible(false);
             } else {
-                dashboardNavigator.setLayoutVisible(true);
+                stepIndicator.setLayoutVisible(true);
             }
         } else {
             // At the last child there is no next view, so ref stays -1 and currentIndex stays 0.
@@ -2552,16 +2552,16 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
                     currentIndex = viewFlipper.getDisplayedChild() + 1;
                 }
                 if (!isStepVisible(ref) && ref != R.id.movo_ccart_billing_info && ref != R.id.movo_ccart_payment_address_info) {
-                    dashboardNavigator.setLayoutVisible(false);
+                    stepIndicator.setLayoutVisible(false);
                 } else {
-                    dashboardNavigator.setLayoutVisible(true);
+                    stepIndicator.setLayoutVisible(true);
                 }
             }
 
         }
         countVisibleSteps(currentIndex);
-        dashboardNavigator.setStepCount(visibleStepCount);
-        dashboardNavigator.setCurrentStep(currentStepIndex);
+        stepIndicator.setStepCount(visibleStepCount);
+        stepIndicator.setCurrentStep(currentStepIndex);
 
         // Resets the action bar to the defaults on every move. The branches below override only
         // what their step needs.

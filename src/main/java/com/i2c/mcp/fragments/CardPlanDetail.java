@@ -54,7 +54,7 @@ public class CardPlanDetail extends BaseFragmentActivities {
 	public CardPlanDetail() {
 	}
 
-	private void setupActionBar() {
+	private void sendPlanChange() {
 		// Sends the masked card number and the selected program id. The change-plan request shows
 		// its own progress dialog.
 		new ChangePlanTask().execute(cardNumber, cardPlan.getCardProgramId());
@@ -64,7 +64,7 @@ public class CardPlanDetail extends BaseFragmentActivities {
 	 * Changing a plan always fetches the terms first; the change request is sent only after the
 	 * user agrees.
 	 */
-	public void redirectIfSessionInvalid()
+	public void loadTermsForPlanChange()
 	{
 		new LoadTermsTask(activity, contentView,R.string.alert_processing_text ).execute();
 	}
@@ -119,7 +119,7 @@ public class CardPlanDetail extends BaseFragmentActivities {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btnChangePlan:
-			redirectIfSessionInvalid();
+			loadTermsForPlanChange();
 			break;
 
 		case R.id.btnBack:
@@ -359,7 +359,7 @@ public class CardPlanDetail extends BaseFragmentActivities {
 										int which) {
 									// Agreeing to the terms is the only path that submits the plan
 									// change request.
-									setupActionBar();
+									sendPlanChange();
 									
 								}
 							});

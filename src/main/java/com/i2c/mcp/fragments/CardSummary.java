@@ -49,7 +49,7 @@ public class CardSummary extends BaseFragmentActivities{
 	List<Card> cards;
 	PullToRefreshListView pullToRefreshList ;
 
-	protected void redirectIfSessionInvalid() {
+	protected void bindListAndButtons() {
 		loadFundsButton = (Button) contentView.findViewById(R.id.btn_my_wallets_load_funds);
 		transfersButton = (Button) contentView.findViewById(R.id.btn_my_wallets_transfers);
 
@@ -71,9 +71,9 @@ public class CardSummary extends BaseFragmentActivities{
 
 	}
 
-	protected void setupActionBar() {
+	protected void setupScreen() {
 
-		redirectIfSessionInvalid();
+		bindListAndButtons();
 		setupHeader();
 		setClickListeners();
 		if(pullToRefreshList != null) {
@@ -327,7 +327,7 @@ public class CardSummary extends BaseFragmentActivities{
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		setupActionBar();
+		setupScreen();
 	}
 
 	@Override

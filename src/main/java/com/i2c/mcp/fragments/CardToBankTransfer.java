@@ -90,7 +90,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 	 * Clears the form fields for btnClear and resets frequency and date. updateDateRow(0) hides
 	 * the date row again.
 	 */
-	private void setupActionBar() {
+	private void clearForm() {
 		((TextView) contentView.findViewById(R.id.txtCardAccountNumber)).setText("");
 		((TextView) contentView.findViewById(R.id.txtToAccount)).setText("");
 		((TextView) contentView.findViewById(R.id.txtFrequency)).setText("");
@@ -366,7 +366,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 	 * Looks up whether a supplementary card exists before loading the form. Every path ends in
 	 * exactly one loadTransferData call.
 	 */
-	public void redirectIfSessionInvalid() {
+	public void lookupSupplementaryCard() {
 		String sCard = CardUtils.getDefaultCardReference();
 		if (!CardUtils.isNullOrEmptyValue(sCard)) {
 
@@ -406,7 +406,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// Loading starts here because the view was inflated in onCreateView.
-		redirectIfSessionInvalid();
+		lookupSupplementaryCard();
 	}
 
 	@Override
@@ -450,7 +450,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 			break;
 
 		case R.id.btnClear:
-			setupActionBar();
+			clearForm();
 			break;
 
 		case R.id.btnConfirm:
@@ -557,8 +557,8 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 
 	}
 
-	private void showStep(int i) {
-		switch (i) {
+	private void showStep(int stepNumber) {
+		switch (stepNumber) {
 		case 3:
 			actionBar.hideSubtitle();
 
@@ -620,7 +620,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 					@Override
 					public int getCardFilter() {
 						// The title depends on the supplementary-card flag set by the lookup in
-						// redirectIfSessionInvalid.
+						// lookupSupplementaryCard.
 						if (hasSupplementaryCard)
 							return 11;
 						else
@@ -645,7 +645,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 			break;
 		}
 
-		if (i == 1) {
+		if (stepNumber == 1) {
 			View txtFrequency = contentView.findViewById(R.id.txtFrequency);
 			if (txtFrequency != null) {
 				txtFrequency.setOnClickListener(this);

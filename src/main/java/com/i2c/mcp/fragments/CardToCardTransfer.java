@@ -798,7 +798,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
                 }
 
                 // When the quote expires, a step-2 screen goes back to step 1, and
-                // redirectIfSessionInvalid clears the cards, amount and comments. The user must
+                // resetTransferInputs clears the cards, amount and comments. The user must
                 // then get a new quote. If the fragment is detached, only the timer is stopped.
                 public void onFinish() {
                     stopQuoteTimer();
@@ -806,7 +806,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
                         amountField.clearFocus();
                     if (isAdded()) {
                         showFirstStep();
-                        redirectIfSessionInvalid();
+                        resetTransferInputs();
                     }
                 }
             }.start();
@@ -889,7 +889,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
      * Clears the cards, amount and comments but keeps currencyCode, the frequency index and a
      * scheduled date.
      */
-    void redirectIfSessionInvalid() {
+    void resetTransferInputs() {
         stopQuoteTimer();
         setupAmountWatcher();
         fromCardSelector.setText("");
@@ -909,7 +909,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
             exchangeRateText.setText("");
     }
 
-    public boolean setupActionBar() {
+    public boolean isEditMode() {
         return editMode;
     }
 
@@ -1345,7 +1345,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
 
         // Outside edit mode the first item is preselected with index 0. In edit mode the index set
         // by populateFromTransfer is kept.
-        if (!setupActionBar()) {
+        if (!isEditMode()) {
             selector.setText(items[0]);
             frequencyIndex = 0;
 
@@ -1430,11 +1430,11 @@ public class CardToCardTransfer extends BaseFragmentActivities {
 
         protected void onPostExecute(TransferResult2 result) {
             // Every path below dismisses the dialog first. Any outcome other than "00" falls
-            // through to result2 == false, which rebuilds step 1 with the entered values.
+            // through to transferSucceeded == false, which rebuilds step 1 with the entered values.
             progressDialog.dismiss();
 
 
-            boolean result2 = false;
+            boolean transferSucceeded = false;
             if (result == null || result.getStatus() == null) {
 
                 buildAlertDialogWithResTitle(activity, R.string.c2c_alert_title,
@@ -1456,7 +1456,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
                 buildAlertDialogWithResTitle(activity, R.string.c2c_alert_title,
                         activity.getResources().getString(com.i2c.mobile.R.string.mcp_SMF), R.string.alert_buttonText_ok).show();
             } else if ("00".equals(result.getStatus().getResponseCode())) {
-                result2 = true;
+                transferSucceeded = true;
                 // The quote is no longer needed once the transfer succeeds.
                 if (timerActive)
                     stopQuoteTimer();
@@ -1511,7 +1511,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
 
             // A null response, a failure, or a session code other than "00" returns to an editable
             // step 1. The frequency selector is rebuilt from sectionEnabled.
-            if (!result2) {
+            if (!transferSucceeded) {
                 setContentLayout(R.layout.card_to_card_1st);
                 setupFrequencySelector(sectionEnabled);
                 setStep(1);

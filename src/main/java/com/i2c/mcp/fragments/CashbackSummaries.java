@@ -59,7 +59,7 @@ public class CashbackSummaries extends BaseFragmentActivities implements View.On
      */
     private boolean needsLoad = false;
 
-    private void setupActionBar() {
+    private void startSummaryLoad() {
         loadSummary();
     }
 
@@ -82,21 +82,21 @@ public class CashbackSummaries extends BaseFragmentActivities implements View.On
     }
 
     private void loadMore() {
-        setupActionBar();
+        startSummaryLoad();
     }
 
     /**
      * True only while the fragment is attached and not being removed. Setup in onActivityCreated
      * stops when it is false.
      */
-    public boolean redirectIfSessionInvalid() {
+    public boolean isFragmentActive() {
         return isAdded() && !isDetached() && !isRemoving();
     }
 
     @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (!redirectIfSessionInvalid())
+        if (!isFragmentActive())
             return;
 
         actionBar.hideAllActions();

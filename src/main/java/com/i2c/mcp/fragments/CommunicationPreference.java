@@ -49,7 +49,7 @@ public class CommunicationPreference extends BaseFragmentActivities
 					selectedCard = card;
 				}
 
-				redirectIfSessionInvalid();
+				loadPreferences();
 			}
 
 			@Override
@@ -117,7 +117,7 @@ public class CommunicationPreference extends BaseFragmentActivities
 	/**
 	 * Loads the communication preferences of the selected card.
 	 */
-	void redirectIfSessionInvalid() {
+	void loadPreferences() {
 		// Nothing is requested while no card is selected. A null response leaves the current rows
 		// in place.
 		CardReferenceWrapper cardRequest = new CardReferenceWrapper();
@@ -149,7 +149,7 @@ public class CommunicationPreference extends BaseFragmentActivities
 	/**
 	 * Removes the displayed preference rows.
 	 */
-	void setupActionBar() {
+	void removePreferenceRows() {
 
 		// Called before new rows are added, so switching cards replaces the old rows instead of
 		// appending to them.
@@ -217,7 +217,7 @@ public class CommunicationPreference extends BaseFragmentActivities
 	}
 
 	private void displayPreferences(CommunicationPreferencesResponse response) {
-		setupActionBar();
+		removePreferenceRows();
 		selectedPreference = response.getSelectedCommunicationPreference();
 		List<CommunicationOption> list = response.getPreferences();
 

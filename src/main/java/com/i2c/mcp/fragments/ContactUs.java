@@ -51,7 +51,7 @@ public class ContactUs extends BaseFragmentActivities {
 	/**
 	 * Sets up the subject selector.
 	 */
-	private void redirectIfSessionInvalid() {
+	private void setupSubjectSelector() {
 		// Binds the subject selector to subjects. It is called again after a send succeeds so the
 		// selector is rebuilt.
 		final String title = getString(R.string.contactUs_spinner_subject_title);
@@ -91,7 +91,7 @@ public class ContactUs extends BaseFragmentActivities {
 	/**
 	 * Validates the form and sends the contact request.
 	 */
-	private void setupActionBar() {
+	private void validateAndSend() {
         // Validates the form and sends it.
         BaseEditText txtFirstName = (BaseEditText) contentView.findViewById(R.id.txtFirstName);
         BaseEditText txtLastName = (BaseEditText) contentView.findViewById(R.id.txtLastName);
@@ -127,7 +127,7 @@ public class ContactUs extends BaseFragmentActivities {
 						.setPositiveButton(R.string.alert_buttonText_ok, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								redirectIfSessionInvalid();
+								setupSubjectSelector();
 								((BaseEditText) ContactUs.this.contentView.findViewById(R.id.txtSubject)).setText("");
 								((BaseEditText) ContactUs.this.contentView.findViewById(R.id.txtComments)).setText("");
 							}
@@ -212,7 +212,7 @@ public class ContactUs extends BaseFragmentActivities {
 				// subjects is stored even if the fragment is detached. The selector is built only
 				// while the fragment is attached to an activity.
 				if (ContactUs.this.isAdded() && activity != null) {
-					redirectIfSessionInvalid();
+					setupSubjectSelector();
 				}
 			}
 
@@ -225,7 +225,7 @@ public class ContactUs extends BaseFragmentActivities {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.btnSubmit) {
-			setupActionBar();
+			validateAndSend();
 		}
 	}
 

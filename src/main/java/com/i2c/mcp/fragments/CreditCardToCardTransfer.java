@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -174,9 +175,9 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
     private String address1;
     private String address2;
     private String city;
-    private String stateCode;
+    private String stateName;
     private String zipCode;
-    private String countryCode;
+    private String countryName;
     private String billingAddress;
     private String nameOnCard;
     private CheckBox saveCardCheckBox;
@@ -447,9 +448,9 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
 
             // The resource integer goes straight to setVisibility. It must therefore hold
             // View.VISIBLE (0), View.INVISIBLE (4) or View.GONE (8).
-            int byDefaultHideCommentsForLoadFunds = activity.getResources().getInteger(R.integer.cfg_mycard_show_hide_button_visibility);
-            contentView.findViewById(R.id.formRow2Comments).setVisibility(byDefaultHideCommentsForLoadFunds);
-            contentView.findViewById(R.id.formRow2Com).setVisibility(byDefaultHideCommentsForLoadFunds);
+            int commentsVisibility = activity.getResources().getInteger(R.integer.cfg_mycard_show_hide_button_visibility);
+            contentView.findViewById(R.id.formRow2Comments).setVisibility(commentsVisibility);
+            contentView.findViewById(R.id.formRow2Com).setVisibility(commentsVisibility);
         }
         savedCommentsInput = (CommentEditText) contentView.findViewById(R.id.edtCommentsSaved);
 
@@ -683,20 +684,20 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
             params.put("address2", address2);
             params.put("city", city);
             params.put("zipPostalCode", zipCode);
-            // countryCode holds the name shown in countryInput. setCountryField maps it back to
+            // countryName holds the name shown in countryInput. findKeyByValue maps it back to
             // its code and returns null when the name is not in the map.
-            params.put("countryCode", setCountryField(countryNames, countryCode));
+            params.put("countryCode", findKeyByValue(countryNames, countryName));
 
             // For the USA the state name is mapped back to its code. Any other country sends the
             // typed state as is.
-            if (setCountryField(countryNames, countryCode) != null) {
-                if (setCountryField(countryNames, countryCode).equalsIgnoreCase(getStringOrDefault(R.string.usa))) {
-                    params.put("stateCode", setCountryField(stateNames, stateCode));
+            if (findKeyByValue(countryNames, countryName) != null) {
+                if (findKeyByValue(countryNames, countryName).equalsIgnoreCase(getStringOrDefault(R.string.usa))) {
+                    params.put("stateCode", findKeyByValue(stateNames, stateName));
                 } else {
-                    params.put("stateCode", stateCode);
+                    params.put("stateCode", stateName);
                 }
             } else {
-                params.put("stateCode", stateCode);
+                params.put("stateCode", stateName);
             }
 
             if (newCard != null) {
@@ -707,7 +708,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
                 newCard.setAddress2(address2);
                 newCard.setCity(city);
                 newCard.setZipCode(zipCode);
-                newCard.setCountryCode(setCountryField(countryNames, countryCode));
+                newCard.setCountryCode(findKeyByValue(countryNames, countryName));
                 // The new card takes its state from the map, so it matches whichever branch above
                 // chose the value.
                 newCard.setStateCode(params.get("stateCode"));
@@ -1285,12 +1286,12 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
         address2 = addressLine2Input.getText().toString();
         city = cityInput.getText().toString();
         if (stateSpinner.isShown()) {
-            stateCode = stateSpinner.getText().toString();
+            stateName = stateSpinner.getText().toString();
         } else {
-            stateCode = stateTextInput.getText().toString();
+            stateName = stateTextInput.getText().toString();
         }
         zipCode = zipInput.getText().toString();
-        countryCode = countryInput.getText().toString();
+        countryName = countryInput.getText().toString();
         boolean valid = ((FirstNameEditText) contentView.findViewById(R.id.edtfisrstname)).validate()
                 && ((LastNameEditText) contentView.findViewById(R.id.edtlastname)).validate()
                 && ((AddressEditText) contentView.findViewById(R.id.edtAIaddressline1)).validate()
@@ -1311,14 +1312,14 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
         if (!CardUtils.isNullOrEmptyValue(city)) {
             addressBuffer.append(city + " , ");
         }
-        if (!CardUtils.isNullOrEmptyValue(stateCode)) {
-            addressBuffer.append(stateCode + ",");
+        if (!CardUtils.isNullOrEmptyValue(stateName)) {
+            addressBuffer.append(stateName + ",");
         }
         if (!CardUtils.isNullOrEmptyValue(zipCode)) {
             addressBuffer.append(zipCode + "\n");
         }
-        if (!CardUtils.isNullOrEmptyValue(countryCode)) {
-            addressBuffer.append(countryCode);
+        if (!CardUtils.isNullOrEmptyValue(countryName)) {
+            addressBuffer.append(countryName);
         }
         billingAddress = addressBuffer.toString().trim();
         // Quote mode takes the name from the locked name field; normal mode joins the first and
@@ -1441,7 +1442,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
             return false;
         }
         // expiryCalendar is whatever the date dialog last set. It is initialised to the current
-        // date in initializationMethod.
+        // date in initScreen.
         expiryDate = CardUtils.formatExpiryDate(expiryCalendar, activity);
         ((EditText) contentView.findViewById(R.id.edtCommentsSaved)).getText().toString();
         return valid;
@@ -1483,7 +1484,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
      * amountInput and savedAmountInput. In quote mode the focus listeners added by
      * addAmountFormatter are then removed, so the quote amount keeps its formatting.
      */
-    protected void initializationMethod() {
+    protected void initScreen() {
         selectedCard = CardUtils.getCurrentCard();
         setStep(1);
         RadioGroup radioGroup = (RadioGroup) contentView.findViewById(R.id.radioCardOptionGroup);
@@ -1714,7 +1715,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         if (!viewCreated) {
-            initializationMethod();
+            initScreen();
         }
         applyDebitCardLabels();
     }
@@ -2344,13 +2345,13 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
         if (input instanceof EditText) {
             input.setCursorVisible(enabled);
             if (!enabled) {
-                input.setTextColor(-7829368);
+                input.setTextColor(Color.GRAY);
             } else {
                 input.setTextColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.text_color));
             }
         } else if (input instanceof TextView) {
             if (!enabled) {
-                input.setTextColor(-7829368);
+                input.setTextColor(Color.GRAY);
             } else {
                 input.setTextColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.text_color));
             }
@@ -2569,13 +2570,13 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
         view.setEnabled(enabled);
         if (view instanceof EditText) {
             if (!enabled) {
-                ((EditText) view).setTextColor(-7829368);
+                ((EditText) view).setTextColor(Color.GRAY);
             } else {
                 ((EditText) view).setTextColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.text_color));
             }
         } else if (view instanceof TextView) {
             if (!enabled) {
-                ((TextView) view).setTextColor(-7829368);
+                ((TextView) view).setTextColor(Color.GRAY);
             } else {
                 ((TextView) view).setTextColor(androidx.core.content.ContextCompat.getColor(activity, com.i2c.mobile.R.color.text_color));
             }
@@ -2585,7 +2586,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
     /**
      * Returns the key mapped to the given value, or null.
      */
-    private String setCountryField(Map<String, String> map, String value) {
+    private String findKeyByValue(Map<String, String> map, String value) {
         // Value matching is case-sensitive. If two keys share a value, the first one met in the
         // map's order wins.
         for (String key : map.keySet()) {

@@ -211,7 +211,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
     private Card selectedCard;
     private FxQuote quote;
 
-    private String redirectIfSessionInvalid() {
+    private String buildBillingAddress() {
         String address = "";
         if (usingSavedCard) {
             address = address + (StringUtil.isNullOrEmptyString(selectedSavedCard.getAddress1()) ? "" : (selectedSavedCard.getAddress1() + ","));
@@ -231,7 +231,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
         return address;
     }
 
-    private void setupActionBar() {
+    private void bindFormViews() {
         newCardNumberEditText = (CreditCardEditText) contentView.findViewById(R.id.txtCardNo);
 
 
@@ -318,9 +318,9 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
                 txtCardNo.setHint(activity.getResources().getString(R.string.loadfunds_entercard));
             }
 
-            int comvisibility = activity.getResources().getInteger(R.integer.cfg_mycard_show_hide_button_visibility);
-            contentView.findViewById(R.id.formRow2Comments).setVisibility(comvisibility);
-            contentView.findViewById(R.id.formRow2Com).setVisibility(comvisibility);
+            int commentsVisibility = activity.getResources().getInteger(R.integer.cfg_mycard_show_hide_button_visibility);
+            contentView.findViewById(R.id.formRow2Comments).setVisibility(commentsVisibility);
+            contentView.findViewById(R.id.formRow2Com).setVisibility(commentsVisibility);
         }
 
 
@@ -799,7 +799,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
         setupFundingOptions();
         setupCardNumberWatcher();
         loadCountryMaps();
-        setupActionBar();
+        bindFormViews();
 
         formatAmountOnFocus(amountEditText);
         formatAmountOnFocus(savedAmountEditText);
@@ -1063,7 +1063,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
                     view.setId(R.id.btn2Submit);
                 }
             });
-            billingAddress = redirectIfSessionInvalid();
+            billingAddress = buildBillingAddress();
         }
         ((TextView) contentView.findViewById(R.id.txtcardNoConfirmation)).setText(maskCardNumber(cardNumber));
         ((TextView) contentView.findViewById(R.id.txtExpireationDate)).setText(expiryDateText);
@@ -1882,12 +1882,12 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
         clearFieldErrors(contentView);
     }
 
-    private void showListPicker(int flag, int id) {
+    private void showListPicker(int listType, int id) {
 
         String title;
         // Flags 1, 3 and 15 do nothing. 12 lists country names and 13 lists state names, both
         // sorted alphabetically. Either list is skipped while its map is not loaded.
-        switch (flag) {
+        switch (listType) {
             case 1:
             case 3:
             case 15:

@@ -226,9 +226,9 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
                     clearFields(false);
                 } break;
             case R.id.btnNewTransaction:
-                BaseFragment fragment1 = new CreditCardToCardTransfer();
-                fragment1.setDashboardMenuItem(getDashboardMenuItem());
-                getDashboardActivity().setContentFragment(fragment1);
+                BaseFragment transferFragment = new CreditCardToCardTransfer();
+                transferFragment.setDashboardMenuItem(getDashboardMenuItem());
+                getDashboardActivity().setContentFragment(transferFragment);
                 break;
             // Both the confirm and load-amount actions submit the same request. Which one is shown
             // depends on moduleSpecificButtons in setStep(3).
@@ -239,8 +239,8 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
                 submitTransfer();
                 break;
             case R.id.btnTransferHistory:
-                BaseFragment fragment3 = new TransferHistory();
-                addContentFragment(fragment3);
+                BaseFragment historyFragment = new TransferHistory();
+                addContentFragment(historyFragment);
                 clearContentFragment();
                 break;
             case R.id.txtExpireationDateSaved:
@@ -384,10 +384,10 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
     }
 
     /**
-     * Despite the name, this fetches the load parameters for selectedAccount and applies them to
+     * Fetches the load parameters for selectedAccount and applies them to
      * the new-card form. It does nothing when no account or reference number is selected.
      */
-    private void setupActionBar() {
+    private void loadCardParams() {
         ConvenienceLoadRequest labRequestLoad = new ConvenienceLoadRequest();
 
         if (selectedAccount == null || CardUtils.isNullOrEmptyValue(selectedAccount.getReferenceNo())) {
@@ -414,7 +414,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
     }
 
     /**
-     * Same request as setupActionBar, but the result feeds the saved-card limits and panels.
+     * Same request as loadCardParams, but the result feeds the saved-card limits and panels.
      */
     private void fetchSavedCardLoadParams() {
         ConvenienceLoadRequest labRequestLoad = new ConvenienceLoadRequest();
@@ -470,7 +470,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
     }
 
     private void setupScreen() {
-        // The default card must be chosen before the pickers are built; cardPicker3 decides its
+        // The default card must be chosen before the pickers are built; savedCardPicker decides its
         // start visibility from whether selectedAccount is null.
         selectedAccount = CardUtils.getDefaultCard();
         setStep(1);
@@ -539,7 +539,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
 
         // Picker for the destination card on the new-card form. Selecting a card reloads that
         // card's new-card limits and shows its balance.
-        CardPickerBase cardPicker2 = new CardPickerBase() {
+        CardPickerBase newCardPicker = new CardPickerBase() {
             @Override
             public int getDefaultIndex() {
                 if (isAdded()) {
@@ -552,7 +552,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
             @Override
             public void onCardSelected(Card selectedCard) {
                 selectedAccount = selectedCard;
-                setupActionBar();
+                loadCardParams();
                 if (currentBalanceText != null) {
                     // Concatenating a double with "" never yields an empty string, so the balance
                     // is always formatted here.
@@ -597,7 +597,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
 
         // Picker for the destination card on the saved-card form. Selecting a card reloads the
         // saved-card limits instead of the new-card ones.
-        CardPickerBase cardPicker3 = new CardPickerBase() {
+        CardPickerBase savedCardPicker = new CardPickerBase() {
 
             @Override
             public int getDefaultIndex() {
@@ -653,12 +653,12 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
 
         };
 
-        savedCardToSelector.setCardSelectorAdapter(cardPicker3);
-        newCardToSelector.setCardSelectorAdapter(cardPicker2);
+        savedCardToSelector.setCardSelectorAdapter(savedCardPicker);
+        newCardToSelector.setCardSelectorAdapter(newCardPicker);
         savedCardSelector = (CardSelectorClassicView) contentView.findViewById(R.id.txtCardNoSaved);
 
         // Binds the read-only saved-card selector before a default saved card is picked into it.
-        redirectIfSessionInvalid();
+        bindSavedCardSelector();
         selectDefaultSavedCard();
 
         saveCardCheckBox = (CheckBox)contentView.findViewById(R.id.chkSaveCard);
@@ -1225,7 +1225,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
                 new CardListRefreshTask(activity, new AccountsOverviewCallback() {
                     @Override
                     public void onResult(AccountsOverview accountsOverview) {
-                        redirectIfSessionInvalid();
+                        bindSavedCardSelector();
                     }
                 }).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
             }
@@ -1242,7 +1242,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
      * selectedSavedCard and shows its network icon. It does nothing if the selector has not been
      * found yet.
      */
-    public  void redirectIfSessionInvalid(){
+    public  void bindSavedCardSelector(){
         final ImageView cardImage = (ImageView) contentView.findViewById(R.id.imgCreditCard);
         if(savedCardSelector == null){
             return;
@@ -1694,10 +1694,10 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
     private DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-            Calendar calendar1 = Calendar.getInstance();
+            Calendar today = Calendar.getInstance();
             // Months before the current month are rejected. The current month is accepted.
-            if (year < calendar1.get(Calendar.YEAR)
-                    || (year == calendar1.get(Calendar.YEAR) && monthOfYear < calendar1.get(Calendar.MONTH))) {
+            if (year < today.get(Calendar.YEAR)
+                    || (year == today.get(Calendar.YEAR) && monthOfYear < today.get(Calendar.MONTH))) {
                 // Show validation Alert Here
                 buildAlertDialogFromResIds(activity,
                         R.string.ccc2c_alert_title,

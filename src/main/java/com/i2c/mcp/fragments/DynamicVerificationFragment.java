@@ -25,11 +25,11 @@ import java.util.Map;
 
 /**
  * Loads the verification fields for a module, renders them as a dynamic form, and hands the
- * entered values to the callback set by setCallback2.
+ * entered values to the callback set by setResultListener.
  */
 public class DynamicVerificationFragment extends BaseFragmentActivities {
 
-    private ResultListener callback6;
+    private ResultListener resultListener;
     Map<String, String> fieldValues;
     private CardTask moduleData;
     private List<ProcessingGroup2> verificationFields;
@@ -41,7 +41,7 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
      * The form is rebuilt only when fields are loaded. The container is emptied first, so running
      * this again does not add the fields twice.
      */
-    private void redirectIfSessionInvalid() {
+    private void buildVerificationForm() {
 
         if (verificationFields != null && verificationFields.size() > 0) {
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -62,13 +62,13 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
      * Handles Submit. The values are collected into a fresh map. When collectFormValues returns
      * false, the callback is not called and the form stays open.
      */
-    private void setupActionBar() {
+    private void submitForm() {
         hideKeyborad();
         fieldValues = new HashMap<String, String>();
         if (!CardSelectorController.getInstance().collectFormValues(fieldValues, moduleData.getRequestBean())) {
             return;
         }
-        callback6.onResult(fieldValues);
+        resultListener.onResult(fieldValues);
 
     }
 
@@ -107,12 +107,12 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
                     // empty or missing list calls onResult with the current values instead.
                     if (response != null && response.getResponsePayload() != null && response.getResponsePayload().getVerificationFields() != null && response.getResponsePayload().getVerificationFields().size() > 0) {
                         verificationFields = response.getResponsePayload().getVerificationFields();
-                        callback6.onResult(response);
+                        resultListener.onResult(response);
 
                     } else {
 
                         DynamicVerificationFragment.this.getStringOrDefault(R.string.no_verification_found);
-                        callback6.onResult(fieldValues);
+                        resultListener.onResult(fieldValues);
 
                     }
 
@@ -152,12 +152,12 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
 
                     if (response != null && response.getResponsePayload() != null && response.getResponsePayload().getVerificationFields() != null && response.getResponsePayload().getVerificationFields().size() > 0) {
                         verificationFields = response.getResponsePayload().getVerificationFields();
-                        callback6.onResult(response);
+                        resultListener.onResult(response);
 
                     } else {
 
                         DynamicVerificationFragment.this.getStringOrDefault(R.string.no_verification_found);
-                        callback6.onResult(fieldValues);
+                        resultListener.onResult(fieldValues);
 
                     }
 
@@ -193,7 +193,7 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
 
         // Exceptions while building the form are logged and swallowed, so the screen still opens.
         try {
-            redirectIfSessionInvalid();
+            buildVerificationForm();
         } catch (Exception e) {
             CardUtils.logInfo("Illegal State Argument","Illegal State Argument");
         }
@@ -207,7 +207,7 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
     @Override
     public boolean onBackPressed() {
         removeCurrentFragment();
-        callback6.onDismiss();
+        resultListener.onDismiss();
         return true;
     }
 
@@ -225,12 +225,12 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
         // super.onClick.
         if (id != R.id.btnBack) {
             if (id == R.id.btnSubmit) {
-                setupActionBar();
+                submitForm();
             }
         } else {
 
             removeCurrentFragment();
-            callback6.onDismiss();
+            resultListener.onDismiss();
 
         }
     }
@@ -239,9 +239,9 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // moduleData and callback6 must be set before onCreate. Otherwise the fragment removes
+        // moduleData and resultListener must be set before onCreate. Otherwise the fragment removes
         // itself.
-        if (moduleData == null || callback6 == null) {
+        if (moduleData == null || resultListener == null) {
             removeCurrentFragment();
         }
     }
@@ -263,8 +263,8 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
         this.fieldsEnabled = fieldsEnabled;
     }
 
-    public void setCallback2(ResultListener callback) {
-        this.callback6 = callback;
+    public void setResultListener(ResultListener callback) {
+        this.resultListener = callback;
     }
 
     public void setModuleData(CardTask moduleData) {

@@ -29,13 +29,13 @@ public class EditFriendsAndFamily extends BaseFragmentActivities implements
 		View.OnClickListener {
 	private Buddy buddy;
 	private Buddy updatedBuddy;
-	private ResultListener callback7;
+	private ResultListener resultListener;
 
 	public EditFriendsAndFamily() {
 
 	}
 
-	private void redirectIfSessionInvalid() {
+	private void sendUpdate() {
 
 		// Shows the progress dialog and starts the update with updatedBuddy; UpdateBuddyTask
 		// dismisses the dialog on every outcome.
@@ -131,8 +131,8 @@ public class EditFriendsAndFamily extends BaseFragmentActivities implements
 									int which) {
 								// Same close path as back navigation: notify the caller, then
 								// remove this fragment.
-								if (callback7 != null)
-									callback7.onResult();
+								if (resultListener != null)
+									resultListener.onResult();
 
 								clearContentFragment();
 							}
@@ -147,7 +147,7 @@ public class EditFriendsAndFamily extends BaseFragmentActivities implements
 		}
 	}
 
-	private void setupActionBar() {
+	private void fillForm() {
 
 		// Null or empty values are shown as empty text rather than left unset.
 		String buddyNick = buddy.getBuddyNick();
@@ -234,7 +234,7 @@ public class EditFriendsAndFamily extends BaseFragmentActivities implements
 		}
 
 		contentView.findViewById(R.id.txtNickname).clearFocus();
-		setupActionBar();
+		fillForm();
 
 		contentView.findViewById(R.id.btnUpdate).setOnClickListener(this);
 		contentView.findViewById(R.id.btnCancel)
@@ -247,8 +247,8 @@ public class EditFriendsAndFamily extends BaseFragmentActivities implements
 	public boolean onBackPressed() {
 		// Back is handled here only while the back button shows; otherwise the base class decides.
 		if (isBackButtonVisible()) {
-			if (callback7 != null)
-				callback7.onResult();
+			if (resultListener != null)
+				resultListener.onResult();
 			clearContentFragment();
 			return true;
 		} else
@@ -270,7 +270,7 @@ public class EditFriendsAndFamily extends BaseFragmentActivities implements
 							contentView.findViewById(R.id.txtNickname).getWindowToken(), 0);					 
 				} catch (Exception localException) {
 				}
-				redirectIfSessionInvalid();
+				sendUpdate();
 			}
 
 			break;
@@ -295,7 +295,7 @@ public class EditFriendsAndFamily extends BaseFragmentActivities implements
 
 		copyBuddyDetails(buddy, this.updatedBuddy);
 
-		callback7 = callback;
+		resultListener = callback;
 	}
 
 	private void copyBuddyDetails(Buddy sourceBuddy, Buddy destBuddy) {

@@ -93,7 +93,7 @@ public class EditPayment extends BaseFragmentActivities implements View.OnClickL
      * Clears every form field (used by btnClear) and resets paymentDate to the current date and
      * time.
      */
-    private void redirectIfSessionInvalid() {
+    private void clearForm() {
         (( TextView)contentView.findViewById(R.id.txtPayee)).setText("");
         (( TextView)contentView.findViewById(R.id.txtPayeeAddress)).setText("");
         contentView.findViewById(R.id.txtPayeeAddress).setVisibility(View.GONE);
@@ -110,7 +110,7 @@ public class EditPayment extends BaseFragmentActivities implements View.OnClickL
     }
 
     /** Sends the edited payment to the server. */
-    private void setupActionBar() {
+    private void sendEditedPayment() {
         final Dialog progressDialog = createProgressDialogRes(activity, R.string.alert_processing_text);
         progressDialog.show();
 
@@ -363,7 +363,7 @@ public class EditPayment extends BaseFragmentActivities implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnClear:
-                redirectIfSessionInvalid();
+                clearForm();
                 break;
             // Where the user goes next depends on isScheduled from the constructor.
             case R.id.btnPaymentActivity: {
@@ -393,7 +393,7 @@ public class EditPayment extends BaseFragmentActivities implements View.OnClickL
                 }
                 break;
             case R.id.btnConfirm:
-                setupActionBar();
+                sendEditedPayment();
                 break;
             case R.id.btnNewPayment:
                 // The new MakePayment keeps this fragment's dashboard menu item.
@@ -479,7 +479,7 @@ public class EditPayment extends BaseFragmentActivities implements View.OnClickL
 
         @Override
         protected PaymentStatusResponse2 doInBackground(ContactRequest... requests) {
-            // Only the first request is sent; setupActionBar always passes exactly one.
+            // Only the first request is sent; sendEditedPayment always passes exactly one.
             return McpServiceProvider.getInstance(activity).editPayment(requests[0]);
         }
 
@@ -562,12 +562,12 @@ public class EditPayment extends BaseFragmentActivities implements View.OnClickL
             cardDefaultPending = false;
             for (Card card : cards) {
                 String cardNo = scheduledPayment.getCardNumber();
-                String card1 = card.getNumber();
+                String cardDigits = card.getNumber();
                 // Asterisks are stripped before matching. "****1234" becomes "1234" and matches
                 // any scheduled card number containing "1234". The first card in the list that
                 // matches wins.
-                card1 = card1.replace("*", "");
-                if (!CardUtils.isNullOrEmptyValue(cardNo) && cardNo.contains(card1)) {
+                cardDigits = cardDigits.replace("*", "");
+                if (!CardUtils.isNullOrEmptyValue(cardNo) && cardNo.contains(cardDigits)) {
                     selectedCard = card;
                     break;
                 }

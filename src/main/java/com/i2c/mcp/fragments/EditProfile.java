@@ -104,7 +104,7 @@ public class EditProfile extends BaseFragmentActivities implements
 	 * Fills the form from profile and card. The card line is nickname, space, number, e.g. "Main
 	 * 1234"; with no number it ends in a space.
 	 */
-	private void redirectIfSessionInvalid() {
+	private void fillForm() {
 		String accountNo = "";
 		if (!CardUtils.isNullOrEmptyValue(card.getNumber()))
 			accountNo = (card.getNumber());
@@ -125,7 +125,7 @@ public class EditProfile extends BaseFragmentActivities implements
 	/**
 	 * Validates the form and, if valid, sends the profile update.
 	 */
-	private void setupActionBar() {
+	private void validateAndSend() {
 		hideKeyborad();
 		boolean validaton_passed = true;
 		String msg = null;
@@ -196,7 +196,7 @@ public class EditProfile extends BaseFragmentActivities implements
 		contentView
 				.findViewById(R.id.btnCancel)
 				.setOnClickListener(this);
-		redirectIfSessionInvalid();
+		fillForm();
 
 	}
 
@@ -209,7 +209,7 @@ public class EditProfile extends BaseFragmentActivities implements
 			break;
 
 		case R.id.btnUpdate:
-			setupActionBar();
+			validateAndSend();
 			break;
 
 		}

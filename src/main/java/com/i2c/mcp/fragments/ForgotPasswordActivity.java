@@ -100,10 +100,10 @@ public class ForgotPasswordActivity extends BaseFragmentActivities {
                 secretQuestionCode = secretQuestionInfo.getSecredQuestionCode();
                 secretQuestion = secretQuestionInfo.getSecredQuestion();
 
-                // setupActionBar moves flowStep to 2 first, so the next call clears both input
+                // showSecretQuestionStep moves flowStep to 2 first, so the next call clears both input
                 // fields.
-                setupActionBar();
-                redirectIfSessionInvalid();
+                showSecretQuestionStep();
+                clearInputs();
             }
 
             @Override
@@ -114,10 +114,10 @@ public class ForgotPasswordActivity extends BaseFragmentActivities {
     }
 
     /**
-     * Only clears the inputs. secretAnswerEditText is assigned in setupActionBar, so before step 2
+     * Only clears the inputs. secretAnswerEditText is assigned in showSecretQuestionStep, so before step 2
      * it is null and must not be touched.
      */
-    public void redirectIfSessionInvalid() {
+    public void clearInputs() {
 
         if (flowStep == 1) {
             userIdEditText.setText("");
@@ -131,7 +131,7 @@ public class ForgotPasswordActivity extends BaseFragmentActivities {
     /**
      * Advances flowStep by one on every call, so call it once per forward move only.
      */
-    public void setupActionBar() {
+    public void showSecretQuestionStep() {
 
         flowStep++;
 
@@ -164,7 +164,7 @@ public class ForgotPasswordActivity extends BaseFragmentActivities {
         contentView.findViewById(R.id.UserIDFlow).setVisibility(View.VISIBLE);
         userIdEditText = (UserNameEditText) contentView.findViewById(R.id.user_id);
 
-        redirectIfSessionInvalid();
+        clearInputs();
     }
 
     /**
@@ -177,7 +177,7 @@ public class ForgotPasswordActivity extends BaseFragmentActivities {
             contentView.findViewById(R.id.secretQuestionFlow).setVisibility(View.GONE);
             actionBar.setNextButtonVisibility(View.VISIBLE);
             actionBar.setConfirmButtonVisibility(View.GONE);
-            redirectIfSessionInvalid();
+            clearInputs();
             this.flowStep--;
             return true;
         } else {
@@ -202,7 +202,7 @@ public class ForgotPasswordActivity extends BaseFragmentActivities {
                     actionBar.setNextButtonVisibility(View.VISIBLE);
                     actionBar.setConfirmButtonVisibility(View.GONE);
                     this.flowStep--;
-                    redirectIfSessionInvalid();
+                    clearInputs();
                 } else {
                     clearContentFragment();
                 }

@@ -31,7 +31,7 @@ public class ForgotPasswordTAndC extends BaseFragmentActivities {
     /**
      * fetches the terms and conditions and shows them once received
      */
-    private void redirectIfSessionInvalid() {
+    private void loadTerms() {
 
         CardLocation cardLocation = new CardLocation();
         cardLocation.setCardReferenceNo("");
@@ -42,7 +42,7 @@ public class ForgotPasswordTAndC extends BaseFragmentActivities {
             @Override
             public void handleResponse(McpResponse mcpResponse) {
                 termsResponse = ((AccountInfoResponse2) mcpResponse).getResponsePayload();
-                setupActionBar();
+                showTerms();
             }
 
             @Override
@@ -57,7 +57,7 @@ public class ForgotPasswordTAndC extends BaseFragmentActivities {
     /**
      * shows the agree button when terms exist and loads the terms into the web view
      */
-    private void setupActionBar() {
+    private void showTerms() {
         // The agree button shows only when there is terms text. A null or empty file body hides
         // it, so the user cannot move on without terms.
         if (CardUtils.isNullOrEmptyValue(termsResponse.getFileData())) {
@@ -92,9 +92,9 @@ public class ForgotPasswordTAndC extends BaseFragmentActivities {
         // When termsResponse is already set, for example when the view is recreated, the stored
         // terms are shown again without a new request.
         if (termsResponse == null) {
-            redirectIfSessionInvalid();
+            loadTerms();
         } else {
-            setupActionBar();
+            showTerms();
         }
 
     }

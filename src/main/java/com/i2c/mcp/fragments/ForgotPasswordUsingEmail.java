@@ -41,7 +41,7 @@ public class ForgotPasswordUsingEmail extends BaseFragmentActivities {
     /**
      * clears the user id and e-mail fields
      */
-    private void redirectIfSessionInvalid() {
+    private void clearFields() {
         // Runs on every agree tap, so the form always opens empty, even after the user went back
         // to the terms page.
         userNameField.setText("");
@@ -52,7 +52,7 @@ public class ForgotPasswordUsingEmail extends BaseFragmentActivities {
     /**
      * fetches the terms and conditions and shows them once received
      */
-    private void setupActionBar() {
+    private void loadTerms() {
 
         CardLocation cardLocation = new CardLocation();
         cardLocation.setCardReferenceNo("");
@@ -123,7 +123,7 @@ public class ForgotPasswordUsingEmail extends BaseFragmentActivities {
         // initViews must run first: the fetch callback writes into termsWebView, and the action
         // bar is set to the terms page here.
         initViews();
-        setupActionBar();
+        loadTerms();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class ForgotPasswordUsingEmail extends BaseFragmentActivities {
 
             case R.id.btnAgree:
 
-                redirectIfSessionInvalid();
+                clearFields();
                 showNextPage();
                 actionBar.hideAllActions().showBackeButton().setSubmitButtonVisibility(View.VISIBLE)
                         .setSubTitle(R.string.sub_title_verify_user);

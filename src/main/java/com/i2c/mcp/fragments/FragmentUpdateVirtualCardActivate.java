@@ -183,7 +183,7 @@ public class FragmentUpdateVirtualCardActivate extends BaseFragmentActivities im
     /**
      * builds the verification fields form from the fetched response
      */
-    public void redirectIfSessionInvalid() {
+    public void buildVerificationForm() {
         // Reads SessionState.virtualCardResponse, which fetchVirtualCard sets, so this method must
         // run after that response is stored.
         if (SessionState.virtualCardResponse.getResponsePayload().getVerificationFields() != null) {
@@ -225,7 +225,7 @@ public class FragmentUpdateVirtualCardActivate extends BaseFragmentActivities im
     }
 
     /* collects the entered values and submits them for verification or activation */
-    public void setupActionBar() {
+    public void submitForm() {
         hideKeyborad();
         CardFees fees = new CardFees();
         HashMap<String, String> params = new HashMap<String, String>();
@@ -269,7 +269,7 @@ public class FragmentUpdateVirtualCardActivate extends BaseFragmentActivities im
             case R.id.btnActivate:
 
                 if (submitEnabled[0])
-                    setupActionBar();
+                    submitForm();
 
                 break;
         }
@@ -332,7 +332,7 @@ public class FragmentUpdateVirtualCardActivate extends BaseFragmentActivities im
                         // failed build turns them off again.
                         submitEnabled[0] = true;
                         activateButton.setVisibility(View.VISIBLE);
-                        redirectIfSessionInvalid();
+                        buildVerificationForm();
                     } else {
                         showMessage(true, errorCaption);
                         submitEnabled[0] = false;

@@ -55,9 +55,9 @@ public class FragmentUserCreationVirtualCard extends BaseFragmentActivities impl
     /**
      * Requires cardResponse and its showEmailIdParam to be non-null. Any value other than "N", in
      * any case, shows and requires the email field. It also sets isEmailRequired, which
-     * setupActionBar reads.
+     * attachNextActions reads.
      */
-    private void redirectIfSessionInvalid() {
+    private void applyEmailRequirement() {
 
         if (cardResponse.getShowEmailIdParam().equalsIgnoreCase("N")) {
             isEmailRequired = false;
@@ -79,9 +79,9 @@ public class FragmentUserCreationVirtualCard extends BaseFragmentActivities impl
 
     /**
      * Attaches the IME "next" handlers. The email handler is attached only if isEmailRequired is
-     * already set, so this must run after redirectIfSessionInvalid.
+     * already set, so this must run after applyEmailRequirement.
      */
-    private void setupActionBar() {
+    private void attachNextActions() {
         userIdEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
@@ -236,8 +236,8 @@ public class FragmentUserCreationVirtualCard extends BaseFragmentActivities impl
         // isEmailRequired.
         bindViews();
 
-        redirectIfSessionInvalid();
-        setupActionBar();
+        applyEmailRequirement();
+        attachNextActions();
     }
 
     @Override

@@ -37,7 +37,7 @@ public class FragmentVirtualCard extends BaseFragmentActivities implements View.
 	 * Only looks up views and wires the upgrade button. It reads contentView, so it must run after
 	 * inflateContentView.
 	 */
-	private void redirectIfSessionInvalid() {
+	private void bindViews() {
 		cardNoView = (BaseTextView)contentView.findViewById(R.id.virtual_card_no);
 		validThruView = (BaseTextView)contentView.findViewById(R.id.virtual_valid_thru);
 		cvvView = (BaseTextView)contentView.findViewById(R.id.virtual_card_cvv);
@@ -50,7 +50,7 @@ public class FragmentVirtualCard extends BaseFragmentActivities implements View.
 	/**
 	 * The empty view is shown first and stays up until the picker reports a selected card.
 	 */
-	private void setupActionBar() {
+	private void setupCardSelector() {
 		final CardSelectorView cardSelector = (CardSelectorView)contentView.findViewById(R.id.cardSelectorView);
 		showEmptyView(getString(R.string.default_empty_msg), getString(R.string.default_empty_msg), R.drawable.no_data_transaction_history);
 		cardSelector.setCardSelectorAdapter(new CardPickerBase() {
@@ -130,7 +130,7 @@ public class FragmentVirtualCard extends BaseFragmentActivities implements View.
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		actionBar.setTitle(getDashboardMenuItem().getMenuName());
-		setupActionBar();
+		setupCardSelector();
 	}
 
 	@Override
@@ -158,7 +158,7 @@ public class FragmentVirtualCard extends BaseFragmentActivities implements View.
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		inflateContentView(inflater, container, R.layout.virtual_card);
-		redirectIfSessionInvalid();
+		bindViews();
 		return contentView;
 	}
 

@@ -68,7 +68,7 @@ public class LCLocations extends BaseFragmentActivities {
                 setTitle(R.string.lcl_load_centers).setSubTitleVisibility(View.VISIBLE);
 
 
-        redirectIfSessionInvalid();
+        showLocationCount();
 
         mapView = (MapView) contentView.findViewById(R.id.LCL_MapView);
         listView = (ListView) contentView.findViewById(R.id.listLCLocations);
@@ -79,13 +79,13 @@ public class LCLocations extends BaseFragmentActivities {
 
         contentView.findViewById(R.id.btnViewInList).setOnClickListener(this);
 
-        setupActionBar();
+        showLocations();
     }
 
     /**
      * The count both selects the plural form and fills its format argument.
      */
-    private void redirectIfSessionInvalid() {
+    private void showLocationCount() {
         int count = locations == null ? 0 : locations.size();
         String strLocations = activity.getResources().getQuantityString(R.plurals.lcl_locations, count,
                 count);
@@ -93,7 +93,7 @@ public class LCLocations extends BaseFragmentActivities {
     }
 
 
-    private void setupActionBar() {
+    private void showLocations() {
         // A null or empty list hides the info row and shows the empty view. The list and map
         // buttons are hidden with it.
         if (locations == null || locations.size() == 0) {
@@ -262,7 +262,7 @@ public class LCLocations extends BaseFragmentActivities {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Removes the subtitle set in redirectIfSessionInvalid so it does not carry over to the
+        // Removes the subtitle set in showLocationCount so it does not carry over to the
         // next screen.
         clearSubtitle();
     }

@@ -149,7 +149,7 @@ public class LinkCardFragment extends BaseFragmentActivities implements View.OnC
      * Validates the typed card number and uses it as the card reference. It then asks the server
      * which fields are needed for verification. An empty number shows the no-card view instead.
      */
-    public void redirectIfSessionInvalid() {
+    public void lookupVerificationFields() {
         hideKeyborad();
         boolean valid = cardNumberInput.validate();
         if (!valid)
@@ -210,7 +210,7 @@ public class LinkCardFragment extends BaseFragmentActivities implements View.OnC
      * SecureDashBoard. Otherwise it opens the fragment for redirectTask, or clears the content
      * when there is none.
      */
-    public void setupActionBar() {
+    public void reloadCards() {
         new CardListRefreshTask(activity, new AccountsOverviewCallback() {
             @Override
             public void onResult(AccountsOverview overviewResponse) {
@@ -297,7 +297,7 @@ public class LinkCardFragment extends BaseFragmentActivities implements View.OnC
                 buildAlertDialogResButtonListener(activity, getTitle(), message, R.string.btn_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        setupActionBar();
+                        reloadCards();
                     }
                 }).setCancelable(false).show();
 
@@ -345,7 +345,7 @@ public class LinkCardFragment extends BaseFragmentActivities implements View.OnC
                 break;
 
             case R.id.btnLink:
-                redirectIfSessionInvalid();
+                lookupVerificationFields();
 
                 break;
 

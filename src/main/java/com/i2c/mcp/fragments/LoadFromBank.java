@@ -85,8 +85,8 @@ public class LoadFromBank extends BaseFragmentActivities implements
 
 	private FirstNameKanjiEditText firstNameKanjiEdit;
 	private FirstNameEditText firstNameEdit;
-	private LastNameEditText lastNameEdit1;
-	private LastNameEditText lastNameEdit2;
+	private LastNameEditText lastNameKanjiEdit;
+	private LastNameEditText lastNameKanaEdit;
 
 	private LinearLayout japNameLayout, pendingAmountLayout, japNameConfirmLayout, paymentDateLayout;
 	private TextView cardNumberText, nameKanjiText, nameKatakanaText, dueDateText,amountText, debitAmountText, transferFeeText, feeFromAccountText, successAmountText, receiptText, housingInstText,customerNoText,moneyText, processingDateText, paymentDeadlineText,
@@ -112,7 +112,7 @@ public class LoadFromBank extends BaseFragmentActivities implements
 	public LoadFromBank() {
 	}
 
-	private void setupActionBar() {
+	private void validateAndRequestFee() {
 		hideKeyborad();
 		if (validateForm()) {
 			
@@ -212,11 +212,11 @@ public class LoadFromBank extends BaseFragmentActivities implements
 			if ("12".equalsIgnoreCase(paymentGatewayId)) {
 				posDepositRequest.setFirstNameKanji(firstNameKanjiEdit
 						.getText().toString());
-				posDepositRequest.setLastNameKanji(lastNameEdit1
+				posDepositRequest.setLastNameKanji(lastNameKanjiEdit
 						.getText().toString());
 				posDepositRequest.setFirstNameKana(firstNameEdit
 						.getText().toString());
-				posDepositRequest.setLastNameKana(lastNameEdit2
+				posDepositRequest.setLastNameKana(lastNameKanaEdit
 						.getText().toString());
 			}
 			if ("14".equalsIgnoreCase(paymentGatewayId)) {
@@ -337,12 +337,12 @@ public class LoadFromBank extends BaseFragmentActivities implements
 				&& amountEdit.validate()
 				&& validateAmount()
 				&& firstNameKanjiEdit.validate()
-				&& lastNameEdit1.validate()
+				&& lastNameKanjiEdit.validate()
 				&& firstNameEdit.validate()
-				&& lastNameEdit2.validate();
+				&& lastNameKanaEdit.validate();
 	}
 
-	public void redirectIfSessionInvalid() {
+	public void initForm() {
 		moduleSpecificButtons = activity.getResources().getBoolean(
 				R.bool.module_specific_buttons);
 
@@ -374,9 +374,9 @@ public class LoadFromBank extends BaseFragmentActivities implements
 				.findViewById(R.id.first_name_edit_1);
 		firstNameEdit = (FirstNameEditText) contentView
 				.findViewById(R.id.first_name_edit_2);
-		lastNameEdit1 = (LastNameEditText) contentView
+		lastNameKanjiEdit = (LastNameEditText) contentView
 				.findViewById(R.id.last_name_edit_1);
-		lastNameEdit2 = (LastNameEditText) contentView
+		lastNameKanaEdit = (LastNameEditText) contentView
 				.findViewById(R.id.last_name_edit_2);
 
 		CommentEditText comments = (CommentEditText) contentView
@@ -536,7 +536,7 @@ public class LoadFromBank extends BaseFragmentActivities implements
 
 	@Override
 	public void onError() {
-		redirectIfSessionInvalid();
+		initForm();
 	}
 
 	@Override
@@ -544,7 +544,7 @@ public class LoadFromBank extends BaseFragmentActivities implements
 		super.onActivityCreated(savedInstanceState);
 		if(!successShown)
 		{
-			redirectIfSessionInvalid();
+			initForm();
 		} else
 		{
 			if(successShown)
@@ -593,7 +593,7 @@ public class LoadFromBank extends BaseFragmentActivities implements
 				break;
 			case R.id.btnNextContinue:
 			case R.id.btnNext :
-				setupActionBar();
+				validateAndRequestFee();
 				break;
 			case R.id.btnBack :
 			case R.id.Cancel :
@@ -666,10 +666,10 @@ public class LoadFromBank extends BaseFragmentActivities implements
 
 		if ("12".equalsIgnoreCase(paymentGatewayId)) {
 			japNameConfirmLayout.setVisibility(View.VISIBLE);
-			nameKanjiText.setText(firstNameKanjiEdit.getText().toString()+lastNameEdit1
+			nameKanjiText.setText(firstNameKanjiEdit.getText().toString()+lastNameKanjiEdit
 					.getText().toString());
 			nameKatakanaText.setText(firstNameEdit
-					.getText().toString()+lastNameEdit2.getText().toString());
+					.getText().toString()+lastNameKanaEdit.getText().toString());
 
 		} else {
 			japNameConfirmLayout.setVisibility(View.GONE);

@@ -95,7 +95,7 @@ public class LoadFromCreditCard extends BaseFragmentActivities {
      * Runs on Next. It asks the server for the load fee only after every input validates, and
      * opens the confirmation page only on a non-null response.
      */
-    private void setupActionBar() {
+    private void requestLoadFee() {
 
         if (!validateInputs())
             return;
@@ -289,11 +289,11 @@ public class LoadFromCreditCard extends BaseFragmentActivities {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         actionBar.showNextButton().setSubTitle(R.string.sub_title_share);
-        redirectIfSessionInvalid();
+        bindViews();
 
     }
 
-    public void redirectIfSessionInvalid() {
+    public void bindViews() {
         // Pages must be inflated and added to the flipper before any findViewById below, because
         // the fields live inside those pages.
         setupPages();
@@ -415,7 +415,7 @@ public class LoadFromCreditCard extends BaseFragmentActivities {
         switch (v.getId()) {
 
             case R.id.btnNext:
-                setupActionBar();
+                requestLoadFee();
                 break;
             // Verify and Confirm both submit the load.
             case R.id.btnVerify:

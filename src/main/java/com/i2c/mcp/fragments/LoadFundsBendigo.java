@@ -141,7 +141,7 @@ public class LoadFundsBendigo extends BaseFragmentActivities {
                 updateCartBadge();
                 // Clears the inputs and the held rate, so the next item needs a new currency
                 // choice and a new rate fetch.
-                setupActionBar();
+                resetEntry();
                 formatTotalQuoteAmount();
                 // Shown as code, then symbol, then amount, e.g. "AUD $ 100.00" when the symbol is
                 // "$".
@@ -388,7 +388,7 @@ public class LoadFundsBendigo extends BaseFragmentActivities {
      * Binds and wires every view. It must run only once per view, because each call appends the
      * user name to the exchange-rate label and hint again.
      */
-    public void redirectIfSessionInvalid() {
+    public void bindViews() {
         final RadioButton viewCartButton = (RadioButton) contentView.findViewById(R.id.radioCartView);
         amountEdit = (AmountEditText) contentView.findViewById(R.id.edtAmount);
         currencySelector = (SimpleItemSelectorEditText) contentView.findViewById(R.id.selectorToCurrency);
@@ -546,8 +546,8 @@ public class LoadFundsBendigo extends BaseFragmentActivities {
     }
 
 
-    public void setupActionBar() {
-        // Despite its name, this only resets the entry fields and forgets the current rate.
+    public void resetEntry() {
+        // Only resets the entry fields and forgets the current rate.
         currencyCode = null;
 
         if (amountEdit != null)
@@ -573,7 +573,7 @@ public class LoadFundsBendigo extends BaseFragmentActivities {
 
         // Next stays hidden until the cart holds at least one item.
         actionBar.hideAllActions().showToggleButton().hideNextButton();
-        redirectIfSessionInvalid();
+        bindViews();
     }
 
     @Override

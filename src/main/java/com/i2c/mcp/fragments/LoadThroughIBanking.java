@@ -40,7 +40,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
 
     private View firstStep, secondStep, thirdStep;
     private ViewFlipper flipper;
-    private CardSelectorView selectedCard2;
+    private CardSelectorView toCardSelector;
     private Card selectedCard;
     /**
      * Set from the params response. It decides whether the fee is added to the total debit on the
@@ -50,10 +50,10 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
     private TextView pendingAmountView;
     private TextView availableAmountView;
     private AmountEditText amountEdit;
-    private FirstNameEditText firstNameEdit1;
-    private FirstNameEditText firstNameEdit2;
-    private LastNameEditText lastNameEdit1;
-    private LastNameEditText lastNameEdit2;
+    private FirstNameEditText firstNameKanjiEdit;
+    private FirstNameEditText firstNameKanaEdit;
+    private LastNameEditText lastNameKanjiEdit;
+    private LastNameEditText lastNameKanaEdit;
     private TextView cardNumberView;
     private TextView nameKanjiView;
     private TextView nameKatakanaView;
@@ -223,10 +223,10 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
     private void submitLoad() {
         InternetLoadRequest transferdetails = new InternetLoadRequest();
         transferdetails.setCardReferenceNo(selectedCard.getReferenceNo());
-        transferdetails.setFirstName(firstNameEdit1.getText().toString());
-        transferdetails.setLastName(lastNameEdit1.getText().toString());
-        transferdetails.setLastName(firstNameEdit2.getText().toString());
-        transferdetails.setSecondLastName(lastNameEdit2.getText().toString());
+        transferdetails.setFirstName(firstNameKanjiEdit.getText().toString());
+        transferdetails.setLastName(lastNameKanjiEdit.getText().toString());
+        transferdetails.setLastName(firstNameKanaEdit.getText().toString());
+        transferdetails.setSecondLastName(lastNameKanaEdit.getText().toString());
         transferdetails.setAction("loadBalanceFromInternet.action");
 
         new InternetLoadBalanceTask(activity, contentView,
@@ -256,8 +256,8 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
         }
 
         // Names are joined with no separator.
-        nameKanjiView.setText(firstNameEdit1.getText().toString() + lastNameEdit1.getText().toString());
-        nameKatakanaView.setText(firstNameEdit2.getText().toString() + lastNameEdit2.getText().toString());
+        nameKanjiView.setText(firstNameKanjiEdit.getText().toString() + lastNameKanjiEdit.getText().toString());
+        nameKatakanaView.setText(firstNameKanaEdit.getText().toString() + lastNameKanaEdit.getText().toString());
         dueDateView.setText("From Server");
         amountView.setText(amountEdit.getText());
         transferFeeView.setText("From Server");
@@ -287,19 +287,19 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
      * remaining fields.
      */
     private boolean validateForm() {
-        return selectedCard2.validateSelection() &&
+        return toCardSelector.validateSelection() &&
                 amountEdit.validate() &&
-                firstNameEdit1.validate() && lastNameEdit1.validate() &&
-                firstNameEdit2.validate() && lastNameEdit2.validate();
+                firstNameKanjiEdit.validate() && lastNameKanjiEdit.validate() &&
+                firstNameKanaEdit.validate() && lastNameKanaEdit.validate();
     }
 
     public void initViews() {
         setupFlipper();
         amountEdit = (AmountEditText) contentView.findViewById(R.id.load_amount_edit);
         amountEdit = (AmountEditText) contentView.findViewById(R.id.load_amount_edit);
-        selectedCard2 = (CardSelectorView) contentView.findViewById(R.id.tocardSelectorView);
+        toCardSelector = (CardSelectorView) contentView.findViewById(R.id.tocardSelectorView);
 
-        selectedCard2.setCardSelectorAdapter(new CardPickerBase() {
+        toCardSelector.setCardSelectorAdapter(new CardPickerBase() {
             @Override
             public void onCardSelected(Card card) {
                 // Picking the card that is already selected (same instance) does nothing and does
@@ -353,10 +353,10 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
         pendingAmountView = (TextView) contentView.findViewById(R.id.pendingPaymentAmount);
         availableAmountView = (TextView) contentView.findViewById(R.id.availableAmount);
 
-        firstNameEdit1 = (FirstNameEditText) contentView.findViewById(R.id.first_name_edit_1);
-        firstNameEdit2 = (FirstNameEditText) contentView.findViewById(R.id.first_name_edit_2);
-        lastNameEdit1 = (LastNameEditText) contentView.findViewById(R.id.last_name_edit_1);
-        lastNameEdit2 = (LastNameEditText) contentView.findViewById(R.id.last_name_edit_2);
+        firstNameKanjiEdit = (FirstNameEditText) contentView.findViewById(R.id.first_name_edit_1);
+        firstNameKanaEdit = (FirstNameEditText) contentView.findViewById(R.id.first_name_edit_2);
+        lastNameKanjiEdit = (LastNameEditText) contentView.findViewById(R.id.last_name_edit_1);
+        lastNameKanaEdit = (LastNameEditText) contentView.findViewById(R.id.last_name_edit_2);
         cardNumberView = (TextView) contentView.findViewById(R.id.card_number);
         nameKanjiView = (TextView) contentView.findViewById(R.id.name_kanji);
         nameKatakanaView = (TextView) contentView.findViewById(R.id.name_katakana);
@@ -444,12 +444,12 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
                 .hideAllActions()
                 .showBackeButton()
                 .showConfirmButton();
-        nameKanjiView.setText(firstNameEdit1.getText().toString() + lastNameEdit1.getText().toString());
-        nameKatakanaView.setText(firstNameEdit2.getText().toString() + lastNameEdit2.getText().toString());
+        nameKanjiView.setText(firstNameKanjiEdit.getText().toString() + lastNameKanjiEdit.getText().toString());
+        nameKatakanaView.setText(firstNameKanaEdit.getText().toString() + lastNameKanaEdit.getText().toString());
         Calendar calendar = Calendar.getInstance();
         dueDateView.setText(CardUtils.formatCalendar(calendar, activity));
         // The card number is the first line of the selector's text, trimmed.
-        cardNumberView.setText(selectedCard2.getText().split("\n")[0].trim());
+        cardNumberView.setText(toCardSelector.getText().split("\n")[0].trim());
 
         try {
             // An unparsable amount is treated as 0.

@@ -129,7 +129,7 @@ public class LoadVoucher extends BaseFragmentActivities implements View.OnClickL
      * Returns the screen to step one: restores the selector background, shows the toggle, next and
      * clear controls, and hides edit and load.
      */
-    public void redirectIfSessionInvalid() {
+    public void showEntryStep() {
         cardSelector.setBackgroundResource(R.color.card_selector_color);
         actionBar.hideAllActions();
         actionBar.setToggleButtonVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class LoadVoucher extends BaseFragmentActivities implements View.OnClickL
      * Switches to step two. It reads fee and cardText, so it must run after validateInputs and
      * after fee is set.
      */
-    public void setupActionBar() {
+    public void showVerifyStep() {
         actionBar.showSubtitle().setSubTitle(R.string.sub_title_verify);
         actionBar.hideAllActions();
         actionBar.setBackeButtonVisibility(View.VISIBLE);
@@ -174,7 +174,7 @@ public class LoadVoucher extends BaseFragmentActivities implements View.OnClickL
         ((TextView) contentView.findViewById(R.id.txtVoucherPIN)).setText(voucherPin);
         ((TextView) contentView.findViewById(R.id.txtPromotionalCode)).setText(promoCode);
 
-        // Step two drops the selector background; redirectIfSessionInvalid puts the color back.
+        // Step two drops the selector background; showEntryStep puts the color back.
         cardSelector.setBackground(null);
     }
 
@@ -260,7 +260,7 @@ public class LoadVoucher extends BaseFragmentActivities implements View.OnClickL
     public boolean onBackPressed() {
         // In step two, back goes to step one and consumes the event.
         if (verifyStep) {
-            this.redirectIfSessionInvalid();
+            this.showEntryStep();
             return true;
         } else {
             return super.onBackPressed();
@@ -333,7 +333,7 @@ public class LoadVoucher extends BaseFragmentActivities implements View.OnClickL
                 clearInputs();
                 break;
             case R.id.btnBack:
-                this.redirectIfSessionInvalid();
+                this.showEntryStep();
                 break;
             default:
                 break;
@@ -468,9 +468,9 @@ public class LoadVoucher extends BaseFragmentActivities implements View.OnClickL
             } else if ("00".equals(response.getStatus().getResponseCode())) {
                 //Else successful response
                 fee = response.getFee();
-                // fee is assigned just above because setupActionBar formats it into the step-two
+                // fee is assigned just above because showVerifyStep formats it into the step-two
                 // note.
-                setupActionBar();
+                showVerifyStep();
             } else {
                 //Error occured
                 buildAlertDialogWithResTitle(activity, R.string.load_voucher_title,

@@ -60,7 +60,7 @@ public class LoadfromBankPayhive extends BaseFragmentActivities {
     private CardSelectorView cardSelector;
     private SubmitPayhiveTask submitTask;
     /**
-     * Static, so it is shared by all instances. setupActionBar and onDestroy reset it to "" so a
+     * Static, so it is shared by all instances. loadWithoutStoredCards and onDestroy reset it to "" so a
      * new screen starts in the default mode.
      */
     static private String storedCardMode = "";
@@ -165,19 +165,19 @@ public class LoadfromBankPayhive extends BaseFragmentActivities {
      * is shown only when the payload allows stored cards. A failure message still loads the page,
      * in mode "".
      */
-    public void redirectIfSessionInvalid(){
+    public void loadPayhiveDetails(){
         TextView redirectedView = (TextView)contentView.findViewById(R.id.txtStoredCards);
         PayhiveDetailTask loadPayhiveDetailTask = new PayhiveDetailTask(activity,contentView,R.string.processing,getTitle()){
             @Override
             public void handleResponse(McpResponse response) {
                 loadPayhiveWebView(storedCardMode);
-                SingleItemResponse response1=(SingleItemResponse)response;
-                if(response1 != null && response1.getResponsePayload() != null) {
-                    response1.getResponsePayload().setShowStoredCards(response1.getResponsePayload().showStoredCards);
+                SingleItemResponse detailResponse=(SingleItemResponse)response;
+                if(detailResponse != null && detailResponse.getResponsePayload() != null) {
+                    detailResponse.getResponsePayload().setShowStoredCards(detailResponse.getResponsePayload().showStoredCards);
                     // This static flag is read later by onBackPressed to decide whether to show the
                     // link again.
-                    showStoredCards=response1.getResponsePayload().isShowStoredCards();
-                    if (response1.getResponsePayload().isShowStoredCards()) {
+                    showStoredCards=detailResponse.getResponsePayload().isShowStoredCards();
+                    if (detailResponse.getResponsePayload().isShowStoredCards()) {
                         redirectedView.setVisibility(View.VISIBLE);
                         redirectedView.setText(getResources().getString(R.string.use_stored_cards));
                         // The tag, not the text, decides what the next tap does in
@@ -199,19 +199,19 @@ public class LoadfromBankPayhive extends BaseFragmentActivities {
         loadPayhiveDetailTask.execute();
     }
 
-    public void setupActionBar() {
+    public void loadWithoutStoredCards() {
         storedCardMode="";
         showStoredCards = false;
-        redirectIfSessionInvalid();
+        loadPayhiveDetails();
     }
     /**
-     * initFlipperPages must run before setupActionBar, because the fetch it starts shows its
+     * initFlipperPages must run before loadWithoutStoredCards, because the fetch it starts shows its
      * result in the flipper's web view page.
      */
     public void setupViews() {
         actionBar.hideAllActions().showToggleButton();
         initFlipperPages();
-        setupActionBar();
+        loadWithoutStoredCards();
         TextView loadStoredCards=(TextView) contentView.findViewById(R.id.txtStoredCards);
         // Underlined so the text reads as a link.
         loadStoredCards.setPaintFlags(loadStoredCards.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -258,8 +258,7 @@ public class LoadfromBankPayhive extends BaseFragmentActivities {
                 // Resources are read only while the fragment is attached; otherwise the first card
                 // is the default.
                 if (isAdded()) {
-                    int index = activity.getResources().getInteger(R.integer.load_from_bank_card_format);
-                    return index;
+                    return activity.getResources().getInteger(R.integer.load_from_bank_card_format);
                 }
                 return 0;
             }

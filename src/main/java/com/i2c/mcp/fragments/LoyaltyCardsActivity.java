@@ -61,7 +61,7 @@ public class LoyaltyCardsActivity extends BaseFragmentActivities implements View
         }
     }
 
-    protected void redirectIfSessionInvalid() {
+    protected void removeSelectedCard() {
         if (cardData != null && cardData.getCards() != null) {
             if (cardData.getFilledCards() != null) {
                 // The removal is made on a clone, so cardData is unchanged unless the update
@@ -154,7 +154,7 @@ public class LoyaltyCardsActivity extends BaseFragmentActivities implements View
                                         showCardEditor(false);
                                         break;
                                     case 1:
-                                        redirectIfSessionInvalid();
+                                        removeSelectedCard();
                                         break;
                                 }
                             }
@@ -177,12 +177,12 @@ public class LoyaltyCardsActivity extends BaseFragmentActivities implements View
         // INVALID_POSITION is -1, the same as the starting value of selectedIndex, so an edit with
         // no row chosen leaves the field empty.
         if (selectedIndex != android.widget.AdapterView.INVALID_POSITION && !isAdd) {
-            String temp = (String) cardData.getFilledCards().get(selectedIndex);
-            if (temp != null) {
+            String storedCard = cardData.getFilledCards().get(selectedIndex);
+            if (storedCard != null) {
                 // A stored literal "null" is treated like a missing value and leaves the field
                 // empty.
-                if (!temp.equalsIgnoreCase("null")) {
-                    input.setText(temp);
+                if (!storedCard.equalsIgnoreCase("null")) {
+                    input.setText(storedCard);
                 }
             }
             // Place the cursor after whatever text was actually set
@@ -289,7 +289,7 @@ public class LoyaltyCardsActivity extends BaseFragmentActivities implements View
 
         @Override
         public String getItem(int i) {
-            return (String) loyaltyCards.getFilledCards().get(i);
+            return loyaltyCards.getFilledCards().get(i);
         }
 
         @Override
@@ -315,7 +315,7 @@ public class LoyaltyCardsActivity extends BaseFragmentActivities implements View
             @Override
             public void onClick(View v) {
                 selectedIndex = Integer.valueOf(v.getTag().toString());
-                String cardNo = (String) loyaltyCards.getFilledCards().get(selectedIndex);
+                String cardNo = loyaltyCards.getFilledCards().get(selectedIndex);
                 showCardOptions(cardNo);
             }
         };

@@ -157,7 +157,7 @@ public class ManageCards extends BaseFragmentActivities {
                                     // list that the adapter also displays.
                                     SessionState.creditCards.remove(SessionState.creditCards.get(position));
                                     if (host != null) {
-                                        host.redirectIfSessionInvalid();
+                                        host.bindSavedCardSelector();
                                     }
                                     if (itemCountText != null) {
                                         if (SessionState.creditCards != null && SessionState.creditCards.size() > 0) {
