@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.function.Predicate;
 
 /**
- * The cardholder's card jobs (issue 9), each from the launcher activity against the stand-in
+ * The cardholder's card jobs, each from the launcher activity against the stand-in
  * server: sign in, open the menu item, see the server's data, act, see the server's data change.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -181,7 +181,7 @@ public class CardsJobsTest {
     }
 
     @Test
-    public void job07_cardSummaryShowsTheCardsAndBalances() throws Exception {
+    public void cardSummaryShowsTheCardsAndBalances() throws Exception {
         signInAndOpen("m_SecCardData");
         // each card's row names its card, its type and balance beside their labels
         waitForTexts("Everyday card", "Travel card", "Shopping card");
@@ -189,7 +189,7 @@ public class CardsJobsTest {
     }
 
     @Test
-    public void job08_cardActivityShowsTheCardsTransactions() throws Exception {
+    public void cardActivityShowsTheCardsTransactions() throws Exception {
         signInAndOpen("m_SecCardData");
         waitForTexts("Everyday card");
         View row = listRow(v -> v.getTag(com.i2c.mobile.R.id.content) instanceof app.model.Card
@@ -205,7 +205,7 @@ public class CardsJobsTest {
     }
 
     @Test
-    public void job09_statementIsSentByMailAndTheSubscriptionChangedToPaper() throws Exception {
+    public void statementIsSentByMailAndTheSubscriptionChangedToPaper() throws Exception {
         signInAndOpen("m_SubStmt");
         driver.runUntil("the card picked", () -> hasText("Everyday card"));
         driver.tap(driver.viewById("layoutGenerateStatement"));
@@ -239,7 +239,7 @@ public class CardsJobsTest {
     }
 
     @Test
-    public void job21_managePurseOpensAnAvailablePurseMakesItInactiveAndActiveAgain() throws Exception {
+    public void managePurseOpensAnAvailablePurseMakesItInactiveAndActiveAgain() throws Exception {
         signInAndOpen("m_ManagePurse");
         waitForTexts("Savings purse");
         // the card picker lists each purse once, the one still to open too
@@ -302,7 +302,7 @@ public class CardsJobsTest {
     }
 
     @Test
-    public void job28_blockUnblockBlocksTheCard() throws Exception {
+    public void blockUnblockBlocksTheCard() throws Exception {
         signInAndOpen("m_BlockUnblockCard");
         waitForTexts("Shopping card");
         View check = findView(v -> v instanceof android.widget.CheckBox && "CR0003".equals(v.getTag()));
@@ -317,7 +317,7 @@ public class CardsJobsTest {
     }
 
     @Test
-    public void job29_personalizedCardIsOrderedForItsFee() throws Exception {
+    public void personalizedCardIsOrderedForItsFee() throws Exception {
         signInAndOpen("m_OrderPersonalizedCard");
         driver.runUntil("the fee", () -> driver.viewById("txtFee") != null && driver.viewById("txtFee").getVisibility() == View.VISIBLE
                 && ((android.widget.TextView) driver.viewById("txtFee")).getText().toString().contains("9.95"));
@@ -331,7 +331,7 @@ public class CardsJobsTest {
     }
 
     @Test
-    public void job29_plasticCardOfAVirtualCardIsOrderedFromMyCards() throws Exception {
+    public void plasticCardOfAVirtualCardIsOrderedFromMyCards() throws Exception {
         JsonObject alex = cardholder("akim");
         signIn(alex);
         open("m_StatementV2");
@@ -353,7 +353,7 @@ public class CardsJobsTest {
     }
 
     @Test
-    public void job29_accountSummaryShowsTheCardAndOrdersItsPlasticCard() throws Exception {
+    public void accountSummaryShowsTheCardAndOrdersItsPlasticCard() throws Exception {
         JsonObject alex = cardholder("akim");
         signIn(alex);
         open("m_AcctSummary");
@@ -371,7 +371,7 @@ public class CardsJobsTest {
     }
 
     @Test
-    public void job30_cardPlanAskedForAtSignInIsChanged() throws Exception {
+    public void cardPlanAskedForAtSignInIsChanged() throws Exception {
         JsonObject maria = cardholder("mlee");
         signIn(maria);
         driver.runUntil("the card plan notice", () -> message() != null);
@@ -403,7 +403,7 @@ public class CardsJobsTest {
     }
 
     @Test
-    public void job30_cardIsUpgradedAfterTheIdentityCheckWithANewPlasticCard() throws Exception {
+    public void cardIsUpgradedAfterTheIdentityCheckWithANewPlasticCard() throws Exception {
         signInAndOpen("m_HighValueCard");
         // the first card is picked; the higher value card it can move to is offered with its limit
         waitForTexts("XXXX-XXXX-XXXX-4821", "Gold Card", "Daily spending limit", "$5,000.00");
@@ -490,13 +490,13 @@ public class CardsJobsTest {
     }
 
     @Test
-    public void job36_directDepositShowsTheAccountDetails() throws Exception {
+    public void directDepositShowsTheAccountDetails() throws Exception {
         signInAndOpen("m_DDStatement");
         waitForTexts("021000089", "Jane Smith");
     }
 
     @Test
-    public void job08_miniStatementLeadsToTheCardsActivityFilteredByStatus() throws Exception {
+    public void miniStatementLeadsToTheCardsActivityFilteredByStatus() throws Exception {
         signInAndOpen("m_MiniStatement");
         // the account summary's mini statement: the latest transactions of the picked card
         waitForTexts("$30.00 USD", "$42.10 USD", "Direct deposit");
@@ -527,7 +527,7 @@ public class CardsJobsTest {
     }
 
     @Test
-    public void job07_myCardsTotalIsTheCardsAndPlasticCardsOfferNoPlasticCard() throws Exception {
+    public void myCardsTotalIsTheCardsAndPlasticCardsOfferNoPlasticCard() throws Exception {
         signInAndOpen("m_StatementV2");
         // the total of the USD cards, $1,250.25 + $85.40; none of the cards is virtual
         waitForTexts("1,335.65", "XXXX-XXXX-XXXX-4821", "XXXX-XXXX-XXXX-1195");
@@ -540,7 +540,7 @@ public class CardsJobsTest {
     }
 
     @Test
-    public void job07_myCardsStatusIconOfACardWithNoStatusShowsNoDialog() throws Exception {
+    public void myCardsStatusIconOfACardWithNoStatusShowsNoDialog() throws Exception {
         serverCard("CR0001").remove("statusCode"); // the server sends the Everyday card without a status
         signInAndOpen("m_StatementV2");
         waitForTexts("XXXX-XXXX-XXXX-4821");
@@ -551,7 +551,7 @@ public class CardsJobsTest {
     }
 
     @Test
-    public void job21_pursesShowTheirCurrency() throws Exception {
+    public void pursesShowTheirCurrency() throws Exception {
         signInAndOpen("m_ManagePurse");
         waitForTexts("Savings purse", "USD - US Dollar");
         // Add and Back are the bar's alone
@@ -560,7 +560,7 @@ public class CardsJobsTest {
     }
 
     @Test
-    public void job36_assistedDirectDepositFormIsSignedAndSent() throws Exception {
+    public void assistedDirectDepositFormIsSignedAndSent() throws Exception {
         signInAndOpen("m_AssistedDD");
         waitForTexts("021000089", "9001 2345 6789");
         assertEquals("[Routing number, 021000089]", textsOf((View) shown("txtRoutingNumber").getParent()).toString());
@@ -611,7 +611,7 @@ public class CardsJobsTest {
     }
 
     @Test
-    public void job28_supplementaryCardIsBlockedForItsFee() throws Exception {
+    public void supplementaryCardIsBlockedForItsFee() throws Exception {
         JsonObject alex = cardholder("akim");
         signIn(alex);
         open("m_ManageSuppCard");
@@ -628,7 +628,7 @@ public class CardsJobsTest {
     }
 
     @Test
-    public void job21_pursePreferencesAreSaved() throws Exception {
+    public void pursePreferencesAreSaved() throws Exception {
         signInAndOpen("m_PurseChain");
         // the card's own balance is spent first, then its Savings purse; one more purse can be chained
         // (the Holiday purse it can open); the count, looked for last, brings the list back to its top
@@ -645,7 +645,7 @@ public class CardsJobsTest {
     }
 
     @Test
-    public void job29_replacementCardIsOrderedForTheReissueFee() throws Exception {
+    public void replacementCardIsOrderedForTheReissueFee() throws Exception {
         signInAndOpen("m_OrderReplacementCard");
         driver.runUntil("the card picked", () -> hasText("Everyday card"));
         // no reason chosen: the screen asks for one
@@ -668,13 +668,13 @@ public class CardsJobsTest {
     }
 
     @Test
-    public void job36_directDepositAccountNumberIsDecrypted() throws Exception {
+    public void directDepositAccountNumberIsDecrypted() throws Exception {
         signInAndOpen("m_DDMovo");
         waitForTexts("900123456789", "021000089", "First Example Bank");
     }
 
     @Test
-    public void job21_pickedPurseWithoutAReferenceIsShownPickedWhenThePickerOpensAgain() throws Exception {
+    public void pickedPurseWithoutAReferenceIsShownPickedWhenThePickerOpensAgain() throws Exception {
         signInAndOpen("m_ManagePurse");
         waitForTexts("Savings purse");
         View selector = driver.viewById("cardSelectorView");

@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The remaining menu jobs (issue 14), each from the launcher activity against the stand-in
+ * The remaining menu jobs, each from the launcher activity against the stand-in
  * server: sign in, open the menu item, see the server's data, act, see the server's data change.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -132,7 +132,7 @@ public class MiscJobsTest {
     }
 
     @Test
-    public void job37_cashbackShowsTheCardsEarnedAndRedeemedCashback() throws Exception {
+    public void cashbackShowsTheCardsEarnedAndRedeemedCashback() throws Exception {
         signInAndOpen("m_Cashback");
         // earned 3.50 + 4.20, redeemed 2.00, worked out by the server from the card's cashback
         waitForTexts("Cashback earned", "$7.70 USD", "Cashback redeemed", "$2.00 USD");
@@ -168,7 +168,7 @@ public class MiscJobsTest {
     }
 
     @Test
-    public void job40_inboxOpensANewMessageAndMarksItRead() throws Exception {
+    public void inboxOpensANewMessageAndMarksItRead() throws Exception {
         signIn(); // the bar telling of new messages, shown after sign-in, opens the inbox
         driver.runUntil("the new-messages bar", () -> driver.viewById("newMessagesBar") != null && drawn(driver.viewById("newMessagesBar")));
         driver.tap(driver.viewById("newMessagesBar"));
@@ -184,7 +184,7 @@ public class MiscJobsTest {
     }
 
     @Test
-    public void job40_contactUsSendsTheInquiry() throws Exception {
+    public void contactUsSendsTheInquiry() throws Exception {
         signInAndOpen("m_ContactUsForm");
         SimpleItemSelectorEditText subject = (SimpleItemSelectorEditText) driver.viewById("txtSubject");
         driver.runUntil("the subjects from the server", () -> subject.getAdapter() != null);
@@ -211,7 +211,7 @@ public class MiscJobsTest {
     }
 
     @Test
-    public void job40_helpPageHandsTheMenuAddressToTheWebViewAndAboutShowsTheVersion() throws Exception {
+    public void helpPageHandsTheMenuAddressToTheWebViewAndAboutShowsTheVersion() throws Exception {
         signInAndOpen("m_Privacy");
         driver.runUntil("the web view", () -> driver.viewById("webView") != null);
         assertEquals("https://www.example.com/privacy", shadowOf((WebView) driver.viewById("webView")).getLastLoadedUrl());
@@ -225,7 +225,7 @@ public class MiscJobsTest {
     }
 
     @Test
-    public void job39_loadCentreLocatorFindsTheNetworksCentresInAZipCode() throws Exception {
+    public void loadCentreLocatorFindsTheNetworksCentresInAZipCode() throws Exception {
         signInAndOpen("m_MerchantLocator");
         waitForTexts("MoneyGram", "Green Dot", "Western Union");
         // one network ticked: its centre alone is found
@@ -247,7 +247,7 @@ public class MiscJobsTest {
     }
 
     @Test
-    public void job38_offersListsTheTabsOffersAndOpensOne() throws Exception {
+    public void offersListsTheTabsOffersAndOpensOne() throws Exception {
         signInAndOpen("m_Offers");
         waitForTexts("Deals", "Travel");
         ListView list = (ListView) driver.viewById("listView2");
@@ -259,7 +259,7 @@ public class MiscJobsTest {
     }
 
     @Test
-    public void job38_offerWithNoMerchantIsListedUnderItsTitle() throws Exception {
+    public void offerWithNoMerchantIsListedUnderItsTitle() throws Exception {
         for (JsonElement e : driver.server.data().getAsJsonArray("offers"))
             if ("702".equals(e.getAsJsonObject().get("offerId").getAsString())) // an offer naming no merchant
                 e.getAsJsonObject().add("offerMerchantList", new JsonArray());
@@ -272,7 +272,7 @@ public class MiscJobsTest {
     }
 
     @Test
-    public void job37_loyaltyCardsShowsAndChangesTheCardsNumber() throws Exception {
+    public void loyaltyCardsShowsAndChangesTheCardsNumber() throws Exception {
         signInAndOpen("m_LoyaltyCards");
         ListView list = (ListView) driver.viewById("listCards");
         driver.runUntil("the loyalty card of the card", () -> rows(list) == 1);
@@ -308,7 +308,7 @@ public class MiscJobsTest {
     }
 
     @Test
-    public void job38_couponsListTheCardsCouponsAndAcceptANewOne() throws Exception {
+    public void couponsListTheCardsCouponsAndAcceptANewOne() throws Exception {
         signInAndOpen("m_ICoupons");
         ListView list = (ListView) driver.viewById("listMyOffers");
         driver.runUntil("the card's two coupons", () -> rows(list) == 2);
@@ -443,7 +443,7 @@ public class MiscJobsTest {
     }
 
     @Test
-    public void job37_cashbackFiltersNarrowTheHistoryOnTheServer() throws Exception {
+    public void cashbackFiltersNarrowTheHistoryOnTheServer() throws Exception {
         try {
             signInAndOpen("m_Cashback");
             ListView list = (ListView) driver.viewById("miniStatementsLayout");
@@ -463,7 +463,7 @@ public class MiscJobsTest {
     }
 
     @Test
-    public void job37_cashbackFilterByStatusAloneKeepsEveryDate() throws Exception {
+    public void cashbackFilterByStatusAloneKeepsEveryDate() throws Exception {
         try {
             signInAndOpen("m_Cashback");
             ListView list = (ListView) driver.viewById("miniStatementsLayout");
@@ -494,7 +494,7 @@ public class MiscJobsTest {
     }
 
     @Test
-    public void job38_offerFiltersAreSentAndApplied() throws Exception {
+    public void offerFiltersAreSentAndApplied() throws Exception {
         try {
             signInAndOpen("m_Offers");
             ListView list = (ListView) driver.viewById("listView2");
@@ -534,7 +534,7 @@ public class MiscJobsTest {
     }
 
     @Test
-    public void job39_locatorSearchesEveryTickedNetworkByZipOrCityAndState() throws Exception {
+    public void locatorSearchesEveryTickedNetworkByZipOrCityAndState() throws Exception {
         signInAndOpen("m_MerchantLocator");
         waitForTexts("MoneyGram", "Green Dot", "Western Union");
         driver.tap(driver.viewById("btnFind")); // nothing entered
@@ -606,7 +606,7 @@ public class MiscJobsTest {
     }
 
     @Test
-    public void job38_offersAndDealsMenuItemOpensThePartnerDealsPage() throws Exception {
+    public void offersAndDealsMenuItemOpensThePartnerDealsPage() throws Exception {
         // the dashboard opens a menu item that has an address in its own web view
         signInAndOpen("m_OffersAndDeals");
         driver.runUntil("the deals page", () -> driver.viewById("webView") != null
