@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The account-access jobs (issue 8), each from the launcher activity against the stand-in server.
+ * The account-access jobs, each from the launcher activity against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccessJobsTest {
@@ -44,7 +44,7 @@ public class AccessJobsTest {
         return driver.server.data().getAsJsonArray("cardholders").get(0).getAsJsonObject();
     }
 
-    /** Job 3: forgotten password, from the Login screen's link to the new password. */
+    /** Forgotten password, from the Login screen's link to the new password. */
     @Test
     public void forgotPasswordSetsTheNewPasswordWithTheSentCode() throws Exception {
         driver.startToPublicDashboard();
@@ -76,7 +76,7 @@ public class AccessJobsTest {
 
 
     /**
-     * Jobs 4 and 5: from the Login screen's button, activate an issued card, go on to register it,
+     * From the Login screen's button, activate an issued card, go on to register it,
      * then sign in with the new account.
      */
     @Test
@@ -124,7 +124,7 @@ public class AccessJobsTest {
                 app.util.SessionState.getAccountList().get(0).getReferenceNo());
     }
 
-    /** Job 32: link a card the cardholder holds, after checking its details; then unlink it again. */
+    /** Link a card the cardholder holds, after checking its details; then unlink it again. */
     @Test
     public void linkCardAddsTheVerifiedCardAndUnlinkTakesItOut() throws Exception {
         signInAndOpen("m_LinkCard");
@@ -160,7 +160,7 @@ public class AccessJobsTest {
         assertTrue(!cardholder().getAsJsonArray("cardsList").toString().contains("CR0009"));
     }
 
-    /** Job 32: make one card the backup of another, after agreeing to the backup card's terms. */
+    /** Make one card the backup of another, after agreeing to the backup card's terms. */
     @Test
     public void backupCardIsLinkedToThePrimaryCardAfterTheTerms() throws Exception {
         signInAndOpen("m_LinkBackupCard");
@@ -184,7 +184,7 @@ public class AccessJobsTest {
         assertEquals("CR0001", cardByRef("CR0002").get("parentCardReferenceNo").getAsString());
     }
 
-    /** Job 27: send the access code of the card on screen after answering the card's questions. */
+    /** Send the access code of the card on screen after answering the card's questions. */
     @Test
     public void sendAccessCodeSendsItOnTheChosenChannel() throws Exception {
         signInAndOpen("m_SndAccCode");
@@ -214,7 +214,7 @@ public class AccessJobsTest {
         driver.runUntil("the access code screen", () -> shown("edtCurrentAccessCode") != null);
     }
 
-    /** Job 5: activate an issued card, after answering the card's questions. */
+    /** Activate an issued card, after answering the card's questions. */
     @Test
     public void activateCardActivatesTheVerifiedCard() throws Exception {
         // The data file's cards are issued and not yet active ("A"); active is "B".
@@ -229,7 +229,7 @@ public class AccessJobsTest {
         assertEquals("B", cardByRef(ref).get("statusCode").getAsString());
     }
 
-    /** Job 31: the virtual card's details, and ordering its plastic card. */
+    /** The virtual card's details, and ordering its plastic card. */
     @Test
     public void virtualCardShowsTheCardAndOrdersItsPlasticCard() throws Exception {
         for (com.google.gson.JsonElement card : cardholder().getAsJsonArray("cardsList"))
@@ -256,7 +256,7 @@ public class AccessJobsTest {
                 assertEquals("N", card.getAsJsonObject().get("isVirtualCard").getAsString());
     }
 
-    /** Job 31: a virtual card's full details from My Cards, after answering the card's questions. */
+    /** A virtual card's full details from My Cards, after answering the card's questions. */
     @Test
     public void virtualCardDetailsShowTheCardAfterVerification() throws Exception {
         cardByRef("CR0001").addProperty("isVirtualCard", "Y");
@@ -280,7 +280,7 @@ public class AccessJobsTest {
     }
 
     /**
-     * The one-time-code step the issue's flows share (BaseFragmentActivities), on the profile's
+     * The one-time-code step the flows share (BaseFragmentActivities), on the profile's
      * e-mail change: a wrong code shows the server's message and nothing is changed.
      */
     @Test
@@ -305,7 +305,7 @@ public class AccessJobsTest {
     }
 
     /**
-     * Job 6: apply for a new card from the public dashboard; the steps the program asks for are
+     * Apply for a new card from the public dashboard; the steps the program asks for are
      * saved on the server, the filed application opens the account, which then signs in.
      */
     @Test
@@ -324,7 +324,7 @@ public class AccessJobsTest {
                 app.util.SessionState.getAccountList().get(0).getReferenceNo());
     }
 
-    /** Job 6: a wrong answer to the identity questions declines the application; back to Login. */
+    /** A wrong answer to the identity questions declines the application; back to Login. */
     @Test
     public void wrongIdentityAnswerDeclinesTheApplication() throws Exception {
         applyUpToTheIdentityQuestions();
@@ -624,7 +624,7 @@ public class AccessJobsTest {
     }
 
     /**
-     * Issue 19.1: the link in a virtual card's e-mail, opened while the app shows its Login screen
+     * The link in a virtual card's e-mail, opened while the app shows its Login screen
      * (the manifest routes it to AppLinkActivity, which opens m_virtualupdate): the card is
      * activated with its answers, its details shown, its online account created, which signs in.
      */
@@ -663,7 +663,7 @@ public class AccessJobsTest {
     }
 
     /**
-     * Issue 19.2: forgotten password by e-mail sets a temporary password, which signs in and is
+     * Forgotten password by e-mail sets a temporary password, which signs in and is
      * then changed (m_ChangePasswordExt).
      */
     @Test
@@ -698,7 +698,7 @@ public class AccessJobsTest {
         assertEquals("Fresh@2027", cardholder().get("password").getAsString());
     }
 
-    /** Issue 19.4: change a card's access code, after a confirmation that does not match. */
+    /** Change a card's access code, after a confirmation that does not match. */
     @Test
     public void changeAccessCodeReplacesTheCardsCode() throws Exception {
         signInAndOpen("m_ChgAccCode");
