@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Scanner;
 
 /**
- * The jobs that load funds onto a card (issue 12), each from the launcher activity against the
+ * The jobs that load funds onto a card, each from the launcher activity against the
  * stand-in card server: sign in, open the menu item, see the server's data, submit, see the
  * server's data change and the result on screen.
  */
@@ -56,7 +56,7 @@ public class LoadsJobsTest {
         driver.stop();
     }
 
-    /** Job 17: load through internet banking (POLi); the gateway's page is played by the test. */
+    /** Load through internet banking (POLi); the gateway's page is played by the test. */
     @Test
     public void loadFromInternetBankingThroughPoli() throws Exception {
         openMenu("m_LoadBlncFromPoli");
@@ -96,7 +96,7 @@ public class LoadsJobsTest {
         assertEquals("1350.25", card("CR0001").get("availableBalance").getAsString());
     }
 
-    /** Job 18: load a voucher; an empty voucher number shows the code's message first. */
+    /** Load a voucher; an empty voucher number shows the code's message first. */
     @Test
     public void loadVoucher() throws Exception {
         openMenu("m_LoadVoucher");
@@ -121,7 +121,7 @@ public class LoadsJobsTest {
         assertEquals("1299.50", card("CR0001").get("availableBalance").getAsString());
     }
 
-    /** Job 16: load from a credit or debit card; an empty card number shows the code's message. */
+    /** Load from a credit or debit card; an empty card number shows the code's message. */
     @Test
     public void loadFromCreditCard() throws Exception {
         openMenu("m_LoadBlncFromCC");
@@ -150,7 +150,7 @@ public class LoadsJobsTest {
         assertEquals("1350.25", card("CR0001").get("availableBalance").getAsString());
     }
 
-    /** Job 16: leaving the credit card load for another menu item closes it and opens that item. */
+    /** Leaving the credit card load for another menu item closes it and opens that item. */
     @Test
     public void loadFromCreditCardLeftForAnotherItem() throws Exception {
         openMenu("m_LoadBlncFromCC");
@@ -161,7 +161,7 @@ public class LoadsJobsTest {
         driver.runUntil("the internet banking limits", () -> text("availableAmount").contains("4,000.00"));
     }
 
-    /** Job 17: load through internet banking: the card's limits, the server's fee, then the load and its receipt. */
+    /** Load through internet banking: the card's limits, the server's fee, then the load and its receipt. */
     @Test
     public void loadThroughInternetBanking() throws Exception {
         openMenu("m_LoadThroughIBanking");
@@ -189,7 +189,7 @@ public class LoadsJobsTest {
         assertEquals("1350.25", card("CR0001").get("availableBalance").getAsString());
     }
 
-    /** Job 18: load with cash at a store: the store from the server's list, the fee, then the load waiting for the cash. */
+    /** Load with cash at a store: the store from the server's list, the fee, then the load waiting for the cash. */
     @Test
     public void loadWithCashAtConvenienceStore() throws Exception {
         openMenu("m_LoadFromConvenience");
@@ -222,7 +222,7 @@ public class LoadsJobsTest {
         assertEquals("1250.25", card("CR0001").get("availableBalance").getAsString());
     }
 
-    /** Job 19: a cart of currency to load, quoted by the server, paid by BPAY: the biller code and reference. */
+    /** A cart of currency to load, quoted by the server, paid by BPAY: the biller code and reference. */
     @Test
     public void loadFundsCartPaidByBpay() throws Exception {
         JsonObject holder = cardholder("mlopez");
@@ -241,7 +241,7 @@ public class LoadsJobsTest {
         assertEquals("Amount to load", labelOf("total_amount"));
     }
 
-    /** Job 19: the cart's quote paid by credit or debit card: the card is charged, the currency credited. */
+    /** The cart's quote paid by credit or debit card: the card is charged, the currency credited. */
     @Test
     public void loadFundsCartPaidByCard() throws Exception {
         JsonObject holder = cardholder("mlopez");
@@ -266,7 +266,7 @@ public class LoadsJobsTest {
     }
 
     /**
-     * Job 20: load the wallet: the card's purses (as the card picker loads them) offer the
+     * Load the wallet: the card's purses (as the card picker loads them) offer the
      * currencies; a currency bought goes into the server's quote.
      */
     @Test
@@ -299,7 +299,7 @@ public class LoadsJobsTest {
     }
 
     /**
-     * Job 20: a wallet transfer from the card summary's Transfers button: the card's purses
+     * A wallet transfer from the card summary's Transfers button: the card's purses
      * offered, the server's quote, the money moved from the euro purse to the card.
      */
     @Test
@@ -591,7 +591,7 @@ public class LoadsJobsTest {
     }
 
     /**
-     * Job 17: load through Payhive: the gateway's page (played by the test) takes the card to pay
+     * Load through Payhive: the gateway's page (played by the test) takes the card to pay
      * with; a load from 500 on is approved on the 3-D Secure page before the card is credited.
      */
     @Test
@@ -618,7 +618,7 @@ public class LoadsJobsTest {
         assertEquals("1850.25", card("CR0001").get("availableBalance").getAsString());
     }
 
-    /** Job 17: the stored cards link on the Payhive page offers the kept cards at its first tap. */
+    /** The stored cards link on the Payhive page offers the kept cards at its first tap. */
     @Test
     public void payhiveStoredCardsLinkOffersTheKeptCardsAtTheFirstTap() throws Exception {
         openMenu("m_Payhive");
@@ -629,7 +629,7 @@ public class LoadsJobsTest {
     }
 
     /**
-     * Job 20: the wallet's load paid by card: the card the selector picks (the only one, so the
+     * The wallet's load paid by card: the card the selector picks (the only one, so the
      * selector stays hidden) brings its purses' currencies; the card payment checks the card
      * number, shows the order to confirm, and Submit pays it: the result shows the server's
      * transaction id and the pound purse is credited.
@@ -671,7 +671,7 @@ public class LoadsJobsTest {
                 assertEquals("100.00", purse.getAsJsonObject().get("availableBalance").getAsString());
     }
 
-    /** Job 16: load with 3-D Secure from the menu; an empty card number shows the code's message. */
+    /** Load with 3-D Secure from the menu; an empty card number shows the code's message. */
     @Test
     public void loadWithThreeDSecureFromTheMenu() throws Exception {
         openMenu("m_LoadBlncFrom3DCC");
@@ -696,7 +696,7 @@ public class LoadsJobsTest {
     }
 
     /**
-     * Job 16: a load from a kept card (its security code asked for first), then the card removed
+     * A load from a kept card (its security code asked for first), then the card removed
      * on the kept cards screen.
      */
     @Test
@@ -790,7 +790,7 @@ public class LoadsJobsTest {
         driver.idle();
     }
 
-    /** Job 17: an amount typed with a decimal comma ("50,25") is validated and sent as 50.25, the app's commas setting being "false". */
+    /** An amount typed with a decimal comma ("50,25") is validated and sent as 50.25, the app's commas setting being "false". */
     @Test
     public void internetBankingLoadTakesAmountWithDecimalComma() throws Exception {
         openMenu("m_LoadThroughIBanking");
