@@ -32,7 +32,7 @@ import java.util.List;
 import app.model.Card;
 
 /**
- * The money-to-people jobs (issue 11), each from the launcher activity against the stand-in
+ * The money-to-people jobs, each from the launcher activity against the stand-in
  * server: sign in, open the job's menu item, see the server's data, submit, see the server's
  * data change and the result on screen.
  */
@@ -159,7 +159,7 @@ public class MoneyJobsTest {
     }
 
 
-    /** Job 22: send money by email to another cardholder; the amount and fee leave the card. */
+    /** Send money by email to another cardholder; the amount and fee leave the card. */
     @Test
     public void sendMoneyToAnotherCardholderByEmail() throws Exception {
         signInAndOpen("m_SRMoneyHist");
@@ -186,7 +186,7 @@ public class MoneyJobsTest {
                 .get("transferTo").getAsString());
     }
 
-    /** Job 22: a send to a cardholder refused for its amount; sent then to an address no cardholder has, it waits to be claimed. */
+    /** A send to a cardholder refused for its amount; sent then to an address no cardholder has, it waits to be claimed. */
     @Test
     public void sendMoneyToANewAddressAfterARefusedSend() throws Exception {
         signInAndOpen("m_SRMoneyHist");
@@ -213,7 +213,7 @@ public class MoneyJobsTest {
                 .get("reclaimAvailable").getAsString());
     }
 
-    /** Job 23: the buddies come with the sign-in; one is renamed (an empty nickname is refused first). */
+    /** The buddies come with the sign-in; one is renamed (an empty nickname is refused first). */
     @Test
     public void friendsAndFamilyRenameBuddy() throws Exception {
         signInAndOpen("m_CardBuddy");
@@ -243,7 +243,7 @@ public class MoneyJobsTest {
         assertEquals("Mother", find(buddies, "buddySerialNo", "B1").get("buddyNick").getAsString());
     }
 
-    /** Job 24: the card's coins load from the server; a new coin is loaded from the card. */
+    /** The card's coins load from the server; a new coin is loaded from the card. */
     @Test
     public void movoCoinsListAndAddCoin() throws Exception {
         signInAndOpen("m_MovoCoin");
@@ -306,7 +306,7 @@ public class MoneyJobsTest {
         }
     }
 
-    /** Job 41: the payment methods load for the menu item; the card's whole balance is cashed out. */
+    /** The payment methods load for the menu item; the card's whole balance is cashed out. */
     @Test
     public void cashOutWholeBalance() throws Exception {
         signInAndOpen("m_AllCashOut");
@@ -327,7 +327,7 @@ public class MoneyJobsTest {
         assertEquals(1250.25 - 2.5, payout.get("amount").getAsDouble(), 0.001);
     }
 
-    // ---- issue 21 (and 19.5): jobs that newly work ----
+    // ---- jobs that newly work ----
 
     /** The shown list of this id (earlier screens keep theirs under the one shown). */
     private ListView shownList(String idName) {
@@ -369,7 +369,7 @@ public class MoneyJobsTest {
         return cardholder(0).getAsJsonObject("profile").getAsJsonArray("fnfCardsList");
     }
 
-    /** Job 23: a cardholder found by e-mail is added as a buddy (a malformed e-mail is refused first). */
+    /** A cardholder found by e-mail is added as a buddy (a malformed e-mail is refused first). */
     @Test
     public void friendsAndFamilyAddByEmail() throws Exception {
         signInAndOpen("m_CardBuddy");
@@ -396,7 +396,7 @@ public class MoneyJobsTest {
         assertEquals(3, buddies().size());
     }
 
-    /** Job 23, the older screens: a buddy added by card number (a mistyped confirmation is refused first). */
+    /** The older screens: a buddy added by card number (a mistyped confirmation is refused first). */
     @Test
     public void friendsAndFamilyOlderScreensAddByCardNumber() throws Exception {
         signInAndOpen("m_FriendsAndFamily");
@@ -431,7 +431,7 @@ public class MoneyJobsTest {
     }
 
     /**
-     * Issue 19.5: the add-buddy flow of LinkCardVerifyFragment: a card found by its number leads to
+     * The add-buddy flow of LinkCardVerifyFragment: a card found by its number leads to
      * the nickname step; back on the search, the same cardholder found by e-mail is added.
      */
     @Test
@@ -499,7 +499,7 @@ public class MoneyJobsTest {
         waitForValue("the coin's card number", com.i2c.mcp.achievecard.R.string.money_label_card_number, "5300 0012 3456 9001");
     }
 
-    /** Job 24: a coin's details (card number and CVV from the server), rename (an empty name is refused first), transfer back. */
+    /** A coin's details (card number and CVV from the server), rename (an empty name is refused first), transfer back. */
     @Test
     public void movoCoinDetailsRenameAndTransferBack() throws Exception {
         openFirstCoin();
@@ -528,7 +528,7 @@ public class MoneyJobsTest {
         waitForText("the transfer in the history", "From: Snack coin");
     }
 
-    /** Job 24: a coin reloaded from its card. */
+    /** A coin reloaded from its card. */
     @Test
     public void movoCoinReload() throws Exception {
         openFirstCoin();
@@ -543,7 +543,7 @@ public class MoneyJobsTest {
         waitForValue("the transfer's id", com.i2c.mcp.achievecard.R.string.money_label_transaction_id, cardholder(0).getAsJsonArray("transfers").get(2).getAsJsonObject().get("transferId").getAsString());
     }
 
-    /** Job 41: emergency cash, delivered (Proceed with no amount is refused first). */
+    /** Emergency cash, delivered (Proceed with no amount is refused first). */
     @Test
     public void emergencyCash() throws Exception {
         signInAndOpen("m_EmergencyFunds");
