@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The security and settings jobs (issue 13), each from the launcher activity against the
+ * The security and settings jobs, each from the launcher activity against the
  * stand-in card server: sign in, open the menu item, see the server's data, submit, see the
  * server's data change and the result on screen.
  */
@@ -47,7 +47,7 @@ public class SecurityJobsTest {
         java.security.Security.removeProvider("AndroidKeyStore"); // the touch id test's key store leaves with its device
     }
 
-    /** Job 25: change the card PIN; an empty PIN shows the code's message first. */
+    /** Change the card PIN; an empty PIN shows the code's message first. */
     @Test
     public void changeCardPin() throws Exception {
         openMenu("m_ChangeCardPin");
@@ -66,7 +66,7 @@ public class SecurityJobsTest {
         assertEquals("4826", cardholder().getAsJsonObject("cardPins").get("CR0001").getAsString());
     }
 
-    /** Job 25: when the server asks for a PIN at sign-in, the PIN screen comes first and sets it. */
+    /** When the server asks for a PIN at sign-in, the PIN screen comes first and sets it. */
     @Test
     public void pinSetAfterSignInWhenServerAsks() throws Exception {
         cardholder().getAsJsonObject("profile").addProperty("showSetPinScreen", "Y");
@@ -98,7 +98,7 @@ public class SecurityJobsTest {
         assertTrue(prefs.getString("PinCode", "").length() > 0 && !"6789".equals(prefs.getString("PinCode", "")));
     }
 
-    /** Job 26: send the PIN; the cardholder answers the server's question and the PIN goes out by SMS. */
+    /** Send the PIN; the cardholder answers the server's question and the PIN goes out by SMS. */
     @Test
     public void sendPinBySms() throws Exception {
         openMenu("m_SendPin");
@@ -108,7 +108,7 @@ public class SecurityJobsTest {
         driver.runUntil("the sent screen", () -> text("txt_cardNo").startsWith("Card Number"));
     }
 
-    /** Job 26: unlock the locked PIN of the card. */
+    /** Unlock the locked PIN of the card. */
     @Test
     public void unlockPin() throws Exception {
         openMenu("m_ResetPin");
@@ -117,7 +117,7 @@ public class SecurityJobsTest {
         driver.runUntil("the unlocked screen", () -> text("txt_cardNo").startsWith("Card Number"));
     }
 
-    /** Job 26: reveal the PIN; the server sends it encrypted and the app shows it plain. */
+    /** Reveal the PIN; the server sends it encrypted and the app shows it plain. */
     @Test
     public void revealPin() throws Exception {
         openMenu("m_RevealPinV3");
@@ -139,7 +139,7 @@ public class SecurityJobsTest {
         assertEquals(View.GONE, view("kill_all_Button").getVisibility());
     }
 
-    /** Job 33: the card's alerts load; an alert's amount is changed (an empty amount is refused first). */
+    /** The card's alerts load; an alert's amount is changed (an empty amount is refused first). */
     @Test
     public void alertsEditAnAlert() throws Exception {
         openMenu("m_Alerts");
@@ -167,7 +167,7 @@ public class SecurityJobsTest {
                 driver.current.getString(com.i2c.mcp.achievecard.R.string.addEditAlert_successMsg_edit)));
     }
 
-    /** Job 33 on a phone whose decimal mark is a comma: the alert's amount shows as 100.00, so saving it unchanged keeps 100. */
+    /** On a phone whose decimal mark is a comma: the alert's amount shows as 100.00, so saving it unchanged keeps 100. */
     @Test
     public void alertsAmountKeptOnACommaDecimalPhone() throws Exception {
         Locale phone = Locale.getDefault();
@@ -190,7 +190,7 @@ public class SecurityJobsTest {
     }
 
     /**
-     * Job 33: an MCC alert is added by searching the server's merchant categories; the list then
+     * An MCC alert is added by searching the server's merchant categories; the list then
      * shows it from the server, and an edit adds a second category to it.
      */
     @Test
@@ -243,7 +243,7 @@ public class SecurityJobsTest {
         driver.runUntil("the saved categories", () -> "[\"5812\",\"5732\"]".equals(alert("CR0001", "4").get("MCCs").toString()));
     }
 
-    /** Job 34: the card's spending controls load; switching one off is saved on the server. */
+    /** The card's spending controls load; switching one off is saved on the server. */
     @Test
     public void spendingControlsSwitchOneOff() throws Exception {
         openMenu("m_SpendingControls");
@@ -292,7 +292,7 @@ public class SecurityJobsTest {
         driver.savePng("spending-controls-no-controls");
     }
 
-    /** Job 34: the card's merchant restrictions load; disallowing one is saved on the server. */
+    /** The card's merchant restrictions load; disallowing one is saved on the server. */
     @Test
     public void merchantRestrictionsDisallowOne() throws Exception {
         openMenu("m_MerchRestrictions");
@@ -308,7 +308,7 @@ public class SecurityJobsTest {
                 driver.current.getString(com.i2c.mcp.achievecard.R.string.merch_restrictions_updated_success)));
     }
 
-    /** Job 35: the profile loads from the server; a new email address is saved there. */
+    /** The profile loads from the server; a new email address is saved there. */
     @Test
     public void profileChangeEmail() throws Exception {
         openMenu("m_MyProfile");
@@ -325,7 +325,7 @@ public class SecurityJobsTest {
                 driver.current.getString(com.i2c.mcp.achievecard.R.string.editProfile_successMsg_update)));
     }
 
-    /** Job 35: Edit Profile from the profile screen: a new mobile number is saved and the profile shows it. */
+    /** Edit Profile from the profile screen: a new mobile number is saved and the profile shows it. */
     @Test
     public void editProfileChangeMobile() throws Exception {
         openMenu("m_MyProfile");
@@ -518,7 +518,7 @@ public class SecurityJobsTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    // ---- issue 23: reveal PIN v2, MCC search, fingerprint sign-in, the settings screens ----
+    // ---- reveal PIN v2, MCC search, fingerprint sign-in, the settings screens ----
 
     /** Reveal PIN (v2): the server's questions; an empty password is refused, right answers show the PIN. */
     @Test
