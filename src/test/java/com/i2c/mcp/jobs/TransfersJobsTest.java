@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * The transfer and payment jobs (issue 10), each from the launcher activity against the stand-in server:
+ * The transfer and payment jobs, each from the launcher activity against the stand-in server:
  * sign in, open the menu item by its task id as the dashboard's menu does, check what the screen
  * loaded, submit, and check the server's data and the result screen. App classes are reached
  * reflectively so this class compiles whatever the build leaves out.
@@ -43,7 +43,7 @@ public class TransfersJobsTest {
         driver.stop();
     }
 
-    /** Job 10: card to card with currency conversion, USD card to EUR card. */
+    /** Card to card with currency conversion, USD card to EUR card. */
     @Test
     public void cardToCardTransferMovesMoneyBetweenCards() throws Exception {
         double from = balance("CR0001"), to = balance("CR0002");
@@ -69,7 +69,7 @@ public class TransfersJobsTest {
         waitForText("Transfer complete"); // the result's title
     }
 
-    /** Job 11: history lists the server's transfers; a scheduled one is opened and cancelled. */
+    /** History lists the server's transfers; a scheduled one is opened and cancelled. */
     @Test
     public void scheduledTransferIsListedAndCancelled() throws Exception {
         open("m_TransferHistory", "TransferHistory");
@@ -102,7 +102,7 @@ public class TransfersJobsTest {
         waitForText(driver.current.getString(com.i2c.mcp.achievecard.R.string.transferDetails_successMsg_cancel));
     }
 
-    /** Job 12: card to bank, with the service fee. */
+    /** Card to bank, with the service fee. */
     @Test
     public void cardToBankTransferDebitsTheCard() throws Exception {
         double from = balance("CR0001");
@@ -126,7 +126,7 @@ public class TransfersJobsTest {
         assertEquals("Transaction ID|" + lastTransfer().get("transferId").getAsString() + "|", labelled("txtTransactionId"));
     }
 
-    /** Job 13: bank to card. */
+    /** Bank to card. */
     @Test
     public void bankToCardTransferLoadsTheCard() throws Exception {
         double to = balance("CR0001");
@@ -151,7 +151,7 @@ public class TransfersJobsTest {
         assertEquals("Transaction ID|" + lastTransfer().get("transferId").getAsString() + "|", labelled("txtTransactionId"));
     }
 
-    /** Job 14: the server's bank accounts are listed; one is linked, verified by its test deposits, renamed and removed. */
+    /** The server's bank accounts are listed; one is linked, verified by its test deposits, renamed and removed. */
     @Test
     public void bankAccountIsLinkedVerifiedEditedAndDeleted() throws Exception {
         open("m_ACHList", "BankAccounts");
@@ -206,7 +206,7 @@ public class TransfersJobsTest {
         waitForText("The bank account has been deleted.");
     }
 
-    /** Job 15: a biller found on the directory's second page becomes a payee, listed from the server with its details, and is renamed. */
+    /** A biller found on the directory's second page becomes a payee, listed from the server with its details, and is renamed. */
     @Test
     public void payeeIsAddedFromTheDirectoryAndEdited() throws Exception {
         open("m_Payee", "AddPayeeSearch");
@@ -257,7 +257,7 @@ public class TransfersJobsTest {
         driver.runUntil("the new nickname", () -> cardholder().getAsJsonArray("payees").toString().contains("HomeCare"));
     }
 
-    /** Job 15: a scheduled payment is changed; the server keeps the new amount. */
+    /** A scheduled payment is changed; the server keeps the new amount. */
     @Test
     public void scheduledPaymentIsEdited() throws Exception {
         open("m_ScheduledPayment", "ScheduledPayments");
@@ -280,7 +280,7 @@ public class TransfersJobsTest {
         assertEquals("Payment ID|BP4902|", labelled("txtTransactionId"));
     }
 
-    /** Job 15: payment history and scheduled payments from the server; a scheduled one is cancelled. */
+    /** Payment history and scheduled payments from the server; a scheduled one is cancelled. */
     @Test
     public void scheduledPaymentIsListedAndCancelled() throws Exception {
         open("m_PaymentHistory", "PaymentHistory");
@@ -303,7 +303,7 @@ public class TransfersJobsTest {
         driver.runUntil("the server to cancel it", () -> "X".equals(payment("BP4902").get("statusId").getAsString()));
     }
 
-    /** Job 15: the payees from the server; a bill payment to one found by the picker's search (not the first payee), paid today from a card. */
+    /** The payees from the server; a bill payment to one found by the picker's search (not the first payee), paid today from a card. */
     @Test
     public void billPaymentDebitsTheCard() throws Exception {
         double from = balance("CR0001");
@@ -655,7 +655,7 @@ public class TransfersJobsTest {
         throw new AssertionError("no transfer " + id);
     }
 
-    // ---- issue 21: jobs that newly work ----
+    // ---- jobs that newly work ----
 
     /** The shown view of this id with a click listener: on the screen, else in the action bar. */
     private View shownButton(String viewId) {
@@ -695,7 +695,7 @@ public class TransfersJobsTest {
         return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(c.getTime());
     }
 
-    /** Job 11: a scheduled card-to-card transfer is edited; its date comes back as the form reads it (an empty amount is refused first). */
+    /** A scheduled card-to-card transfer is edited; its date comes back as the form reads it (an empty amount is refused first). */
     @Test
     public void scheduledCardToCardTransferIsEdited() throws Exception {
         int before = transfers();
@@ -724,7 +724,7 @@ public class TransfersJobsTest {
         assertEquals(before, transfers());
     }
 
-    /** Jobs 12 and 2 of issue 21: card to bank on a later date waits, scheduled (Next with no amount is refused first). */
+    /** Card to bank on a later date waits, scheduled (Next with no amount is refused first). */
     @Test
     public void cardToBankTransferOnALaterDateIsScheduled() throws Exception {
         double from = balance("CR0001");
@@ -757,7 +757,7 @@ public class TransfersJobsTest {
         assertEquals(from, balance("CR0001"), 0.001);
     }
 
-    /** Job 15: a second payee at one biller is added and edited by its own serial number (a mistyped confirmation is refused first). */
+    /** A second payee at one biller is added and edited by its own serial number (a mistyped confirmation is refused first). */
     @Test
     public void secondPayeeAtOneBillerIsEditedByItsOwnSerial() throws Exception {
         open("m_Payee", "AddPayeeSearch");
@@ -798,7 +798,7 @@ public class TransfersJobsTest {
         assertTrue(cardholder().getAsJsonArray("payees").toString().contains("Power bill"));
     }
 
-    /** Job 10: at the amount's nine whole digits a tenth is refused and a deleted one goes; the rest stays as typed. */
+    /** At the amount's nine whole digits a tenth is refused and a deleted one goes; the rest stays as typed. */
     @Test
     public void cardToCardAmountAtItsMostDigitsKeepsItsDigits() throws Exception {
         open("m_ShareTransfer", "CardToCardTransfer");
