@@ -17,7 +17,7 @@ import stubs.server.CardServer.Reply;
 import stubs.server.CardServer.Request;
 
 /**
- * Endpoints of the jobs that load funds onto a card (issue 12). The limits, fees and gateway of
+ * Endpoints of the jobs that load funds onto a card. The limits, fees and gateway of
  * each way of loading come from the data file's "loadSettings"; each load is recorded in the
  * cardholder's "loads" and, once paid, credited to the card's balance.
  *
