@@ -132,7 +132,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 
 		mccListLayout.removeAllViews();
 
-		// Edit mode: the rows are not built here but by redirectIfSessionInvalid about 500 ms
+		// Edit mode: the rows are not built here but by showMccRows about 500 ms
 		// later. That call also dismisses ddV.
 		if (alert != null) {
 			if (llM == null) {
@@ -145,20 +145,20 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 			ddV = DialogManager.createProgressDialog(activity,
 					getString(R.string.alert_processing_text));
 			ddV.show();
-			// Timer runs run() on a background thread. redirectIfSessionInvalid only inflates rows
+			// Timer runs run() on a background thread. showMccRows only inflates rows
 			// there and posts each addView to the layout's queue, so the views are attached on the
 			// UI thread.
 			Timer t = new Timer();
 			t.schedule(new TimerTask() {
 				@Override
 				public void run() {
-					redirectIfSessionInvalid();
+					showMccRows();
 				}
 			}, 500);
 
 		} else if (lM != null) {
 			// Create mode, back from AddMCCSearch (this view is new): the rows of the codes chosen.
-			redirectIfSessionInvalid();
+			showMccRows();
 		} else {
 
 			final View itemView = inflater.inflate(R.layout.item_spinner_selector_mcc,
@@ -338,7 +338,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 	 * Rebuilds the MCC rows from lM, one per code, or a single "No MCC Alerts Defined" row when lM
 	 * is null or empty. It then closes the progress dialog shown in edit mode.
 	 */
-	public void redirectIfSessionInvalid() {
+	public void showMccRows() {
 
 		if (lM != null && lM.size() > 0) {
 			for (int i = 0; i < lM.size(); i++) {
@@ -443,7 +443,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 						llM.removeAll(lM);
 					}
 
-					redirectIfSessionInvalid();
+					showMccRows();
 
 				}
 
@@ -477,7 +477,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 			// rebuilt from the shortened lM.
 			mccListLayout.postDelayed(new Runnable() {
 				public void run() {
-					redirectIfSessionInvalid();
+					showMccRows();
 				}
 			}, 500);
 			break;
