@@ -229,7 +229,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 			applyAlertType(alert.getType());
 
 			// Init the entry fields
-			setupActionBar();
+			fillAlertFields();
 
 		}
 
@@ -489,7 +489,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 	/**
 	 * Fills in the form fields from the alert being edited.
 	 */
-	private void setupActionBar() {
+	private void fillAlertFields() {
 
 		// Fill in the fields
 		String email;
