@@ -83,7 +83,7 @@ public class MakePayment extends BaseFragmentActivities {
 	 * Clears the step 1 form: hides the detail rows, empties amount, comments and date, and resets
 	 * paymentDate to now. Used on first show and by the clear button.
 	 */
-	private void redirectIfSessionInvalid() {
+	private void clearForm() {
 
 		contentView.findViewById(R.id.formRow2).setVisibility(View.GONE);
 		contentView.findViewById(R.id.separator1).setVisibility(View.GONE);
@@ -510,7 +510,7 @@ public class MakePayment extends BaseFragmentActivities {
 	@Override
 	public void onActivityCreated(Bundle arg0) {
 		super.onActivityCreated(arg0);
-		redirectIfSessionInvalid();
+		clearForm();
 		showStep(1);
 
 	}
@@ -551,7 +551,7 @@ public class MakePayment extends BaseFragmentActivities {
 			openPayeeSelector(1);
 			break;
 		case R.id.btnClear:
-			this.redirectIfSessionInvalid();
+			this.clearForm();
 			break;
 		case R.id.btnPaymentActivity:
 			addContentFragment(new PaymentHistory());
