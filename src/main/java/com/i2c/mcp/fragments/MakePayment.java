@@ -71,7 +71,7 @@ public class MakePayment extends BaseFragmentActivities {
 		@Override
 		public void onResult(Object... params) {
 			payees = null;
-			setupActionBar();
+			loadPayees();
 		}
 
 		@Override
@@ -115,7 +115,7 @@ public class MakePayment extends BaseFragmentActivities {
 	 * Starts loading the payee list only when none is held yet. loadingPayees stays true until
 	 * handleResponse runs, and while it is true openPayeeSelector ignores taps.
 	 */
-	private void setupActionBar() {
+	private void loadPayees() {
 		if (payees == null) {
 			loadingPayees = true;
 			new PayeeListTask(activity, contentView,
@@ -341,7 +341,7 @@ public class MakePayment extends BaseFragmentActivities {
 						Handler handler = new Handler();
 						handler.postDelayed(new Runnable() {
 							public void run() {
-								setupActionBar();
+								loadPayees();
 							}
 						}, 500);
 					}
