@@ -230,7 +230,7 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 				// Before the options are loaded, a selection is only recorded, and
 				// populateOptionMaps loads its fields later.
 				if (cardsLoaded[0]) {
-					redirectIfSessionInvalid();
+					loadProfileFields();
 				}
 			}
 		});
@@ -356,7 +356,7 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 
 		// Covers a card that was selected before the options arrived.
 		if (selectedCard != null) {
-			redirectIfSessionInvalid();
+			loadProfileFields();
 		}
 	}
 
@@ -365,7 +365,7 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 	 * when there is no card reference number.
 	 */
 	@SuppressWarnings("ConstantConditions")
-	public void redirectIfSessionInvalid() {
+	public void loadProfileFields() {
 		// No card, or a card without a reference number, shows the no-active-card placeholder and
 		// hides Update.
 		if (selectedCard != null) {
@@ -1095,7 +1095,7 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 									if (verificationPending) {
 										removeCurrentFragment();
 									}
-									redirectIfSessionInvalid();
+									loadProfileFields();
 								}
 							}).show().setCancelable(false);
 					// Cleared after success as well, so every submit repeats the verification
