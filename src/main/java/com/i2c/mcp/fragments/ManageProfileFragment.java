@@ -405,7 +405,7 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 						// Runs on both outcomes. If no groups have ever loaded, it shows the
 						// no-field message, and exceptions while building views are only logged.
 						try {
-							setupActionBar();
+							buildProfileFields();
 						} catch (Exception e) {
 							CardUtils.logInfo("Illegal State Argument", "Illegal State Argument");
 						}
@@ -700,7 +700,7 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 	/***
 	 * setup the profile fields by using group config.
 	 */
-	public void setupActionBar() {
+	public void buildProfileFields() {
 		if (procGroups != null && procGroups.size() > 0) {
 			groupLayouts = new HashMap<>();
 			groupEditTexts = new LinkedHashMap<>();
