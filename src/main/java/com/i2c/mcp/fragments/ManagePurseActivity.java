@@ -140,7 +140,7 @@ public class ManagePurseActivity extends BaseFragmentActivities {
     }
 
     // builds the display list: active purses first, then inactive ones, each under a header
-    private void redirectIfSessionInvalid() {
+    private void buildDisplayItems() {
         displayItems = new ArrayList<>();
         inactivePurses = new ArrayList<>();
         if (purseAccounts != null && !purseAccounts.isEmpty()) {
@@ -193,7 +193,7 @@ public class ManagePurseActivity extends BaseFragmentActivities {
             }
             // This also runs after a failed lookup, so the display is rebuilt from the previous
             // purseAccounts.
-            redirectIfSessionInvalid();
+            buildDisplayItems();
         }
 
 
