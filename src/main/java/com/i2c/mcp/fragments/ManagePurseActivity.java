@@ -81,10 +81,10 @@ public class ManagePurseActivity extends BaseFragmentActivities {
                 .findViewById(R.id.listPurs));
         imageLoader = new ImageLoader();
         cardSelector = contentView.findViewById(R.id.cardSelectorView);
-        setupActionBar();
+        setupCardSelector();
     }
 
-    private void setupActionBar() {
+    private void setupCardSelector() {
         cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 
             @Override
