@@ -189,7 +189,7 @@ public class ManagePursePreference extends BaseFragmentActivities {
                 // The card is offered as a purse only when it has at least one local or available
                 // purse and no chain row already carries its program id. It is added before the
                 // other purses, so it comes first in the lower section.
-                if (!redirectIfSessionInvalid() && (selectedCard.getPurseAccountListLocal() != null && selectedCard.getPurseAccountListLocal().size() > 0 || selectedCard.getAvailaAblePurseAccountList() != null && selectedCard.getAvailaAblePurseAccountList().size() > 0)) {
+                if (!isDefaultPurseListed() && (selectedCard.getPurseAccountListLocal() != null && selectedCard.getPurseAccountListLocal().size() > 0 || selectedCard.getAvailaAblePurseAccountList() != null && selectedCard.getAvailaAblePurseAccountList().size() > 0)) {
                     PurseAccount purse = CardUtils.convertCardToAccount(selectedCard);
                     if (purse != null) {
                         allPurses.add(purse);
@@ -482,7 +482,7 @@ public class ManagePursePreference extends BaseFragmentActivities {
      * Returns true when any non-title row after index 0 carries the selected card's program id.
      * Requires selectedCard to be non-null.
      */
-    public boolean redirectIfSessionInvalid() {
+    public boolean isDefaultPurseListed() {
 
         boolean isDefaultPresent = false;
         if (listItems != null && listItems.size() > 0) {
