@@ -154,7 +154,7 @@ public class ManagePursePreference extends BaseFragmentActivities {
                         refreshList();
                         // This turns dragging off for the freshly built adapter, so each load
                         // starts outside reorder mode.
-                        setupActionBar();
+                        disableDragSort();
                     } catch (Exception e) {
                         CardUtils.logInfo("Activity not Attached", "Activity not Attached");
                     }
@@ -505,7 +505,7 @@ public class ManagePursePreference extends BaseFragmentActivities {
      * Detaches the controller, touch listener and drop listener, and disables dragging.
      * enableDragSort is the reverse.
      */
-    public void setupActionBar() {
+    public void disableDragSort() {
         dragSortListView.setFloatViewManager(null);
         dragSortListView.setOnTouchListener(null);
         dragSortListView.setDragEnabled(false);
@@ -640,7 +640,7 @@ public class ManagePursePreference extends BaseFragmentActivities {
                 // unsaved drags, and then turns dragging off.
                 reorderMode = false;
                 refreshList();
-                setupActionBar();
+                disableDragSort();
                 updateActionButtons();
                 break;
             case R.id.btnReorder:
