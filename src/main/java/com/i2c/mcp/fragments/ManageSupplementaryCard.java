@@ -58,7 +58,7 @@ public class ManageSupplementaryCard extends BaseFragmentActivities
     private CardListAdapter adapter;
 
     // Collects the supplementary cards of the selected card and refreshes the list
-    final void redirectIfSessionInvalid()
+    final void showSupplementaryCards()
     {
         // Cleared in place because the adapter holds this same list object; assigning a new list
         // here would leave the adapter showing the old one.
@@ -109,7 +109,7 @@ public class ManageSupplementaryCard extends BaseFragmentActivities
                 selectedCard = card;
                 // A null selection keeps whatever list is already shown.
                 if (selectedCard != null){
-                    redirectIfSessionInvalid();
+                    showSupplementaryCards();
                 }
             }
 
@@ -554,7 +554,7 @@ public class ManageSupplementaryCard extends BaseFragmentActivities
                act.selectedCard = updated;
             }
             act.cardSelector.updateSelectedCard(act.selectedCard);
-            act.redirectIfSessionInvalid();
+            act.showSupplementaryCards();
         }
     }
 
