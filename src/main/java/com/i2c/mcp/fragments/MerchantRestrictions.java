@@ -90,7 +90,7 @@ public class MerchantRestrictions extends BaseFragmentActivities implements View
 	private Card selectedCard;
 	
 	// Loads the full list of merchant restrictions
-	private void redirectIfSessionInvalid()
+	private void loadRestrictionNames()
 	{
 		String[] restrictions = activity.getResources().getStringArray(R.array.merchant_restrictions);
 		// A new list replaces the field each time, so every caller must set a fresh adapter
@@ -131,7 +131,7 @@ public class MerchantRestrictions extends BaseFragmentActivities implements View
 					return;
 				}
 				selectedCard = card;
-				redirectIfSessionInvalid();
+				loadRestrictionNames();
 				// Clearing the text below fires onTextChanged, which rebuilds the unfiltered list
 				// and sets the adapter once more.
 				restrictionList.setAdapter(new RestrictionAdapter(activity, 0, restrictions));
@@ -223,7 +223,7 @@ public class MerchantRestrictions extends BaseFragmentActivities implements View
 				
 			}
 		});
-		redirectIfSessionInvalid();
+		loadRestrictionNames();
 		// restrictionList is assigned only here. The list must be loaded first, because the
 		// adapter is given the current list object.
 		restrictionList = (ListView) contentView.findViewById(R.id.list_merchant_restrictions);
