@@ -74,7 +74,7 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
 
 
     // Builds the bit flags of card types the card selectors should list
-    private int redirectIfSessionInvalid() {
+    private int getCardTypeFlags() {
         // With no app config or card list config, the result is 0. Primary + supplementary +
         // purses gives 1 | 2 | 8 = 11.
         int flag = 0;
@@ -153,7 +153,7 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
 
             @Override
             public int getTitleResId() {
-                return redirectIfSessionInvalid();
+                return getCardTypeFlags();
             }
 
             @Override
@@ -197,7 +197,7 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
 
             @Override
             public int getTitleResId() {
-                return redirectIfSessionInvalid();
+                return getCardTypeFlags();
             }
 
             @Override
