@@ -415,7 +415,7 @@ public class MessageBox extends BaseFragmentActivities implements
 
 		Intent intent = new Intent();
 		intent.setAction(android.content.Intent.ACTION_VIEW);
-		intent.setDataAndType(uri, redirectIfSessionInvalid());
+		intent.setDataAndType(uri, getAttachmentMimeType());
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		if (getActivity().getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
 			startActivity(intent);
@@ -430,7 +430,7 @@ public class MessageBox extends BaseFragmentActivities implements
 	/**
 	 * @return the MIME type for the attachment's file extension
 	 */
-	public String redirectIfSessionInvalid() {
+	public String getAttachmentMimeType() {
 
 		String mimeType = MimeTypeMap.getSingleton()
 				.getMimeTypeFromExtension(attachedFileExtension);
