@@ -79,7 +79,7 @@ public class MessageBox extends BaseFragmentActivities implements
 	 * Loads the next page of inbox messages
 	 */
 
-	private void setupActionBar() {
+	private void loadMessagePage() {
 
 		CardSecret requsetBody = new CardSecret();
 		String PAGE_NUMBER = String.valueOf(pageNumber);
@@ -312,7 +312,7 @@ public class MessageBox extends BaseFragmentActivities implements
 				if ((messages.size() >= totalMsgCount) && pageNumber != 0) {
 					messageListView.onFinishLoading(false, null);
 				} else {
-					setupActionBar();
+					loadMessagePage();
 				}
 			}
 
