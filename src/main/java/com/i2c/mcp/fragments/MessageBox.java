@@ -204,7 +204,7 @@ public class MessageBox extends BaseFragmentActivities implements
 					messages.remove(position);
 					adapter.notifyDataSetChanged();
 					showListPanel();
-					resetActionBar2();
+					resetListActionBar();
 					totalMsgCount--;
 				}
 			}
@@ -358,7 +358,7 @@ public class MessageBox extends BaseFragmentActivities implements
 	 * Resets Action bar for list panel
 	 *
 	 */
-	private void resetActionBar2() {
+	private void resetListActionBar() {
 		actionBar.hideAllActions();
 		actionBar.setToggleButtonVisibility(View.VISIBLE);
 		actionBar.setTitle(getTitle());
@@ -405,7 +405,7 @@ public class MessageBox extends BaseFragmentActivities implements
 			return super.onBackPressed();
 		} else {
 			showListPanel();
-			resetActionBar2();
+			resetListActionBar();
 			return true;
 		}
 	}
@@ -444,7 +444,7 @@ public class MessageBox extends BaseFragmentActivities implements
 		switch (v.getId()) {
 			case R.id.btnBack:
 				showListPanel();
-				resetActionBar2();
+				resetListActionBar();
 				break;
 			case R.id.message_box_detail_first_msg:
 				position = 0;
