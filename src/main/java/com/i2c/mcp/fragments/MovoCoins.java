@@ -150,7 +150,7 @@ public class MovoCoins extends BaseFragmentActivities {
      * CardDetailsTask, because a null value throws inside sha256. Only the hash goes into the
      * intent, never the number itself.
      */
-    private void redirectIfSessionInvalid() {
+    private void copyCardNumber() {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("MovoCoin", cardNumber);
         clipboard.setPrimaryClip(clip);
@@ -1243,7 +1243,7 @@ public class MovoCoins extends BaseFragmentActivities {
                 showNameEdit();
                 break;
             case R.id.cpyCardNum:
-                redirectIfSessionInvalid();
+                copyCardNumber();
                 break;
             case R.id.reloadMovoCoinBtn:
                 ReloadMovoCoin movoCoin = new ReloadMovoCoin();
