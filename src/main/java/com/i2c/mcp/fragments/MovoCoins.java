@@ -124,7 +124,7 @@ public class MovoCoins extends BaseFragmentActivities {
     private double amount, totalAmount, debitAmount;
 
     /**
-     * True while a coin list load or a transfer is running. setupActionBar will not start another
+     * True while a coin list load or a transfer is running. reloadCards will not start another
      * list load while it is set. Only CardListTask clears it.
      */
     private boolean busy = false;
@@ -243,7 +243,7 @@ public class MovoCoins extends BaseFragmentActivities {
      * Reloads the coin list for selectedCard, with a progress dialog. It does nothing when no card
      * is chosen or a load is already running.
      */
-    private void setupActionBar() {
+    private void reloadCards() {
         if (selectedCard != null && !busy) {
             new CardListTask(activity, contentView, R.string.alert_processing_text, true).execute();
         }
@@ -1309,7 +1309,7 @@ public class MovoCoins extends BaseFragmentActivities {
                     }
                 } else {
                     selectedCard = card;
-                    setupActionBar();
+                    reloadCards();
                 }
             }
 
