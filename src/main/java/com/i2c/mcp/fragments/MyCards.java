@@ -34,7 +34,7 @@ public class MyCards extends BaseFragmentActivities implements MyCardsAdapter.Ca
 	List<Card> cards = new ArrayList<Card>();
 
 	// Binds the current cards to the list.
-	private void redirectIfSessionInvalid() {
+	private void showCards() {
 		adapter = new MyCardsAdapter(activity, this, cards);
 		cardsList.setAdapter(adapter);
 	}
@@ -43,7 +43,7 @@ public class MyCards extends BaseFragmentActivities implements MyCardsAdapter.Ca
 	private void setupActionBar() {
 		if (SessionState.getAccountList() != null && !SessionState.refreshRequired) {
 			cards = SessionState.getAccountList();
-			redirectIfSessionInvalid();
+			showCards();
 		} else
 			new CardsLoadTask(activity, contentView, activity.getString(R.string.alert_processing_text), false).execute();
 	}
@@ -154,7 +154,7 @@ public class MyCards extends BaseFragmentActivities implements MyCardsAdapter.Ca
 			SessionState.paymentCard.setShowAllAccountsBalance(cardsResponse.getShowAllAccountsBalance());
 			SessionState.paymentCard.setShwExchRateDayTime(cardsResponse.getShowExchangeRateDateTime());
 		}
-		redirectIfSessionInvalid();
+		showCards();
 
 	}
 
