@@ -40,7 +40,7 @@ public class MyCards extends BaseFragmentActivities implements MyCardsAdapter.Ca
 	}
 
 	// Uses the cached cards unless a refresh is required, otherwise loads them from the server.
-	private void setupActionBar() {
+	private void loadCards() {
 		if (SessionState.getAccountList() != null && !SessionState.refreshRequired) {
 			cards = SessionState.getAccountList();
 			showCards();
@@ -64,7 +64,7 @@ public class MyCards extends BaseFragmentActivities implements MyCardsAdapter.Ca
 
 		actionBar.hideAllActions();
 		actionBar.showToggleButton();
-		setupActionBar();
+		loadCards();
 
 		cardsList.setOnPullEventListener(new PullToRefreshBase.OnPullEventListener<ListView>() {
 			@Override
@@ -241,7 +241,7 @@ public class MyCards extends BaseFragmentActivities implements MyCardsAdapter.Ca
 				} else if ("00".equals(cardsResponse.getStatus().getResponseCode())) {
 
 					// Only the "00" code records the time and clears refreshRequired. Afterwards,
-					// setupActionBar reuses the cached list until something sets the flag again.
+					// loadCards reuses the cached list until something sets the flag again.
 					SessionState.lastUpdated= CardUtils.getCurrentDateText(activity);
 					SessionState.refreshRequired=false;
 					onCardsLoaded(cardsResponse);
