@@ -48,7 +48,7 @@ public class MyCards extends BaseFragmentActivities implements MyCardsAdapter.Ca
 			new CardsLoadTask(activity, contentView, activity.getString(R.string.alert_processing_text), false).execute();
 	}
 
-	private void collectViewTree(View v) {
+	private void findListView(View v) {
 		cardsList = (PullToRefreshListView) v.findViewById(R.id.lvMyCards);
 	}
 
@@ -60,7 +60,7 @@ public class MyCards extends BaseFragmentActivities implements MyCardsAdapter.Ca
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		collectViewTree(this.contentView);
+		findListView(this.contentView);
 
 		actionBar.hideAllActions();
 		actionBar.showToggleButton();
