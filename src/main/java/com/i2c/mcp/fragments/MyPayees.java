@@ -38,7 +38,7 @@ public class MyPayees extends BaseFragmentActivities {
 	int selectedIndex = 0;
 
 	// Loads the payee list and shows it.
-	private void redirectIfSessionInvalid() {
+	private void loadPayees() {
 		new PayeeListTask(activity, contentView, R.string.myPayees_title) {
 			@Override
 			public void handleResponse(McpResponse result) {
@@ -93,7 +93,7 @@ public class MyPayees extends BaseFragmentActivities {
 
 			@Override
 			public void run() {
-				redirectIfSessionInvalid();
+				loadPayees();
 
 			}
 		}, 500);
