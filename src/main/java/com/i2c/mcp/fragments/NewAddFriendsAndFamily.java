@@ -392,7 +392,7 @@ public class NewAddFriendsAndFamily extends BaseFragmentActivities implements Vi
 			@Override
 			public void handleResponse(McpResponse responseObj) {
 				addBuddyOptions = (AddBuddyOptionsResponse) responseObj;
-				redirectIfSessionInvalid();
+				showSearchOptions();
 			}
 
 			@Override
@@ -405,7 +405,7 @@ public class NewAddFriendsAndFamily extends BaseFragmentActivities implements Vi
 	 * Builds the drop-down from the server's option codes, in any case: E adds email, N adds name,
 	 * C adds card. Entries always appear in that order, whatever order the codes arrive in.
 	 */
-	void redirectIfSessionInvalid() {
+	void showSearchOptions() {
 		
 		ArrayList<String> searchOptions2 = new ArrayList<String>();
 
