@@ -163,7 +163,7 @@ public class NewAddFriendsAndFamily extends BaseFragmentActivities implements Vi
 				// throws.
 				maskedCardNo = "*"
 						+ cardNo.substring(cardNo.length() - 4, cardNo.length());
-				setupActionBar();
+				showFriendProfile();
 			}
 
 			@Override
@@ -428,7 +428,7 @@ public class NewAddFriendsAndFamily extends BaseFragmentActivities implements Vi
 	 * Fills the profile header (name, city, state, masked card) from the chosen friend or from the
 	 * card lookup result. Either source may have empty parts, which show as blank text.
 	 */
-	void setupActionBar(){
+	void showFriendProfile(){
 		String firstName = "";
 		String lastName = "";
 		String city = "";
@@ -549,7 +549,7 @@ public class NewAddFriendsAndFamily extends BaseFragmentActivities implements Vi
 						.setText(nickName);
 				((SimpleEditText) contentView
 						.findViewById(R.id.edtComment)).setText(comment);
-				setupActionBar();
+				showFriendProfile();
 				step = 2;
 			} else if (step == 4) {
 				clearContentFragment();
@@ -770,7 +770,7 @@ public class NewAddFriendsAndFamily extends BaseFragmentActivities implements Vi
 								bitmapDrawable = ((BitmapDrawable) drawable);
 								avatarBitmap = bitmapDrawable.getBitmap();
 							}
-							setupActionBar();
+							showFriendProfile();
 							
 							actionBar.setBackeButtonVisibility(View.VISIBLE);
 							actionBar.setAddButtonVisibility(View.VISIBLE);
