@@ -52,7 +52,7 @@ public class NewDetailFriendsAndFamily extends BaseFragmentActivities
 	 * Sends this.buddy to the update call behind a progress dialog. The dialog is dismissed only
 	 * in UpdateBuddyTask.onPostExecute, so it stays up until the call returns.
 	 */
-	private void redirectIfSessionInvalid() {
+	private void sendBuddyUpdate() {
 		Dialog progressDialog = createProgressDialogRes(activity,
 				R.string.processing_edit_fnf);
 		progressDialog.show();
@@ -246,7 +246,7 @@ public class NewDetailFriendsAndFamily extends BaseFragmentActivities
 						.getWindowToken(), 0);
 			} catch (Exception e) {
 			}
-			redirectIfSessionInvalid();
+			sendBuddyUpdate();
 			break;
 		case R.id.btnBack:
 			this.onBackPressed();
