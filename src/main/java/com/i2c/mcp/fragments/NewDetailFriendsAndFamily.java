@@ -65,7 +65,7 @@ public class NewDetailFriendsAndFamily extends BaseFragmentActivities
 	 * string. The created-at date is set only when present, and the image is requested only when a
 	 * user id exists; otherwise those views keep their layout content.
 	 */
-	private void setupActionBar() {
+	private void showBuddyDetails() {
 		String buddyNick = this.buddy.getBuddyNick();
 		if (CardUtils.isNullOrEmptyValue(buddyNick)) {
 			buddyNick = "";
@@ -196,7 +196,7 @@ public class NewDetailFriendsAndFamily extends BaseFragmentActivities
 		View txtNickname = contentView
 				.findViewById(R.id.txtNickname);
 		txtNickname.clearFocus();
-		setupActionBar();
+		showBuddyDetails();
 
 		View btnDeleteFnF = contentView
 				.findViewById(R.id.btnDeleteFnF);
