@@ -56,7 +56,7 @@ public class NewEditFriendsAndFamily extends BaseFragmentActivities
 	 * nickname. The OK button calls clearContentBackstackWithMargin(2) rather than
 	 * clearContentFragment. handleMessage is empty, so messages from the task are not shown here.
 	 */
-	private void redirectIfSessionInvalid() {
+	private void sendBuddyEdit() {
 		new EditBuddyTask(activity, contentView,
 				R.string.alert_processing_text, editedBuddy) {
 			@Override
@@ -203,7 +203,7 @@ public class NewEditFriendsAndFamily extends BaseFragmentActivities
 							.getWindowToken(), 0);
 				} catch (Exception e) {
 				}
-				redirectIfSessionInvalid();
+				sendBuddyEdit();
 			}
 			break;
 		case R.id.btnBack:
@@ -218,7 +218,7 @@ public class NewEditFriendsAndFamily extends BaseFragmentActivities
 							.getWindowToken(), 0);
 				} catch (Exception e) {
 				}
-				redirectIfSessionInvalid();
+				sendBuddyEdit();
 			}
 			break;
 		default:
