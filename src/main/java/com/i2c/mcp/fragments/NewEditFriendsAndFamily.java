@@ -97,7 +97,7 @@ public class NewEditFriendsAndFamily extends BaseFragmentActivities
 	 * Checks the nickname with the same rules as the detail screen: empty or under 4 characters
 	 * alerts and returns false. A passing value is written only into editedBuddy.
 	 */
-	private boolean setupActionBar() {
+	private boolean validateNickname() {
 
 		EditText txtNickname = (EditText) contentView
 				.findViewById(R.id.txtNickname);
@@ -195,7 +195,7 @@ public class NewEditFriendsAndFamily extends BaseFragmentActivities
 		// Done and Update follow the same path: validate, hide the keyboard ignoring any error,
 		// then send.
 		case R.id.btnDone:
-			if (setupActionBar()) {
+			if (validateNickname()) {
 				try {
 					InputMethodManager imm = (InputMethodManager) activity
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -210,7 +210,7 @@ public class NewEditFriendsAndFamily extends BaseFragmentActivities
 			this.onBackPressed();
 			break;
 		case R.id.btnUpdate:
-			if (setupActionBar()) {
+			if (validateNickname()) {
 				try {
 					InputMethodManager imm = (InputMethodManager) activity
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
