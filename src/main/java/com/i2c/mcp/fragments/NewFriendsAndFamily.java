@@ -34,7 +34,7 @@ public class NewFriendsAndFamily extends BaseFragmentActivities implements
 		View.OnClickListener {
 
 	/**
-	 * Rebuilt each time redirectIfSessionInvalid finds entries; deleteFriend notifies whichever
+	 * Rebuilt each time showFriendList finds entries; deleteFriend notifies whichever
 	 * instance is current at that moment.
 	 */
 	private FriendListAdapter friendsAdapter;
@@ -45,11 +45,11 @@ public class NewFriendsAndFamily extends BaseFragmentActivities implements
 		actionBar.hideAllActions();
 		actionBar.setToggleButtonVisibility(View.VISIBLE);
 		actionBar.setAddButtonVisibility(View.VISIBLE);
-		// Must be looked up before redirectIfSessionInvalid, which binds the adapter and all
+		// Must be looked up before showFriendList, which binds the adapter and all
 		// listeners to this list view.
 		friendsListView = (SwipeMenuListView) contentView
 				.findViewById(R.id.listFnF);
-		redirectIfSessionInvalid();
+		showFriendList();
 
 	}
 
@@ -81,7 +81,7 @@ public class NewFriendsAndFamily extends BaseFragmentActivities implements
 	@Override
 	public void onResume() {
 		try {
-			redirectIfSessionInvalid();
+			showFriendList();
 		} catch (Exception e) {
 		}
 		super.onResume();
@@ -129,7 +129,7 @@ public class NewFriendsAndFamily extends BaseFragmentActivities implements
 				friendsAdapter.notifyDataSetChanged();
 				// Re-run so the header count reflects the shorter list; at zero entries the list
 				// is hidden and the empty view shown.
-				redirectIfSessionInvalid();
+				showFriendList();
 			}
 
 			@Override
@@ -204,7 +204,7 @@ public class NewFriendsAndFamily extends BaseFragmentActivities implements
 	 * Sets the header count and toggles the empty view. When there are entries, it also rebinds
 	 * the adapter, row click, swipe menu and menu click listeners.
 	 */
-	private void redirectIfSessionInvalid() {
+	private void showFriendList() {
 		TextView txtTopMsg = (TextView) contentView
 				.findViewById(R.id.top_text);
 
