@@ -162,7 +162,7 @@ public class NewFriendsAndFamily extends BaseFragmentActivities implements
 			final View view = layoutInflater.inflate(
 					R.layout.swipe_menu_edit, null);
 
-			editItem.setIcon(collectViewTree(view));
+			editItem.setIcon(renderToDrawable(view));
 			menu.addMenuItem(editItem);
 
 			// The same upItem instance is added a second time as the divider between edit and
@@ -177,7 +177,7 @@ public class NewFriendsAndFamily extends BaseFragmentActivities implements
 			deleteItem.setWidth(120);
 			final View viewDelete = layoutInflater.inflate(
 					R.layout.swipe_menu_delete, null);
-			deleteItem.setIcon(collectViewTree(viewDelete));
+			deleteItem.setIcon(renderToDrawable(viewDelete));
 			menu.addMenuItem(deleteItem);
 		}
 	};
@@ -187,7 +187,7 @@ public class NewFriendsAndFamily extends BaseFragmentActivities implements
 	 * specs let the view take its natural size. Layout must run before draw, or the view has no
 	 * bounds. A zero measured width or height makes Bitmap.createBitmap throw.
 	 */
-	Drawable collectViewTree(View v) {
+	Drawable renderToDrawable(View v) {
 		v.measure(View.MeasureSpec.makeMeasureSpec(0,
 				View.MeasureSpec.UNSPECIFIED), View.MeasureSpec
 				.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
