@@ -279,14 +279,14 @@ public class ManageCards extends BaseFragmentActivities {
             View swipeCardInflater = layoutInflater.inflate(R.layout.swipe_manage_card, null);
             // A SwipeMenuItem takes only a Drawable, so the inflated layout is rendered into a
             // bitmap.
-            Drawable drawable = collectViewTree(swipeCardInflater);
+            Drawable drawable = renderToDrawable(swipeCardInflater);
             deleteItem.setBackground(drawable);
             menu.addMenuItem(deleteItem);
         }
     };
 
     // Renders the given view into a bitmap drawable
-    Drawable collectViewTree(View v) {
+    Drawable renderToDrawable(View v) {
         // UNSPECIFIED lets the view take its natural size. Layout must run before draw. A zero
         // measured width or height makes createBitmap throw.
         int measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
