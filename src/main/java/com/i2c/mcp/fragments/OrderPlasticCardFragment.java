@@ -793,7 +793,7 @@ public class OrderPlasticCardFragment extends BaseFragmentActivities implements 
      * fields count as valid through isFieldValid. On success, the card list is reloaded and the
      * summary page is shown.
      */
-    public void redirectIfSessionInvalid() {
+    public void submitOrder() {
         if (isFieldValid(firstNameEdit)
                 && isFieldValid(lastNameEdit)
                 && isFieldValid(emailEdit)
@@ -914,7 +914,7 @@ public class OrderPlasticCardFragment extends BaseFragmentActivities implements 
                 clearContentFragment();
                 break;
             case R.id.btn_order_card:
-                redirectIfSessionInvalid();
+                submitOrder();
                 break;
             default:
                 break;
