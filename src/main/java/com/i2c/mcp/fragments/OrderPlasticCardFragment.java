@@ -154,7 +154,7 @@ public class OrderPlasticCardFragment extends BaseFragmentActivities implements 
      * fetched, and the response is cached in the session for later screens. A failed fetch leaves
      * the selector without items.
      */
-    private void setupActionBar() {
+    private void loadCountries() {
         if (SessionState.cardProgramConfig != null) {
             populateCountrySpinner();
         } else {
@@ -435,7 +435,7 @@ public class OrderPlasticCardFragment extends BaseFragmentActivities implements 
                 setFieldEditable(zipEdit, zipText, true);
                 // Loads the country list, from the session cache if present, then fills the
                 // country selector.
-                setupActionBar();
+                loadCountries();
             }
 
             shippingFeeSelector = (SimpleItemSelectorEditText) contentView.findViewById(R.id.sel_postage_fee);
