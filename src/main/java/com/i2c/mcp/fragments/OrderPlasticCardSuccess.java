@@ -49,7 +49,7 @@ public class OrderPlasticCardSuccess extends BaseFragmentActivities implements V
      * Otherwise the back stack is trimmed with margin 1. The summary is then added only when it is
      * not already SessionState.paymentCard's default screen.
      */
-    private void redirectIfSessionInvalid() {
+    private void openCardSummary() {
 
 
         BaseFragment frag = CardUtils.createFragmentForClass(getActivity(), CardSummary.class);
@@ -113,7 +113,7 @@ public class OrderPlasticCardSuccess extends BaseFragmentActivities implements V
         actionBar.setActionBarColor(androidx.core.content.ContextCompat.getColor(activity, R.color.success_screen_background_color));
         // Needs contentView from onCreateView and the values passed to the constructor.
         if (cardDetails == null || cardResponse == null) {
-            redirectIfSessionInvalid();
+            openCardSummary();
             return;
         }
         populateViews(cardResponse);
@@ -123,7 +123,7 @@ public class OrderPlasticCardSuccess extends BaseFragmentActivities implements V
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_goBack:
-                redirectIfSessionInvalid();
+                openCardSummary();
                 break;
         }
 
