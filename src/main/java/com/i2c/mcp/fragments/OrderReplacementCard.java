@@ -131,7 +131,7 @@ public class OrderReplacementCard extends BaseFragmentActivities {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnNext:
-                redirectIfSessionInvalid();
+                proceedToNextStep();
                 break;
 
             case R.id.btnBack:
@@ -158,7 +158,7 @@ public class OrderReplacementCard extends BaseFragmentActivities {
      * and moves to step 2 on a valid response. Step 2 submits the reissue and shows step 3. On
      * step 3, Next does nothing.
      */
-    private void redirectIfSessionInvalid() {
+    private void proceedToNextStep() {
         if (selectedCard == null) {
             DialogManager.getAlertDialog(activity, getTitle(), getStringOrDefault(R.string.no_card), R.string.btn_ok).show();
         } else if (selectedReason != null) {
@@ -266,7 +266,7 @@ public class OrderReplacementCard extends BaseFragmentActivities {
     }
 
     /**
-     * Adds the two fixed reasons, ids 1 and 2, to the reasons field. redirectIfSessionInvalid maps
+     * Adds the two fixed reasons, ids 1 and 2, to the reasons field. proceedToNextStep maps
      * these ids to fee codes "3" and "4".
      */
     private void loadReasons() {
