@@ -197,7 +197,7 @@ public class OrderReplacementCard extends BaseFragmentActivities {
                                     viewFlipper.next();
                                     // Fills the step-2 fields, so it must run after feeText is
                                     // set.
-                                    setupActionBar();
+                                    showFeeDetails();
                                     actionBar.hideToggleButton().showBackeButton();
                                 }
                             }
@@ -247,7 +247,7 @@ public class OrderReplacementCard extends BaseFragmentActivities {
      * Fills the step-2 review fields: masked card, balance and fee. A null feeText is shown as
      * empty.
      */
-    private void setupActionBar() {
+    private void showFeeDetails() {
         maskedCardView = (TextView) contentView
                 .findViewById(R.id.txtMaskedCardNo);
         feeView = (TextView) contentView
