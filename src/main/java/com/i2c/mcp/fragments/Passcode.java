@@ -60,7 +60,7 @@ public class Passcode extends BaseFragmentActivities {
 	private String newPin = "enterNewCodeValue";
 
 	/**
-	 * showNewPinStep makes redirectIfSessionInvalid ask for the new passcode instead of the
+	 * showNewPinStep makes showPinPrompt ask for the new passcode instead of the
 	 * current one. backBlocked makes back do nothing.
 	 */
 	private boolean showNewPinStep = false, backBlocked = false;
@@ -93,7 +93,7 @@ public class Passcode extends BaseFragmentActivities {
 	 * Sets the change-flow prompt. After a failed confirmation (showNewPinStep) it returns to step
 	 * 1 to ask for the new passcode again; otherwise it asks for the current one.
 	 */
-	private void redirectIfSessionInvalid() {
+	private void showPinPrompt() {
 		if (showNewPinStep) {
 			step = 1;
 			setupActionBar();
@@ -417,10 +417,10 @@ public class Passcode extends BaseFragmentActivities {
 									R.string.passcode_confim_invalid), "OK").show();
 					setupActionBar();
 					mode = 2;
-					// A mismatch goes back to step 1 through redirectIfSessionInvalid, so the
+					// A mismatch goes back to step 1 through showPinPrompt, so the
 					// current passcode is not asked for again.
 					showNewPinStep = true;
-					redirectIfSessionInvalid();
+					showPinPrompt();
 				} else {
 					// Only the value is replaced. The enabled flag keeps its state.
 					savePinValue(newPin);
@@ -475,7 +475,7 @@ public class Passcode extends BaseFragmentActivities {
 			showEnterPasscodeStep();
 		} else if (changePasscodeMode) {
 			mode = 2;
-			redirectIfSessionInvalid();
+			showPinPrompt();
 			setTitleRes(R.string.passcode_ChangePasscode_title);
 		} else if (setPasscodeMode) {
 			mode = 3;
