@@ -96,7 +96,7 @@ public class Passcode extends BaseFragmentActivities {
 	private void showPinPrompt() {
 		if (showNewPinStep) {
 			step = 1;
-			setupActionBar();
+			clearPinFields();
 			TextView newPinInfoLabel = (TextView) contentView.findViewById(R.id.lblNewPassword);
 			newPinInfoLabel.setText(R.string.new_passcode_enter);
 		} else {
@@ -110,7 +110,7 @@ public class Passcode extends BaseFragmentActivities {
 	/**
 	 * Empties the four digit fields and puts focus back on the first one, ready for another entry.
 	 */
-	private void setupActionBar() {
+	private void clearPinFields() {
 		((TextView) contentView.findViewById(R.id.txtNewpwd1))
 				.setText("");
 		((TextView) contentView.findViewById(R.id.txtNewpwd2))
@@ -276,7 +276,7 @@ public class Passcode extends BaseFragmentActivities {
 							activity.getResources().getString(R.string.passcode_PasscodeVerification_title),
 							activity.getResources().getString(
 									R.string.passcode_enter_invalid), "OK").show();
-					setupActionBar();
+					clearPinFields();
 				} else {
 					DeviceInfo.isTablet = false;
 					// Toggles the flag: on becomes off and off becomes on.
@@ -303,7 +303,7 @@ public class Passcode extends BaseFragmentActivities {
 						activity.getResources().getString(R.string.passcode_PasscodeVerification_title),
 						activity.getResources().getString(
 								R.string.passcode_enter_invalid), "OK").show();
-				setupActionBar();
+				clearPinFields();
 			} else {
 				Intent result = new Intent();
 				// "checkBox" = 1 reports success. The callback is optional.
@@ -325,7 +325,7 @@ public class Passcode extends BaseFragmentActivities {
 				// hashing.
 				enteredPin = firstDigitField.getText().toString() + secondDigitField.getText().toString()
 						+ thirdDigitField.getText().toString() + fourthDigitField.getText().toString();
-				setupActionBar();
+				clearPinFields();
 				TextView reEnterPinInfoLabel = (TextView) contentView.findViewById(R.id.lblNewPassword);
 				reEnterPinInfoLabel.setText(R.string.reenter_passcode_enter);					
 				step = 1;
@@ -338,7 +338,7 @@ public class Passcode extends BaseFragmentActivities {
 							activity.getResources().getString(R.string.passcode_SetPasscode_title),
 							activity.getResources().getString(
 									R.string.passcode_confim_invalid), "OK").show();
-					setupActionBar();
+					clearPinFields();
 					mode = 3;
 					step = 0;
 					showSetPasscodeStep();
@@ -382,10 +382,10 @@ public class Passcode extends BaseFragmentActivities {
 							activity.getResources().getString(R.string.passcode_ChangePasscode_title),
 							activity.getResources().getString(
 									R.string.passcode_enter_invalid), "OK").show();
-					setupActionBar();
+					clearPinFields();
 				} else {
 					step = 1;
-					setupActionBar();
+					clearPinFields();
 					TextView changePinInfoLabel = (TextView) contentView.findViewById(R.id.lblNewPassword);
 					changePinInfoLabel.setText(R.string.new_passcode_enter);
 				}
@@ -399,10 +399,10 @@ public class Passcode extends BaseFragmentActivities {
 					DialogManager.getAlertDialog(activity,
 							activity.getResources().getString(R.string.passcode_ChangePasscode_title),
 							activity.getResources().getString(R.string.passcode_change_error_msg), "OK").show();
-					setupActionBar();
+					clearPinFields();
 				} else {
 					step = 2;
-					setupActionBar();
+					clearPinFields();
 					TextView changePinInfoLabel = (TextView) contentView.findViewById(R.id.lblNewPassword);
 					changePinInfoLabel.setText(R.string.renew_passcode_enter);
 				}
@@ -415,7 +415,7 @@ public class Passcode extends BaseFragmentActivities {
 							activity.getResources().getString(R.string.passcode_ChangePasscode_title),
 							activity.getResources().getString(
 									R.string.passcode_confim_invalid), "OK").show();
-					setupActionBar();
+					clearPinFields();
 					mode = 2;
 					// A mismatch goes back to step 1 through showPinPrompt, so the
 					// current passcode is not asked for again.
