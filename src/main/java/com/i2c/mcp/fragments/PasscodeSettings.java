@@ -39,7 +39,7 @@ public class PasscodeSettings extends BaseFragmentActivities implements BaseFrag
     /**
      * Returns the saved passcode hash, or "" when none exists.
      */
-    private String redirectIfSessionInvalid(){
+    private String getSavedPin(){
 		SharedPreferences pref = activity.getSharedPreferences("PinCodeSettings", Context.MODE_PRIVATE);
 		return pref.getString("PinCode", "");
 	}
@@ -52,7 +52,7 @@ public class PasscodeSettings extends BaseFragmentActivities implements BaseFrag
         contentView.findViewById(R.id.txtchanngePasscode).setOnClickListener(this);
         //Pin Settings
         contentView.findViewById(R.id.txtPasscodeSwitch).setOnClickListener(this);
-        if(CardUtils.isNullOrEmptyValue(redirectIfSessionInvalid())){
+        if(CardUtils.isNullOrEmptyValue(getSavedPin())){
         	//No passcode saved, so changing it is not offered
         	((TextView) contentView.findViewById(R.id.lblChangePasscode)).setTextColor(Color.LTGRAY);
         	((TextView) contentView.findViewById(R.id.txtchanngePasscode)).setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class PasscodeSettings extends BaseFragmentActivities implements BaseFrag
     	 Intent in = new Intent();
 		// With no saved passcode the switch starts the set flow. Otherwise the saved passcode must
 		// be entered, and the current label text becomes that screen's title.
-		if (CardUtils.isNullOrEmptyValue(redirectIfSessionInvalid())) {
+		if (CardUtils.isNullOrEmptyValue(getSavedPin())) {
     		switchRequested = true;
 			in.putExtra("SetPasscode", switchRequested);
 		}
@@ -201,7 +201,7 @@ public class PasscodeSettings extends BaseFragmentActivities implements BaseFrag
 			}
 			
 			//set colour at resume
-			if(CardUtils.isNullOrEmptyValue(redirectIfSessionInvalid())){
+			if(CardUtils.isNullOrEmptyValue(getSavedPin())){
 				//No passcode saved, so changing it is not offered
 				if(contentView.findViewById(R.id.lblChangePasscode) != null)
 				((TextView) contentView.findViewById(R.id.lblChangePasscode)).setTextColor(Color.LTGRAY);
