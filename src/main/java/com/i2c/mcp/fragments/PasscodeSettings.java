@@ -31,7 +31,7 @@ public class PasscodeSettings extends BaseFragmentActivities implements BaseFrag
     /**
      * Reads whether the passcode is on. Returns false when the flag was never set.
      */
-    private boolean setupActionBar() {
+    private boolean isPinEnabled() {
 		SharedPreferences pref = activity.getSharedPreferences("PinCodeSettings", Context.MODE_PRIVATE);
 		return pref.getBoolean("PinCodeStatus", false);
 	}
@@ -59,7 +59,7 @@ public class PasscodeSettings extends BaseFragmentActivities implements BaseFrag
         }
         // When the passcode is on, the switch label offers "off" and the change entry is black.
         // When it is off, the change entry is grey.
-        if(setupActionBar()){
+        if(isPinEnabled()){
         	((TextView)contentView.findViewById(R.id.lblPasscodeSwitch)).setText(getStringOrDefault(R.string.passcode_off));
         	((TextView)contentView.findViewById(R.id.lblChangePasscode)).setTextColor(ContextCompat.getColor(activity,android.R.color.black));
         }
@@ -82,7 +82,7 @@ public class PasscodeSettings extends BaseFragmentActivities implements BaseFrag
 
         //Pin Settings
         onOffLabel.setOnClickListener(this);
-        if(setupActionBar()){
+        if(isPinEnabled()){
         	onOffLabel.setText("On");
         	onOffLabel.setTextColor(Color.GREEN);
         }
@@ -126,7 +126,7 @@ public class PasscodeSettings extends BaseFragmentActivities implements BaseFrag
     	case R.id.txtchanngePasscode:
     		
     		// The change flow opens only while the passcode is on.
-    		if(setupActionBar()){
+    		if(isPinEnabled()){
     		Intent in = new Intent();
     		changeRequested = true;
 			in.putExtra("ChangePasscode", changeRequested);
@@ -138,7 +138,7 @@ public class PasscodeSettings extends BaseFragmentActivities implements BaseFrag
     	case R.id.txtPasscodeSwitch:
     		
     		//while the passcode is on and the flag is "Y", the switch is locked
-    		if(setupActionBar()){
+    		if(isPinEnabled()){
     			String defaultFlag= SessionState.defaultFlag;
     			if(defaultFlag!=null&&"Y".equalsIgnoreCase(defaultFlag)){
     				// Dropping the listener makes later taps do nothing until the view is rebuilt.
@@ -188,7 +188,7 @@ public class PasscodeSettings extends BaseFragmentActivities implements BaseFrag
 		//Pin Passcode(On or Off)
 		if(passcodeSettingsShown){
 
-			if(setupActionBar()){
+			if(isPinEnabled()){
 	        	if(contentView.findViewById(R.id.lblPasscodeSwitch) != null) {
 					((TextView) contentView.findViewById(R.id.lblPasscodeSwitch)).setText(getStringOrDefault(R.string.passcode_off));
 				}
