@@ -50,7 +50,7 @@ public class PayeeDetails extends BaseFragmentActivities implements View.OnClick
 	/**This method asks the user to confirm deleting the payee
 	 * 
 	 */
-	private void redirectIfSessionInvalid() {
+	private void confirmDelete() {
 
 		// Yes starts the deletion through setupActionBar. No only closes the dialog.
 		buildPlainAlertDialog(activity, getString(R.string.payee_delete_alert_title),
@@ -398,7 +398,7 @@ public class PayeeDetails extends BaseFragmentActivities implements View.OnClick
 			addContentFragment(new AddPayee(payee, 1,listener));
 			return;
 		case R.id.btnDeltePayee:
-			redirectIfSessionInvalid();//delete
+			confirmDelete();//delete
 			return;
 		}
 
