@@ -52,12 +52,12 @@ public class PayeeDetails extends BaseFragmentActivities implements View.OnClick
 	 */
 	private void confirmDelete() {
 
-		// Yes starts the deletion through setupActionBar. No only closes the dialog.
+		// Yes starts the deletion through deletePayee. No only closes the dialog.
 		buildPlainAlertDialog(activity, getString(R.string.payee_delete_alert_title),
 						getString(R.string.payee_delete_alert_msg), "")
 				.setPositiveButton(R.string.alert_buttonText_yes, new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int which) {
-										setupActionBar();
+										deletePayee();
 									}
 								}).setNegativeButton(R.string.alert_buttonText_no, null).show();
 
@@ -87,7 +87,7 @@ public class PayeeDetails extends BaseFragmentActivities implements View.OnClick
 	    	protected ResponseStatus doInBackground(ArrayList<String>... prop) 
 	    	{
 	    		// This runs off the UI thread. prop[0] is the two-element list built in
-	    		// setupActionBar.
+	    		// deletePayee.
 	    		McpApi ins = McpServiceProvider.getInstance(activity);
 	    		return ins.getListResponse(prop[0]);
 	    	}
@@ -178,7 +178,7 @@ public class PayeeDetails extends BaseFragmentActivities implements View.OnClick
 
 	/** This method perform the delete action for the payee
 	 */
-	private void setupActionBar() 
+	private void deletePayee() 
 	{
 		// The progress dialog is shown before the task starts, and DeletePayeeTask dismisses it in
 		// onPostExecute. The list order, serial number then account number, matches what
