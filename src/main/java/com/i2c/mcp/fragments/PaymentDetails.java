@@ -41,7 +41,7 @@ public class PaymentDetails extends BaseFragmentActivities implements
 
 	/** This method asks the user to confirm cancelling the payment
 	 */
-	private void redirectIfSessionInvalid() {
+	private void confirmCancel() {
 		// OK starts the cancellation. Cancel only closes the dialog.
 		buildPlainAlertDialog(activity, getString(R.string.scheduledPayments_alert_cancel_title),
 						getString(R.string.scheduledPayments_alert_cancel_msg), "")
@@ -329,7 +329,7 @@ private class CancelPaymentTask extends AsyncTask<String, Integer, ResponseStatu
 			setupActionBar();
 			return;
 		case R.id.btnCancelPayment:
-			redirectIfSessionInvalid();
+			confirmCancel();
 			return;
 		}
 	}
