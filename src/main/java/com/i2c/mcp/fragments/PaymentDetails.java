@@ -137,7 +137,7 @@ private class CancelPaymentTask extends AsyncTask<String, Integer, ResponseStatu
 	/**
 	 * This method moves to the edit payment
 	 */
-	private void setupActionBar() {
+	private void openEditPayment() {
 		addContentFragment(new EditPayment(payment, isHistory,
 				new ResultListener() {
 
@@ -326,7 +326,7 @@ private class CancelPaymentTask extends AsyncTask<String, Integer, ResponseStatu
 			return;
 		case R.id.btnEdit:
 		case R.id.btnEditPayment:
-			setupActionBar();
+			openEditPayment();
 			return;
 		case R.id.btnCancelPayment:
 			confirmCancel();
