@@ -41,7 +41,7 @@ public class PaymentHistory  extends BaseFragmentActivities{
      * Each call rebinds both pull listeners on the list. It fetches only when nothing is cached;
      * otherwise it redraws from the cached response.
      */
-    private void  redirectIfSessionInvalid() {
+    private void  setupPaymentList() {
         paymentListView = (PullToRefreshListView) contentView.findViewById(R.id.listPaymentHistory);
         paymentListView.setPullToRefreshOverScrollEnabled(false);
         paymentListView.setOnPullEventListener(new PullToRefreshBase.OnPullEventListener<ListView>() {
@@ -77,7 +77,7 @@ public class PaymentHistory  extends BaseFragmentActivities{
         actionBar.setSubTitle(com.i2c.mobile.R.string.subtitle_last_six_months);
         actionBar.setToggleButtonVisibility(View.VISIBLE);
         paymentListView = (PullToRefreshListView) contentView.findViewById(R.id.listPaymentHistory);
-        redirectIfSessionInvalid();
+        setupPaymentList();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class PaymentHistory  extends BaseFragmentActivities{
                         public void onResult(Object... data) {
                             // Because paymentHistory is non-null by now, this redraws from the
                             // cache rather than fetching again.
-                            redirectIfSessionInvalid();
+                            setupPaymentList();
 
                         }
 
