@@ -35,7 +35,7 @@ public class PersonalizedCard extends BaseFragmentActivities {
 	/**
 	 * Does nothing when no card is selected. A barcode failure is only logged.
 	 */
-	private void redirectIfSessionInvalid() {
+	private void showQrCode() {
 
 
 		// Encodes the selected card's reference number as a 400x400 barcode
@@ -66,7 +66,7 @@ public class PersonalizedCard extends BaseFragmentActivities {
 			selectedCard = null;
 		}
 		if(cards.size()>0){
-			redirectIfSessionInvalid();
+			showQrCode();
 		}
 		cardSelector = (CardSelectorView) contentView.findViewById(R.id.cardSelectorView);
 		cardSelector.setCardSelectorAdapter(new CardPickerBase() {
@@ -79,7 +79,7 @@ public class PersonalizedCard extends BaseFragmentActivities {
 					return;
 				}
 				selectedCard = card;
-				redirectIfSessionInvalid();
+				showQrCode();
 			}
 
 
