@@ -41,7 +41,7 @@ public class PersonalizedCardNew extends BaseFragmentActivities {
 	/**
 	 * Starts a fetch for the selected card only; with none selected it is a no-op.
 	 */
-	private void redirectIfSessionInvalid() {
+	private void loadCardOrder() {
 
 
 		if (selectedCard != null){
@@ -68,7 +68,7 @@ public class PersonalizedCardNew extends BaseFragmentActivities {
 			selectedCard = null;
 		}
 		if(cards.size()>0){
-			redirectIfSessionInvalid();
+			loadCardOrder();
 		}
 		cardSelector = (CardSelectorView) contentView.findViewById(R.id.cardSelectorView);
 		cardSelector.setCardSelectorAdapter(new CardPickerBase() {
@@ -81,7 +81,7 @@ public class PersonalizedCardNew extends BaseFragmentActivities {
 					return;
 				}
 				selectedCard = card;
-				redirectIfSessionInvalid();
+				loadCardOrder();
 			}
 
 
