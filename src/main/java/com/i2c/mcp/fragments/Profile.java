@@ -59,7 +59,7 @@ public class Profile extends BaseFragmentActivities implements View.OnClickListe
     }
 
     // Resets the profile fields before the selected card's profile is loaded
-    private void redirectIfSessionInvalid() {
+    private void clearProfileFields() {
         ((TextView) contentView.findViewById(R.id.txtName)).setText("-");
         ((TextView) contentView.findViewById(R.id.txtGender)).setText("-");
         ((TextView) contentView.findViewById(R.id.txtNickname)).setText("-");
@@ -82,7 +82,7 @@ public class Profile extends BaseFragmentActivities implements View.OnClickListe
 
             // Placeholders are written before the asynchronous load so the previous card's details
             // are not shown while the new card loads.
-            redirectIfSessionInvalid();
+            clearProfileFields();
             profile = null;
 
             new MyProfileInfoTask(activity, contentView, R.string.processing_profile_load, card.getReferenceNo()) {
