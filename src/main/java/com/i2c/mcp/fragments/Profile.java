@@ -74,7 +74,7 @@ public class Profile extends BaseFragmentActivities implements View.OnClickListe
      * number is blank when missing, so a card without one reads as the nick followed by a trailing
      * space.
      */
-    private void setupActionBar() {
+    private void loadProfile() {
         if (card != null) {
             String cardNumber = (CardUtils.isNullOrEmptyValue(card.getNumber())) ? "" : card.getNumber();
             String cardTitle = CardUtils.getCardNick(card) + " " + cardNumber;
@@ -324,7 +324,7 @@ public class Profile extends BaseFragmentActivities implements View.OnClickListe
                 }
 
                 card = paymentCard;
-                setupActionBar();
+                loadProfile();
             }
 
             @Override
