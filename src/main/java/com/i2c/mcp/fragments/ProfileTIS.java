@@ -45,7 +45,7 @@ public class ProfileTIS extends BaseFragmentActivities implements View.OnClickLi
     }
 
     // Resets the email fields before the selected card's profile is loaded
-    private void redirectIfSessionInvalid() {
+    private void clearEmailFields() {
         ((TextView) contentView.findViewById(R.id.txt_email_old)).setText("-");
         // newEmail and confirmEmail are assigned in onActivityCreated, so this must not run before
         // then.
@@ -59,7 +59,7 @@ public class ProfileTIS extends BaseFragmentActivities implements View.OnClickLi
             String cardTitle = CardUtils.getCardNick(card) + " " + cardNumber;
             ((CardSelectorView) contentView.findViewById(R.id.cardSelectorView)).setText(cardTitle);
 
-            redirectIfSessionInvalid();
+            clearEmailFields();
             profile = null;
 
             // The card's reference number becomes params[0] in doInBackground.
