@@ -53,7 +53,7 @@ public class ProfileTIS extends BaseFragmentActivities implements View.OnClickLi
         confirmEmail.setText("");
     }
 
-    private void setupActionBar() {
+    private void loadProfile() {
         if (card != null) {
             String cardNumber = (CardUtils.isNullOrEmptyValue(card.getNumber())) ? "" : card.getNumber();
             String cardTitle = CardUtils.getCardNick(card) + " " + cardNumber;
@@ -213,7 +213,7 @@ public class ProfileTIS extends BaseFragmentActivities implements View.OnClickLi
                 }
 
                 card = paymentCard;
-                setupActionBar();
+                loadProfile();
             }
 
             @Override
