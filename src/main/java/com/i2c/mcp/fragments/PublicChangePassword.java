@@ -50,7 +50,7 @@ public class PublicChangePassword extends BaseFragmentActivities
 		return contentView;
 	}
 
-    protected void redirectIfSessionInvalid()
+    protected void validateAndSubmit()
 	{
 		final String p1 = newPasswordField.getText().toString();
 		final String p2 = confirmPasswordField.getText().toString();
@@ -126,7 +126,7 @@ public class PublicChangePassword extends BaseFragmentActivities
         hideKeyborad();
         switch (v.getId()) {
             case R.id.btnChange:
-                redirectIfSessionInvalid();
+                validateAndSubmit();
                 break;
             case R.id.ImgNew_password:
                 buildAlertDialogFromResIds(activity, R.string.password_guidlines, com.i2c.mobile.R.string.valid_password_gudielines, R.string.alert_buttonText_ok).show();
