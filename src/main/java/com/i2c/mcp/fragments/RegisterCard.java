@@ -571,7 +571,7 @@ public class RegisterCard extends BaseFragmentActivities implements View.OnClick
     /**
      * Leaves registration by replacing the content with ActivateCard.
      */
-    protected void redirectIfSessionInvalid() {
+    protected void openActivateCard() {
         getDashboard().setContentFragment(new ActivateCard());
     }
 
@@ -605,14 +605,14 @@ public class RegisterCard extends BaseFragmentActivities implements View.OnClick
         currentStep--;
         if (currentStep < 0) {
             actionBar.setSubTitleVisibility(View.GONE);
-            redirectIfSessionInvalid();
+            openActivateCard();
             return;
         }
         switch (stepOrder[currentStep]) {
 
             case 1:
                 actionBar.setSubTitleVisibility(View.GONE);
-                redirectIfSessionInvalid();
+                openActivateCard();
                 return;
 
             case 2:
