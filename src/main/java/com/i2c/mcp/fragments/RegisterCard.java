@@ -661,7 +661,7 @@ public class RegisterCard extends BaseFragmentActivities implements View.OnClick
                 // ignored until a gap longer than 500 ms.
                 if (lastClickTime == 0 || currentTime - lastClickTime > 500) {
                     if (validateCurrentStep()) {
-                        collectViewTree(view);
+                        validateAndProceed(view);
                     }
                 }
                 lastClickTime = currentTime;
@@ -1112,7 +1112,7 @@ public class RegisterCard extends BaseFragmentActivities implements View.OnClick
      * Moves forward after the current step is valid. Step 3 goes through beginVerification first
      * and advances only from its success callback; a failure leaves the user on the step.
      */
-    protected void collectViewTree(View rootView) {
+    protected void validateAndProceed(View rootView) {
         if (!validateCurrentStep()) return;
         if (stepOrder[currentStep] == 3) {
             beginVerification(mobilePhoneField.toString(), emailField.getText().toString(), new VerificationCallback() {
