@@ -72,7 +72,7 @@ public class ReloadMovoCoin extends BaseFragmentActivities implements
 			// The fee lookup runs only when readAmount validates the field. setupActionBar then
 			// submits the transfer.
 			if (readAmount()) {
-				redirectIfSessionInvalid();
+				fetchFee();
 			}
 			break;
 		case R.id.btnBack:
@@ -205,7 +205,7 @@ public class ReloadMovoCoin extends BaseFragmentActivities implements
 		}
 	}
 
-	private void redirectIfSessionInvalid() {
+	private void fetchFee() {
 		// When either card is unset, nothing happens and no message is shown.
 		if (card != null && sourceAccount != null) {
 
