@@ -69,7 +69,7 @@ public class ReloadMovoCoin extends BaseFragmentActivities implements
 		hideKeyborad();
 		switch (v.getId()) {
 		case R.id.btnNext:
-			// The fee lookup runs only when readAmount validates the field. setupActionBar then
+			// The fee lookup runs only when readAmount validates the field. submitTransfer then
 			// submits the transfer.
 			if (readAmount()) {
 				fetchFee();
@@ -79,7 +79,7 @@ public class ReloadMovoCoin extends BaseFragmentActivities implements
 			onBackPressed();
 			break;
 		case R.id.btnConfirm:
-			setupActionBar();
+			submitTransfer();
 			break;
 		case R.id.btnViewMovoCoin:
 			MovoCoins ins = new MovoCoins(sourceAccount, true,card);
@@ -224,7 +224,7 @@ public class ReloadMovoCoin extends BaseFragmentActivities implements
 			terminalRecord.setToCurrencyCode(card.getCurrencyCode());
 			terminalRecord.setFromCurrencyCode(sourceAccount.getCurrencyCode());
 			terminalRecord.setCurrencyCode(card.getCurrencyCode());
-			// The double is turned into text the same way as String.valueOf in setupActionBar: 10
+			// The double is turned into text the same way as String.valueOf in submitTransfer: 10
 			// becomes "10.0" and 12.5 becomes "12.5".
 			terminalRecord.setAmount("" + amount);
 			new FetchC2CFeeExchRateTask(activity, contentView,
@@ -247,7 +247,7 @@ public class ReloadMovoCoin extends BaseFragmentActivities implements
 		}
 	}
 
-	private void setupActionBar() {
+	private void submitTransfer() {
 		Dialog d = createProgressDialogRes(activity,
 				R.string.processing_transfer_funds_new);
 		d.show();
