@@ -60,7 +60,7 @@ public class RevealPinFragment extends BaseFragmentActivities {
 	List<ProcessingField> verificationFields = new ArrayList<ProcessingField>();
 
 
-	private void redirectIfSessionInvalid() {
+	private void loadVerificationFields() {
 		ContactDetails params = new ContactDetails();
 		params.setCardReferenceNo(this.card.getReferenceNo());
 		// Sent again each time a different card is picked. The rows for the previous card are
@@ -334,7 +334,7 @@ public class RevealPinFragment extends BaseFragmentActivities {
 					// fields again.
 					if (card != RevealPinFragment.this.card) {
 						RevealPinFragment.this.card = card;
-						redirectIfSessionInvalid();
+						loadVerificationFields();
 					}
 				}
 
