@@ -173,7 +173,7 @@ public class RevealPinFragment extends BaseFragmentActivities {
 		};
 		fetch.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, params);
 	}
-	private void setupActionBar() {
+	private void submitRevealPin() {
 		ContactDetails contactDetails = new ContactDetails();
 		if(card!=null && card.getReferenceNo()!=null) {
 			contactDetails.setCardReferenceNo(card.getReferenceNo());
@@ -460,7 +460,7 @@ public class RevealPinFragment extends BaseFragmentActivities {
 
 				// The PIN is requested only if every row checked passed.
 				if(isValidated)
-					setupActionBar();
+					submitRevealPin();
 
 
 			}
