@@ -88,7 +88,7 @@ public class RevealPinNew extends BaseFragmentActivities {
         cardSelector.setCardSelectorAdapter(cardSelectorAdapter);
     }
 
-    public void redirectIfSessionInvalid() {
+    public void submitRevealPin() {
         hideKeyborad();
         HashMap<String, String> formData = new HashMap<>();
         // Nothing is sent until a card is picked.
@@ -228,7 +228,7 @@ public class RevealPinNew extends BaseFragmentActivities {
         actionBar.setSubmitOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                redirectIfSessionInvalid();
+                submitRevealPin();
             }
         });
     }
