@@ -46,7 +46,7 @@ public class RevealPinNew extends BaseFragmentActivities {
     Card selectedCard;
     CardVerificationOptions verificationParams;
 
-    private void collectViewTree(View contentView) {
+    private void setupCardSelector(View contentView) {
         cardSelector = (CardSelectorView) contentView.findViewById(R.id.cardSelectorView);
         cardSelectorAdapter = new CardPickerBase() {
             @Override
@@ -224,7 +224,7 @@ public class RevealPinNew extends BaseFragmentActivities {
         actionBar.hideAllActions();
         actionBar.setToggleButtonVisibility(View.VISIBLE);
         actionBar.setSubmitButtonVisibility(View.VISIBLE);
-        collectViewTree(contentView);
+        setupCardSelector(contentView);
         actionBar.setSubmitOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
