@@ -50,7 +50,7 @@ public class ScheduledPayments extends BaseFragmentActivities {
 	/**
 	 * Clears the list first, then starts a load that shows the progress indicator.
 	 */
-	private void redirectIfSessionInvalid() {
+	private void loadPayments() {
 		// Force the adapater to null (otherwise, it will show the previous
 		// one
 		// before showing the loading screen)
@@ -109,7 +109,7 @@ public class ScheduledPayments extends BaseFragmentActivities {
 			showPayments(payments.getPayments());
 		} else {
 			// Need to load the data (assume becuase it's empty)
-			redirectIfSessionInvalid();
+			loadPayments();
 		}
 	}
 
