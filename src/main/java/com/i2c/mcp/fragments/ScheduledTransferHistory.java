@@ -48,7 +48,7 @@ public class ScheduledTransferHistory extends BaseFragmentActivities {
 	/**
 	 * Clears the list, then starts a load that shows the progress indicator.
 	 */
-	private void redirectIfSessionInvalid() {
+	private void loadTransfers() {
 		// Force the adapater to null (otherwise, it will show the previous one
 		// before showing the loading screen)
 		refreshList.setAdapter(null);
@@ -110,7 +110,7 @@ public class ScheduledTransferHistory extends BaseFragmentActivities {
 			reloadNeeded = false;
 		} else {
 			// Need to load the data (assume becuase it's empty)
-			redirectIfSessionInvalid();
+			loadTransfers();
 		}
 	}
 
