@@ -242,7 +242,7 @@ public class SendAccessCode extends BaseFragmentActivities {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // This reads contentView, so it must run after onCreateView has inflated it.
-        redirectIfSessionInvalid();
+        setupViews();
     }
 
     private void showNextPage() {
@@ -321,7 +321,7 @@ public class SendAccessCode extends BaseFragmentActivities {
 
 
 
-    public void redirectIfSessionInvalid() {
+    public void setupViews() {
 
         setupPages();
         setupCardSelector();
