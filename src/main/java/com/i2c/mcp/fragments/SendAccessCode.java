@@ -157,7 +157,7 @@ public class SendAccessCode extends BaseFragmentActivities {
 
                 refreshCardInfo();
                 // Reload the verification params for the newly selected card
-                setupActionBar();
+                loadVerificationParams();
 
             }
 
@@ -331,7 +331,7 @@ public class SendAccessCode extends BaseFragmentActivities {
      * Fetches the verification form for the selected card, or for the default card reference when
      * none is picked. An empty reference shows the no-card state instead.
      */
-    public void setupActionBar() {
+    public void loadVerificationParams() {
         String cardRefNo;
         if (selectedCard != null)
             cardRefNo = selectedCard.getReferenceNo();
@@ -556,7 +556,7 @@ public class SendAccessCode extends BaseFragmentActivities {
         }
 
         String cardRefNo;
-        // Same card fallback as setupActionBar.
+        // Same card fallback as loadVerificationParams.
         if (selectedCard != null)
             cardRefNo = selectedCard.getReferenceNo();
         else {
