@@ -42,7 +42,7 @@ public class SendAccessCodeChannel extends BaseFragmentActivities {
      * Sends the access code. It returns without a request when there is no card or no radio is
      * checked.
      */
-    private void redirectIfSessionInvalid() {
+    private void sendAccessCode() {
         SendAccessCodeRequest sendAccessCodeReqObj = new SendAccessCodeRequest();
         // Set payload
         if (selectedCard == null) {
@@ -142,7 +142,7 @@ public class SendAccessCodeChannel extends BaseFragmentActivities {
                 break;
 
             case R.id.btnSend:
-                redirectIfSessionInvalid();
+                sendAccessCode();
                 break;
         }
     }
