@@ -87,7 +87,7 @@ public class SendAccessCodeFragment extends BaseFragmentActivities implements Vi
      * The card reference comes from the selected card, or from the default card when none is
      * selected. With no reference the empty state shows and no request is sent.
      */
-    public void redirectIfSessionInvalid() {
+    public void loadVerificationParams() {
         String refNo = null;
         if (selectedCard != null) {
             refNo = selectedCard.getReferenceNo();
@@ -272,7 +272,7 @@ public class SendAccessCodeFragment extends BaseFragmentActivities implements Vi
                 setupActionBar();
                 hideEmptyView();
                 showCardDetails();
-                redirectIfSessionInvalid();
+                loadVerificationParams();
             }
 
             @Override
