@@ -139,7 +139,7 @@ public class SendAccessCodeFragment extends BaseFragmentActivities implements Vi
      * so a new card's fields replace the previous ones instead of stacking. A null or empty list
      * leaves the form empty.
      */
-    public void setupActionBar() {
+    public void buildVerificationFields() {
 
         LinearLayout buildLay = (LinearLayout) this.contentView.findViewById(R.id.dynamic_main_row);
         buildLay.removeAllViews();
@@ -269,7 +269,7 @@ public class SendAccessCodeFragment extends BaseFragmentActivities implements Vi
                 selectedCard = cardAccount;
                 preferredChannel = "";
                 verificationFields = null;
-                setupActionBar();
+                buildVerificationFields();
                 hideEmptyView();
                 showCardDetails();
                 loadVerificationParams();
@@ -354,7 +354,7 @@ public class SendAccessCodeFragment extends BaseFragmentActivities implements Vi
                 // Form build errors are logged and swallowed, so the channel and button state set
                 // above still apply.
                 try {
-                    setupActionBar();
+                    buildVerificationFields();
                 } catch (Exception e) {
                     CardUtils.logInfo("Illegal State Argument", "Illegal State Argument");
                 }
