@@ -35,7 +35,7 @@ public class SendMoneyHistory extends BaseFragmentActivities {
 
     private PullToRefreshListView historyList;
 
-    private void redirectIfSessionInvalid() {
+    private void loadHistory() {
 
         // The adapter is cleared before reloading so stale rows are not shown while the task runs.
         historyList.setAdapter(null);
@@ -84,7 +84,7 @@ public class SendMoneyHistory extends BaseFragmentActivities {
         if (transferHistory != null)
             showTransfers(transferHistory.getTransfers());
         else
-            redirectIfSessionInvalid();
+            loadHistory();
     }
 
     private void showEmptyState(boolean showEmpty) {
