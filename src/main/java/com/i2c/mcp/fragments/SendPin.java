@@ -92,7 +92,7 @@ public class SendPin extends BaseFragmentActivities {
                 selectedCard = cardAccount;
                 verificationFields = null;
                 renderVerificationFields();
-                redirectIfSessionInvalid();
+                loadVerificationParams();
             }
 
             @Override
@@ -233,7 +233,7 @@ public class SendPin extends BaseFragmentActivities {
      * The reference falls back to the default card. An empty reference returns without fetching
      * and without an empty state.
      */
-    public void redirectIfSessionInvalid() {
+    public void loadVerificationParams() {
 
 
         String refNo = null;
