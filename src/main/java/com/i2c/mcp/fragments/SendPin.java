@@ -53,7 +53,7 @@ public class SendPin extends BaseFragmentActivities {
      * Looks up the views and sets up the card selector. viewFlipper is assigned here, so this must
      * run before showSuccessScreen.
      */
-    private void setupActionBar() {
+    private void setupViews() {
 
 
         okButton = (Button) contentView.findViewById(R.id.send_pin_success_ok);
@@ -140,7 +140,7 @@ public class SendPin extends BaseFragmentActivities {
         actionBar.setToggleButtonVisibility(View.VISIBLE);
         actionBar.setSubmitButtonVisibility(View.VISIBLE);
 
-        setupActionBar();
+        setupViews();
     }
 
     @Override
