@@ -255,7 +255,7 @@ public class SendReceiveMoneyHistory extends BaseFragmentActivities
 				}
 
 				transactions.addAll(((TransactionHistoryResponse) response).getHistory());
-				redirectIfSessionInvalid();
+				showTransactions();
 				// Example: totalCount 25 with pages of 10, 10 and 5 reaches 25 after the third
 				// response, so pulling is switched off.
 				if (transactions.size() >= totalCount)
@@ -277,7 +277,7 @@ public class SendReceiveMoneyHistory extends BaseFragmentActivities
 	 * section, so the list must already be grouped by date. A date that comes back later opens a
 	 * second section.
 	 */
-	private void redirectIfSessionInvalid()
+	private void showTransactions()
 	{
 		if (transactions == null || transactions.size() == 0)
 		{
