@@ -98,7 +98,7 @@ public class SpendingControls extends BaseFragmentActivities {
      * program "500" returns here with no request and no message. Otherwise empty limits are filled
      * and the whole list is submitted with the receipt option.
      */
-    private void redirectIfSessionInvalid() {
+    private void validateAndSave() {
 
         Boolean isValid = true;
 
@@ -515,7 +515,7 @@ public class SpendingControls extends BaseFragmentActivities {
                 if (restrictions != null) {
 
 
-                    redirectIfSessionInvalid();
+                    validateAndSave();
 
                 } else {
                     Toast.makeText(activity, "No restrictions exists.", Toast.LENGTH_SHORT).show();
