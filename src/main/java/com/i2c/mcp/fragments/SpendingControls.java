@@ -152,7 +152,7 @@ public class SpendingControls extends BaseFragmentActivities {
      * through getTitleResId. Example: primary plus purses gives 1 | 8 = 9. It is 0 when the config
      * is absent. Shared-same is 256 and shared-diff is 128, so keep the bits as they are.
      */
-    private int setupActionBar() {
+    private int getCardTypeFlags() {
 
         int showFlag = 0;
 
@@ -229,7 +229,7 @@ public class SpendingControls extends BaseFragmentActivities {
 
             @Override
             public int getTitleResId() {
-                return SpendingControls.this.setupActionBar();
+                return SpendingControls.this.getCardTypeFlags();
             }
 
             @Override
@@ -292,7 +292,7 @@ public class SpendingControls extends BaseFragmentActivities {
 
             @Override
             public int getTitleResId() {
-                return SpendingControls.this.setupActionBar();
+                return SpendingControls.this.getCardTypeFlags();
             }
 
             @Override
