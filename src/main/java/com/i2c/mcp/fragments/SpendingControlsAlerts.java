@@ -30,7 +30,7 @@ public class SpendingControlsAlerts extends BaseFragmentActivities {
 	 * Binds the fields and wires the checkboxes. Until a default box is first changed, each field
 	 * keeps the enabled state set in the layout.
 	 */
-	private void redirectIfSessionInvalid() {
+	private void bindViews() {
 		emailField = (SimpleEditText) contentView.findViewById(R.id.edt_Email);
 		phoneField = (SimpleEditText) contentView.findViewById(R.id.edt_PhoneNo);
 		emailDefaultCheck = (CheckBox) contentView.findViewById(R.id.chkDefaultEmail);
@@ -105,7 +105,7 @@ public class SpendingControlsAlerts extends BaseFragmentActivities {
 		actionBar.setDoneVisibility(View.VISIBLE);
 		// Runs after the content view has been inflated in onCreateView, which the lookups here
 		// need.
-		redirectIfSessionInvalid();
+		bindViews();
 	}
 
 	@Override
