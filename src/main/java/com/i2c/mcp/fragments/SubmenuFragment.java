@@ -27,7 +27,7 @@ import com.i2c.mobile.base.menu.DashboardMenuItem;
  * Lists the sub-menus of the current dashboard menu item and opens the one tapped.
  */
 public class SubmenuFragment extends BaseFragmentActivities {
-	private void redirectIfSessionInvalid() {
+	private void showSubmenu() {
 
 		ListView submenuListView = (ListView) contentView.findViewById(com.i2c.mcp.achievecard.R.id.submenuListView);
 		submenuListView.setDivider(new ColorDrawable(ContextCompat.getColor(activity, R.color.sub_menu_divider_color_grid)));
@@ -119,7 +119,7 @@ public class SubmenuFragment extends BaseFragmentActivities {
 			actionBar.hideAllActions().showBackeButton();
 		}
 
-		redirectIfSessionInvalid();
+		showSubmenu();
 	}
 
 	@Override
