@@ -26,7 +26,7 @@ public class SubscribeAccountStatement extends BaseFragmentActivities implements
 	private BaseTextView balanceText;
 	private Card account;
 
-	private void collectViewTree(View rootView) {
+	private void bindViews(View rootView) {
 		paperStatementToggle = (CheckBox) rootView.findViewById(R.id.tglPaperStatement);
 		paperlessStatementToggle = (CheckBox) rootView.findViewById(R.id.tglPaperlessStatement);
 		balanceText = (BaseTextView) rootView.findViewById(R.id.txtBalance);
@@ -37,7 +37,7 @@ public class SubscribeAccountStatement extends BaseFragmentActivities implements
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		collectViewTree(contentView);
+		bindViews(contentView);
 
 		paperStatementToggle.setOnCheckedChangeListener(this);
 		paperlessStatementToggle.setOnCheckedChangeListener(this);
