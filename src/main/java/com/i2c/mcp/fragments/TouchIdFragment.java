@@ -38,7 +38,7 @@ public class TouchIdFragment extends BaseFragmentActivities implements Biometric
     private String pendingAction = "enable";
     private boolean alreadyConfigured;
 
-    private void redirectIfSessionInvalid() {
+    private void toggleTouchId() {
 
         // When enabled, a tap turns the feature off only on this device by clearing the token,
         // with no server call. Otherwise the prompt starts only when biometrics are available or
@@ -291,7 +291,7 @@ public class TouchIdFragment extends BaseFragmentActivities implements Biometric
                     DialogManager.getAlertDialog(activity, getString(com.i2c.mcp.achievecard.R.string.fingerprint_error), getString(com.i2c.mcp.achievecard.R.string.already_configured_fingerprint),
                             getStringOrDefault(com.i2c.mcp.achievecard.R.string.btn_ok)).show();
                 } else {
-                    redirectIfSessionInvalid();
+                    toggleTouchId();
                 }
             }
         }
@@ -314,7 +314,7 @@ public class TouchIdFragment extends BaseFragmentActivities implements Biometric
 
     @Override
     public void onKeyInvalidated() {
-        redirectIfSessionInvalid();
+        toggleTouchId();
     }
 
     @Override
