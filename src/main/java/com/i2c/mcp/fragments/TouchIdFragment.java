@@ -55,7 +55,7 @@ public class TouchIdFragment extends BaseFragmentActivities implements Biometric
     /**
      * Rejects clicks that follow the previous accepted click too closely.
      */
-    private boolean setupActionBar() {
+    private boolean isClickAllowed() {
         // With the 1000 ms interval, a click at 5000 is accepted, 5600 is rejected and 6000 is
         // accepted, since 6000 - 5000 is not below 1000. A lastClickTime of 0 lets the next click
         // through.
@@ -285,7 +285,7 @@ public class TouchIdFragment extends BaseFragmentActivities implements Biometric
         final int viewId = v.getId();
 
         if (viewId == com.i2c.mcp.achievecard.R.id.touchIdEnableBtn) {
-            if (setupActionBar()) {
+            if (isClickAllowed()) {
 
                 if (alreadyConfigured) {
                     DialogManager.getAlertDialog(activity, getString(com.i2c.mcp.achievecard.R.string.fingerprint_error), getString(com.i2c.mcp.achievecard.R.string.already_configured_fingerprint),
