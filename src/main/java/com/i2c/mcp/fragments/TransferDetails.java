@@ -54,7 +54,7 @@ public class TransferDetails extends BaseFragmentActivities implements View.OnCl
      * Asks the user to confirm the cancel. Only the positive button starts CancelTransferTask; the
      * negative button just closes the dialog.
      */
-    private void redirectIfSessionInvalid() {
+    private void confirmCancel() {
         AlertDialog.Builder dialogueBuilder = buildAlertDialog(activity,
                 getString(R.string.transferDetails_alert_cancel_title),
                 getString(R.string.transferDetails_alert_cancel_msg),
@@ -467,7 +467,7 @@ public class TransferDetails extends BaseFragmentActivities implements View.OnCl
                 break;
 
             case R.id.btnCancelTransfer:
-                redirectIfSessionInvalid();
+                confirmCancel();
                 break;
         }
     }
