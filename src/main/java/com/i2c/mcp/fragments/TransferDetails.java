@@ -104,7 +104,7 @@ public class TransferDetails extends BaseFragmentActivities implements View.OnCl
      * "Y" or "N" (any case) card to card. A null or any other type opens nothing. Each screen gets
      * edit mode, the refresh listener and the loaded transferDetails.
      */
-    private void setupActionBar() {
+    private void openEditTransfer() {
         String achType = initialTransfer.getOwnerAchType();
         if(achType == null)
             return;
@@ -463,7 +463,7 @@ public class TransferDetails extends BaseFragmentActivities implements View.OnCl
                 break;
 
             case R.id.btnEdit:
-                setupActionBar();
+                openEditTransfer();
                 break;
 
             case R.id.btnCancelTransfer:
