@@ -37,7 +37,7 @@ public class TransferHistory extends BaseFragmentActivities {
     private PullToRefreshListView transferListView;
     private TransferListResponse transferHistoryResponse;
 
-    private void redirectIfSessionInvalid() {
+    private void loadTransfers() {
 
         // Detaching the adapter first keeps the old rows off screen while the new load runs.
         transferListView.setAdapter(null);
@@ -83,7 +83,7 @@ public class TransferHistory extends BaseFragmentActivities {
         if (transferHistoryResponse != null) {
             showTransfers(transferHistoryResponse.getTransfers());
         } else {
-            redirectIfSessionInvalid();
+            loadTransfers();
         }
     }
 
