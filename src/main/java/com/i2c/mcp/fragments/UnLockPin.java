@@ -75,7 +75,7 @@ public class UnLockPin extends BaseFragmentActivities {
                     return;
 
                 selectedCard = card;
-                redirectIfSessionInvalid();
+                loadVerificationParams();
             }
 
             @Override
@@ -176,7 +176,7 @@ public class UnLockPin extends BaseFragmentActivities {
      * Uses the selected card, or the default card before any selection. No request is made when
      * the reference is null or empty.
      */
-    public void redirectIfSessionInvalid() {
+    public void loadVerificationParams() {
         String cardReference = null;
         if (selectedCard != null) {
             cardReference = selectedCard.getReferenceNo();
