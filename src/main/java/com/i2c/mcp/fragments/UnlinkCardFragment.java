@@ -112,7 +112,7 @@ public class UnlinkCardFragment extends BaseFragmentActivities implements View.O
         clearContentFragment();
     }
 
-    public void redirectIfSessionInvalid() {
+    public void refreshCardsAfterUnlink() {
         new CardListLoadTask2(activity, new ResultCallback2() {
 
             @Override
@@ -176,7 +176,7 @@ public class UnlinkCardFragment extends BaseFragmentActivities implements View.O
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    redirectIfSessionInvalid();
+                                    refreshCardsAfterUnlink();
                                 }
                             }).setCancelable(false).show();
                 }
