@@ -155,7 +155,7 @@ public class UnlinkCardFragment extends BaseFragmentActivities implements View.O
      * Sends the unlink request only when a card is selected. The success dialog cannot be
      * cancelled, so OK is the only way on, and OK starts the reload.
      */
-    public void setupActionBar() {
+    public void unlinkCard() {
 
         CardMemo memo = new CardMemo();
 
@@ -209,7 +209,7 @@ public class UnlinkCardFragment extends BaseFragmentActivities implements View.O
                             public void onPositiveButtonClicked(View view) {
                                 // Only the positive button sends the request. Cancel and negative
                                 // do nothing.
-                                setupActionBar();
+                                unlinkCard();
                             }
 
                             @Override
