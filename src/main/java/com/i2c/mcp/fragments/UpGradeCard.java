@@ -1016,7 +1016,7 @@ public class UpGradeCard extends BaseFragmentActivities {
      * skipped, so without mblAddress1 the result starts with a space. formValues must already be
      * collected.
      */
-    public String redirectIfSessionInvalid() {
+    public String buildAddressText() {
         StringBuilder addressInfo = new StringBuilder();
             if (formValues.containsKey("mblAddress1")) {
                 addressInfo.append(formValues.get("mblAddress1"));
@@ -1125,7 +1125,7 @@ public class UpGradeCard extends BaseFragmentActivities {
         	addSummaryRow(activity.getResources().getString(R.string.lbl_upgrade_total_confirmation), formatCurrency(cardDetails.getChangeProgramFee()), true, true);
         }
         else{	
-        	addSummaryRow(activity.getResources().getString(R.string.lbl_upgrade_address_confirmation), redirectIfSessionInvalid(), false, false);
+        	addSummaryRow(activity.getResources().getString(R.string.lbl_upgrade_address_confirmation), buildAddressText(), false, false);
         addSummaryRow(activity.getResources().getString(R.string.upgrade_handling_fee), formatCurrency(selectedShipping.getShippingMethodFee()), false, false);
         addSummaryRow(activity.getResources().getString(R.string.upgrade_card_fee), formatCurrency(cardDetails.getCardUpgradeFee()), false, false);
         addSummaryRow(activity.getResources().getString(R.string.lbl_upgrade_total_confirmation), formatCurrency(String.valueOf(Double.parseDouble(cardDetails.getCardUpgradeFee()) + Double.parseDouble(selectedShipping.getShippingMethodFee()))), true, true);}
@@ -1186,7 +1186,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 			addConfirmedRow(activity.getResources().getString(R.string.lbl_upgrade_total_confirmation), formatCurrency(cardDetails.getChangeProgramFee()), true, true);
 		}
 		else{
-			addConfirmedRow(activity.getResources().getString(R.string.lbl_upgrade_address_confirmation), redirectIfSessionInvalid(), false, false);
+			addConfirmedRow(activity.getResources().getString(R.string.lbl_upgrade_address_confirmation), buildAddressText(), false, false);
 			addConfirmedRow(activity.getResources().getString(R.string.upgrade_handling_fee), formatCurrency(selectedShipping.getShippingMethodFee()), false, false);
 			addConfirmedRow(activity.getResources().getString(R.string.upgrade_card_fee), formatCurrency(cardDetails.getCardUpgradeFee()), false, false);
 			addConfirmedRow(activity.getResources().getString(R.string.lbl_upgrade_total_confirmation), formatCurrency(String.valueOf(Double.parseDouble(cardDetails.getCardUpgradeFee()) + Double.parseDouble(selectedShipping.getShippingMethodFee()))), true, true);}
