@@ -500,7 +500,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 	
 	
 
-	public void setupActionBar(){
+	public void loadShippingFields(){
 		if(selectedCard != null){
 			// Fetches the server-defined shipping form for the selected card. Without a reference
 			// number nothing is requested and the page does not advance.
@@ -971,7 +971,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 					buildAddressSection(addressInfoGroup);
 					break;
 				case shippingInfo:
-					setupActionBar();
+					loadShippingFields();
 					break;
 				default:
 					break;
