@@ -825,7 +825,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 				if (response != null && response.getResponsePayload() != null) {
 					// The flow moves to the shipping page only after a usable response. On failure
 					// the user stays on the current page with an alert.
-					collectViewTree(shippingPage);
+					showPage(shippingPage);
 					// The plastic option is shown only on "Y". If it is also disabled, plastic is
 					// forced on: the toggle is locked checked, the upgrade fee is shown and the
 					// shipping row opens.
@@ -944,7 +944,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 	 * Hides the keyboard and jumps to the given page with the forward animation, from whatever
 	 * page is showing.
 	 */
-	private void collectViewTree(View roots){
+	private void showPage(View roots){
 		hideKeyborad();
 		setForwardAnimation();
 		pageFlipper.setDisplayedChild(pageFlipper.indexOfChild(roots));
@@ -2463,7 +2463,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 					}
 				}else{
 					showVerificationPage();
-					collectViewTree(confirmationPage);
+					showPage(confirmationPage);
 				}
 			}else if(pageFlipper.getCurrentView().getId() == cardAddInfoPage.getId()){
 				collectAddInfo();
