@@ -37,11 +37,11 @@ public class VerificationFragment extends BaseFragmentActivities {
     ContactCodeIds codeResponse;
 
     /**
-     * <b>redirectIfSessionInvalid</b>
+     * <b>showConfirmationDialog</b>
      *
      * <div>Shows the dialog in which the user enters the phone and email verification codes.</div>
      */
-    private void redirectIfSessionInvalid() {
+    private void showConfirmationDialog() {
         // Builds a new dialog on every call. Only the first load (showDialog true) calls this, so
         // one dialog stays open.
         confirmationDialog = new Dialog(getActivity());
@@ -170,7 +170,7 @@ public class VerificationFragment extends BaseFragmentActivities {
             public void handleResponse(McpResponse response) {
                 codeResponse = (ContactCodeIds) response;
                 if (showDialog)
-                redirectIfSessionInvalid();
+                showConfirmationDialog();
             }
 
             @Override
