@@ -51,7 +51,7 @@ public class VerifyBankAccount extends BaseFragmentActivities {
     /**
      * Loads which verification amount fields are to be shown.
      */
-    private void redirectIfSessionInvalid() {
+    private void loadAmountFields() {
         // Server settings decide which of the four amount rows to show. A failed fetch falls back
         // to rows 1 and 2.
         new FetchAmountFieldsTask(activity, contentView, R.string.processing, getTitle()) {
@@ -292,7 +292,7 @@ public class VerifyBankAccount extends BaseFragmentActivities {
         populateAccountDetails();
         // Runs after the account details are filled. The fetch is asynchronous, so rows appear
         // when it completes.
-        redirectIfSessionInvalid();
+        loadAmountFields();
 
     }
 
