@@ -66,7 +66,7 @@ public class VerifyBankAccount extends BaseFragmentActivities {
                         // failed fetch, which makes confirmation show rows 1 and 2, matching
                         // showDefaultTransactionRows.
                         bankAccountInfo = configInfo;
-                        setupActionBar();
+                        showAmountRows();
                     } else {
                         showDefaultTransactionRows();
                     }
@@ -85,7 +85,7 @@ public class VerifyBankAccount extends BaseFragmentActivities {
     /**
      * Shows the amount rows enabled by the loaded settings.
      */
-    private void setupActionBar() {
+    private void showAmountRows() {
 
         // A row shows only when its flag equals DeviceInfo.yesValue. The null/empty check runs
         // first so equals is never called on null. This method only reveals rows and never hides
@@ -180,7 +180,7 @@ public class VerifyBankAccount extends BaseFragmentActivities {
         ((TextView) contentView.findViewById(R.id.txt_bank_name)).setText(bankAccount.getBankName());
         ((TextView) contentView.findViewById(R.id.txt_bank_account_no)).setText(bankAccount.getMaskedAccountNo());
 
-        // These branches mirror setupActionBar and showDefaultTransactionRows, so each confirmed
+        // These branches mirror showAmountRows and showDefaultTransactionRows, so each confirmed
         // amount matches a row the user could fill.
         if (bankAccountInfo != null) {
 
