@@ -133,7 +133,7 @@ public class VerifyInfoFragment extends BaseFragmentActivities implements Select
         questionView.setText(question.getQuestionText());
 
         if (answersAdapter != null) {
-            redirectIfSessionInvalid();
+            refreshStepViews();
             answersAdapter.updateQuestion(question);
         } else {
             answersAdapter = new AnswerChoiceAdapter(activity, this, question);
@@ -217,7 +217,7 @@ public class VerifyInfoFragment extends BaseFragmentActivities implements Select
      * Brings the action bar, step indicator, submit label and submit state in line with
      * currentIndex.
      */
-    private void redirectIfSessionInvalid() {
+    private void refreshStepViews() {
 
         updateActionBar();
         progressIndicator.setCurrentStep(currentIndex);
@@ -279,7 +279,7 @@ public class VerifyInfoFragment extends BaseFragmentActivities implements Select
                 } else {
                     currentIndex++;
                     showCurrentQuestion();
-                    redirectIfSessionInvalid();
+                    refreshStepViews();
                 }
                 break;
 
@@ -313,7 +313,7 @@ public class VerifyInfoFragment extends BaseFragmentActivities implements Select
 
                     // On the first load the adapter is still null, so showQuestion will not
                     // refresh the controls. This call does it.
-                    redirectIfSessionInvalid();
+                    refreshStepViews();
                     showCurrentQuestion();
                 }
             }
@@ -347,7 +347,7 @@ public class VerifyInfoFragment extends BaseFragmentActivities implements Select
         }
         currentIndex--;
         showCurrentQuestion();
-        redirectIfSessionInvalid();
+        refreshStepViews();
         return true;
     }
 
