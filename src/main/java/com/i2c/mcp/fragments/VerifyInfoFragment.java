@@ -58,7 +58,7 @@ public class VerifyInfoFragment extends BaseFragmentActivities implements Select
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        // The questions arrive later from setupActionBar; nothing is bound to data here.
+        // The questions arrive later from loadQuiz; nothing is bound to data here.
         inflateContentView(inflater, container, R.layout.verify_info);
         return contentView;
     }
@@ -67,10 +67,10 @@ public class VerifyInfoFragment extends BaseFragmentActivities implements Select
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         showCancelActionBar();
-        // Views and the step indicator must exist before setupActionBar, because its response
+        // Views and the step indicator must exist before loadQuiz, because its response
         // handler writes to both.
         setupViews();
-        setupActionBar();
+        loadQuiz();
     }
 
     private void setupViews() {
@@ -292,7 +292,7 @@ public class VerifyInfoFragment extends BaseFragmentActivities implements Select
      * Fetches a quiz and shows its first question. It runs on creation and again after a "kr"
      * response.
      */
-    private void setupActionBar() {
+    private void loadQuiz() {
 
         AuthenticationQuizTask quizTask = new AuthenticationQuizTask(activity, contentView, R.string.processing, getTitle()) {
 
@@ -358,7 +358,7 @@ public class VerifyInfoFragment extends BaseFragmentActivities implements Select
     /**
      * shows response dialog with OK button which performs
      * {@link VerifyInfoFragment#openLogin} if responseCode is kf otherwise calls
-     * {@link VerifyInfoFragment#setupActionBar()} to refetch question and let
+     * {@link VerifyInfoFragment#loadQuiz()} to refetch question and let
      * user answer them
      *
      */
@@ -371,7 +371,7 @@ public class VerifyInfoFragment extends BaseFragmentActivities implements Select
                         if ("kf".equalsIgnoreCase(response.getResponseCode())) {
                             openLogin();
                         } else {
-                            setupActionBar();
+                            loadQuiz();
                         }
                     }
                 }).show();
