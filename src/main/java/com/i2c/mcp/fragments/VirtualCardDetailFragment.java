@@ -84,10 +84,10 @@ public class VirtualCardDetailFragment extends BaseFragmentActivities implements
         actionBar.hideAllActions().showBackeButton();
         actionBar.setTitle(getStringOrDefault(R.string.virtual_card_heading)).setSubTitle(
                 getStringOrDefault(R.string.verification_detail));
-        // The flipper and heading must be ready before redirectIfSessionInvalid, because its task
+        // The flipper and heading must be ready before loadVerificationParams, because its task
         // uses heading as its title.
         setupFlipper();
-        redirectIfSessionInvalid();
+        loadVerificationParams();
     }
 
     private void setupFlipper() {
@@ -122,7 +122,7 @@ public class VirtualCardDetailFragment extends BaseFragmentActivities implements
      * Loads the verification fields for this card. An empty reference shows the empty state and
      * sends no request.
      */
-    public void redirectIfSessionInvalid() {
+    public void loadVerificationParams() {
         hideKeyborad();
 
         final String message = getStringOrDefault(R.string.no_verification_found);
