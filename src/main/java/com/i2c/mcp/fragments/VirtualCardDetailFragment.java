@@ -177,7 +177,7 @@ public class VirtualCardDetailFragment extends BaseFragmentActivities implements
 
     private void showVerificationFields() {
         // The action bar Activate button is relabelled to act as the "show details" submit;
-        // onClick sends btnActivate to setupActionBar.
+        // onClick sends btnActivate to fetchCardDetails.
         actionBar.getBtnActivate().setText(R.string.show_details);
         actionBar.showActivateButton();
         if (verificationFields != null && verificationFields.size() > 0) {
@@ -209,14 +209,14 @@ public class VirtualCardDetailFragment extends BaseFragmentActivities implements
                 activity.onBackPressed();
                 break;
             case R.id.btnActivate:
-                setupActionBar();
+                fetchCardDetails();
                 break;
             default:
                 break;
         }
     }
 
-    public void setupActionBar() {
+    public void fetchCardDetails() {
 
         hideKeyborad();
 
