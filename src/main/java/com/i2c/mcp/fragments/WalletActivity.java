@@ -248,7 +248,7 @@ public class WalletActivity extends BaseFragmentActivities implements
 	/**
 	 * Sets up the currency selector and, if enabled, the card picker.
 	 */
-	protected void redirectIfSessionInvalid() {
+	protected void setupCurrencySelector() {
 
 		currencySelectorLayout = (LinearLayout) contentView
 				.findViewById(R.id.lyt_currency_selector);
@@ -509,7 +509,7 @@ public class WalletActivity extends BaseFragmentActivities implements
 		// This matches drop-down index 0, so the initial filter is the first status code.
 		this.selectedStatusCode = this.statusCodes[0];
 
-		redirectIfSessionInvalid();
+		setupCurrencySelector();
 
 		if (cardSpecific) {
 			setTitle(title);
