@@ -266,7 +266,7 @@ public class WalletActivity extends BaseFragmentActivities implements
 		if (this.activity.getResources().getBoolean(
 				R.bool.showCardPickerInWalletActivity)) {
 			currencySelectorLayout.setVisibility(View.GONE);
-			setupActionBar();
+			setupCardSelector();
 
 		}
 
@@ -309,7 +309,7 @@ public class WalletActivity extends BaseFragmentActivities implements
 
 	}
 
-	protected void setupActionBar() {
+	protected void setupCardSelector() {
 		cardSelector = ((CardSelectorView) contentView
 				.findViewById(R.id.cardSelectorView));
 
