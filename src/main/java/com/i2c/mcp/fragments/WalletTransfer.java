@@ -273,7 +273,7 @@ public class WalletTransfer extends BaseFragmentActivities {
 	 * Called from onDestroy. It stops the countdown and cancels any quote or transfer task still
 	 * running.
 	 */
-	protected void redirectIfSessionInvalid() {
+	protected void cancelPendingWork() {
 		this.countdownTimer.stopCountDown();
 		if (this.quoteTask != null) {
 			this.quoteTask.cancel(true);
@@ -660,7 +660,7 @@ public class WalletTransfer extends BaseFragmentActivities {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		redirectIfSessionInvalid();
+		cancelPendingWork();
 	}
 
 	@Override
