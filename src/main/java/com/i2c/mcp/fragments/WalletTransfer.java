@@ -290,7 +290,7 @@ public class WalletTransfer extends BaseFragmentActivities {
 	 * contentView. amountInput is set in initFormViews before bindSuccessViews attaches its
 	 * watcher.
 	 */
-	public void setupActionBar() {
+	public void initViews() {
 		inflateTransferViews();
 		this.initCountdown();
 		this.initCurrencyFields();
@@ -546,13 +546,13 @@ public class WalletTransfer extends BaseFragmentActivities {
 	}
 
 	/**
-	 * setupActionBar looks up views through contentView, so it runs only after onCreateView has
+	 * initViews looks up views through contentView, so it runs only after onCreateView has
 	 * inflated it.
 	 */
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		setupActionBar();
+		initViews();
 		actionBar.setSubTitle(R.string.sub_title_share).showSubtitle().showToggleButton();
 		actionBar.getBtnVerify().setText(R.string.button_confirm);
 	}
