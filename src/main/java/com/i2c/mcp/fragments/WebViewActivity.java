@@ -275,7 +275,7 @@ public class WebViewActivity extends BaseFragmentActivities {
 		return targetHost != null && pageHost != null && targetHost.equalsIgnoreCase(pageHost);
 	}
 
-	protected void redirectIfSessionInvalid() {
+	protected void setupActionBar() {
 		if (getDashboardMenuItem() == null && !useCustomTitle) {
 			return;
 		}
@@ -290,7 +290,7 @@ public class WebViewActivity extends BaseFragmentActivities {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		redirectIfSessionInvalid();
+		setupActionBar();
 
 		if (!CardUtils.isNullOrEmptyValue(url) && url.contains("=$"))
 			url = resolvePlaceholders(url);
