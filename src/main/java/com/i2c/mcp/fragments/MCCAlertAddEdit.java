@@ -59,9 +59,9 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 	 * Codes currently listed as rows. In edit mode this starts as the alert's merchant categories;
 	 * AddMCCSearch can replace it.
 	 */
-	private List<String> lM;
+	private List<String> mccCodes;
 	/**
-	 * Codes the user removed from lM with a row's button, or returned by AddMCCSearch as data[0].
+	 * Codes the user removed from mccCodes with a row's button, or returned by AddMCCSearch as data[0].
 	 * On update they are sent as item names.
 	 */
 	private List<String> llM;
@@ -136,7 +136,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 		// later. That call also dismisses ddV.
 		if (alert != null) {
 			if (llM == null) {
-				lM = alert.getMerchantCategories();
+				mccCodes = alert.getMerchantCategories();
 				llM = new ArrayList<String>();
 			}
 
@@ -156,7 +156,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 				}
 			}, 500);
 
-		} else if (lM != null) {
+		} else if (mccCodes != null) {
 			// Create mode, back from AddMCCSearch (this view is new): the rows of the codes chosen.
 			showMccRows();
 		} else {
@@ -335,13 +335,13 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 	}
 
 	/**
-	 * Rebuilds the MCC rows from lM, one per code, or a single "No MCC Alerts Defined" row when lM
+	 * Rebuilds the MCC rows from mccCodes, one per code, or a single "No MCC Alerts Defined" row when mccCodes
 	 * is null or empty. It then closes the progress dialog shown in edit mode.
 	 */
 	public void showMccRows() {
 
-		if (lM != null && lM.size() > 0) {
-			for (int i = 0; i < lM.size(); i++) {
+		if (mccCodes != null && mccCodes.size() > 0) {
+			for (int i = 0; i < mccCodes.size(); i++) {
 				final View itemView = inflater.inflate(
 						R.layout.item_spinner_selector_mcc, mccListLayout,
 						false);
@@ -353,20 +353,20 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 
 				// The label is the code plus its name, taken from the alert's MCC map if it has the
 				// code, else from SessionState.mccNames (codes chosen in AddMCCSearch).
-				if (alert != null && lM != null && alert.getMCCMap() != null && alert.getMCCMap().containsKey(lM.get(i)))
-					selectedText.setText(lM.get(i) + " "
-							+ alert.getMCCMap().get(lM.get(i)));
+				if (alert != null && mccCodes != null && alert.getMCCMap() != null && alert.getMCCMap().containsKey(mccCodes.get(i)))
+					selectedText.setText(mccCodes.get(i) + " "
+							+ alert.getMCCMap().get(mccCodes.get(i)));
 				else
-					selectedText.setText(lM.get(i) + " "
-							+ SessionState.mccNames.get(lM.get(i)));
+					selectedText.setText(mccCodes.get(i) + " "
+							+ SessionState.mccNames.get(mccCodes.get(i)));
 
-				// Each row's button carries its index into lM. The index is only valid until lM
+				// Each row's button carries its index into mccCodes. The index is only valid until mccCodes
 				// changes, so the whole list is cleared and rebuilt after every removal.
 				radioButton.setTag(i);
 				radioButton.setOnClickListener(this);
 
 				// hide seperator for last added row add
-				if (i == lM.size() - 1) {
+				if (i == mccCodes.size() - 1) {
 					// The last row drops its separator. For a list of 1, row 0 is both first and
 					// last.
 					FrameLayout ff = (FrameLayout) itemView
@@ -380,7 +380,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 						mccListLayout.addView(itemView);
 					}
 				});
-				if (lM.size() == 1) {
+				if (mccCodes.size() == 1) {
 					FrameLayout ff = (FrameLayout) itemView
 							.findViewById(R.id.separator1);
 					ff.setVisibility(View.GONE);
@@ -424,23 +424,23 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 			CardUtils.logDeviceDetails("Add More MCC from List :",
 					"open search MCC list Activity");
 
-			// AddMCCSearch receives the current lM. Its result gives data[0] as the removed codes
+			// AddMCCSearch receives the current mccCodes. Its result gives data[0] as the removed codes
 			// and data[1] as the kept codes, both cast to ArrayList.
-			AddMCCSearch ff = new AddMCCSearch(lM, new ResultListener() {
+			AddMCCSearch ff = new AddMCCSearch(mccCodes, new ResultListener() {
 
 				@Override
 				public void onResult(Object... data) {
 
 					mccListLayout.removeAllViews(); // clean
 
-					lM = (ArrayList<String>) data[1];
+					mccCodes = (ArrayList<String>) data[1];
 					if (llM == null) {
 						llM = (ArrayList<String>) data[0];
 					} else if (data[0] != null) {
 						llM.addAll((ArrayList<String>) data[0]);
 					}
-					if (llM != null && lM != null) {
-						llM.removeAll(lM);
+					if (llM != null && mccCodes != null) {
+						llM.removeAll(mccCodes);
 					}
 
 					showMccRows();
@@ -463,18 +463,18 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 			break;
 		case R.id.radio_spinner:
 			mccListLayout.removeAllViews(); // clean
-			// The tag is unboxed into an int so that lM.remove(position) below picks remove(int)
+			// The tag is unboxed into an int so that mccCodes.remove(position) below picks remove(int)
 			// and removes by index, not remove(Object), which would look for an Integer in a list
 			// of strings.
 			int position = (Integer) v.getTag();
-			// The code is copied into llM before it is removed from lM, because after remove(int)
+			// The code is copied into llM before it is removed from mccCodes, because after remove(int)
 			// the same index points at the next code.
-			llM.add(lM.get(position));
+			llM.add(mccCodes.get(position));
 
-			lM.remove(position);
-			CardUtils.logDeviceDetails("List Count", lM.size() + "");
+			mccCodes.remove(position);
+			CardUtils.logDeviceDetails("List Count", mccCodes.size() + "");
 			// The rows were removed above straight away; they come back about 500 ms later,
-			// rebuilt from the shortened lM.
+			// rebuilt from the shortened mccCodes.
 			mccListLayout.postDelayed(new Runnable() {
 				public void run() {
 					showMccRows();
@@ -639,9 +639,9 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 		if (this.alert != null)
 			alert.setUnused(this.alert.getId());
 
-		// An empty or null lM sends no tags.
-		if (lM != null && lM.size() > 0) {
-			alert.setTags(lM);
+		// An empty or null mccCodes sends no tags.
+		if (mccCodes != null && mccCodes.size() > 0) {
+			alert.setTags(mccCodes);
 		}
 		if (this.alert == null) {
 			new SubmitAlertTask(dialog, true).execute(alert);
@@ -678,8 +678,8 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 								}
 								// Kept codes go as item codes and removed codes as item names. An
 								// empty or null list is left out.
-								if (lM != null && lM.size() > 0) {
-									alert.setItemCodes(lM);
+								if (mccCodes != null && mccCodes.size() > 0) {
+									alert.setItemCodes(mccCodes);
 								}
 								if (llM != null && llM.size() > 0) {
 									alert.setItemNames(llM);
