@@ -64,7 +64,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 	 * Codes the user removed from mccCodes with a row's button, or returned by AddMCCSearch as data[0].
 	 * On update they are sent as item names.
 	 */
-	private List<String> llM;
+	private List<String> removedMccCodes;
 
 	LinearLayout mccListLayout;
 	LayoutInflater inflater;
@@ -135,9 +135,9 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 		// Edit mode: the rows are not built here but by showMccRows about 500 ms
 		// later. That call also dismisses ddV.
 		if (alert != null) {
-			if (llM == null) {
+			if (removedMccCodes == null) {
 				mccCodes = alert.getMerchantCategories();
-				llM = new ArrayList<String>();
+				removedMccCodes = new ArrayList<String>();
 			}
 
 			HashMap<String, String> map = new HashMap<String, String>();
@@ -434,13 +434,13 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 					mccListLayout.removeAllViews(); // clean
 
 					mccCodes = (ArrayList<String>) data[1];
-					if (llM == null) {
-						llM = (ArrayList<String>) data[0];
+					if (removedMccCodes == null) {
+						removedMccCodes = (ArrayList<String>) data[0];
 					} else if (data[0] != null) {
-						llM.addAll((ArrayList<String>) data[0]);
+						removedMccCodes.addAll((ArrayList<String>) data[0]);
 					}
-					if (llM != null && mccCodes != null) {
-						llM.removeAll(mccCodes);
+					if (removedMccCodes != null && mccCodes != null) {
+						removedMccCodes.removeAll(mccCodes);
 					}
 
 					showMccRows();
@@ -467,9 +467,9 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 			// and removes by index, not remove(Object), which would look for an Integer in a list
 			// of strings.
 			int position = (Integer) v.getTag();
-			// The code is copied into llM before it is removed from mccCodes, because after remove(int)
+			// The code is copied into removedMccCodes before it is removed from mccCodes, because after remove(int)
 			// the same index points at the next code.
-			llM.add(mccCodes.get(position));
+			removedMccCodes.add(mccCodes.get(position));
 
 			mccCodes.remove(position);
 			CardUtils.logDeviceDetails("List Count", mccCodes.size() + "");
@@ -681,8 +681,8 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 								if (mccCodes != null && mccCodes.size() > 0) {
 									alert.setItemCodes(mccCodes);
 								}
-								if (llM != null && llM.size() > 0) {
-									alert.setItemNames(llM);
+								if (removedMccCodes != null && removedMccCodes.size() > 0) {
+									alert.setItemNames(removedMccCodes);
 								}
 								alert.setOrderStatus(accountNumber);
 								if (emailAlert != null) {
