@@ -49,7 +49,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 	private String accountNumber;
 	private String alertType;
 	// These values are used much like a return result from an activity
-	BaseFragmentActivities.ResultListener callback8;
+	BaseFragmentActivities.ResultListener resultListener;
 
 	private int titleResId;
 
@@ -91,7 +91,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 		this.alertType = alertType;
 		this.cardAccount = cardAccount;
 		this.accountNumber = accountNumber;
-		this.callback8 = callback;
+		this.resultListener = callback;
 	}
 
 	/**
@@ -110,7 +110,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 		this.cardAccount = cardAccount;
 		this.accountNumber = accountNumber;
 		this.alertType = alertType;
-		this.callback8 = callback;
+		this.resultListener = callback;
 	}
 
 	@Override
@@ -750,11 +750,11 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 									@Override
 									public void onClick(DialogInterface dialog,
 											int which) {
-										// callback8 is reported only after the user presses OK on
+										// resultListener is reported only after the user presses OK on
 										// the success message, and only then is the fragment
-										// removed. callback8 is set only by the constructors that
+										// removed. resultListener is set only by the constructors that
 										// take a callback.
-										callback8.onResult(Activity.RESULT_OK);
+										resultListener.onResult(Activity.RESULT_OK);
 										getDashboard()
 												.removeContentFragment();
 									}
@@ -825,7 +825,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 									@Override
 									public void onClick(DialogInterface dialog,
 											int which) {
-										callback8.onResult(Activity.RESULT_OK);
+										resultListener.onResult(Activity.RESULT_OK);
 										getDashboard()
 												.removeContentFragment();
 									}
