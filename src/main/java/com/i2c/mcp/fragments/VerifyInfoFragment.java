@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Quiz screen that shows questions one at a time and submits the selected choice ids together.
- * Each submit may return a new set of questions; callback11 runs only when a submit returns none.
+ * Each submit may return a new set of questions; resultListener runs only when a submit returns none.
  */
 public class VerifyInfoFragment extends BaseFragmentActivities implements SelectionListener {
 
@@ -54,7 +54,7 @@ public class VerifyInfoFragment extends BaseFragmentActivities implements Select
 
     private StepNavigationController progressIndicator;
 
-    private ResultListener callback11;
+    private ResultListener resultListener;
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
@@ -193,7 +193,7 @@ public class VerifyInfoFragment extends BaseFragmentActivities implements Select
                         showCurrentQuestion();
                     } else {
                         // No more questions, so go ahead with the next step
-                        callback11.onResult();
+                        resultListener.onResult();
                     }
                 }
             }
@@ -351,8 +351,8 @@ public class VerifyInfoFragment extends BaseFragmentActivities implements Select
         return true;
     }
 
-    public void setCallback3(ResultListener callback3) {
-        this.callback11 = callback3;
+    public void setCallback3(ResultListener resultListener) {
+        this.resultListener = resultListener;
     }
 
     /**
