@@ -2382,7 +2382,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
                     } else {
                         verifyInfoFragment = new VerifyInfoFragment();
                         verifyInfoFragment.setDashboardMenuItem(getDashboardMenuItem());
-                        verifyInfoFragment.setCallback3(new BaseFragmentActivities.ResultListener() {
+                        verifyInfoFragment.setResultListener(new BaseFragmentActivities.ResultListener() {
 
                             @Override
                             public void onResult(Object... result) {

@@ -351,7 +351,7 @@ public class VerifyInfoFragment extends BaseFragmentActivities implements Select
         return true;
     }
 
-    public void setCallback3(ResultListener resultListener) {
+    public void setResultListener(ResultListener resultListener) {
         this.resultListener = resultListener;
     }
 
