@@ -194,7 +194,7 @@ public class ManageSupplementaryCard extends BaseFragmentActivities
         /**
          * Shared by all rows; it holds the design URL built for the last tapped row.
          */
-        private String selectedNumber;
+        private String designUrl;
         @Override
         public View getView(final int position, View convertView, ViewGroup parent)
         {
@@ -244,10 +244,10 @@ public class ManageSupplementaryCard extends BaseFragmentActivities
                         FlipAnimator.flip(finalHolder.viewFlipper, FlipAnimator.FlipDirection.LEFT_RIGHT, 700);
                         // The design image is loaded only when the details side is opened, and is
                         // skipped when no URL can be built.
-                        selectedNumber =CardUtils.buildSecureLogoUrl(cards.get(position).getReferenceNo());
+                        designUrl =CardUtils.buildSecureLogoUrl(cards.get(position).getReferenceNo());
 
-                        if(!CardUtils.isNullOrEmptyValue(selectedNumber)){
-                        imageLoader.loadImage(selectedNumber, finalHolder1.design, R.drawable.default_card_icon);}
+                        if(!CardUtils.isNullOrEmptyValue(designUrl)){
+                        imageLoader.loadImage(designUrl, finalHolder1.design, R.drawable.default_card_icon);}
 
                     }
                 });
