@@ -43,7 +43,7 @@ public class SocialMediaFragment extends BaseFragmentActivities  {
 	 * Kept from onAttach so login and the Twitter calls still have an Activity when isAdded() is
 	 * false.
 	 */
-	private Activity activity2;
+	private Activity attachedActivity;
 	private Contact currentContact;
 
 	private CallbackManager callbackManager;
@@ -110,7 +110,7 @@ public class SocialMediaFragment extends BaseFragmentActivities  {
 			if(isAdded()) {
 				LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList(new String[]{"public_profile", "user_friends", "email", "user_birthday"}));
 			}else {
-				LoginManager.getInstance().logInWithReadPermissions(activity2, Arrays.asList(new String[]{"public_profile", "user_friends", "email", "user_birthday"}));
+				LoginManager.getInstance().logInWithReadPermissions(attachedActivity, Arrays.asList(new String[]{"public_profile", "user_friends", "email", "user_birthday"}));
 			}
 		} else {
 
@@ -173,7 +173,7 @@ public class SocialMediaFragment extends BaseFragmentActivities  {
 				}
 			});
 
-			showProgressDialog2(activity2);
+			showProgressDialog2(attachedActivity);
 			request.executeAsync();
 		}
 
@@ -192,7 +192,7 @@ public class SocialMediaFragment extends BaseFragmentActivities  {
 
 		@Override
 		protected TwitterUser doInBackground(Void... arg0) {
-			return TwitterHelper.fetchCurrentUser(activity2);
+			return TwitterHelper.fetchCurrentUser(attachedActivity);
 		}
 
 		@Override
@@ -230,7 +230,7 @@ public class SocialMediaFragment extends BaseFragmentActivities  {
 
 	public void fetchTwitterProfile() {
 
-		TwitterProfileTask twitterProfileTask = new TwitterProfileTask(activity2, R.string.processing);
+		TwitterProfileTask twitterProfileTask = new TwitterProfileTask(attachedActivity, R.string.processing);
 		twitterProfileTask.execute();
 
 	}
@@ -244,10 +244,10 @@ public class SocialMediaFragment extends BaseFragmentActivities  {
 
 	public void loginWithTwitter() {
 		// Already logged in: skip the login screen and fetch the profile directly.
-		if (!SocialMediaHelper.isTwitterUserLoggedIn(activity2)) {
+		if (!SocialMediaHelper.isTwitterUserLoggedIn(attachedActivity)) {
 
 			awaitingTwitterLogin = true;
-			startActivityForResult(SocialMediaHelper.createTwitterLoginIntent(activity2), 4525);
+			startActivityForResult(SocialMediaHelper.createTwitterLoginIntent(attachedActivity), 4525);
 		} else {
 			fetchTwitterProfile();
 		}
@@ -276,7 +276,7 @@ public class SocialMediaFragment extends BaseFragmentActivities  {
 		// through isTwitterUserLoggedIn.
 		if (awaitingTwitterLogin) {
 			awaitingTwitterLogin = false;
-			if (!SocialMediaHelper.isTwitterUserLoggedIn(activity2)) {
+			if (!SocialMediaHelper.isTwitterUserLoggedIn(attachedActivity)) {
 				if(listener!=null) {
 					listener.onTwitterLoginFailed();
 				}
@@ -296,7 +296,7 @@ public class SocialMediaFragment extends BaseFragmentActivities  {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		if (activity != null) {
-			activity2 = activity;
+			attachedActivity = activity;
 		}
 	}
 
