@@ -114,7 +114,7 @@ public class SocialMediaFragment extends BaseFragmentActivities  {
 			}
 		} else {
 
-			showProgressDialog2(activity);
+			showProgressDialog(activity);
 			GraphRequest request = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback() {
 				@Override
 				public void onCompleted(JSONObject me, GraphResponse response) {
@@ -173,7 +173,7 @@ public class SocialMediaFragment extends BaseFragmentActivities  {
 				}
 			});
 
-			showProgressDialog2(attachedActivity);
+			showProgressDialog(attachedActivity);
 			request.executeAsync();
 		}
 
@@ -187,7 +187,7 @@ public class SocialMediaFragment extends BaseFragmentActivities  {
 		public TwitterProfileTask(Context context, int statusMessageId) {
 			super();
 
-			showProgressDialog2(context);
+			showProgressDialog(context);
 		}
 
 		@Override
@@ -258,7 +258,7 @@ public class SocialMediaFragment extends BaseFragmentActivities  {
 	@Override
 	public void hideProgressDialog() {
 		try {
-			// Cleared after dismiss so the next showProgressDialog2 builds a new dialog.
+			// Cleared after dismiss so the next showProgressDialog builds a new dialog.
 			// Exceptions from dismissing are ignored.
 			if (this.progressDialog != null && this.progressDialog.isShowing()) {
 				this.progressDialog.dismiss();
@@ -304,7 +304,7 @@ public class SocialMediaFragment extends BaseFragmentActivities  {
 	 * Builds the dialog only once. While one exists, further calls just show it again, whatever
 	 * context is passed.
 	 */
-	protected void showProgressDialog2(Context context) {
+	protected void showProgressDialog(Context context) {
 		if (this.progressDialog == null) {
 			try {
 				this.progressDialog = new ProgressDialog(context);
