@@ -407,21 +407,21 @@ public class NewAddFriendsAndFamily extends BaseFragmentActivities implements Vi
 	 */
 	void showSearchOptions() {
 		
-		ArrayList<String> searchOptions2 = new ArrayList<String>();
+		ArrayList<String> searchOptions = new ArrayList<String>();
 
 		if (addBuddyOptions.getAddBuddyOptions().contains("E")|| addBuddyOptions.getAddBuddyOptions().contains("e")) {
-			searchOptions2.add(activity.getResources().getString(R.string.search_fnf_by_email));
+			searchOptions.add(activity.getResources().getString(R.string.search_fnf_by_email));
 		}
 
 		if (addBuddyOptions.getAddBuddyOptions().contains("N")|| addBuddyOptions.getAddBuddyOptions().contains("n")) {
-			searchOptions2.add(activity.getResources().getString(R.string.search_fnf_by_name));
+			searchOptions.add(activity.getResources().getString(R.string.search_fnf_by_name));
 		}
 
 		if (addBuddyOptions.getAddBuddyOptions().contains("C")|| addBuddyOptions.getAddBuddyOptions().contains("c")) {
-			searchOptions2.add(activity.getResources().getString(R.string.search_fnf_by_card));
+			searchOptions.add(activity.getResources().getString(R.string.search_fnf_by_card));
 		}
 		
-		showSearchOptionsDropDown(searchOptions2);
+		showSearchOptionsDropDown(searchOptions);
 	}
 	
 	/**
