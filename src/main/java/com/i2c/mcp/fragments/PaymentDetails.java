@@ -50,12 +50,12 @@ public class PaymentDetails extends BaseFragmentActivities implements
 
 									public void onClick(DialogInterface dialog, int which) {
 										{
-											Dialog dialog1 = PaymentDetails.this.createProgressDialogRes(activity,
+											Dialog progressDialog = PaymentDetails.this.createProgressDialogRes(activity,
 													R.string.alert_processing_text);
-											dialog1.show();
+											progressDialog.show();
 											// Only the payment id is sent to the server. The task
-											// dismisses dialog1 when it finishes.
-											new CancelPaymentTask(dialog1).execute( payment
+											// dismisses progressDialog when it finishes.
+											new CancelPaymentTask(progressDialog).execute( payment
 													.getPaymentId());
 										}
 									}
@@ -72,11 +72,11 @@ private class CancelPaymentTask extends AsyncTask<String, Integer, ResponseStatu
     	
 		/**
 		 * Constructor
-		 * @param dialog1
+		 * @param progressDialog
 		 */
-    	public CancelPaymentTask(Dialog dialog1)
+    	public CancelPaymentTask(Dialog progressDialog)
     	{
-    		this.dialog=dialog1;
+    		this.dialog=progressDialog;
     	}
 		/** This method requests the cancellation of the payment
 		  * 
