@@ -57,7 +57,7 @@ public class PayeesSelectorFragment extends BaseFragmentActivities {
 		}
 	}
 	
-	private void onItemSelected2(int selectedIndex) 
+	private void onPayeeSelected(int selectedIndex) 
 	{
 		if(listener != null)
 		{
@@ -211,7 +211,7 @@ public class PayeesSelectorFragment extends BaseFragmentActivities {
 		public void onClick(View v) {
 			// The clicked view's tag must hold an Integer position, or the unboxing cast throws.
 			int position = items.indexOf(adapter.getItem((Integer)v.getTag()));
-			onItemSelected2(position);
+			onPayeeSelected(position);
 		}
 	};
 
