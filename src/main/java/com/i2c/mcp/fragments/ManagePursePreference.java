@@ -798,20 +798,20 @@ public class ManagePursePreference extends BaseFragmentActivities {
             }
             // getChildAt takes an index among the visible children. Once the title has scrolled
             // off, the index is negative, the call returns null, and no clamp is applied.
-            View first1 = listView.getChildAt(headerPosition
+            View headerView = listView.getChildAt(headerPosition
                     - first);
-            if (first1 == null)
+            if (headerView == null)
                 return;
             if (draggedPosition > headerPosition) {
                 // A row dragged from below the title cannot float above the title's bottom edge
                 // plus one divider.
-                int limit = first1.getBottom()
+                int limit = headerView.getBottom()
                         + lvDivHeight;
                 if (floatPoint.y < limit) {
                     floatPoint.y = limit;
                 }
             } else {
-                int limit = first1.getTop()
+                int limit = headerView.getTop()
                         - lvDivHeight - floatView.getHeight();
                 if (floatPoint.y > limit) {
                     floatPoint.y = limit;
