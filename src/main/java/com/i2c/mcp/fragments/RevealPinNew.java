@@ -106,21 +106,21 @@ public class RevealPinNew extends BaseFragmentActivities {
             cardLimits.setLimits(formData);
             final String revealPinV2 = "dynamicRevealPin.action";
             final String revealPinV3 = "dynamicRevealPinV3.action";
-            final String andpointUrl;
+            final String endpointUrl;
             // Menu task "m_RevealPinV3" uses the V3 endpoint. Any other task, or no menu item,
             // uses V2. showRevealPin makes the same check, so change both together.
             if (getDashboardMenuItem()!=null && getDashboardMenuItem().getTaskId() !=null) {
                 if( getDashboardMenuItem().getTaskId().equalsIgnoreCase("m_RevealPinV3")) {
-                    andpointUrl = revealPinV3;
+                    endpointUrl = revealPinV3;
                 }else {
-                    andpointUrl = revealPinV2;
+                    endpointUrl = revealPinV2;
                 }
             }else{
-                andpointUrl = revealPinV2;
+                endpointUrl = revealPinV2;
             }
 
             GenericActionTask updatePinTask = new GenericActionTask(activity, contentView,
-                    R.string.processing, getTitle(), andpointUrl, "revealPinValidationBean") {
+                    R.string.processing, getTitle(), endpointUrl, "revealPinValidationBean") {
                 @Override
                 public void handleResponse(McpResponse response) {
                     if (response != null) {
