@@ -1403,7 +1403,7 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 
 		// The isNullOrEmptyValue and yesValue/noValue members are reached statically through these
 		// null-typed casts, so nothing is dereferenced for them.
-		final String[] items = ((CardUtils) null).getValueArray(nodes);
+		final String[] items = CardUtils.getValueArray(nodes);
 
 		// A country with no states turns the state input into free text. It returns null, so the
 		// caller keeps whatever adapter was set before.
@@ -1414,7 +1414,7 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 
 			String otherOption = otherEdtSelector.getText().toString();
 
-			if (((CardUtils) null).isNullOrEmptyValue(otherOption)) {
+			if (CardUtils.isNullOrEmptyValue(otherOption)) {
 				otherEdtSelector.setText("");
 			} else {
 				otherEdtSelector.setText(otherOption);
@@ -1441,8 +1441,8 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 			simpleSelectorWidget.setVisibility(View.VISIBLE);
 			simpleSelectorWidget.setValidateInCaseofInvisible(true);
 
-			String textValue_ = ((CardUtils) null).getValueForKey(value, nodes);
-			if (!((CardUtils) null).isNullOrEmptyValue(textValue_)) {
+			String textValue_ = CardUtils.getValueForKey(value, nodes);
+			if (!CardUtils.isNullOrEmptyValue(textValue_)) {
 				simpleSelectorWidget.setText(textValue_);
 			} else {
 				simpleSelectorWidget.setText("");
@@ -1511,7 +1511,7 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 			String inpuHint = "";
 			String tempHint = "";
 
-			if (!((CardUtils) null).isNullOrEmptyValue(fieldConfig.getFieldDesc())) {
+			if (!CardUtils.isNullOrEmptyValue(fieldConfig.getFieldDesc())) {
 				// Free-text hints read "enter" instead of "select", ignoring case. The selector
 				// itself keeps the original description.
 				tempHint = fieldConfig.getFieldDesc().replaceAll("(?i)select", "enter");
@@ -1519,7 +1519,7 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 			}
 
 			int maxLength = 255;
-			if (!((CardUtils) null).isNullOrEmptyValue(fieldConfig.getFieldMaxLength())) {
+			if (!CardUtils.isNullOrEmptyValue(fieldConfig.getFieldMaxLength())) {
 				try {
 					maxLength = Integer.parseInt(fieldConfig.getFieldMaxLength());
 				} catch (Exception e) {
@@ -1537,8 +1537,8 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 			// they fall back to the session-wide states list.
 			List<OptionNode> states = fieldOptions.get(fieldConfig.getProcFieldId());
 
-			if (stateFieldNames[0].equalsIgnoreCase(fieldConfig.getProcFieldId()) && !((CardUtils) null).isNullOrEmptyValue(countryValue) ||
-					stateFieldNames[1].equalsIgnoreCase(fieldConfig.getProcFieldId()) && !((CardUtils) null).isNullOrEmptyValue(billCountryValue)) {
+			if (stateFieldNames[0].equalsIgnoreCase(fieldConfig.getProcFieldId()) && !CardUtils.isNullOrEmptyValue(countryValue) ||
+					stateFieldNames[1].equalsIgnoreCase(fieldConfig.getProcFieldId()) && !CardUtils.isNullOrEmptyValue(billCountryValue)) {
 
 
 				if (stateFieldNames[0].equalsIgnoreCase(fieldConfig.getProcFieldId())) {
@@ -1548,7 +1548,7 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 				}
 			}
 
-			final String[] items = ((CardUtils) null).getValueArray(states);
+			final String[] items = CardUtils.getValueArray(states);
 			otherEdtSelectorText.setFocusable(false);
 			otherEdtSelectorText.setFocusableInTouchMode(false);
 
@@ -1560,12 +1560,12 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 			if (items != null && items.length > 0) {
 
 
-				textValue_ = ((CardUtils) null).getValueForKey(existingVal, fieldOptions.get(fieldConfig.getProcFieldId()));
-				String otherOption = ((CardUtils) null).getOtherOptionValue(states);
+				textValue_ = CardUtils.getValueForKey(existingVal, fieldOptions.get(fieldConfig.getProcFieldId()));
+				String otherOption = CardUtils.getOtherOptionValue(states);
 
 				// A stored value that matches no option while the list has an "other" entry is
 				// shown as that entry, with the raw value in the free-text box.
-				if (!((CardUtils) null).isNullOrEmptyValue(existingVal) && ((CardUtils) null).isNullOrEmptyValue(textValue_) && !((CardUtils) null).isNullOrEmptyValue(otherOption)) {
+				if (!CardUtils.isNullOrEmptyValue(existingVal) && CardUtils.isNullOrEmptyValue(textValue_) && !CardUtils.isNullOrEmptyValue(otherOption)) {
 
 					edtSelectorText.setVisibility(View.VISIBLE);
 					edtSelectorText.setOtherField(true);
@@ -1601,7 +1601,7 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 
 					@Override
 					public String getTitle() {
-						if (!((CardUtils) null).isNullOrEmptyValue(fieldConfig.getFieldDesc()) && fieldConfig.getFieldDesc().length() > 0) {
+						if (!CardUtils.isNullOrEmptyValue(fieldConfig.getFieldDesc()) && fieldConfig.getFieldDesc().length() > 0) {
 							return fieldConfig.getFieldDesc();
 						}
 
@@ -1632,7 +1632,7 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 								billCountryLabel = arg0;
 							}
 
-							String selectedValue = ((CardUtils) null).getKeyByValue(arg0, fieldOptions.get(fieldConfig.getProcFieldId()));
+							String selectedValue = CardUtils.getKeyByValue(arg0, fieldOptions.get(fieldConfig.getProcFieldId()));
 							if (arg0 != null && selectedValue != null) {
 
 								List<OptionNode> states = SessionState.statesByCountry.get(selectedValue);
@@ -1655,8 +1655,8 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 							edtSelectorText.setVisibility(View.VISIBLE);
 							edtSelectorText.setOtherField(true);
 
-							String label = ((CardUtils) null).getValueForKey(existingVal, fieldOptions.get(fieldConfig.getProcFieldId()));
-							if (!((CardUtils) null).isNullOrEmptyValue(existingVal) && ((CardUtils) null).isNullOrEmptyValue(label)) {
+							String label = CardUtils.getValueForKey(existingVal, fieldOptions.get(fieldConfig.getProcFieldId()));
+							if (!CardUtils.isNullOrEmptyValue(existingVal) && CardUtils.isNullOrEmptyValue(label)) {
 								edtSelectorText.setText(existingVal);
 							} else {
 								edtSelectorText.setText("");
