@@ -229,7 +229,6 @@ public class ManageSupplementaryCard extends BaseFragmentActivities
                 ProgressBar progress = (ProgressBar)convertView.findViewById(R.id.progress);
                 holder.design =(AspectRatioImageView) convertView.findViewById(R.id.design);
                 final CardViewHolder finalHolder = holder;
-                final CardViewHolder finalHolder1 = holder;
                 holder.designSwitcher.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -247,7 +246,7 @@ public class ManageSupplementaryCard extends BaseFragmentActivities
                         designUrl =CardUtils.buildSecureLogoUrl(cards.get(position).getReferenceNo());
 
                         if(!CardUtils.isNullOrEmptyValue(designUrl)){
-                        imageLoader.loadImage(designUrl, finalHolder1.design, R.drawable.default_card_icon);}
+                        imageLoader.loadImage(designUrl, finalHolder.design, R.drawable.default_card_icon);}
 
                     }
                 });
@@ -260,11 +259,11 @@ public class ManageSupplementaryCard extends BaseFragmentActivities
                         // status offers activation (CARD_ACTIVATE).
                         if ("B".equalsIgnoreCase(cards.get(position).getStatusCode()))
                         {
-                            confirmCardAction(cards.get(position), "SET_CARD_STATUS", finalHolder1);
+                            confirmCardAction(cards.get(position), "SET_CARD_STATUS", finalHolder);
                         }
                         else
                         {
-                            confirmCardAction(cards.get(position),"CARD_ACTIVATE" ,finalHolder1);
+                            confirmCardAction(cards.get(position),"CARD_ACTIVATE" ,finalHolder);
                         }
                     }
                 });
