@@ -126,12 +126,12 @@ public class ReloadMovoCoin extends BaseFragmentActivities implements
 	 * Submits the transfer. The progress dialog is dismissed first on every outcome.
 	 */
 	private class TransferTask extends AsyncTask<CardSettings, Integer, TransferResult2> {
-		private Dialog d;
+		private Dialog progressDialog;
 		private boolean confirmed;
 
-		public TransferTask(Dialog d, boolean c) {
-			this.d = d;
-			this.confirmed = c;
+		public TransferTask(Dialog progressDialog, boolean confirmed) {
+			this.progressDialog = progressDialog;
+			this.confirmed = confirmed;
 		}
 
 		protected TransferResult2 doInBackground(CardSettings... params) {
@@ -141,7 +141,7 @@ public class ReloadMovoCoin extends BaseFragmentActivities implements
 		}
 
 		protected void onPostExecute(TransferResult2 result) {
-			d.dismiss();
+			progressDialog.dismiss();
 
 			boolean success = false;
 			if (result != null && result.getStatus() != null) {
@@ -248,9 +248,9 @@ public class ReloadMovoCoin extends BaseFragmentActivities implements
 	}
 
 	private void submitTransfer() {
-		Dialog d = createProgressDialogRes(activity,
+		Dialog progressDialog = createProgressDialogRes(activity,
 				R.string.processing_transfer_funds_new);
-		d.show();
+		progressDialog.show();
 
 		CardSettings settings = new CardSettings();
 		settings.setFromReferenceNo(sourceAccount.getReferenceNo());
@@ -261,7 +261,7 @@ public class ReloadMovoCoin extends BaseFragmentActivities implements
 				.getCurrencyCode());
 		settings.setTransactionType("O");
 
-		TransferTask transferTask = new TransferTask(d, false);
+		TransferTask transferTask = new TransferTask(progressDialog, false);
 		transferTask.execute(settings);
 	}
 
