@@ -175,7 +175,7 @@ public class MovoCoins extends BaseFragmentActivities {
 
         private String encCardNumber;
 
-        private Timer t = new Timer();
+        private Timer timer = new Timer();
 
         TimerTask stopServiceTask = new TimerTask() {
             @Override
@@ -189,7 +189,7 @@ public class MovoCoins extends BaseFragmentActivities {
             super.onCreate();
             // The delay is 3 * 60 * 1000 = 180000 ms. stopSelf() then triggers onDestroy, and the
             // clipboard check runs there.
-            t.schedule(stopServiceTask, 3 * 60 * 1000);
+            timer.schedule(stopServiceTask, 3 * 60 * 1000);
         }
 
         @Override
@@ -220,7 +220,7 @@ public class MovoCoins extends BaseFragmentActivities {
                 }
 
             }
-            t.cancel();
+            timer.cancel();
             super.onDestroy();
         }
 
