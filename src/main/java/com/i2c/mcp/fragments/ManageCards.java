@@ -275,7 +275,7 @@ public class ManageCards extends BaseFragmentActivities {
             SwipeMenuItem deleteItem = new SwipeMenuItem(
                     activity.getApplicationContext());
             // Width is in pixels.
-            deleteItem.setWidth((int) 180);
+            deleteItem.setWidth(180);
             View swipeCardInflater = layoutInflater.inflate(R.layout.swipe_manage_card, null);
             // A SwipeMenuItem takes only a Drawable, so the inflated layout is rendered into a
             // bitmap.
@@ -295,8 +295,7 @@ public class ManageCards extends BaseFragmentActivities {
         Bitmap b = Bitmap.createBitmap(v.getMeasuredWidth(), v.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
         v.draw(c);
-        Drawable drawable = new BitmapDrawable(b);
-        return drawable;
+        return new BitmapDrawable(b);
     }
 
     // -1234567 marks the size as not resolved yet
