@@ -71,8 +71,7 @@ public class RevealPinFragment extends BaseFragmentActivities {
 			@Override
 			public void handleResponse(McpResponse response) {
 				CardUtils.logAppDetails("Success", response.getResponseDescription());
-				OptionListResponse fetchRevealPinResponse = new OptionListResponse();
-				fetchRevealPinResponse = (OptionListResponse) response;
+				OptionListResponse fetchRevealPinResponse = (OptionListResponse) response;
 
 				verificationFields.clear();
 				// A null or empty payload leaves the list cleared, so no rows are built and submit
