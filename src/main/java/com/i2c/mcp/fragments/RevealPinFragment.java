@@ -206,10 +206,7 @@ public class RevealPinFragment extends BaseFragmentActivities {
 			public void handleResponse(McpResponse response) {
 				if (response != null) {
 					CardUtils.logAppDetails("Success", response.getResponseDescription());
-					PayloadWrapperResponse revealPinResponseObj = new PayloadWrapperResponse();
-					revealPinResponseObj = (PayloadWrapperResponse) response;
-					
-					PayloadWrapperResponse wrapperResponse = revealPinResponseObj;
+					PayloadWrapperResponse wrapperResponse = (PayloadWrapperResponse) response;
 					if (wrapperResponse != null
 							&& wrapperResponse.getResponsePayload() != null) {
 						wrapperResponse.setResponsePayload(wrapperResponse.getResponsePayload());
