@@ -655,7 +655,7 @@ public class MakePayment extends BaseFragmentActivities {
 					.setText(getStringOrDefault(R.string.note)
 							+ " "
 							+ CardUtils.formatCardBalanceWithValue(
-									selectedCard, (double) fee) + " "
+									selectedCard, fee) + " "
 							+ getStringOrDefault(R.string.c2b_fee_deduction_msg) + " "
 							+ cardAccountStr);
 		} else {
