@@ -54,12 +54,12 @@ public class SecondaryCardsFragment extends BaseFragmentActivities implements
 	}
 
 	// builds the card description shown as the subtitle
-	public String describeCard(Card selectedIcon) {
+	public String describeCard(Card card) {
 		StringBuilder sb = new StringBuilder();
 
-		sb.append(CardUtils.getCardTypeLabel(selectedIcon, activity) + " " + selectedIcon.getNumber());
+		sb.append(CardUtils.getCardTypeLabel(card, activity) + " " + card.getNumber());
 
-		String status = CardUtils.getCardStatusLabel(selectedIcon.getStatusCode(), activity);
+		String status = CardUtils.getCardStatusLabel(card.getStatusCode(), activity);
 		if (!CardUtils.isEmpty(status)) {
 			sb.append(" - " + status);
 		}
@@ -70,10 +70,10 @@ public class SecondaryCardsFragment extends BaseFragmentActivities implements
 	 * The fields used by onActivityCreated are set only here; the no-argument constructor leaves
 	 * them null.
 	 */
-	public SecondaryCardsFragment(String title, Card selectedIcon,
+	public SecondaryCardsFragment(String title, Card selectedCard,
 			MyCards myCards, List<Card> cardList) {
 		super();
-		this.selectedCard = selectedIcon;
+		this.selectedCard = selectedCard;
 		this.myCards = myCards;
 		this.cardList = cardList;
 		this.title = title;
