@@ -49,7 +49,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 	private String accountNumber;
 	private String alertType;
 	// These values are used much like a return result from an activity
-	BaseFragmentActivities.ResultListener callback8;
+	BaseFragmentActivities.ResultListener resultListener;
 
 	private int titleResId;
 
@@ -59,12 +59,12 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 	 * Codes currently listed as rows. In edit mode this starts as the alert's merchant categories;
 	 * AddMCCSearch can replace it.
 	 */
-	private List<String> lM;
+	private List<String> mccCodes;
 	/**
-	 * Codes the user removed from lM with a row's button, or returned by AddMCCSearch as data[0].
+	 * Codes the user removed from mccCodes with a row's button, or returned by AddMCCSearch as data[0].
 	 * On update they are sent as item names.
 	 */
-	private List<String> llM;
+	private List<String> removedMccCodes;
 
 	LinearLayout mccListLayout;
 	LayoutInflater inflater;
@@ -91,7 +91,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 		this.alertType = alertType;
 		this.cardAccount = cardAccount;
 		this.accountNumber = accountNumber;
-		this.callback8 = callback;
+		this.resultListener = callback;
 	}
 
 	/**
@@ -110,7 +110,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 		this.cardAccount = cardAccount;
 		this.accountNumber = accountNumber;
 		this.alertType = alertType;
-		this.callback8 = callback;
+		this.resultListener = callback;
 	}
 
 	@Override
@@ -132,12 +132,12 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 
 		mccListLayout.removeAllViews();
 
-		// Edit mode: the rows are not built here but by redirectIfSessionInvalid about 500 ms
+		// Edit mode: the rows are not built here but by showMccRows about 500 ms
 		// later. That call also dismisses ddV.
 		if (alert != null) {
-			if (llM == null) {
-				lM = alert.getMerchantCategories();
-				llM = new ArrayList<String>();
+			if (removedMccCodes == null) {
+				mccCodes = alert.getMerchantCategories();
+				removedMccCodes = new ArrayList<String>();
 			}
 
 			HashMap<String, String> map = new HashMap<String, String>();
@@ -145,20 +145,20 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 			ddV = DialogManager.createProgressDialog(activity,
 					getString(R.string.alert_processing_text));
 			ddV.show();
-			// Timer runs run() on a background thread. redirectIfSessionInvalid only inflates rows
+			// Timer runs run() on a background thread. showMccRows only inflates rows
 			// there and posts each addView to the layout's queue, so the views are attached on the
 			// UI thread.
 			Timer t = new Timer();
 			t.schedule(new TimerTask() {
 				@Override
 				public void run() {
-					redirectIfSessionInvalid();
+					showMccRows();
 				}
 			}, 500);
 
-		} else if (lM != null) {
+		} else if (mccCodes != null) {
 			// Create mode, back from AddMCCSearch (this view is new): the rows of the codes chosen.
-			redirectIfSessionInvalid();
+			showMccRows();
 		} else {
 
 			final View itemView = inflater.inflate(R.layout.item_spinner_selector_mcc,
@@ -229,7 +229,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 			applyAlertType(alert.getType());
 
 			// Init the entry fields
-			setupActionBar();
+			fillAlertFields();
 
 		}
 
@@ -335,13 +335,13 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 	}
 
 	/**
-	 * Rebuilds the MCC rows from lM, one per code, or a single "No MCC Alerts Defined" row when lM
+	 * Rebuilds the MCC rows from mccCodes, one per code, or a single "No MCC Alerts Defined" row when mccCodes
 	 * is null or empty. It then closes the progress dialog shown in edit mode.
 	 */
-	public void redirectIfSessionInvalid() {
+	public void showMccRows() {
 
-		if (lM != null && lM.size() > 0) {
-			for (int i = 0; i < lM.size(); i++) {
+		if (mccCodes != null && mccCodes.size() > 0) {
+			for (int i = 0; i < mccCodes.size(); i++) {
 				final View itemView = inflater.inflate(
 						R.layout.item_spinner_selector_mcc, mccListLayout,
 						false);
@@ -353,20 +353,20 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 
 				// The label is the code plus its name, taken from the alert's MCC map if it has the
 				// code, else from SessionState.mccNames (codes chosen in AddMCCSearch).
-				if (alert != null && lM != null && alert.getMCCMap() != null && alert.getMCCMap().containsKey(lM.get(i)))
-					selectedText.setText(lM.get(i) + " "
-							+ alert.getMCCMap().get(lM.get(i)));
+				if (alert != null && mccCodes != null && alert.getMCCMap() != null && alert.getMCCMap().containsKey(mccCodes.get(i)))
+					selectedText.setText(mccCodes.get(i) + " "
+							+ alert.getMCCMap().get(mccCodes.get(i)));
 				else
-					selectedText.setText(lM.get(i) + " "
-							+ SessionState.mccNames.get(lM.get(i)));
+					selectedText.setText(mccCodes.get(i) + " "
+							+ SessionState.mccNames.get(mccCodes.get(i)));
 
-				// Each row's button carries its index into lM. The index is only valid until lM
+				// Each row's button carries its index into mccCodes. The index is only valid until mccCodes
 				// changes, so the whole list is cleared and rebuilt after every removal.
 				radioButton.setTag(i);
 				radioButton.setOnClickListener(this);
 
 				// hide seperator for last added row add
-				if (i == lM.size() - 1) {
+				if (i == mccCodes.size() - 1) {
 					// The last row drops its separator. For a list of 1, row 0 is both first and
 					// last.
 					FrameLayout ff = (FrameLayout) itemView
@@ -380,7 +380,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 						mccListLayout.addView(itemView);
 					}
 				});
-				if (lM.size() == 1) {
+				if (mccCodes.size() == 1) {
 					FrameLayout ff = (FrameLayout) itemView
 							.findViewById(R.id.separator1);
 					ff.setVisibility(View.GONE);
@@ -424,26 +424,26 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 			CardUtils.logDeviceDetails("Add More MCC from List :",
 					"open search MCC list Activity");
 
-			// AddMCCSearch receives the current lM. Its result gives data[0] as the removed codes
+			// AddMCCSearch receives the current mccCodes. Its result gives data[0] as the removed codes
 			// and data[1] as the kept codes, both cast to ArrayList.
-			AddMCCSearch ff = new AddMCCSearch(lM, new ResultListener() {
+			AddMCCSearch ff = new AddMCCSearch(mccCodes, new ResultListener() {
 
 				@Override
 				public void onResult(Object... data) {
 
 					mccListLayout.removeAllViews(); // clean
 
-					lM = (ArrayList<String>) data[1];
-					if (llM == null) {
-						llM = (ArrayList<String>) data[0];
+					mccCodes = (ArrayList<String>) data[1];
+					if (removedMccCodes == null) {
+						removedMccCodes = (ArrayList<String>) data[0];
 					} else if (data[0] != null) {
-						llM.addAll((ArrayList<String>) data[0]);
+						removedMccCodes.addAll((ArrayList<String>) data[0]);
 					}
-					if (llM != null && lM != null) {
-						llM.removeAll(lM);
+					if (removedMccCodes != null && mccCodes != null) {
+						removedMccCodes.removeAll(mccCodes);
 					}
 
-					redirectIfSessionInvalid();
+					showMccRows();
 
 				}
 
@@ -463,21 +463,21 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 			break;
 		case R.id.radio_spinner:
 			mccListLayout.removeAllViews(); // clean
-			// The tag is unboxed into an int so that lM.remove(position) below picks remove(int)
+			// The tag is unboxed into an int so that mccCodes.remove(position) below picks remove(int)
 			// and removes by index, not remove(Object), which would look for an Integer in a list
 			// of strings.
 			int position = (Integer) v.getTag();
-			// The code is copied into llM before it is removed from lM, because after remove(int)
+			// The code is copied into removedMccCodes before it is removed from mccCodes, because after remove(int)
 			// the same index points at the next code.
-			llM.add(lM.get(position));
+			removedMccCodes.add(mccCodes.get(position));
 
-			lM.remove(position);
-			CardUtils.logDeviceDetails("List Count", lM.size() + "");
+			mccCodes.remove(position);
+			CardUtils.logDeviceDetails("List Count", mccCodes.size() + "");
 			// The rows were removed above straight away; they come back about 500 ms later,
-			// rebuilt from the shortened lM.
+			// rebuilt from the shortened mccCodes.
 			mccListLayout.postDelayed(new Runnable() {
 				public void run() {
-					redirectIfSessionInvalid();
+					showMccRows();
 				}
 			}, 500);
 			break;
@@ -489,7 +489,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 	/**
 	 * Fills in the form fields from the alert being edited.
 	 */
-	private void setupActionBar() {
+	private void fillAlertFields() {
 
 		// Fill in the fields
 		String email;
@@ -639,9 +639,9 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 		if (this.alert != null)
 			alert.setAlertId(this.alert.getId());
 
-		// An empty or null lM sends no added MCCs.
-		if (lM != null && lM.size() > 0) {
-			alert.setAddedMccs(lM);
+		// An empty or null mccCodes sends no added MCCs.
+		if (mccCodes != null && mccCodes.size() > 0) {
+			alert.setAddedMccs(mccCodes);
 		}
 		if (this.alert == null) {
 			new SubmitAlertTask(dialog, true).execute(alert);
@@ -678,11 +678,11 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 								}
 								// Kept codes go as item codes and removed codes as item names. An
 								// empty or null list is left out.
-								if (lM != null && lM.size() > 0) {
-									alert.setItemCodes(lM);
+								if (mccCodes != null && mccCodes.size() > 0) {
+									alert.setItemCodes(mccCodes);
 								}
-								if (llM != null && llM.size() > 0) {
-									alert.setItemNames(llM);
+								if (removedMccCodes != null && removedMccCodes.size() > 0) {
+									alert.setItemNames(removedMccCodes);
 								}
 								alert.setOrderStatus(accountNumber);
 								if (emailAlert != null) {
@@ -750,11 +750,11 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 									@Override
 									public void onClick(DialogInterface dialog,
 											int which) {
-										// callback8 is reported only after the user presses OK on
+										// resultListener is reported only after the user presses OK on
 										// the success message, and only then is the fragment
-										// removed. callback8 is set only by the constructors that
+										// removed. resultListener is set only by the constructors that
 										// take a callback.
-										callback8.onResult(Activity.RESULT_OK);
+										resultListener.onResult(Activity.RESULT_OK);
 										getDashboard()
 												.removeContentFragment();
 									}
@@ -825,7 +825,7 @@ public class MCCAlertAddEdit extends BaseFragmentActivities implements
 									@Override
 									public void onClick(DialogInterface dialog,
 											int which) {
-										callback8.onResult(Activity.RESULT_OK);
+										resultListener.onResult(Activity.RESULT_OK);
 										getDashboard()
 												.removeContentFragment();
 									}

@@ -71,7 +71,7 @@ public class MakePayment extends BaseFragmentActivities {
 		@Override
 		public void onResult(Object... params) {
 			payees = null;
-			setupActionBar();
+			loadPayees();
 		}
 
 		@Override
@@ -83,7 +83,7 @@ public class MakePayment extends BaseFragmentActivities {
 	 * Clears the step 1 form: hides the detail rows, empties amount, comments and date, and resets
 	 * paymentDate to now. Used on first show and by the clear button.
 	 */
-	private void redirectIfSessionInvalid() {
+	private void clearForm() {
 
 		contentView.findViewById(R.id.formRow2).setVisibility(View.GONE);
 		contentView.findViewById(R.id.separator1).setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class MakePayment extends BaseFragmentActivities {
 	 * Starts loading the payee list only when none is held yet. loadingPayees stays true until
 	 * handleResponse runs, and while it is true openPayeeSelector ignores taps.
 	 */
-	private void setupActionBar() {
+	private void loadPayees() {
 		if (payees == null) {
 			loadingPayees = true;
 			new PayeeListTask(activity, contentView,
@@ -341,7 +341,7 @@ public class MakePayment extends BaseFragmentActivities {
 						Handler handler = new Handler();
 						handler.postDelayed(new Runnable() {
 							public void run() {
-								setupActionBar();
+								loadPayees();
 							}
 						}, 500);
 					}
@@ -510,7 +510,7 @@ public class MakePayment extends BaseFragmentActivities {
 	@Override
 	public void onActivityCreated(Bundle arg0) {
 		super.onActivityCreated(arg0);
-		redirectIfSessionInvalid();
+		clearForm();
 		showStep(1);
 
 	}
@@ -551,7 +551,7 @@ public class MakePayment extends BaseFragmentActivities {
 			openPayeeSelector(1);
 			break;
 		case R.id.btnClear:
-			this.redirectIfSessionInvalid();
+			this.clearForm();
 			break;
 		case R.id.btnPaymentActivity:
 			addContentFragment(new PaymentHistory());
@@ -655,7 +655,7 @@ public class MakePayment extends BaseFragmentActivities {
 					.setText(getStringOrDefault(R.string.note)
 							+ " "
 							+ CardUtils.formatCardBalanceWithValue(
-									selectedCard, (double) fee) + " "
+									selectedCard, fee) + " "
 							+ getStringOrDefault(R.string.c2b_fee_deduction_msg) + " "
 							+ cardAccountStr);
 		} else {

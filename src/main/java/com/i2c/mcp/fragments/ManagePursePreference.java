@@ -154,7 +154,7 @@ public class ManagePursePreference extends BaseFragmentActivities {
                         refreshList();
                         // This turns dragging off for the freshly built adapter, so each load
                         // starts outside reorder mode.
-                        setupActionBar();
+                        disableDragSort();
                     } catch (Exception e) {
                         CardUtils.logInfo("Activity not Attached", "Activity not Attached");
                     }
@@ -189,7 +189,7 @@ public class ManagePursePreference extends BaseFragmentActivities {
                 // The card is offered as a purse only when it has at least one local or available
                 // purse and no chain row already carries its program id. It is added before the
                 // other purses, so it comes first in the lower section.
-                if (!redirectIfSessionInvalid() && (selectedCard.getPurseAccountListLocal() != null && selectedCard.getPurseAccountListLocal().size() > 0 || selectedCard.getAvailaAblePurseAccountList() != null && selectedCard.getAvailaAblePurseAccountList().size() > 0)) {
+                if (!isDefaultPurseListed() && (selectedCard.getPurseAccountListLocal() != null && selectedCard.getPurseAccountListLocal().size() > 0 || selectedCard.getAvailaAblePurseAccountList() != null && selectedCard.getAvailaAblePurseAccountList().size() > 0)) {
                     PurseAccount purse = CardUtils.convertCardToAccount(selectedCard);
                     if (purse != null) {
                         allPurses.add(purse);
@@ -482,7 +482,7 @@ public class ManagePursePreference extends BaseFragmentActivities {
      * Returns true when any non-title row after index 0 carries the selected card's program id.
      * Requires selectedCard to be non-null.
      */
-    public boolean redirectIfSessionInvalid() {
+    public boolean isDefaultPurseListed() {
 
         boolean isDefaultPresent = false;
         if (listItems != null && listItems.size() > 0) {
@@ -505,7 +505,7 @@ public class ManagePursePreference extends BaseFragmentActivities {
      * Detaches the controller, touch listener and drop listener, and disables dragging.
      * enableDragSort is the reverse.
      */
-    public void setupActionBar() {
+    public void disableDragSort() {
         dragSortListView.setFloatViewManager(null);
         dragSortListView.setOnTouchListener(null);
         dragSortListView.setDragEnabled(false);
@@ -640,7 +640,7 @@ public class ManagePursePreference extends BaseFragmentActivities {
                 // unsaved drags, and then turns dragging off.
                 reorderMode = false;
                 refreshList();
-                setupActionBar();
+                disableDragSort();
                 updateActionButtons();
                 break;
             case R.id.btnReorder:
@@ -798,20 +798,20 @@ public class ManagePursePreference extends BaseFragmentActivities {
             }
             // getChildAt takes an index among the visible children. Once the title has scrolled
             // off, the index is negative, the call returns null, and no clamp is applied.
-            View first1 = listView.getChildAt(headerPosition
+            View headerView = listView.getChildAt(headerPosition
                     - first);
-            if (first1 == null)
+            if (headerView == null)
                 return;
             if (draggedPosition > headerPosition) {
                 // A row dragged from below the title cannot float above the title's bottom edge
                 // plus one divider.
-                int limit = first1.getBottom()
+                int limit = headerView.getBottom()
                         + lvDivHeight;
                 if (floatPoint.y < limit) {
                     floatPoint.y = limit;
                 }
             } else {
-                int limit = first1.getTop()
+                int limit = headerView.getTop()
                         - lvDivHeight - floatView.getHeight();
                 if (floatPoint.y > limit) {
                     floatPoint.y = limit;

@@ -58,7 +58,7 @@ public class ManageSupplementaryCard extends BaseFragmentActivities
     private CardListAdapter adapter;
 
     // Collects the supplementary cards of the selected card and refreshes the list
-    final void redirectIfSessionInvalid()
+    final void showSupplementaryCards()
     {
         // Cleared in place because the adapter holds this same list object; assigning a new list
         // here would leave the adapter showing the old one.
@@ -109,7 +109,7 @@ public class ManageSupplementaryCard extends BaseFragmentActivities
                 selectedCard = card;
                 // A null selection keeps whatever list is already shown.
                 if (selectedCard != null){
-                    redirectIfSessionInvalid();
+                    showSupplementaryCards();
                 }
             }
 
@@ -194,7 +194,7 @@ public class ManageSupplementaryCard extends BaseFragmentActivities
         /**
          * Shared by all rows; it holds the design URL built for the last tapped row.
          */
-        private String selectedNumber;
+        private String designUrl;
         @Override
         public View getView(final int position, View convertView, ViewGroup parent)
         {
@@ -229,7 +229,6 @@ public class ManageSupplementaryCard extends BaseFragmentActivities
                 ProgressBar progress = (ProgressBar)convertView.findViewById(R.id.progress);
                 holder.design =(AspectRatioImageView) convertView.findViewById(R.id.design);
                 final CardViewHolder finalHolder = holder;
-                final CardViewHolder finalHolder1 = holder;
                 holder.designSwitcher.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -244,10 +243,10 @@ public class ManageSupplementaryCard extends BaseFragmentActivities
                         FlipAnimator.flip(finalHolder.viewFlipper, FlipAnimator.FlipDirection.LEFT_RIGHT, 700);
                         // The design image is loaded only when the details side is opened, and is
                         // skipped when no URL can be built.
-                        selectedNumber =CardUtils.buildSecureLogoUrl(cards.get(position).getReferenceNo());
+                        designUrl =CardUtils.buildSecureLogoUrl(cards.get(position).getReferenceNo());
 
-                        if(!CardUtils.isNullOrEmptyValue(selectedNumber)){
-                        imageLoader.loadImage(selectedNumber, finalHolder1.design, R.drawable.default_card_icon);}
+                        if(!CardUtils.isNullOrEmptyValue(designUrl)){
+                        imageLoader.loadImage(designUrl, finalHolder.design, R.drawable.default_card_icon);}
 
                     }
                 });
@@ -260,11 +259,11 @@ public class ManageSupplementaryCard extends BaseFragmentActivities
                         // status offers activation (CARD_ACTIVATE).
                         if ("B".equalsIgnoreCase(cards.get(position).getStatusCode()))
                         {
-                            confirmCardAction(cards.get(position), "SET_CARD_STATUS", finalHolder1);
+                            confirmCardAction(cards.get(position), "SET_CARD_STATUS", finalHolder);
                         }
                         else
                         {
-                            confirmCardAction(cards.get(position),"CARD_ACTIVATE" ,finalHolder1);
+                            confirmCardAction(cards.get(position),"CARD_ACTIVATE" ,finalHolder);
                         }
                     }
                 });
@@ -554,7 +553,7 @@ public class ManageSupplementaryCard extends BaseFragmentActivities
                act.selectedCard = updated;
             }
             act.cardSelector.updateSelectedCard(act.selectedCard);
-            act.redirectIfSessionInvalid();
+            act.showSupplementaryCards();
         }
     }
 

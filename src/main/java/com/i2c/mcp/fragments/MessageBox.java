@@ -79,7 +79,7 @@ public class MessageBox extends BaseFragmentActivities implements
 	 * Loads the next page of inbox messages
 	 */
 
-	private void setupActionBar() {
+	private void loadMessagePage() {
 
 		CardSecret requsetBody = new CardSecret();
 		String PAGE_NUMBER = String.valueOf(pageNumber);
@@ -204,7 +204,7 @@ public class MessageBox extends BaseFragmentActivities implements
 					messages.remove(position);
 					adapter.notifyDataSetChanged();
 					showListPanel();
-					resetActionBar2();
+					resetListActionBar();
 					totalMsgCount--;
 				}
 			}
@@ -312,7 +312,7 @@ public class MessageBox extends BaseFragmentActivities implements
 				if ((messages.size() >= totalMsgCount) && pageNumber != 0) {
 					messageListView.onFinishLoading(false, null);
 				} else {
-					setupActionBar();
+					loadMessagePage();
 				}
 			}
 
@@ -358,7 +358,7 @@ public class MessageBox extends BaseFragmentActivities implements
 	 * Resets Action bar for list panel
 	 *
 	 */
-	private void resetActionBar2() {
+	private void resetListActionBar() {
 		actionBar.hideAllActions();
 		actionBar.setToggleButtonVisibility(View.VISIBLE);
 		actionBar.setTitle(getTitle());
@@ -405,7 +405,7 @@ public class MessageBox extends BaseFragmentActivities implements
 			return super.onBackPressed();
 		} else {
 			showListPanel();
-			resetActionBar2();
+			resetListActionBar();
 			return true;
 		}
 	}
@@ -415,7 +415,7 @@ public class MessageBox extends BaseFragmentActivities implements
 
 		Intent intent = new Intent();
 		intent.setAction(android.content.Intent.ACTION_VIEW);
-		intent.setDataAndType(uri, redirectIfSessionInvalid());
+		intent.setDataAndType(uri, getAttachmentMimeType());
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		if (getActivity().getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
 			startActivity(intent);
@@ -430,7 +430,7 @@ public class MessageBox extends BaseFragmentActivities implements
 	/**
 	 * @return the MIME type for the attachment's file extension
 	 */
-	public String redirectIfSessionInvalid() {
+	public String getAttachmentMimeType() {
 
 		String mimeType = MimeTypeMap.getSingleton()
 				.getMimeTypeFromExtension(attachedFileExtension);
@@ -444,7 +444,7 @@ public class MessageBox extends BaseFragmentActivities implements
 		switch (v.getId()) {
 			case R.id.btnBack:
 				showListPanel();
-				resetActionBar2();
+				resetListActionBar();
 				break;
 			case R.id.message_box_detail_first_msg:
 				position = 0;

@@ -124,7 +124,7 @@ public class MovoCoins extends BaseFragmentActivities {
     private double amount, totalAmount, debitAmount;
 
     /**
-     * True while a coin list load or a transfer is running. setupActionBar will not start another
+     * True while a coin list load or a transfer is running. reloadCards will not start another
      * list load while it is set. Only CardListTask clears it.
      */
     private boolean busy = false;
@@ -150,7 +150,7 @@ public class MovoCoins extends BaseFragmentActivities {
      * CardDetailsTask, because a null value throws inside sha256. Only the hash goes into the
      * intent, never the number itself.
      */
-    private void redirectIfSessionInvalid() {
+    private void copyCardNumber() {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("MovoCoin", cardNumber);
         clipboard.setPrimaryClip(clip);
@@ -175,7 +175,7 @@ public class MovoCoins extends BaseFragmentActivities {
 
         private String encCardNumber;
 
-        private Timer t = new Timer();
+        private Timer timer = new Timer();
 
         TimerTask stopServiceTask = new TimerTask() {
             @Override
@@ -189,7 +189,7 @@ public class MovoCoins extends BaseFragmentActivities {
             super.onCreate();
             // The delay is 3 * 60 * 1000 = 180000 ms. stopSelf() then triggers onDestroy, and the
             // clipboard check runs there.
-            t.schedule(stopServiceTask, 3 * 60 * 1000);
+            timer.schedule(stopServiceTask, 3 * 60 * 1000);
         }
 
         @Override
@@ -220,7 +220,7 @@ public class MovoCoins extends BaseFragmentActivities {
                 }
 
             }
-            t.cancel();
+            timer.cancel();
             super.onDestroy();
         }
 
@@ -243,7 +243,7 @@ public class MovoCoins extends BaseFragmentActivities {
      * Reloads the coin list for selectedCard, with a progress dialog. It does nothing when no card
      * is chosen or a load is already running.
      */
-    private void setupActionBar() {
+    private void reloadCards() {
         if (selectedCard != null && !busy) {
             new CardListTask(activity, contentView, R.string.alert_processing_text, true).execute();
         }
@@ -1243,7 +1243,7 @@ public class MovoCoins extends BaseFragmentActivities {
                 showNameEdit();
                 break;
             case R.id.cpyCardNum:
-                redirectIfSessionInvalid();
+                copyCardNumber();
                 break;
             case R.id.reloadMovoCoinBtn:
                 ReloadMovoCoin movoCoin = new ReloadMovoCoin();
@@ -1309,7 +1309,7 @@ public class MovoCoins extends BaseFragmentActivities {
                     }
                 } else {
                     selectedCard = card;
-                    setupActionBar();
+                    reloadCards();
                 }
             }
 

@@ -34,21 +34,21 @@ public class MyCards extends BaseFragmentActivities implements MyCardsAdapter.Ca
 	List<Card> cards = new ArrayList<Card>();
 
 	// Binds the current cards to the list.
-	private void redirectIfSessionInvalid() {
+	private void showCards() {
 		adapter = new MyCardsAdapter(activity, this, cards);
 		cardsList.setAdapter(adapter);
 	}
 
 	// Uses the cached cards unless a refresh is required, otherwise loads them from the server.
-	private void setupActionBar() {
+	private void loadCards() {
 		if (SessionState.getAccountList() != null && !SessionState.refreshRequired) {
 			cards = SessionState.getAccountList();
-			redirectIfSessionInvalid();
+			showCards();
 		} else
 			new CardsLoadTask(activity, contentView, activity.getString(R.string.alert_processing_text), false).execute();
 	}
 
-	private void collectViewTree(View v) {
+	private void findListView(View v) {
 		cardsList = (PullToRefreshListView) v.findViewById(R.id.lvMyCards);
 	}
 
@@ -60,11 +60,11 @@ public class MyCards extends BaseFragmentActivities implements MyCardsAdapter.Ca
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		collectViewTree(this.contentView);
+		findListView(this.contentView);
 
 		actionBar.hideAllActions();
 		actionBar.showToggleButton();
-		setupActionBar();
+		loadCards();
 
 		cardsList.setOnPullEventListener(new PullToRefreshBase.OnPullEventListener<ListView>() {
 			@Override
@@ -154,7 +154,7 @@ public class MyCards extends BaseFragmentActivities implements MyCardsAdapter.Ca
 			SessionState.userProfile.setShowAllAccountsBalance(cardsResponse.getShowAllAccountsBalance());
 			SessionState.userProfile.setShwExchRateDayTime(cardsResponse.getShowExchangeRateDateTime());
 		}
-		redirectIfSessionInvalid();
+		showCards();
 
 	}
 
@@ -241,7 +241,7 @@ public class MyCards extends BaseFragmentActivities implements MyCardsAdapter.Ca
 				} else if ("00".equals(cardsResponse.getStatus().getResponseCode())) {
 
 					// Only the "00" code records the time and clears refreshRequired. Afterwards,
-					// setupActionBar reuses the cached list until something sets the flag again.
+					// loadCards reuses the cached list until something sets the flag again.
 					SessionState.lastUpdated= CardUtils.getCurrentDateText(activity);
 					SessionState.refreshRequired=false;
 					onCardsLoaded(cardsResponse);

@@ -163,7 +163,7 @@ public class NewAddFriendsAndFamily extends BaseFragmentActivities implements Vi
 				// throws.
 				maskedCardNo = "*"
 						+ cardNo.substring(cardNo.length() - 4, cardNo.length());
-				setupActionBar();
+				showFriendProfile();
 			}
 
 			@Override
@@ -392,7 +392,7 @@ public class NewAddFriendsAndFamily extends BaseFragmentActivities implements Vi
 			@Override
 			public void handleResponse(McpResponse responseObj) {
 				addBuddyOptions = (AddBuddyOptionsResponse) responseObj;
-				redirectIfSessionInvalid();
+				showSearchOptions();
 			}
 
 			@Override
@@ -405,30 +405,30 @@ public class NewAddFriendsAndFamily extends BaseFragmentActivities implements Vi
 	 * Builds the drop-down from the server's option codes, in any case: E adds email, N adds name,
 	 * C adds card. Entries always appear in that order, whatever order the codes arrive in.
 	 */
-	void redirectIfSessionInvalid() {
+	void showSearchOptions() {
 		
-		ArrayList<String> searchOptions2 = new ArrayList<String>();
+		ArrayList<String> searchOptions = new ArrayList<String>();
 
 		if (addBuddyOptions.getAddBuddyOptions().contains("E")|| addBuddyOptions.getAddBuddyOptions().contains("e")) {
-			searchOptions2.add(activity.getResources().getString(R.string.search_fnf_by_email));
+			searchOptions.add(activity.getResources().getString(R.string.search_fnf_by_email));
 		}
 
 		if (addBuddyOptions.getAddBuddyOptions().contains("N")|| addBuddyOptions.getAddBuddyOptions().contains("n")) {
-			searchOptions2.add(activity.getResources().getString(R.string.search_fnf_by_name));
+			searchOptions.add(activity.getResources().getString(R.string.search_fnf_by_name));
 		}
 
 		if (addBuddyOptions.getAddBuddyOptions().contains("C")|| addBuddyOptions.getAddBuddyOptions().contains("c")) {
-			searchOptions2.add(activity.getResources().getString(R.string.search_fnf_by_card));
+			searchOptions.add(activity.getResources().getString(R.string.search_fnf_by_card));
 		}
 		
-		showSearchOptionsDropDown(searchOptions2);
+		showSearchOptionsDropDown(searchOptions);
 	}
 	
 	/**
 	 * Fills the profile header (name, city, state, masked card) from the chosen friend or from the
 	 * card lookup result. Either source may have empty parts, which show as blank text.
 	 */
-	void setupActionBar(){
+	void showFriendProfile(){
 		String firstName = "";
 		String lastName = "";
 		String city = "";
@@ -549,7 +549,7 @@ public class NewAddFriendsAndFamily extends BaseFragmentActivities implements Vi
 						.setText(nickName);
 				((SimpleEditText) contentView
 						.findViewById(R.id.edtComment)).setText(comment);
-				setupActionBar();
+				showFriendProfile();
 				step = 2;
 			} else if (step == 4) {
 				clearContentFragment();
@@ -770,7 +770,7 @@ public class NewAddFriendsAndFamily extends BaseFragmentActivities implements Vi
 								bitmapDrawable = ((BitmapDrawable) drawable);
 								avatarBitmap = bitmapDrawable.getBitmap();
 							}
-							setupActionBar();
+							showFriendProfile();
 							
 							actionBar.setBackeButtonVisibility(View.VISIBLE);
 							actionBar.setAddButtonVisibility(View.VISIBLE);

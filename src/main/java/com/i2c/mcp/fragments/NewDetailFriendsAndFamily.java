@@ -52,7 +52,7 @@ public class NewDetailFriendsAndFamily extends BaseFragmentActivities
 	 * Sends this.buddy to the update call behind a progress dialog. The dialog is dismissed only
 	 * in UpdateBuddyTask.onPostExecute, so it stays up until the call returns.
 	 */
-	private void redirectIfSessionInvalid() {
+	private void sendBuddyUpdate() {
 		Dialog progressDialog = createProgressDialogRes(activity,
 				R.string.processing_edit_fnf);
 		progressDialog.show();
@@ -65,7 +65,7 @@ public class NewDetailFriendsAndFamily extends BaseFragmentActivities
 	 * string. The created-at date is set only when present, and the image is requested only when a
 	 * user id exists; otherwise those views keep their layout content.
 	 */
-	private void setupActionBar() {
+	private void showBuddyDetails() {
 		String buddyNick = this.buddy.getBuddyNick();
 		if (CardUtils.isNullOrEmptyValue(buddyNick)) {
 			buddyNick = "";
@@ -196,7 +196,7 @@ public class NewDetailFriendsAndFamily extends BaseFragmentActivities
 		View txtNickname = contentView
 				.findViewById(R.id.txtNickname);
 		txtNickname.clearFocus();
-		setupActionBar();
+		showBuddyDetails();
 
 		View btnDeleteFnF = contentView
 				.findViewById(R.id.btnDeleteFnF);
@@ -246,7 +246,7 @@ public class NewDetailFriendsAndFamily extends BaseFragmentActivities
 						.getWindowToken(), 0);
 			} catch (Exception e) {
 			}
-			redirectIfSessionInvalid();
+			sendBuddyUpdate();
 			break;
 		case R.id.btnBack:
 			this.onBackPressed();

@@ -56,7 +56,7 @@ public class NewEditFriendsAndFamily extends BaseFragmentActivities
 	 * nickname. The OK button calls clearContentBackstackWithMargin(2) rather than
 	 * clearContentFragment. handleMessage is empty, so messages from the task are not shown here.
 	 */
-	private void redirectIfSessionInvalid() {
+	private void sendBuddyEdit() {
 		new EditBuddyTask(activity, contentView,
 				R.string.alert_processing_text, editedBuddy) {
 			@Override
@@ -97,7 +97,7 @@ public class NewEditFriendsAndFamily extends BaseFragmentActivities
 	 * Checks the nickname with the same rules as the detail screen: empty or under 4 characters
 	 * alerts and returns false. A passing value is written only into editedBuddy.
 	 */
-	private boolean setupActionBar() {
+	private boolean validateNickname() {
 
 		EditText txtNickname = (EditText) contentView
 				.findViewById(R.id.txtNickname);
@@ -195,7 +195,7 @@ public class NewEditFriendsAndFamily extends BaseFragmentActivities
 		// Done and Update follow the same path: validate, hide the keyboard ignoring any error,
 		// then send.
 		case R.id.btnDone:
-			if (setupActionBar()) {
+			if (validateNickname()) {
 				try {
 					InputMethodManager imm = (InputMethodManager) activity
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -203,14 +203,14 @@ public class NewEditFriendsAndFamily extends BaseFragmentActivities
 							.getWindowToken(), 0);
 				} catch (Exception e) {
 				}
-				redirectIfSessionInvalid();
+				sendBuddyEdit();
 			}
 			break;
 		case R.id.btnBack:
 			this.onBackPressed();
 			break;
 		case R.id.btnUpdate:
-			if (setupActionBar()) {
+			if (validateNickname()) {
 				try {
 					InputMethodManager imm = (InputMethodManager) activity
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -218,7 +218,7 @@ public class NewEditFriendsAndFamily extends BaseFragmentActivities
 							.getWindowToken(), 0);
 				} catch (Exception e) {
 				}
-				redirectIfSessionInvalid();
+				sendBuddyEdit();
 			}
 			break;
 		default:

@@ -34,7 +34,7 @@ public class NewFriendsAndFamily extends BaseFragmentActivities implements
 		View.OnClickListener {
 
 	/**
-	 * Rebuilt each time redirectIfSessionInvalid finds entries; deleteFriend notifies whichever
+	 * Rebuilt each time showFriendList finds entries; deleteFriend notifies whichever
 	 * instance is current at that moment.
 	 */
 	private FriendListAdapter friendsAdapter;
@@ -45,11 +45,11 @@ public class NewFriendsAndFamily extends BaseFragmentActivities implements
 		actionBar.hideAllActions();
 		actionBar.setToggleButtonVisibility(View.VISIBLE);
 		actionBar.setAddButtonVisibility(View.VISIBLE);
-		// Must be looked up before redirectIfSessionInvalid, which binds the adapter and all
+		// Must be looked up before showFriendList, which binds the adapter and all
 		// listeners to this list view.
 		friendsListView = (SwipeMenuListView) contentView
 				.findViewById(R.id.listFnF);
-		redirectIfSessionInvalid();
+		showFriendList();
 
 	}
 
@@ -81,7 +81,7 @@ public class NewFriendsAndFamily extends BaseFragmentActivities implements
 	@Override
 	public void onResume() {
 		try {
-			redirectIfSessionInvalid();
+			showFriendList();
 		} catch (Exception e) {
 		}
 		super.onResume();
@@ -129,7 +129,7 @@ public class NewFriendsAndFamily extends BaseFragmentActivities implements
 				friendsAdapter.notifyDataSetChanged();
 				// Re-run so the header count reflects the shorter list; at zero entries the list
 				// is hidden and the empty view shown.
-				redirectIfSessionInvalid();
+				showFriendList();
 			}
 
 			@Override
@@ -162,7 +162,7 @@ public class NewFriendsAndFamily extends BaseFragmentActivities implements
 			final View view = layoutInflater.inflate(
 					R.layout.swipe_menu_edit, null);
 
-			editItem.setIcon(collectViewTree(view));
+			editItem.setIcon(renderToDrawable(view));
 			menu.addMenuItem(editItem);
 
 			// The same upItem instance is added a second time as the divider between edit and
@@ -177,7 +177,7 @@ public class NewFriendsAndFamily extends BaseFragmentActivities implements
 			deleteItem.setWidth(120);
 			final View viewDelete = layoutInflater.inflate(
 					R.layout.swipe_menu_delete, null);
-			deleteItem.setIcon(collectViewTree(viewDelete));
+			deleteItem.setIcon(renderToDrawable(viewDelete));
 			menu.addMenuItem(deleteItem);
 		}
 	};
@@ -187,7 +187,7 @@ public class NewFriendsAndFamily extends BaseFragmentActivities implements
 	 * specs let the view take its natural size. Layout must run before draw, or the view has no
 	 * bounds. A zero measured width or height makes Bitmap.createBitmap throw.
 	 */
-	Drawable collectViewTree(View v) {
+	Drawable renderToDrawable(View v) {
 		v.measure(View.MeasureSpec.makeMeasureSpec(0,
 				View.MeasureSpec.UNSPECIFIED), View.MeasureSpec
 				.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -204,7 +204,7 @@ public class NewFriendsAndFamily extends BaseFragmentActivities implements
 	 * Sets the header count and toggles the empty view. When there are entries, it also rebinds
 	 * the adapter, row click, swipe menu and menu click listeners.
 	 */
-	private void redirectIfSessionInvalid() {
+	private void showFriendList() {
 		TextView txtTopMsg = (TextView) contentView
 				.findViewById(R.id.top_text);
 

@@ -31,7 +31,7 @@ public class PasscodeSettings extends BaseFragmentActivities implements BaseFrag
     /**
      * Reads whether the passcode is on. Returns false when the flag was never set.
      */
-    private boolean setupActionBar() {
+    private boolean isPinEnabled() {
 		SharedPreferences pref = activity.getSharedPreferences("PinCodeSettings", Context.MODE_PRIVATE);
 		return pref.getBoolean("PinCodeStatus", false);
 	}
@@ -39,7 +39,7 @@ public class PasscodeSettings extends BaseFragmentActivities implements BaseFrag
     /**
      * Returns the saved passcode hash, or "" when none exists.
      */
-    private String redirectIfSessionInvalid(){
+    private String getSavedPin(){
 		SharedPreferences pref = activity.getSharedPreferences("PinCodeSettings", Context.MODE_PRIVATE);
 		return pref.getString("PinCode", "");
 	}
@@ -52,14 +52,14 @@ public class PasscodeSettings extends BaseFragmentActivities implements BaseFrag
         contentView.findViewById(R.id.txtchanngePasscode).setOnClickListener(this);
         //Pin Settings
         contentView.findViewById(R.id.txtPasscodeSwitch).setOnClickListener(this);
-        if(CardUtils.isNullOrEmptyValue(redirectIfSessionInvalid())){
+        if(CardUtils.isNullOrEmptyValue(getSavedPin())){
         	//No passcode saved, so changing it is not offered
         	((TextView) contentView.findViewById(R.id.lblChangePasscode)).setTextColor(Color.LTGRAY);
         	((TextView) contentView.findViewById(R.id.txtchanngePasscode)).setVisibility(View.GONE);
         }
         // When the passcode is on, the switch label offers "off" and the change entry is black.
         // When it is off, the change entry is grey.
-        if(setupActionBar()){
+        if(isPinEnabled()){
         	((TextView)contentView.findViewById(R.id.lblPasscodeSwitch)).setText(getStringOrDefault(R.string.passcode_off));
         	((TextView)contentView.findViewById(R.id.lblChangePasscode)).setTextColor(ContextCompat.getColor(activity,android.R.color.black));
         }
@@ -82,7 +82,7 @@ public class PasscodeSettings extends BaseFragmentActivities implements BaseFrag
 
         //Pin Settings
         onOffLabel.setOnClickListener(this);
-        if(setupActionBar()){
+        if(isPinEnabled()){
         	onOffLabel.setText("On");
         	onOffLabel.setTextColor(Color.GREEN);
         }
@@ -126,7 +126,7 @@ public class PasscodeSettings extends BaseFragmentActivities implements BaseFrag
     	case R.id.txtchanngePasscode:
     		
     		// The change flow opens only while the passcode is on.
-    		if(setupActionBar()){
+    		if(isPinEnabled()){
     		Intent in = new Intent();
     		changeRequested = true;
 			in.putExtra("ChangePasscode", changeRequested);
@@ -138,7 +138,7 @@ public class PasscodeSettings extends BaseFragmentActivities implements BaseFrag
     	case R.id.txtPasscodeSwitch:
     		
     		//while the passcode is on and the flag is "Y", the switch is locked
-    		if(setupActionBar()){
+    		if(isPinEnabled()){
     			String defaultFlag= SessionState.enforcePasscode;
     			if(defaultFlag!=null&&"Y".equalsIgnoreCase(defaultFlag)){
     				// Dropping the listener makes later taps do nothing until the view is rebuilt.
@@ -149,7 +149,7 @@ public class PasscodeSettings extends BaseFragmentActivities implements BaseFrag
     	 Intent in = new Intent();
 		// With no saved passcode the switch starts the set flow. Otherwise the saved passcode must
 		// be entered, and the current label text becomes that screen's title.
-		if (CardUtils.isNullOrEmptyValue(redirectIfSessionInvalid())) {
+		if (CardUtils.isNullOrEmptyValue(getSavedPin())) {
     		switchRequested = true;
 			in.putExtra("SetPasscode", switchRequested);
 		}
@@ -188,7 +188,7 @@ public class PasscodeSettings extends BaseFragmentActivities implements BaseFrag
 		//Pin Passcode(On or Off)
 		if(passcodeSettingsShown){
 
-			if(setupActionBar()){
+			if(isPinEnabled()){
 	        	if(contentView.findViewById(R.id.lblPasscodeSwitch) != null) {
 					((TextView) contentView.findViewById(R.id.lblPasscodeSwitch)).setText(getStringOrDefault(R.string.passcode_off));
 				}
@@ -201,7 +201,7 @@ public class PasscodeSettings extends BaseFragmentActivities implements BaseFrag
 			}
 			
 			//set colour at resume
-			if(CardUtils.isNullOrEmptyValue(redirectIfSessionInvalid())){
+			if(CardUtils.isNullOrEmptyValue(getSavedPin())){
 				//No passcode saved, so changing it is not offered
 				if(contentView.findViewById(R.id.lblChangePasscode) != null)
 				((TextView) contentView.findViewById(R.id.lblChangePasscode)).setTextColor(Color.LTGRAY);

@@ -41,7 +41,7 @@ public class PaymentDetails extends BaseFragmentActivities implements
 
 	/** This method asks the user to confirm cancelling the payment
 	 */
-	private void redirectIfSessionInvalid() {
+	private void confirmCancel() {
 		// OK starts the cancellation. Cancel only closes the dialog.
 		buildPlainAlertDialog(activity, getString(R.string.scheduledPayments_alert_cancel_title),
 						getString(R.string.scheduledPayments_alert_cancel_msg), "")
@@ -50,12 +50,12 @@ public class PaymentDetails extends BaseFragmentActivities implements
 
 									public void onClick(DialogInterface dialog, int which) {
 										{
-											Dialog dialog1 = PaymentDetails.this.createProgressDialogRes(activity,
+											Dialog progressDialog = PaymentDetails.this.createProgressDialogRes(activity,
 													R.string.alert_processing_text);
-											dialog1.show();
+											progressDialog.show();
 											// Only the payment id is sent to the server. The task
-											// dismisses dialog1 when it finishes.
-											new CancelPaymentTask(dialog1).execute( payment
+											// dismisses progressDialog when it finishes.
+											new CancelPaymentTask(progressDialog).execute( payment
 													.getPaymentId());
 										}
 									}
@@ -72,11 +72,11 @@ private class CancelPaymentTask extends AsyncTask<String, Integer, ResponseStatu
     	
 		/**
 		 * Constructor
-		 * @param dialog1
+		 * @param progressDialog
 		 */
-    	public CancelPaymentTask(Dialog dialog1)
+    	public CancelPaymentTask(Dialog progressDialog)
     	{
-    		this.dialog=dialog1;
+    		this.dialog=progressDialog;
     	}
 		/** This method requests the cancellation of the payment
 		  * 
@@ -137,7 +137,7 @@ private class CancelPaymentTask extends AsyncTask<String, Integer, ResponseStatu
 	/**
 	 * This method moves to the edit payment
 	 */
-	private void setupActionBar() {
+	private void openEditPayment() {
 		addContentFragment(new EditPayment(payment, isHistory,
 				new ResultListener() {
 
@@ -326,10 +326,10 @@ private class CancelPaymentTask extends AsyncTask<String, Integer, ResponseStatu
 			return;
 		case R.id.btnEdit:
 		case R.id.btnEditPayment:
-			setupActionBar();
+			openEditPayment();
 			return;
 		case R.id.btnCancelPayment:
-			redirectIfSessionInvalid();
+			confirmCancel();
 			return;
 		}
 	}

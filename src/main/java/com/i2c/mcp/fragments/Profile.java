@@ -59,7 +59,7 @@ public class Profile extends BaseFragmentActivities implements View.OnClickListe
     }
 
     // Resets the profile fields before the selected card's profile is loaded
-    private void redirectIfSessionInvalid() {
+    private void clearProfileFields() {
         ((TextView) contentView.findViewById(R.id.txtName)).setText("-");
         ((TextView) contentView.findViewById(R.id.txtGender)).setText("-");
         ((TextView) contentView.findViewById(R.id.txtNickname)).setText("-");
@@ -74,7 +74,7 @@ public class Profile extends BaseFragmentActivities implements View.OnClickListe
      * number is blank when missing, so a card without one reads as the nick followed by a trailing
      * space.
      */
-    private void setupActionBar() {
+    private void loadProfile() {
         if (card != null) {
             String cardNumber = (CardUtils.isNullOrEmptyValue(card.getNumber())) ? "" : card.getNumber();
             String cardTitle = CardUtils.getCardNick(card) + " " + cardNumber;
@@ -82,7 +82,7 @@ public class Profile extends BaseFragmentActivities implements View.OnClickListe
 
             // Placeholders are written before the asynchronous load so the previous card's details
             // are not shown while the new card loads.
-            redirectIfSessionInvalid();
+            clearProfileFields();
             profile = null;
 
             new MyProfileInfoTask(activity, contentView, R.string.processing_profile_load, card.getReferenceNo()) {
@@ -324,7 +324,7 @@ public class Profile extends BaseFragmentActivities implements View.OnClickListe
                 }
 
                 card = paymentCard;
-                setupActionBar();
+                loadProfile();
             }
 
             @Override

@@ -571,7 +571,7 @@ public class RegisterCard extends BaseFragmentActivities implements View.OnClick
     /**
      * Leaves registration by replacing the content with ActivateCard.
      */
-    protected void redirectIfSessionInvalid() {
+    protected void openActivateCard() {
         getDashboard().setContentFragment(new ActivateCard());
     }
 
@@ -605,14 +605,14 @@ public class RegisterCard extends BaseFragmentActivities implements View.OnClick
         currentStep--;
         if (currentStep < 0) {
             actionBar.setSubTitleVisibility(View.GONE);
-            redirectIfSessionInvalid();
+            openActivateCard();
             return;
         }
         switch (stepOrder[currentStep]) {
 
             case 1:
                 actionBar.setSubTitleVisibility(View.GONE);
-                redirectIfSessionInvalid();
+                openActivateCard();
                 return;
 
             case 2:
@@ -661,7 +661,7 @@ public class RegisterCard extends BaseFragmentActivities implements View.OnClick
                 // ignored until a gap longer than 500 ms.
                 if (lastClickTime == 0 || currentTime - lastClickTime > 500) {
                     if (validateCurrentStep()) {
-                        collectViewTree(view);
+                        validateAndProceed(view);
                     }
                 }
                 lastClickTime = currentTime;
@@ -1112,7 +1112,7 @@ public class RegisterCard extends BaseFragmentActivities implements View.OnClick
      * Moves forward after the current step is valid. Step 3 goes through beginVerification first
      * and advances only from its success callback; a failure leaves the user on the step.
      */
-    protected void collectViewTree(View rootView) {
+    protected void validateAndProceed(View rootView) {
         if (!validateCurrentStep()) return;
         if (stepOrder[currentStep] == 3) {
             beginVerification(mobilePhoneField.toString(), emailField.getText().toString(), new VerificationCallback() {

@@ -69,17 +69,17 @@ public class ReloadMovoCoin extends BaseFragmentActivities implements
 		hideKeyborad();
 		switch (v.getId()) {
 		case R.id.btnNext:
-			// The fee lookup runs only when readAmount validates the field. setupActionBar then
+			// The fee lookup runs only when readAmount validates the field. submitTransfer then
 			// submits the transfer.
 			if (readAmount()) {
-				redirectIfSessionInvalid();
+				fetchFee();
 			}
 			break;
 		case R.id.btnBack:
 			onBackPressed();
 			break;
 		case R.id.btnConfirm:
-			setupActionBar();
+			submitTransfer();
 			break;
 		case R.id.btnViewMovoCoin:
 			MovoCoins ins = new MovoCoins(sourceAccount, true,card);
@@ -126,12 +126,12 @@ public class ReloadMovoCoin extends BaseFragmentActivities implements
 	 * Submits the transfer. The progress dialog is dismissed first on every outcome.
 	 */
 	private class TransferTask extends AsyncTask<CardSettings, Integer, TransferResult2> {
-		private Dialog d;
+		private Dialog progressDialog;
 		private boolean confirmed;
 
-		public TransferTask(Dialog d, boolean c) {
-			this.d = d;
-			this.confirmed = c;
+		public TransferTask(Dialog progressDialog, boolean confirmed) {
+			this.progressDialog = progressDialog;
+			this.confirmed = confirmed;
 		}
 
 		protected TransferResult2 doInBackground(CardSettings... params) {
@@ -141,7 +141,7 @@ public class ReloadMovoCoin extends BaseFragmentActivities implements
 		}
 
 		protected void onPostExecute(TransferResult2 result) {
-			d.dismiss();
+			progressDialog.dismiss();
 
 			boolean success = false;
 			if (result != null && result.getStatus() != null) {
@@ -205,7 +205,7 @@ public class ReloadMovoCoin extends BaseFragmentActivities implements
 		}
 	}
 
-	private void redirectIfSessionInvalid() {
+	private void fetchFee() {
 		// When either card is unset, nothing happens and no message is shown.
 		if (card != null && sourceAccount != null) {
 
@@ -224,7 +224,7 @@ public class ReloadMovoCoin extends BaseFragmentActivities implements
 			terminalRecord.setToCurrencyCode(card.getCurrencyCode());
 			terminalRecord.setFromCurrencyCode(sourceAccount.getCurrencyCode());
 			terminalRecord.setCurrencyCode(card.getCurrencyCode());
-			// The double is turned into text the same way as String.valueOf in setupActionBar: 10
+			// The double is turned into text the same way as String.valueOf in submitTransfer: 10
 			// becomes "10.0" and 12.5 becomes "12.5".
 			terminalRecord.setAmount("" + amount);
 			new FetchC2CFeeExchRateTask(activity, contentView,
@@ -247,10 +247,10 @@ public class ReloadMovoCoin extends BaseFragmentActivities implements
 		}
 	}
 
-	private void setupActionBar() {
-		Dialog d = createProgressDialogRes(activity,
+	private void submitTransfer() {
+		Dialog progressDialog = createProgressDialogRes(activity,
 				R.string.processing_transfer_funds_new);
-		d.show();
+		progressDialog.show();
 
 		CardSettings settings = new CardSettings();
 		settings.setFromReferenceNo(sourceAccount.getReferenceNo());
@@ -261,7 +261,7 @@ public class ReloadMovoCoin extends BaseFragmentActivities implements
 				.getCurrencyCode());
 		settings.setTransactionType("O");
 
-		TransferTask transferTask = new TransferTask(d, false);
+		TransferTask transferTask = new TransferTask(progressDialog, false);
 		transferTask.execute(settings);
 	}
 

@@ -60,7 +60,7 @@ public class RevealPinFragment extends BaseFragmentActivities {
 	List<ProcessingField> verificationFields = new ArrayList<ProcessingField>();
 
 
-	private void redirectIfSessionInvalid() {
+	private void loadVerificationFields() {
 		ContactDetails params = new ContactDetails();
 		params.setCardReferenceNo(this.card.getReferenceNo());
 		// Sent again each time a different card is picked. The rows for the previous card are
@@ -71,8 +71,7 @@ public class RevealPinFragment extends BaseFragmentActivities {
 			@Override
 			public void handleResponse(McpResponse response) {
 				CardUtils.logAppDetails("Success", response.getResponseDescription());
-				OptionListResponse fetchRevealPinResponse = new OptionListResponse();
-				fetchRevealPinResponse = (OptionListResponse) response;
+				OptionListResponse fetchRevealPinResponse = (OptionListResponse) response;
 
 				verificationFields.clear();
 				// A null or empty payload leaves the list cleared, so no rows are built and submit
@@ -173,7 +172,7 @@ public class RevealPinFragment extends BaseFragmentActivities {
 		};
 		fetch.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, params);
 	}
-	private void setupActionBar() {
+	private void submitRevealPin() {
 		ContactDetails contactDetails = new ContactDetails();
 		if(card!=null && card.getReferenceNo()!=null) {
 			contactDetails.setCardReferenceNo(card.getReferenceNo());
@@ -207,10 +206,7 @@ public class RevealPinFragment extends BaseFragmentActivities {
 			public void handleResponse(McpResponse response) {
 				if (response != null) {
 					CardUtils.logAppDetails("Success", response.getResponseDescription());
-					PayloadWrapperResponse revealPinResponseObj = new PayloadWrapperResponse();
-					revealPinResponseObj = (PayloadWrapperResponse) response;
-					
-					PayloadWrapperResponse wrapperResponse = revealPinResponseObj;
+					PayloadWrapperResponse wrapperResponse = (PayloadWrapperResponse) response;
 					if (wrapperResponse != null
 							&& wrapperResponse.getResponsePayload() != null) {
 						wrapperResponse.setResponsePayload(wrapperResponse.getResponsePayload());
@@ -334,7 +330,7 @@ public class RevealPinFragment extends BaseFragmentActivities {
 					// fields again.
 					if (card != RevealPinFragment.this.card) {
 						RevealPinFragment.this.card = card;
-						redirectIfSessionInvalid();
+						loadVerificationFields();
 					}
 				}
 
@@ -460,7 +456,7 @@ public class RevealPinFragment extends BaseFragmentActivities {
 
 				// The PIN is requested only if every row checked passed.
 				if(isValidated)
-					setupActionBar();
+					submitRevealPin();
 
 
 			}

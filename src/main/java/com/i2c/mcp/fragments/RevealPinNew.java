@@ -46,7 +46,7 @@ public class RevealPinNew extends BaseFragmentActivities {
     Card selectedCard;
     CardVerificationOptions verificationParams;
 
-    private void collectViewTree(View contentView) {
+    private void setupCardSelector(View contentView) {
         cardSelector = (CardSelectorView) contentView.findViewById(R.id.cardSelectorView);
         cardSelectorAdapter = new CardPickerBase() {
             @Override
@@ -88,7 +88,7 @@ public class RevealPinNew extends BaseFragmentActivities {
         cardSelector.setCardSelectorAdapter(cardSelectorAdapter);
     }
 
-    public void redirectIfSessionInvalid() {
+    public void submitRevealPin() {
         hideKeyborad();
         HashMap<String, String> formData = new HashMap<>();
         // Nothing is sent until a card is picked.
@@ -106,21 +106,21 @@ public class RevealPinNew extends BaseFragmentActivities {
             cardLimits.setLimits(formData);
             final String revealPinV2 = "dynamicRevealPin.action";
             final String revealPinV3 = "dynamicRevealPinV3.action";
-            final String andpointUrl;
+            final String endpointUrl;
             // Menu task "m_RevealPinV3" uses the V3 endpoint. Any other task, or no menu item,
             // uses V2. showRevealPin makes the same check, so change both together.
             if (getDashboardMenuItem()!=null && getDashboardMenuItem().getTaskId() !=null) {
                 if( getDashboardMenuItem().getTaskId().equalsIgnoreCase("m_RevealPinV3")) {
-                    andpointUrl = revealPinV3;
+                    endpointUrl = revealPinV3;
                 }else {
-                    andpointUrl = revealPinV2;
+                    endpointUrl = revealPinV2;
                 }
             }else{
-                andpointUrl = revealPinV2;
+                endpointUrl = revealPinV2;
             }
 
             GenericActionTask updatePinTask = new GenericActionTask(activity, contentView,
-                    R.string.processing, getTitle(), andpointUrl, "revealPinValidationBean") {
+                    R.string.processing, getTitle(), endpointUrl, "revealPinValidationBean") {
                 @Override
                 public void handleResponse(McpResponse response) {
                     if (response != null) {
@@ -224,11 +224,11 @@ public class RevealPinNew extends BaseFragmentActivities {
         actionBar.hideAllActions();
         actionBar.setToggleButtonVisibility(View.VISIBLE);
         actionBar.setSubmitButtonVisibility(View.VISIBLE);
-        collectViewTree(contentView);
+        setupCardSelector(contentView);
         actionBar.setSubmitOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                redirectIfSessionInvalid();
+                submitRevealPin();
             }
         });
     }

@@ -87,7 +87,7 @@ public class SendAccessCodeFragment extends BaseFragmentActivities implements Vi
      * The card reference comes from the selected card, or from the default card when none is
      * selected. With no reference the empty state shows and no request is sent.
      */
-    public void redirectIfSessionInvalid() {
+    public void loadVerificationParams() {
         String refNo = null;
         if (selectedCard != null) {
             refNo = selectedCard.getReferenceNo();
@@ -139,7 +139,7 @@ public class SendAccessCodeFragment extends BaseFragmentActivities implements Vi
      * so a new card's fields replace the previous ones instead of stacking. A null or empty list
      * leaves the form empty.
      */
-    public void setupActionBar() {
+    public void buildVerificationFields() {
 
         LinearLayout buildLay = (LinearLayout) this.contentView.findViewById(R.id.dynamic_main_row);
         buildLay.removeAllViews();
@@ -269,10 +269,10 @@ public class SendAccessCodeFragment extends BaseFragmentActivities implements Vi
                 selectedCard = cardAccount;
                 preferredChannel = "";
                 verificationFields = null;
-                setupActionBar();
+                buildVerificationFields();
                 hideEmptyView();
                 showCardDetails();
-                redirectIfSessionInvalid();
+                loadVerificationParams();
             }
 
             @Override
@@ -354,7 +354,7 @@ public class SendAccessCodeFragment extends BaseFragmentActivities implements Vi
                 // Form build errors are logged and swallowed, so the channel and button state set
                 // above still apply.
                 try {
-                    setupActionBar();
+                    buildVerificationFields();
                 } catch (Exception e) {
                     CardUtils.logInfo("Illegal State Argument", "Illegal State Argument");
                 }

@@ -53,7 +53,7 @@ public class SendPin extends BaseFragmentActivities {
      * Looks up the views and sets up the card selector. viewFlipper is assigned here, so this must
      * run before showSuccessScreen.
      */
-    private void setupActionBar() {
+    private void setupViews() {
 
 
         okButton = (Button) contentView.findViewById(R.id.send_pin_success_ok);
@@ -92,7 +92,7 @@ public class SendPin extends BaseFragmentActivities {
                 selectedCard = cardAccount;
                 verificationFields = null;
                 renderVerificationFields();
-                redirectIfSessionInvalid();
+                loadVerificationParams();
             }
 
             @Override
@@ -140,7 +140,7 @@ public class SendPin extends BaseFragmentActivities {
         actionBar.setToggleButtonVisibility(View.VISIBLE);
         actionBar.setSubmitButtonVisibility(View.VISIBLE);
 
-        setupActionBar();
+        setupViews();
     }
 
     @Override
@@ -233,7 +233,7 @@ public class SendPin extends BaseFragmentActivities {
      * The reference falls back to the default card. An empty reference returns without fetching
      * and without an empty state.
      */
-    public void redirectIfSessionInvalid() {
+    public void loadVerificationParams() {
 
 
         String refNo = null;

@@ -43,7 +43,7 @@ public class SocialMediaFragment extends BaseFragmentActivities  {
 	 * Kept from onAttach so login and the Twitter calls still have an Activity when isAdded() is
 	 * false.
 	 */
-	private Activity activity2;
+	private Activity attachedActivity;
 	private Contact currentContact;
 
 	private CallbackManager callbackManager;
@@ -110,11 +110,11 @@ public class SocialMediaFragment extends BaseFragmentActivities  {
 			if(isAdded()) {
 				LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList(new String[]{"public_profile", "user_friends", "email", "user_birthday"}));
 			}else {
-				LoginManager.getInstance().logInWithReadPermissions(activity2, Arrays.asList(new String[]{"public_profile", "user_friends", "email", "user_birthday"}));
+				LoginManager.getInstance().logInWithReadPermissions(attachedActivity, Arrays.asList(new String[]{"public_profile", "user_friends", "email", "user_birthday"}));
 			}
 		} else {
 
-			showProgressDialog2(activity);
+			showProgressDialog(activity);
 			GraphRequest request = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback() {
 				@Override
 				public void onCompleted(JSONObject me, GraphResponse response) {
@@ -173,7 +173,7 @@ public class SocialMediaFragment extends BaseFragmentActivities  {
 				}
 			});
 
-			showProgressDialog2(activity2);
+			showProgressDialog(attachedActivity);
 			request.executeAsync();
 		}
 
@@ -187,12 +187,12 @@ public class SocialMediaFragment extends BaseFragmentActivities  {
 		public TwitterProfileTask(Context context, int statusMessageId) {
 			super();
 
-			showProgressDialog2(context);
+			showProgressDialog(context);
 		}
 
 		@Override
 		protected TwitterUser doInBackground(Void... arg0) {
-			return TwitterHelper.fetchCurrentUser(activity2);
+			return TwitterHelper.fetchCurrentUser(attachedActivity);
 		}
 
 		@Override
@@ -230,7 +230,7 @@ public class SocialMediaFragment extends BaseFragmentActivities  {
 
 	public void fetchTwitterProfile() {
 
-		TwitterProfileTask twitterProfileTask = new TwitterProfileTask(activity2, R.string.processing);
+		TwitterProfileTask twitterProfileTask = new TwitterProfileTask(attachedActivity, R.string.processing);
 		twitterProfileTask.execute();
 
 	}
@@ -244,10 +244,10 @@ public class SocialMediaFragment extends BaseFragmentActivities  {
 
 	public void loginWithTwitter() {
 		// Already logged in: skip the login screen and fetch the profile directly.
-		if (!SocialMediaHelper.isTwitterUserLoggedIn(activity2)) {
+		if (!SocialMediaHelper.isTwitterUserLoggedIn(attachedActivity)) {
 
 			awaitingTwitterLogin = true;
-			startActivityForResult(SocialMediaHelper.createTwitterLoginIntent(activity2), 4525);
+			startActivityForResult(SocialMediaHelper.createTwitterLoginIntent(attachedActivity), 4525);
 		} else {
 			fetchTwitterProfile();
 		}
@@ -258,7 +258,7 @@ public class SocialMediaFragment extends BaseFragmentActivities  {
 	@Override
 	public void hideProgressDialog() {
 		try {
-			// Cleared after dismiss so the next showProgressDialog2 builds a new dialog.
+			// Cleared after dismiss so the next showProgressDialog builds a new dialog.
 			// Exceptions from dismissing are ignored.
 			if (this.progressDialog != null && this.progressDialog.isShowing()) {
 				this.progressDialog.dismiss();
@@ -276,7 +276,7 @@ public class SocialMediaFragment extends BaseFragmentActivities  {
 		// through isTwitterUserLoggedIn.
 		if (awaitingTwitterLogin) {
 			awaitingTwitterLogin = false;
-			if (!SocialMediaHelper.isTwitterUserLoggedIn(activity2)) {
+			if (!SocialMediaHelper.isTwitterUserLoggedIn(attachedActivity)) {
 				if(listener!=null) {
 					listener.onTwitterLoginFailed();
 				}
@@ -296,7 +296,7 @@ public class SocialMediaFragment extends BaseFragmentActivities  {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		if (activity != null) {
-			activity2 = activity;
+			attachedActivity = activity;
 		}
 	}
 
@@ -304,7 +304,7 @@ public class SocialMediaFragment extends BaseFragmentActivities  {
 	 * Builds the dialog only once. While one exists, further calls just show it again, whatever
 	 * context is passed.
 	 */
-	protected void showProgressDialog2(Context context) {
+	protected void showProgressDialog(Context context) {
 		if (this.progressDialog == null) {
 			try {
 				this.progressDialog = new ProgressDialog(context);

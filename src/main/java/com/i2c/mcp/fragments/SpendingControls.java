@@ -98,7 +98,7 @@ public class SpendingControls extends BaseFragmentActivities {
      * program "500" returns here with no request and no message. Otherwise empty limits are filled
      * and the whole list is submitted with the receipt option.
      */
-    private void redirectIfSessionInvalid() {
+    private void validateAndSave() {
 
         Boolean isValid = true;
 
@@ -152,7 +152,7 @@ public class SpendingControls extends BaseFragmentActivities {
      * through getCardFilter. Example: primary plus purses gives 1 | 8 = 9. It is 0 when the config
      * is absent. Shared-same is 256 and shared-diff is 128, so keep the bits as they are.
      */
-    private int setupActionBar() {
+    private int getCardTypeFlags() {
 
         int showFlag = 0;
 
@@ -229,7 +229,7 @@ public class SpendingControls extends BaseFragmentActivities {
 
             @Override
             public int getCardFilter() {
-                return SpendingControls.this.setupActionBar();
+                return SpendingControls.this.getCardTypeFlags();
             }
 
             @Override
@@ -292,7 +292,7 @@ public class SpendingControls extends BaseFragmentActivities {
 
             @Override
             public int getCardFilter() {
-                return SpendingControls.this.setupActionBar();
+                return SpendingControls.this.getCardTypeFlags();
             }
 
             @Override
@@ -515,7 +515,7 @@ public class SpendingControls extends BaseFragmentActivities {
                 if (restrictions != null) {
 
 
-                    redirectIfSessionInvalid();
+                    validateAndSave();
 
                 } else {
                     Toast.makeText(activity, "No restrictions exists.", Toast.LENGTH_SHORT).show();

@@ -38,7 +38,7 @@ public class TouchIdFragment extends BaseFragmentActivities implements Biometric
     private String pendingAction = "enable";
     private boolean alreadyConfigured;
 
-    private void redirectIfSessionInvalid() {
+    private void toggleTouchId() {
 
         // When enabled, a tap turns the feature off only on this device by clearing the token,
         // with no server call. Otherwise the prompt starts only when biometrics are available or
@@ -55,7 +55,7 @@ public class TouchIdFragment extends BaseFragmentActivities implements Biometric
     /**
      * Rejects clicks that follow the previous accepted click too closely.
      */
-    private boolean setupActionBar() {
+    private boolean isClickAllowed() {
         // With the 1000 ms interval, a click at 5000 is accepted, 5600 is rejected and 6000 is
         // accepted, since 6000 - 5000 is not below 1000. A lastClickTime of 0 lets the next click
         // through.
@@ -285,13 +285,13 @@ public class TouchIdFragment extends BaseFragmentActivities implements Biometric
         final int viewId = v.getId();
 
         if (viewId == com.i2c.mcp.achievecard.R.id.touchIdEnableBtn) {
-            if (setupActionBar()) {
+            if (isClickAllowed()) {
 
                 if (alreadyConfigured) {
                     DialogManager.getAlertDialog(activity, getString(com.i2c.mcp.achievecard.R.string.fingerprint_error), getString(com.i2c.mcp.achievecard.R.string.already_configured_fingerprint),
                             getStringOrDefault(com.i2c.mcp.achievecard.R.string.btn_ok)).show();
                 } else {
-                    redirectIfSessionInvalid();
+                    toggleTouchId();
                 }
             }
         }
@@ -314,7 +314,7 @@ public class TouchIdFragment extends BaseFragmentActivities implements Biometric
 
     @Override
     public void onKeyInvalidated() {
-        redirectIfSessionInvalid();
+        toggleTouchId();
     }
 
     @Override

@@ -54,7 +54,7 @@ public class TransferDetails extends BaseFragmentActivities implements View.OnCl
      * Asks the user to confirm the cancel. Only the positive button starts CancelTransferTask; the
      * negative button just closes the dialog.
      */
-    private void redirectIfSessionInvalid() {
+    private void confirmCancel() {
         AlertDialog.Builder dialogueBuilder = buildAlertDialog(activity,
                 getString(R.string.transferDetails_alert_cancel_title),
                 getString(R.string.transferDetails_alert_cancel_msg),
@@ -103,7 +103,7 @@ public class TransferDetails extends BaseFragmentActivities implements View.OnCl
      * "Y" or "N" (any case) card to card. A null or any other type opens nothing. Each screen gets
      * edit mode, the refresh listener and the loaded transferDetails.
      */
-    private void setupActionBar() {
+    private void openEditTransfer() {
         String achType = initialTransfer.getOwnerAchType();
         if(achType == null)
             return;
@@ -462,11 +462,11 @@ public class TransferDetails extends BaseFragmentActivities implements View.OnCl
                 break;
 
             case R.id.btnEdit:
-                setupActionBar();
+                openEditTransfer();
                 break;
 
             case R.id.btnCancelTransfer:
-                redirectIfSessionInvalid();
+                confirmCancel();
                 break;
         }
     }

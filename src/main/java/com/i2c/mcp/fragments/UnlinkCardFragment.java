@@ -112,7 +112,7 @@ public class UnlinkCardFragment extends BaseFragmentActivities implements View.O
         clearContentFragment();
     }
 
-    public void redirectIfSessionInvalid() {
+    public void refreshCardsAfterUnlink() {
         new CardListRefreshTask(activity, new AccountsOverviewCallback() {
 
             @Override
@@ -155,7 +155,7 @@ public class UnlinkCardFragment extends BaseFragmentActivities implements View.O
      * Sends the unlink request only when a card is selected. The success dialog cannot be
      * cancelled, so OK is the only way on, and OK starts the reload.
      */
-    public void setupActionBar() {
+    public void unlinkCard() {
 
         CardMemo memo = new CardMemo();
 
@@ -176,7 +176,7 @@ public class UnlinkCardFragment extends BaseFragmentActivities implements View.O
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    redirectIfSessionInvalid();
+                                    refreshCardsAfterUnlink();
                                 }
                             }).setCancelable(false).show();
                 }
@@ -209,7 +209,7 @@ public class UnlinkCardFragment extends BaseFragmentActivities implements View.O
                             public void onPositiveButtonClicked(View view) {
                                 // Only the positive button sends the request. Cancel and negative
                                 // do nothing.
-                                setupActionBar();
+                                unlinkCard();
                             }
 
                             @Override

@@ -500,7 +500,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 	
 	
 
-	public void setupActionBar(){
+	public void loadShippingFields(){
 		if(selectedCard != null){
 			// Fetches the server-defined shipping form for the selected card. Without a reference
 			// number nothing is requested and the page does not advance.
@@ -825,7 +825,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 				if (response != null && response.getResponsePayload() != null) {
 					// The flow moves to the shipping page only after a usable response. On failure
 					// the user stays on the current page with an alert.
-					collectViewTree(shippingPage);
+					showPage(shippingPage);
 					// The plastic option is shown only on "Y". If it is also disabled, plastic is
 					// forced on: the toggle is locked checked, the upgrade fee is shown and the
 					// shipping row opens.
@@ -944,7 +944,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 	 * Hides the keyboard and jumps to the given page with the forward animation, from whatever
 	 * page is showing.
 	 */
-	private void collectViewTree(View roots){
+	private void showPage(View roots){
 		hideKeyborad();
 		setForwardAnimation();
 		pageFlipper.setDisplayedChild(pageFlipper.indexOfChild(roots));
@@ -971,7 +971,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 					buildAddressSection(addressInfoGroup);
 					break;
 				case shippingInfo:
-					setupActionBar();
+					loadShippingFields();
 					break;
 				default:
 					break;
@@ -1016,7 +1016,7 @@ public class UpGradeCard extends BaseFragmentActivities {
      * skipped, so without mblAddress1 the result starts with a space. formValues must already be
      * collected.
      */
-    public String redirectIfSessionInvalid() {
+    public String buildAddressText() {
         StringBuilder addressInfo = new StringBuilder();
             if (formValues.containsKey("mblAddress1")) {
                 addressInfo.append(formValues.get("mblAddress1"));
@@ -1125,7 +1125,7 @@ public class UpGradeCard extends BaseFragmentActivities {
         	addSummaryRow(activity.getResources().getString(R.string.lbl_upgrade_total_confirmation), formatCurrency(cardDetails.getChangeProgramFee()), true, true);
         }
         else{	
-        	addSummaryRow(activity.getResources().getString(R.string.lbl_upgrade_address_confirmation), redirectIfSessionInvalid(), false, false);
+        	addSummaryRow(activity.getResources().getString(R.string.lbl_upgrade_address_confirmation), buildAddressText(), false, false);
         addSummaryRow(activity.getResources().getString(R.string.upgrade_handling_fee), formatCurrency(selectedShipping.getShippingMethodFee()), false, false);
         addSummaryRow(activity.getResources().getString(R.string.upgrade_card_fee), formatCurrency(cardDetails.getCardUpgradeFee()), false, false);
         addSummaryRow(activity.getResources().getString(R.string.lbl_upgrade_total_confirmation), formatCurrency(String.valueOf(Double.parseDouble(cardDetails.getCardUpgradeFee()) + Double.parseDouble(selectedShipping.getShippingMethodFee()))), true, true);}
@@ -1186,7 +1186,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 			addConfirmedRow(activity.getResources().getString(R.string.lbl_upgrade_total_confirmation), formatCurrency(cardDetails.getChangeProgramFee()), true, true);
 		}
 		else{
-			addConfirmedRow(activity.getResources().getString(R.string.lbl_upgrade_address_confirmation), redirectIfSessionInvalid(), false, false);
+			addConfirmedRow(activity.getResources().getString(R.string.lbl_upgrade_address_confirmation), buildAddressText(), false, false);
 			addConfirmedRow(activity.getResources().getString(R.string.upgrade_handling_fee), formatCurrency(selectedShipping.getShippingMethodFee()), false, false);
 			addConfirmedRow(activity.getResources().getString(R.string.upgrade_card_fee), formatCurrency(cardDetails.getCardUpgradeFee()), false, false);
 			addConfirmedRow(activity.getResources().getString(R.string.lbl_upgrade_total_confirmation), formatCurrency(String.valueOf(Double.parseDouble(cardDetails.getCardUpgradeFee()) + Double.parseDouble(selectedShipping.getShippingMethodFee()))), true, true);}
@@ -2460,7 +2460,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 					}
 				}else{
 					showVerificationPage();
-					collectViewTree(confirmationPage);
+					showPage(confirmationPage);
 				}
 			}else if(pageFlipper.getCurrentView().getId() == cardAddInfoPage.getId()){
 				collectAddInfo();

@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Quiz screen that shows questions one at a time and submits the selected choice ids together.
- * Each submit may return a new set of questions; callback11 runs only when a submit returns none.
+ * Each submit may return a new set of questions; resultListener runs only when a submit returns none.
  */
 public class VerifyInfoFragment extends BaseFragmentActivities implements SelectionListener {
 
@@ -54,11 +54,11 @@ public class VerifyInfoFragment extends BaseFragmentActivities implements Select
 
     private StepNavigationController progressIndicator;
 
-    private ResultListener callback11;
+    private ResultListener resultListener;
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        // The questions arrive later from setupActionBar; nothing is bound to data here.
+        // The questions arrive later from loadQuiz; nothing is bound to data here.
         inflateContentView(inflater, container, R.layout.verify_info);
         return contentView;
     }
@@ -67,10 +67,10 @@ public class VerifyInfoFragment extends BaseFragmentActivities implements Select
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         showCancelActionBar();
-        // Views and the step indicator must exist before setupActionBar, because its response
+        // Views and the step indicator must exist before loadQuiz, because its response
         // handler writes to both.
         setupViews();
-        setupActionBar();
+        loadQuiz();
     }
 
     private void setupViews() {
@@ -133,7 +133,7 @@ public class VerifyInfoFragment extends BaseFragmentActivities implements Select
         questionView.setText(question.getQuestionText());
 
         if (answersAdapter != null) {
-            redirectIfSessionInvalid();
+            refreshStepViews();
             answersAdapter.updateQuestion(question);
         } else {
             answersAdapter = new AnswerChoiceAdapter(activity, this, question);
@@ -193,7 +193,7 @@ public class VerifyInfoFragment extends BaseFragmentActivities implements Select
                         showCurrentQuestion();
                     } else {
                         // No more questions, so go ahead with the next step
-                        callback11.onResult();
+                        resultListener.onResult();
                     }
                 }
             }
@@ -217,7 +217,7 @@ public class VerifyInfoFragment extends BaseFragmentActivities implements Select
      * Brings the action bar, step indicator, submit label and submit state in line with
      * currentIndex.
      */
-    private void redirectIfSessionInvalid() {
+    private void refreshStepViews() {
 
         updateActionBar();
         progressIndicator.setCurrentStep(currentIndex);
@@ -279,7 +279,7 @@ public class VerifyInfoFragment extends BaseFragmentActivities implements Select
                 } else {
                     currentIndex++;
                     showCurrentQuestion();
-                    redirectIfSessionInvalid();
+                    refreshStepViews();
                 }
                 break;
 
@@ -292,7 +292,7 @@ public class VerifyInfoFragment extends BaseFragmentActivities implements Select
      * Fetches a quiz and shows its first question. It runs on creation and again after a "kr"
      * response.
      */
-    private void setupActionBar() {
+    private void loadQuiz() {
 
         AuthenticationQuizTask quizTask = new AuthenticationQuizTask(activity, contentView, R.string.processing, getTitle()) {
 
@@ -313,7 +313,7 @@ public class VerifyInfoFragment extends BaseFragmentActivities implements Select
 
                     // On the first load the adapter is still null, so showQuestion will not
                     // refresh the controls. This call does it.
-                    redirectIfSessionInvalid();
+                    refreshStepViews();
                     showCurrentQuestion();
                 }
             }
@@ -347,18 +347,18 @@ public class VerifyInfoFragment extends BaseFragmentActivities implements Select
         }
         currentIndex--;
         showCurrentQuestion();
-        redirectIfSessionInvalid();
+        refreshStepViews();
         return true;
     }
 
-    public void setCallback3(ResultListener callback3) {
-        this.callback11 = callback3;
+    public void setResultListener(ResultListener resultListener) {
+        this.resultListener = resultListener;
     }
 
     /**
      * shows response dialog with OK button which performs
      * {@link VerifyInfoFragment#openLogin} if responseCode is kf otherwise calls
-     * {@link VerifyInfoFragment#setupActionBar()} to refetch question and let
+     * {@link VerifyInfoFragment#loadQuiz()} to refetch question and let
      * user answer them
      *
      */
@@ -371,7 +371,7 @@ public class VerifyInfoFragment extends BaseFragmentActivities implements Select
                         if ("kf".equalsIgnoreCase(response.getResponseCode())) {
                             openLogin();
                         } else {
-                            setupActionBar();
+                            loadQuiz();
                         }
                     }
                 }).show();

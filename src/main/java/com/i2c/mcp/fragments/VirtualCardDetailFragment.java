@@ -84,10 +84,10 @@ public class VirtualCardDetailFragment extends BaseFragmentActivities implements
         actionBar.hideAllActions().showBackeButton();
         actionBar.setTitle(getStringOrDefault(R.string.virtual_card_heading)).setSubTitle(
                 getStringOrDefault(R.string.verification_detail));
-        // The flipper and heading must be ready before redirectIfSessionInvalid, because its task
+        // The flipper and heading must be ready before loadVerificationParams, because its task
         // uses heading as its title.
         setupFlipper();
-        redirectIfSessionInvalid();
+        loadVerificationParams();
     }
 
     private void setupFlipper() {
@@ -122,7 +122,7 @@ public class VirtualCardDetailFragment extends BaseFragmentActivities implements
      * Loads the verification fields for this card. An empty reference shows the empty state and
      * sends no request.
      */
-    public void redirectIfSessionInvalid() {
+    public void loadVerificationParams() {
         hideKeyborad();
 
         final String message = getStringOrDefault(R.string.no_verification_found);
@@ -177,7 +177,7 @@ public class VirtualCardDetailFragment extends BaseFragmentActivities implements
 
     private void showVerificationFields() {
         // The action bar Activate button is relabelled to act as the "show details" submit;
-        // onClick sends btnActivate to setupActionBar.
+        // onClick sends btnActivate to fetchCardDetails.
         actionBar.getBtnActivate().setText(R.string.show_details);
         actionBar.showActivateButton();
         if (verificationFields != null && verificationFields.size() > 0) {
@@ -209,14 +209,14 @@ public class VirtualCardDetailFragment extends BaseFragmentActivities implements
                 activity.onBackPressed();
                 break;
             case R.id.btnActivate:
-                setupActionBar();
+                fetchCardDetails();
                 break;
             default:
                 break;
         }
     }
 
-    public void setupActionBar() {
+    public void fetchCardDetails() {
 
         hideKeyborad();
 
@@ -341,8 +341,7 @@ public class VirtualCardDetailFragment extends BaseFragmentActivities implements
      */
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     private void flipToNextPage() {
