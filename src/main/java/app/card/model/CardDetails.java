@@ -3,75 +3,36 @@ package app.card.model;
 import com.i2c.mcp.models.McpRequest;
 
 /**
- * Card fields carried on an McpRequest. Every value, including limitAmount and expiryDate, is kept
+ * Card fields carried on an McpRequest. Every value, including fee and documentTypeCode, is kept
  * exactly as the string it was given, with no parsing, trimming or validation.
  */
 public class CardDetails extends McpRequest {
 
-    private String accountNo;
-    private String cardType;
+    private String paymentServiceCode;
+    private String taskId;
 
-    private String statusCode;
-    private String issuerCode;
-    private String expiryDate;
-    private String branchCode;
+    private String deliveryAddress;
+    private String documentNumber;
+    private String documentTypeCode;
+    private String email;
 
     /**
      * This is text, not a number. Compared as strings, "900" sorts after "1000", so parse it
      * before any numeric check.
      */
-    private String limitAmount;
-    private String holderName;
+    private String fee;
+    private String paymentServiceId;
 
-    private String currencyCode;
+    private String mobileNo;
     private String cardReferenceNo;
 
 
-    public String getAccountNo() {
-        return accountNo;
+    public String getPaymentServiceCode() {
+        return paymentServiceCode;
     }
 
-    public String getCardType() {
-        return cardType;
-    }
-
-    public void setStatusCode(String statusCode) {
-        this.statusCode = statusCode;
-    }
-
-    public void setIssuerCode(String issuerCode) {
-        this.issuerCode = issuerCode;
-    }
-
-    public void setExpiryDate(String expiryDate) {
-        this.expiryDate = expiryDate;
-    }
-
-    public void setBranchCode(String branchCode) {
-        this.branchCode = branchCode;
-    }
-
-    public void setLimitAmount(String limitAmount) {
-        this.limitAmount = limitAmount;
-    }
-
-    public void setHolderName(String holderName) {
-        this.holderName = holderName;
-    }
-
-    /**
-     * The parameter is named code but sets currencyCode; passing null clears it.
-     */
-    public void setCurrencyCode(String code) {
-        this.currencyCode = code;
-    }
-
-    public void setAccountNo(String accountNo) {
-        this.accountNo = accountNo;
-    }
-
-    public void setCardType(String cardType) {
-        this.cardType = cardType;
+    public String getTaskId() {
+        return taskId;
     }
 
     public String getCardReferenceNo() {
@@ -82,67 +43,67 @@ public class CardDetails extends McpRequest {
         this.cardReferenceNo = cardReferenceNo;
     }
 
-    public String getStatusCode() {
-        return statusCode;
+    public String getDeliveryAddress() {
+        return deliveryAddress;
     }
 
-    public String getIssuerCode() {
-        return issuerCode;
+    public String getDocumentNumber() {
+        return documentNumber;
     }
 
-    public String getExpiryDate() {
-        return expiryDate;
+    public String getDocumentTypeCode() {
+        return documentTypeCode;
     }
 
-    public String getBranchCode() {
-        return branchCode;
+    public String getEmail() {
+        return email;
     }
 
-    public String getLimitAmount() {
-        return limitAmount;
+    public String getFee() {
+        return fee;
     }
 
-    public String getHolderName() {
-        return holderName;
+    public String getPaymentServiceId() {
+        return paymentServiceId;
     }
 
-    public String getCurrencyCode() {
-        return currencyCode;
+    public String getMobileNo() {
+        return mobileNo;
     }
 
     public void setDocumentNumber(String documentNumber) {
-        this.issuerCode = documentNumber;
+        this.documentNumber = documentNumber;
     }
 
     public void setDocumentTypeCode(String documentTypeCode) {
-        this.expiryDate = documentTypeCode;
+        this.documentTypeCode = documentTypeCode;
     }
 
     public void setPaymentServiceId(String paymentServiceId) {
-        this.holderName = paymentServiceId;
+        this.paymentServiceId = paymentServiceId;
     }
 
     public void setPaymentServiceCode(String paymentServiceCode) {
-        this.accountNo = paymentServiceCode;
+        this.paymentServiceCode = paymentServiceCode;
     }
 
     public void setEmail(String email) {
-        this.branchCode = email;
+        this.email = email;
     }
 
     public void setMobileNo(String mobileNo) {
-        this.currencyCode = mobileNo;
+        this.mobileNo = mobileNo;
     }
 
     public void setFee(String fee) {
-        this.limitAmount = fee;
+        this.fee = fee;
     }
 
     public void setDeliveryAddress(String deliveryAddress) {
-        this.statusCode = deliveryAddress;
+        this.deliveryAddress = deliveryAddress;
     }
 
     public void setTaskId(String taskId) {
-        this.cardType = taskId;
+        this.taskId = taskId;
     }
 }

@@ -40,30 +40,28 @@ public abstract class ProcessCashoutTask extends McpBaseAsyncTask{
 		// when their getters return null. The other fields are sent only when non-empty.
 		nameValuePairs.add(new BasicNameValuePair("cardReferenceNo",request.getCardReferenceNo()));
 		
-		// The server key, not the getter name, decides which field each value fills. Changing a
-		// key changes what the server receives.
-		if(!CardUtils.isNullOrEmptyValue(request.getIssuerCode()))
-			nameValuePairs.add(new BasicNameValuePair("cashoutReqObj.documentId",request.getIssuerCode()));
+		if(!CardUtils.isNullOrEmptyValue(request.getDocumentNumber()))
+			nameValuePairs.add(new BasicNameValuePair("cashoutReqObj.documentId",request.getDocumentNumber()));
 		
-		if(!CardUtils.isNullOrEmptyValue(request.getExpiryDate()))
-			nameValuePairs.add(new BasicNameValuePair("cashoutReqObj.documentType",request.getExpiryDate()));
+		if(!CardUtils.isNullOrEmptyValue(request.getDocumentTypeCode()))
+			nameValuePairs.add(new BasicNameValuePair("cashoutReqObj.documentType",request.getDocumentTypeCode()));
 		
-		nameValuePairs.add(new BasicNameValuePair("cashoutReqObj.paymentMethod",request.getHolderName()));
+		nameValuePairs.add(new BasicNameValuePair("cashoutReqObj.paymentMethod",request.getPaymentServiceId()));
 		
-		if(!CardUtils.isNullOrEmptyValue(request.getStatusCode()))
-			nameValuePairs.add(new BasicNameValuePair("cashoutReqObj.deliveryAddress",request.getStatusCode()));
+		if(!CardUtils.isNullOrEmptyValue(request.getDeliveryAddress()))
+			nameValuePairs.add(new BasicNameValuePair("cashoutReqObj.deliveryAddress",request.getDeliveryAddress()));
 		
-		if(!CardUtils.isNullOrEmptyValue(request.getBranchCode()))
-			nameValuePairs.add(new BasicNameValuePair("cashoutReqObj.email",request.getBranchCode()));
+		if(!CardUtils.isNullOrEmptyValue(request.getEmail()))
+			nameValuePairs.add(new BasicNameValuePair("cashoutReqObj.email",request.getEmail()));
 		
-		if(!CardUtils.isNullOrEmptyValue(request.getCurrencyCode()))
-			nameValuePairs.add(new BasicNameValuePair("cashoutReqObj.phoneNumber",request.getCurrencyCode()));
+		if(!CardUtils.isNullOrEmptyValue(request.getMobileNo()))
+			nameValuePairs.add(new BasicNameValuePair("cashoutReqObj.phoneNumber",request.getMobileNo()));
 		
-		nameValuePairs.add(new BasicNameValuePair("cashoutReqObj.taskId",request.getCardType()));
+		nameValuePairs.add(new BasicNameValuePair("cashoutReqObj.taskId",request.getTaskId()));
 		
-		nameValuePairs.add(new BasicNameValuePair("cashoutReqObj.feeAmount",request.getLimitAmount()));
+		nameValuePairs.add(new BasicNameValuePair("cashoutReqObj.feeAmount",request.getFee()));
 		
-		nameValuePairs.add(new BasicNameValuePair("cashoutReqObj.serviceId",request.getAccountNo()));
+		nameValuePairs.add(new BasicNameValuePair("cashoutReqObj.serviceId",request.getPaymentServiceCode()));
 		
 		try{
 			response=sessionHelper.postForm("processAllCashout.action", nameValuePairs);
