@@ -7,10 +7,10 @@ package app.card.model;
 public class InvoiceInfo {
     private String invoiceDate;
     private String invoiceAmount;
-    private String invoiceStatus;
+    private String action;
 
-    public String getInvoiceStatus() {
-        return invoiceStatus;
+    public String getAction() {
+        return action;
     }
 
     public void setInvoiceDate(String invoiceDate) {
@@ -21,8 +21,8 @@ public class InvoiceInfo {
         return invoiceAmount;
     }
 
-    public void setInvoiceStatus(String invoiceStatus) {
-        this.invoiceStatus = invoiceStatus;
+    public void setAction(String action) {
+        this.action = action;
     }
 
     public String getInvoiceDate() {

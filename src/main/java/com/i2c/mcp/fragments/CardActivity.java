@@ -487,7 +487,7 @@ public class CardActivity extends BaseFragmentActivities implements View.OnClick
                 InvoiceInfo invoiceRequest = new InvoiceInfo();
                 invoiceRequest.setInvoiceDate(card.getReferenceNo());
                 invoiceRequest.setInvoiceAmount(selectedStatus);
-                invoiceRequest.setInvoiceStatus(actionName);
+                invoiceRequest.setAction(actionName);
                 new TransactionHistoryTask(activity, contentView, showDialog).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, invoiceRequest);
             }
         }
