@@ -287,7 +287,7 @@ public class AccountStatement extends BaseFragmentActivities {
 		TerminalRecord cardRefDetail = new TerminalRecord();
 		// Setting cardReferenceNo to send to server for fees
 		cardRefDetail.setCardReferenceNo(selectedCard.getReferenceNo());
-		// The receipt number field carries the fee type code. It is PAPERLESS_STMT here and
+		// The service id carries the fee type code. It is PAPERLESS_STMT here and
 		// PAPER_STMT in loadPaperFee.
 		cardRefDetail.setServiceId("PAPERLESS_STMT");
 		cardRefDetail.ignoreValue(selectedCard.getProgramId());

@@ -1218,7 +1218,7 @@ public class EmergencyFunds extends BaseFragmentActivities implements
 
 		TerminalRecord request = new TerminalRecord();
 		request.setCardReferenceNo(selectedCard.getReferenceNo());
-		// The receipt number field of this request carries the service id looked up from the
+		// The service id of this request is looked up from the
 		// selected payment method's display name.
 		request.setServiceId(CardUtils.getServiceIdByPaymentName(
 				paymentMethodSelector.getText().toString(), this.paymentMethods));

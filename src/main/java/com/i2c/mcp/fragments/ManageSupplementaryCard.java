@@ -444,7 +444,7 @@ public class ManageSupplementaryCard extends BaseFragmentActivities
                                    CardViewHolder holder)
     {
 
-        // The action name travels in the receipt number field, and the card is identified by its
+        // The action name travels in the service id field, and the card is identified by its
         // reference number.
         final TerminalRecord record = new TerminalRecord();
         record.setCardReferenceNo(card.getReferenceNo());

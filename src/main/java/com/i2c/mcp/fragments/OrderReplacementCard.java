@@ -174,7 +174,7 @@ public class OrderReplacementCard extends BaseFragmentActivities {
                         requestType = "CARD_REISSUE";
                         feeCode = "4";
                     }
-                    // Both reasons set CARD_REISSUE, so the receipt number field carries the
+                    // Both reasons set CARD_REISSUE, so the service id field carries the
                     // request type here.
                     record.setServiceId(requestType);
                     new ServiceFeeTask3(activity, contentView, R.string.processing,

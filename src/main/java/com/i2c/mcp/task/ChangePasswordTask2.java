@@ -46,7 +46,7 @@ public abstract class ChangePasswordTask2 extends McpBaseAsyncTask {
 			
 		JSONArray responsePayload 	= null;
 		try {
-			// The action path is the request's region code, so it must be set before the task
+			// The action path is the request's action, so it must be set before the task
 			// runs.
 			rawResponse 	= sessionHelper.postForm(passwordRequest.getAction(), nameValuePairs);
 		} catch (Exception e) {
