@@ -3,54 +3,54 @@ package app.card.model;
 import com.i2c.mcp.models.McpRequest;
 
 /**
- * Fuel purchase details held as text. fuelQuantity and odometerReading are not parsed, so a value
- * like "12.500" keeps its form and no range or unit check applies.
+ * Additional enrollment details held as text. natureOfWork and natureOfWorkDesc are not parsed, so a
+ * value like "12.500" keeps its form and no range or unit check applies.
  */
 public class FuelTransactionLine extends McpRequest {
 
-	private String fuelType;
-        private String fuelQuantity;
-        private String pumpNumber;
-        private String vehicleId;
-        private String odometerReading;
+	private String sourceOfFunds;
+        private String natureOfWork;
+        private String currentEmployee;
+        private String sourceOfFundsDesc;
+        private String natureOfWorkDesc;
 
-	public void setPumpNumber(String pumpNumber) {
-        this.pumpNumber = pumpNumber;
+	public void setCurrentEmployee(String currentEmployee) {
+        this.currentEmployee = currentEmployee;
     }
 	
-	public void setFuelQuantity(String fuelQuantity) {
-        this.fuelQuantity = fuelQuantity;
+	public void setNatureOfWork(String natureOfWork) {
+        this.natureOfWork = natureOfWork;
     }
 	
-	public void setOdometerReading(String odometerReading) {
-        this.odometerReading = odometerReading;
+	public void setNatureOfWorkDesc(String natureOfWorkDesc) {
+        this.natureOfWorkDesc = natureOfWorkDesc;
     }
 	
-	public void setFuelType(String fuelType) {
-        this.fuelType = fuelType;
+	public void setSourceOfFunds(String sourceOfFunds) {
+        this.sourceOfFunds = sourceOfFunds;
     }
 	
-	public void setVehicleId(String vehicleId) {
-        this.vehicleId = vehicleId;
+	public void setSourceOfFundsDesc(String sourceOfFundsDesc) {
+        this.sourceOfFundsDesc = sourceOfFundsDesc;
     }
 	
-	public String getPumpNumber() {
-            return pumpNumber;
+	public String getCurrentEmployee() {
+            return currentEmployee;
     }
 	
-	public String getFuelQuantity() {
-            return fuelQuantity;
+	public String getNatureOfWork() {
+            return natureOfWork;
     }
 	
-	public String getOdometerReading() {
-        return odometerReading;
+	public String getNatureOfWorkDesc() {
+        return natureOfWorkDesc;
     }
 	
-	public String getFuelType() {
-        return fuelType;
+	public String getSourceOfFunds() {
+        return sourceOfFunds;
     }
 	
-	public String getVehicleId() {
-            return vehicleId;
+	public String getSourceOfFundsDesc() {
+            return sourceOfFundsDesc;
     }
 }

@@ -37,14 +37,11 @@ public abstract class SaveAdditionalInfoTask extends McpBaseAsyncTask {
 		McpResponse mcpResponse = null;
 		FuelTransactionLine record = (FuelTransactionLine)mcpRequests[0];
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		// Fuel-line fields go out under enrollment keys: fuel type as sourceOfFunds, vehicle id as
-		// its description, quantity as natureOfWork, odometer as its description, pump number as
-		// currentEmployee.
-		nameValuePairs.add(new BasicNameValuePair("cardEnrollment.sourceOfFunds", record.getFuelType()));
-		nameValuePairs.add(new BasicNameValuePair("cardEnrollment.sourceOfFundsDesc", record.getVehicleId()));
-		nameValuePairs.add(new BasicNameValuePair("cardEnrollment.natureOfWork", record.getFuelQuantity()));
-		nameValuePairs.add(new BasicNameValuePair("cardEnrollment.natureOfWorkDesc", record.getOdometerReading()));
-		nameValuePairs.add(new BasicNameValuePair("cardEnrollment.currentEmployee", record.getPumpNumber()));
+		nameValuePairs.add(new BasicNameValuePair("cardEnrollment.sourceOfFunds", record.getSourceOfFunds()));
+		nameValuePairs.add(new BasicNameValuePair("cardEnrollment.sourceOfFundsDesc", record.getSourceOfFundsDesc()));
+		nameValuePairs.add(new BasicNameValuePair("cardEnrollment.natureOfWork", record.getNatureOfWork()));
+		nameValuePairs.add(new BasicNameValuePair("cardEnrollment.natureOfWorkDesc", record.getNatureOfWorkDesc()));
+		nameValuePairs.add(new BasicNameValuePair("cardEnrollment.currentEmployee", record.getCurrentEmployee()));
 		
 		JSONObject responseObject = null;
 		
