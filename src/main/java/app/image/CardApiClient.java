@@ -3460,8 +3460,8 @@ public class CardApiClient implements McpApi
 				formparams.add(new BasicNameValuePair("usePushNotification", request.getUsePushNotification()));
 			if (request.getAddedMccs() != null)
 			{
-				// One addMCC pair per code, so the form repeats that name. The cast expects every
-				// element to be a String.
+				// One addMCC pair per code, so the form repeats that name. Every element is a
+				// String code.
 				for (int i = 0; i < request.getAddedMccs().size(); i++)
 					formparams.add(new BasicNameValuePair("addMCC", request.getAddedMccs().get(i)));
 			}
