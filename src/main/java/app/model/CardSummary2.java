@@ -30,7 +30,7 @@ public class CardSummary2 {
         return this.cardBalance;
     }
 
-    public Card getCardDao() {
+    public Card getCard() {
         return this.cardDao;
     }
 
@@ -46,7 +46,7 @@ public class CardSummary2 {
         this.cardBalance = cardBalance;
     }
 
-    public void setCardDao(Card cardDao) {
+    public void setCard(Card cardDao) {
         this.cardDao = cardDao;
     }
 

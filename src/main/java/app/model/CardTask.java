@@ -16,7 +16,7 @@ public class CardTask implements Serializable {
 	 */
 	private String requestBean = "";
 	
-	public Card getCardDao() {
+	public Card getCard() {
 		return cardDao;
 	}
 	
@@ -30,7 +30,7 @@ public class CardTask implements Serializable {
 	public String getTaskID() {
 		return taskID;
 	}
-	public void setCardDao(Card cardDao) {
+	public void setCard(Card cardDao) {
 		this.cardDao = cardDao;
 	}
 	

@@ -145,10 +145,10 @@ public class WalletCurrencyAdapter extends BaseExpandableListAdapter {
 
         // The first name wins over the program name. If neither is present, only the masked
         // number is shown.
-        if (cardSummary.getCardDao() != null && cardSummary.getCardDao().getFirstName() != null) {
-            holder.cardNoView.setText(cardSummary.getCardDao().getFirstName() + " " + cardSummary.getCardMaskedNumber());
-        } else if (cardSummary.getCardDao() != null && cardSummary.getCardDao().getCardProgrameName() != null) {
-            holder.cardNoView.setText(cardSummary.getCardDao().getCardProgrameName() + " " + cardSummary.getCardMaskedNumber());
+        if (cardSummary.getCard() != null && cardSummary.getCard().getFirstName() != null) {
+            holder.cardNoView.setText(cardSummary.getCard().getFirstName() + " " + cardSummary.getCardMaskedNumber());
+        } else if (cardSummary.getCard() != null && cardSummary.getCard().getCardProgrameName() != null) {
+            holder.cardNoView.setText(cardSummary.getCard().getCardProgrameName() + " " + cardSummary.getCardMaskedNumber());
         } else {
             holder.cardNoView.setText(cardSummary.getCardMaskedNumber());
         }

@@ -653,7 +653,7 @@ public class CCartMovo extends SocialMediaFragment implements View.OnClickListen
         Card cardDao = new Card();
         cardDao.setMoibleNo(mobilePhoneEditText.toString());
         cardDao.setEmail(emailEditText.getText().toString());
-        cardTask.setCardDao(cardDao);
+        cardTask.setCard(cardDao);
 
         // The prefix must match the key read in resultCallback,
         // "verificationBean.mblVerificationCode".

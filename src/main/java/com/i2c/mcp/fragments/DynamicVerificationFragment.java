@@ -51,7 +51,7 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
             // The shared builder gets this fragment's card mode before building, because the same
             // instance builds the form.
             CardSelectorController.getInstance().setCardMode(fieldsEnabled);
-            CardSelectorController.getInstance().buildWithUserInfo(moduleData.getCardDao(), activity, contentView, inflater, parent, verificationFields, null, moduleData.getTaskID());
+            CardSelectorController.getInstance().buildWithUserInfo(moduleData.getCard(), activity, contentView, inflater, parent, verificationFields, null, moduleData.getTaskID());
             actionBar.showSubmitButton();
 
         }
@@ -84,7 +84,7 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
         CardStatus temp = new CardStatus();
         // Without a card, a task ID or a card reference number there is nothing to request, so the
         // fragment removes itself.
-        if (moduleData.getCardDao() == null || CardUtils.isNullOrEmptyValue(moduleData.getTaskID()) || CardUtils.isNullOrEmptyValue(moduleData.getCardDao().getReferenceNo())) {
+        if (moduleData.getCard() == null || CardUtils.isNullOrEmptyValue(moduleData.getTaskID()) || CardUtils.isNullOrEmptyValue(moduleData.getCard().getReferenceNo())) {
 
             removeCurrentFragment();
 
@@ -93,7 +93,7 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
             // The task ID travels in the issuer field and the card reference in cardReferenceNo of
             // the request.
             temp.setTaskId(moduleData.getTaskID());
-            temp.setCardReferenceNo(moduleData.getCardDao().getReferenceNo());
+            temp.setCardReferenceNo(moduleData.getCard().getReferenceNo());
             new CardTaskRequest(activity, contentView, R.string.processing, getTitle(), "fetchModuleVerificationParams.action") {
                 @Override
                 public void handleResponse(McpResponse mcpResponse) {
@@ -133,7 +133,7 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
         CardStatus temp = new CardStatus();
         // The public variant keys on the card program ID instead of the card reference. The
         // program ID is sent in the message field.
-        if (moduleData.getCardDao() == null || CardUtils.isNullOrEmptyValue(moduleData.getTaskID()) || CardUtils.isNullOrEmptyValue(moduleData.getCardProgramId())) {
+        if (moduleData.getCard() == null || CardUtils.isNullOrEmptyValue(moduleData.getTaskID()) || CardUtils.isNullOrEmptyValue(moduleData.getCardProgramId())) {
 
             removeCurrentFragment();
 

@@ -1112,7 +1112,7 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 	private void openVerification() {
 
 		CardTask moduleData = new CardTask();
-		moduleData.setCardDao(selectedCard);
+		moduleData.setCard(selectedCard);
 
 		moduleData.setRequestBean("verificationBean.");
 		moduleData.setTaskID(getDashboardMenuItem().getTaskId());

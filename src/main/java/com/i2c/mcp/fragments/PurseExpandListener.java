@@ -99,7 +99,7 @@ class PurseExpandListener implements AbstractSlideExpandableListAdapter.OnItemEx
 
 	private void showVerification() {
 		CardTask cardTask = new CardTask();
-		cardTask.setCardDao(card);
+		cardTask.setCard(card);
 		cardTask.setRequestBean("verificationBean.");
 		cardTask.setTaskID("m_SecCardData");
 		this.summary.verificationFragment = new DynamicVerificationFragment();

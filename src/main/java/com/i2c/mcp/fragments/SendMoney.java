@@ -843,7 +843,7 @@ public class SendMoney extends
 	 */
 	private void startVerification() {
 		CardTask task = new CardTask();
-		task.setCardDao(cardDao);
+		task.setCard(cardDao);
 		task.setRequestBean("verificationBean.");
 
 		task.setTaskID(getDashboardMenuItem().getTaskId());

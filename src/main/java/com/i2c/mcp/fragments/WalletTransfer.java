@@ -864,7 +864,7 @@ public class WalletTransfer extends BaseFragmentActivities {
 
 
 			for (CardSummary2 cardDetails: cardSummariesAll) {
-				cardCurrenciesAll.put(cardDetails,listCurrencyOptions(cardDetails.getCardDao(), fromWallet));
+				cardCurrenciesAll.put(cardDetails,listCurrencyOptions(cardDetails.getCard(), fromWallet));
 			}
 		}else {
 			if (SessionState.filteredCards != null) {
@@ -901,7 +901,7 @@ public class WalletTransfer extends BaseFragmentActivities {
 
 
 				for (CardSummary2 cardDetails: cardSummariesAll) {
-					cardCurrenciesAll.put(cardDetails,collectCurrencyOptions(cardDetails.getCardDao(), fromWallet));
+					cardCurrenciesAll.put(cardDetails,collectCurrencyOptions(cardDetails.getCard(), fromWallet));
 				}
 			}
 		}
@@ -951,10 +951,10 @@ public class WalletTransfer extends BaseFragmentActivities {
 					// then sent with both the quote and the transfer.
 					if(fromWallet){
 						if (cardSummariesAll != null) {
-							fromCard=cardSummariesAll.get(groupPosition).getCardDao();
+							fromCard=cardSummariesAll.get(groupPosition).getCard();
 						}
 					}else{
-						toCard=cardSummariesAll.get(groupPosition).getCardDao();
+						toCard=cardSummariesAll.get(groupPosition).getCard();
 					}
 				}
 				alertDialog.cancel();
