@@ -27,14 +27,14 @@ public abstract class ReissueCardTask extends com.i2c.mcp.models.McpBaseAsyncTas
 
     @Override
     protected com.i2c.mcp.models.McpResponse doInBackground(com.i2c.mcp.models.McpRequest... mcpRequests) {
-        app.card.model.BankInfo mAccountNumbers = (app.card.model.BankInfo)mcpRequests[0];
+        app.card.model.BankInfo reissueRequest = (app.card.model.BankInfo)mcpRequests[0];
         CardReissueInfo mCardReissueResponse = null;
         List<NameValuePair> postData = new ArrayList<NameValuePair>();
 
-        postData.add(new BasicNameValuePair("cardReferenceNo", mAccountNumbers.getCardReferenceNo()));
-        postData.add(new BasicNameValuePair("serviceId", mAccountNumbers.getServiceId()));
+        postData.add(new BasicNameValuePair("cardReferenceNo", reissueRequest.getCardReferenceNo()));
+        postData.add(new BasicNameValuePair("serviceId", reissueRequest.getServiceId()));
 
-        postData.add(new BasicNameValuePair("reissueOption", mAccountNumbers.getReissueOption()));
+        postData.add(new BasicNameValuePair("reissueOption", reissueRequest.getReissueOption()));
 
         try {
             response = sessionHelper.postForm("reissueCard.action", postData);
