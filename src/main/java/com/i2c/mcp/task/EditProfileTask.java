@@ -34,17 +34,17 @@ public abstract class EditProfileTask extends McpBaseAsyncTask {
 
 	@Override
 	protected McpResponse doInBackground(McpRequest... mcpRequests) {
-		CardFees fee = (CardFees) mcpRequests[0];
+		CardFees profileRequest = (CardFees) mcpRequests[0];
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		Map<String, String> features = fee.getFields();
-		Map<String, String> charges = fee.getVerificationFields();
+		Map<String, String> profileFields = profileRequest.getFields();
+		Map<String, String> verificationFields = profileRequest.getVerificationFields();
 		JSONObject responseObject = null;
 		JSONArray payloadObject = null;
-		if(fee != null){
-		nameValuePairs.add(new BasicNameValuePair("cardReferenceNo", fee
+		if(profileRequest != null){
+		nameValuePairs.add(new BasicNameValuePair("cardReferenceNo", profileRequest
 				.getCardReferenceNo()));
-		if(features != null){
-			for(Map.Entry<String, String> entry : features.entrySet()){
+		if(profileFields != null){
+			for(Map.Entry<String, String> entry : profileFields.entrySet()){
 				// Field entries are sent as profileBean.<key>. An entry is skipped only when its key
 				// is empty, so an empty value is still sent.
 				if(!(CardUtils.isNullOrEmptyValue(entry.getKey()))){
@@ -53,10 +53,10 @@ public abstract class EditProfileTask extends McpBaseAsyncTask {
 				}
 				}
 			}
-		if (charges != null) {
+		if (verificationFields != null) {
 			// Verification entries are sent under their own keys with no prefix. An entry is skipped
 			// when its value is empty, the opposite side from the field filter.
-			for (Map.Entry<String, String> entry : charges.entrySet()) {
+			for (Map.Entry<String, String> entry : verificationFields.entrySet()) {
 				if (!(CardUtils.isNullOrEmptyValue(entry.getValue())))
 				nameValuePairs.add(new BasicNameValuePair(entry.getKey(), entry
 						.getValue()));
