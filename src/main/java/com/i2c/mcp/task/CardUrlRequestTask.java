@@ -27,14 +27,14 @@ public abstract class CardUrlRequestTask extends com.i2c.mcp.models.McpBaseAsync
 
     @Override
     protected com.i2c.mcp.models.McpResponse doInBackground(com.i2c.mcp.models.McpRequest... mcpRequests) {
-        app.card.model.ConvenienceLoadRequest mCardVerification = (app.card.model.ConvenienceLoadRequest)mcpRequests[0];
+        app.card.model.ConvenienceLoadRequest request = (app.card.model.ConvenienceLoadRequest)mcpRequests[0];
         PayloadResponse transactionDetailsResponse = null;
         List<NameValuePair> postData = new ArrayList<NameValuePair>();
-        postData.add(new BasicNameValuePair("cardReferenceNo", mCardVerification.getReferenceNo()));
+        postData.add(new BasicNameValuePair("cardReferenceNo", request.getReferenceNo()));
 
         try {
             // The URL comes from the request itself, not from the constructor.
-            response = sessionHelper.postForm(mCardVerification.getActionUrl(), postData);
+            response = sessionHelper.postForm(request.getActionUrl(), postData);
         } catch (Exception e) {
             app.util.CardUtils.logInfo(app.util.DeviceInfo.LOG_TAG, Log.getStackTraceString(e));
             // A call failure returns null, so callers see null rather than an error code.
