@@ -22,10 +22,10 @@ public abstract class ConvertPurseCurrencyTask extends com.i2c.mcp.models.McpBas
 
     @Override
     protected com.i2c.mcp.models.McpResponse doInBackground(com.i2c.mcp.models.McpRequest... mcpRequests) {
-        app.card.model.CurrencyConvertRequest mPrimaryCurrencyConversion = (app.card.model.CurrencyConvertRequest)mcpRequests[0];
+        app.card.model.CurrencyConvertRequest convertRequest = (app.card.model.CurrencyConvertRequest)mcpRequests[0];
         // All network work and parsing are handled by the service provider. This class only
         // interprets the outcome.
-        return McpServiceProvider.getInstance(context).convertPurseCurrency(mPrimaryCurrencyConversion);
+        return McpServiceProvider.getInstance(context).convertPurseCurrency(convertRequest);
     }
 
     @Override
