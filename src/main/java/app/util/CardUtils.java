@@ -261,7 +261,7 @@ public class CardUtils {
     }
 
     public static String formatAmountWithSymbol(String amount, String currencyCode) {
-        return getCurrencySymbol2(currencyCode) + formatNumber(amount, currencyCode);
+        return lookupCurrencySymbol(currencyCode) + formatNumber(amount, currencyCode);
     }
 
     public static String formatAmount(Card card, String amount) {
@@ -316,7 +316,7 @@ public class CardUtils {
 
     // region currencies
 
-    public static String getCurrencySymbol2(String currencyCode) {
+    public static String lookupCurrencySymbol(String currencyCode) {
         if (currencyCode != null && SessionState.currencyInfoByCode != null) {
             CurrencyInfo info = SessionState.currencyInfoByCode.get(currencyCode);
             if (info != null && info.getCurrencySymbol() != null)
@@ -326,11 +326,11 @@ public class CardUtils {
     }
 
     public static String getCurrencySymbol(String currencyCode) {
-        return getCurrencySymbol2(currencyCode);
+        return lookupCurrencySymbol(currencyCode);
     }
 
     public static String getCurrencySymbolForCode(String currencyCode) {
-        return getCurrencySymbol2(currencyCode);
+        return lookupCurrencySymbol(currencyCode);
     }
 
     public static String getCurrencyDescription(String currencyCode) {

@@ -638,7 +638,7 @@ public class LoadFundsBendigo extends BaseFragmentActivities {
     private void showAmountWithCode(BaseEditText editText, String amount,
                                     String currencyCode) {
         editText.setText(currencyCode + " "
-                + CardUtils.getCurrencySymbol2(currencyCode) + " " + amount);
+                + CardUtils.lookupCurrencySymbol(currencyCode) + " " + amount);
     }
 
     /**
@@ -647,7 +647,7 @@ public class LoadFundsBendigo extends BaseFragmentActivities {
      */
     private void showAmountWithSymbol(BaseEditText editText, String amount,
                                       String currencyCode) {
-        editText.setText(CardUtils.getCurrencySymbol2(currencyCode) + " "
+        editText.setText(CardUtils.lookupCurrencySymbol(currencyCode) + " "
                 + amount + " " + currencyCode);
     }
 

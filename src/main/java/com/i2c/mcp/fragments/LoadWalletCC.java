@@ -910,7 +910,7 @@ public class LoadWalletCC extends BaseFragmentActivities {
     }
 
     /**
-     * Produces the symbol, a space, then getCurrencySymbol2 joined directly to the amount. If the
+     * Produces the symbol, a space, then lookupCurrencySymbol joined directly to the amount. If the
      * formatter returns nothing, the raw value is used.
      */
     protected void setExchangeAmount(final BaseEditText editText, final String value,
@@ -920,7 +920,7 @@ public class LoadWalletCC extends BaseFragmentActivities {
             formattedValue = value;
         }
         editText.setText(CardUtils.getCurrencySymbolForCode(currencyCode)
-                + " " + CardUtils.getCurrencySymbol2(currencyCode) + formattedValue);
+                + " " + CardUtils.lookupCurrencySymbol(currencyCode) + formattedValue);
     }
 
 

@@ -221,7 +221,7 @@ public class WalletTransfer extends BaseFragmentActivities {
 	 */
 	private void showConfirmation() {
 		countdownTimer.stopCountDown();
-		String currencySymbol = CardUtils.getCurrencySymbol2(this.toCode);
+		String currencySymbol = CardUtils.lookupCurrencySymbol(this.toCode);
 		if (currencySymbol == null) {
 			currencySymbol ="";
 		}
@@ -252,8 +252,8 @@ public class WalletTransfer extends BaseFragmentActivities {
 		transferFundsRequest.setAmount(normalizeAmount(amountInput.getText().toString()));
 		transferFundsRequest.setToCurrencyCode(toCode);
 		transferFundsRequest.setExchangeRate(this.quote.getEXCH_RATE());
-		transferFundsRequest.setFromCurrencySymbol(CardUtils.getCurrencySymbol2(fromCode));
-		transferFundsRequest.setToCurrencySymbol(CardUtils.getCurrencySymbol2(toCode));
+		transferFundsRequest.setFromCurrencySymbol(CardUtils.lookupCurrencySymbol(fromCode));
+		transferFundsRequest.setToCurrencySymbol(CardUtils.lookupCurrencySymbol(toCode));
 		transferFundsRequest.setTransactionDate(confirmDateText.getText().toString());
 		if(fromCard!=null && fromCard.getReferenceNo()!=null) {
 			transferFundsRequest.setReferenceNo(fromCard.getReferenceNo());
@@ -491,11 +491,11 @@ public class WalletTransfer extends BaseFragmentActivities {
 		this.confirmFromText.setText(this.fromCode);
 		this.confirmToText.setText(this.toCode);
 
-		String currencySymbol = CardUtils.getCurrencySymbol2(this.toCode);
+		String currencySymbol = CardUtils.lookupCurrencySymbol(this.toCode);
 		if (currencySymbol == null) {
 			currencySymbol ="";
 		}
-		String fromcurrencySymbol = CardUtils.getCurrencySymbol2(this.fromCode);
+		String fromcurrencySymbol = CardUtils.lookupCurrencySymbol(this.fromCode);
 		if (fromcurrencySymbol == null) {
 			fromcurrencySymbol ="";
 		}

@@ -56,7 +56,7 @@ public class CardActivityAdapter extends ArrayAdapter<TransactionRecord> {
 			TransactionRecord record = getItem(position);
 
 			holder.balanceView.setText(CardUtils.formatSignedAmountWithCurrency(
-					CardUtils.getCurrencySymbol2(record.getCurrencyCode()), record.getAmount(), record.getCurrencyCode(), true));
+					CardUtils.lookupCurrencySymbol(record.getCurrencyCode()), record.getAmount(), record.getCurrencyCode(), true));
 
 			// Only a negative amount gets "-" in the negative colour. Zero and positive amounts
 			// get "+".
