@@ -1407,7 +1407,7 @@ public class CardApiClient implements McpApi
 				{
 					JSONArray jArr = payloadObject.getJSONArray("availablePurseAccountList");
 					List<PurseAccount> availablePurseAccounts = 
-							jsonResponseParser.parseCardSummaries(jArr, 5);
+							jsonResponseParser.parsePurseAccounts(jArr, 5);
 					response.setAvailablePurseAccountList(availablePurseAccounts);
 				}
 				catch(Exception e){}
@@ -1415,7 +1415,7 @@ public class CardApiClient implements McpApi
 				{
 					JSONArray jArr = payloadObject.getJSONArray("purseAccountList");
 					List<PurseAccount> purseAccounts = 
-							jsonResponseParser.parseCardSummaries(jArr, 4);
+							jsonResponseParser.parsePurseAccounts(jArr, 4);
 					response.setPurseAccountList(purseAccounts);
 				}
 				catch(Exception e){}
@@ -1852,7 +1852,7 @@ public class CardApiClient implements McpApi
 				{
 					JSONArray jArr = payloadObject.getJSONArray("availablePurseAccountList");
 					List<PurseAccount> availablePurseAccounts = 
-							jsonResponseParser.parseCardSummaries(jArr, 5);
+							jsonResponseParser.parsePurseAccounts(jArr, 5);
 					response.setAvailablePurseAccountList(availablePurseAccounts);
 				}
 				catch(Exception e){}
@@ -1876,7 +1876,7 @@ public class CardApiClient implements McpApi
 				{
 					JSONArray jArr = payloadObject.getJSONArray("purseAccountList");
 					List<PurseAccount> purseAccounts = 
-							jsonResponseParser.parseCardSummaries(jArr, 4);
+							jsonResponseParser.parsePurseAccounts(jArr, 4);
 					// Decrypting before storing means a decrypt failure leaves purseAccountList
 					// unset rather than holding undecrypted entries.
 					CardUtils.decryptAccounts(purseAccounts);
@@ -4103,12 +4103,12 @@ public class CardApiClient implements McpApi
 			JSONObject payloadObject = responseObject.getJSONObject("responsePayload");
 			try
 			{
-				response.setAvailablePurseAccountList(jsonResponseParser.parseCardSummaries(payloadObject.getJSONArray("availablePurseAccountList"), 5));
+				response.setAvailablePurseAccountList(jsonResponseParser.parsePurseAccounts(payloadObject.getJSONArray("availablePurseAccountList"), 5));
 			}
 			catch(Exception e){}
 			try
 			{
-				response.setPurseAccountList(jsonResponseParser.parseCardSummaries(payloadObject.getJSONArray("purseAccountList"), 4));
+				response.setPurseAccountList(jsonResponseParser.parsePurseAccounts(payloadObject.getJSONArray("purseAccountList"), 4));
 			}
 			catch(Exception e){}
 			try

@@ -1918,7 +1918,7 @@ public class JsonResponseParser {
         return card;
     }
 
-    public List<PurseAccount> parseCardSummaries(JSONArray jArray, int type) {
+    public List<PurseAccount> parsePurseAccounts(JSONArray jArray, int type) {
         ArrayList<PurseAccount> cards = new ArrayList<PurseAccount>();
         JSONObject jObject = null;
         for (int i = 0; i <= jArray.length(); i++) {
@@ -1928,7 +1928,7 @@ public class JsonResponseParser {
                 continue;
             }
             // As in parseCardListWithType, the caller's type is set after parsing and always wins.
-            PurseAccount card = parseCardSummary(jObject);
+            PurseAccount card = parsePurseAccount(jObject);
             card.setCardType(type);
             cards.add(card);
         }
@@ -1939,7 +1939,7 @@ public class JsonResponseParser {
      * Like parseCardBalance, amounts and dates stay as strings. lastActivityDate is the only value
      * passed through CardUtils.parseServerDate.
      */
-    private PurseAccount parseCardSummary(JSONObject jObject) {
+    private PurseAccount parsePurseAccount(JSONObject jObject) {
         PurseAccount account = new PurseAccount();
         try {
             account.setAvailableBalance(jObject.getDouble("availableBalance"));
