@@ -79,7 +79,7 @@ import java.util.List;
  */
 public class NewAddFriendsAndFamily extends BaseFragmentActivities implements View.OnClickListener {
 
-	private String cardNo = "";
+	private String searchTerm = "";
 	private String firstName;
 	private String lastName;
 	private List<Friend> searchResults = new ArrayList<Friend>();
@@ -143,7 +143,7 @@ public class NewAddFriendsAndFamily extends BaseFragmentActivities implements Vi
 	 */
 	private void searchByCard() {
 		RemarkRecord remarkRecord = new RemarkRecord();
-		remarkRecord.setCardNumber(cardNo);
+		remarkRecord.setCardNumber(searchTerm);
 		new CheckBuddyCardTask(activity, this.contentView, R.string.processing, getTitle()) {
 
 			@Override
@@ -159,10 +159,10 @@ public class NewAddFriendsAndFamily extends BaseFragmentActivities implements Vi
 				actionBar.setBackeButtonVisibility(View.VISIBLE);
 				actionBar.setAddButtonVisibility(View.VISIBLE);
 				// Keeps only the last four characters behind one asterisk, so "4111111111111111"
-				// becomes "*1111". cardNo must have at least four characters here or substring
+				// becomes "*1111". searchTerm must have at least four characters here or substring
 				// throws.
 				maskedCardNo = "*"
-						+ cardNo.substring(cardNo.length() - 4, cardNo.length());
+						+ searchTerm.substring(searchTerm.length() - 4, searchTerm.length());
 				showFriendProfile();
 			}
 
@@ -336,7 +336,7 @@ public class NewAddFriendsAndFamily extends BaseFragmentActivities implements Vi
 	private void searchByEmail() {
 
 		CardBuddySearchRequest cardBuddySearchRequest = new CardBuddySearchRequest();
-		cardBuddySearchRequest.setEmail(cardNo);
+		cardBuddySearchRequest.setEmail(searchTerm);
 
 		new SearchByEmailTask(activity, this.contentView, R.string.processing,
 				getTitle()) {
@@ -527,14 +527,14 @@ public class NewAddFriendsAndFamily extends BaseFragmentActivities implements Vi
 				// same string resources. Email and name searches are run again to rebuild the
 				// result list. A card search has no list, so only its field is refilled.
 				if (activity.getResources().getString(R.string.search_fnf_by_email).equalsIgnoreCase(searchType)) {
-					emailField.setText(cardNo);
+					emailField.setText(searchTerm);
 					searchByEmail();
 				} else if (activity.getResources().getString(R.string.search_fnf_by_name).equalsIgnoreCase(searchType)) {
 					firstNameField.setText(firstName);
 					lastNameField.setText(lastName);
 					searchByName();
 				} else if (activity.getResources().getString(R.string.search_fnf_by_card).equalsIgnoreCase(searchType)) {
-					cardNoField.setText(cardNo);
+					cardNoField.setText(searchTerm);
 				}
 				step = 1;
 			} else if (step == 3) {
@@ -569,10 +569,10 @@ public class NewAddFriendsAndFamily extends BaseFragmentActivities implements Vi
 			if (((CreditCardEditText) contentView.findViewById(R.id.edt_CardNo))
 					.validate()) {
 
-				cardNo = cardNoField.getText().toString();
+				searchTerm = cardNoField.getText().toString();
 				// Strips the hyphens the field shows, so "4111-1111-1111-1111" is sent as
 				// "4111111111111111". The masked tail is cut from this stripped value.
-				cardNo = cardNo.replaceAll("-", "");
+				searchTerm = searchTerm.replaceAll("-", "");
 				searchByCard();
 
 			}
@@ -583,9 +583,9 @@ public class NewAddFriendsAndFamily extends BaseFragmentActivities implements Vi
 			if (((EmailEditText) contentView.findViewById(R.id.edt_Email))
 					.validate()) {
 
-				// In an email search cardNo holds the typed email. The request carries it as the
+				// In an email search searchTerm holds the typed email. The request carries it as the
 				// e-mail address, and the back handler puts it back into the email field.
-				cardNo = emailField.getText().toString();
+				searchTerm = emailField.getText().toString();
 				searchByEmail();
 
 			}
@@ -628,7 +628,7 @@ public class NewAddFriendsAndFamily extends BaseFragmentActivities implements Vi
 				// A card search sends the digits the user typed. A list pick sends the reference
 				// number of the chosen friend instead.
 				if(isCardSearch == true){
-					addBuddyRequest.setCardReferenceNo(cardNo);
+					addBuddyRequest.setCardReferenceNo(searchTerm);
 				}else{
 					addBuddyRequest.setCardReferenceNo(selectedFriend.getCardReferenceNo());
 				}
