@@ -853,7 +853,7 @@ public class LinkCardVerifyFragment extends BaseFragmentActivities implements Vi
                 // the minimum.
                 zipCodeEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_LENGHT)});
                 // The length message is the resource number plus the minimum, followed by the maximum
-                zipCodeEditText.setValidator(new MultiValidator(BaseValidator.VALIDATION_RULE.ALL_TRUE).add(new EmptyValidator(R.string.error_empty_zip)).add(new LengthValidator(2131758308 + MIN_LENGHT + " , " + MAX_LENGHT, MIN_LENGHT, MAX_LENGHT)).add(new RegexValidator(com.i2c.mobile.R.string.regex_validate_error,
+                zipCodeEditText.setValidator(new MultiValidator(BaseValidator.VALIDATION_RULE.ALL_TRUE).add(new EmptyValidator(R.string.error_empty_zip)).add(new LengthValidator(com.i2c.mcp.resources.StringResourceIds.zip_code_dynamic_error + MIN_LENGHT + " , " + MAX_LENGHT, MIN_LENGHT, MAX_LENGHT)).add(new RegexValidator(com.i2c.mobile.R.string.regex_validate_error,
                         fieldList.get(i).getFieldValidRegex())));
                 validatedEditTexts.add(zipCodeEditText);
 

@@ -878,7 +878,7 @@ public class NewAddFriendsAndFamily extends BaseFragmentActivities implements Vi
 								BaseValidator.VALIDATION_RULE.ALL_TRUE)
 								.add(new EmptyValidator(
 										R.string.error_empty_zip))
-								.add(new LengthValidator(2131758308 + minLength + " , "
+								.add(new LengthValidator(com.i2c.mcp.resources.StringResourceIds.zip_code_dynamic_error + minLength + " , "
 										+ maxLength, minLength, maxLength))
 							.add(new RegexValidator(
 								com.i2c.mobile.R.string.regex_validate_error,verificaionParams.get(i).getFieldValidRegex())));
