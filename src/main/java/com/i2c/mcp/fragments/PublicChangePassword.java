@@ -52,8 +52,8 @@ public class PublicChangePassword extends BaseFragmentActivities
 
     protected void validateAndSubmit()
 	{
-		final String p1 = newPasswordField.getText().toString();
-		final String p2 = confirmPasswordField.getText().toString();
+		final String newPassword = newPasswordField.getText().toString();
+		final String confirmPassword = confirmPasswordField.getText().toString();
 		// The link must be made before validate() so the confirm field's check can use
 		// newPasswordField. Both texts are read first, so the request carries what was typed at
 		// the moment of the tap.
@@ -64,8 +64,8 @@ public class PublicChangePassword extends BaseFragmentActivities
 			// The request is a RegionalAddress. It carries the new password, the confirmation,
 			// loginId, challengeId and token in these setters.
 			RegionalAddress request = new RegionalAddress();
-			request.setNewPassword(p1);
-			request.setConfirmPassword(p2);
+			request.setNewPassword(newPassword);
+			request.setConfirmPassword(confirmPassword);
 			request.setUserId(loginId);
 			request.setExternalCodeId(challengeId);
 			request.setExternalCode(token);
