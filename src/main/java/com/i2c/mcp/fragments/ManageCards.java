@@ -151,8 +151,8 @@ public class ManageCards extends BaseFragmentActivities {
 
                                     // The masked number is read before the removal below shifts
                                     // the list.
-                                    String mmm = SessionState.creditCards.get(position).getMaskedCreditCardNo();
-                                    showDeleteToast(mmm);
+                                    String maskedCardNo = SessionState.creditCards.get(position).getMaskedCreditCardNo();
+                                    showDeleteToast(maskedCardNo);
                                     // Removes by element, not by index, from the shared session
                                     // list that the adapter also displays.
                                     SessionState.creditCards.remove(SessionState.creditCards.get(position));
