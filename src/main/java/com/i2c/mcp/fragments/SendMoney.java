@@ -110,7 +110,7 @@ public class SendMoney extends
 
 	private Customer selectedCustomer;
 
-	private Card cardDao;
+	private Card selectedCard;
 
 	private String sendMode;
 
@@ -287,14 +287,14 @@ public class SendMoney extends
 	}
 
 	/**
-	 * Looks up the "SEND_PAYMENT" fee for the selected card, so cardDao must already be set by the
+	 * Looks up the "SEND_PAYMENT" fee for the selected card, so selectedCard must already be set by the
 	 * card selector. On success the confirmation step is filled and shown. On failure the flow
 	 * stays on the current step.
 	 */
 	private void fetchServiceFee() {
 		TerminalRecord req = new TerminalRecord();
 		req.setServiceId("SEND_PAYMENT");
-		req.setCardReferenceNo(cardDao.getReferenceNo());
+		req.setCardReferenceNo(selectedCard.getReferenceNo());
 
 		new ServiceFeeTask3(activity, contentView,
 				R.string.processing_service_fee) {
@@ -479,7 +479,7 @@ public class SendMoney extends
 
 	private void submitTransfer() {
 
-		this.sendMoneyRequest.setCardReferenceNo(cardDao.getReferenceNo());
+		this.sendMoneyRequest.setCardReferenceNo(selectedCard.getReferenceNo());
 		this.sendMoneyRequest.setAmount(this.amountInput.getText().toString());
 		this.sendMoneyRequest.setComments(this.commentsInput.getText()
 				.toString());
@@ -654,8 +654,8 @@ public class SendMoney extends
 			}
 
 			@Override
-			public void onCardSelected(Card cardDao) {
-				SendMoney.this.cardDao = cardDao;
+			public void onCardSelected(Card selectedCard) {
+				SendMoney.this.selectedCard = selectedCard;
 			}
 
 			@Override
@@ -843,7 +843,7 @@ public class SendMoney extends
 	 */
 	private void startVerification() {
 		CardTask task = new CardTask();
-		task.setCardDao(cardDao);
+		task.setCardDao(selectedCard);
 		task.setRequestBean("verificationBean.");
 
 		task.setTaskID(getDashboardMenuItem().getTaskId());
@@ -1283,14 +1283,14 @@ public class SendMoney extends
 			toContactText.setText(socialContact.getName());
 		}
 
-		amountText.setText(CardUtils.formatAmountForCard(cardDao, amountInput
+		amountText.setText(CardUtils.formatAmountForCard(selectedCard, amountInput
 				.getText().toString()));
 		// Amount and fee are added as doubles: amount "25.00" with fee "1.50" gives 26.5, which is
 		// then formatted for the card. Both must parse as numbers, or Double.valueOf throws.
-		totalAmountText.setText(CardUtils.formatCardBalanceWithValue(cardDao,
+		totalAmountText.setText(CardUtils.formatCardBalanceWithValue(selectedCard,
 				Double.valueOf(amountInput.getText().toString())
 						+ Double.valueOf(response.getFee())));
-		feeText.setText(CardUtils.formatAmountForCard(cardDao,
+		feeText.setText(CardUtils.formatAmountForCard(selectedCard,
 				response.getFee()));
 
 		// The comments row is hidden when no comment was entered.
@@ -1302,8 +1302,8 @@ public class SendMoney extends
 		}
 
 		feeNoteText.setText(getStringOrDefault(R.string.note)
-				+ CardUtils.formatAmountWithLabels(cardDao.getCurrencySymbol(),
-						response.getFee(), cardDao.getCurrencyCode())
+				+ CardUtils.formatAmountWithLabels(selectedCard.getCurrencySymbol(),
+						response.getFee(), selectedCard.getCurrencyCode())
 				+ " "
 				+ getStringOrDefault(R.string.c2b_fee_deduction_msg)
 				+ " " + pickerLabel);
