@@ -79,8 +79,7 @@ public class AddFriendsAndFamily extends BaseFragmentActivities implements View.
 		protected BuddyListResponse doInBackground(AddFriendRequest... params) {
 
 			final McpApi api = McpServiceProvider.getInstance(activity);
-			final BuddyListResponse response = api.addNewBuddy(params[0]);
-			return response;
+			return api.addNewBuddy(params[0]);
 		}
 
 		@Override
