@@ -41,9 +41,9 @@ public class ChangeAccessCode extends BaseFragmentActivities {
     private void validateAndSubmit() {
         hideKeyborad();
 
-        String email = currentCode.getText().toString();
-        String password = newCode.getText().toString();
-        String cpassword = confirmCode.getText().toString();
+        String accessCode = currentCode.getText().toString();
+        String newAccessCode = newCode.getText().toString();
+        String confirmAccessCode = confirmCode.getText().toString();
         currentCode.setValidator(new LengthValidator(R.string.err_accesscode_length, 4, 6));
         newCode.setValidator(new LengthValidator(R.string.err_accesscode_length, 4, 6));
         confirmCode.setValidator(new LengthValidator(R.string.err_accesscode_length, 4, 6));
@@ -59,9 +59,9 @@ public class ChangeAccessCode extends BaseFragmentActivities {
                 return;
             }
             PostalAddress address = new PostalAddress();
-            address.setAccessCode(email);
-            address.setNewAccessCode(password);
-            address.setConfirmAccessCode(cpassword);
+            address.setAccessCode(accessCode);
+            address.setNewAccessCode(newAccessCode);
+            address.setConfirmAccessCode(confirmAccessCode);
             // Needs a selected card. The picker marks selection as required.
             address.setCardReferenceNo(selectedCard.getReferenceNo());
 
