@@ -81,7 +81,7 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
 
     public void fetchVerificationParams(Activity activity) {
 
-        CardStatus temp = new CardStatus();
+        CardStatus verificationRequest = new CardStatus();
         // Without a card, a task ID or a card reference number there is nothing to request, so the
         // fragment removes itself.
         if (moduleData.getCardDao() == null || CardUtils.isNullOrEmptyValue(moduleData.getTaskID()) || CardUtils.isNullOrEmptyValue(moduleData.getCardDao().getReferenceNo())) {
@@ -92,8 +92,8 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
 
             // The task ID travels in the issuer field and the card reference in cardReferenceNo of
             // the request.
-            temp.setTaskId(moduleData.getTaskID());
-            temp.setCardReferenceNo(moduleData.getCardDao().getReferenceNo());
+            verificationRequest.setTaskId(moduleData.getTaskID());
+            verificationRequest.setCardReferenceNo(moduleData.getCardDao().getReferenceNo());
             new CardTaskRequest(activity, contentView, R.string.processing, getTitle(), "fetchModuleVerificationParams.action") {
                 @Override
                 public void handleResponse(McpResponse mcpResponse) {
@@ -123,14 +123,14 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
                     // A message only hides the progress dialog. Neither callback is called.
                     DynamicVerificationFragment.this.hideProgressDialog();
                 }
-            }.execute(temp);
+            }.execute(verificationRequest);
 
         }
     }
 
     public void fetchPublicVerificationParams(Activity activity) {
 
-        CardStatus temp = new CardStatus();
+        CardStatus verificationRequest = new CardStatus();
         // The public variant keys on the card program ID instead of the card reference. The
         // program ID is sent in the message field.
         if (moduleData.getCardDao() == null || CardUtils.isNullOrEmptyValue(moduleData.getTaskID()) || CardUtils.isNullOrEmptyValue(moduleData.getCardProgramId())) {
@@ -139,8 +139,8 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
 
         } else {
 
-            temp.setTaskId(moduleData.getTaskID());
-            temp.setCardProgramId(moduleData.getCardProgramId());
+            verificationRequest.setTaskId(moduleData.getTaskID());
+            verificationRequest.setCardProgramId(moduleData.getCardProgramId());
             new CardProgramTaskRequest(activity, contentView, R.string.processing, getTitle(), "fetchPublicModuleVerificationParams.action") {
                 @Override
                 public void handleResponse(McpResponse mcpResponse) {
@@ -167,7 +167,7 @@ public class DynamicVerificationFragment extends BaseFragmentActivities {
                 public void handleMessage(String message) {
                     DynamicVerificationFragment.this.hideProgressDialog();
                 }
-            }.execute(temp);
+            }.execute(verificationRequest);
 
         }
     }
