@@ -127,8 +127,8 @@ public class Login extends BaseFragmentActivities
 		DashboardMenuManager.INSTANCE.clearSlidingItems();
 		getDashboardActivity().showToolbar();
 		setupViews();
-		String readEncryptedFile = CardUtils.getPreference(activity, DeviceInfo.appCredsPrefKey);
-		checkAndInitializeRememberMe(readEncryptedFile);
+		String rememberedUserId = CardUtils.getPreference(activity, DeviceInfo.appCredsPrefKey);
+		checkAndInitializeRememberMe(rememberedUserId);
 		// The listener is attached only after setupViews and checkAndInitializeRememberMe have set
 		// the initial checked state, so those calls do not flip the toggle texts. It swaps the
 		// texts based on which one is visible, not on isChecked, so exactly one of them must be
@@ -663,9 +663,9 @@ public class Login extends BaseFragmentActivities
 		if (rememberCheckBox == null) {
 			setupViews();
 		}
-		String readEncryptedFile = CardUtils.getPreference(activity, DeviceInfo.appCredsPrefKey);
-		if (!CardUtils.isNullOrEmptyValue(readEncryptedFile)) {
-			((UserNameEditText) contentView.findViewById(R.id.edtUserId)).setText(readEncryptedFile);
+		String rememberedUserId = CardUtils.getPreference(activity, DeviceInfo.appCredsPrefKey);
+		if (!CardUtils.isNullOrEmptyValue(rememberedUserId)) {
+			((UserNameEditText) contentView.findViewById(R.id.edtUserId)).setText(rememberedUserId);
 			rememberCheckBox.setChecked(true);
 			contentView.findViewById(R.id.edtPassword).requestFocus();
 		}
