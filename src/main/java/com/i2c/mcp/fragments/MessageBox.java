@@ -81,12 +81,12 @@ public class MessageBox extends BaseFragmentActivities implements
 
 	private void loadMessagePage() {
 
-		CardSecret requsetBody = new CardSecret();
+		CardSecret requestBody = new CardSecret();
 		String PAGE_NUMBER = String.valueOf(pageNumber);
 
-		requsetBody.setPageNo(PAGE_NUMBER);
+		requestBody.setPageNo(PAGE_NUMBER);
 
-		requsetBody.setShowMsgCount("Y");
+		requestBody.setShowMsgCount("Y");
 
 		new InboxMessagesTask(activity, contentView, R.string.processing, getTitle()) {
 			@Override
@@ -113,7 +113,7 @@ public class MessageBox extends BaseFragmentActivities implements
 			public void handleMessage(String message) {
 				messageListView.onFinishLoading(false, null);
 			}
-		}.execute(requsetBody);
+		}.execute(requestBody);
 	}
 
 	@Override
