@@ -46,10 +46,10 @@ public class SecondaryCardsFragment extends BaseFragmentActivities implements
 		cardsList = (ListView) contentView
 				.findViewById(R.id.lvSupplementaryCards);
 
-		SecondaryCardsAdapter myCardsAdapter2 = new SecondaryCardsAdapter(activity,
+		SecondaryCardsAdapter secondaryCardsAdapter = new SecondaryCardsAdapter(activity,
 				cardList, selectedCard, myCards);
 		 
-		cardsList.setAdapter(myCardsAdapter2);
+		cardsList.setAdapter(secondaryCardsAdapter);
 
 	}
 
