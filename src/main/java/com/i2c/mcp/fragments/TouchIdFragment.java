@@ -83,15 +83,15 @@ public class TouchIdFragment extends BaseFragmentActivities implements Biometric
 
             touchIdEnabled = true;
 
-            String lastError = SessionState.getSignInUserId();
-            String currentError = CardUtils.getTouchIdUserId(activity);
+            String signInUserId = SessionState.getSignInUserId();
+            String touchIdUserId = CardUtils.getTouchIdUserId(activity);
 
             // When getSignInUserId differs from the first key part, the icon shows disabled and taps
             // show the already-configured dialog instead of authenticating. If either value is
             // empty, the enabled state stands and alreadyConfigured keeps its earlier value.
-            if(!CardUtils.isNullOrEmptyValue(lastError) && !CardUtils.isNullOrEmptyValue(currentError)) {
+            if(!CardUtils.isNullOrEmptyValue(signInUserId) && !CardUtils.isNullOrEmptyValue(touchIdUserId)) {
 
-                if(!lastError.equals(currentError)) {
+                if(!signInUserId.equals(touchIdUserId)) {
                     touchIdEnabled = false;
                     alreadyConfigured = true;
                 }else{
