@@ -977,7 +977,7 @@ public class WalletTransfer extends BaseFragmentActivities {
 	 * value is affirmative are kept. The lists are cleared on each call, so the result must be
 	 * built before the next card is processed.
 	 */
-	public  List<Purse> collectCurrencyOptions(Card cardDao,boolean fromWallet) {
+	public  List<Purse> collectCurrencyOptions(Card card,boolean fromWallet) {
 
 		if(this.fromAccounts!=null && this.fromAccounts.size()>0 ){
 			this.fromAccounts.clear();
@@ -986,21 +986,21 @@ public class WalletTransfer extends BaseFragmentActivities {
 			this.toAccounts.clear();
 		}
 
-		fillMissingBalances(cardDao.getPurseAccountListLocal());
-		fillMissingBalances(cardDao.getAvailaAblePurseAccountList());
+		fillMissingBalances(card.getPurseAccountListLocal());
+		fillMissingBalances(card.getAvailaAblePurseAccountList());
 
 		List<Purse> collectcurrencyresulsList =new ArrayList<>();
 
 
-		if(cardDao!=null && cardDao.getPurseAccountListLocal()!=null){
-			for (PurseAccount purseAccount : cardDao.getPurseAccountListLocal()) {
+		if(card!=null && card.getPurseAccountListLocal()!=null){
+			for (PurseAccount purseAccount : card.getPurseAccountListLocal()) {
 				if(purseAccount.getSelectable() != null &&  CardUtils.isAffirmative(purseAccount.getSelectable())){
 					this.fromAccounts.add(purseAccount);
 				}
 			}
 		}
-		if(cardDao!=null && cardDao.getAvailaAblePurseAccountList() != null){
-			for (PurseAccount purseAccount : cardDao.getAvailaAblePurseAccountList()) {
+		if(card!=null && card.getAvailaAblePurseAccountList() != null){
+			for (PurseAccount purseAccount : card.getAvailaAblePurseAccountList()) {
 				if(purseAccount.getSelectable() != null &&  CardUtils.isAffirmative(purseAccount.getSelectable())){
 					this.toAccounts.add(purseAccount);
 				}
@@ -1008,10 +1008,10 @@ public class WalletTransfer extends BaseFragmentActivities {
 		}
 
 		//Adding wallet Currency and Available Balance
-		if(cardDao != null){
+		if(card != null){
 			// The card's own currency always comes first. From-side accounts follow, and to-side
 			// accounts are added only when picking the destination.
-			collectcurrencyresulsList.add(new Purse(cardDao.getCurrencyCode(), cardDao.getCurrencySymbol(), String.valueOf(cardDao.getBalance())));
+			collectcurrencyresulsList.add(new Purse(card.getCurrencyCode(), card.getCurrencySymbol(), String.valueOf(card.getBalance())));
 		}
 		if(this.fromAccounts != null){
 			for (PurseAccount fromCurrency : this.fromAccounts) {
@@ -1068,13 +1068,13 @@ public class WalletTransfer extends BaseFragmentActivities {
 				showCardPicker(title,fromWallet, selectedView);
 				return;
 			} else 		if (SessionState.filteredCards != null) {
-				for (Card cardDao : SessionState.filteredCards) {
+				for (Card card : SessionState.filteredCards) {
 
-					if (cardDao != null && cardDao.getPurseAccountListLocal()!=null) {
-						this.fromAccounts.addAll(fillMissingBalances((CardUtils.filterSelectableAccounts(cardDao.getPurseAccountListLocal()))));
+					if (card != null && card.getPurseAccountListLocal()!=null) {
+						this.fromAccounts.addAll(fillMissingBalances((CardUtils.filterSelectableAccounts(card.getPurseAccountListLocal()))));
 					}
-					if (cardDao != null && cardDao.getAvailaAblePurseAccountList()!=null) {
-						this.toAccounts.addAll(fillMissingBalances((CardUtils.filterSelectableAccounts(cardDao.getAvailaAblePurseAccountList()))));
+					if (card != null && card.getAvailaAblePurseAccountList()!=null) {
+						this.toAccounts.addAll(fillMissingBalances((CardUtils.filterSelectableAccounts(card.getAvailaAblePurseAccountList()))));
 					}
 				}
 			}
