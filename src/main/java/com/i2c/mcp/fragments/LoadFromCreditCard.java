@@ -103,7 +103,7 @@ public class LoadFromCreditCard extends BaseFragmentActivities {
         convenienceLoadRequest.setAmount(amountEdit.getText().toString());
         convenienceLoadRequest.setReferenceNo(selectedAccount.getReferenceNo());
         convenienceLoadRequest.setAction("confirmLoadBalanceFrom3DCC.action");
-        FetchLoadFeeTask loadBalanceTask4 = new FetchLoadFeeTask(activity,
+        FetchLoadFeeTask fetchLoadFeeTask = new FetchLoadFeeTask(activity,
                 contentView, R.string.processing, getTitle()) {
 
             @Override
@@ -120,7 +120,7 @@ public class LoadFromCreditCard extends BaseFragmentActivities {
             }
         };
 
-        loadBalanceTask4.execute(convenienceLoadRequest);
+        fetchLoadFeeTask.execute(convenienceLoadRequest);
 
     }
 
