@@ -268,7 +268,7 @@ public class AccountSummary extends BaseFragmentActivities implements View.OnCli
 						}
 
 						@Override
-						public void onCardListEmptyChecked(Boolean isExpanded) {
+						public void onCardListEmptyChecked(Boolean isEmpty) {
 
 						}
 

@@ -71,7 +71,7 @@ public class ActivateCardNew extends BaseFragmentActivities {
             }
 
             @Override
-            public void onCardListEmptyChecked(Boolean emptyFlag) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
                 // The callback can arrive after the fragment is detached, when views and resources
                 // are no longer usable.
                 if (!isAdded()) {
@@ -79,7 +79,7 @@ public class ActivateCardNew extends BaseFragmentActivities {
                 }
 
                 // Only a true flag changes the screen; false leaves the current state as it is.
-                if (emptyFlag) {
+                if (isEmpty) {
                     showNoCardState(true);
                 }
             }

@@ -64,7 +64,7 @@ public class ActivityRestrictions extends BaseFragmentActivities implements View
             }
 
             @Override
-            public void onCardListEmptyChecked(Boolean emptyFlag) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
             }
 
             @Override

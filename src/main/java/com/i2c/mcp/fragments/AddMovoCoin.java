@@ -308,8 +308,8 @@ public class AddMovoCoin extends BaseFragmentActivities implements View.OnClickL
                     }
 
                     @Override
-                    public void onCardListEmptyChecked(Boolean isSelected) {
-                        isSelected.booleanValue();
+                    public void onCardListEmptyChecked(Boolean isEmpty) {
+                        isEmpty.booleanValue();
                     }
 
                     @Override

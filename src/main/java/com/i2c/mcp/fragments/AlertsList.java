@@ -102,9 +102,9 @@ public class AlertsList extends BaseFragmentActivities implements View.OnClickLi
             }
 
             @Override
-            public void onCardListEmptyChecked(Boolean allAccountSelected) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
                 // Unboxed here, so the flag must not be null.
-                if (allAccountSelected) {
+                if (isEmpty) {
                     // In all-accounts mode the alerts of the first listed account are loaded. A
                     // null or empty list leaves the selection and the shown alerts unchanged.
                     if (SessionState.getAccountList() != null

@@ -288,8 +288,8 @@ public class AlertsListNew extends BaseFragmentActivities implements OnClickList
             }
 
             @Override
-            public void onCardListEmptyChecked(Boolean flag) {
-                flag.booleanValue();
+            public void onCardListEmptyChecked(Boolean isEmpty) {
+                isEmpty.booleanValue();
             }
 
             @Override

@@ -147,8 +147,8 @@ public class AssistedDirectDeposit extends BaseFragmentActivities implements
 			}
 
 			@Override
-			public void onCardListEmptyChecked(Boolean flag) {
-				flag.booleanValue();
+			public void onCardListEmptyChecked(Boolean isEmpty) {
+				isEmpty.booleanValue();
 			}
 
 			@Override

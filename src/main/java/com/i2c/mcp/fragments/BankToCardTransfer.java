@@ -585,7 +585,7 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 				}
 
 				@Override
-				public void onCardListEmptyChecked(Boolean arg0) {
+				public void onCardListEmptyChecked(Boolean isEmpty) {
 
 				}
 

@@ -602,7 +602,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 				cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 
 					@Override
-					public void onCardListEmptyChecked(Boolean isEnabled) {
+					public void onCardListEmptyChecked(Boolean isEmpty) {
 
 					}
 

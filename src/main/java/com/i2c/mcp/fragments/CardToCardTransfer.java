@@ -455,7 +455,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
 
         fromCardSelector.setCardSelectorAdapter(new CardPickerBase() {
             @Override
-            public void onCardListEmptyChecked(Boolean isSelected) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
 
             }
 
@@ -566,7 +566,7 @@ public class CardToCardTransfer extends BaseFragmentActivities {
         toCardSelector = (CardSelectorView) contentView.findViewById(R.id.tocardSelectorView);
         toCardSelector.setCardSelectorAdapter(new CardPickerBase() {
             @Override
-            public void onCardListEmptyChecked(Boolean isSelected) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
 
             }
 

@@ -198,7 +198,7 @@ public class CashbackSummaries extends BaseFragmentActivities implements View.On
             }
 
             @Override
-            public void onCardListEmptyChecked(Boolean newValue) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
             }
 
             @Override

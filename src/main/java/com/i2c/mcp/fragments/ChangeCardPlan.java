@@ -204,7 +204,7 @@ public class ChangeCardPlan extends BaseFragmentActivities {
             }
 
             @Override
-            public void onCardListEmptyChecked(Boolean flag) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
             }
 
             @Override

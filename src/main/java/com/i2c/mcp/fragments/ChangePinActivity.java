@@ -191,7 +191,7 @@ public class ChangePinActivity extends BaseFragmentActivities {
             }
 
             @Override
-            public void onCardListEmptyChecked(Boolean loaded) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
             }
 
             @Override

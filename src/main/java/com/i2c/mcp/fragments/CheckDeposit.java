@@ -164,7 +164,7 @@ public class CheckDeposit extends BaseFragmentActivities implements View.OnClick
             }
 
             @Override
-            public void onCardListEmptyChecked(Boolean loaded) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
             }
 
             @Override

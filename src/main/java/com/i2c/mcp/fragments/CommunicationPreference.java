@@ -53,7 +53,7 @@ public class CommunicationPreference extends BaseFragmentActivities
 			}
 
 			@Override
-			public void onCardListEmptyChecked(Boolean flag) {
+			public void onCardListEmptyChecked(Boolean isEmpty) {
 
 			}
 

@@ -1543,7 +1543,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
             }
 
             @Override
-            public void onCardListEmptyChecked(Boolean changed) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
             }
 
             @Override
@@ -1578,7 +1578,7 @@ public class CreditCardToCardTransfer extends BaseFragmentActivities implements 
             }
 
             @Override
-            public void onCardListEmptyChecked(Boolean changed) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
             }
 
             @Override

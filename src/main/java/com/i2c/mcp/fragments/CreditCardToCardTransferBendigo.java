@@ -700,7 +700,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
             }
 
             @Override
-            public void onCardListEmptyChecked(Boolean value) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
 
             }
 
@@ -744,7 +744,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
             }
 
             @Override
-            public void onCardListEmptyChecked(Boolean value) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
 
             }
 

@@ -576,7 +576,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
             }
 
             @Override
-            public void onCardListEmptyChecked(Boolean paramBoolean) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
             }
 
             @Override
@@ -633,7 +633,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
             }
 
             @Override
-            public void onCardListEmptyChecked(Boolean paramBoolean) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
             }
 
             @Override
@@ -1272,7 +1272,7 @@ public class CreditCrdToCrdPayHiveTransfer extends BaseFragmentActivities implem
             }
 
             @Override
-            public void onCardListEmptyChecked(Boolean paramBoolean) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
             }
 
             @Override

@@ -80,7 +80,7 @@ public class DirectDeposit extends BaseFragmentActivities {
             }
 
             @Override
-            public void onCardListEmptyChecked(Boolean flag) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
             }
 
             @Override

@@ -133,7 +133,7 @@ public class DirectDepositMovo extends BaseFragmentActivities {
             }
 
             @Override
-            public void onCardListEmptyChecked(Boolean flag) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
             }
 
             @Override

@@ -211,10 +211,10 @@ public class EditPayment extends BaseFragmentActivities implements View.OnClickL
                     }
 
                     @Override
-                    public void onCardListEmptyChecked(Boolean data) {
+                    public void onCardListEmptyChecked(Boolean isEmpty) {
                         // When the flag turns false, payees load after 500 ms, posted to the
                         // current thread's Looper.
-                        if (!data) {
+                        if (!isEmpty) {
                             Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
                                 @Override

@@ -862,10 +862,10 @@ public class EmergencyFunds extends BaseFragmentActivities implements
 			}
 
 			@Override
-			public void onCardListEmptyChecked(Boolean flag) {
-				// A true flag disables card selection and shows the empty state with Proceed
-				// hidden. A false flag changes nothing.
-				if (flag) {
+			public void onCardListEmptyChecked(Boolean isEmpty) {
+				// An empty card list disables card selection and shows the empty state with Proceed
+				// hidden. A non-empty one changes nothing.
+				if (isEmpty) {
 					cardSelector.setEnabled(false);
 					EmergencyFunds.this
 							.showEmptyState(

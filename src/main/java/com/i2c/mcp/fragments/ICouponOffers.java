@@ -613,10 +613,10 @@ public class ICouponOffers extends BaseFragmentActivities implements
 					}
 
 					@Override
-					public void onCardListEmptyChecked(Boolean paramBoolean) {
+					public void onCardListEmptyChecked(Boolean isEmpty) {
 						// When the flag turns on and accounts exist, the first account is selected
 						// and its list loaded.
-						if (paramBoolean) {
+						if (isEmpty) {
 							if (SessionState.getAccountList() != null
 									&& SessionState.getAccountList()
 											.size() > 0) {

@@ -111,7 +111,7 @@ public class InstorePayment extends BaseFragmentActivities {
 			}
 
 			@Override
-			public void onCardListEmptyChecked(Boolean paramBoolean) {
+			public void onCardListEmptyChecked(Boolean isEmpty) {
 			}
 
 			@Override

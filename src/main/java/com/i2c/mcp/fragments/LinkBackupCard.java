@@ -91,7 +91,7 @@ public class LinkBackupCard extends BaseFragmentActivities {
         }
 
         @Override
-        public void onCardListEmptyChecked(Boolean flag) {
+        public void onCardListEmptyChecked(Boolean isEmpty) {
         }
 
         @Override
@@ -157,7 +157,7 @@ public class LinkBackupCard extends BaseFragmentActivities {
         }
 
         @Override
-        public void onCardListEmptyChecked(Boolean flag) {
+        public void onCardListEmptyChecked(Boolean isEmpty) {
         }
 
         @Override

@@ -333,7 +333,7 @@ public class LoadBlncFrom3DCC extends BaseFragmentActivities {
       }
 
       @Override
-      public void onCardListEmptyChecked(Boolean flag) {
+      public void onCardListEmptyChecked(Boolean isEmpty) {
 
       }
     });

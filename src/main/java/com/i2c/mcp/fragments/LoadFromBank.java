@@ -498,7 +498,7 @@ public class LoadFromBank extends BaseFragmentActivities implements
 			}
 
 			@Override
-			public void onCardListEmptyChecked(Boolean flagged) {
+			public void onCardListEmptyChecked(Boolean isEmpty) {
 
 			}
 

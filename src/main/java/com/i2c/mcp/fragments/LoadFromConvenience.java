@@ -335,7 +335,7 @@ public class LoadFromConvenience extends BaseFragmentActivities {
             }
 
             @Override
-            public void onCardListEmptyChecked(Boolean obsFlag) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
 
             }
 

@@ -389,7 +389,7 @@ public class LoadFromCreditCard extends BaseFragmentActivities {
             }
 
             @Override
-            public void onCardListEmptyChecked(Boolean isOpen) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
 
             }
         });

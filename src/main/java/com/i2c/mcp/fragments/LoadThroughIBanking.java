@@ -317,7 +317,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
             }
 
             @Override
-            public void onCardListEmptyChecked(Boolean isComing) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
 
             }
 

@@ -215,7 +215,7 @@ public class LoadVoucher extends BaseFragmentActivities implements View.OnClickL
 
 
             @Override
-            public void onCardListEmptyChecked(Boolean flag) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
             }
 
 

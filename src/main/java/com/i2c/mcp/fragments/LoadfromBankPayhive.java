@@ -249,7 +249,7 @@ public class LoadfromBankPayhive extends BaseFragmentActivities {
             }
 
             @Override
-            public void onCardListEmptyChecked(Boolean flag) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
 
             }
 

@@ -121,7 +121,7 @@ public class LoyaltyCardsActivity extends BaseFragmentActivities implements View
             }
 
             @Override
-            public void onCardListEmptyChecked(Boolean hidden) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
             }
         });
     }

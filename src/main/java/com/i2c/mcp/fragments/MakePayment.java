@@ -335,8 +335,8 @@ public class MakePayment extends BaseFragmentActivities {
 				// When the flag turns false and no payee list is held, loading starts 500 ms
 				// later.
 				@Override
-				public void onCardListEmptyChecked(Boolean flag) {
-					if (!flag && payees == null) {
+				public void onCardListEmptyChecked(Boolean isEmpty) {
+					if (!isEmpty && payees == null) {
 						@SuppressWarnings("deprecation")
 						Handler handler = new Handler();
 						handler.postDelayed(new Runnable() {

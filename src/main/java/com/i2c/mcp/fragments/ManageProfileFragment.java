@@ -209,9 +209,9 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 			}
 
 			@Override
-			public void onCardListEmptyChecked(Boolean isAdvanceToggled) {
+			public void onCardListEmptyChecked(Boolean isEmpty) {
 				// A true flag shows the no-active-card placeholder and hides Update.
-				if (isAdvanceToggled) {
+				if (isEmpty) {
 					updateCardState(true);
 				}
 			}

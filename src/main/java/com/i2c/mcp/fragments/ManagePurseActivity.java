@@ -109,7 +109,7 @@ public class ManagePurseActivity extends BaseFragmentActivities {
             }
 
             @Override
-            public void onCardListEmptyChecked(Boolean flag) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
             }
 
             @Override

@@ -271,7 +271,7 @@ public class ManagePursePreference extends BaseFragmentActivities {
             }
 
             @Override
-            public void onCardListEmptyChecked(Boolean isFlagged) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
             }
 
             @Override

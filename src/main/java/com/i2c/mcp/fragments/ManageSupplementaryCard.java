@@ -114,7 +114,7 @@ public class ManageSupplementaryCard extends BaseFragmentActivities
             }
 
             @Override
-            public void onCardListEmptyChecked(Boolean isSelected)
+            public void onCardListEmptyChecked(Boolean isEmpty)
             {
             }
 

@@ -139,7 +139,7 @@ public class MerchantRestrictions extends BaseFragmentActivities implements View
 			}
 			
 			@Override
-			public void onCardListEmptyChecked(Boolean isSelected)
+			public void onCardListEmptyChecked(Boolean isEmpty)
 			{
 				
 				

@@ -147,7 +147,7 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
             }
 
             @Override
-            public void onCardListEmptyChecked(Boolean ShowBastaCar) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
 
             }
 
@@ -191,7 +191,7 @@ public class MerchantRestrictionsFragment extends BaseFragmentActivities impleme
             }
 
             @Override
-            public void onCardListEmptyChecked(Boolean ShowBastaCar) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
 
             }
 

@@ -1320,7 +1320,7 @@ public class MovoCoins extends BaseFragmentActivities {
             }
 
             @Override
-            public void onCardListEmptyChecked(Boolean isFlagChanged) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
 
             }
 

@@ -75,7 +75,7 @@ public class OrderReplacementCard extends BaseFragmentActivities {
         }
 
         @Override
-        public void onCardListEmptyChecked(Boolean isChecked) {
+        public void onCardListEmptyChecked(Boolean isEmpty) {
 
         }
 

@@ -104,7 +104,7 @@ public class PersonalizedCard extends BaseFragmentActivities {
 			}
 
 			@Override
-			public void onCardListEmptyChecked(Boolean isSelected) {
+			public void onCardListEmptyChecked(Boolean isEmpty) {
 			}
 
 			@Override

@@ -106,7 +106,7 @@ public class PersonalizedCardNew extends BaseFragmentActivities {
 			}
 
 			@Override
-			public void onCardListEmptyChecked(Boolean isSelected) {
+			public void onCardListEmptyChecked(Boolean isEmpty) {
 			}
 
 			@Override

@@ -337,10 +337,10 @@ public class Profile extends BaseFragmentActivities implements View.OnClickListe
 
 
             @Override
-            public void onCardListEmptyChecked(Boolean hasCard) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
                 // Only true changes anything: it shows the empty view and hides Update. False
                 // leaves the current state as it is.
-                if (hasCard) {
+                if (isEmpty) {
                     setEmptyState(true);
                 }
             }

@@ -217,8 +217,8 @@ public class ProfileTIS extends BaseFragmentActivities implements View.OnClickLi
             }
 
             @Override
-            public void onCardListEmptyChecked(Boolean hasCard) {
-                if (hasCard) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
+                if (isEmpty) {
                     setEmptyState(true);
                 }
             }

@@ -319,7 +319,7 @@ public class RevealPinFragment extends BaseFragmentActivities {
 			}
 
 			@Override
-			public void onCardListEmptyChecked(Boolean expanded) {
+			public void onCardListEmptyChecked(Boolean isEmpty) {
 
 			}
 

@@ -167,10 +167,10 @@ public class SendAccessCode extends BaseFragmentActivities {
             }
 
             @Override
-            public void onCardListEmptyChecked(Boolean flag) {
-                // A null flag throws here on unboxing. Only true acts; false leaves the current
+            public void onCardListEmptyChecked(Boolean isEmpty) {
+                // A null isEmpty throws here on unboxing. Only true acts; false leaves the current
                 // state.
-                if (flag)
+                if (isEmpty)
                     showNoCardState(true);
             }
 

@@ -281,8 +281,8 @@ public class SendAccessCodeFragment extends BaseFragmentActivities implements Vi
             }
 
             @Override
-            public void onCardListEmptyChecked(Boolean state) {
-                if (state) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
+                if (isEmpty) {
                     showEmptyState(true);
                 }
             }

@@ -650,7 +650,7 @@ public class SendMoney extends
 		this.cardSelector.setCardSelectorAdapter(new CardPickerBase() {
 
 			@Override
-			public void onCardListEmptyChecked(Boolean flag) {
+			public void onCardListEmptyChecked(Boolean isEmpty) {
 			}
 
 			@Override

@@ -101,7 +101,7 @@ public class SendPin extends BaseFragmentActivities {
             }
 
             @Override
-            public void onCardListEmptyChecked(Boolean state) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
 
             }
         });

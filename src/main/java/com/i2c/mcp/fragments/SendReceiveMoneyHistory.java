@@ -146,7 +146,7 @@ public class SendReceiveMoneyHistory extends BaseFragmentActivities
 
 
 			@Override
-			public void onCardListEmptyChecked(Boolean value)
+			public void onCardListEmptyChecked(Boolean isEmpty)
 			{
 			}
 

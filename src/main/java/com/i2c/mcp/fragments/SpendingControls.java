@@ -233,7 +233,7 @@ public class SpendingControls extends BaseFragmentActivities {
             }
 
             @Override
-            public void onCardListEmptyChecked(Boolean b) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
 
             }
 
@@ -296,7 +296,7 @@ public class SpendingControls extends BaseFragmentActivities {
             }
 
             @Override
-            public void onCardListEmptyChecked(Boolean b) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
 
             }
 

@@ -90,7 +90,7 @@ public class SpendingControlsAlerts extends BaseFragmentActivities {
 			}
 
 			@Override
-			public void onCardListEmptyChecked(Boolean isInternational) {
+			public void onCardListEmptyChecked(Boolean isEmpty) {
 
 			}
 		});

@@ -85,7 +85,7 @@ public class UnLockPin extends BaseFragmentActivities {
             }
 
             @Override
-            public void onCardListEmptyChecked(Boolean isAllHidden) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
 
             }
 

@@ -57,7 +57,7 @@ public class UnlinkCardFragment extends BaseFragmentActivities implements View.O
             }
 
             @Override
-            public void onCardListEmptyChecked(Boolean isAllHidden) {
+            public void onCardListEmptyChecked(Boolean isEmpty) {
 
             }
 

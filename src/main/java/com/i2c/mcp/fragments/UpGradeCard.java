@@ -608,7 +608,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 						}
 
 						@Override
-						public void onCardListEmptyChecked(Boolean isBalanceHiddenFlag) {
+						public void onCardListEmptyChecked(Boolean isEmpty) {
 						}
 
 					};

@@ -384,7 +384,7 @@ public class WalletActivity extends BaseFragmentActivities implements
 			}
 
 			@Override
-			public void onCardListEmptyChecked(Boolean isChecked) {
+			public void onCardListEmptyChecked(Boolean isEmpty) {
 
 			}
 
