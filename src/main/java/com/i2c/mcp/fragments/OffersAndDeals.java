@@ -54,8 +54,8 @@ public class OffersAndDeals extends BaseFragmentActivities {
 		if(getDashboardMenuItem().getUrlTarget().equalsIgnoreCase("B")){
 			alertDialog.show();
 		} else {
-			int flag= AmountFormatter.getDrawableId(getDashboardMenuItem().getMenuUrl(),activity);
-			replaceContentFragment(new WebViewActivity(getDashboardMenuItem().getMenuUrl(), true, flag));
+			int emptyViewImageRes= AmountFormatter.getDrawableId(getDashboardMenuItem().getMenuUrl(),activity);
+			replaceContentFragment(new WebViewActivity(getDashboardMenuItem().getMenuUrl(), true, emptyViewImageRes));
 		}
 		// super runs last here, after the dialog or the replacement fragment has been started.
 		super.onActivityCreated(savedInstanceState);
