@@ -924,18 +924,18 @@ public class MovoCoins extends BaseFragmentActivities {
                         // non-empty result. Otherwise the plain field is kept, and it may be null.
                         cvv = result.getCvc2();
                         if (!BaseMethods.isNullOrEmptyString(result.getEncCvc2())) {
-                            String temp = cryptoHelper
+                            String decryptedCvv = cryptoHelper
                                     .decrypt(result.getEncCvc2());
-                            if (!BaseMethods.isNullOrEmptyString(temp)) {
-                                cvv = temp;
+                            if (!BaseMethods.isNullOrEmptyString(decryptedCvv)) {
+                                cvv = decryptedCvv;
                             }
                         }
                         cardNumber = result.getCardNo();
                         if (!BaseMethods.isNullOrEmptyString(result.getEncCardNo())) {
-                            String tempT = cryptoHelper
+                            String decryptedCardNo = cryptoHelper
                                     .decrypt(result.getEncCardNo());
-                            if (!BaseMethods.isNullOrEmptyString(tempT)) {
-                                cardNumber = tempT;
+                            if (!BaseMethods.isNullOrEmptyString(decryptedCardNo)) {
+                                cardNumber = decryptedCardNo;
                             }
                         }
                         showCardDetails();
