@@ -468,14 +468,14 @@ public class WalletTransfer extends BaseFragmentActivities {
 	 * empty field first.
 	 */
 	protected void formatAmount(){
-		String temp = normalizeAmount(this.amountInput.getText().toString());
-		if(!temp.contains(",")&&Double.valueOf(temp)>=1.0){
+		String normalizedAmount = normalizeAmount(this.amountInput.getText().toString());
+		if(!normalizedAmount.contains(",")&&Double.valueOf(normalizedAmount)>=1.0){
 			if(activity.getResources().getBoolean(com.i2c.mobile.R.bool.thousand_separator_wallet)){
-				BigDecimal bg = new BigDecimal(temp);
+				BigDecimal bg = new BigDecimal(normalizedAmount);
 				String formatAmount = createDecimalFormat("#,##0.00").format(bg);
 				this.amountInput.setText(formatAmount);
 			}else{
-				BigDecimal bg = new BigDecimal(temp);
+				BigDecimal bg = new BigDecimal(normalizedAmount);
 				String formatAmount = createDecimalFormat("0.00").format(bg);
 				this.amountInput.setText(formatAmount);
 			}
