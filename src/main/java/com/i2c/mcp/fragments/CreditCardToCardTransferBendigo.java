@@ -2444,8 +2444,7 @@ public class CreditCardToCardTransferBendigo extends BaseFragmentActivities
      * amount parsing strips letters and "$" from text like this.
      */
     private void setAmountWithCurrency(BaseEditText editText, String value, String currCode) {
-        String temp = CardUtils.getCurrencySymbolForCode(currCode) + " " + value + " " + currCode;
-        editText.setText(temp);
+        editText.setText(CardUtils.getCurrencySymbolForCode(currCode) + " " + value + " " + currCode);
     }
 
     private String updateCardIcon(ImageView logoView, CharSequence s) {
