@@ -1615,7 +1615,7 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 					}
 
 					@Override
-					public void onItemSelected(String arg0, int position) {
+					public void onItemSelected(String selectedLabel, int position) {
 						// The offset is taken from the field's option list in fieldOptions, not
 						// from the states list that built items. With 50 options and 50 items,
 						// startIdx is 0 and position maps straight to the option.
@@ -1627,19 +1627,19 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 						if (Arrays.asList(countryFieldNames).contains(fieldConfig.getProcFieldId())) {
 
 							if (countryFieldNames[0].equals(fieldConfig.getProcFieldId())) {
-								countryLabel = arg0;
+								countryLabel = selectedLabel;
 							} else if (countryFieldNames[1].equals(fieldConfig.getProcFieldId())) {
-								billCountryLabel = arg0;
+								billCountryLabel = selectedLabel;
 							}
 
-							String selectedValue = CardUtils.getKeyByValue(arg0, fieldOptions.get(fieldConfig.getProcFieldId()));
-							if (arg0 != null && selectedValue != null) {
+							String selectedValue = CardUtils.getKeyByValue(selectedLabel, fieldOptions.get(fieldConfig.getProcFieldId()));
+							if (selectedLabel != null && selectedValue != null) {
 
 								List<OptionNode> states = SessionState.statesByCountry.get(selectedValue);
 
 								if (states == null && !DeviceInfo.yesValue.equals(SessionState.statesLoaded.get(selectedValue))) {
 
-									loadStateList(arg0, selectedValue, fieldConfig);
+									loadStateList(selectedLabel, selectedValue, fieldConfig);
 
 								} else {
 
