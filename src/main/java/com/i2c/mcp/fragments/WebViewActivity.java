@@ -195,15 +195,15 @@ public class WebViewActivity extends BaseFragmentActivities {
 		}
 
 		@Override
-		public boolean shouldOverrideUrlLoading(WebView webView, String url1) {
+		public boolean shouldOverrideUrlLoading(WebView webView, String requestedUrl) {
 			if (!isAdded()) {
 				return false;
 			}
 
 			// Bank load result: hand the decoded query parameters back to the callback.
-			if ((bankLoadCallback != null) && isBankLoadResultUrl(url1)) {
+			if ((bankLoadCallback != null) && isBankLoadResultUrl(requestedUrl)) {
 
-				Uri uri = Uri.parse(url1);
+				Uri uri = Uri.parse(requestedUrl);
 				Map<String, String> params = new LinkedHashMap<String, String>();
 				String query = uri.getQuery();
 				String[] pairs;
@@ -233,11 +233,11 @@ public class WebViewActivity extends BaseFragmentActivities {
 
 			}
 			progressDialog.show();
-			if ((bankLoadCallback != null) && (url1.contains("settleLoadBalancePOLI.action"))) {
+			if ((bankLoadCallback != null) && (requestedUrl.contains("settleLoadBalancePOLI.action"))) {
 				return false;
 			}
 
-			if (url1.equalsIgnoreCase(activity.getResources().getString(R.string.dd_url))) {
+			if (requestedUrl.equalsIgnoreCase(activity.getResources().getString(R.string.dd_url))) {
 				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getResources().getString(R.string.dd_url_to_change)));
 				startActivity(browserIntent);
 				progressDialog.dismiss();
@@ -245,12 +245,12 @@ public class WebViewActivity extends BaseFragmentActivities {
 			}
 
 			// Hosts outside the loaded page's host and the allowed list open in the external browser.
-			if (((Uri.parse(WebViewActivity.this.url) != null) && (Uri.parse(url1).getHost() != null) && (!url1.contains("paywithpoli.com")) && (!url1.contains("maps"))
-					&& (!url1.contains(".pdf")) && (!Uri.parse(url1).getHost().equalsIgnoreCase(Uri.parse(WebViewActivity.this.url).getHost())))
-					&& (!Uri.parse(url1).getHost().contains(Uri.parse(WebViewActivity.this.url).getHost())) && !Uri.parse(url1).getHost().contains("ledger-four.example")
-					&& !Uri.parse(url1).getHost().equalsIgnoreCase("sso.post-seven.example") && !Uri.parse(url1).getHost().contains("wallet-four.example")
-					&& !Uri.parse(url1).getHost().contains("help.wallet-four.example")) {
-				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url1));
+			if (((Uri.parse(WebViewActivity.this.url) != null) && (Uri.parse(requestedUrl).getHost() != null) && (!requestedUrl.contains("paywithpoli.com")) && (!requestedUrl.contains("maps"))
+					&& (!requestedUrl.contains(".pdf")) && (!Uri.parse(requestedUrl).getHost().equalsIgnoreCase(Uri.parse(WebViewActivity.this.url).getHost())))
+					&& (!Uri.parse(requestedUrl).getHost().contains(Uri.parse(WebViewActivity.this.url).getHost())) && !Uri.parse(requestedUrl).getHost().contains("ledger-four.example")
+					&& !Uri.parse(requestedUrl).getHost().equalsIgnoreCase("sso.post-seven.example") && !Uri.parse(requestedUrl).getHost().contains("wallet-four.example")
+					&& !Uri.parse(requestedUrl).getHost().contains("help.wallet-four.example")) {
+				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(requestedUrl));
 				progressDialog.dismiss();
 				startActivity(browserIntent);
 				clearContentFragment();
