@@ -106,7 +106,7 @@ public class Application extends BaseApplication {
         }
 
         @Override
-        protected String getDeviceId_2() {
+        protected String getStoredDeviceId() {
                 return BaseMethods.getDeviceId(this);
         }
 

@@ -43,7 +43,7 @@ public abstract class BaseApplication extends Application {
 
     protected abstract AppConfiguration getApplicationConfiguration();
 
-    protected abstract String getDeviceId_2();
+    protected abstract String getStoredDeviceId();
 
     protected abstract String getBaseUrl();
 
