@@ -646,7 +646,7 @@ public class CardSelectorController {
                     }
 
                     @Override
-                    public void getEmptyErrorMsg() {
+                    public void showEmptyListAlert() {
 
                         AlertDialog.Builder builder = buildAlertDialog(getTitle(), context.getString(R.string.empty_selector_message), context.getString(R.string.alert_buttonText_ok), new DialogInterface.OnClickListener() {
                             @Override
@@ -1717,7 +1717,7 @@ public class CardSelectorController {
             return new SimpleItemSelectorAdapter() {
 
                 @Override
-                public void getEmptyErrorMsg() {
+                public void showEmptyListAlert() {
 
                     AlertDialog.Builder builder = buildAlertDialog(getTitle(), context.getString(R.string.empty_selector_message), context.getString(R.string.alert_buttonText_ok), new DialogInterface.OnClickListener() {
                         @Override

@@ -68,7 +68,7 @@ public abstract class CurrencySelectorAdapter extends SimpleItemSelectorAdapter 
     }
 
     @Override
-    public void getEmptyErrorMsg() {
+    public void showEmptyListAlert() {
         if (context != null) {
             String msg = context.getResources().getString(R.string.wallet_transfer_no_curr);
             // context must be a SecureDashBoard here, because the dialog title comes from its

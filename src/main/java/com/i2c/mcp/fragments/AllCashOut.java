@@ -327,7 +327,7 @@ public class AllCashOut extends BaseFragmentActivities implements
 					.setAdapter(new SimpleItemSelectorAdapter() {
 
 						@Override
-						public void getEmptyErrorMsg() {
+						public void showEmptyListAlert() {
 							DialogManager.getAlertDialog(activity,
 									getStringOrDefault(R.string.all_cash_out),
 
@@ -389,7 +389,7 @@ public class AllCashOut extends BaseFragmentActivities implements
 					.setAdapter(new SimpleItemSelectorAdapter() {
 
 						@Override
-						public void getEmptyErrorMsg() {
+						public void showEmptyListAlert() {
 							DialogManager.getAlertDialog(activity,
 									getStringOrDefault(R.string.all_cash_out),
 

@@ -331,7 +331,7 @@ public class BankToCardTransfer extends BaseFragmentActivities implements
 			}
 
 			@Override
-			public void getEmptyErrorMsg() {
+			public void showEmptyListAlert() {
 				buildAlertDialogResButtonListener(activity, getTitle(), getString(R.string.no_account_message), R.string.alert_buttonText_ok, new DialogInterface.OnClickListener() {
 					
 					@Override

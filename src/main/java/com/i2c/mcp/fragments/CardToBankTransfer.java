@@ -163,7 +163,7 @@ public class CardToBankTransfer extends BaseFragmentActivities implements View.O
 				}
 
 				@Override
-				public void getEmptyErrorMsg() {
+				public void showEmptyListAlert() {
 
 					buildAlertDialogResButtonListener(activity, getTitle(),
 							getStringOrDefault(R.string.no_account_message), R.string.alert_buttonText_ok,

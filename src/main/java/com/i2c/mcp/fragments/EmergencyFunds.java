@@ -742,7 +742,7 @@ public class EmergencyFunds extends BaseFragmentActivities implements
 				}
 
 				@Override
-				public void getEmptyErrorMsg() {
+				public void showEmptyListAlert() {
 					DialogManager
 							.getAlertDialog(
 									EmergencyFunds.this.activity,
@@ -801,7 +801,7 @@ public class EmergencyFunds extends BaseFragmentActivities implements
 				}
 
 				@Override
-				public void getEmptyErrorMsg() {
+				public void showEmptyListAlert() {
 					DialogManager
 							.getAlertDialog(
 									EmergencyFunds.this.activity,

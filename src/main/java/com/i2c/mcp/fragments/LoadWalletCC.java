@@ -741,8 +741,8 @@ public class LoadWalletCC extends BaseFragmentActivities {
             currencySelector
                     .setAdapter(new CurrencySelectorAdapter(activity, currentCard) {
                         @Override
-                        public void getEmptyErrorMsg() {
-                            super.getEmptyErrorMsg();
+                        public void showEmptyListAlert() {
+                            super.showEmptyListAlert();
                         }
 
                         @Override

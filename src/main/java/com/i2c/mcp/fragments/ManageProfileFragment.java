@@ -1455,7 +1455,7 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 			return new SimpleItemSelectorAdapter() {
 
 				@Override
-				public void getEmptyErrorMsg() {
+				public void showEmptyListAlert() {
 					buildAlertDialogResButtonListener(activity, getTitle(), getString(R.string.empty_selector_message), R.string.alert_buttonText_ok,
 
 							new DialogInterface.OnClickListener() {
@@ -1588,7 +1588,7 @@ public class ManageProfileFragment extends BaseFragmentActivities implements Vie
 
 
 					@Override
-					public void getEmptyErrorMsg() {
+					public void showEmptyListAlert() {
 						buildAlertDialogResButtonListener(activity, getTitle(), getString(R.string.empty_selector_message), R.string.alert_buttonText_ok,
 
 								new DialogInterface.OnClickListener() {

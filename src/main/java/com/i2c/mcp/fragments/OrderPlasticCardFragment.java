@@ -460,7 +460,7 @@ public class OrderPlasticCardFragment extends BaseFragmentActivities implements 
                     }
 
                     @Override
-                    public void getEmptyErrorMsg() {
+                    public void showEmptyListAlert() {
                         buildAlertDialogResButtonListener(activity, getStringOrDefault(R.string.lcl_spinner_shipping_lbl),
                                 getString(R.string.empty_shipping_message), R.string.alert_buttonText_ok, new DialogInterface.OnClickListener() {
                                     @Override
@@ -707,7 +707,7 @@ public class OrderPlasticCardFragment extends BaseFragmentActivities implements 
                 }
 
                 @Override
-                public void getEmptyErrorMsg() {
+                public void showEmptyListAlert() {
                     buildAlertDialogResButtonListener(activity, title,
                             getString(R.string.empty_country_message), R.string.alert_buttonText_ok,
                             new DialogInterface.OnClickListener() {
@@ -1202,7 +1202,7 @@ public class OrderPlasticCardFragment extends BaseFragmentActivities implements 
                 }
 
                 @Override
-                public void getEmptyErrorMsg() {
+                public void showEmptyListAlert() {
                     buildAlertDialogResButtonListener(activity, getStringOrDefault(R.string.lcl_spinner_state_lbl),
                             getString(R.string.empty_state_message), R.string.alert_buttonText_ok, new DialogInterface.OnClickListener() {
                                 @Override

@@ -2811,7 +2811,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 				dropField.setAdapter(new SimpleItemSelectorAdapter() {
 
 					@Override
-					public void getEmptyErrorMsg() {
+					public void showEmptyListAlert() {
 						buildAlertDialogResButtonListener(activity, getTitle(), UpGradeCard.this.getString(R.string.empty_selector_message), R.string.alert_buttonText_ok, new DialogInterface.OnClickListener() {
 
 							@Override
@@ -2999,7 +2999,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 			SimpleItemSelectorAdapter selectorAdapter = new SimpleItemSelectorAdapter() {
 
 				@Override
-				public void getEmptyErrorMsg() {
+				public void showEmptyListAlert() {
 					buildAlertDialogResButtonListener(activity, getTitle(), UpGradeCard.this.getString(R.string.empty_selector_message), R.string.alert_buttonText_ok, new DialogInterface.OnClickListener() {
 
 						@Override

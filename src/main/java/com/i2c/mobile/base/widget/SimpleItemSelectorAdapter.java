@@ -37,7 +37,7 @@ public abstract class SimpleItemSelectorAdapter {
 
     }
 
-    public void getEmptyErrorMsg() {
+    public void showEmptyListAlert() {
 
     }
 

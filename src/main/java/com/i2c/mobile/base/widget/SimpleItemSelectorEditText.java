@@ -105,7 +105,7 @@ public class SimpleItemSelectorEditText extends BaseEditText{
             if ( viewGroup == null ) {
                 // With no items, it returns before any dialog is built, so nothing is shown.
                 if ( itemSelectorAdapter != null && ( itemSelectorAdapter.getItemArray() == null || itemSelectorAdapter.getItemArray().length < 1 ) ) {
-                    itemSelectorAdapter.getEmptyErrorMsg();
+                    itemSelectorAdapter.showEmptyListAlert();
                     return;
                 }
 
@@ -175,7 +175,7 @@ public class SimpleItemSelectorEditText extends BaseEditText{
 
                 // An empty or missing currency list stops here, and no popover is built.
                 if ( itemSelectorAdapter != null && ( finalCurrencies == null || finalCurrencies.size() < 1 ) ) {
-                    itemSelectorAdapter.getEmptyErrorMsg();
+                    itemSelectorAdapter.showEmptyListAlert();
                     return;
                 }
 
@@ -237,7 +237,7 @@ public class SimpleItemSelectorEditText extends BaseEditText{
                     currencies = itemSelectorAdapter.getItemPursesImages(isFromWalletTransfer, !isFromCurrencySelector);
 
                     if ( itemSelectorAdapter != null && ( currencies == null || currencies.size() < 1 ) ) {
-                        itemSelectorAdapter.getEmptyErrorMsg();
+                        itemSelectorAdapter.showEmptyListAlert();
                         return;
                     }
 

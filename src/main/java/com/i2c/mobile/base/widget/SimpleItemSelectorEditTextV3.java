@@ -270,7 +270,7 @@ public class SimpleItemSelectorEditTextV3 extends InputFields {
             return;
         }
         if (itemSelectorAdapter.getItemArray() != null && itemSelectorAdapter.getItemArray().length < 1) {
-            itemSelectorAdapter.getEmptyErrorMsg();
+            itemSelectorAdapter.showEmptyListAlert();
             return;
         }
 
