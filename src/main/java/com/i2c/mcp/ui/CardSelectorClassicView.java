@@ -432,7 +432,7 @@ public class CardSelectorClassicView extends FrameLayout {
 			showCardsAsPurses = activity.getResources().getBoolean(R.bool.show_card_as_purses);
 			singleEntityMode = activity.getResources().getBoolean(R.bool.SCSP_as_single_entity);
 
-			String labelEntity = options.getLabel();
+			String sectionTitle = options.getLabel();
 			List<String> headings = new ArrayList<String>();
 			cardsMap = new ArrayList<ArrayList<Card>>();
 			List<ArrayList<Card>> othercardsMap = new ArrayList<ArrayList<Card>>();
@@ -453,7 +453,7 @@ public class CardSelectorClassicView extends FrameLayout {
 					if(((SecureDashBoard)activity).getCurrentContentFragment().getDashboardMenuItem()!=null && ((SecureDashBoard)activity).getCurrentContentFragment().getDashboardMenuItem().getTaskId()!= null  && ("m_VirtualCard".equalsIgnoreCase(((SecureDashBoard)activity).getCurrentContentFragment().getDashboardMenuItem().getTaskId()))){
 						SessionState.filteredCards=primaryListNew;
 					}
-					List<Card> filteredList = CardUtils.filterCards(activity, primaryListNew, currencyFilter, labelEntity,
+					List<Card> filteredList = CardUtils.filterCards(activity, primaryListNew, currencyFilter, sectionTitle,
 							options.isCollapsible(), options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 					allCards.addAll(filteredList);
 				}else{
@@ -464,7 +464,7 @@ public class CardSelectorClassicView extends FrameLayout {
 						SessionState.filteredCards=primaryListNew;
 					}
 
-					List<Card> filteredList = CardUtils.filterCards(activity, primaryListNew, currencyFilter, labelEntity,
+					List<Card> filteredList = CardUtils.filterCards(activity, primaryListNew, currencyFilter, sectionTitle,
 							options.isCollapsible(), options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 					cardsMap.add(filteredList == null ? null : (ArrayList<Card>) filteredList);
 				}
@@ -521,7 +521,7 @@ public class CardSelectorClassicView extends FrameLayout {
 							}
 						}
 					}
-					List<Card> filteredPursesNew = CardUtils.filterCardsByCurrencyAndSection(purses, currencyFilter, labelEntity, options.isCollapsible(),
+					List<Card> filteredPursesNew = CardUtils.filterCardsByCurrencyAndSection(purses, currencyFilter, sectionTitle, options.isCollapsible(),
 							options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 					if (filteredPursesNew.size() > 0) {
 
@@ -543,13 +543,13 @@ public class CardSelectorClassicView extends FrameLayout {
 			if ((filter & 2) != 0 && (supplementaryListNew != null && !supplementaryListNew.isEmpty())) {
 
 				if (showCardsAsPurses && !activity.getResources().getBoolean(R.bool.showHeadingsInCardSelectorCardAsPurses)) {
-					List<Card> filteredList = CardUtils.filterCards(activity, supplementaryListNew, currencyFilter, labelEntity,
+					List<Card> filteredList = CardUtils.filterCards(activity, supplementaryListNew, currencyFilter, sectionTitle,
 							options.isCollapsible(), options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 					allCards.addAll(filteredList);
 				}else{
 					headings.add(getContext().getString(R.string.spinner_cards_separator_supplementary));
 
-					List<Card> filteredList = CardUtils.filterCards(activity, supplementaryListNew, currencyFilter, labelEntity,
+					List<Card> filteredList = CardUtils.filterCards(activity, supplementaryListNew, currencyFilter, sectionTitle,
 							options.isCollapsible(), options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 
 					cardsMap.add(filteredList == null ? null : (ArrayList<Card>) filteredList);
@@ -594,7 +594,7 @@ public class CardSelectorClassicView extends FrameLayout {
 							}
 						}
 					}
-					List<Card> filteredPursesNew = CardUtils.filterCardsByCurrencyAndSection(purses, currencyFilter, labelEntity, options.isCollapsible(),
+					List<Card> filteredPursesNew = CardUtils.filterCardsByCurrencyAndSection(purses, currencyFilter, sectionTitle, options.isCollapsible(),
 							options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 
 					if (filteredPursesNew.size() > 0) {
@@ -617,13 +617,13 @@ public class CardSelectorClassicView extends FrameLayout {
 			if ((filter & 0x80) != 0 && (balanceSharingListNew != null && !balanceSharingListNew.isEmpty())) {
 
 				if (showCardsAsPurses && !activity.getResources().getBoolean(R.bool.showHeadingsInCardSelectorCardAsPurses)) {
-					List<Card> filteredList = CardUtils.filterCards(activity, balanceSharingListNew, currencyFilter, labelEntity,
+					List<Card> filteredList = CardUtils.filterCards(activity, balanceSharingListNew, currencyFilter, sectionTitle,
 							options.isCollapsible(), options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 					allCards.addAll(filteredList);
 				}else{
 					headings.add(getContext().getString(R.string.spinner_cards_separator_balance_sharing_supplementary));
 
-					List<Card> filteredList = CardUtils.filterCards(activity, balanceSharingListNew, currencyFilter, labelEntity,
+					List<Card> filteredList = CardUtils.filterCards(activity, balanceSharingListNew, currencyFilter, sectionTitle,
 							options.isCollapsible(), options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 					cardsMap.add(filteredList == null ? null : (ArrayList<Card>) filteredList);
 				}
@@ -663,7 +663,7 @@ public class CardSelectorClassicView extends FrameLayout {
 							}
 						}
 					}
-					List<Card> filteredPursesNew = CardUtils.filterCardsByCurrencyAndSection(purses, currencyFilter, labelEntity, options.isCollapsible(),
+					List<Card> filteredPursesNew = CardUtils.filterCardsByCurrencyAndSection(purses, currencyFilter, sectionTitle, options.isCollapsible(),
 							options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 
 					if (filteredPursesNew.size() > 0) {
@@ -686,13 +686,13 @@ public class CardSelectorClassicView extends FrameLayout {
 				if ((filter & 0x100) != 0 && (sameProfileListNew != null && !sameProfileListNew.isEmpty())) {
 
 					if (showCardsAsPurses && !activity.getResources().getBoolean(R.bool.showHeadingsInCardSelectorCardAsPurses)) {
-						List<Card> filteredList = CardUtils.filterCards(activity, sameProfileListNew, currencyFilter, labelEntity,
+						List<Card> filteredList = CardUtils.filterCards(activity, sameProfileListNew, currencyFilter, sectionTitle,
 								options.isCollapsible(), options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 						allCards.addAll(filteredList);
 					}else{
 						headings.add(getContext().getString(R.string.spinner_cards_separator_balance_sharing_same_profile_supplementary));
 
-						List<Card> filteredList = CardUtils.filterCards(activity, sameProfileListNew, currencyFilter, labelEntity,
+						List<Card> filteredList = CardUtils.filterCards(activity, sameProfileListNew, currencyFilter, sectionTitle,
 								options.isCollapsible(), options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 						cardsMap.add(filteredList == null ? null : (ArrayList<Card>) filteredList);
 					}
@@ -737,7 +737,7 @@ public class CardSelectorClassicView extends FrameLayout {
 								}
 							}
 						}
-						List<Card> filteredPursesNew = CardUtils.filterCardsByCurrencyAndSection(purses, currencyFilter, labelEntity, options.isCollapsible(),
+						List<Card> filteredPursesNew = CardUtils.filterCardsByCurrencyAndSection(purses, currencyFilter, sectionTitle, options.isCollapsible(),
 								options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 
 						if (filteredPursesNew.size() > 0) {
@@ -763,13 +763,13 @@ public class CardSelectorClassicView extends FrameLayout {
 					backupCardsListNew = CardUtils.getSharedCardsByType(getContext(), Card.TYPE_SECONDRY,"B",options.isAllCardsIncluded());
 
 					if (showCardsAsPurses && !activity.getResources().getBoolean(R.bool.showHeadingsInCardSelectorCardAsPurses)) {
-						List<Card> filteredList = CardUtils.filterCards(activity, backupCardsListNew, currencyFilter, labelEntity,
+						List<Card> filteredList = CardUtils.filterCards(activity, backupCardsListNew, currencyFilter, sectionTitle,
 								options.isCollapsible(), false, false, options.isShowBalance());
 						allCards.addAll(filteredList);
 					}else{
 						headings.add(getContext().getString(R.string.spinner_cards_separator_balance_sharing_same_profile_supplementary));
 
-						List<Card> filteredList = CardUtils.filterCards(activity, backupCardsListNew, currencyFilter, labelEntity,
+						List<Card> filteredList = CardUtils.filterCards(activity, backupCardsListNew, currencyFilter, sectionTitle,
 								options.isCollapsible(), false, false, options.isShowBalance());
 						cardsMap.add(filteredList == null ? null : (ArrayList<Card>) filteredList);
 					}
@@ -808,7 +808,7 @@ public class CardSelectorClassicView extends FrameLayout {
 									}
 								}
 							}
-							List<Card> filteredPursesNew = CardUtils.filterCardsByCurrencyAndSection(purses, currencyFilter, labelEntity, options.isCollapsible(),
+							List<Card> filteredPursesNew = CardUtils.filterCardsByCurrencyAndSection(purses, currencyFilter, sectionTitle, options.isCollapsible(),
 									options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 
 
@@ -883,7 +883,7 @@ public class CardSelectorClassicView extends FrameLayout {
 								}
 							}
 						}
-						List<Card> walletFilteredCards = CardUtils.filterCardsByCurrencyAndSection(purses, currencyFilter, labelEntity, options.isCollapsible(),
+						List<Card> walletFilteredCards = CardUtils.filterCardsByCurrencyAndSection(purses, currencyFilter, sectionTitle, options.isCollapsible(),
 								options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 						if (walletFilteredCards.size() > 0) {
 
@@ -924,11 +924,11 @@ public class CardSelectorClassicView extends FrameLayout {
 					cards.add(card);
 				}
 				if (showCardsAsPurses && !activity.getResources().getBoolean(R.bool.showHeadingsInCardSelectorCardAsPurses)) {
-					List<Card> filteredList = CardUtils.filterCards(activity, cards, currencyFilter, labelEntity,
+					List<Card> filteredList = CardUtils.filterCards(activity, cards, currencyFilter, sectionTitle,
 							options.isCollapsible(), options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 					allCards.addAll(filteredList);
 				}else{
-					List<Card> filteredFnfCards = CardUtils.filterCards(activity, cards, currencyFilter, labelEntity, options.isCollapsible(),
+					List<Card> filteredFnfCards = CardUtils.filterCards(activity, cards, currencyFilter, sectionTitle, options.isCollapsible(),
 							options.isShowStatus(), options.isShowIcons(), options.isShowBalance());
 					cardsMap.add(filteredFnfCards == null ? null : (ArrayList<Card>) filteredFnfCards);
 				}
