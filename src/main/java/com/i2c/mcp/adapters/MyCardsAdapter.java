@@ -129,14 +129,14 @@ public class MyCardsAdapter extends BaseAdapter {
         // Only the first row carries the total-balance and exchange-rate header; every other row
         // hides it.
         if( position == 0 ) {
-            AccountBalanceInfo paymentCard = SessionState.userProfile;
-            if( paymentCard == null ){
+            AccountBalanceInfo userProfile = SessionState.userProfile;
+            if( userProfile == null ){
                 holder.headerLayout.setVisibility(View.GONE);
             }else {
                 // Only an exact match with yesValue shows the total. Otherwise the header keeps
                 // its current visibility. The first card's currency is used, and a null first card
                 // leaves symbol and code empty.
-                if (DeviceInfo.yesValue.equals(paymentCard.getShowAllAccountsBalance())) {
+                if (DeviceInfo.yesValue.equals(userProfile.getShowAllAccountsBalance())) {
                     holder.headerLayout.setVisibility(View.VISIBLE);
                     String currencySymbol = "";
                     String currenyCode = "";
@@ -144,17 +144,17 @@ public class MyCardsAdapter extends BaseAdapter {
                         currencySymbol = cardsToShow.get(position).getCurrencySymbol();
                         currenyCode = cardsToShow.get(position).getCurrencyCode();
                     }
-                    holder.totalBalanceValueText.setText(currencySymbol + "" + CardUtils.formatAmountWithCurrency(paymentCard.getAllAccountsBalance(), currenyCode));
+                    holder.totalBalanceValueText.setText(currencySymbol + "" + CardUtils.formatAmountWithCurrency(userProfile.getAllAccountsBalance(), currenyCode));
                 }
                 // The exchange-rate line is filled only when the show flag is non-empty. Both date
                 // patterns come from string resources. A ParseException is only logged, and the
                 // text keeps what it had.
-                if( !CardUtils.isNullOrEmptyValue( paymentCard.getShwExchRateDayTime()) ){
+                if( !CardUtils.isNullOrEmptyValue( userProfile.getShwExchRateDayTime()) ){
                     try {
-                        if( !CardUtils.isNullOrEmptyValue(paymentCard.getExchRateDayTime())
-                                && !CardUtils.isNullOrEmptyValue(paymentCard.getExchRateDayTime()) ) {
+                        if( !CardUtils.isNullOrEmptyValue(userProfile.getExchRateDayTime())
+                                && !CardUtils.isNullOrEmptyValue(userProfile.getExchRateDayTime()) ) {
                             SimpleDateFormat input = new SimpleDateFormat(context.getString(R.string.exchange_rate_day_time));
-                            Date dateTime = input.parse(paymentCard.getExchRateDayTime());
+                            Date dateTime = input.parse(userProfile.getExchRateDayTime());
                             SimpleDateFormat displayFormat = new SimpleDateFormat(context.getString(R.string.date_format_my_cards));
                             String datestr = displayFormat.format(dateTime);
                             if (!CardUtils.isNullOrEmptyValue(datestr)) {
