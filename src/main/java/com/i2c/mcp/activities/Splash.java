@@ -409,10 +409,9 @@ public class Splash extends AppCompatActivity {
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wlp = new WindowManager.LayoutParams();
         wlp.copyFrom(window.getAttributes());
-        // -1 is MATCH_PARENT, so the dialog fills the screen; dimAmount 0 leaves the background
-        // undimmed.
-        wlp.width = -1;
-        wlp.height = -1;
+        // dimAmount 0 leaves the background undimmed.
+        wlp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        wlp.height = WindowManager.LayoutParams.MATCH_PARENT;
         wlp.dimAmount = 0.0f;
 
         dialog.setContentView(termsView);
