@@ -23,7 +23,7 @@ import app.util.ErrorMessages;
 import app.util.SessionState;
 
 import com.i2c.mcp.achievecard.R;
-import com.i2c.mcp.adapters.CategoryAdapter2;
+import com.i2c.mcp.adapters.TransactionOptionAdapter;
 import com.i2c.mcp.util.DialogUtils;
 import com.i2c.mobile.base.asynctask.BaseAsyncTask;
 import com.i2c.mobile.base.widget.SimpleDropDownList;
@@ -43,7 +43,7 @@ public class CashBackSummaryFilters extends BaseFragmentActivities implements Vi
     private EditText transactionFilterValue, localOverseasValue;
     LinearLayout localOverseasLayout, dateRangeLayout;
     private Button toDateButton, fromDateButton, durationButton, dateButton, doneButton;
-    private CategoryAdapter2 statusAdapter, periodAdapter;
+    private TransactionOptionAdapter statusAdapter, periodAdapter;
     private Calendar fromCalendar, toCalendar;
     private int statusSelections = 0, periodSelections = 0;
     private boolean fromDateSet = false, toDateSet = false;
@@ -54,11 +54,11 @@ public class CashBackSummaryFilters extends BaseFragmentActivities implements Vi
      * are loaded.
      */
     private void bindFilterLists() {
-        statusAdapter = new CategoryAdapter2(getActivity(),
+        statusAdapter = new TransactionOptionAdapter(getActivity(),
                 SessionState.transactionStatusOptions);
         transactionStatusList.setAdapter(statusAdapter);
 
-        periodAdapter = new CategoryAdapter2(getActivity(),
+        periodAdapter = new TransactionOptionAdapter(getActivity(),
                 SessionState.transactionPeriodOptions);
         periodList.setAdapter(periodAdapter);
 

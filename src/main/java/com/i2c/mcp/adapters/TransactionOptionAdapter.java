@@ -17,12 +17,12 @@ import java.util.List;
  * Lists category values, one text row each. Recycled rows are reused through a holder stored in
  * the view tag.
  */
-public class CategoryAdapter2 extends BaseAdapter {
+public class TransactionOptionAdapter extends BaseAdapter {
 
     private final Context context;
     private List<Category> categories;
 
-    public CategoryAdapter2(Context context, List<Category> categories) {
+    public TransactionOptionAdapter(Context context, List<Category> categories) {
         this.context = context;
         this.categories = categories;
     }
