@@ -1799,7 +1799,7 @@ public class BaseFragment extends Fragment implements CenterTitleToolbar.CenterT
     }
 
     public void requestAppPermissions(final String[] requestedPermissions) {
-        // Callers of this overload get 2211 as the request code in onPermissionsGranted.
+        // Callers of this overload get REQUEST_PERMISSION as the request code in onPermissionsGranted.
         requestAppPermissions(requestedPermissions, BaseDashboardActivity.REQUEST_PERMISSION);
     }
 
