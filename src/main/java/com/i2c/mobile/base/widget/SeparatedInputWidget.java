@@ -1268,8 +1268,8 @@ public class SeparatedInputWidget extends AbstractInputWidget {
                         // The insert runs the next block's own filter. If that block is full too,
                         // the excess moves on block by block.
                         nextEditText.getEditableText().insert(0, extraStringNext);
-                        int dLength1 = getAllCharsLength(blockIndex + 1);
-                        nextEditText.setSelection(extraStringNext.length() < dLength1 ? extraStringNext.length() : dLength1);
+                        int nextLength = getAllCharsLength(blockIndex + 1);
+                        nextEditText.setSelection(extraStringNext.length() < nextLength ? extraStringNext.length() : nextLength);
                     } else {
                         nextEditText.setSelection(0);
                     }
@@ -1298,8 +1298,8 @@ public class SeparatedInputWidget extends AbstractInputWidget {
                 }
                 if (extraStringNext.length() > 0) {
                     nextEditText.getEditableText().insert(0, extraStringNext);
-                    int dLength1 = getAllCharsLength(blockIndex + 1);
-                    nextEditText.setSelection(extraStringNext.length() < dLength1 ? extraStringNext.length() : dLength1);
+                    int nextLength = getAllCharsLength(blockIndex + 1);
+                    nextEditText.setSelection(extraStringNext.length() < nextLength ? extraStringNext.length() : nextLength);
                 } else {
                     nextEditText.setSelection(0);
                 }
