@@ -108,7 +108,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
     }
 
     /**
-     * Runs from onCreate and again after request 2212 is granted. Each run builds a new Timer and
+     * Runs from onCreate and again after request REQUEST_PERMISSION_WINDOW_ALERTS is granted. Each run builds a new Timer and
      * stores it in `timer`.
      */
     private void loadDashboardContent() {
@@ -572,7 +572,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
                         resultCode, intent);
             }
         } else if(REQUEST_PERMISSION_WINDOW_ALERTS == requestCode) {
-            // Result 2212 is routed to onPermissionsGranted on API 23+, which checks overlay
+            // This result is routed to onPermissionsGranted on API 23+, which checks overlay
             // permission and then loads the dashboard.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 onPermissionsGranted(requestCode);
@@ -653,7 +653,7 @@ public class SecureDashBoard extends MCPDashboardActivity implements
     @Override
     public void onPermissionsGranted(int requestCode) {
         super.onPermissionsGranted(requestCode);
-        // For 2211 the image picker opens, and isOnline is set true so the next onResume skips the
+        // For REQUEST_PERMISSION the image picker opens, and isOnline is set true so the next onResume skips the
         // passcode prompt. onResume then clears the flag.
         if (requestCode == REQUEST_PERMISSION) {
             DeviceInfo.isOnline = true;

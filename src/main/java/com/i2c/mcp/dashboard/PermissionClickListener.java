@@ -18,7 +18,7 @@ class PermissionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Both permissions go in one request with request code 2211.
+        // Both permissions go in one request.
         adapter.activity.requestAppPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, BaseDashboardActivity.REQUEST_PERMISSION);
     }
 }
