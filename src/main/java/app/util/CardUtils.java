@@ -1433,7 +1433,7 @@ public class CardUtils {
     public static DashboardMenuItem findMenuItemInAllMenus(String taskId) {
         DashboardMenuItem item = findIn(SessionState.dashboardMenuItems, taskId);
         if (item == null)
-            item = findIn(DashboardMenuManager.INSTANCE.getDashboardMenuItems2(), taskId);
+            item = findIn(DashboardMenuManager.INSTANCE.getAllDashboardMenuItems(), taskId);
         if (item == null)
             item = findIn(DashboardMenuManager.INSTANCE.getSlidingMenuItems(), taskId);
         return item;

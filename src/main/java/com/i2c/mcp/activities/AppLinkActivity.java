@@ -38,7 +38,7 @@ public class AppLinkActivity extends AppCompatActivity {
         {
             // A non-empty dashboard menu is treated like a ready session: the event is posted
             // instead of restarting.
-            if (DashboardMenuManager.INSTANCE.getDashboardMenuItems2()!=null && DashboardMenuManager.INSTANCE.getDashboardMenuItems2().size()>0)
+            if (DashboardMenuManager.INSTANCE.getAllDashboardMenuItems()!=null && DashboardMenuManager.INSTANCE.getAllDashboardMenuItems().size()>0)
             {
                 EventBus.getDefault().post(new MenuItem2("m_virtualupdate"));
                 finish();

@@ -49,7 +49,7 @@ public abstract class BaseDashboard extends BaseDashboardActivity {
         if (DialogUtils.isLoggedIn(this)) {
             if (!allNonNull(SessionState.accountsPrimary)) redirectToSplash();
         } else {
-            if (!allNonNull(DashboardMenuManager.INSTANCE.getDashboardMenuItems2())) redirectToSplash();
+            if (!allNonNull(DashboardMenuManager.INSTANCE.getAllDashboardMenuItems())) redirectToSplash();
         }
     }
 

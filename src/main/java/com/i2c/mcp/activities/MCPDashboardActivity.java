@@ -109,7 +109,7 @@ public abstract class MCPDashboardActivity extends BaseDashboardActivity {
         if (DialogUtils.isLoggedIn(this)) {
             if (!allNonNull(DashboardMenuManager.INSTANCE.getSlidingMenuItems())) redirectToSplash();
         } else {
-            if (!allNonNull(DashboardMenuManager.INSTANCE.getDashboardMenuItems2())) redirectToSplash();
+            if (!allNonNull(DashboardMenuManager.INSTANCE.getAllDashboardMenuItems())) redirectToSplash();
         }
     }
 

@@ -285,7 +285,7 @@ public class Splash extends AppCompatActivity {
      * dashboard step.
      */
     public void loadDashboardOrProceed() {
-        if (DashboardMenuManager.INSTANCE.getDashboardMenuItems2() == null) {
+        if (DashboardMenuManager.INSTANCE.getAllDashboardMenuItems() == null) {
             new MenuLoadTask().execute();
         } else {
             proceedToDashboard();
@@ -457,7 +457,7 @@ public class Splash extends AppCompatActivity {
                 if ("00".equals(result.getStatus().getResponseCode())) {
                     // Save the menu list and apply amount format.
                     DashboardMenuManager.INSTANCE.setDashboardMenuItems(result.getDashboardMenuItems());
-                    AmountFormatter.prepareMenu(DashboardMenuManager.INSTANCE.getDashboardMenuItems2(), Splash.this);
+                    AmountFormatter.prepareMenu(DashboardMenuManager.INSTANCE.getAllDashboardMenuItems(), Splash.this);
                     //Call proceed dashboard only, when the response is 00.
                     proceedToDashboard();
                 } else if (null != result && null != result.getStatus() && "SSL".equalsIgnoreCase(result.getStatus().getResponseCode())) {

@@ -164,7 +164,7 @@ public enum DashboardMenuManager {
         menuToolbar = null;
     }
 
-    public List<DashboardMenuItem> getDashboardMenuItems2() {
+    public List<DashboardMenuItem> getAllDashboardMenuItems() {
         return dashboardMenuItems;
     }
 
@@ -203,7 +203,7 @@ public enum DashboardMenuManager {
 
     private View createDashboardToolbar(Context context, final IOnMenuClickListener onClickListener) {
         publicToolbar = new ToolbarView(context);
-        List<DashboardMenuItem> dashboardMenuItems = getDashboardMenuItems2();
+        List<DashboardMenuItem> dashboardMenuItems = getAllDashboardMenuItems();
         // setDashboardMenuItems must have stored a non-null list. This insert changes that stored
         // list itself.
         dashboardMenuItems.add(0, getLoginMenuItem());
@@ -310,7 +310,7 @@ public enum DashboardMenuManager {
 
             @Override
             public List<DashboardMenuItem> getDashboardMenuItems() {
-                return CardUtils.excludeStaticMenus(getDashboardMenuItems2());
+                return CardUtils.excludeStaticMenus(getAllDashboardMenuItems());
             }
 
             @Override

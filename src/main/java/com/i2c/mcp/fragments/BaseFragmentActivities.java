@@ -105,7 +105,7 @@ public class BaseFragmentActivities extends BaseFragment implements View.OnClick
                 restartToSplash();
             }
         } else {
-            if (!allNotNull(new Object[]{DashboardMenuManager.INSTANCE.getDashboardMenuItems2()})) {
+            if (!allNotNull(new Object[]{DashboardMenuManager.INSTANCE.getAllDashboardMenuItems()})) {
                 restartToSplash();
             }
         }

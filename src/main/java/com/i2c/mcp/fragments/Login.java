@@ -208,12 +208,12 @@ public class Login extends BaseFragmentActivities
 				viewById.setText(forgotPasswordFragment.getDashboardMenuItem().getMenuName());
 			}
 		}
-		List<DashboardMenuItem> dashboardMenuItems2 = DashboardMenuManager.INSTANCE.getDashboardMenuItems2();
-		if (null != dashboardMenuItems2 && dashboardMenuItems2.size() > 0 && CardUtils.filterMenuType(DashboardMenuManager.INSTANCE.getDashboardMenuItems2(), "p").size() > 0) {
+		List<DashboardMenuItem> dashboardMenuItems2 = DashboardMenuManager.INSTANCE.getAllDashboardMenuItems();
+		if (null != dashboardMenuItems2 && dashboardMenuItems2.size() > 0 && CardUtils.filterMenuType(DashboardMenuManager.INSTANCE.getAllDashboardMenuItems(), "p").size() > 0) {
 			cardActivationButton = (Button) contentView.findViewById(R.id.CardActivationRegistrationMenu);
 
 			DashboardMenuItem menuItem;
-			List<DashboardMenuItem> filteredMenu = CardUtils.excludeStaticMenus(DashboardMenuManager.INSTANCE.getDashboardMenuItems2());
+			List<DashboardMenuItem> filteredMenu = CardUtils.excludeStaticMenus(DashboardMenuManager.INSTANCE.getAllDashboardMenuItems());
 			int index = 0;
 			// Skips leading entries whose task is m_Login and takes the first other entry of the
 			// filtered menu.
