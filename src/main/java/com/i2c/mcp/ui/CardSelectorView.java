@@ -687,11 +687,11 @@ public class CardSelectorView extends CardSelectorClassicView {
     }
 
     /**
-     * @param sEl This sets the selected card.
+     * @param card This sets the selected card.
      */
     @Override
-    public void setSelectedCardWithNoCallBack(Card sEl) {
-        selectedCard2 = sEl;
+    public void setSelectedCardWithNoCallBack(Card card) {
+        selectedCard2 = card;
     }
 
     @Override
