@@ -285,7 +285,7 @@ public class Splash extends AppCompatActivity {
      * dashboard step.
      */
     public void loadDashboardOrProceed() {
-        if (DashboardMenuManager.INSTANCE.getDashboardMenuItems2() == null) {
+        if (DashboardMenuManager.INSTANCE.getAllDashboardMenuItems() == null) {
             new MenuLoadTask().execute();
         } else {
             proceedToDashboard();
@@ -409,10 +409,9 @@ public class Splash extends AppCompatActivity {
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wlp = new WindowManager.LayoutParams();
         wlp.copyFrom(window.getAttributes());
-        // -1 is MATCH_PARENT, so the dialog fills the screen; dimAmount 0 leaves the background
-        // undimmed.
-        wlp.width = -1;
-        wlp.height = -1;
+        // dimAmount 0 leaves the background undimmed.
+        wlp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        wlp.height = WindowManager.LayoutParams.MATCH_PARENT;
         wlp.dimAmount = 0.0f;
 
         dialog.setContentView(termsView);
@@ -458,7 +457,7 @@ public class Splash extends AppCompatActivity {
                 if ("00".equals(result.getStatus().getResponseCode())) {
                     // Save the menu list and apply amount format.
                     DashboardMenuManager.INSTANCE.setDashboardMenuItems(result.getDashboardMenuItems());
-                    AmountFormatter.prepareMenu(DashboardMenuManager.INSTANCE.getDashboardMenuItems2(), Splash.this);
+                    AmountFormatter.prepareMenu(DashboardMenuManager.INSTANCE.getAllDashboardMenuItems(), Splash.this);
                     //Call proceed dashboard only, when the response is 00.
                     proceedToDashboard();
                 } else if (null != result && null != result.getStatus() && "SSL".equalsIgnoreCase(result.getStatus().getResponseCode())) {
