@@ -234,7 +234,6 @@ public class LoadBlncFrom3DCC extends BaseFragmentActivities {
     // This must run before the lookups below, because many of those views live in the pages it
     // adds to the flipper.
     inflateViews();
-    setupCardNumberWatcher();
 
     expiryDateEdt = (CardExpiryDateEditText)contentView. findViewById(R.id.expiry_date_edt);
     securityCodeEdt = (SecurityCodeEditText)contentView. findViewById(R.id.security_code_edt);
@@ -244,6 +243,7 @@ public class LoadBlncFrom3DCC extends BaseFragmentActivities {
     CardUtils.setupAmountInput(amountEdt, SessionState.gatewayCurrencyCode);
 
     cardNumberEdt = (CreditCardEditText)contentView.findViewById(R.id.cc_no_edt);
+    setupCardNumberWatcher();
 
     expiryDateEdt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
