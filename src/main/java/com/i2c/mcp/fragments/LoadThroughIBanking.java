@@ -225,7 +225,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
         transferdetails.setCardReferenceNo(selectedCard.getReferenceNo());
         transferdetails.setFirstName(firstNameKanjiEdit.getText().toString());
         transferdetails.setLastName(lastNameKanjiEdit.getText().toString());
-        transferdetails.setLastName(firstNameKanaEdit.getText().toString());
+        transferdetails.setFirstNameKana(firstNameKanaEdit.getText().toString());
         transferdetails.setSecondLastName(lastNameKanaEdit.getText().toString());
         transferdetails.setAction("loadBalanceFromInternet.action");
 
