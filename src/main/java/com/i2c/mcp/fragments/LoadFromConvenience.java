@@ -217,6 +217,7 @@ public class LoadFromConvenience extends BaseFragmentActivities {
         request.setCardReferenceNo(selectedCard.getReferenceNo());
         request.setFirstName(firstNameEdit.getText().toString());
         request.setLastName(lastNameEdit.getText().toString());
+        request.setAmount(amountEdit.getText().toString());
         request.setActionName("loadBalanceFromInternet.action");
         new InternetLoadBalanceTask(activity, contentView, R.string.processing,
                 getTitle()) {
