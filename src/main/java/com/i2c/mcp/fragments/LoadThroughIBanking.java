@@ -217,8 +217,8 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
     }
 
     /**
-     * Sends the card reference and the entered names. The success step is shown only when the
-     * response has a payload.
+     * Sends the card reference, the amount and the entered names. The success step is shown only
+     * when the response has a payload.
      */
     private void submitLoad() {
         InternetLoadRequest transferdetails = new InternetLoadRequest();
@@ -227,6 +227,7 @@ public class LoadThroughIBanking extends BaseFragmentActivities {
         transferdetails.setLastName(lastNameKanjiEdit.getText().toString());
         transferdetails.setFirstNameKana(firstNameKanaEdit.getText().toString());
         transferdetails.setSecondLastName(lastNameKanaEdit.getText().toString());
+        transferdetails.setAmount(amountEdit.getText().toString());
         transferdetails.setAction("loadBalanceFromInternet.action");
 
         new InternetLoadBalanceTask(activity, contentView,
