@@ -144,7 +144,7 @@ public class SessionState {
      * for that.
      */
     public static Boolean stateFlag = false;
-    public static int selectedStoreIndex = 0;
+    public static int selectedStoreIndex = -1;
     public static String lastPaymentId;
     public static boolean showConcurrentSessions;
     public static boolean cardJustLinked;

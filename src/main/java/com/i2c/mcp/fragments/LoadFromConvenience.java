@@ -462,7 +462,7 @@ public class LoadFromConvenience extends BaseFragmentActivities {
     @Override
     public void onResume() {
         super.onResume();
-        if (SessionState.getSelectedStoreIndex() > 0) {
+        if (SessionState.getSelectedStoreIndex() >= 0) {
             String store_name = SessionState.getConvenienceStores().get(SessionState.getSelectedStoreIndex()).getOptName();
             storeSelector.setText(store_name);
         }
