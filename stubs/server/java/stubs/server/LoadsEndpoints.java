@@ -176,9 +176,10 @@ final class LoadsEndpoints {
     }
 
     /**
-     * Records the load. Through POLi it waits for payment on the gateway's page (the answer gives
-     * that page's address), at a store until the cash is paid there ("payLater"); from the bank
-     * it is credited at once. Without an amount, the one confirmed for the card is loaded.
+     * Records the load, with the payer's names it is sent. Through POLi it waits for payment on
+     * the gateway's page (the answer gives that page's address), at a store until the cash is paid
+     * there ("payLater"); from the bank it is credited at once. Without an amount, the one
+     * confirmed for the card is loaded.
      */
     private static Reply startLoad(CardServer server, Request request, String way) {
         JsonObject settings = settings(server, way);
@@ -199,6 +200,9 @@ final class LoadsEndpoints {
         load.addProperty("cardReferenceNo", ref);
         load.addProperty("amount", money(value));
         load.addProperty("fee", settings.get("loadFee").getAsString());
+        for (String name : new String[]{"firstName1", "lastName1", "firstName2", "lastName2"})
+            if (request.param("loadBalanceReqObj." + name) != null)
+                load.addProperty(name, request.param("loadBalanceReqObj." + name));
         boolean viaGateway = "14".equals(settings.get("paymentGatewayId").getAsString());
         boolean payLater = viaGateway || settings.has("payLater") && "Y".equals(settings.get("payLater").getAsString());
         load.addProperty("status", payLater ? "P" : "S");

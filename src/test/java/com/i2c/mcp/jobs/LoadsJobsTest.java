@@ -186,6 +186,8 @@ public class LoadsJobsTest {
         assertEquals(text("receipt"), load.get("transferId").getAsString());
         assertEquals("Receipt", labelOf("receipt"));
         assertEquals("internet", load.get("way").getAsString());
+        assertEquals("Smith", load.get("lastName1").getAsString());
+        assertEquals("Jane", load.get("firstName2").getAsString());
         assertEquals("1350.25", card("CR0001").get("availableBalance").getAsString());
     }
 
@@ -220,6 +222,18 @@ public class LoadsJobsTest {
         assertEquals("convenience", load.get("way").getAsString());
         assertEquals("P", load.get("status").getAsString());
         assertEquals("1250.25", card("CR0001").get("availableBalance").getAsString());
+    }
+
+    /** The first store of the list, once tapped, is the store of the load. */
+    @Test
+    public void convenienceStoreLoadTakesTheFirstStore() throws Exception {
+        openMenu("m_LoadFromConvenience");
+        selectCard("tocardSelectorView", "CR0001");
+        driver.runUntil("the store load limits", () -> text("availableAmount").contains("1,000.00"));
+        driver.tap(view("convenience_store_list"));
+        driver.runUntil("the stores", () -> view("gridViewImage") instanceof GridView && ((GridView) view("gridViewImage")).getCount() == 2);
+        driver.tapRow((GridView) view("gridViewImage"), 0);
+        driver.runUntil("the store picked", () -> "Corner Mart".equals(text("convenience_store_list")));
     }
 
     /** A cart of currency to load, quoted by the server, paid by BPAY: the biller code and reference. */
@@ -683,6 +697,9 @@ public class LoadsJobsTest {
         waitMillis(1100);
         assertEquals("Please enter the card number.", String.valueOf(((EditText) view("cc_no_edt")).getError()));
         setText("cc_no_edt", "5555555555554444");
+        android.graphics.drawable.Drawable brand = ((android.widget.ImageView) view("imgCreditCard")).getDrawable();
+        assertNotNull("the brand image beside the card number", brand);
+        assertEquals("the Mastercard image", com.i2c.mcp.achievecard.R.drawable.master, shadowOf(brand).getCreatedFromResId());
         pickExpiryDate("expiry_date_edt");
         setText("security_code_edt", "321");
         setText("load_amount_edit", "40");
