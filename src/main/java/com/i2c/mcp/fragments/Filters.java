@@ -131,15 +131,15 @@ public class Filters extends BaseFragmentActivities {
                 if (filter.getName().equalsIgnoreCase(SessionState.selectedTabName)){
 
                     if (filter.getIsCardTypeFilterEnabled().equalsIgnoreCase("Y")) {
-                        categoryLayout.setVisibility(View.VISIBLE);
+                        cardLayout.setVisibility(View.VISIBLE);
                     } else {
-                        categoryLayout.setVisibility(View.GONE);
+                        cardLayout.setVisibility(View.GONE);
                     }
 
                     if (filter.getIsCategoryFilterEnabled().equalsIgnoreCase("Y")) {
-                        cardLayout.setVisibility(View.VISIBLE);
+                        categoryLayout.setVisibility(View.VISIBLE);
                     } else{
-                        cardLayout.setVisibility(View.GONE);
+                        categoryLayout.setVisibility(View.GONE);
                     }
 
                     if (filter.getIsCountryFilterEnabled().equalsIgnoreCase("Y")) {
