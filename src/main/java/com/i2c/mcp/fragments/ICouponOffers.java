@@ -309,7 +309,7 @@ public class ICouponOffers extends BaseFragmentActivities implements
 				/* Success */
 				AlertDialog.Builder alert = new AlertDialog.Builder(ICouponOffers.this.activity);
 				alert.setTitle(getTitle());
-				alert.setMessage(R.string.icoupon_alert_title_Accept);
+				alert.setMessage(R.string.icoupon_alert_title_Decline);
 				alert.setPositiveButton(
 						getStringOrDefault(R.string.alert_buttonText_ok),
 						new DialogInterface.OnClickListener() {
