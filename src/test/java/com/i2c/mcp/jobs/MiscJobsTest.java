@@ -330,6 +330,20 @@ public class MiscJobsTest {
     }
 
     @Test
+    public void couponDeclinedIsConfirmedAsDeclined() throws Exception {
+        signInAndOpen("m_ICoupons");
+        ListView list = (ListView) driver.viewById("listMyOffers");
+        driver.runUntil("the card's two coupons", () -> rows(list) == 2);
+        driver.tapRow(list, 0);
+        waitForTexts("By City Books", "One use per card.");
+        driver.tap(driver.viewById("btnDecline"));
+        driver.runUntil("the coupon declined on the server", () -> "D".equals(coupon("C501").get("couponStatus").getAsString()));
+        driver.runUntil("the confirmation", () -> driver.showingDialog() != null
+                && drawn(((android.app.AlertDialog) driver.showingDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE)));
+        waitForTexts("The coupon has been declined.");
+    }
+
+    @Test
     public void chequeDepositTakesBothSidesAndConfirmsTheDeposit() throws Exception {
         signInAndOpen("m_ChequeDeposit");
         waitForTexts("Everyday card XXXX-XXXX-XXXX-4821"); // the card to deposit to
@@ -530,6 +544,24 @@ public class MiscJobsTest {
             app.util.SessionState.selectedCardFilter = null;
             app.util.SessionState.selectedCountryFilter = null;
             app.util.SessionState.selectedTabName = null; // the Travel tab chosen last
+        }
+    }
+
+    @Test
+    public void offerFiltersShowTheCardSectionOfATabWithNoCategoryFilter() throws Exception {
+        try {
+            for (JsonElement e : driver.server.data().getAsJsonArray("offerTypes"))
+                if ("Deals".equals(e.getAsJsonObject().get("name").getAsString())) // cards and countries, no categories
+                    e.getAsJsonObject().addProperty("isCategoryFilterEnabled", "N");
+            signInAndOpen("m_Offers");
+            ListView list = (ListView) driver.viewById("listView2");
+            driver.runUntil("the two deals", () -> rows(list) == 2);
+            driver.tap(driver.viewById("btnFilters"));
+            driver.runUntil("the filters", () -> driver.viewById("btnDone") != null && driver.viewById("btnDone").isShown());
+            assertTrue(driver.viewById("llfilter_card").isShown());
+            assertFalse(driver.viewById("llSelect_Category").isShown());
+        } finally {
+            app.util.SessionState.selectedTabName = null; // stored by the Filters button
         }
     }
 
