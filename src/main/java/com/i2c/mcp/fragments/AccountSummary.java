@@ -446,6 +446,7 @@ public class AccountSummary extends BaseFragmentActivities implements View.OnCli
 
 
                 holder.messageView.setText(miniStatement.getDescription());
+                lastAmount = 0.0;
                 try {
                     lastAmount = Double.parseDouble(miniStatement.getAmount());
                 } catch (Exception e) {
