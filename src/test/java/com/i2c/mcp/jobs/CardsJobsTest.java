@@ -514,6 +514,19 @@ public class CardsJobsTest {
         assertFalse(hasText("Fuel Stop, Springfield"));
     }
 
+    @Test
+    public void miniStatementRowWithNoAmountShowsZeroNotThePreviousRowsAmount() throws Exception {
+        // the Corner Grocery purchase, shown after the $30.00 Fuel Stop one, comes with no amount
+        cardholder().getAsJsonObject("transactions").getAsJsonArray("CR0001").get(1).getAsJsonObject().remove("amount");
+        signInAndOpen("m_MiniStatement");
+        waitForTexts("$30.00 USD", "Direct deposit");
+        View row = ((ViewGroup) shown("miniStatementsLayout")).getChildAt(1);
+        int amountId = driver.current.getResources().getIdentifier("txtAmount", "id", driver.current.getPackageName());
+        int indicatorId = driver.current.getResources().getIdentifier("balance_indicator", "id", driver.current.getPackageName());
+        assertEquals("$0.00 USD", ((android.widget.TextView) row.findViewById(amountId)).getText().toString());
+        assertEquals("+", ((android.widget.TextView) row.findViewById(indicatorId)).getText().toString());
+    }
+
     /** The list of the drop-down shown (a spinner's choices). */
     private android.widget.ListView dropDown() {
         android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
