@@ -215,9 +215,10 @@ public class BaseBottomDialog extends BottomSheetDialogFragment {
                 @Override
                 public void onStateChanged(View view, int newState) {
                     if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                        // A swipe that hides the sheet goes through dismiss() so callBack is
-                        // notified.
-                        dismiss();
+                        // A swipe that hides the sheet cancels the dialog (the dialog's own sheet
+                        // callback does too; a second cancel does nothing), so the cancel listener
+                        // below runs dismiss() once and callBack is notified once.
+                        getDialog().cancel();
                     }
                     // keep the sheet expanded when sliding down is disabled
                     if (!shouldSlideDown && newState == BottomSheetBehavior.STATE_DRAGGING) {
