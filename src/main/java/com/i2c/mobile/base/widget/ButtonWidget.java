@@ -120,8 +120,7 @@ public class ButtonWidget extends AbstractWidget {
                         String imgPosition = getPropertyValue(PropertyId.IMG_POSITION.getPropertyId());
                         if (imgPosition.equals("left")) {
                             // Left and right images share the horizontal container with the text.
-                            // Top and bottom use the vertical one. Only the horizontal cases look
-                            // up tvRight.
+                            // Top and bottom use the vertical one. Every case looks up tvRight.
                             layoutTI = view.findViewById(R.id.layoutH);
                             tv = layoutTI.findViewById(R.id.btnText);
                             iv = layoutTI.findViewById(R.id.btnImageL);
@@ -135,10 +134,12 @@ public class ButtonWidget extends AbstractWidget {
                             layoutTI = view.findViewById(R.id.layoutV);
                             tv = layoutTI.findViewById(R.id.btnText1);
                             iv = layoutTI.findViewById(R.id.btnImageT);
+                            tvRight = view.findViewById(R.id.btnTextR);
                         } else if (imgPosition.equals("bottom")) {
                             layoutTI = view.findViewById(R.id.layoutV);
                             tv = layoutTI.findViewById(R.id.btnText1);
                             iv = layoutTI.findViewById(R.id.btnImageB);
+                            tvRight = view.findViewById(R.id.btnTextR);
                         }
                         layoutTI.setVisibility(View.VISIBLE);
                         tv.setVisibility(View.VISIBLE);
@@ -185,10 +186,12 @@ public class ButtonWidget extends AbstractWidget {
                             layoutTI = view.findViewById(R.id.layoutV);
                             tv = layoutTI.findViewById(R.id.btnText1);
                             iv = layoutTI.findViewById(R.id.btnImageT);
+                            tvRight = view.findViewById(R.id.btnTextR);
                         } else if (imgPosition.equals("bottom")) {
                             layoutTI = view.findViewById(R.id.layoutV);
                             tv = layoutTI.findViewById(R.id.btnText1);
                             iv = layoutTI.findViewById(R.id.btnImageB);
+                            tvRight = view.findViewById(R.id.btnTextR);
                         }
 
                         layoutTI.setVisibility(View.VISIBLE);
@@ -1408,7 +1411,7 @@ public class ButtonWidget extends AbstractWidget {
     public void setRightText(String txt) {
 
         // Does nothing unless tvRight was looked up, which happens only with a BG colour and a
-        // left or right image.
+        // positioned image.
         if (tvRight != null && tvRight != null) {
             tvRight.setText(txt);
         }
