@@ -258,10 +258,12 @@ public class NumberInputWidget extends AbstractInputWidget implements BaseSelect
         if (!BaseMethods.isNullOrEmptyString(error)) {
             tvErrorMessage.setVisibility(View.VISIBLE);
             tvErrorMessage.setText(error);
-            // errorTextColor comes only from ERROR_TXT_COLOR. If that is not configured,
-            // Color.parseColor gets null and throws. An empty error leaves the view unchanged.
-            edInputField.setTextColor(Color.parseColor(errorTextColor));
-            tvInputField.setTextColor(Color.parseColor(errorTextColor));
+            // errorTextColor comes only from ERROR_TXT_COLOR. If that is not configured, the
+            // input keeps its text colour. An empty error leaves the view unchanged.
+            if (isPropertyConfigured(PropertyId.ERROR_TXT_COLOR.getPropertyId())) {
+                edInputField.setTextColor(Color.parseColor(errorTextColor));
+                tvInputField.setTextColor(Color.parseColor(errorTextColor));
+            }
             // The bottom info line is hidden while an error shows, and hideError brings it back
             // only when SHOW_INFO_BTN enabled it.
             tvBottomInfoMessage.setVisibility(View.GONE);
