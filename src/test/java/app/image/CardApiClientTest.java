@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import com.sun.net.httpserver.HttpServer;
 
 import app.banking.model.DashboardDataResponse;
+import com.i2c.mcp.models.McpResponse;
+import com.i2c.mcp.task.NewMsgCountTask;
 import app.card.model.TaxSummary;
 import app.util.SessionState;
 
@@ -45,6 +47,8 @@ public class CardApiClientTest {
                         + "\"responsePayload\":{\"firstName\":\"Jane\",\"brandMenus\":[{\"taskId\":\"m_Home\",\"menuName\":\"Home\"}]}}}";
             else if (path.endsWith("/login.action"))
                 reply = "{\"responseObject\":{\"responseCode\":\"RAU\",\"responseDescription\":\"Invalid user id or password\"}}";
+            else if (path.endsWith("/fetchNewMsgCount.action"))
+                reply = "{\"responseObject\":{\"responseCode\":\"RAU\",\"responseDescription\":\"Your session has expired.\"}}";
             else
                 reply = "{\"responseObject\":{\"responseCode\":\"00\",\"responseDescription\":\"Done\"}}";
             byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
@@ -98,5 +102,27 @@ public class CardApiClientTest {
         assertNull(login.getSecurityToken());
         assertNull(login.getUser());
         assertNull(login.getDashboardMenuItems());
+    }
+
+    @Test
+    public void refusedNewMessageCountKeepsTheCodeAndMessage() {
+        var task = new NewMsgCountTask(RuntimeEnvironment.getApplication(), null, com.i2c.mobile.R.string.processing) {
+            McpResponse fetch() {
+                sessionHelper = new CardApiClient(context);
+                return doInBackground();
+            }
+
+            @Override
+            public void handleResponse(McpResponse response) {
+            }
+
+            @Override
+            public void handleMessage(String msg) {
+            }
+        };
+        // An error reply carries no newMsgCount; its code must still reach the task's routing
+        McpResponse count = task.fetch();
+        assertEquals("RAU", count.getResponseCode());
+        assertEquals("Your session has expired.", count.getResponseDescription());
     }
 }

@@ -62,9 +62,9 @@ public abstract class NewMsgCountTask extends McpBaseAsyncTask {
 			newMsgResponse = JsonManager.getInstance().transformJsonToObject(jresponseObject.toString(), NewMessageResponse.class); 
 		}
 		try {
-			// newMsgCount is read from the top-level JSON, not from responseObject. If it is
-			// absent, the code and description below are never set.
-			newMsgResponse.setNewMsgCount(jsonObject.getString("newMsgCount"));
+			// newMsgCount is read from the top-level JSON, not from responseObject. An error reply
+			// has none; the count then stays null and the code and description are still set.
+			newMsgResponse.setNewMsgCount(jsonObject.optString("newMsgCount", null));
 			newMsgResponse.setResponseCode(jresponseObject.getString("responseCode"));
 			newMsgResponse.setResponseDescription(jresponseObject.getString("responseDescription"));
 		} catch (Exception e) {
