@@ -39,6 +39,7 @@ public class AppDriver {
 
     public final CardServer server;
     public Activity current;
+    private ActivityController<? extends Activity> controller;
 
     public AppDriver() throws Exception {
         server = CardServer.fromDataFile();
@@ -65,8 +66,19 @@ public class AppDriver {
     @SuppressWarnings("unchecked")
     private Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        controller = Robolectric.buildActivity(cls, intent).setup();
         current = controller.get();
+        idle();
+        return current;
+    }
+
+    /**
+     * Turns the phone ("land" or "port"): the current activity, which names no configuration
+     * change it handles itself, is recreated from the state it saved, as on a device.
+     */
+    public Activity turn(String orientation) {
+        RuntimeEnvironment.setQualifiers("+" + orientation);
+        current = controller.configurationChange().visible().get();
         idle();
         return current;
     }
