@@ -31,8 +31,8 @@ public class VerifyBankAccount extends BaseFragmentActivities {
     private VerifyAmountInfo bankAccountInfo;
 
     /**
-     * Android recreates fragments through a public no-arg constructor. bankAccount is set only by
-     * the other constructor, and populateAccountDetails dereferences it.
+     * Android recreates fragments through a public no-arg constructor. bankAccount is set by the
+     * other constructor, and after recreation from the state onSaveInstanceState saved.
      */
     public VerifyBankAccount() {
 
@@ -285,6 +285,9 @@ public class VerifyBankAccount extends BaseFragmentActivities {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (bankAccount == null && savedInstanceState != null) {
+            bankAccount = (AccountDetails) savedInstanceState.getSerializable("bankAccount");
+        }
         // Must be set before any click or back press, since both use the flipper.
         viewFlipper = (BaseViewFlipper) contentView.findViewById(R.id.container);
         actionBar.hideAllActions().showNextButton().showToggleButton();
@@ -339,6 +342,12 @@ public class VerifyBankAccount extends BaseFragmentActivities {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         inflateContentView(inflater, container, R.layout.verify_bank_account);
         return contentView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("bankAccount", bankAccount);
     }
 
     @Override

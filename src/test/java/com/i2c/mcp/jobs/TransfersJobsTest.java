@@ -206,6 +206,43 @@ public class TransfersJobsTest {
         waitForText("The bank account has been deleted.");
     }
 
+    /** The phone is turned on the verify screen: the account comes back with the screen and is verified by its test deposits. */
+    @Test
+    public void bankAccountIsVerifiedAfterThePhoneIsTurned() throws Exception {
+        open("m_ACHList", "BankAccounts");
+        driver.runUntil("the bank accounts", () -> rowTexts("listBankAccounts").contains("Home checking"));
+        click("btnAdd");
+        driver.runUntil("the account kinds", () -> "ACHAccountEnabledSection".equals(contentScreen()));
+        click("lyt_b2c");
+        driver.runUntil("the account form", () -> "BankAccountAddEdit".equals(contentScreen()));
+        type("bank_name", "Second Example Bank");
+        type("bank_routing_no", "123456789");
+        type("confirm_bank_routing_no", "123456789");
+        pickFirst("account_type");
+        type("bank_Account_no", "9876543210");
+        type("confirm_bank_account", "9876543210");
+        type("nick_name", "Savings");
+        click("btnNext");
+        click("btnConfirm");
+        click("btnAgree");
+        driver.runUntil("the new account", () -> bankAccount("Savings") != null);
+
+        openAccount("Savings");
+        click("btnVerify");
+        driver.runUntil("the amount fields", () -> screen("trans_amount_2") != null && screen("trans_amount_2").isShown());
+        driver.turn("land");
+        driver.awaitFirstScreen(); // the recreated dashboard puts its start screen over the restored one
+        driver.current.onBackPressed(); // back: the verify screen, restored
+        driver.runUntil("the amount fields", () -> "VerifyBankAccount".equals(contentScreen())
+                && screen("trans_amount_2") != null && screen("trans_amount_2").isShown() && driver.showingDialog() == null);
+        assertEquals("Second Example Bank", ((android.widget.TextView) screen("bank_name")).getText().toString());
+        type("trans_amount_1", bankAccount("Savings").get("testAmount1").getAsString());
+        type("trans_amount_2", bankAccount("Savings").get("testAmount2").getAsString());
+        click("btnNext");
+        click("btnConfirm");
+        driver.runUntil("the verification", () -> "A".equals(bankAccount("Savings").get("status").getAsString()));
+    }
+
     /** A biller found on the directory's second page becomes a payee, listed from the server with its details, and is renamed. */
     @Test
     public void payeeIsAddedFromTheDirectoryAndEdited() throws Exception {
