@@ -34,6 +34,10 @@ public class BankAccountDetails extends BaseFragmentActivities {
 	public BankAccountDetails(AccountDetails info) {
 		bankAccount = info;
 	}
+	/**
+	 * Android recreates fragments through this constructor; bankAccount then comes back from the
+	 * state onSaveInstanceState saved.
+	 */
 	public BankAccountDetails() {
 		
 	}
@@ -58,6 +62,9 @@ public class BankAccountDetails extends BaseFragmentActivities {
 	@Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (bankAccount == null && savedInstanceState != null) {
+            bankAccount = (AccountDetails) savedInstanceState.getSerializable("bankAccount");
+        }
         actionBar.hideAllActions();
         actionBar.setBackeButtonVisibility(View.VISIBLE);
         setTitle(CardUtils.getMenuNameByTaskId("m_ACHList"));
@@ -168,6 +175,12 @@ public class BankAccountDetails extends BaseFragmentActivities {
 				break;
 		}
 		
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("bankAccount", bankAccount);
 	}
 
 	@Override

@@ -206,7 +206,7 @@ public class TransfersJobsTest {
         waitForText("The bank account has been deleted.");
     }
 
-    /** The phone is turned on the verify screen: the account comes back with the screen and is verified by its test deposits. */
+    /** The phone is turned on the details and the verify screens: the account comes back with each screen and is verified by its test deposits. */
     @Test
     public void bankAccountIsVerifiedAfterThePhoneIsTurned() throws Exception {
         open("m_ACHList", "BankAccounts");
@@ -228,9 +228,15 @@ public class TransfersJobsTest {
         driver.runUntil("the new account", () -> bankAccount("Savings") != null);
 
         openAccount("Savings");
+        waitForText("Second Example Bank");
+        driver.turn("land");
+        driver.awaitFirstScreen(); // the recreated dashboard puts its start screen over the restored one
+        driver.current.onBackPressed(); // back: the details screen, restored
+        driver.runUntil("the details", () -> "BankAccountDetails".equals(contentScreen()) && driver.showingDialog() == null);
+        assertEquals("Bank name|Second Example Bank|", labelled("txtBankName"));
         click("btnVerify");
         driver.runUntil("the amount fields", () -> screen("trans_amount_2") != null && screen("trans_amount_2").isShown());
-        driver.turn("land");
+        driver.turn("port");
         driver.awaitFirstScreen(); // the recreated dashboard puts its start screen over the restored one
         driver.current.onBackPressed(); // back: the verify screen, restored
         driver.runUntil("the amount fields", () -> "VerifyBankAccount".equals(contentScreen())
