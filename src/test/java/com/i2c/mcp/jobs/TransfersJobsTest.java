@@ -230,14 +230,16 @@ public class TransfersJobsTest {
         openAccount("Savings");
         waitForText("Second Example Bank");
         driver.turn("land");
-        driver.awaitFirstScreen(); // the recreated dashboard puts its start screen over the restored one
+        // the recreated dashboard puts its start screen over the restored one once the new-message count is in
+        driver.runUntil("the start screen", () -> !"BankAccountDetails".equals(contentScreen()) && driver.showingDialog() == null);
         driver.current.onBackPressed(); // back: the details screen, restored
         driver.runUntil("the details", () -> "BankAccountDetails".equals(contentScreen()) && driver.showingDialog() == null);
         assertEquals("Bank name|Second Example Bank|", labelled("txtBankName"));
         click("btnVerify");
         driver.runUntil("the amount fields", () -> screen("trans_amount_2") != null && screen("trans_amount_2").isShown());
         driver.turn("port");
-        driver.awaitFirstScreen(); // the recreated dashboard puts its start screen over the restored one
+        // the recreated dashboard puts its start screen over the restored one once the new-message count is in
+        driver.runUntil("the start screen", () -> !"VerifyBankAccount".equals(contentScreen()) && driver.showingDialog() == null);
         driver.current.onBackPressed(); // back: the verify screen, restored
         driver.runUntil("the amount fields", () -> "VerifyBankAccount".equals(contentScreen())
                 && screen("trans_amount_2") != null && screen("trans_amount_2").isShown() && driver.showingDialog() == null);
