@@ -482,7 +482,7 @@ public class AccountSummary extends BaseFragmentActivities implements View.OnCli
 
     private void showDirectDeposits(DirectDepositInfo depositList) {
 
-        if ((depositList.getDirectPeposits() != null) && (depositList.getDirectPeposits().size() > 0)) {
+        if ((depositList != null) && (depositList.getDirectPeposits() != null) && (depositList.getDirectPeposits().size() > 0)) {
             LayoutInflater inflater = LayoutInflater.from(activity);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             recentDepositLayout.removeAllViews();

@@ -527,6 +527,17 @@ public class CardsJobsTest {
         assertEquals("+", ((android.widget.TextView) row.findViewById(indicatorId)).getText().toString());
     }
 
+    @Test
+    public void accountSummaryWithNoDirectDepositInfoShowsTheNoDataMessage() throws Exception {
+        signInAndOpen("m_MiniStatement");
+        waitForTexts("$30.00 USD", "Direct deposit");
+        // the summary as the app builds it when the direct deposit request fails: the section on, no info
+        app.model.DepositStatus summary = new app.model.DepositStatus();
+        summary.setDirectDepositOn(true);
+        ((com.i2c.mcp.fragments.AccountSummary) ((BaseDashboardActivity) driver.current).getCurrentContentFragment()).showAccountSummary(summary);
+        assertEquals("[No transactions to show for this card.]", textsOf(shown("recentDepositLayout")).toString());
+    }
+
     /** The list of the drop-down shown (a spinner's choices). */
     private android.widget.ListView dropDown() {
         android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
