@@ -183,9 +183,8 @@ public class CardActivity extends BaseFragmentActivities implements View.OnClick
             @Override
             public void handleResponse(McpResponse response) {
                 FeeListResponse res = (FeeListResponse) response;
-                if (res == null)
-                    return;
-                List<FeeListResponse.FeeDescriptionItem> feeDescriptorItems = res
+                // A null response shows no fee rows; the progress still goes and transactions load.
+                List<FeeListResponse.FeeDescriptionItem> feeDescriptorItems = res == null ? null : res
                         .getResponsePayload();
                 showFeeSummary(feeDescriptorItems);
                 // Transactions are requested only after the fee summary answers, whether with a
