@@ -54,6 +54,7 @@ class PurseExpandListener implements AbstractSlideExpandableListAdapter.OnItemEx
 			else
 			{
 				this.card = summary.cards.get(position);
+				this.card.setValidated(false);
 				this.position=position;
 				this.view=itemView;
 				showVerification();

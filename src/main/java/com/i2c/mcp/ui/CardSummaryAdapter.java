@@ -408,13 +408,12 @@ public class CardSummaryAdapter extends ArrayAdapter<Card> {
 				holder.moreButton.setVisibility(View.VISIBLE);
 
 			// In verification mode the detail adapter is attached only while the card is marked
-			// validated, and the flag is then cleared. A later getView for this card leaves the
-			// fresh nested list without an adapter until it is validated again.
+			// validated. The flag stays set, so each getView attaches it to the fresh nested list;
+			// PurseExpandListener clears it when the card asks for verification again.
 			if (context.getResources().getBoolean(R.bool.is_show_card_view) && card != null) {
 				if (context.getResources().getBoolean(R.bool.is_verification_step)) {
 					if (card.isValidated()) {
 						holder.purseList.setAdapter(new CardDetailAdapter(card));
-						card.setValidated(false);
 					}
 
 				}else if (!context.getResources().getBoolean(R.bool.is_verification_step)) {
