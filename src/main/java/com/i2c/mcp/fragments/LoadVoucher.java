@@ -98,8 +98,8 @@ public class LoadVoucher extends BaseFragmentActivities implements View.OnClickL
 
     /**
      * Field text is captured before validation so step two can show exactly what was typed. A new
-     * request is built only when all three fields pass; on failure voucherRequest keeps its
-     * previous value.
+     * request is built only when a card is selected and all three fields pass; on failure
+     * voucherRequest keeps its previous value.
      */
     private boolean validateInputs() {
         cardText = ((CardSelectorView) contentView.findViewById(R.id.cardSelectorView)).getText().toString();
@@ -108,7 +108,8 @@ public class LoadVoucher extends BaseFragmentActivities implements View.OnClickL
         promoCode = ((EditText) contentView.findViewById(R.id.edtPromotionalCode)).getText().toString();
 
         //check Fields, stopping at the first invalid one
-        if (((VoucherEditText) contentView.findViewById(R.id.edtVoucherNumber)).validate()
+        if (cardSelector.validateSelection()
+                && ((VoucherEditText) contentView.findViewById(R.id.edtVoucherNumber)).validate()
                 && ((VoucherPinEditText) contentView.findViewById(R.id.edtVoucherPIN)).validate()
                 && ((PromotionalCodeEditText) contentView.findViewById(R.id.edtPromotionalCode)).validate()) {
             // The field refers to the same object that the setters below fill in.

@@ -121,6 +121,22 @@ public class LoadsJobsTest {
         assertEquals("1299.50", card("CR0001").get("availableBalance").getAsString());
     }
 
+    /** Load a voucher with no card on the account: Next on a filled form asks for a card. */
+    @Test
+    public void loadVoucherWithNoCardAsksForOne() throws Exception {
+        cardholder().add("cardsList", new JsonArray());
+        openMenu("m_LoadVoucher");
+        driver.runUntil("the card selector", () -> view("cardSelectorView") != null && view("cardSelectorView").hasOnClickListeners()
+                && driver.showingDialog() == null);
+
+        setText("edtVoucherNumber", "70010020030001");
+        setText("edtVoucherPIN", "4321765");
+        setText("edtPromotionalCode", "2026001");
+        clickBarButton("btnNext");
+        waitMillis(1100); // the selector shows its error half a second after the check
+        assertEquals("Please select a card.", String.valueOf(((TextView) view("txtCardAccountNumber")).getError()));
+    }
+
     /** Load from a credit or debit card; an empty card number shows the code's message. */
     @Test
     public void loadFromCreditCard() throws Exception {
