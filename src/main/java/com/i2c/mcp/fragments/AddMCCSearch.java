@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Loads merchants page by page and filters the loaded ones by name prefix. Update hands the
- * adapter's removed and selected codes to resultListener.
+ * adapter's removed and selected codes to resultListener, when there is one.
  */
 public class AddMCCSearch extends BaseFragmentActivities implements View.OnClickListener {
 
@@ -62,7 +62,8 @@ public class AddMCCSearch extends BaseFragmentActivities implements View.OnClick
 	private List<String> options;
 
 	/**
-	 * Leaves resultListener and options null. Update needs the two-argument constructor.
+	 * Android recreates fragments through this constructor. It leaves resultListener and options
+	 * null: the opener's listener cannot be kept, so Update then only closes the search.
 	 */
 	public AddMCCSearch() {
 	}
@@ -203,7 +204,9 @@ public class AddMCCSearch extends BaseFragmentActivities implements View.OnClick
 
 			CardUtils.logDeviceDetails("Activity ","Update");
 
-			resultListener.onResult(adapter.getRemovedCodes(),adapter.getSelectedCodes());
+			if (resultListener != null) {
+				resultListener.onResult(adapter.getRemovedCodes(),adapter.getSelectedCodes());
+			}
 
 			getDashboard().removeContentFragment();
 

@@ -560,6 +560,26 @@ public class SecurityJobsTest {
         assertEquals("[\"5411\",\"5732\"]", alert("CR0001", "4").get("MCCs").toString());
     }
 
+    /** MCC alert: the phone is turned on the category search; Update on the restored search closes it. */
+    @Test
+    public void mccSearchIsUpdatedAfterThePhoneIsTurned() throws Exception {
+        openMenu("m_Alerts");
+        driver.runUntil("the alerts from the server", () -> listCount("alert_list") == 3 && driver.showingDialog() == null);
+        driver.tap(driver.row((ListView) view("alert_list"), 2).findViewById(id("btnAddAlertBT")));
+        driver.runUntil("the MCC alert form", () -> view("btnAddAlertMCC") != null && view("btnAddAlertMCC").isShown());
+        driver.tap(view("btnAddAlertMCC"));
+        driver.runUntil("the server's merchant categories", () -> listCount("listMCCS") == 10);
+        driver.turn("land");
+        // the recreated dashboard puts its start screen over the restored one once the new-message count is in
+        driver.runUntil("the start screen", () -> !"AddMCCSearch".equals(contentFragment()) && driver.showingDialog() == null);
+        driver.current.onBackPressed(); // back: the search, restored
+        driver.runUntil("the restored search", () -> "AddMCCSearch".equals(contentFragment())
+                && listCount("listMCCS") == 10 && driver.showingDialog() == null);
+        driver.tap(driver.row((ListView) view("listMCCS"), 0).findViewById(id("checkBox")));
+        driver.tap(view("btnUpdate"));
+        driver.runUntil("the search closed", () -> !"AddMCCSearch".equals(contentFragment()));
+    }
+
     /**
      * Fingerprint sign-in: the screen opens showing it off; a tap on the switch runs the app's own
      * key and prompt code on a device with a fingerprint enrolled (its key store stands in), the
