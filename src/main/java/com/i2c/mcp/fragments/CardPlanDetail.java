@@ -51,6 +51,10 @@ public class CardPlanDetail extends BaseFragmentActivities {
 		this.planChangeCallback = callback;
 	}
 
+	/**
+	 * Android recreates fragments through this constructor; the plan, card number and menu lock
+	 * then come back from the state onSaveInstanceState saved.
+	 */
 	public CardPlanDetail() {
 	}
 
@@ -72,6 +76,11 @@ public class CardPlanDetail extends BaseFragmentActivities {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (cardPlan == null && savedInstanceState != null) {
+			cardPlan = (CardProgram) savedInstanceState.getSerializable("cardPlan");
+			cardNumber = savedInstanceState.getString("cardNumber");
+			menuLocked = savedInstanceState.getBoolean("menuLocked");
+		}
 		actionBar.setTitle(R.string.title_activity_card_plan_detail);
 		actionBar.setSubTitleVisibility(View.VISIBLE);
 		actionBar.setSubTitle(cardPlan.getCardProgramName());
@@ -224,7 +233,9 @@ public class CardPlanDetail extends BaseFragmentActivities {
 						// The menu disabled in onActivityCreated is re-enabled only after a
 						// successful change is acknowledged.
 						getDashboardActivity().enableMenu();
-						planChangeCallback.onResult();
+						// None after recreation: the opener's listener cannot be kept.
+						if (planChangeCallback != null)
+							planChangeCallback.onResult();
 						clearContentFragment();
 					}
 				});
@@ -305,6 +316,14 @@ public class CardPlanDetail extends BaseFragmentActivities {
 		}
 	}
 	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("cardPlan", cardPlan);
+		outState.putString("cardNumber", cardNumber);
+		outState.putBoolean("menuLocked", menuLocked);
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {

@@ -402,6 +402,24 @@ public class CardsJobsTest {
         waitForTexts("Your card plan has been changed to Monthly Plan!");
     }
 
+    /** The phone is turned on a plan's details: the details are restored and the plans asked for again. */
+    @Test
+    public void cardPlanDetailsAreRestoredWhenThePhoneIsTurned() throws Exception {
+        JsonObject maria = cardholder("mlee");
+        signIn(maria);
+        driver.runUntil("the card plan notice", () -> message() != null);
+        driver.tapDialogButton(message(), android.content.DialogInterface.BUTTON_POSITIVE);
+        int plansId = driver.current.getResources().getIdentifier("listPlan", "id", driver.current.getPackageName());
+        driver.runUntil("the plans", () -> findView(v -> v.getId() == plansId && ((android.widget.AdapterView<?>) v).getCount() == 2) != null);
+        driver.tapRow((android.widget.ListView) findView(v -> v.getId() == plansId), 1);
+        driver.idle();
+        waitForTexts("Monthly Plan", "Monthly fee");
+        driver.turn("land"); // the plan's details are restored with the dashboard
+        // the recreated dashboard asks for the plan again over the restored details
+        driver.runUntil("the card plan notice", () -> message() != null);
+        waitForTexts("Classic Prepaid", "Monthly Plan");
+    }
+
     @Test
     public void cardIsUpgradedAfterTheIdentityCheckWithANewPlasticCard() throws Exception {
         signInAndOpen("m_HighValueCard");
