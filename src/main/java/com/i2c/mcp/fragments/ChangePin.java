@@ -41,6 +41,10 @@ public class ChangePin extends BaseFragmentActivities implements View.OnClickLis
     private PINCodeEditText newPinField;
     private PINCodeEditText confirmPinField;
 
+    /**
+     * Android recreates fragments through this constructor; standalone then comes back from the
+     * state onSaveInstanceState saved.
+     */
     public ChangePin() {
     }
 
@@ -64,6 +68,9 @@ public class ChangePin extends BaseFragmentActivities implements View.OnClickLis
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (!standalone && savedInstanceState != null) {
+            standalone = savedInstanceState.getBoolean("standalone");
+        }
 
         actionBar.hidePusesButton();
         this.newPinField = (PINCodeEditText) this.contentView.findViewById(R.id.new_pin);
@@ -131,6 +138,12 @@ public class ChangePin extends BaseFragmentActivities implements View.OnClickLis
                 validateAndSubmit();
                 break;
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("standalone", standalone);
     }
 
     @Override
