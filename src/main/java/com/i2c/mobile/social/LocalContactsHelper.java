@@ -181,15 +181,14 @@ public class LocalContactsHelper {
                         ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?",
                         new String[]{id}, null);
 
-                List<Contact.Email> emails = new ArrayList<>();
+                List<PhoneBO> emails = new ArrayList<>();
                 while (cEmails.moveToNext()) {
                     String email = cEmails.getString(cEmails.getColumnIndex(ContactsContract.CommonDataKinds.Email.ADDRESS));
                     String type = cEmails.getString(cEmails.getColumnIndex(ContactsContract.CommonDataKinds.Email.TYPE));
 
-                    // Email is an inner class of Contact, so each instance is created through its
-                    // owning contact.
-                    emails.add(contact.new Email(email, type));
+                    emails.add(new PhoneBO(email, type, "E"));
                 }
+                contact.setEmails(emails);
                 cEmails.close();
 
                 if (fetchAddresses) {

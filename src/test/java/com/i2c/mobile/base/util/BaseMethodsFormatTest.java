@@ -4,15 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Amount and date formatting the widgets show (NumberInputWidget, CurrencySelectorAdapter, date pickers, BaseWidget). */
+import com.i2c.mobile.base.bo.Contact;
+import com.i2c.mobile.social.LocalContactsHelper;
+
+/** Amount and date formatting the widgets show (NumberInputWidget, CurrencySelectorAdapter, date pickers, BaseWidget),
+ * and the base library's device contacts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class BaseMethodsFormatTest {
@@ -49,5 +63,38 @@ public class BaseMethodsFormatTest {
         // the pickers choose the pattern from the text: with a separator a full date, else month-year
         assertEquals("MM/dd/yyyy", BaseMethods.getDateFormat("12/31/2023"));
         assertEquals("MMyy", BaseMethods.getDateFormat("1225"));
+    }
+
+    /** The address book with one contact, Jane, who has one mobile number and one e-mail address. */
+    public static class AddressBook extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) {
+                MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
+                c.addRow(new Object[]{"7", "Jane"});
+                return c;
+            }
+            MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.Data.DATA1, ContactsContract.Data.DATA2});
+            if (uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI) && "7".equals(args[0]))
+                c.addRow(new Object[]{"5551234", "2"});
+            if (uri.equals(ContactsContract.CommonDataKinds.Email.CONTENT_URI) && "7".equals(args[0]))
+                c.addRow(new Object[]{"jane@example.com", "1"});
+            return c;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void contactsReadFromTheDeviceKeepTheirEmailAddresses() {
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        List<Contact> contacts = LocalContactsHelper.readContacts(RuntimeEnvironment.getApplication());
+        assertEquals("5551234", contacts.get(0).getPhoneNumbers().get(0).getUserContactInfo());
+        assertEquals(1, contacts.get(0).getEmails().size());
+        assertEquals("jane@example.com", contacts.get(0).getEmails().get(0).getUserContactInfo());
     }
 }
