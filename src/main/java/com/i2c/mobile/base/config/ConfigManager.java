@@ -47,8 +47,8 @@ public abstract class ConfigManager extends BaseManager {
                                                             String vcId, String widgetId, String widgetTypeId);
 
     /**
-     * In the SQLite source this is true once saveConfigurationLocally has created the database
-     * path.
+     * In the SQLite source this is true once saveConfigurationLocally has copied the database
+     * file.
      */
     public abstract boolean isConfigAvailable(Context context);
 

@@ -51,9 +51,10 @@ public class SQLiteConfigManager extends ConfigManager {
 
     @Override
     public boolean isConfigAvailable(Context context) {
-        // True whenever the path exists, whether as a file or as a directory.
+        // True when the database file that saveConfigurationLocally copies is there; the database
+        // directory exists whether or not the copy succeeded.
         String configFilePath = BaseMethods.getDatabasePath(context);
-        File file = new File(configFilePath);
+        File file = new File(configFilePath + IConfigurationManager.DATABASE_FILE_NAME);
         if (file.exists()) {
             return true;
         } else

@@ -1,6 +1,7 @@
 package com.i2c.mobile.base.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import java.util.Calendar;
@@ -23,10 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import com.i2c.mobile.base.bo.Contact;
+import com.i2c.mobile.base.config.SQLiteConfigManager;
 import com.i2c.mobile.social.LocalContactsHelper;
 
 /** Amount and date formatting the widgets show (NumberInputWidget, CurrencySelectorAdapter, date pickers, BaseWidget),
- * and the base library's device contacts. */
+ * and the base library's device contacts and stored configuration. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class BaseMethodsFormatTest {
@@ -96,5 +98,13 @@ public class BaseMethodsFormatTest {
         assertEquals("5551234", contacts.get(0).getPhoneNumbers().get(0).getUserContactInfo());
         assertEquals(1, contacts.get(0).getEmails().size());
         assertEquals("jane@example.com", contacts.get(0).getEmails().get(0).getUserContactInfo());
+    }
+
+    @Test
+    public void configurationIsNotAvailableWhenNoDatabaseCouldBeCopied() {
+        // No stored database path and no bundled config asset: nothing can be copied
+        SQLiteConfigManager config = SQLiteConfigManager.getInstance();
+        config.saveConfigurationLocally(RuntimeEnvironment.getApplication());
+        assertFalse(config.isConfigAvailable(RuntimeEnvironment.getApplication()));
     }
 }
