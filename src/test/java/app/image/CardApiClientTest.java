@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,7 +24,12 @@ import com.sun.net.httpserver.HttpServer;
 
 import app.banking.model.DashboardDataResponse;
 import com.i2c.mcp.models.McpResponse;
+import com.i2c.mcp.task.CheckAvailabilityTask;
+import com.i2c.mcp.task.InboxMessagesTask;
+import com.i2c.mcp.task.MyProfileInfoTask;
 import com.i2c.mcp.task.NewMsgCountTask;
+import app.card.model.AvailabilityRequest;
+import app.card.model.CardSecret;
 import app.card.model.TaxSummary;
 import app.util.SessionState;
 
@@ -47,8 +53,12 @@ public class CardApiClientTest {
                         + "\"responsePayload\":{\"firstName\":\"Jane\",\"brandMenus\":[{\"taskId\":\"m_Home\",\"menuName\":\"Home\"}]}}}";
             else if (path.endsWith("/login.action"))
                 reply = "{\"responseObject\":{\"responseCode\":\"RAU\",\"responseDescription\":\"Invalid user id or password\"}}";
-            else if (path.endsWith("/fetchNewMsgCount.action"))
+            else if (path.endsWith("/fetchNewMsgCount.action") || path.endsWith("/fetchInboxMessages.action"))
                 reply = "{\"responseObject\":{\"responseCode\":\"RAU\",\"responseDescription\":\"Your session has expired.\"}}";
+            else if (path.endsWith("/myProfileInfo.action"))
+                reply = "{\"responseObject\":{\"responseCode\":\"CNF\",\"responseDescription\":\"Card not found\"}}";
+            else if (path.endsWith("/checkUserIdAvailabilityPublic.action"))
+                reply = "{\"responseObject\":{\"responseCode\":\"VFD\",\"responseDescription\":\"Invalid user id\"}}";
             else
                 reply = "{\"responseObject\":{\"responseCode\":\"00\",\"responseDescription\":\"Done\"}}";
             byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
@@ -124,5 +134,73 @@ public class CardApiClientTest {
         McpResponse count = task.fetch();
         assertEquals("RAU", count.getResponseCode());
         assertEquals("Your session has expired.", count.getResponseDescription());
+    }
+
+    @Test
+    public void refusedProfileKeepsTheCodeAndMessage() {
+        var task = new MyProfileInfoTask(RuntimeEnvironment.getApplication(), null, com.i2c.mobile.R.string.processing, "REF-1") {
+            McpResponse fetch() {
+                sessionHelper = new CardApiClient(context);
+                return doInBackground();
+            }
+
+            @Override
+            public void handleResponse(McpResponse response) {
+            }
+
+            @Override
+            public void handleMessage(String msg) {
+            }
+        };
+        // An error reply carries no payload; its code must still reach the task's routing
+        McpResponse profile = task.fetch();
+        assertEquals("CNF", profile.getResponseCode());
+        assertEquals("Card not found", profile.getResponseDescription());
+    }
+
+    @Test
+    public void refusedInboxKeepsTheCodeAndMessage() {
+        var task = new InboxMessagesTask(Robolectric.buildActivity(android.app.Activity.class).get(), null, com.i2c.mobile.R.string.processing, "Inbox") {
+            McpResponse fetch() {
+                sessionHelper = new CardApiClient(context);
+                return doInBackground(new CardSecret());
+            }
+
+            @Override
+            public void handleResponse(McpResponse response) {
+            }
+
+            @Override
+            public void handleMessage(String msg) {
+            }
+        };
+        // An error reply carries no totalMsgCount; its code must still reach the task's routing
+        McpResponse inbox = task.fetch();
+        assertEquals("RAU", inbox.getResponseCode());
+        assertEquals("Your session has expired.", inbox.getResponseDescription());
+    }
+
+    @Test
+    public void refusedUserIdCheckKeepsTheCodeAndMessage() {
+        var task = new CheckAvailabilityTask(Robolectric.buildActivity(android.app.Activity.class).get(), null, com.i2c.mobile.R.string.processing, "User id") {
+            McpResponse fetch() {
+                sessionHelper = new CardApiClient(context);
+                AvailabilityRequest request = new AvailabilityRequest();
+                request.setUserId("jane");
+                return doInBackground(request);
+            }
+
+            @Override
+            public void handleResponse(McpResponse response) {
+            }
+
+            @Override
+            public void handleMessage(String msg) {
+            }
+        };
+        // An error reply carries no payload; its code must still reach the task's routing
+        McpResponse check = task.fetch();
+        assertEquals("VFD", check.getResponseCode());
+        assertEquals("Invalid user id", check.getResponseDescription());
     }
 }

@@ -56,13 +56,13 @@ public abstract class CheckAvailabilityTask extends McpBaseAsyncTask {
             return null;
         }
 
-        // Fields are read in order, so one missing key leaves every later field unset. For
-        // example, no "responsePayload" leaves the code and description null too.
+        // An error reply has no "responsePayload"; the answer then stays null and the code and
+        // description are still set.
         respInfo = new RespInfo();
         try {
             responseObject = new JSONObject(this.responseJson);
             responseObject = responseObject.getJSONObject("responseObject");
-            String status = responseObject.getString("responsePayload");
+            String status = responseObject.optString("responsePayload", null);
             respInfo.setResp(status);
             respInfo.setResponseCode(responseObject.getString("responseCode"));
             respInfo.setResponseDescription(responseObject.getString("responseDescription"));

@@ -73,10 +73,10 @@ public abstract class InboxMessagesTask extends McpBaseAsyncTask {
                     MessageListResponse.class);
         }
 
-        // These three reads share one try, so a missing totalMsgCount also leaves the code and
-        // description unset.
+        // An error reply has no totalMsgCount; the count then stays null and the code and
+        // description are still set.
         try {
-            msgListResp.setTotalMsgCount(jsonObjResp.getString("totalMsgCount"));
+            msgListResp.setTotalMsgCount(jsonObjResp.optString("totalMsgCount", null));
             msgListResp.setResponseCode(jsonObject.getString("responseCode"));
             msgListResp.setResponseDescription(jsonObject.getString("responseDescription"));
 

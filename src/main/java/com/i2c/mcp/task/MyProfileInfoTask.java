@@ -62,9 +62,6 @@ public abstract class MyProfileInfoTask extends McpBaseAsyncTask
         {
             JSONObject mJSONObject = new JSONObject(rawResponse);
             JSONObject data = mJSONObject.getJSONObject("responseObject");
-            // The payload is read before the codes are set. A missing payload therefore leaves
-            // even the response code empty.
-            JSONObject responsePayload = data.getJSONObject("responsePayload");
 
             JsonResponseParser mResponseParser = new JsonResponseParser();
 
@@ -72,6 +69,9 @@ public abstract class MyProfileInfoTask extends McpBaseAsyncTask
             // parseContactInfo throws after this, the codes are set but no profile is.
             profileStatusResponse.setResponseCode(data.getString("responseCode"));
             profileStatusResponse.setResponseDescription(data.getString("responseDescription"));
+            // Read after the codes: an error reply has no payload, and its code and description
+            // are kept.
+            JSONObject responsePayload = data.getJSONObject("responsePayload");
 
             ContactInfo mContact = new ContactInfo();
             mResponseParser.fillPersonalInfo(mContact, responsePayload);
