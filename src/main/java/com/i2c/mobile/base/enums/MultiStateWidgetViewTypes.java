@@ -15,11 +15,11 @@ public enum MultiStateWidgetViewTypes {
 
 
     /**
-     * The lookup goes over ViewGravity constants and returns -1 when no key matches.
+     * The lookup goes over the view types and returns -1 when no code matches.
      */
     public static int getEnum(int key){
-        for (ViewGravity pre : ViewGravity.values()) {
-            if(key==pre.getKey())
+        for (MultiStateWidgetViewTypes pre : MultiStateWidgetViewTypes.values()) {
+            if(key==pre.getValue())
                 return pre.getValue();
         }
         return -1;

@@ -1,5 +1,6 @@
 package com.i2c.mobile.base.validation;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.i2c.mobile.base.enums.MultiStateWidgetViewTypes;
 import com.i2c.mobile.base.validation.BaseValidator.VALIDATION_RULE;
 
 /** The field rules as the screens build them (AmountEditText, RegisterCard, CCartMovo, WalletTransfer ...). */
@@ -104,5 +106,11 @@ public class ValidatorRulesTest {
         ValueMatchValidator match = new ValueMatchValidator(newCode, 1);
         assertTrue(match.isValid("4321"));
         assertFalse(match.isValid("4322"));
+    }
+
+    @Test
+    public void viewTypeCodeLooksUpItsOwnType() {
+        assertEquals(1, MultiStateWidgetViewTypes.getEnum(1));
+        assertEquals(3, MultiStateWidgetViewTypes.getEnum(3));
     }
 }
