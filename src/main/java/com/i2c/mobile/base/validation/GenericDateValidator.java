@@ -27,7 +27,7 @@ public class GenericDateValidator extends BaseValidator {
 
 	/**
 	 * "M" gives Calendar.MONTH, which counts from 0 (January is 0), "D" the day of month, and "Y"
-	 * the year. Any other key, a null argument or an unparsable date gives 0.
+	 * the year. Any other key, a null argument, a missing pattern or an unparsable date gives 0.
 	 */
 	public int getMonthDateOrYear(String date,String paramToGet) {
 		int paramValue = 0;
@@ -63,12 +63,12 @@ public class GenericDateValidator extends BaseValidator {
 
 		// Parses with the stored pattern. Locale.ENGLISH lets English month names parse on any
 		// device locale.
-		SimpleDateFormat SDF = new SimpleDateFormat(format,Locale.ENGLISH);
 		Calendar calendar = Calendar.getInstance();
 		try {
+			SimpleDateFormat SDF = new SimpleDateFormat(format,Locale.ENGLISH);
 			calendar.setTime(SDF.parse(dueDate));
 		} catch (Exception e) {
-			// Parse failure returns null rather than today's date.
+			// A missing pattern or a parse failure returns null rather than today's date.
 			return null;
 		}
 

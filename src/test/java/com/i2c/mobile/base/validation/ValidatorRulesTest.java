@@ -113,4 +113,11 @@ public class ValidatorRulesTest {
         assertEquals(1, MultiStateWidgetViewTypes.getEnum(1));
         assertEquals(3, MultiStateWidgetViewTypes.getEnum(3));
     }
+
+    @Test
+    public void dateValidatorWithoutPatternGivesNoDate() {
+        GenericDateValidator date = new GenericDateValidator(1);
+        assertEquals(null, date.parseDate("03/05/2024"));
+        assertEquals(0, date.getMonthDateOrYear("03/05/2024", "M"));
+    }
 }
