@@ -872,18 +872,23 @@ public abstract class BaseWidget extends AppCompatEditText implements IEditTextV
         }
         // A null or empty map applies nothing, so all fields keep their previous values.
         if (properties != null && properties.size() > 0) {
-            // Any exception inside this block ends the whole block silently and leaves every later
-            // property unapplied. Examples are a non-numeric entry in fixed lengths or a color
-            // that fails to parse.
+            // Any other exception inside this block ends the whole block silently and leaves every
+            // later property unapplied. A fixed lengths list or a hint or text color that fails to
+            // parse is caught on its own, so the rest is still applied.
             try {
                 fixed_lengths = properties.get(PropertyId.FIXED_LENGTHS.getPropertyId());
                 if (!BaseMethods.isNullOrEmptyString((fixed_lengths))) {
                     // Fixed lengths are a comma-separated list of integers, so "16,19" gives {16,
-                    // 19}. Integer.parseInt rejects spaces around the numbers.
+                    // 19}. Integer.parseInt rejects spaces around the numbers; a list it rejects
+                    // sets no fixed lengths.
                     lengths_string_arr = fixed_lengths.split(",");
                     lengths_int_arr = new int[lengths_string_arr.length];
-                    for (int i = 0; i < lengths_string_arr.length; i++) {
-                        lengths_int_arr[i] = Integer.parseInt(lengths_string_arr[i]);
+                    try {
+                        for (int i = 0; i < lengths_string_arr.length; i++) {
+                            lengths_int_arr[i] = Integer.parseInt(lengths_string_arr[i]);
+                        }
+                    } catch (NumberFormatException e) {
+                        lengths_int_arr = null;
                     }
 
                 }
@@ -1035,7 +1040,10 @@ public abstract class BaseWidget extends AppCompatEditText implements IEditTextV
 
                 hintColor = properties.get(PropertyId.HINT_COLOR.getPropertyId());
                 if (!BaseMethods.isNullOrEmptyString(hintColor)) {
-                    setHintTextColor(Color.parseColor(hintColor));
+                    try {
+                        setHintTextColor(Color.parseColor(hintColor));
+                    } catch (IllegalArgumentException e) {
+                    }
                 }
                 if (BaseMethods.isNumber(properties.get(PropertyId.FONT_SIZE.getPropertyId()))) {
 
@@ -1045,7 +1053,10 @@ public abstract class BaseWidget extends AppCompatEditText implements IEditTextV
                 }
                 textColor = properties.get(PropertyId.TEXT_COLOR.getPropertyId());
                 if (!BaseMethods.isNullOrEmptyString(textColor)) {
-                    setTextColor(Color.parseColor(textColor));
+                    try {
+                        setTextColor(Color.parseColor(textColor));
+                    } catch (IllegalArgumentException e) {
+                    }
                 }
 
                 // Only "0" hides the field. Any other non-empty value shows it, and an empty value

@@ -2,6 +2,7 @@ package com.i2c.mobile.base.validation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -12,8 +13,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import com.i2c.mobile.base.databases.PropertyId;
 import com.i2c.mobile.base.enums.MultiStateWidgetViewTypes;
 import com.i2c.mobile.base.validation.BaseValidator.VALIDATION_RULE;
+import com.i2c.mobile.base.widget.InputFields;
 
 /** The field rules as the screens build them (AmountEditText, RegisterCard, CCartMovo, WalletTransfer ...). */
 @RunWith(RobolectricTestRunner.class)
@@ -119,5 +125,18 @@ public class ValidatorRulesTest {
         GenericDateValidator date = new GenericDateValidator(1);
         assertEquals(null, date.parseDate("03/05/2024"));
         assertEquals(0, date.getMonthDateOrYear("03/05/2024", "M"));
+    }
+
+    @Test
+    public void fieldRulesAreSetWhenOnePropertyFailsToParse() {
+        InputFields field = new InputFields(RuntimeEnvironment.getApplication());
+        Map<String, String> properties = new HashMap<>();
+        properties.put(PropertyId.FIXED_LENGTHS.getPropertyId(), "16, 19");
+        properties.put(PropertyId.TEXT_COLOR.getPropertyId(), "blue-ish");
+        properties.put(PropertyId.EMPTY_MSG_ID.getPropertyId(), "Enter the card number");
+        field.setProperties(properties);
+        field.intializeProperties(false);
+        assertNotNull(field.getMultiValidator());
+        assertFalse(field.getMultiValidator().isValid(""));
     }
 }
