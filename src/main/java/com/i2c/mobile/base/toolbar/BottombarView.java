@@ -67,6 +67,8 @@ public class BottombarView extends LinearLayout  implements IOnMenuClickListener
 
     private void configureView() {
 
+        // A later call replaces the line and bar added by the previous one.
+        removeAllViews();
         if(configurations.getMenus() == null || configurations.getMenus().isEmpty()) {
             setVisibility(GONE);
             return;
