@@ -1231,13 +1231,13 @@ public class ButtonWidget extends AbstractWidget {
                     resetButton();
                     // The Handler is bound to the thread that handled the touch, which is the main
                     // thread, so the re-enable runs there after disableTimer (1000 ms). It
-                    // re-enables relativeLayout unconditionally, including after a
-                    // setEnable(false) made from inside the click callback.
+                    // re-enables relativeLayout unless the widget was set inactive meanwhile, but
+                    // also after a setEnable(false) made from inside the click callback.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
 
-                            relativeLayout.setEnabled(true);
+                            relativeLayout.setEnabled(isEnabled());
                         }
 
                     }, disableTimer);
@@ -1309,9 +1309,9 @@ public class ButtonWidget extends AbstractWidget {
 
                 }
                 disableButton();
-                // This toggles the widget itself, not relativeLayout. relativeLayout's enabled
-                // state, which gates the touch listener, is left as it was.
+                // relativeLayout is disabled too, since its enabled state gates the touch listener.
                 setEnabled(false);
+                relativeLayout.setEnabled(false);
                 break;
 
 
@@ -1349,6 +1349,7 @@ public class ButtonWidget extends AbstractWidget {
                     setText(getPropertyValue(PropertyId.BTN_MSG_ID.getPropertyId()));
                 }
                 setEnabled(true);
+                relativeLayout.setEnabled(true);
                 break;
 
             case SELECTED_STATE:
