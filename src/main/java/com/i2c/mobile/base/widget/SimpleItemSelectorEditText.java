@@ -209,7 +209,7 @@ public class SimpleItemSelectorEditText extends BaseEditText{
                                         itemSelectorAdapter.onCurrencySelected(finalCurrency.get(position), position);
                                         if (onItemChangedListener != null ) {
                                             hideKeyBoard();
-                                            onItemChangedListener.onItemChanged(itemSelectorAdapter.getItemArray()[position], position);
+                                            onItemChangedListener.onItemChanged(finalCurrency.get(position).getCurrencyCode(), position);
                                             setError(null);
                                         }
 
