@@ -307,7 +307,9 @@ public class CardServer {
             } else {
                 reply = endpoint.handler.handle(this, request);
             }
-            writeReply(exchange, reply);
+            // A handler that answers null drops the connection, as a lost network does: no reply is sent.
+            if (reply != null)
+                writeReply(exchange, reply);
         } catch (Exception e) {
             send(exchange, 500, "text/plain", String.valueOf(e));
         } finally {

@@ -547,12 +547,10 @@ public class CardsJobsTest {
 
     @Test
     public void accountSummaryWithNoDirectDepositInfoShowsTheNoDataMessage() throws Exception {
+        // the connection drops on the direct deposit request: the section is on, with no info
+        driver.server.register("fetchDDStatement", true, (s, r) -> null);
         signInAndOpen("m_MiniStatement");
         waitForTexts("$30.00 USD", "Direct deposit");
-        // the summary as the app builds it when the direct deposit request fails: the section on, no info
-        app.model.DepositStatus summary = new app.model.DepositStatus();
-        summary.setDirectDepositOn(true);
-        ((com.i2c.mcp.fragments.AccountSummary) ((BaseDashboardActivity) driver.current).getCurrentContentFragment()).showAccountSummary(summary);
         assertEquals("[No transactions to show for this card.]", textsOf(shown("recentDepositLayout")).toString());
     }
 
