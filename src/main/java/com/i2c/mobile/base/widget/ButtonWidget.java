@@ -61,8 +61,8 @@ public class ButtonWidget extends AbstractWidget {
     private ImageView iv;
     IWidgetTouchListener touchListener;
     /**
-     * The last computed highlight colour. It persists between presses, and onClickHandle can reuse
-     * it when no opacity is configured.
+     * The last computed highlight colour, set by onClickHandle whenever a highlight colour is
+     * configured.
      */
     String opacColor = "#0D000000";
     /**
@@ -658,8 +658,11 @@ public class ButtonWidget extends AbstractWidget {
                 tv.setLayoutParams(layoutParams);
             }
 
+            // tvRight is looked up only with a BG colour and a positioned image, so other buttons
+            // skip the right-aligned text's properties.
             if (isPropertyConfigured(PropertyId.RIGHT_ALIGNED_TEXT_MSG_ID.getPropertyId())
-                    && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.RIGHT_ALIGNED_TEXT_MSG_ID.getPropertyId()))) {
+                    && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.RIGHT_ALIGNED_TEXT_MSG_ID.getPropertyId()))
+                    && tvRight != null) {
 
                 if (isPropertyConfigured(PropertyId.RIGHT_ALIGNED_TEXT_FONT_NAME.getPropertyId())
                         && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.RIGHT_ALIGNED_TEXT_FONT_NAME.getPropertyId()))) {
@@ -1043,9 +1046,7 @@ public class ButtonWidget extends AbstractWidget {
                     && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.HIGHLIGHTED_STATE_COLOR.getPropertyId()))) {
                 String color = getPropertyValue(PropertyId.HIGHLIGHTED_STATE_COLOR.getPropertyId());
 
-                // If no highlight opacity is configured, opacColor is not updated. It keeps the
-                // value from an earlier press, initially "#0D000000", rather than taking the
-                // configured highlight colour.
+                // If no highlight opacity is configured, the highlight colour is used unchanged.
                 if (isPropertyConfigured(PropertyId.HIGHLIGHTED_STATE_OPACITY.getPropertyId()) && !BaseMethods.isNullOrEmptyString(getPropertyValue(PropertyId.HIGHLIGHTED_STATE_OPACITY.getPropertyId()))) {
 
                     if (Float.parseFloat(getPropertyValue(PropertyId.HIGHLIGHTED_STATE_OPACITY.getPropertyId())) > 0) {
@@ -1056,6 +1057,8 @@ public class ButtonWidget extends AbstractWidget {
                         opacColor = color;
                     }
 
+                } else {
+                    opacColor = color;
                 }
                 gdHighLighted.setColor(Color.parseColor(opacColor));
             } else {
@@ -1231,8 +1234,8 @@ public class ButtonWidget extends AbstractWidget {
                     resetButton();
                     // The Handler is bound to the thread that handled the touch, which is the main
                     // thread, so the re-enable runs there after disableTimer (1000 ms). It
-                    // re-enables relativeLayout unless the widget was set inactive meanwhile, but
-                    // also after a setEnable(false) made from inside the click callback.
+                    // re-enables relativeLayout unless the widget was set inactive or disabled
+                    // meanwhile, for example by a setEnable(false) from inside the click callback.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1268,6 +1271,8 @@ public class ButtonWidget extends AbstractWidget {
      */
     public void setEnable(boolean b) {
 
+        // The widget's own state follows, as the re-enable after a tap reads it.
+        setEnabled(b);
         if (b) {
             resetButton();
             relativeLayout.setEnabled(true);
@@ -1343,10 +1348,13 @@ public class ButtonWidget extends AbstractWidget {
                 }
 
                 if (isPropertyConfigured(PropertyId.BTN_MSG_ID.getPropertyId())) {
-                    // This raw message replaces the text that resetButton set moments earlier
-                    // through genericButtonProperties, which had applied placeholder replacement
-                    // when configured.
-                    setText(getPropertyValue(PropertyId.BTN_MSG_ID.getPropertyId()));
+                    // The message replaces any alternate text of the selected state, with
+                    // placeholder replacement as in genericButtonProperties.
+                    String msgId = getPropertyValue(PropertyId.BTN_MSG_ID.getPropertyId());
+                    if (isPropertyConfigured(PropertyId.REPLACE_PLACEHOLDER.getPropertyId()) && getPropertyValue(PropertyId.REPLACE_PLACEHOLDER.getPropertyId()).equalsIgnoreCase("1")) {
+                        msgId = BaseMethods.getDynamicMessagesForAllKeys(msgId);
+                    }
+                    setText(msgId);
                 }
                 setEnabled(true);
                 relativeLayout.setEnabled(true);

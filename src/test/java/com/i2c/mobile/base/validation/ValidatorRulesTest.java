@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -19,6 +22,7 @@ import java.util.Map;
 import com.i2c.mobile.base.databases.PropertyId;
 import com.i2c.mobile.base.enums.MultiStateWidgetViewTypes;
 import com.i2c.mobile.base.validation.BaseValidator.VALIDATION_RULE;
+import com.i2c.mobile.base.widget.ButtonWidget;
 import com.i2c.mobile.base.widget.InputFields;
 
 /** The field rules as the screens build them (AmountEditText, RegisterCard, CCartMovo, WalletTransfer ...). */
@@ -125,6 +129,39 @@ public class ValidatorRulesTest {
         GenericDateValidator date = new GenericDateValidator(1);
         assertEquals(null, date.parseDate("03/05/2024"));
         assertEquals(0, date.getMonthDateOrYear("03/05/2024", "M"));
+    }
+
+    private static Map<String, String> properties(Object... idsAndValues) {
+        Map<String, String> properties = new HashMap<>();
+        for (int i = 0; i < idsAndValues.length; i += 2) {
+            properties.put(((PropertyId) idsAndValues[i]).getPropertyId(), (String) idsAndValues[i + 1]);
+        }
+        return properties;
+    }
+
+    @Test
+    public void buttonWithRightTextButNoBackgroundIsBuilt() {
+        ButtonWidget button = new ButtonWidget(RuntimeEnvironment.getApplication(), properties(PropertyId.BTN_MSG_ID, "Pay",
+                PropertyId.RIGHT_ALIGNED_TEXT_MSG_ID, "$5.00", PropertyId.MAX_LINES, "1"), null);
+        assertEquals("Pay", button.getText());
+    }
+
+    @Test
+    public void pressedBorderedButtonShowsItsHighlightColour() {
+        ButtonWidget button = new ButtonWidget(RuntimeEnvironment.getApplication(), properties(PropertyId.BTN_MSG_ID, "Pay",
+                PropertyId.BG_COLOR, "#FFFFFF", PropertyId.BORDER_WIDTH, "2", PropertyId.HIGHLIGHTED_STATE_COLOR, "#FF0000"), null);
+        button.setButtonState(ButtonWidget.SELECTED_STATE);
+        LayerDrawable layers = (LayerDrawable) button.getChildAt(0).getBackground();
+        GradientDrawable highlight = (GradientDrawable) layers.getDrawable(layers.getNumberOfLayers() - 1);
+        assertEquals(Color.RED, highlight.getColor().getDefaultColor());
+    }
+
+    @Test
+    public void activeButtonKeepsItsPlaceholdersReplaced() {
+        ButtonWidget button = new ButtonWidget(RuntimeEnvironment.getApplication(), properties(PropertyId.BTN_MSG_ID, "Use $BiometricType$",
+                PropertyId.REPLACE_PLACEHOLDER, "1"), null);
+        button.setButtonState(ButtonWidget.ACTIVE_STATE);
+        assertEquals("Use Fingerprint", button.getText());
     }
 
     @Test
