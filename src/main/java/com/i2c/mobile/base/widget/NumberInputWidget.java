@@ -49,10 +49,11 @@ public class NumberInputWidget extends AbstractInputWidget implements BaseSelect
     private TextView tvInputField, tvBottomInfoMessage;
     private String precision;
     private String textColor, errorTextColor;
-    private String currencySign = "$";
-    private int operatorValue = 1;
+    private String currencySign;
+    private int operatorValue;
     private String vcName;
-    private boolean isShowBottomMsg = false;
+    private boolean isShowBottomMsg;
+    private boolean isSourceTextLoaded;
     private boolean showCurrSymbol;
     private boolean isShowOperators;
     private TextView tvErrorMessage;
@@ -87,6 +88,10 @@ public class NumberInputWidget extends AbstractInputWidget implements BaseSelect
     @Override
     public void applyProperties() {
         super.applyProperties();
+        // The defaults are set here, not where the fields are declared: field initializers run
+        // only after the superclass constructor, which calls this method, and would undo it.
+        currencySign = "$";
+        operatorValue = 1;
         // The map is rebuilt on each call, so symbol styling reflects only the current properties.
         currencySymbolHashMap = new ConcurrentHashMap<>();
         if (isPropertyConfigured(PropertyId.CURRENCY_SYM_FONT.getPropertyId())) {
@@ -202,12 +207,15 @@ public class NumberInputWidget extends AbstractInputWidget implements BaseSelect
                     tvInputField.setText(getSpannableText(getFormattedText(CacheManager.getInstance().getWidgetData().containsKey(getPropertyValue(PropertyId.SOURCE.getPropertyId())) ? CacheManager.getInstance().getWidgetData().get(getPropertyValue(PropertyId.SOURCE.getPropertyId())) : "")));
                 }
             }
-            // This runs 100 ms after applyProperties returns, so it comes after loadSourceText and
-            // replaces any source text with the default amount. It also reports that value to the
+            // This runs 100 ms after applyProperties returns, so it comes after loadSourceText.
+            // Unless that loaded a source value, it shows the default amount and reports it to the
             // parent fragment under the AMOUNT key.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (isSourceTextLoaded) {
+                        return;
+                    }
                     if (fieldType.equalsIgnoreCase(AMOUNT)) {
                         onDataSelected(currencySign + defaultAmount, false);
                     } else if (fieldType.equalsIgnoreCase(PERCENTAGE)) {
@@ -514,6 +522,7 @@ public class NumberInputWidget extends AbstractInputWidget implements BaseSelect
                 if (text != null) {
                     edInputField.setText(getSpannableText(getFormattedText(text)));
                     tvInputField.setText(getSpannableText(getFormattedText(text)));
+                    isSourceTextLoaded = true;
                     return;
                 }
             }
@@ -523,6 +532,7 @@ public class NumberInputWidget extends AbstractInputWidget implements BaseSelect
             if (widgetData.containsKey(sourceKey)) {
                 edInputField.setText(getSpannableText(getFormattedText(CacheManager.getInstance().getWidgetData().get(sourceKey))));
                 tvInputField.setText(getSpannableText(getFormattedText(CacheManager.getInstance().getWidgetData().get(sourceKey))));
+                isSourceTextLoaded = true;
             }
         }
     }
