@@ -347,19 +347,22 @@ public class SeparatedInputWidget extends AbstractInputWidget {
                     @Override
                     public void run() {
                         if (!clearing && !isClearingField) {
+                            // The block's text as it is now: a setText since the change gave the
+                            // block a new Editable, so s may be out of date.
+                            CharSequence blockText = editText.getText();
                             EditText nextEditText = editTexts.get(blockIndex + 1);
                             EditText prevEditText = editTexts.get(blockIndex - 1);
                             // This block was just filled by typing at its end. Focus moves to the
                             // next block if that block is still empty, enabling it first.
-                            if (s.length() > prevLength && editText.isFocused() && editText.getSelectionStart() == getAllCharsLength(blockIndex)) {
-                                if (s.length() == getAllCharsLength(blockIndex) && nextEditText != null && nextEditText.getText().length() == 0) {
+                            if (blockText.length() > prevLength && editText.isFocused() && editText.getSelectionStart() == getAllCharsLength(blockIndex)) {
+                                if (blockText.length() == getAllCharsLength(blockIndex) && nextEditText != null && nextEditText.getText().length() == 0) {
                                     nextEditText.setEnabled(true);
                                     nextEditText.requestFocus();
-                                } else if (s.length() == 0 && prevEditText != null) {
+                                } else if (blockText.length() == 0 && prevEditText != null) {
                                     prevEditText.requestFocus();
                                 }
                             }
-                            if (s.length() < getAllCharsLength(blockIndex)) {
+                            if (blockText.length() < getAllCharsLength(blockIndex)) {
                                 // With the caret at the start of a block that is not full, focus
                                 // jumps back to the end of the previous block.
                                 if (editText.getSelectionStart() == 0 && editText.isFocused() && prevEditText != null) {
@@ -371,7 +374,7 @@ public class SeparatedInputWidget extends AbstractInputWidget {
                                 // "78" moves here and "9" stays.
                                 if (nextEditText != null && !nextEditText.getText().toString().isEmpty()) {
                                     // pull characters from the next block to fill this one
-                                    int textLength = getAllCharsLength(blockIndex) - s.length();
+                                    int textLength = getAllCharsLength(blockIndex) - blockText.length();
                                     textLength = textLength > nextEditText.getText().length() ? nextEditText.getText().length() : textLength;
 
                                     Editable editable = nextEditText.getText();
@@ -1053,17 +1056,20 @@ public class SeparatedInputWidget extends AbstractInputWidget {
     }
 
     /**
-     * Each block receives at most one character: "1234" puts '1' in block 0, '2' in block 1, and
-     * so on. Characters beyond the block count are ignored. text must not be null.
+     * Each block receives as many characters as it holds: with four blocks of four,
+     * "4111222233334444" puts "4111" in block 0, "2222" in block 1, and so on. Characters beyond
+     * the blocks' total capacity are ignored. text must not be null.
      */
     @Override
     public void setText(String text) {
         clear();
+        int start = 0;
         for (int i = 0; i < editTexts.size(); i++) {
             BaseEditText editText = editTexts.get(i);
-            if (text.length() > i) {
-                editText.setText(String.valueOf(text.charAt(i)));
+            if (text.length() > start) {
+                editText.setText(text.substring(start, Math.min(start + getAllCharsLength(i), text.length())));
             }
+            start += getAllCharsLength(i);
         }
     }
 

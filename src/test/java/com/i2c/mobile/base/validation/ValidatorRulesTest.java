@@ -15,15 +15,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import com.i2c.mobile.base.databases.PropertyId;
 import com.i2c.mobile.base.enums.MultiStateWidgetViewTypes;
 import com.i2c.mobile.base.validation.BaseValidator.VALIDATION_RULE;
 import com.i2c.mobile.base.widget.ButtonWidget;
 import com.i2c.mobile.base.widget.InputFields;
+import com.i2c.mobile.base.widget.SeparatedInputWidget;
 
 /** The field rules as the screens build them (AmountEditText, RegisterCard, CCartMovo, WalletTransfer ...). */
 @RunWith(RobolectricTestRunner.class)
@@ -162,6 +165,15 @@ public class ValidatorRulesTest {
                 PropertyId.REPLACE_PLACEHOLDER, "1"), null);
         button.setButtonState(ButtonWidget.ACTIVE_STATE);
         assertEquals("Use Fingerprint", button.getText());
+    }
+
+    @Test
+    public void separatedInputKeepsTheWholeTextItIsGiven() {
+        SeparatedInputWidget cardNumber = new SeparatedInputWidget(RuntimeEnvironment.getApplication(), properties(), null);
+        cardNumber.setText("4111222233334444");
+        // the blocks' reflow runs 1.5 s after each change
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("4111222233334444", cardNumber.getText());
     }
 
     @Test
