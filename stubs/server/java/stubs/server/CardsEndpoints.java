@@ -784,7 +784,8 @@ final class CardsEndpoints {
 
     /**
      * What the card can be upgraded to: the fees, the higher value and other programs (not its
-     * own), the ways a new card is shipped and, while the cardholder is not verified, the KYC form.
+     * own), the ways a new card is shipped, the street types and, while the cardholder is not
+     * verified, the KYC form.
      */
     private static Reply upgradeCardData(CardServer server, Request r) {
         JsonObject c = card(r, r.param("cardReferenceNo"));
@@ -806,6 +807,8 @@ final class CardsEndpoints {
         payload.add("highValuePrograms", high);
         payload.add("otherValuePrograms", other);
         payload.add("shippingMethods", methods);
+        if (up.has("streetTypes"))
+            payload.add("streetTypes", up.get("streetTypes").deepCopy());
         payload.addProperty("KYCRequired", !kycVerified(r));
         if (!kycVerified(r)) {
             JsonObject kyc = new JsonObject();

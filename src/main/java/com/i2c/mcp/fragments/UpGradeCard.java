@@ -2327,7 +2327,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 										formValues.put(field.getTag().toString(), value);
 									}
 								}else{
-									String value = CardUtils.getKeyByValue(field.toString(), dropdownOptions.get(field.getTag()));
+									String value = CardUtils.getKeyByValue(field.toString(), "mblStreetType".equals(field.getTag()) ? streetTypes : dropdownOptions.get(field.getTag()));
 									formValues.put(field.getTag().toString(), value);
 									displayValues.put(field.getTag(R.string.upgrade_dynamic_labels_tag).toString(), field.getText().toString());
 								}
@@ -2776,7 +2776,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 
 			final String uSelectorValue = field.getFieldValue();
 
-			List<OptionNode> options;
+			final List<OptionNode> options;
 			if (field.getProcFieldId().equals("mblStreetType")) {
 				options = streetTypes;
 			} else {
@@ -2839,7 +2839,7 @@ public class UpGradeCard extends BaseFragmentActivities {
 						// This is the offset between the option list and the item array. For
 						// example, 12 options and 11 items give 1, so item 0 is option 1. It
 						// assumes any options left out of items sit at the front of the list.
-						int veryfyInt = dropdownOptions.get(field.getProcFieldId()).size() - items.length;
+						int veryfyInt = options.size() - items.length;
 						dropField.setText(items[position]);
 						if (Arrays.asList(COUNTRY_FIELDS).contains(field.getProcFieldId())) {
 							if (COUNTRY_FIELDS[0].equals(field.getProcFieldId())) {
@@ -2860,10 +2860,10 @@ public class UpGradeCard extends BaseFragmentActivities {
 								}
 							}
 						}
-						if (dropdownOptions.get(field.getProcFieldId()).get(position + veryfyInt).isShowOtherOption()) {
+						if (options.get(position + veryfyInt).isShowOtherOption()) {
 							selectorOtherField.setVisibility(View.VISIBLE);
 							selectorOtherField.setOtherField(true);
-							String otherValue =  CardUtils.getValueForKey(uSelectorValue, dropdownOptions.get(field.getProcFieldId()));
+							String otherValue =  CardUtils.getValueForKey(uSelectorValue, options);
 							if (!CardUtils.isNullOrEmptyValue(uSelectorValue) && CardUtils.isNullOrEmptyValue(otherValue)) {
 								selectorOtherField.setText(uSelectorValue);
 							} else {

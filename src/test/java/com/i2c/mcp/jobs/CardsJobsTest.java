@@ -455,7 +455,14 @@ public class CardsJobsTest {
         driver.tap(actionBar().getBtnNext());
         // shipped to the address on file; the order is confirmed
         driver.runUntil("the shipping address", () -> formField("mblZipCode") != null && !loading());
+        // the street type is picked from the server's street types
+        driver.touch(findView(v -> v instanceof com.i2c.mobile.base.widget.SimpleItemSelectorEditText && "mblStreetType".equals(v.getTag())));
+        driver.runUntil("the street types", () -> message() != null && message().getListView() != null);
+        driver.tapRow(message().getListView(), 1);
         driver.tap(actionBar().getBtnNext());
+        // the street type is not on file: the app asks before going on
+        driver.runUntil("the profile question", () -> driver.showingDialog() != null && !loading());
+        driver.answerDialog();
         waitForTexts("12 Elm Street, Springfield 62701", "$17.50 USD");
         // the order's rows show a label and a value, no empty field beside them
         assertNull(findView(v -> v.isShown() && (v instanceof com.i2c.mobile.base.widget.PasswordEditText || v instanceof android.widget.CheckBox)));
@@ -465,6 +472,7 @@ public class CardsJobsTest {
         JsonObject order = serverCard("CR0001").getAsJsonObject("upgrade");
         assertEquals("Standard mail (5-7 days)", order.get("shippingMethod").getAsString());
         assertEquals("62701", order.getAsJsonObject("shippingAddress").get("mblZipCode").getAsString());
+        assertEquals("AVE", order.getAsJsonObject("shippingAddress").get("mblStreetType").getAsString());
         assertTrue(cardholder().get("kycVerified").getAsBoolean());
         // the confirmed page comes once the cards are fetched again (the order page shows the same texts)
         waitForTexts("Confirmation", "Gold Card", "12 Elm Street, Springfield 62701", "$17.50 USD");
