@@ -68,7 +68,7 @@ public class BaseActivity extends AppCompatActivity implements DialogListener {
     private DashboardMenuItem parentDashboardMenuItem;
     private DashboardView dashboardView;
     private ProgressVC progressDialogVC;
-    private BaseFragment visibleFragment;
+    private Fragment visibleFragment;
     ViewGroup contentView;
 
     @Override
@@ -97,15 +97,14 @@ public class BaseActivity extends AppCompatActivity implements DialogListener {
     /**
      * Fragments here are mostly stacked with add(), so popping the top one gives the fragment
      * underneath no lifecycle resume. This listener finds whatever now sits in container_body and
-     * calls onResume() on it by hand. Anything placed in that container must be a BaseFragment or
-     * the cast throws.
+     * calls onResume() on it by hand, whether it is a BaseFragment or a plain Fragment.
      */
     private FragmentManager.OnBackStackChangedListener getListener() {
         return new FragmentManager.OnBackStackChangedListener() {
                     public void onBackStackChanged() {
                         FragmentManager manager = getSupportFragmentManager();
                         if (manager != null) {
-                            visibleFragment = (BaseFragment) manager.findFragmentById(R.id.container_body);
+                            visibleFragment = manager.findFragmentById(R.id.container_body);
                             if (visibleFragment != null) {
                                 visibleFragment.onResume();
                             }

@@ -137,7 +137,7 @@ public class ImagePickerActivity extends Activity
                     imagePickerCallback = null;
                 }
                 Intent intent=new Intent();
-                intent.putExtra(KEY_IMAGE,bitmap);
+                intent.setData(uri);
                 setResult(RESULT_OK, intent);
             }
 
