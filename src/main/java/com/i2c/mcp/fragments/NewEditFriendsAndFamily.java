@@ -131,6 +131,10 @@ public class NewEditFriendsAndFamily extends BaseFragmentActivities
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (buddy == null && savedInstanceState != null) {
+			buddy = (Buddy) savedInstanceState.getSerializable("buddy");
+			editedBuddy = (Buddy) savedInstanceState.getSerializable("editedBuddy");
+		}
 		imageLoader = new ImageLoader();
 		actionBar
 				.showSubtitle()
@@ -225,6 +229,13 @@ public class NewEditFriendsAndFamily extends BaseFragmentActivities
 			break;
 		}
 
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("buddy", buddy);
+		outState.putSerializable("editedBuddy", editedBuddy);
 	}
 
 	@Override

@@ -243,6 +243,32 @@ public class MoneyJobsTest {
         assertEquals("Mother", find(buddies, "buddySerialNo", "B1").get("buddyNick").getAsString());
     }
 
+    /** The phone is turned on a buddy's edit screen: the screen is restored and the new nickname saved. */
+    @Test
+    public void buddyIsRenamedAfterThePhoneIsTurned() throws Exception {
+        signInAndOpen("m_CardBuddy");
+        waitForText("the buddies", "Mum");
+        driver.tapRow((ListView) driver.viewById("listFnF"), 0);
+        driver.runUntil("the buddy's details", () -> driver.viewById("btnEdit") != null);
+        click("btnEdit");
+        driver.runUntil("the edit screen", () -> driver.viewById("btnDone") != null && driver.viewById("btnDone").isShown());
+        driver.turn("land");
+        // the recreated dashboard puts its start screen over the restored one once the new-message count is in
+        driver.runUntil("the start screen", () -> !"NewEditFriendsAndFamily".equals(contentFragment()) && driver.showingDialog() == null);
+        driver.current.onBackPressed(); // back: the edit screen, restored
+        driver.runUntil("the restored edit screen", () -> "NewEditFriendsAndFamily".equals(contentFragment()) && driver.showingDialog() == null);
+        setText("txtNickname", "Mother");
+        click("btnDone");
+        waitForText("the update message", driver.current.getString(com.i2c.mcp.achievecard.R.string.editFnF_successMsg_update));
+        assertEquals("Mother", find(buddies(), "buddySerialNo", "B1").get("buddyNick").getAsString());
+    }
+
+    private String contentFragment() {
+        Object f = ((androidx.fragment.app.FragmentActivity) driver.current).getSupportFragmentManager()
+                .findFragmentById(driver.current.getResources().getIdentifier("content_frame", "id", driver.current.getPackageName()));
+        return f == null ? null : f.getClass().getSimpleName();
+    }
+
     /** The card's coins load from the server; a new coin is loaded from the card. */
     @Test
     public void movoCoinsListAndAddCoin() throws Exception {
