@@ -133,13 +133,17 @@ public class OrderPlasticCardFragment extends BaseFragmentActivities implements 
     }
 
     /**
-     * Used when the framework re-creates the fragment. card is unset in that case.
+     * Used when the framework re-creates the fragment. card then comes back from the state
+     * onSaveInstanceState saved.
      */
     public OrderPlasticCardFragment() {
     }
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (card == null && savedInstanceState != null) {
+            card = (Card) savedInstanceState.getSerializable("card");
+        }
         title = getStringOrDefault(R.string.lbl_order_plastic);
         actionBar.hideAllActions().showBackeButton().setTitle(title);
         initConfirmationViews();
@@ -919,6 +923,12 @@ public class OrderPlasticCardFragment extends BaseFragmentActivities implements 
             default:
                 break;
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("card", card);
     }
 
     @Override

@@ -352,6 +352,32 @@ public class CardsJobsTest {
         assertEquals("[Total, $7.50 USD]", textsOf((View) shown("txt_total_amount").getParent()).toString());
     }
 
+    /** The phone is turned on the plastic card order: the order is restored and placed. */
+    @Test
+    public void plasticCardIsOrderedAfterThePhoneIsTurned() throws Exception {
+        JsonObject alex = cardholder("akim");
+        signIn(alex);
+        open("m_StatementV2");
+        int orderId = driver.current.getResources().getIdentifier("tvOrderPlasticCardLabel", "id", driver.current.getPackageName());
+        driver.runUntil("the virtual card with its order button", () -> listRow(v -> find(v, x -> x.getId() == orderId) != null) != null);
+        driver.tap(find(listRow(v -> find(v, x -> x.getId() == orderId) != null), x -> x.getId() == orderId));
+        waitForTexts("22 Oak Avenue", "$7.50 USD");
+        driver.turn("land");
+        // the recreated dashboard puts its start screen over the restored one once the new-message count is in
+        driver.runUntil("the start screen", () -> !"OrderPlasticCardFragment".equals(contentFragment()) && driver.showingDialog() == null);
+        driver.current.onBackPressed(); // back: the order, restored
+        driver.runUntil("the restored order", () -> "OrderPlasticCardFragment".equals(contentFragment()) && !loading());
+        waitForTexts("22 Oak Avenue", "$7.50 USD");
+        driver.tap(driver.viewById("btn_order_card"));
+        driver.runUntil("the order on the server", () -> serverCard(alex, "CR0201").has("plasticCardOrder"));
+    }
+
+    private String contentFragment() {
+        Object f = ((androidx.fragment.app.FragmentActivity) driver.current).getSupportFragmentManager()
+                .findFragmentById(driver.current.getResources().getIdentifier("content_frame", "id", driver.current.getPackageName()));
+        return f == null ? null : f.getClass().getSimpleName();
+    }
+
     @Test
     public void accountSummaryShowsTheCardAndOrdersItsPlasticCard() throws Exception {
         JsonObject alex = cardholder("akim");
