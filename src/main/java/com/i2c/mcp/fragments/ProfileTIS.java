@@ -139,9 +139,9 @@ public class ProfileTIS extends BaseFragmentActivities implements View.OnClickLi
     }
 
     private void saveEmail() {
-        // profile must be non-null here because it is dereferenced before validation. Once both
-        // email fields validate, the mobile number must be non-null too. Both phones are captured
-        // now and resent unchanged apart from dash removal.
+        // profile must be non-null here because it is dereferenced before validation. Either
+        // phone may be null. Both phones are captured now and resent unchanged apart from dash
+        // removal.
         if (profile == null) {
             return;
         }
@@ -151,7 +151,7 @@ public class ProfileTIS extends BaseFragmentActivities implements View.OnClickLi
         // Linked before validating so the confirm field is checked against the new email.
         confirmEmail.setConfirmEditText(newEmail);
         if (newEmail.validate() && confirmEmail.validate()) {
-            beginVerification(mobile.toString(), newEmail.getText().toString(), new BaseFragmentActivities.VerificationCallback() {
+            beginVerification(mobile, newEmail.getText().toString(), new BaseFragmentActivities.VerificationCallback() {
                 @Override
                 public void onSuccess() {
                     // This local dialog shadows the field. UpdateEmailTask dismisses it when the

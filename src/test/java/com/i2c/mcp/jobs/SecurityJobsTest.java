@@ -652,6 +652,19 @@ public class SecurityJobsTest {
                 driver.current.getString(com.i2c.mcp.achievecard.R.string.editProfile_successMsg_update)));
     }
 
+    /** Change email (ProfileTIS) on a profile with no mobile number: Update sends the code to the new email. */
+    @Test
+    public void profileEmailChangeWithoutAMobileNumberSendsTheCode() throws Exception {
+        cardholder().getAsJsonObject("contactInfo").remove("mobileNo");
+        openMenu("m_ProfileEmail");
+        driver.runUntil("the card's email", () -> "jane.smith@example.com".equals(text("txt_email_old")));
+        setText("edt_email", "jane.work@example.com");
+        setText("edt_confirm_email", "jane.work@example.com");
+        tapBar("btnUpdate");
+        driver.runUntil("the verification code dialog", () -> dialogView("btnVerify") != null);
+        assertEquals("jane.work@example.com", cardholder().getAsJsonArray("outbox").get(0).getAsJsonObject().get("to").getAsString());
+    }
+
     /** Passcode settings: a confirmation that differs is refused; the passcode entered twice turns the lock on. */
     @Test
     public void passcodeTurnedOnFromSettings() throws Exception {
