@@ -860,8 +860,9 @@ public class SendMoney extends
 
 	/**
 	 * While sendMode is "ED", "M" or "E" and the field holds text, the mode is decided again from
-	 * that text: a phone number gives "M", anything else "E". Social modes "F" and "T" keep their
-	 * value. The field then gets a validator that always passes, since it holds a display name.
+	 * that text: a phone number gives "M", anything else "E", and the field's own phone or email
+	 * check applies. Social modes "F" and "T" keep their value. Otherwise the field gets a
+	 * validator that always passes, since it holds a display name or nothing.
 	 */
 	private void validateAndSubmit() {
 
@@ -869,6 +870,7 @@ public class SendMoney extends
 				&& ("ED".equalsIgnoreCase(sendMode)
 						|| "M".equalsIgnoreCase(sendMode) || "E"
 							.equalsIgnoreCase(sendMode))) {
+			contactInput.setValidator(null);
 			if (BaseMethods.isPhoneNumber(contactInput.toString())) {
 				sendMode = "M";
 			} else {

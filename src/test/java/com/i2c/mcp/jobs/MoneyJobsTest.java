@@ -213,6 +213,20 @@ public class MoneyJobsTest {
                 .get("reclaimAvailable").getAsString());
     }
 
+    /** Next with no recipient asks for one; a malformed e-mail typed then is refused by the field's own check. */
+    @Test
+    public void sendMoneyRefusesAMalformedEmailAfterAnEmptyRecipient() throws Exception {
+        signInAndOpen("m_SRMoneyHist");
+        driver.runUntil("the send options", () -> driver.viewById("imgPickContact") != null && driver.viewById("imgPickContact").isShown());
+        setText("edtAmount", "20");
+        click("btnNext");
+        waitForText("the request for a contact", "Please select contact");
+        driver.answerDialog();
+        setText("edtToContact", "bob.jones@");
+        click("btnNext");
+        fieldError("the e-mail field's own check", "edtToContact");
+    }
+
     /** The buddies come with the sign-in; one is renamed (an empty nickname is refused first). */
     @Test
     public void friendsAndFamilyRenameBuddy() throws Exception {
