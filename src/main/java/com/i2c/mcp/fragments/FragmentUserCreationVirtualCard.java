@@ -337,7 +337,7 @@ public class FragmentUserCreationVirtualCard extends BaseFragmentActivities impl
     private void showNotAvailable(boolean isUserId) {
         if (isUserId) {
             userTakenLayout.setVisibility(View.VISIBLE);
-            errorMessageText.setText(R.string.user_available);
+            errorMessageText.setText(R.string.user_id_duplicate_error);
             errorMessageText.setTextColor(ContextCompat.getColor(activity, R.color.amount_negative));
             isUserIdDuplicate = true;
             if (!isEmailRequired) {
@@ -347,7 +347,7 @@ public class FragmentUserCreationVirtualCard extends BaseFragmentActivities impl
             }
         } else {
             emailTakenLayout.setVisibility(View.VISIBLE);
-            emailErrorMessageText.setText(R.string.email_available);
+            emailErrorMessageText.setText(R.string.email_duplicate_error);
             emailErrorMessageText.setTextColor(ContextCompat.getColor(activity, R.color.amount_negative));
             isUserIdDuplicate = true;
             passwordEditText.requestFocus();

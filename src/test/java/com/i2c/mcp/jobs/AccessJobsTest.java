@@ -650,7 +650,15 @@ public class AccessJobsTest {
         assertEquals("Virtual Prepaid", labelled("Card program"));
         driver.tap(shown("btn_create_user"));
         driver.runUntil("the account step", () -> shown("edtConfirmPassword") != null);
+        // The keyboard's next checks the user ID: one that is taken says so, a free one that it is available.
+        type("edtUserId", "jsmith");
+        ((EditText) shown("edtUserId")).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_NEXT);
+        String taken = driver.current.getString(com.i2c.mcp.achievecard.R.string.user_id_duplicate_error);
+        driver.runUntil("the taken message", () -> driver.screenTexts().contains(taken));
         type("edtUserId", "rortiz27");
+        ((EditText) shown("edtUserId")).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_NEXT);
+        String available = driver.current.getString(com.i2c.mcp.achievecard.R.string.user_available);
+        driver.runUntil("the available message", () -> driver.screenTexts().contains(available));
         type("edtEmail", "ray.ortiz@example.com");
         type("edtPassword", "Fresh@2027");
         type("edtConfirmPassword", "Fresh@2027");
