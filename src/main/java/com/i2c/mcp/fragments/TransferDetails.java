@@ -568,19 +568,21 @@ public class TransferDetails extends BaseFragmentActivities implements View.OnCl
             boolean showDialog = true;
             String msg = "";
             // A null result or a null status shows the null-response message. RAU finishes the
-            // activity with no dialog. SMF and any code other than "00" show an error whose OK
-            // closes this fragment.
+            // activity with no dialog, and CS and ST show only their own. SMF and any other code
+            // but "00" show an error whose OK closes this fragment.
             if (result != null && result.getStatus() != null) {
                 // CS shows the response text and then opens the "m_ConUserSes" menu item.
                 if ("CS".equals(result.getStatus().getResponseCode())) {
                     DialogUtils.createAlertBuilderWithTitleId(activity, R.string.manageAlerts_alert_title,
                             result.getStatus().getResponseDesc(), R.string.alert_buttonText_ok).show();
                     CardUtils.openMenuItem(activity, "m_ConUserSes");
+                    showDialog = false;
                 } else if ("ST".equals(result.getStatus().getResponseCode())) {
                     // ST stores the response text in SessionState before the session status is
                     // handled.
                     SessionState.sessionEndMessage = result.getStatus().getResponseDesc();
                     DialogUtils.logout(activity, true, true);
+                    showDialog = false;
                 } else if ("RAU".equals(result.getStatus().getResponseCode())) {
                     CardUtils.finishWithResult(activity);
                     showDialog = false;
