@@ -160,6 +160,16 @@ public class VerificationFragment extends BaseFragmentActivities {
         }.execute(codeRequest);
     }
 
+    /**
+     * Sets the request type and id the generate call sends, and the listener every outcome goes
+     * to. Called before the fragment is added.
+     */
+    public void setVerificationRequest(String requestType, String requestId, VerificationCallback listener) {
+        this.verificationRequestType = requestType;
+        this.verificationRequestId = requestId;
+        this.resultListener = listener;
+    }
+
     public void loadVerificationData(final boolean showDialog) {
         GenerateVerificationCodesRequest request = new GenerateVerificationCodesRequest();
         // The mobile number field carries the request type, not a number.
