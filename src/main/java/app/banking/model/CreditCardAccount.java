@@ -1,14 +1,16 @@
 package app.banking.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Mutable holder for one card account's figures. No constructor is declared, so a new instance has
  * every field null, and nothing here fills in defaults. Setters store whatever they are given,
  * including null, with no range checks and no cross-field consistency. For example, changing
- * creditLimit does not update availableCreditLimit.
+ * creditLimit does not update availableCreditLimit. A card holds one, so it is serialized with the
+ * card when the card is saved or handed to another screen.
  */
-public class CreditCardAccount {
+public class CreditCardAccount implements Serializable {
 
     private String accountStatusCode;
     private Double allocatedCashAdvanceLimit;
